@@ -1,0 +1,74 @@
+package api.client;
+
+import s1.t_2;
+
+/**
+ * Holds one call's outcome. Only the four-argument constructor sets code and rawBody; the others
+ * leave code at 0 and rawBody null.
+ */
+public class ApiResult {
+
+    private int code;
+    private boolean success;
+    private t_2 exception; // in case of an exception
+    private String message;
+    private Object payload;
+    private String rawBody;
+
+    /**
+     * Keeps the exception so ErrorDisplay.showResponseError can read its status.
+     */
+    public ApiResult(t_2 apiException) {
+        success = true;
+        this.exception = apiException;
+    }
+
+    public ApiResult(String message) {
+        success = true;
+        this.message = message;
+    }
+
+    public ApiResult(Object payload) {
+        this.payload = payload;
+        success = false;
+    }
+
+    /**
+     * Carries the status code and raw body to pass on to ErrorDisplay.showErrorCode.
+     */
+    public ApiResult(boolean success, int code, String rawBody) {
+        this.success = success;
+        this.code = code;
+        this.rawBody = rawBody;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public t_2 getException() {
+        return exception;
+    }
+
+    /**
+     * Never returns null: an unset message comes back as "".
+     */
+    public String getMessage() {
+        if (message != null)
+            return message;
+        else
+            return "";
+    }
+
+    public String getRawBody() {
+        return rawBody;
+    }
+
+    public Object getPayload() {
+        return payload;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+}

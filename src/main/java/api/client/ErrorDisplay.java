@@ -1,0 +1,37 @@
+package api.client;
+
+import android.app.Activity;
+import android.view.View;
+
+import s1.t_2;
+
+import app.util.KeyboardUtils;
+
+public final class ErrorDisplay {
+
+    /**
+     * Status 0 means no HTTP status came back, so the generic snackbar is shown instead of a
+     * status toast.
+     */
+    public static void showErrorCode(Activity activity, View view, String responseBody, int statusCode) {
+        if (statusCode == 0) {
+            KeyboardUtils.showSnackbar(view, "Something went wrong");
+        } else {
+            ErrorHandler.showErrorByStatus(activity, view, responseBody, statusCode);
+        }
+    }
+
+    /**
+     * Checks error.g before reading error.g.a. The exception's message is passed as the body, so a
+     * 400 toast shows that message after parsing.
+     */
+    public static void showResponseError(Activity activity, View view, t_2 error, String responseBody) {
+        if (error == null) {
+            KeyboardUtils.showSnackbar(view, "Something went wrong");
+        } else if (error.g == null) {
+            KeyboardUtils.showSnackbar(view, "Something went wrong");
+        } else {
+            ErrorHandler.showErrorByStatus(activity, view, error.getMessage(), error.g.a);
+        }
+    }
+}

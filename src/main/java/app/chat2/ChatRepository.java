@@ -1,0 +1,304 @@
+package app.chat2;
+
+import android.util.Log;
+
+import androidx.lifecycle.r_2;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.ServerValue;
+import com.google.firebase.database.Transaction;
+import com.google.firebase.database.ValueEventListener;
+import com.dormedor.corporate.application.BaseApplication;
+import com.dormedor.corporate.generic.R;
+import com.dormedor.corporate.helpers.chat.models.ChannelModel;
+import com.dormedor.corporate.helpers.chat.models.ContactResponseModel;
+import com.dormedor.corporate.helpers.chat.models.MessageModel;
+
+import api.client.ApiResponse;
+import api.client.ApiResult;
+import app.api.ApiClient;
+import app.api.ApiService;
+import app.session.SessionManager;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+public class ChatRepository {
+
+    private ApiService api;
+    private ValueEventListener channelListener;
+    private static ChatRepository instance;
+
+    /**
+     * Created lazily, at most once, under the class lock; every caller shares this instance.
+     */
+    public static ChatRepository getInstance() {
+        if (instance == null) {
+            synchronized (ChatRepository.class) {
+                if (instance == null) {
+                    instance = new ChatRepository();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * The service is fetched on the first network call rather than at construction.
+     */
+    private void ensureApi() {
+        if (api == null) {
+            api = ApiClient.getInstance().getApiService();
+        }
+    }
+
+    // Send a message to server
+    public r_2<ApiResult> sendMessage(final MessageModel message) {
+        // The result is returned at once and filled later by the callback. Callers must observe
+        // it, not read it immediately.
+        ensureApi(); final r_2<ApiResult> result = new r_2<>();
+        api.applyLeave(message).C0(new zh.d_2<ApiResponse>() {
+            @Override
+            public void a(zh.b_2<ApiResponse> call, Throwable e1) {
+                // A transport failure has no HTTP status, so the code 0 marks it.
+                result.m(new ApiResult(true, 0, e1.getMessage()));
+                e1.printStackTrace();
+            }
+            @Override
+            public void b(zh.b_2<ApiResponse> call, zh.r_2<ApiResponse> response1) {
+                // Success needs both HTTP 200 and a body whose own status code is 200. A 200
+                // response with another body status is reported as an error.
+                if (response1.b() == 200 && response1.a() != null) {
+                    if (response1.a().getStatusCode() == 200) {
+                        result.m(new ApiResult(message));
+                        return;
+                    }
+                }
+                try {
+                    // If d().k() throws IOException, f() is reported instead, still with the HTTP
+                    // code.
+                    result.m(new ApiResult(true, response1.b(), response1.d().k()));
+                } catch (IOException e1) {
+                    result.m(new ApiResult(true, response1.b(), response1.f()));
+                    e1.printStackTrace();
+                }
+            }
+        }); return result;
+    }
+
+    // Listen to the firebase channel name
+    public r_2<ApiResult> listenToChannel(DatabaseReference dr, final String channelId) {
+        final r_2<ApiResult> result = new r_2<>();
+        dr.v(channelId).j(true);
+        if (channelListener == null) {
+            channelListener = new ValueEventListener() {
+                @Override
+                public void a(DatabaseError databaseError) {
+                    result.m(new ApiResult(new Object[]{channelId, false}));
+                }
+                @Override
+                public void b(DataSnapshot dataSnapshot) {
+                    // Every outcome posts an array whose first item is channelId. The flag is true
+                    // only when the value exists and maps to ChannelModel.
+                    if (dataSnapshot.e() == null) {
+                        result.m(new ApiResult(new Object[]{channelId, false}));
+                    } else {
+                        try {
+                            ChannelModel channelData = dataSnapshot.f(ChannelModel.class);
+                            result.m(new ApiResult(new Object[]{channelId, true, channelData}));
+                        } catch (Exception e1) {
+                            result.m(new ApiResult(new Object[]{channelId, false}));
+                        }
+                    }
+                }
+            };
+        }
+        dr.v(channelId).c(channelListener); return result;
+    }
+
+    // Create a firebase channel
+    public r_2<ApiResult> createChannel(final DatabaseReference dr, final ChannelModel channel) {
+        final r_2<ApiResult> result = new r_2<>();
+        // Increment the shared channel id counter and use it for the new channel
+        BaseApplication.getInstance().getDatabase().v(String.valueOf(
+                SessionManager.getInstance(BaseApplication.getInstance()).getRootId())).v("channelIdCounter")
+                .z(new Transaction.Handler() {
+                    @Override
+                    public Transaction.Result b(MutableData mutableData) {
+                        // A missing counter starts at 1. The handler may run more than once on
+                        // contention, so it must only derive the new value from mutableData.
+                        if (mutableData.b() == null) {
+                            mutableData.c(1);
+                        } else {
+                            mutableData.c((Long) mutableData.b() + 1L);
+                        } return Transaction.b(mutableData);
+                    }
+                    @Override
+                    public void a(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
+                        // When the snapshot or its value is null, nothing is posted and the
+                        // returned result never changes.
+                        if (dataSnapshot != null && dataSnapshot.e() != null) {
+                            long channelIndex = (long) dataSnapshot.e();
+                            // The id is one less than the committed counter: counter 5 gives id 4,
+                            // while counter 1 stays 1.
+                            if (channelIndex > 1) {
+                                channelIndex -= 1;
+                            }
+                            // The long counter is narrowed to int here.
+                            channel.setChannelId((int) channelIndex);
+                            Map<String, Object> channelValues = new HashMap<>();
+                            channelValues.put("channelAdmin", channel.getChannelAdmin());
+                            channelValues.put("channelCategory", channel.getChannelCategory());
+                            channelValues.put("channelId", channel.getChannelId());
+                            channelValues.put("channelName", channel.getChannelName());
+                            channelValues.put("channelStatus", channel.getChannelStatus());
+                            channelValues.put("lastMessage", "");
+                            channelValues.put("lastMessageSenderID", 0);
+                            channelValues.put("lastMessageSenderName", "");
+                            // ServerValue.TIMESTAMP is a placeholder that the server replaces with
+                            // its own time on write.
+                            channelValues.put("lastUpdate", ServerValue.TIMESTAMP);
+                            channelValues.put("parentChannelId", channel.getParentChannelId());
+                            channelValues.put("selectedParticipants", channel.getSelectedParticipants());
+                            channelValues.put("selectedParticipantsUUID", channel.getSelectedParticipantsUUID());
+                            channelValues.put("startedOn", ServerValue.TIMESTAMP);
+                            // The channel name is the child key. An empty name writes nothing, but
+                            // the counter has already been incremented.
+                            if (channel.getChannelName().length() > 0) {
+                                dr.v(channel.getChannelName()).B(channelValues);
+                                result.m(new ApiResult(channel));
+                            } else {
+                                result.m(new ApiResult(
+                                        BaseApplication.getInstance().getString(R.string.default_channel_path_error)));
+                            }
+                        }
+                    }
+                }); return result;
+    }
+
+    // Fetch contacts from the server
+    public r_2<ApiResult> fetchContacts(int offset, int limit, String search) {
+        ensureApi(); final r_2<ApiResult> result = new r_2<>(); api.getUsersList(offset, limit, search).C0(new zh.d_2<ContactResponseModel>() {
+            @Override
+            public void a(zh.b_2<ContactResponseModel> call, Throwable e1) {
+                result.m(new ApiResult(true, 0, e1.getMessage()));
+                e1.printStackTrace();
+            }
+
+            @Override
+            public void b(zh.b_2<ContactResponseModel> call, zh.r_2<ContactResponseModel> response1) {
+                if (response1.b() == 200 && response1.a() != null) {
+                    if (response1.a().getStatusCode() == 200) {
+                        result.m(new ApiResult(response1.a()));
+                        return;
+                    }
+                }
+                try {
+                    result.m(new ApiResult(true, response1.b(), response1.d().k()));
+                } catch (IOException e1) {
+                    result.m(new ApiResult(true, response1.b(), response1.f()));
+                    e1.printStackTrace();
+                }
+            }
+        }); return result;
+    }
+
+    // remove firebase channel listener
+    public void removeChannelListener(DatabaseReference dr, String channelId) {
+        if (channelListener != null) {
+            dr.v(channelId).m(channelListener);
+        }
+    }
+
+    // Save a message to firebase and update the channel head
+    public r_2<ApiResult> saveMessage(final DatabaseReference dr, final MessageModel message) {
+        final r_2<ApiResult> result = new r_2<>();
+        // A non-null value at dr means the channel exists. Otherwise nothing is written and the
+        // path error is posted.
+        dr.c(new ValueEventListener() {
+            @Override
+            public void a(DatabaseError databaseError) {
+                result.m(new ApiResult(databaseError.g()));
+            }
+            @Override
+            public void b(DataSnapshot dataSnapshot) {
+                if (dataSnapshot.e() != null) {
+                    // An empty id gets a fresh push key under "chat". A non-empty id is reused, so
+                    // saving again overwrites that message.
+                    if ("".equalsIgnoreCase(message.getMessageId())) {
+                        DatabaseReference messageRef = dr.v("chat").y();
+                        message.setMessageId(messageRef.w());
+                    }
+                    Map<String, Object> messageData = new HashMap<>();
+                    messageData.put("actionPerformed", message.getActionPerformed());
+                    messageData.put("actionResponse", message.getActionResponse());
+                    messageData.put("approvalStatus", message.getApprovalStatus());
+                    messageData.put("authorizerId", message.getAuthorizerId());
+                    messageData.put("authorizerName", message.getAuthorizerName());
+                    messageData.put("images", message.getImages());
+                    messageData.put("documents", message.getDocuments());
+                    messageData.put("leaveRequest", message.getLeaveRequest());
+                    messageData.put("leaveResponse", message.getLeaveResponse());
+                    messageData.put("leaveGroupID", message.getLeaveGroupID());
+                    messageData.put("attendanceRequest", message.getAttendanceRequest());
+                    messageData.put("attendanceResponse", message.getAttendanceResponse());
+                    messageData.put("discountRequest", message.getDiscountRequest());
+                    messageData.put("products", message.getProducts());
+                    messageData.put("messageId", message.getMessageId());
+                    messageData.put("messageText", message.getMessageText().trim());
+                    messageData.put("referenceMessageId", message.getReferenceMessageId());
+                    messageData.put("senderName", message.getSenderName());
+                    messageData.put("sender_id", message.getSender_id());
+                    messageData.put("targetDate", message.getTargetDate());
+                    messageData.put("targetTime", message.getTargetTime());
+                    messageData.put("time", ServerValue.TIMESTAMP);
+                    messageData.put("type", message.getType());
+
+                    // The sender is marked as having read their own message, keyed by the sender
+                    // id as a string.
+                    Map<String, Object> readTime = new HashMap<>();
+                    readTime.put("id", message.getSender_id());
+                    readTime.put("time", ServerValue.TIMESTAMP);
+                    Map<String, Object> readBy = new HashMap<>();
+                    readBy.put(String.valueOf(message.getSender_id()), readTime);
+                    messageData.put("readBy", readBy);
+                    // The message is stored before any channel head is updated.
+                    dr.v("chat").v(message.getMessageId()).B(messageData);
+                    try {
+                        ChannelModel channelModel = dataSnapshot.f(ChannelModel.class);
+                        if (channelModel.getParentChannelId() > 0) {
+                            // The parent key is the name up to the first "-": "12-5" gives "12",
+                            // and a name without "-" is used whole.
+                            String[] parentChannel = channelModel.getChannelName().split("-");
+                            DatabaseReference channels = BaseApplication.getInstance().getDatabase()
+                                    .v(String.valueOf(SessionManager.getInstance(BaseApplication.getInstance()).getRootId()))
+                                    .v("channels");
+                            channels.v(parentChannel[0]).v("lastUpdate").B(ServerValue.TIMESTAMP);
+                            channels.v(parentChannel[0]).v("lastMessage").B(message.getMessageText().trim());
+                            channels.v(parentChannel[0]).v("lastMessageSenderID").B(message.getSender_id());
+                            channels.v(parentChannel[0]).v("lastMessageSenderName").B(message.getSenderName());
+                        }
+                    } catch (Exception e1) {
+                        // A failure updating the parent head is only logged. The channel's own
+                        // head below is still updated and success posted.
+                        Log.d(ChatRepository.class.getName(), e1.toString());
+                    }
+                    // Head fields are written one by one, not in a single update, so readers may
+                    // briefly see a mix of old and new values.
+                    dr.v("lastUpdate").B(ServerValue.TIMESTAMP);
+                    dr.v("lastMessage").B(message.getMessageText().trim());
+                    dr.v("lastMessageSenderID").B(message.getSender_id());
+                    dr.v("lastMessageSenderName").B(message.getSenderName());
+                    result.m(new ApiResult(message));
+                } else {
+                    result.m(new ApiResult(BaseApplication.getInstance()
+                            .getString(R.string.default_channel_path_error)));
+                }
+            }
+        }); return result;
+    }
+}

@@ -1,0 +1,228 @@
+package app.course;
+
+import ba.c_2;
+
+/**
+ * String getters never return null, so an absent value and "" read the same; an unset int field
+ * reads as 0, so an id or count of 0 cannot be told from a missing one.
+ */
+public class Course {
+
+    @c_2("CourseID")
+    private int   courseId;
+
+    @c_2("CourseImage")
+    private String courseImage;
+
+    @c_2("CategoryID")
+    private int categoryId;
+
+    @c_2("TotalLessons")
+    private int totalLessons;
+
+    @c_2("CourseName")
+    private String courseName;
+
+    @c_2("CourseDescription")
+    private String courseDescription;
+
+    @c_2("CategoryName")
+    private String categoryName;
+
+    @c_2("TotalTimeMin")
+    private int totalTimeMin;
+
+    @c_2("CompletionPercent")
+    private int completionPercent;
+
+    @c_2("Score")
+    private int score;
+
+    @c_2("HavingQuestion")
+    private int havingQuestion;
+
+    @c_2("TimeInHrs")
+    private int timeInHrs;
+
+    @c_2("ParentID")
+    private int                       parentId;
+
+    @c_2("CreationDate")
+    private String                    creationDate;
+
+    @c_2("LastUpdateDate")
+    private String                    lastUpdateDate;
+
+    @c_2("DeletedDate")
+    private String                    deletedDate;
+
+    /**
+     * These three carry no c_2 key, unlike the fields above, and change only through their
+     * setters.
+     */
+    private int     sortOrder;
+    private boolean selected;
+    private int     rowIndex;
+
+    public int getRowIndex() {
+        return rowIndex;
+    }
+
+    public void setRowIndex(int rowIndex) {
+        this.rowIndex = rowIndex;
+    }
+
+    public int getCompletionPercent() {
+        return completionPercent;
+    }
+
+    public void setCompletionPercent(int completionPercent) {
+        this.completionPercent = completionPercent;
+    }
+
+    /**
+     * The argument is discarded and no field changes, completionPercent included, whatever is
+     * passed.
+     */
+    public void setPending(boolean completionPercent) {
+        // Intentionally does nothing.
+    }
+
+    public String getCategoryName() {
+        return categoryName != null ? categoryName : "";
+    }
+
+    public void setCategoryName(String categoryName) {
+        this.categoryName = categoryName;
+    }
+
+    public int getCategoryId() {
+        return categoryId;
+    }
+
+    public void setCategoryId(int categoryId) {
+        this.categoryId = categoryId;
+    }
+
+    public String getCourseDescription() {
+        return courseDescription != null ? courseDescription : "";
+    }
+
+    public void setCourseDescription(String courseDescription) {
+        this.courseDescription = courseDescription;
+    }
+
+    public int getCourseId() {
+        return courseId;
+    }
+
+    public void setCourseId(int courseId) {
+        this.courseId = courseId;
+    }
+
+    public String getCourseImage() {
+        return courseImage != null ? courseImage : "";
+    }
+
+    public void setCourseImage(String courseImage) {
+        this.courseImage = courseImage;
+    }
+
+    public int getTotalLessons() {
+        return totalLessons;
+    }
+
+    public void setTotalLessons(int totalLessons) {
+        this.totalLessons = totalLessons;
+    }
+
+    /**
+     * Both name comparators call this; a null name becomes "" and sorts first.
+     */
+    public String getCourseName() {
+        return courseName != null ? courseName : "";
+    }
+
+    public void setCourseName(String courseName) {
+        this.courseName = courseName;
+    }
+
+    public int getParentId() {
+        return parentId;
+    }
+
+    public void setParentId(int parentId) {
+        this.parentId = parentId;
+    }
+
+    public int getTotalTimeMin() {
+        return totalTimeMin;
+    }
+
+    public void setTotalTimeMin(int totalTimeMin) {
+        this.totalTimeMin = totalTimeMin;
+    }
+
+    public String getCreationDate() {
+        return creationDate != null ? creationDate : "";
+    }
+
+    public void setCreationDate(String creationDate) {
+        this.creationDate = creationDate;
+    }
+
+    public int getSortOrder() {
+        return sortOrder;
+    }
+
+    public void setSortOrder(int sortOrder) {
+        this.sortOrder = sortOrder;
+    }
+
+    /**
+     * deletedDate has a getter but no setter, unlike the other date fields.
+     */
+    public String getDeletedDate() {
+        return deletedDate != null ? deletedDate : "";
+    }
+
+    public int getHavingQuestion() {
+        return havingQuestion;
+    }
+
+    public void setHavingQuestion(int havingQuestion) {
+        this.havingQuestion = havingQuestion;
+    }
+
+    public String getLastUpdateDate() {
+        return lastUpdateDate != null ? lastUpdateDate : "";
+    }
+
+    public void setLastUpdateDate(String lastUpdateDate) {
+        this.lastUpdateDate = lastUpdateDate;
+    }
+
+    public int getScore() {
+        return score;
+    }
+
+    public void setScore(int score) {
+        this.score = score;
+    }
+
+    public int getTimeInHrs() {
+        return timeInHrs;
+    }
+
+    public void setTimeInHrs(int timeInHrs) {
+        this.timeInHrs = timeInHrs;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+}

@@ -1,0 +1,34 @@
+package app.course;
+
+import ba.c_2;
+import java.util.ArrayList;
+import java.util.List;
+
+public class CourseGroup {
+
+    @c_2("title")
+    private String title;
+
+    /**
+     * Has no c_2 key, unlike title, and no setter; only the three-argument constructor sets it.
+     */
+    private List<Course> courses;
+
+    public CourseGroup() {}
+
+    public List<Course> getCourses() {
+        return courses != null ? courses : new ArrayList<>();
+    }
+
+    public String getTitle() {
+        return title != null ? title : "";
+    }
+
+    /**
+     * The int argument is ignored.
+     */
+    public CourseGroup(int x, String title, List<Course> courses) {
+        this.title = title;
+        this.courses = courses;
+    }
+}

@@ -1,0 +1,27 @@
+package app.course;
+
+import api.client.ApiResponse;
+import ba.c_2;
+
+public class CourseResponse extends ApiResponse {
+
+    @c_2("data")
+    private HomeCourses data;
+
+    protected CourseResponse() {
+
+        super(0, null, null);
+    }
+
+    /**
+     * Never returns null. A missing data yields a new HomeCourses that is not kept.
+     */
+    public HomeCourses getData() {
+
+        if (this.data != null)
+
+            return this.data;
+
+        return new HomeCourses();
+    }
+}

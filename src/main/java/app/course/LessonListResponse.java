@@ -1,0 +1,29 @@
+package app.course;
+
+import api.client.ApiResponse;
+import ba.c_2;
+import java.util.ArrayList;
+
+public class LessonListResponse extends ApiResponse {
+
+    @c_2("data")
+    private ArrayList<Lesson> data;
+
+    protected LessonListResponse() {
+
+        super(0, null, null);
+    }
+
+    /**
+     * Never null. A missing data yields a new empty list on each call, and that list is not
+     * stored.
+     */
+    public ArrayList<Lesson> getData() {
+
+        if (this.data != null)
+
+            return this.data;
+
+        return new ArrayList<>();
+    }
+}

@@ -1,0 +1,21 @@
+package app.course;
+
+import api.client.ApiResponse;
+import ba.c_2;
+
+public class SingleDataResponse extends ApiResponse {
+
+    @c_2("data")
+    private CourseBadgeInfo data;
+
+    /**
+     * Never null: if data is absent, each call returns a new CourseBadgeInfo that is not stored.
+     */
+    public CourseBadgeInfo getData() {
+        return data != null ? data : new CourseBadgeInfo();
+    }
+
+    protected SingleDataResponse() {
+        super(0, null, null);
+    }
+}

@@ -1,0 +1,41 @@
+package app.course;
+
+import api.client.ApiResponse;
+import api.client.ResponseMeta;
+import ba.c_2;
+import java.util.ArrayList;
+
+public class SlideReportResponse extends ApiResponse {
+
+    @c_2("report")
+    private ArrayList<SlideAttempt> report;
+
+    @c_2("data")
+    private ArrayList<SlideAttempt> data;
+
+    /**
+     * Unlike the other responses, this constructor is public and passes "" and a new ResponseMeta
+     * instead of nulls.
+     */
+    public SlideReportResponse() {
+        super(0, "", new ResponseMeta());
+    }
+
+    public ArrayList<SlideAttempt> getReport() {
+        return report != null ? report : new ArrayList<>();
+    }
+
+    /**
+     * report and data are separate lists; setReport changes only report.
+     */
+    public ArrayList<SlideAttempt> getData() {
+        return data != null ? data : new ArrayList<>();
+    }
+
+    /**
+     * A null argument is kept; getReport then returns a new empty list.
+     */
+    public void setReport(ArrayList<SlideAttempt> report) {
+        this.report = report;
+    }
+}

@@ -1,0 +1,41 @@
+package app.course;
+
+import ba.c_2;
+
+/**
+ * tagId reads 0 when unset; tagText and deletedDate read as "" when null.
+ */
+public class Tag {
+
+    @c_2("TagID")
+    private int tagId;
+
+    @c_2("TagText")
+    private String tagText;
+
+    @c_2("DeletedDate")
+    private String deletedDate;
+
+    /**
+     * deletedDate has a getter but no setter, unlike tagId and tagText.
+     */
+    public String getDeletedDate() {
+        return deletedDate != null ? deletedDate : "";
+    }
+
+    public int getTagId() {
+        return tagId;
+    }
+
+    public String getTagText() {
+        return tagText != null ? tagText : "";
+    }
+
+    public void setTagId(int tagId) {
+        this.tagId = tagId;
+    }
+
+    public void setTagText(String tagText) {
+        this.tagText = tagText;
+    }
+}

@@ -1,0 +1,99 @@
+package app.payment;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import org.json.JSONObject;
+
+import app.model.GatewayResponse;
+
+public class ProcessPaymentClient {
+
+    /**
+     * Posts ReferenceNo, MerchantID and SecureHash as JSON. The token is never sent; it only goes
+     * into the hash. Throws IOException on a connection failure or an HTTP error status.
+     */
+    public static GatewayResponse process(String referenceNo, String merchantID, String token) throws IOException {
+        URL obj;
+        HttpURLConnection con;
+        obj = new URL("https://stage.gateway.example/External/Process");
+        con = (HttpURLConnection) obj.openConnection();
+        con.setRequestMethod("POST");
+        con.setRequestProperty("Content-Type", "application/json");
+        con.setRequestProperty("Accept", "application/json");
+        // Send post request
+        con.setDoOutput(true);
+        con.setDoInput(true);
+
+        OutputStream os = con.getOutputStream();
+        Writer writer;
+
+        writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
+
+        URLEncoder.encode("ReferenceNo", "UTF-8");
+        URLEncoder.encode(referenceNo, "UTF-8");
+        URLEncoder.encode("MerchantID", "UTF-8");
+        URLEncoder.encode(merchantID, "UTF-8");
+        URLEncoder.encode("SecureHash", "UTF-8");
+        URLEncoder.encode(computeHash(referenceNo, merchantID, token), "UTF-8");
+
+        String content = buildRequestJson(referenceNo, merchantID, token).toString();
+
+        writer.write(content);
+        writer.flush();
+        // Closing the output finishes the request body before the response is read.
+        writer.close();
+        os.close();
+
+        BufferedReader responseStream;
+        String line;
+        StringBuilder respBuilder;
+        InputStream is = con.getInputStream();
+        responseStream = new BufferedReader(new InputStreamReader(is, "iso-8859-1"));
+        respBuilder = new StringBuilder();
+        // readLine drops line breaks, so the lines are joined with no separator before JSON
+        // parsing.
+        while ((line = responseStream.readLine()) != null) {
+            respBuilder.append(line);
+        }
+
+        responseStream.close();
+        is.close();
+        con.disconnect();
+
+        // A body that is not a JSON object throws JSONException, which is unchecked.
+        JSONObject obj2 = new JSONObject(respBuilder.toString());
+        GatewayResponse response = new GatewayResponse(obj2);
+        return response;
+    }
+
+    /**
+     * The input order is referenceNo, merchantID, token: "R1", "M9", "K" hash as "R1M9K". A null
+     * part is added as "null".
+     */
+    private static String computeHash(String referenceNo, String merchantID, String token) {
+        String unhashed = referenceNo + merchantID + token;
+        return HashUtil.sha512Base64(unhashed);
+    }
+
+    private static JSONObject buildRequestJson(String referenceNo, String merchantID, String token) {
+        // Must build the same string as computeHash, or the hash the server gets will differ.
+        String unhashed = referenceNo + merchantID + token;
+        String hashed = HashUtil.sha512Base64(unhashed);
+        JSONObject obj = new JSONObject();
+        obj.put("ReferenceNo", referenceNo);
+        obj.put("MerchantID", merchantID);
+        obj.put("SecureHash", hashed);
+        return obj;
+    }
+
+}

@@ -1,0 +1,79 @@
+package app.store;
+
+import ba.c_2;
+
+import java.io.Serializable;
+
+/**
+ * Text getters return an empty string for null, so an unset report name or title reads as empty.
+ */
+public class ReportItem implements Serializable {
+
+    @c_2("ID")
+    private int itemId;
+
+    @c_2("Inventory")
+    private int inventory;
+
+    @c_2("RName")
+    private String reportName;
+
+    @c_2("Title")
+    private String title;
+
+    /**
+     * Reserved is set apart from inventory. Nothing here checks one against the other or rejects
+     * negative values.
+     */
+    private int reserved;
+
+    public ReportItem() {
+    }
+
+    public int getInventory() {
+        return inventory;
+    }
+
+    public void setInventory(int inventory) {
+        this.inventory = inventory;
+    }
+
+    public int getItemId() {
+        return itemId;
+    }
+
+    public void setItemId(int itemId) {
+        this.itemId = itemId;
+    }
+
+    public String getReportName() {
+        if (reportName != null) {
+            return reportName;
+        }
+        return "";
+    }
+
+    public void setReportName(String name) {
+        this.reportName = name;
+    }
+
+    public int getReserved() {
+        return reserved;
+    }
+
+    public void setReserved(int reserved) {
+        this.reserved = reserved;
+    }
+
+    public String getTitle() {
+        if (title != null) {
+            return title;
+        }
+        return "";
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+}

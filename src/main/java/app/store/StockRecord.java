@@ -1,0 +1,94 @@
+package app.store;
+
+import ba.c_2;
+
+import java.io.Serializable;
+
+/**
+ * Text getters return an empty string for null. The field layout matches StockItem, but edits to
+ * one class do not carry over to the other.
+ */
+public class StockRecord implements Serializable {
+
+    @c_2("ID")
+    private int itemId;
+
+    @c_2("Inventory")
+    private int inventory;
+
+    @c_2("Name")
+    private String itemName;
+
+    @c_2("Title")
+    private String itemTitle;
+
+    @c_2("Barcode")
+    private String barcode;
+
+    /**
+     * Reserved and inventory are independent ints. Nothing here checks one against the other, and
+     * either may be negative.
+     */
+    private int reserved;
+
+    public StockRecord() {
+    }
+
+    public int getItemId() {
+        return itemId;
+    }
+
+    public void setItemId(int itemid) {
+        this.itemId = itemid;
+    }
+
+    public String getBarcode() {
+        if (barcode != null) {
+            return barcode;
+        }
+        return "";
+    }
+
+    public void setBarcode(String barcode) {
+        this.barcode = barcode;
+    }
+
+    public String getItemName() {
+        if (itemName != null) {
+            return itemName;
+        }
+        return "";
+    }
+
+    public void setItemName(String name) {
+        this.itemName = name;
+    }
+
+    public int getInventory() {
+        return inventory;
+    }
+
+    public void setInventory(int inventory) {
+        this.inventory = inventory;
+    }
+
+    public int getReserved() {
+        return reserved;
+    }
+
+    public void setReserved(int reserved) {
+        this.reserved = reserved;
+    }
+
+    public String getItemTitle() {
+        if (itemTitle != null) {
+            return itemTitle;
+        }
+        return "";
+    }
+
+    public void setItemTitle(String title) {
+        this.itemTitle = title;
+    }
+
+}

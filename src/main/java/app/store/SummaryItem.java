@@ -1,0 +1,79 @@
+package app.store;
+
+import ba.c_2;
+
+import java.io.Serializable;
+
+/**
+ * Text getters return an empty string for null, so an unset summary name or title reads as empty.
+ */
+public class SummaryItem implements Serializable {
+
+    @c_2("ID")
+    private int itemId;
+
+    @c_2("Inventory")
+    private int inventory;
+
+    @c_2("zname")
+    private String summaryName;
+
+    @c_2("Title")
+    private String title;
+
+    /**
+     * Reserved is set apart from inventory. Nothing here checks one against the other or rejects
+     * negative values.
+     */
+    private int reserved;
+
+    public SummaryItem() {
+    }
+
+    public int getInventory() {
+        return inventory;
+    }
+
+    public void setInventory(int inventory) {
+        this.inventory = inventory;
+    }
+
+    public int getItemId() {
+        return itemId;
+    }
+
+    public void setItemId(int itemid) {
+        this.itemId = itemid;
+    }
+
+    public String getSummaryName() {
+        if (summaryName != null) {
+            return summaryName;
+        }
+        return "";
+    }
+
+    public void setSummaryName(String name) {
+        this.summaryName = name;
+    }
+
+    public int getReserved() {
+        return reserved;
+    }
+
+    public void setReserved(int reserved) {
+        this.reserved = reserved;
+    }
+
+    public String getTitle() {
+        if (title != null) {
+            return title;
+        }
+        return "";
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+}

@@ -1,0 +1,591 @@
+package app.wms.transfer2;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.warehouse.StockAdjustment;
+import app.warehouse.InventoryQuery;
+
+import app.chat.ChatViewModel;
+import app.chat.LeavePeriodViewModel;
+
+import app.sync.ProgressFragment;
+
+import com.dormedor.corporate.generic.R;
+import com.dormedor.corporate.helpers.wms.adapter.transfer.waybill.TransferWbItemRecyclerAdapter;
+import com.dormedor.corporate.helpers.wms.adapter.transfer.waybill.TransferWbPackageRecyclerAdapter;
+import com.dormedor.corporate.view.fragment.wms.transfer.AddProductQuantityDialog;
+
+import app.store.OrderBundle;
+import app.store.Product;
+import app.store.LedgerBundle;
+import app.store.WmsRepository;
+import app.store.InventoryItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ui.binding.FragmentTransferBinding;
+
+import app.util.KeyboardUtils;
+
+import app.event.Resource;
+
+import api.client.ApiResult;
+import api.client.ErrorDisplay;
+
+import app.warehouse.ReceivingCounter;
+
+import app.session.SessionManager;
+
+import app.json.JsonMapper;
+
+import app.resources.ColorResources;
+
+public class TransferWaybillDetailFragment extends ProgressFragment {
+    private FragmentTransferBinding binding;
+
+    private int tabType;
+    private int currentStatus;
+    private String waybillTitle;
+    private OrderBundle transferData;
+    private int receiverId = 0;
+    private boolean receiveDimmed = true;
+
+    private SessionManager userSession;
+
+    private ChatViewModel actionViewModel;
+    private LeavePeriodViewModel viewModel;
+
+    private WmsRepository repository;
+    private TransferWbItemRecyclerAdapter itemAdapter;
+    private TransferWbPackageRecyclerAdapter packageAdapter;
+
+    private ArrayList<Product> items = new ArrayList<>();
+    private ArrayList<LedgerBundle> packages = new ArrayList<>();
+
+    /**
+     * Expected layout: [0] title String, [1] tabType Integer, [2] OrderBundle, [3] receiverId
+     * Integer, read only when tabType is 4. Unboxing a null tabType throws.
+     */
+    private TransferWaybillDetailFragment(Object[] data) {
+        super();
+        waybillTitle = (String) data[0];
+        tabType = (Integer) data[1];
+        transferData = (OrderBundle) data[2];
+        if (tabType == 4) {
+            receiverId = (Integer) data[3];
+        }
+    }
+
+    public static TransferWaybillDetailFragment newInstance(Object[] data) {
+        return new TransferWaybillDetailFragment(data);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = FragmentTransferBinding.inflate(inflater, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        // The session and repository must be ready before observeData, and setupRecyclerViews must
+        // run before it too. The repository callbacks call notifyDataSetChanged on the adapters.
+        super.onViewCreated(view, savedInstanceState);
+        userSession = SessionManager.getInstance(getContext());
+        initRepository();
+        bindHeader();
+        initViewModels();
+        bindClickListeners();
+        setupRecyclerViews();
+        observeData();
+    }
+
+    private void initRepository() {
+        repository = new WmsRepository(getContext());
+    }
+
+    private void bindHeader() {
+        if (tabType == 4) {
+            binding.e.getRoot().setVisibility(View.VISIBLE);
+            binding.e.j.setText(transferData.getOrder().getTitle());
+            binding.e.b.setImageResource(R.drawable.back);
+            binding.e.f.setVisibility(View.VISIBLE);
+            binding.e.c.setImageResource(R.drawable.ic_icon_ionic_ios_camera);
+            binding.e.c.setVisibility(View.VISIBLE);
+        } else {
+            binding.e.getRoot().setVisibility(View.GONE);
+        }
+        binding.b.setText(waybillTitle);
+        updateReceiveButton();
+    }
+
+    /**
+     * True when some order line has pack size equal to the session user id and lot number "4".
+     */
+    private boolean isReceiverUser(){
+        boolean found = false;
+        for (InventoryItem inventoryItem : transferData.getLines()) {
+            if (inventoryItem.getPackSize() == userSession.get("user_id") && inventoryItem.getLotNumber().equalsIgnoreCase("4")) {
+                found = true;
+                break;
+            }
+        }
+        return found;
+    }
+
+    /**
+     * Same check as isReceiverUser, but with lot number "3".
+     */
+    private boolean isTransitUser(){
+        boolean found = false;
+        for (InventoryItem inventoryItem : transferData.getLines()) {
+            if (inventoryItem.getPackSize() == userSession.get("user_id") && inventoryItem.getLotNumber().equalsIgnoreCase("3")) {
+                found = true;
+                break;
+            }
+        }
+        return found;
+    }
+
+    private void initViewModels() {
+        if (getActivity() != null) {
+            actionViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
+            viewModel = new ViewModelProvider(getActivity()).get(LeavePeriodViewModel.class);
+        }
+    }
+
+    private void setupRecyclerViews() {
+        itemAdapter = new TransferWbItemRecyclerAdapter(getContext(), tabType, items,this::onItemClicked);
+        LinearLayoutManager itemsLayout = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
+        binding.c.setLayoutManager(itemsLayout);
+        binding.c.setItemAnimator(new DefaultItemAnimator());
+        binding.c.setAdapter(itemAdapter);
+
+        packageAdapter = new TransferWbPackageRecyclerAdapter(getContext(), tabType, packages, this::onPackageAction);
+        LinearLayoutManager packageLayout = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
+        binding.g.setLayoutManager(packageLayout);
+        binding.g.setItemAnimator(new DefaultItemAnimator());
+        binding.g.setAdapter(packageAdapter);
+    }
+
+    private void bindClickListeners() {
+        binding.e.b.setOnClickListener(v -> onBackClick(v));
+        binding.e.c.setOnClickListener(v -> onCameraClick(v));
+        binding.e.f.setOnClickListener(v -> onSearchOpen(v));
+        binding.e.g.setOnClickListener(v -> onSearchClose(v));
+        binding.e.h.addTextChangedListener(new TextWatcher() {
+
+            public void beforeTextChanged(CharSequence s, int start,
+                                          int count, int after) {
+
+            }
+
+            public void onTextChanged(CharSequence s, int start,
+                                      int before, int count) {
+
+            }
+
+            public void afterTextChanged(Editable s) {
+                itemAdapter.getFilter().filter(s.toString());
+            }
+        });
+        binding.d.setOnClickListener(v -> onReceiveClick(v));
+    }
+
+    /**
+     * Only the "receive" tag is handled, and only for receiver users. pos indexes this fragment's
+     * items list.
+     */
+    private void onItemClicked(Object[] data) {
+        String tag = (String) data[0];
+        int pos = (Integer) data[1];
+        Product item = (Product) data[2];
+
+        if ("receive".equalsIgnoreCase(tag)) {
+            if (isReceiverUser()) {
+                showQuantityDialog(items.get(pos));
+            } else {
+                showToast(getString(R.string.receiver_validation_alert));
+            }
+        }
+    }
+
+    /**
+     * "receive" builds the same four-element array the constructor expects for tabType 4, using
+     * the package aisle as receiverId.
+     */
+    private void onPackageAction(Object[] data) {
+        String tag = (String) data[0];
+        int pos = (Integer) data[1];
+        switch (tag) {
+            case "start_transit":
+                confirmTransit(pos);
+                break;
+            case "complete_transit":
+                confirmComplete(pos);
+                break;
+            case "receive":
+                actionViewModel.setImportQueue(new Object[]{getString(R.string.transfer_wb_item_empty_ready_to_receive_title),
+                        4, transferData, packages.get(pos).getLedgerEntry().getAisle()});
+                break;
+        }
+    }
+
+    /**
+     * getValue() is read for every page, so each one records the selected tab in currentStatus.
+     * onUpdateState relies on that value.
+     */
+    private void onTypeChanged(@NonNull Resource temp) {
+        Integer type = (Integer) temp.getValue();
+        if (type != null) {
+            currentStatus = type;
+            if (tabType == type) {
+                // consume the pending event for this tab
+                temp.getData();
+            }
+        }
+    }
+
+    private void onFilterChanged(@NonNull Resource temp) {
+        String query = (String) temp.getValue();
+        if (query != null && itemAdapter != null) {
+            itemAdapter.getFilter().filter(query);
+        }
+    }
+
+    /**
+     * Only the page whose tabType equals the selected tab handles a result, so one shared result
+     * is not processed by every live page. On success the progress dialog is called again with
+     * false. On failure it is called with false only when the payload count is 2, followed by a
+     * refresh request.
+     */
+    private void onUpdateState(@NonNull Resource temp) {
+        if (tabType == currentStatus) {
+            ApiResult result = (ApiResult) temp.getData();
+            if (result != null) {
+                showProgressDialog(getContext(), getString(R.string.wms_updating_transaction_alert),
+                        getString(R.string.default_progress_alert), true);
+                if (result.isSuccess()) {
+                    showProgressDialog(getContext(), getString(R.string.wms_updating_transaction_alert),
+                            getString(R.string.default_progress_alert), false);
+                    ErrorDisplay.showErrorCode(getActivity(), binding.f, result.getRawBody(), result.getCode());
+                } else {
+                    ReceivingCounter payload = (ReceivingCounter) result.getPayload();
+                    actionViewModel.requestNetworkOnline();
+                    if (payload.getCount() == 2) {
+                        showProgressDialog(getContext(), getString(R.string.wms_updating_transaction_alert),
+                                getString(R.string.default_progress_alert), false);
+                        actionViewModel.requestRefreshing();
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Rebuilds items by tab. Tabs 0 to 2 keep products whose version equals the tab number. Tab 3
+     * keeps versions 3 and 4. Tab 4 keeps versions 2 or 3 whose aisle equals receiverId. Any other
+     * tab value leaves items empty.
+     */
+    private void updateItems(List temp) {
+        showProgressDialog(getContext(), getString(R.string.wms_updating_transaction_alert),
+                getString(R.string.default_progress_alert), false);
+        items.clear();
+        switch (tabType) {
+            case 0:
+                for (Object jsonObject : temp) {
+                    Product bundle = (Product) jsonObject;
+                    if (bundle.getVersion() == 0) {
+                        items.add(bundle);
+                    }
+                }
+                break;
+            case 1:
+                for (Object jsonObject : temp) {
+                    Product bundle = (Product) jsonObject;
+                    if (bundle.getVersion() == 1) {
+                        items.add(bundle);
+                    }
+                }
+                break;
+            case 2:
+                for (Object jsonObject : temp) {
+                    Product bundle = (Product) jsonObject;
+                    if (bundle.getVersion() == 2) {
+                        items.add(bundle);
+                    }
+                }
+                break;
+            case 3: {
+                // Set when any version-3 product is present.
+                boolean string2 = false;
+                for (Object jsonObject : temp) {
+                    Product bundle = (Product) jsonObject;
+                    if (bundle.getVersion() == 3) {
+                        string2 = true;
+                        items.add(bundle);
+                    }
+                    if (bundle.getVersion() == 4) {
+                        items.add(bundle);
+                    }
+                }
+                // Clears receiveDimmed only when every product in temp is version 4. For example,
+                // 5 products all at version 4 give sizes 5 == 5 and no version 3, so the button is
+                // enabled. A single version-3 product keeps it dimmed. Nothing shown sets it back
+                // to true.
+                if (temp.size() == items.size() && !string2) {
+                    receiveDimmed = false;
+                }
+            }
+            break;
+            case 4:
+                for (Object jsonObject : temp) {
+                    Product bundle = (Product) jsonObject;
+                    if (bundle.getAisle() == receiverId && (bundle.getVersion() == 2 || bundle.getVersion() == 3)) {
+                        items.add(bundle);
+                    }
+                }
+                break;
+        }
+        updateReceiveButton();
+        // Tabs 3 and 4 show the item list and own the visibility of binding.c, binding.d and
+        // binding.b here. Lower tabs leave these to updatePackages.
+        if (tabType >= 3) {
+            if (items.size() > 0) {
+                itemAdapter.notifyDataSetChanged();
+                binding.c.setVisibility(View.VISIBLE);
+                if (tabType == 4) {
+                    binding.d.setVisibility(View.GONE);
+                } else {
+                    binding.d.setVisibility(View.VISIBLE);
+                }
+                binding.b.setVisibility(View.GONE);
+            } else {
+                binding.c.setVisibility(View.GONE);
+                binding.d.setVisibility(View.GONE);
+                binding.b.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    /**
+     * For tabs 0 and 1, a package is kept only if its first product's version equals the tab;
+     * packages with no products are skipped. Tab 2 adds a package once if any product is version 2
+     * or 3. Tabs 3 and 4 leave the list empty and the views untouched.
+     */
+    private void updatePackages(List temp) {
+        showProgressDialog(getContext(), getString(R.string.wms_updating_transaction_alert),
+                getString(R.string.default_progress_alert), false);
+        packages.clear();
+        switch (tabType) {
+            case 0:
+                for (Object jsonObject : temp) {
+                    LedgerBundle item = (LedgerBundle) jsonObject;
+                    if (item.getProducts().size() > 0 && item.getProducts().get(0).getVersion() == 0) {
+                        packages.add(item);
+                    }
+                }
+                break;
+            case 1:
+                for (Object jsonObject : temp) {
+                    LedgerBundle item = (LedgerBundle) jsonObject;
+                    if (item.getProducts().size() > 0 && item.getProducts().get(0).getVersion() == 1) {
+                        packages.add(item);
+                    }
+                }
+                break;
+            case 2:
+                for (Object jsonObject : temp) {
+                    LedgerBundle item = (LedgerBundle) jsonObject;
+                    for(Product childItem : item.getProducts()) {
+                        if (childItem.getVersion() == 2 || childItem.getVersion() == 3) {
+                            packages.add(item);
+                            break;
+                        }
+                    }
+                }
+                break;
+        }
+        if (tabType < 3) {
+            if (packages.size() > 0) {
+                packageAdapter.notifyDataSetChanged();
+                binding.g.setVisibility(View.VISIBLE);
+                binding.d.setVisibility(View.GONE);
+                binding.b.setVisibility(View.GONE);
+            } else {
+                binding.g.setVisibility(View.GONE);
+                binding.d.setVisibility(View.GONE);
+                binding.b.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    private void observeData() {
+        viewModel.getPeriodAMonth().observe(getViewLifecycleOwner(), this::onTypeChanged);
+        viewModel.getPeriodAName().observe(getViewLifecycleOwner(), this::onFilterChanged);
+        viewModel.getSubmitResults().observe(getViewLifecycleOwner(), this::onUpdateState);
+        repository.listReceiptsByType(transferData.getOrder().getOrderId(), tabType).observe(getViewLifecycleOwner(), this::updateItems);
+        repository.listByWarehouse(transferData.getOrder().getOrderId()).observe(getViewLifecycleOwner(), this::updatePackages);
+    }
+
+    private void showQuantityDialog(Product item) {
+        AddProductQuantityDialog bottomSheet = AddProductQuantityDialog.newInstance(transferData, item, false);
+        bottomSheet.show(getChildFragmentManager(), "transferItemQuantityBottomSheet");
+        bottomSheet.setListener((product, quantity) -> postQuantity(item, product, quantity));
+    }
+
+    /**
+     * Status comes from the entered quantity. Zero or a negative quantity gives 2. A positive
+     * quantity gives 3, or 4 when it equals reorder level minus pack size. Example: reorder level
+     * 10 and pack size 4 means quantity 6 gives status 4 with total 10, while quantity 3 gives
+     * status 3 with total 7. A null newItem posts nothing.
+     */
+    private void postQuantity(Product oldItem, Product newItem, int quantity) {
+        if (newItem != null) {
+            int status = 2;
+            String message = getString(R.string.transfer_wb_item_complete_transit_title);
+            if (quantity > 0) {
+                status = 3;
+                message = getString(R.string.transfer_wb_item_partial_receive_title);
+                if (quantity == oldItem.getReorderLevel() - oldItem.getPackSize()) {
+                    status = 4;
+                    message = getString(R.string.transfer_wb_item_received_title);
+                }
+            }
+            int totalQuantity = oldItem.getPackSize() + quantity;
+            ArrayList<StockAdjustment> lines = new ArrayList<>();
+            lines.add(new StockAdjustment(newItem.getProductId(), status, quantity, totalQuantity, 0, message));
+            String inventoryRaw = new JsonMapper().toJson(lines);
+            Log.d("hula", inventoryRaw);
+            showProgressDialog(getContext(), getString(R.string.wms_posting_transaction_alert),
+                    getString(R.string.default_progress_alert), true);
+            // Posts type 1 with the product's warehouse id. The result returns through
+            // getSubmitResults to onUpdateState.
+            viewModel.postTransaction(binding.f, userSession.getAccessToken(),
+                    userSession.getCompanyId(), userSession.get("user_id"), userSession.getBranchId(),
+                    newItem.getWarehouseId(), inventoryRaw, "", 1, newItem);
+        }
+    }
+
+    /**
+     * Only tab 3 acts here. Alpha 1 is the undimmed state set by updateReceiveButton. Posts type 2
+     * for the whole order with empty payloads.
+     */
+    private void onReceiveClick(View v) {
+        if (tabType == 3) {
+            if (binding.d.getAlpha() == 1f) {
+                showProgressDialog(getContext(), getString(R.string.wms_posting_transaction_alert),
+                        getString(R.string.default_progress_alert), true);
+                viewModel.postTransaction(binding.f, userSession.getAccessToken(),
+                        userSession.getCompanyId(), userSession.get("user_id"), userSession.getBranchId(), transferData.getOrder().getOrderId(), "", "", 2, null);
+            } else {
+                showToast(getString(R.string.wb_item_alert_1));
+            }
+        }
+    }
+
+    /**
+     * Requires a transit user. The lambda's local list shadows the field, hence this.items. Ids
+     * are collected from this tab's items whose aisle matches the package's aisle. Action code 1
+     * marks the start of transit.
+     */
+    private void confirmTransit(int pos) {
+        if (isTransitUser()) {
+            KeyboardUtils.showConfirmDialog(getActivity(), "Confirmation", "Mark the package in transit?", "Yes", "Cancel", (dialog, which) -> {
+                ArrayList<Integer> items = new ArrayList<>();
+                for (Product product : this.items) {
+                    if (product.getAisle() == packages.get(pos).getLedgerEntry().getAisle()) {
+                        items.add((int) product.getProductId());
+                    }
+                }
+                InventoryQuery transferBundle = new InventoryQuery(packages.get(pos).getLedgerEntry().getAisle(), packages.get(pos).getLedgerEntry().getBin(), 1, items);
+                String inventoryRaw = new JsonMapper().toJson(transferBundle);
+                Log.d("hula", inventoryRaw);
+                showProgressDialog(getContext(), getString(R.string.wms_posting_transaction_alert),
+                        getString(R.string.default_progress_alert), true);
+                viewModel.postTransaction(binding.f, userSession.getAccessToken(),
+                        userSession.getCompanyId(), userSession.get("user_id"), userSession.getBranchId(), transferData.getOrder().getOrderId(), "", inventoryRaw, 1, null);
+            }, (dialog, which) -> dialog.dismiss(), true);
+        } else {
+            showToast(getString(R.string.loader_validation_alert));
+        }
+    }
+
+    /**
+     * Same as confirmTransit, except the action code is 2, which marks transit complete.
+     */
+    private void confirmComplete(int pos) {
+        if (isTransitUser()) {
+            KeyboardUtils.showConfirmDialog(getActivity(), "Confirmation", "Mark the package transit complete?", "Yes", "Cancel", (dialog, which) -> {
+                ArrayList<Integer> items = new ArrayList<>();
+                for (Product product : this.items) {
+                    if (product.getAisle() == packages.get(pos).getLedgerEntry().getAisle()) {
+                        items.add((int)product.getProductId());
+                    }
+                }
+                InventoryQuery transferBundle = new InventoryQuery(packages.get(pos).getLedgerEntry().getAisle(), packages.get(pos).getLedgerEntry().getBin(), 2, items);
+                String inventoryRaw = new JsonMapper().toJson(transferBundle);
+                Log.d("hula", inventoryRaw);
+                showProgressDialog(getContext(), getString(R.string.wms_posting_transaction_alert),
+                        getString(R.string.default_progress_alert), true);
+                viewModel.postTransaction(binding.f, userSession.getAccessToken(),
+                        userSession.getCompanyId(), userSession.get("user_id"), userSession.getBranchId(), transferData.getOrder().getOrderId(), "", inventoryRaw, 1, null);
+            }, (dialog, which) -> dialog.dismiss(), true);
+        } else {
+            showToast(getString(R.string.loader_validation_alert));
+        }
+    }
+
+    /**
+     * onReceiveClick compares the alpha with exactly 1f. The undimmed value here must stay 1f, or
+     * the post is never sent.
+     */
+    private void updateReceiveButton() {
+        if (tabType == 3) {
+            if (receiveDimmed) {
+                binding.d.setAlpha(0.5f);
+            } else {
+                binding.d.setAlpha(1f);
+            }
+            binding.d.setVisibility(View.VISIBLE);
+            binding.d.setText(getString(R.string.transfer_wb_confirm_item_received));
+            binding.d.setBackgroundTintList(ColorResources.getColorStateList(getContext(), R.color.colorPrimary));
+        } else {
+            binding.d.setVisibility(View.GONE);
+        }
+    }
+
+    private void onBackClick(View v) {
+        actionViewModel.requestRefreshing();
+    }
+
+    private void onCameraClick(View v) {
+        actionViewModel.requestCamera();
+    }
+
+    private void onSearchOpen(View v) {
+        binding.e.l.setVisibility(View.GONE);
+        binding.e.i.setVisibility(View.VISIBLE);
+        binding.e.h.setText("");
+        KeyboardUtils.showKeyboard(getActivity(), binding.e.h);
+    }
+
+    private void onSearchClose(View v) {
+        binding.e.l.setVisibility(View.VISIBLE);
+        binding.e.i.setVisibility(View.GONE);
+        binding.e.h.setText("");
+    }
+}

@@ -1,0 +1,18 @@
+package com.dormedor.corporate.helpers.chat.adapters;
+
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.dormedor.corporate.generic.R;
+
+import q1.a_2;
+
+public class AddChannelRecyclerAdapter$AddChannelViewHolder_ViewBinding implements Unbinder {
+    public AddChannelRecyclerAdapter$AddChannelViewHolder_ViewBinding(AddChannelRecyclerAdapter.AddChannelViewHolder target, View source) {
+        target.radio = a_2.d(source, R.id.item_add_channel_radio, "field 'radio'", RadioButton.class);
+        target.name = a_2.d(source, R.id.item_add_channel_title, "field 'name'", TextView.class);
+    }
+}

@@ -1,0 +1,20 @@
+package com.dormedor.corporate.helpers.chat.adapters;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+
+import com.dormedor.corporate.generic.R;
+
+import binding.ViewBindingUtils;
+
+public class ComposeChatSelectionRecyclerAdapter$SelectionViewHolder_ViewBinding implements Unbinder {
+  public ComposeChatSelectionRecyclerAdapter$SelectionViewHolder_ViewBinding(
+      ComposeChatSelectionRecyclerAdapter.SelectionViewHolder target, View source) {
+    target.viewGroup = ViewBindingUtils.findRequiredViewAsType(source, R.id.item_selection_view_group, "field 'viewGroup'", ConstraintLayout.class);
+    target.title = ViewBindingUtils.findRequiredViewAsType(source, R.id.item_selection_title, "field 'title'", TextView.class);
+  }
+}

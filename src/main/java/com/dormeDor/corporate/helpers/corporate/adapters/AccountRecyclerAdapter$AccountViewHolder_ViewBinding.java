@@ -1,0 +1,35 @@
+package com.dormedor.corporate.helpers.corporate.adapters;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.dormedor.corporate.generic.R;
+
+import binding.ViewBindingUtils;
+
+/**
+ * Binding for AccountViewHolder. It finds each required view by its ID in the row and assigns it
+ * to the holder field of the same name.
+ */
+public class AccountRecyclerAdapter$AccountViewHolder_ViewBinding implements Unbinder {
+
+    public AccountRecyclerAdapter$AccountViewHolder_ViewBinding(AccountRecyclerAdapter.AccountViewHolder target, View source) {
+        // Each quoted string names the holder field being filled. Keep it in step if a field is
+        // renamed.
+        target.initialBg = ViewBindingUtils.findRequiredViewAsType(source, R.id.item_account_initial_bg, "field 'initialBg'", ImageView.class);
+        target.initial = ViewBindingUtils.findRequiredViewAsType(source, R.id.item_account_initial, "field 'initial'", TextView.class);
+        target.radio = ViewBindingUtils.findRequiredViewAsType(source, R.id.item_account_radio, "field 'radio'", RadioButton.class);
+        target.title = ViewBindingUtils.findRequiredViewAsType(source, R.id.item_account_title, "field 'title'", TextView.class);
+        target.description = ViewBindingUtils.findRequiredViewAsType(source, R.id.item_account_description, "field 'description'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        // No reference to the target is kept, so there is nothing to release.
+    }
+
+}

@@ -1,0 +1,44 @@
+package com.dormedor.corporate.helpers.corporate.models;
+
+import ba.c_2;
+
+import java.util.ArrayList;
+
+/**
+ * Per-user feature permissions under the "Permission" name. getPermissionList returns a new,
+ * unstored empty list when the field is null, so edits to that list are dropped.
+ */
+public class EnabledFeatureModel {
+    @c_2("UserID")
+    private int userID;
+
+    @c_2("Permission")
+    private ArrayList<FeaturePermissionModel> permissionList;
+
+    public EnabledFeatureModel() {
+    }
+
+    public EnabledFeatureModel(int userID, ArrayList<FeaturePermissionModel> permissionList) {
+        this.userID = userID;
+        this.permissionList = permissionList;
+    }
+
+    public ArrayList<FeaturePermissionModel> getPermissionList() {
+        if (permissionList != null) {
+            return permissionList;
+        }
+        return new ArrayList<>();
+    }
+
+    public int getUserID() {
+        return userID;
+    }
+
+    public void setPermissionList(ArrayList<FeaturePermissionModel> permissionList) {
+        this.permissionList = permissionList;
+    }
+
+    public void setUserID(int userID) {
+        this.userID = userID;
+    }
+}

@@ -1,0 +1,31 @@
+package com.dormedor.corporate.helpers.corporate.models;
+
+import ba.c_2;
+
+import api.client.ApiResponse;
+import api.client.ResponseMeta;
+
+public class EnabledFeatureResponseModel extends ApiResponse {
+    @c_2("data")
+    private EnabledFeatureModel enabledFeatureModel;
+
+    public EnabledFeatureResponseModel(int statusCode, String message, ResponseMeta meta, EnabledFeatureModel enabledFeatureModel) {
+        super(statusCode, message, meta);
+        this.enabledFeatureModel = enabledFeatureModel;
+    }
+
+    /**
+     * Missing data gives a fresh EnabledFeatureModel with userID 0 and an empty permission list.
+     * It is not stored, so changes to it are lost.
+     */
+    public EnabledFeatureModel getEnabledFeatureModel() {
+        if (enabledFeatureModel != null) {
+            return enabledFeatureModel;
+        }
+        return new EnabledFeatureModel();
+    }
+
+    public void setEnabledFeatureModel(EnabledFeatureModel enabledFeatureModel) {
+        this.enabledFeatureModel = enabledFeatureModel;
+    }
+}

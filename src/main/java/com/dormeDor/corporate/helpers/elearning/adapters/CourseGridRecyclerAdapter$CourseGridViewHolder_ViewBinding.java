@@ -1,0 +1,37 @@
+package com.dormedor.corporate.helpers.elearning.adapters;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.dormedor.corporate.generic.R;
+
+import binding.ViewBindingUtils;
+
+/**
+ * Fills the holder's package-private fields from the inflated item, so this class must stay in the
+ * holder's package.
+ */
+public class CourseGridRecyclerAdapter$CourseGridViewHolder_ViewBinding implements Unbinder {
+  public CourseGridRecyclerAdapter$CourseGridViewHolder_ViewBinding(
+      CourseGridRecyclerAdapter.CourseGridViewHolder target, View source) {
+    // Each id here must match the @BindView id on the matching holder field, or the field gets a
+    // different view.
+    target.courseImage = ViewBindingUtils.findRequiredView(source, R.id.item_course_image, "field 'courseImage'", ImageView.class);
+    target.courseValidity = ViewBindingUtils.findRequiredView(source, R.id.item_course_validity, "field 'courseValidity'", TextView.class);
+    target.courseTitle = ViewBindingUtils.findRequiredView(source, R.id.item_course_title, "field 'courseTitle'", TextView.class);
+    target.courseLessons = ViewBindingUtils.findRequiredView(source, R.id.item_course_lessons, "field 'courseLessons'", TextView.class);
+    target.courseDuration = ViewBindingUtils.findRequiredView(source, R.id.item_course_duration, "field 'courseDuration'", TextView.class);
+    target.courseNew = ViewBindingUtils.findRequiredView(source, R.id.item_course_new, "field 'courseNew'", TextView.class);
+    target.courseCompletePercent = ViewBindingUtils.findRequiredView(source, R.id.item_course_complete_percent, "field 'courseCompletePercent'", TextView.class);
+  }
+
+  /**
+   * Nothing is released: the holder keeps its view references for as long as it lives.
+   */
+  @Override
+  public void unbind() {
+  }
+}

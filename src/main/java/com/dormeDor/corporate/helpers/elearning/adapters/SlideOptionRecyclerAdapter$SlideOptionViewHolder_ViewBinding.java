@@ -1,0 +1,26 @@
+package com.dormedor.corporate.helpers.elearning.adapters;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.dormedor.corporate.generic.R;
+
+import q1.a_2;
+
+/**
+ * ButterKnife binding for SlideOptionViewHolder. It assigns title, which bind reads. unbind leaves
+ * the field in place.
+ */
+public class SlideOptionRecyclerAdapter$SlideOptionViewHolder_ViewBinding implements Unbinder {
+  public SlideOptionRecyclerAdapter$SlideOptionViewHolder_ViewBinding(SlideOptionRecyclerAdapter.SlideOptionViewHolder target,
+      View source) {
+    target.title = a_2.d(source, R.id.item_slide_option_title, "field 'title'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    // Bound views are left in place.
+  }
+}

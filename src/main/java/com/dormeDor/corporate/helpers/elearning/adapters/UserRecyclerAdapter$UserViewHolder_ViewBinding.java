@@ -1,0 +1,28 @@
+package com.dormedor.corporate.helpers.elearning.adapters;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.dormedor.corporate.generic.R;
+
+import q1.a_2;
+
+/**
+ * ButterKnife binding for UserViewHolder. It assigns image, title and description. unbind leaves
+ * them in place.
+ */
+public class UserRecyclerAdapter$UserViewHolder_ViewBinding implements Unbinder {
+  public UserRecyclerAdapter$UserViewHolder_ViewBinding(UserRecyclerAdapter.UserViewHolder target, View source) {
+    target.image = a_2.d(source, R.id.item_user_image, "field 'image'", ImageView.class);
+    target.title = a_2.d(source, R.id.item_user_title, "field 'title'", TextView.class);
+    target.description = a_2.d(source, R.id.item_user_description, "field 'description'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    // Bound views are left in place.
+  }
+}

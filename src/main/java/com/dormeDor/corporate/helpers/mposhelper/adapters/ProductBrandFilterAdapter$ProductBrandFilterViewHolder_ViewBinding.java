@@ -1,0 +1,25 @@
+package com.dormedor.corporate.helpers.mposhelper.adapters;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import butterknife.Unbinder;
+
+import com.dormedor.corporate.generic.R;
+
+import binding.ViewBindingUtils;
+
+/**
+ * Assigns the brand row's title and switch from the view by id. The quoted text names each target
+ * field.
+ */
+public class ProductBrandFilterAdapter$ProductBrandFilterViewHolder_ViewBinding implements Unbinder {
+
+    public ProductBrandFilterAdapter$ProductBrandFilterViewHolder_ViewBinding(
+        ProductBrandFilterAdapter.ProductBrandFilterViewHolder productBrandFilterViewHolder, View view) {
+        productBrandFilterViewHolder.filterName = ViewBindingUtils.findRequiredViewAsType(view, R.id.category_filter_title, "field 'filterName'", TextView.class);
+        productBrandFilterViewHolder.switchCompat = ViewBindingUtils.findRequiredViewAsType(view, R.id.category_filter_switch, "field 'switchCompat'", SwitchCompat.class);
+    }
+}

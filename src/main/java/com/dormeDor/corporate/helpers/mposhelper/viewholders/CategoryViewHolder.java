@@ -1,0 +1,90 @@
+package com.dormedor.corporate.helpers.mposhelper.viewholders;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.dormedor.corporate.application.BaseApplication;
+import com.dormedor.corporate.generic.R;
+import com.dormedor.corporate.helpers.mposhelper.adapters.MixedItemAdapter;
+
+import app.model.CategoryItem;
+
+import app.image.ImageLoader;
+
+import a0.a_2;
+
+/**
+ * Grid cell for a category entry in the mixed item list.
+ */
+public class CategoryViewHolder extends RecyclerView.ViewHolder {
+
+
+    @BindView(R.id.relatedImage)
+    ImageView relatedImage;
+
+    @BindView(R.id.relatedName)
+    TextView relatedName;
+
+    @BindView(R.id.add_category)
+    ImageView addCategory;
+
+    @BindView(R.id.add_category_helper_view)
+    View addCategoryHelperView;
+
+    public CategoryViewHolder(View itemView) {
+        super(itemView);
+
+        ButterKnife.bind(this, itemView);
+    }
+
+    public void bind(Object o, ImageLoader imageLoader, boolean isShortcutKeys, int pos, MixedItemAdapter.MixedItemListener listener) {
+
+        // o must be a CategoryItem, or the cast throws.
+        CategoryItem categoryItem      = (CategoryItem) o;
+        relatedName.setText(categoryItem.getName());
+
+        // An empty image URL falls back to the default product drawable. A null URL would throw
+        // here.
+        if (categoryItem.getImageUrl().equals("")) {
+            imageLoader.loadDrawable(a_2.f(BaseApplication.getInstance(),R.drawable.ic_default_product), relatedImage);
+        }
+        else {
+            imageLoader.loadWithAppIcon(categoryItem.getImageUrl(), relatedImage);
+        }
+
+        categoryItem.isVisible();
+
+        // In shortcut mode, the minus badge's helper view reports "remove_shortcut". Otherwise
+        // both views are hidden so a recycled cell loses them.
+        if (isShortcutKeys){
+            addCategory.setVisibility(View.VISIBLE);
+            addCategoryHelperView.setVisibility(View.VISIBLE);
+            addCategory.setImageResource(R.drawable.circle_minus);
+            addCategoryHelperView.setOnClickListener(v -> {
+                listener.onItemClick("remove_shortcut" ,pos);
+            });
+        } else {
+            addCategory.setVisibility(View.GONE);
+            addCategoryHelperView.setVisibility(View.GONE);
+        }
+
+
+        itemView.setOnClickListener(v -> {
+            listener.onItemClick("view", pos);
+        });
+
+        itemView.setOnLongClickListener(v -> {
+            listener.onItemClick("selected", pos);
+            // Returning false leaves the long press unconsumed, so a "view" click can follow
+            // "selected".
+            return false;
+        });
+
+    }
+}

@@ -1,0 +1,29 @@
+package com.dormedor.corporate.helpers.wms.adapter.sales.orders;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.dormedor.corporate.generic.R;
+
+import binding.ViewBindingUtils;
+
+/**
+ * Fills the holder's four bound fields from the inflated item view. Each id must exist in
+ * item_group_package_selection with a view of the listed type, since the result goes into a field
+ * of that type.
+ */
+public class SalesOrderGroupedPackageRecyclerAdapter$SalesOrderGroupedPackageRecyclerViewHolder_ViewBinding implements Unbinder {
+  public SalesOrderGroupedPackageRecyclerAdapter$SalesOrderGroupedPackageRecyclerViewHolder_ViewBinding(
+      SalesOrderGroupedPackageRecyclerAdapter.SalesOrderGroupedPackageRecyclerViewHolder target,
+      View source) {
+    target.name = ViewBindingUtils.findRequiredViewAsType(source, R.id.item_group_package_name, "field 'name'", TextView.class);
+    target.capacity = ViewBindingUtils.findRequiredViewAsType(source, R.id.item_group_package_description, "field 'capacity'", TextView.class);
+    target.more = ViewBindingUtils.findRequiredViewAsType(source, R.id.item_group_package_button, "field 'more'", ImageView.class);
+    target.childRecycler = ViewBindingUtils.findRequiredViewAsType(source, R.id.item_group_package_recycler, "field 'childRecycler'", RecyclerView.class);
+  }
+}

@@ -1,0 +1,45 @@
+package com.dormedor.corporate.helpers.wms.adapter.telritec;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.t_2;
+
+import com.dormedor.corporate.generic.R;
+
+import telritec.StockListFragment;
+
+/**
+ * Two pages: position 1 is completed and every other position is incomplete. Each fragment gets
+ * its tab's title and its position.
+ */
+public class StockOrderPagerAdapter extends t_2 {
+    private Context context;
+
+    public StockOrderPagerAdapter(Context context, FragmentManager fragmentManager) {
+        super(fragmentManager, 1);
+        this.context = context;
+    }
+
+    @Override
+    public int d() {
+        return 2;
+    }
+
+    @Override
+    public CharSequence f(int position) {
+        if (position == 1) {
+            return this.context.getString(R.string.wms_physical_stock_completed);
+        }
+        return this.context.getString(R.string.wms_physical_stock_incomplete);
+    }
+
+    @Override
+    public Fragment t(int position) {
+        if (position == 1) {
+            return StockListFragment.newInstance(this.context.getString(R.string.wms_physical_stock_completed), position);
+        }
+        return StockListFragment.newInstance(this.context.getString(R.string.wms_physical_stock_incomplete), position);
+    }
+}

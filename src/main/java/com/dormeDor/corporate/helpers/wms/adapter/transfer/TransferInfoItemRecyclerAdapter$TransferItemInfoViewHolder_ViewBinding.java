@@ -1,0 +1,36 @@
+package com.dormedor.corporate.helpers.wms.adapter.transfer;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+
+import com.dormedor.corporate.generic.R;
+
+import binding.ViewBindingUtils;
+
+/**
+ * Assigns all thirteen bound fields of the holder from the row view by id. The lookups are
+ * independent of each other, so their order does not matter. bind() writes to every one of these
+ * views except parentLayout and locationIcon, so those it uses must be assigned here.
+ */
+public class TransferInfoItemRecyclerAdapter$TransferItemInfoViewHolder_ViewBinding implements Unbinder {
+    public TransferInfoItemRecyclerAdapter$TransferItemInfoViewHolder_ViewBinding(TransferInfoItemRecyclerAdapter.TransferItemInfoViewHolder target, View source) {
+        target.parentLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.parentLayout, "field 'parentLayout'", ConstraintLayout.class);
+        target.productNameText = ViewBindingUtils.findRequiredViewAsType(source, R.id.productNameText, "field 'productNameText'", TextView.class);
+        target.palletsText = ViewBindingUtils.findRequiredViewAsType(source, R.id.palletsText, "field 'palletsText'", TextView.class);
+        target.receivingStatusText = ViewBindingUtils.findRequiredViewAsType(source, R.id.receivingStatusText, "field 'receivingStatusText'", TextView.class);
+        target.itemIcon = ViewBindingUtils.findRequiredViewAsType(source, R.id.itemIcon, "field 'itemIcon'", ImageView.class);
+        target.locationIcon = ViewBindingUtils.findRequiredViewAsType(source, R.id.locationIcon, "field 'locationIcon'", ImageView.class);
+        target.palletsHeadingText = ViewBindingUtils.findRequiredViewAsType(source, R.id.palletsHeadingText, "field 'palletsHeadingText'", TextView.class);
+        target.storingPositionHeadingText = ViewBindingUtils.findRequiredViewAsType(source, R.id.storingPositionHeadingText, "field 'storingPositionHeadingText'", TextView.class);
+        target.itemFromHeadText = ViewBindingUtils.findRequiredViewAsType(source, R.id.itemFromHeadText, "field 'itemFromHeadText'", TextView.class);
+        target.itemFromText = ViewBindingUtils.findRequiredViewAsType(source, R.id.itemFromText, "field 'itemFromText'", TextView.class);
+        target.itemToHeadText = ViewBindingUtils.findRequiredViewAsType(source, R.id.itemToHeadText, "field 'itemToHeadText'", TextView.class);
+        target.itemToText = ViewBindingUtils.findRequiredViewAsType(source, R.id.itemToText, "field 'itemToText'", TextView.class);
+        target.storingPosText = ViewBindingUtils.findRequiredViewAsType(source, R.id.storingPosText, "field 'storingPosText'", TextView.class);
+    }
+}

@@ -1,0 +1,30 @@
+package com.dormedor.corporate.helpers.wms.adapter.transfer;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+
+import com.dormedor.corporate.generic.R;
+
+import binding.ViewBindingUtils;
+
+public class TransferLocationTypeRecyclerAdapter$TransferLocationTypeViewHolder_ViewBinding implements Unbinder {
+
+	public TransferLocationTypeRecyclerAdapter$TransferLocationTypeViewHolder_ViewBinding(TransferLocationTypeRecyclerAdapter.TransferLocationTypeViewHolder target, View source) {
+
+		// Both ids must exist in item_transfer_location_type, since that is the layout the adapter
+		// inflates for this holder.
+		target.title = ViewBindingUtils.findViewAsType(source, R.id.location_type_title, "field 'title'", TextView.class);
+		target.viewGroup = ViewBindingUtils.findViewAsType(source, R.id.location_type_view_group, "field 'viewGroup'",
+			ConstraintLayout.class);
+	}
+
+	@Override
+	public void unbind() {
+
+	}
+
+}

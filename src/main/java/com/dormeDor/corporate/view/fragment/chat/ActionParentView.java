@@ -1,0 +1,164 @@
+package com.dormedor.corporate.view.fragment.chat;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import app.chat.ChatViewModel;
+import app.chat.ChatViewModel2;
+
+import app.sync.ProgressFragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.android.material.tabs.TabLayout;
+import com.dormedor.corporate.generic.R;
+import com.dormedor.corporate.helpers.chat.adapters.ActionPagerAdapter;
+
+import app.util.KeyboardUtils;
+
+/**
+ * Toolbar-and-tabs screen. Search text is pushed into ChatViewModel2 as the user types, and the
+ * page listener also reports to that view model.
+ */
+public class ActionParentView extends ProgressFragment {
+
+    @BindView    ConstraintLayout viewGroup;
+    @BindView    ConstraintLayout toolbarLayout;
+    @BindView    ConstraintLayout searchLayout;
+    @BindView    ImageView back;
+    @BindView    TextView title;
+    @BindView    ImageView search;
+    @BindView    EditText searchEt;
+    @BindView    ImageView searchClose;
+    @BindView    TabLayout tabLayout;
+    @BindView    ViewPager viewPager;
+
+    private ChatViewModel actionViewModel;
+    private ChatViewModel2 parentViewModel;
+
+    public static ActionParentView newInstance(Object[] extras) {
+        ActionParentView fragment = new ActionParentView();
+        return fragment;
+    }
+
+    /**
+     * Both view models are scoped to O(), so other fragments built from the same owner share these
+     * instances. When O() is null, neither is created.
+     */
+    private void initViewModels() {
+        if (O() != null) {
+            actionViewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
+            parentViewModel = new ViewModelProvider(O()).get(ChatViewModel2.class);
+        }
+    }
+
+    private void setupToolbar() {
+        search.setVisibility(View.VISIBLE);
+        title.setText(getString(R.string.actions_title));
+    }
+
+    private void setupListeners() {
+        back.setOnClickListener(this::onBackClicked);
+        search.setOnClickListener(this::onSearchClicked);
+        searchClose.setOnClickListener(this::onSearchCloseClicked);
+
+        searchEt.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                parentViewModel.setSearchQuery(editable.toString());
+            }
+        });
+    }
+
+    private void setupViewPager() {
+        ActionPagerAdapter adapter = new ActionPagerAdapter(V(), U());
+        viewPager.setAdapter(adapter);
+        tabLayout.setupWithViewPager(viewPager);
+        // With a limit of 3, up to three pages on each side of the current tab keep their views
+        // alive when the user switches tabs.
+        viewPager.setOffscreenPageLimit(3);
+
+        viewPager.c(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int i, float v, int i1) {
+
+            }
+
+            @Override
+            public void c(int i) {
+                parentViewModel.setUnreadCount(i);
+            }
+
+            @Override
+            public void b(int i) {
+
+            }
+        });
+    }
+
+    private void setupExtras() {
+    }
+
+    /**
+     * Clearing the field fires afterTextChanged, so opening search resets the shared query to "".
+     */
+    private void onSearchClicked(View view) {
+        toolbarLayout.setVisibility(View.GONE);
+        searchLayout.setVisibility(View.VISIBLE);
+        searchEt.setText("");
+        KeyboardUtils.showKeyboard(O(), searchEt);
+    }
+
+    /**
+     * Closing does the same reset: the query goes back to "" as the normal toolbar reappears.
+     */
+    private void onSearchCloseClicked(View view) {
+        toolbarLayout.setVisibility(View.VISIBLE);
+        searchLayout.setVisibility(View.GONE);
+        searchEt.setText("");
+    }
+
+    private void onBackClicked(View view) {
+        actionViewModel.requestLoadingMore();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.chat_fragment_action_parent, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Binding must run first, because every setup step below touches bound views.
+        ButterKnife.bind(this, view);
+        setupToolbar();
+        // The view models are created before the listeners because the text watcher writes to
+        // parentViewModel.
+        initViewModels();
+        setupListeners();
+        setupViewPager();
+        setupExtras();
+    }
+}

@@ -1,0 +1,28 @@
+package com.dormedor.corporate.view.fragment.chat;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.dormedor.corporate.generic.R;
+
+import app.binding.ViewBindingUtils;
+
+/**
+ * Binds close and recycler, and both IDs are required. close is looked up as a plain View, so any
+ * view type works there.
+ */
+public class ComposeChatSelectionBottomSheet_ViewBinding implements Unbinder {
+
+    public ComposeChatSelectionBottomSheet_ViewBinding(ComposeChatSelectionBottomSheet composeChatSelectionBottomSheet, View root) {
+        composeChatSelectionBottomSheet.close = ViewBindingUtils.findRequiredView(root, R.id.compose_selection_bottomsheet_close_helper_view, "field 'close'");
+        composeChatSelectionBottomSheet.recycler = ViewBindingUtils.findRequiredViewAsType(root, R.id.compose_selection_bottomsheet_recycler, "field 'recycler'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+    }
+
+}

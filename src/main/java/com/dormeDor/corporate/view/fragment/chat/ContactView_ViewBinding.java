@@ -1,0 +1,35 @@
+package com.dormedor.corporate.view.fragment.chat;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.dormedor.corporate.generic.R;
+
+import binding.ViewBindingUtils;
+
+public class ContactView_ViewBinding implements Unbinder {
+    public ContactView_ViewBinding(ContactView target, View source) {
+        target.viewGroup = ViewBindingUtils.findRequiredViewAsType(source, R.id.contact_view_group, "field 'viewGroup'", ConstraintLayout.class);
+        target.back = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar_elearning_back, "field 'back'", ImageView.class);
+        target.title = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar_elearning_title, "field 'title'", TextView.class);
+        target.search = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar_elearning_search, "field 'search'", ImageView.class);
+        // The filter button is bound from the toolbar_elearning_notification id, so the layout
+        // must supply that id as an ImageView. setupToolbar then swaps its image to the filter
+        // icon.
+        target.filter = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar_elearning_notification, "field 'filter'", ImageView.class);
+        target.recyclerView = ViewBindingUtils.findRequiredViewAsType(source, R.id.contact_recycler, "field 'recyclerView'", RecyclerView.class);
+        target.progressBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.contact_progress, "field 'progressBar'", ProgressBar.class);
+        target.toolbarLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar_elearning_toolbar_layout, "field 'toolbarLayout'", ConstraintLayout.class);
+        target.searchLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar_elearning_search_layout, "field 'searchLayout'", ConstraintLayout.class);
+        target.searchEt = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar_elearning_search_et, "field 'searchEt'", EditText.class);
+        target.searchClose = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar_elearning_search_close, "field 'searchClose'", ImageView.class);
+    }
+}

@@ -1,0 +1,31 @@
+package com.dormedor.corporate.view.fragment.elearning;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import com.google.android.material.tabs.TabLayout;
+import com.dormedor.corporate.generic.R;
+
+import q1.a_2;
+
+public class EventsParentView_ViewBinding implements Unbinder {
+	public EventsParentView_ViewBinding(EventsParentView target, View source) {
+		target.viewGroup = a_2.d(source, R.id.events_parent_view_group, "field 'viewGroup'", ConstraintLayout.class);
+		target.toolbarLayout = a_2.d(source, R.id.toolbar_elearning_toolbar_layout, "field 'toolbarLayout'", ConstraintLayout.class);
+		target.searchLayout = a_2.d(source, R.id.toolbar_elearning_search_layout, "field 'searchLayout'", ConstraintLayout.class);
+		target.back = a_2.d(source, R.id.toolbar_elearning_back, "field 'back'", ImageView.class);
+		target.title = a_2.d(source, R.id.toolbar_elearning_title, "field 'title'", TextView.class);
+		target.search = a_2.d(source, R.id.toolbar_elearning_search, "field 'search'", ImageView.class);
+		target.searchEt = a_2.d(source, R.id.toolbar_elearning_search_et, "field 'searchEt'", EditText.class);
+		target.searchClose = a_2.d(source, R.id.toolbar_elearning_search_close, "field 'searchClose'", ImageView.class);
+		target.tabLayout = a_2.d(source, R.id.events_parent_tab_layout, "field 'tabLayout'", TabLayout.class);
+		target.viewPager = a_2.d(source, R.id.events_parent_view_pager, "field 'viewPager'", ViewPager.class);
+	}
+}

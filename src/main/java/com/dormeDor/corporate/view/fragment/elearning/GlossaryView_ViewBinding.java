@@ -1,0 +1,38 @@
+package com.dormedor.corporate.view.fragment.elearning;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.dormedor.corporate.generic.R;
+
+import binding.ViewBindingUtils;
+
+public class GlossaryView_ViewBinding implements Unbinder {
+  /**
+   * Every field GlossaryView dereferences is bound here from the view given to ButterKnife.bind in
+   * onViewCreated.
+   */
+  public GlossaryView_ViewBinding(GlossaryView target, View source) {
+    target.viewGroup = ViewBindingUtils.findRequiredViewAsType(source, R.id.glossary_view_group, "field 'viewGroup'", ConstraintLayout.class);
+    // toolbarLayout and searchLayout are toggled as a pair by the search buttons, so after either
+    // click exactly one is visible.
+    target.toolbarLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar_elearning_toolbar_layout, "field 'toolbarLayout'", ConstraintLayout.class);
+    target.searchLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar_elearning_search_layout, "field 'searchLayout'", ConstraintLayout.class);
+    target.back = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar_elearning_back, "field 'back'", ImageView.class);
+    target.title = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar_elearning_title, "field 'title'", TextView.class);
+    target.search = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar_elearning_search, "field 'search'", ImageView.class);
+    // searchEt's text drives the dictionary filter through the TextWatcher in setupListeners.
+    target.searchEt = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar_elearning_search_et, "field 'searchEt'", EditText.class);
+    target.searchClose = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar_elearning_search_close, "field 'searchClose'", ImageView.class);
+    target.glossaryTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.glossary_title, "field 'glossaryTitle'", TextView.class);
+    target.characterRecycler = ViewBindingUtils.findRequiredViewAsType(source, R.id.glossary_character_recycler, "field 'characterRecycler'", RecyclerView.class);
+    target.dictionaryRecycler = ViewBindingUtils.findRequiredViewAsType(source, R.id.glossary_dictionary_recycler, "field 'dictionaryRecycler'", RecyclerView.class);
+  }
+}

@@ -1,0 +1,24 @@
+package com.dormedor.corporate.view.fragment.elearning;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+
+import com.dormedor.corporate.generic.R;
+
+import binding.ViewBindingUtils;
+
+public class ProfileView_ViewBinding implements Unbinder {
+  public ProfileView_ViewBinding(ProfileView target, View source) {
+    // Looks up the profile root by R.id.profile_view_group. ProfileView has no field to receive
+    // it.
+    ConstraintLayout layout = ViewBindingUtils.findRequiredView(source, R.id.profile_view_group, "field 'viewGroup'", ConstraintLayout.class);
+    throw null;
+  }
+
+  @Override
+  public void unbind() {
+  }
+}

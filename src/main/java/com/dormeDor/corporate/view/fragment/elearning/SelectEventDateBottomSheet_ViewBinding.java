@@ -1,0 +1,25 @@
+package com.dormedor.corporate.view.fragment.elearning;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.dormedor.corporate.generic.R;
+import com.dormedor.corporate.helpers.corporate.customeview.CustomRecyclerView;
+
+import binding.ViewBindingUtils;
+
+public class SelectEventDateBottomSheet_ViewBinding implements Unbinder
+{
+    /**
+     * Each findRequired call needs its id in the inflated layout. The quoted text names the field
+     * in the error if the view is not found.
+     */
+    public SelectEventDateBottomSheet_ViewBinding(SelectEventDateBottomSheet target, View source) {
+        // Find views
+        target.close = ViewBindingUtils.findRequiredView(source, R.id.event_date_select_bottomsheet_close_helper_view, "field 'close'");
+        target.recycler = ViewBindingUtils.findRequiredViewAsType(source, R.id.event_date_select_bottomsheet_recycler, "field 'recycler'", CustomRecyclerView.class);
+        target.register = ViewBindingUtils.findRequiredViewAsType(source, R.id.event_date_select_bottomsheet_button, "field 'register'", TextView.class);
+    }
+}

@@ -1,0 +1,32 @@
+package com.dormedor.corporate.view.fragment.mpos.inventory;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.dormedor.corporate.generic.R;
+
+import binding.ViewBindingUtils;
+
+public class InventoryFragment_ViewBinding implements Unbinder {
+  public InventoryFragment_ViewBinding(InventoryFragment target, View source) {
+    target.homeIcon = ViewBindingUtils.getRequiredView(source, R.id.homeIcon, "field 'homeIcon'", ImageView.class);
+    target.productFilterText = ViewBindingUtils.getRequiredView(source, R.id.productFilterText, "field 'productFilterText'", EditText.class);
+    target.inventoryList = ViewBindingUtils.getRequiredView(source, R.id.previousTransactionList, "field 'inventoryList'", RecyclerView.class);
+    target.addNewStockLayout = ViewBindingUtils.getRequiredView(source, R.id.addNewStockLayout, "field 'addNewStockLayout'", LinearLayout.class);
+    target.toolBarTitle = ViewBindingUtils.getRequiredView(source, R.id.sales_title, "field 'toolBarTitle'", TextView.class);
+  }
+
+  /**
+   * Leaves the bound fields assigned.
+   */
+  @Override
+  public void unbind() {
+  }
+}

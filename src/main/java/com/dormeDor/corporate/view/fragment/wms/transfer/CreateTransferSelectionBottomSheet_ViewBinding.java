@@ -1,0 +1,26 @@
+package com.dormedor.corporate.view.fragment.wms.transfer;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.dormedor.corporate.generic.R;
+
+import util.ViewBindingUtils;
+
+public class CreateTransferSelectionBottomSheet_ViewBinding implements Unbinder {
+
+  public CreateTransferSelectionBottomSheet_ViewBinding(
+      CreateTransferSelectionBottomSheet target,
+      View view) {
+    // close is bound as a plain View from the helper view id, so any view type works there.
+    // recycler must be a RecyclerView.
+    target.close = ViewBindingUtils
+        .findRequiredView(view, R.id.transfer_selection_bottomsheet_close_helper_view, "field 'close'");
+    target.recycler = ViewBindingUtils
+        .findRequiredViewAsType(view, R.id.transfer_selection_bottomsheet_recycler, "field 'recycler'",
+            RecyclerView.class);
+  }
+}

@@ -1,0 +1,21 @@
+package xmlbeans.chart;
+
+import schema.XmlNode;
+
+/**
+ * Setters for axis scaling values, each given as a double.
+ */
+public interface AxisScalingSetter extends XmlNode {
+
+    void setMinimum(double size);
+
+    void setMaximum(double size);
+
+    void setMajorUnit(double size);
+
+    void setMinorUnit(double size);
+
+    void setCrossesAt(double size);
+
+    void setLogBase(double size);
+}
