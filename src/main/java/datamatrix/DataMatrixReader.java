@@ -37,6 +37,11 @@ public final class DataMatrixReader implements Reader {
         // do nothing
     }
 
+    @Override
+    public Result decode(BinaryBitmap image) throws NotFoundException, ChecksumException, FormatException {
+        return decode(image, null);
+    }
+
     /**
      * Locates and decodes a Data Matrix code in an image.
      *

@@ -1,11 +1,10 @@
 package detector;
 
-import ia.e_2;
-import ia.j_2;
-import ia.p_2;
-import ia.q_2;
-
-import ma.b_2;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
+import com.google.zxing.common.BitMatrix;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -22,17 +21,17 @@ import static java.lang.Math.abs;
  */
 public class FinderPatternFinder {
 
-  private final b_2 image;
-  private final List<d_2> possibleCenters;
+  private final BitMatrix image;
+  private final List<FinderPattern> possibleCenters;
   private boolean foundMultiple;
   /**
    * Scratch counts shared by the three cross-checks. Each call to getStateCount zeroes it, so its
    * contents are valid only until the next cross-check starts.
    */
   private final int[] stateCount;
-  private final q_2 resultPointCallback;
+  private final ResultPointCallback resultPointCallback;
 
-  public FinderPatternFinder(b_2 image, q_2 resultPointCallback) {
+  public FinderPatternFinder(BitMatrix image, ResultPointCallback resultPointCallback) {
     this.image = image;
     this.possibleCenters = new ArrayList<>();
     this.stateCount = new int[5];
@@ -124,22 +123,22 @@ public class FinderPatternFinder {
       if (!Float.isNaN(centerJ) && crossCheckDiagonal((int) centerI, (int) centerJ)) {
         float estimatedModuleSize = (float) stateCountTotal / 7.0f;
         boolean found = false;
-        // The first stored center that f accepts is replaced by the result of g. Only an unmatched
+        // The first stored center that aboutEquals accepts is replaced by the result of combineEstimate. Only an unmatched
         // center is appended and reported to the callback.
         for (int index = 0; index < possibleCenters.size(); index++) {
-          d_2 center = possibleCenters.get(index);
+          FinderPattern center = possibleCenters.get(index);
           // Look for about the same center and module size:
-          if (center.f(estimatedModuleSize, centerI, centerJ)) {
-            possibleCenters.set(index, center.g(centerI, centerJ, estimatedModuleSize));
+          if (center.aboutEquals(estimatedModuleSize, centerI, centerJ)) {
+            possibleCenters.set(index, center.combineEstimate(centerI, centerJ, estimatedModuleSize));
             found = true;
             break;
           }
         }
         if (!found) {
-          d_2 point = new d_2(centerJ, centerI, estimatedModuleSize);
+          FinderPattern point = new FinderPattern(centerJ, centerI, estimatedModuleSize);
           possibleCenters.add(point);
           if (resultPointCallback != null) {
-            resultPointCallback.a(point);
+            resultPointCallback.foundPossibleResultPoint(point);
           }
         }
         return true;
@@ -167,9 +166,9 @@ public class FinderPatternFinder {
                                    int centerJ,
                                    int maxCount,
                                    int originalStateCountTotal) {
-    b_2 image = this.image;
+    BitMatrix image = this.image;
 
-    int maxI = image.i();
+    int maxI = image.getHeight();
     int[] stateCount = getStateCount();
 
     // Start counting up from center
@@ -177,7 +176,7 @@ public class FinderPatternFinder {
 
     // The start pixel is counted here. The downward pass begins at startI + 1 so it is not counted
     // twice.
-    while (i >= 0 && image.f(centerJ, i)) {
+    while (i >= 0 && image.get(centerJ, i)) {
       stateCount[2]++;
       i--;
     }
@@ -186,7 +185,7 @@ public class FinderPatternFinder {
       return Float.NaN;
     }
     // Upward outer runs may reach maxCount; the downward ones below must stay strictly under it.
-    while (i >= 0 && !image.f(centerJ, i) && stateCount[1] <= maxCount) {
+    while (i >= 0 && !image.get(centerJ, i) && stateCount[1] <= maxCount) {
       stateCount[1]++;
       i--;
     }
@@ -194,7 +193,7 @@ public class FinderPatternFinder {
     if (i < 0 || stateCount[1] > maxCount) {
       return Float.NaN;
     }
-    while (i >= 0 && image.f(centerJ, i) && stateCount[0] <= maxCount) {
+    while (i >= 0 && image.get(centerJ, i) && stateCount[0] <= maxCount) {
       stateCount[0]++;
       i--;
     }
@@ -205,21 +204,21 @@ public class FinderPatternFinder {
 
     // Now also count down from center
     i = startI + 1;
-    while (i < maxI && image.f(centerJ, i)) {
+    while (i < maxI && image.get(centerJ, i)) {
       stateCount[2]++;
       i++;
     }
     if (i == maxI) {
       return Float.NaN;
     }
-    while (i < maxI && !image.f(centerJ, i) && stateCount[3] < maxCount) {
+    while (i < maxI && !image.get(centerJ, i) && stateCount[3] < maxCount) {
       stateCount[3]++;
       i++;
     }
     if (i == maxI || stateCount[3] >= maxCount) {
       return Float.NaN;
     }
-    while (i < maxI && image.f(centerJ, i) && stateCount[4] < maxCount) {
+    while (i < maxI && image.get(centerJ, i) && stateCount[4] < maxCount) {
       stateCount[4]++;
       i++;
     }
@@ -250,28 +249,28 @@ public class FinderPatternFinder {
                                      int centerI,
                                      int maxCount,
                                      int originalStateCountTotal) {
-    b_2 image = this.image;
+    BitMatrix image = this.image;
 
-    int maxJ = image.o();
+    int maxJ = image.getWidth();
     int[] stateCount = getStateCount();
 
     // Start counting up from center
     int j = startJ;
-    while (j >= 0 && image.f(j, centerI)) {
+    while (j >= 0 && image.get(j, centerI)) {
       stateCount[2]++;
       j--;
     }
     if (j < 0) {
       return Float.NaN;
     }
-    while (j >= 0 && !image.f(j, centerI) && stateCount[1] <= maxCount) {
+    while (j >= 0 && !image.get(j, centerI) && stateCount[1] <= maxCount) {
       stateCount[1]++;
       j--;
     }
     if (j < 0 || stateCount[1] > maxCount) {
       return Float.NaN;
     }
-    while (j >= 0 && image.f(j, centerI) && stateCount[0] <= maxCount) {
+    while (j >= 0 && image.get(j, centerI) && stateCount[0] <= maxCount) {
       stateCount[0]++;
       j--;
     }
@@ -281,21 +280,21 @@ public class FinderPatternFinder {
 
     // Now also count down from center
     j = startJ + 1;
-    while (j < maxJ && image.f(j, centerI)) {
+    while (j < maxJ && image.get(j, centerI)) {
       stateCount[2]++;
       j++;
     }
     if (j == maxJ) {
       return Float.NaN;
     }
-    while (j < maxJ && !image.f(j, centerI) && stateCount[3] < maxCount) {
+    while (j < maxJ && !image.get(j, centerI) && stateCount[3] < maxCount) {
       stateCount[3]++;
       j++;
     }
     if (j == maxJ || stateCount[3] >= maxCount) {
       return Float.NaN;
     }
-    while (j < maxJ && image.f(j, centerI) && stateCount[4] < maxCount) {
+    while (j < maxJ && image.get(j, centerI) && stateCount[4] < maxCount) {
       stateCount[4]++;
       j++;
     }
@@ -331,7 +330,7 @@ public class FinderPatternFinder {
     int offset = 0;
 
     // The bounds keep both coordinates non-negative while stepping up and left together.
-    while (centerI >= offset && centerJ >= offset && image.f(centerJ - offset, centerI - offset)) {
+    while (centerI >= offset && centerJ >= offset && image.get(centerJ - offset, centerI - offset)) {
       stateCount[2]++;
       offset++;
     }
@@ -342,7 +341,7 @@ public class FinderPatternFinder {
       return false;
     }
 
-    while (centerI >= offset && centerJ >= offset && !image.f(centerJ - offset, centerI - offset)) {
+    while (centerI >= offset && centerJ >= offset && !image.get(centerJ - offset, centerI - offset)) {
       stateCount[1]++;
       offset++;
     }
@@ -351,7 +350,7 @@ public class FinderPatternFinder {
       return false;
     }
 
-    while (centerI >= offset && centerJ >= offset && image.f(centerJ - offset, centerI - offset)) {
+    while (centerI >= offset && centerJ >= offset && image.get(centerJ - offset, centerI - offset)) {
       stateCount[0]++;
       offset++;
     }
@@ -360,17 +359,17 @@ public class FinderPatternFinder {
       return false;
     }
 
-    int maxI = image.i();
-    int maxJ = image.o();
+    int maxI = image.getHeight();
+    int maxJ = image.getWidth();
 
     // Now also count down, right
     offset = 1;
-    while (centerI + offset < maxI && centerJ + offset < maxJ && image.f(centerJ + offset, centerI + offset)) {
+    while (centerI + offset < maxI && centerJ + offset < maxJ && image.get(centerJ + offset, centerI + offset)) {
       stateCount[2]++;
       offset++;
     }
 
-    while (centerI + offset < maxI && centerJ + offset < maxJ && !image.f(centerJ + offset, centerI + offset)) {
+    while (centerI + offset < maxI && centerJ + offset < maxJ && !image.get(centerJ + offset, centerI + offset)) {
       stateCount[3]++;
       offset++;
     }
@@ -379,7 +378,7 @@ public class FinderPatternFinder {
       return false;
     }
 
-    while (centerI + offset < maxI && centerJ + offset < maxJ && image.f(centerJ + offset, centerI + offset)) {
+    while (centerI + offset < maxI && centerJ + offset < maxJ && image.get(centerJ + offset, centerI + offset)) {
       stateCount[4]++;
       offset++;
     }
@@ -396,45 +395,45 @@ public class FinderPatternFinder {
    *         stay within 5% of the confirmed total
    */
   private boolean haveConsistentModuleSizes() {
-    // Only centers with h() of at least 2 add to the total. The average divides that total by the
+    // Only centers with getCount() of at least 2 add to the total. The average divides that total by the
     // whole list size, and deviation is summed over every center.
     int possibleCenterSize = possibleCenters.size();
     float totalModuleSize = 0.0f;
     float totalDeviation = 0.0f;
     int confirmedCount = 0;
-    for (d_2 possibleCenter : possibleCenters) {
-      if (possibleCenter.h() >= 2) {
+    for (FinderPattern possibleCenter : possibleCenters) {
+      if (possibleCenter.getCount() >= 2) {
         confirmedCount++;
-        totalModuleSize += possibleCenter.i();
+        totalModuleSize += possibleCenter.getEstimatedModuleSize();
       }
     }
     if (confirmedCount < 3) {
       return false;
     }
     float average = totalModuleSize / possibleCenterSize;
-    for (d_2 possibleCenter : possibleCenters) {
-      totalDeviation += abs(possibleCenter.i() - average);
+    for (FinderPattern possibleCenter : possibleCenters) {
+      totalDeviation += abs(possibleCenter.getEstimatedModuleSize() - average);
     }
     return totalDeviation <= 0.05f * totalModuleSize;
   }
 
   /**
-   * Returns 0 until two centers with h() of at least 2 exist. Finding the second sets
+   * Returns 0 until two centers with getCount() of at least 2 exist. Finding the second sets
    * foundMultiple, which nothing here resets.
    */
   private int computeSkipDistance() {
     if (possibleCenters.size() > 1) {
-        d_2 previous = null;
-        for (d_2 possibleCenter : possibleCenters) {
-          if (possibleCenter.h() >= 2) {
+        FinderPattern previous = null;
+        for (FinderPattern possibleCenter : possibleCenters) {
+          if (possibleCenter.getCount() >= 2) {
             if (previous == null) {
               previous = possibleCenter;
             } else {
               foundMultiple = true;
               // The cast binds before the division, so the metric is truncated and then halved in
-              // integers. Example: differences of 50 in c and 10 in d give 40 / 2 = 20. The result
+              // integers. Example: differences of 50 in x and 10 in y give 40 / 2 = 20. The result
               // can be negative.
-              float distanceMetric = abs(previous.c() - possibleCenter.c()) - abs(previous.d() - possibleCenter.d());
+              float distanceMetric = abs(previous.getX() - possibleCenter.getX()) - abs(previous.getY() - possibleCenter.getY());
               return (int) distanceMetric / 2;
             }
           }
@@ -444,15 +443,15 @@ public class FinderPatternFinder {
     }
 
   /**
-   * @return the three best {@link d_2} candidates found
-   * @throws j_2 if number of finder patterns found is less than 3
+   * @return the three best {@link FinderPattern} candidates found
+   * @throws NotFoundException if number of finder patterns found is less than 3
    */
-  private d_2[] selectBestPatterns() throws j_2 {
+  private FinderPattern[] selectBestPatterns() throws NotFoundException {
 
     int startSize = possibleCenters.size();
     if (startSize < 3) {
       // Couldn't find enough finder patterns
-      throw j_2.a();
+      throw NotFoundException.getNotFoundInstance();
     }
 
     // Filter outlier possibilities while tracking the most-likely best module size
@@ -460,8 +459,8 @@ public class FinderPatternFinder {
       // Filter outlier possibilities while tracking the average module size
       float average = 0.0f;
       float squaredTotalModuleSize = 0.0f;
-      for (d_2 center : possibleCenters) {
-        float moduleSize = center.i();
+      for (FinderPattern center : possibleCenters) {
+        float moduleSize = center.getEstimatedModuleSize();
           average += moduleSize;
           squaredTotalModuleSize += moduleSize * moduleSize;
       }
@@ -480,8 +479,8 @@ public class FinderPatternFinder {
 
       // Pruning stops as soon as three centers remain.
       for (int i = 0; i < possibleCenters.size() && possibleCenters.size() > 3; i++) {
-        d_2 center = possibleCenters.get(i);
-        if (abs(center.i() - average) > limit) {
+        FinderPattern center = possibleCenters.get(i);
+        if (abs(center.getEstimatedModuleSize() - average) > limit) {
           possibleCenters.remove(i);
           // Stepping back keeps the index on the element that shifted into the removed slot.
           i--;
@@ -492,8 +491,8 @@ public class FinderPatternFinder {
     if (possibleCenters.size() > 3) {
       // Throw away all but those first size candidate points we found.
       float total = 0.0f;
-      for (d_2 possibleCenter : possibleCenters) {
-        total += possibleCenter.i();
+      for (FinderPattern possibleCenter : possibleCenters) {
+        total += possibleCenter.getEstimatedModuleSize();
       }
       float average = total / possibleCenters.size();
 
@@ -504,7 +503,7 @@ public class FinderPatternFinder {
       possibleCenters.subList(3, possibleCenters.size()).clear();
     }
 
-    return new d_2[] {
+    return new FinderPattern[] {
       possibleCenters.get(0),
       possibleCenters.get(1),
       possibleCenters.get(2)
@@ -512,10 +511,10 @@ public class FinderPatternFinder {
   }
 
   /**
-   * <p>Orders by {@link d_2#h()}, in descending order, then by closeness of
-   * {@link d_2#i()} to the average module size.
+   * <p>Orders by {@link FinderPattern#getCount()}, in descending order, then by closeness of
+   * {@link FinderPattern#getEstimatedModuleSize()} to the average module size.
    */
-  private static final class HitCountComparator implements Serializable, Comparator<d_2> {
+  private static final class HitCountComparator implements Serializable, Comparator<FinderPattern> {
 
     private final float averageModuleSize;
 
@@ -524,18 +523,18 @@ public class FinderPatternFinder {
     }
 
     @Override
-    public int compare(d_2 center1, d_2 center2) {
-      // Swapped arguments sort higher h() first.
-      int countCompare = Integer.compare(center2.h(), center1.h());
-      return countCompare == 0 ? Float.compare(abs(center1.i() - averageModuleSize),
-                                               abs(center2.i() - averageModuleSize)) : countCompare;
+    public int compare(FinderPattern center1, FinderPattern center2) {
+      // Swapped arguments sort higher getCount() first.
+      int countCompare = Integer.compare(center2.getCount(), center1.getCount());
+      return countCompare == 0 ? Float.compare(abs(center1.getEstimatedModuleSize() - averageModuleSize),
+                                               abs(center2.getEstimatedModuleSize() - averageModuleSize)) : countCompare;
     }
   }
 
   /**
-   * <p>Orders by distance of {@link d_2#i()} from the average module size, furthest first.
+   * <p>Orders by distance of {@link FinderPattern#getEstimatedModuleSize()} from the average module size, furthest first.
    */
-  private static final class ModuleSizeComparator implements Serializable, Comparator<d_2> {
+  private static final class ModuleSizeComparator implements Serializable, Comparator<FinderPattern> {
 
     private final float averageModuleSize;
 
@@ -544,17 +543,17 @@ public class FinderPatternFinder {
     }
 
     @Override
-    public int compare(d_2 center1, d_2 center2) {
+    public int compare(FinderPattern center1, FinderPattern center2) {
       // Swapped arguments put the largest distance first.
-      return Float.compare(abs(center2.i() - averageModuleSize),
-                           abs(center1.i() - averageModuleSize));
+      return Float.compare(abs(center2.getEstimatedModuleSize() - averageModuleSize),
+                           abs(center1.getEstimatedModuleSize() - averageModuleSize));
     }
   }
 
-  f_2 find(Map<e_2,?> hints) throws j_2 {
-    boolean tryHarder = hints != null && hints.containsKey(e_2.TRY_HARDER);
-    int maxI = image.i();
-    int maxJ = image.o();
+  FinderPatternInfo find(Map<DecodeHintType,?> hints) throws NotFoundException {
+    boolean tryHarder = hints != null && hints.containsKey(DecodeHintType.TRY_HARDER);
+    int maxI = image.getHeight();
+    int maxJ = image.getWidth();
     // Example: 1000 rows give 3000 / 388 = 7 rows between scans. Fewer than 388 rows fall to the
     // floor of 3.
     int iSkip = (3 * maxI) / (4 * 97);
@@ -571,7 +570,7 @@ public class FinderPatternFinder {
       clearCounts(stateCount);
       int currentState = 0;
       for (int j = 0; j < maxJ; j++) {
-        if (image.f(j, i)) {
+        if (image.get(j, i)) {
           // Black pixel
           if ((currentState & 1) == 1) { // Counting white pixels
             currentState++;
@@ -624,9 +623,9 @@ public class FinderPatternFinder {
         }
       }
     }
-    d_2[] patternInfo = selectBestPatterns();
-    p_2.e(patternInfo);
-    return new f_2(patternInfo);
+    FinderPattern[] patternInfo = selectBestPatterns();
+    ResultPoint.orderBestPatterns(patternInfo);
+    return new FinderPatternInfo(patternInfo);
   }
 
     /**

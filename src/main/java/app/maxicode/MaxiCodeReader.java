@@ -27,6 +27,11 @@ public final class MaxiCodeReader implements Reader {
 
     private final Decoder decoder = new Decoder();
 
+    @Override
+    public Result decode(BinaryBitmap image) throws NotFoundException, ChecksumException, FormatException {
+        return decode(image, null);
+    }
+
     /**
      * Locates and decodes a MaxiCode in an image.
      *

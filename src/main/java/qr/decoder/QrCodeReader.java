@@ -2,7 +2,9 @@ package qr.decoder;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
 import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.Reader;
 import com.google.zxing.Result;
@@ -14,8 +16,6 @@ import com.google.zxing.common.DetectorResult;
 import com.google.zxing.qrcode.decoder.Decoder;
 import com.google.zxing.qrcode.decoder.QRCodeDecoderMetaData;
 import com.google.zxing.qrcode.detector.Detector;
-
-import ia.f_2;
 
 import java.util.List;
 import java.util.Map;
@@ -33,6 +33,11 @@ public class QrCodeReader implements Reader {
 
   private final Decoder decoder = new Decoder();
 
+  @Override
+  public Result decode(BinaryBitmap image) throws NotFoundException, ChecksumException, FormatException {
+    return decode(image, null);
+  }
+
   /**
    * Locates and decodes a QR code in an image.
    *
@@ -41,7 +46,7 @@ public class QrCodeReader implements Reader {
    */
   @Override
   public final Result decode(BinaryBitmap image, Map<DecodeHintType,?> hints)
-      throws f_2, NotFoundException {
+      throws ChecksumException, FormatException, NotFoundException {
     DecoderResult decoderResult;
     ResultPoint[] points;
     // Only the presence of the PURE_BARCODE key is checked, so its value is ignored, even false.
