@@ -2,11 +2,13 @@ package ne;
 
 import java.util.Set;
 
+import kotlin.collections.SetsKt;
+
 /**
- * Forwards b() unchanged to g0_2.
+ * Forwards b() unchanged to Kotlin's SetsKt.
  */
-public final class e0_2 extends h0_2 {
+public final class e0_2 {
     public static <T> Set<T> b() {
-        return g0_2.b();
+        return SetsKt.emptySet();
     }
 }

@@ -2,15 +2,17 @@ package util.ordering;
 
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+
 /**
- * Static entry points that pass straight through to ComparatorSupport.
+ * Static entry points that pass straight through to Kotlin's ComparisonsKt.
  */
-public final class NaturalOrdering extends Ordering {
+public final class NaturalOrdering {
   public static <T extends Comparable<?>> int compareValues(T left, T right) {
-    return ComparatorSupport.compareValues(left, right);
+    return ComparisonsKt.compareValues(left, right);
   }
 
   public static <T extends Comparable<? super T>> Comparator<T> naturalOrder() {
-    return ComparatorSupport.naturalOrder();
+    return ComparisonsKt.naturalOrder();
   }
 }
