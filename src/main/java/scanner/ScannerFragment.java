@@ -37,7 +37,7 @@ import ia.n_2;
 
 import java.util.ArrayList;
 
-import util.Resource;
+import common.Resource;
 
 import data.SalesRepository;
 

@@ -35,7 +35,7 @@ import app.ui.binding.StockTakingApprovalBinding;
 import api.client.ApiResult;
 import api.client.ErrorDisplay;
 
-import app.session.SessionManager;
+import session.SessionManager;
 
 import app.util.KeyboardUtils;
 

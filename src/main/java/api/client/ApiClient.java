@@ -2,14 +2,19 @@ package api.client;
 
 import com.dormedor.corporate.application.BaseApplication;
 
-import df.d0_2;
-import df.w_2;
-import df.z_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 import session.SessionManager;
-import zh.s_2;
 
 public class ApiClient {
 
@@ -39,29 +44,30 @@ public class ApiClient {
     private void createService() {
 
         // Logging interceptor
-        pf.a_2 logging = new pf.a_2();
-        logging.d(pf.a_2.a_3.BASIC);
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
         // HTTP client
-        z_2 client = new z_2.a_2()
-                .a(logging)
-                .a(new AuthInterceptor())
-                .d(60, TimeUnit.SECONDS)
-                .I(60, TimeUnit.SECONDS)
-                .b();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(logging)
+                .addInterceptor(new AuthInterceptor())
+                .addInterceptor(ServerUrl.interceptor())
+                .connectTimeout(60, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .build();
 
-        aa.f_2 gson = new aa.g_2()
-                .d()
-                .b();
+        Gson gson = new GsonBuilder()
+                .setLenient()
+                .create();
 
         // Retrofit
-        s_2 retrofit = new s_2.b_2()
-                .c("https://apis.backend.example/v5/")
-                .f(client)
-                .a(ai.a_2.f(gson))
-                .d();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl("https://apis.backend.example/v5/")
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .build();
 
-        apiService = retrofit.b(ApiService.class);
+        apiService = retrofit.create(ApiService.class);
     }
 
     public ApiService getApiService() {
@@ -71,13 +77,13 @@ public class ApiClient {
     /**
      * Reads the token on every request, so a new login takes effect without rebuilding the client.
      */
-    public static class AuthInterceptor implements w_2 {
+    public static class AuthInterceptor implements Interceptor {
         @Override
-        public d0_2 a(w_2.a_2 chain) {
-            return chain.b(chain.d().h()
-                    .a("Authtoken", SessionManager.getInstance(BaseApplication.getInstance()).getAuthToken())
-                    .a("versioncode", String.valueOf(17))
-                    .b());
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            return chain.proceed(chain.request().newBuilder()
+                    .addHeader("Authtoken", SessionManager.getInstance(BaseApplication.getInstance()).getAuthToken())
+                    .addHeader("versioncode", String.valueOf(17))
+                    .build());
         }
     }
 }

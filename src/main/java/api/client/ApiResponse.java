@@ -1,6 +1,6 @@
 package api.client;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every getter here returns a non-null value, so callers need no null checks.
@@ -10,16 +10,16 @@ public class ApiResponse {
      * A statuscode of 0 means none was set. ErrorDisplay.showErrorCode turns 0 into the generic
      * snackbar.
      */
-    @c_2("statuscode")
+    @SerializedName("statuscode")
     private int statusCode = 0;
 
-    @c_2("message")
+    @SerializedName("message")
     private String successMessage;
 
-    @c_2("error")
+    @SerializedName("error")
     private ResponseMeta errorMessage;
 
-    @c_2("dataCount")
+    @SerializedName("dataCount")
     private int dataCount;
 
     /**

@@ -1,8 +1,5 @@
 package api.client;
 
-import bi.c_2;
-import bi.e_2;
-import bi.o_2;
 
 import com.dormedor.corporate.helpers.corporate.models.ApkIdResponseModel;
 import com.dormedor.corporate.helpers.corporate.models.BrandDetailResponseModel;
@@ -18,7 +15,10 @@ import com.dormedor.corporate.helpers.corporate.models.UnitUserResponseModel;
 import com.dormedor.corporate.helpers.corporate.models.UserListResponseModel;
 import com.dormedor.corporate.helpers.corporate.models.UserResponseModel;
 
-import zh.b_2;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Each call sends its arguments as form fields under the keys shown. Keys must match the server's
@@ -29,170 +29,170 @@ public interface ApiService {
     /**
      * The permissions depend on business and user; AppType and ApkID are sent as strings.
      */
-    @e_2
-    @o_2("https://apis.backend.example/v5/api/role/getUserRolePermissions.php/")
-    b_2<EnabledFunctionResponseModel> getUserRolePermissions(@c_2("AccountID") int accountId,
-                                                             @c_2("BusinessID") int businessId,
-                                                             @c_2("UserID") int userId,
-                                                             @c_2("ApkID") String apkId,
-                                                             @c_2("AppType") String appType);
+    @FormUrlEncoded
+    @POST("https://apis.backend.example/v5/api/role/getUserRolePermissions.php/")
+    Call<EnabledFunctionResponseModel> getUserRolePermissions(@Field("AccountID") int accountId,
+                                                             @Field("BusinessID") int businessId,
+                                                             @Field("UserID") int userId,
+                                                             @Field("ApkID") String apkId,
+                                                             @Field("AppType") String appType);
 
     /**
      * VersionNumber is an int, so callers send a whole number, not a text like "1.2".
      */
-    @e_2
-    @o_2("https://apis.backend.example/v5/api/getVersionUpdate.php/")
-    b_2<CheckUpdateResponseModel> getVersionUpdate(@c_2("AccountID") int accountId,
-                                                   @c_2("AppType") String appType,
-                                                   @c_2("Platform") String platform,
-                                                   @c_2("VersionNumber") int versionNumber,
-                                                   @c_2("ApkID") String apkId);
+    @FormUrlEncoded
+    @POST("https://apis.backend.example/v5/api/getVersionUpdate.php/")
+    Call<CheckUpdateResponseModel> getVersionUpdate(@Field("AccountID") int accountId,
+                                                   @Field("AppType") String appType,
+                                                   @Field("Platform") String platform,
+                                                   @Field("VersionNumber") int versionNumber,
+                                                   @Field("ApkID") String apkId);
 
     /**
      * Parsed into the generic ApiResponse, so callers can rely on statuscode and message only.
      */
-    @e_2
-    @o_2("https://apis.backend.example/v5/api/firebase/UpdateUserFirebaseToken.php/")
-    b_2<ApiResponse> updateFirebaseToken(@c_2("UserID") int userId,
-                                         @c_2("ApkID") String apkId,
-                                         @c_2("DeviceFirebaseToken") String deviceFirebaseToken);
+    @FormUrlEncoded
+    @POST("https://apis.backend.example/v5/api/firebase/UpdateUserFirebaseToken.php/")
+    Call<ApiResponse> updateFirebaseToken(@Field("UserID") int userId,
+                                         @Field("ApkID") String apkId,
+                                         @Field("DeviceFirebaseToken") String deviceFirebaseToken);
 
     /**
      * Takes the same three fields as getUserProfessionalInfo; only the path and response type
      * differ.
      */
-    @e_2
-    @o_2("https://apis.backend.example/v5/api/getUserPersonalInfo.php/")
-    b_2<UserResponseModel> getUserPersonalInfo(@c_2("AccountID") int accountId,
-                                               @c_2("UserID") int userId,
-                                               @c_2("ApkID") String apkId);
+    @FormUrlEncoded
+    @POST("https://apis.backend.example/v5/api/getUserPersonalInfo.php/")
+    Call<UserResponseModel> getUserPersonalInfo(@Field("AccountID") int accountId,
+                                               @Field("UserID") int userId,
+                                               @Field("ApkID") String apkId);
 
 
     /**
      * This is the only endpoint on another host and outside the v5 path, so changing the base URL
      * in ApiClient does not move it.
      */
-    @e_2
-    @o_2("https://backend.example/api/createupdateuseruid")
-    b_2<ApiResponse> createOrUpdateUserUid(@c_2("AccountID") int accountId,
-                                           @c_2("UserID") int userId,
-                                           @c_2("ApkID") String apkId,
-                                           @c_2("Platform") String platform,
-                                           @c_2("UserUID") String userUID);
+    @FormUrlEncoded
+    @POST("https://backend.example/api/createupdateuseruid")
+    Call<ApiResponse> createOrUpdateUserUid(@Field("AccountID") int accountId,
+                                           @Field("UserID") int userId,
+                                           @Field("ApkID") String apkId,
+                                           @Field("Platform") String platform,
+                                           @Field("UserUID") String userUID);
 
     /**
      * Lists the whole account; getAccountUserListUnitWise narrows the same list by UnitID.
      */
-    @e_2
-    @o_2("https://apis.backend.example/v5/api/getAccountUserList.php/")
-    b_2<UserListResponseModel> getAccountUserList(@c_2("AccountID") int AccountID,
-                                                  @c_2("UserID") int UserID,
-                                                  @c_2("ApkID") String ApkID);
+    @FormUrlEncoded
+    @POST("https://apis.backend.example/v5/api/getAccountUserList.php/")
+    Call<UserListResponseModel> getAccountUserList(@Field("AccountID") int AccountID,
+                                                  @Field("UserID") int UserID,
+                                                  @Field("ApkID") String ApkID);
 
     /**
      * LastSyncDate is sent exactly as the caller formats it; nothing here converts it.
      */
-    @e_2
-    @o_2("https://apis.backend.example/v5/api/slots/getAppScreenSlots.php/")
-    b_2<SlotResponseModel> getAppScreenSlots(@c_2("AccountID") int accountId,
-                                             @c_2("UserID") int userId,
-                                             @c_2("ApkID") String apkId,
-                                             @c_2("AppID") String appId,
-                                             @c_2("ScreenID") int screenId,
-                                             @c_2("LastSyncDate") String lastSyncDate);
+    @FormUrlEncoded
+    @POST("https://apis.backend.example/v5/api/slots/getAppScreenSlots.php/")
+    Call<SlotResponseModel> getAppScreenSlots(@Field("AccountID") int accountId,
+                                             @Field("UserID") int userId,
+                                             @Field("ApkID") String apkId,
+                                             @Field("AppID") String appId,
+                                             @Field("ScreenID") int screenId,
+                                             @Field("LastSyncDate") String lastSyncDate);
 
-    @e_2
-    @o_2("https://apis.backend.example/v5/api/getAccountUserListUnitWise.php/")
-    b_2<UnitUserResponseModel> getAccountUserListUnitWise(@c_2("AccountID") int AccountID,
-                                                          @c_2("UserID") int UserID,
-                                                          @c_2("ApkID") String ApkID,
-                                                          @c_2("UnitID") int unitId);
+    @FormUrlEncoded
+    @POST("https://apis.backend.example/v5/api/getAccountUserListUnitWise.php/")
+    Call<UnitUserResponseModel> getAccountUserListUnitWise(@Field("AccountID") int AccountID,
+                                                          @Field("UserID") int UserID,
+                                                          @Field("ApkID") String ApkID,
+                                                          @Field("UnitID") int unitId);
 
 
     /**
      * Unlike most calls, this one sends no UserID or ApkID.
      */
-    @e_2
-    @o_2("https://apis.backend.example/v5/api/app/getUserAppDetails.php/")
-    b_2<BrandDetailResponseModel> getUserAppDetails(@c_2("AccountID") int AccountID,
-                                                    @c_2("AppID") String appID);
+    @FormUrlEncoded
+    @POST("https://apis.backend.example/v5/api/app/getUserAppDetails.php/")
+    Call<BrandDetailResponseModel> getUserAppDetails(@Field("AccountID") int AccountID,
+                                                    @Field("AppID") String appID);
 
     /**
      * Country code and number go as separate fields, the same pair loginUser uses.
      */
-    @e_2
-    @o_2("https://apis.backend.example/v5/api/UserExist.php/")
-    b_2<ApiResponse> checkUserExist(@c_2("PhoneNumberCountryCode") String phoneNumberCountryCode,
-                                    @c_2("PhoneNumber") String phoneNumber,
-                                    @c_2("AccountID") int accountId);
+    @FormUrlEncoded
+    @POST("https://apis.backend.example/v5/api/UserExist.php/")
+    Call<ApiResponse> checkUserExist(@Field("PhoneNumberCountryCode") String phoneNumberCountryCode,
+                                    @Field("PhoneNumber") String phoneNumber,
+                                    @Field("AccountID") int accountId);
 
 
-    @e_2
-    @o_2("https://apis.backend.example/v5/api/getUserProfessionalInfo.php/")
-    b_2<CorporateUserResponseModel> getUserProfessionalInfo(@c_2("AccountID") int accountId,
-                                                            @c_2("UserID") int userId,
-                                                            @c_2("ApkID") String apkId);
+    @FormUrlEncoded
+    @POST("https://apis.backend.example/v5/api/getUserProfessionalInfo.php/")
+    Call<CorporateUserResponseModel> getUserProfessionalInfo(@Field("AccountID") int accountId,
+                                                            @Field("UserID") int userId,
+                                                            @Field("ApkID") String apkId);
 
     /**
      * AccountID comes last here, while most calls put it first, so check the order when adding
      * arguments.
      */
-    @e_2
-    @o_2("https://apis.backend.example/v5/api/UserLogin.php/")
-    b_2<LoginResponseModel> loginUser(@c_2("PhoneNumberCountryCode") String phoneNumberCountryCode,
-                                      @c_2("PhoneNumber") String phoneNumber,
-                                      @c_2("DeviceID") String deviceId,
-                                      @c_2("ApkID") String apkId,
-                                      @c_2("DeviceFirebaseToken") String deviceFirebaseToken,
-                                      @c_2("DeviceOSType") String deviceOsType,
-                                      @c_2("AccountID") int accountId);
+    @FormUrlEncoded
+    @POST("https://apis.backend.example/v5/api/UserLogin.php/")
+    Call<LoginResponseModel> loginUser(@Field("PhoneNumberCountryCode") String phoneNumberCountryCode,
+                                      @Field("PhoneNumber") String phoneNumber,
+                                      @Field("DeviceID") String deviceId,
+                                      @Field("ApkID") String apkId,
+                                      @Field("DeviceFirebaseToken") String deviceFirebaseToken,
+                                      @Field("DeviceOSType") String deviceOsType,
+                                      @Field("AccountID") int accountId);
 
-    @e_2
-    @o_2("https://apis.backend.example/v5/api/business/getAccountBusinesses.php/")
-    b_2<BusinessResponseModel> getAccountBusinesses(@c_2("AccountID") int accountId,
-                                                    @c_2("UserID") int userId,
-                                                    @c_2("ApkID") String apkId);
+    @FormUrlEncoded
+    @POST("https://apis.backend.example/v5/api/business/getAccountBusinesses.php/")
+    Call<BusinessResponseModel> getAccountBusinesses(@Field("AccountID") int accountId,
+                                                    @Field("UserID") int userId,
+                                                    @Field("ApkID") String apkId);
 
     /**
      * Shares its URL with getNotificationById. The server tells them apart by flag, and by
      * LastSyncDate versus NotificationID.
      */
-    @e_2
-    @o_2("https://apis.backend.example/v5/api/firebase/getNotifications.php/")
-    b_2<NotificationResponseModel> getNotifications(@c_2("AccountID") int accountId,
-                                                    @c_2("UserID") int userId,
-                                                    @c_2("ApkID") String apkId,
-                                                    @c_2("flag") String flag,
-                                                    @c_2("LastSyncDate") String lastSyncDate);
+    @FormUrlEncoded
+    @POST("https://apis.backend.example/v5/api/firebase/getNotifications.php/")
+    Call<NotificationResponseModel> getNotifications(@Field("AccountID") int accountId,
+                                                    @Field("UserID") int userId,
+                                                    @Field("ApkID") String apkId,
+                                                    @Field("flag") String flag,
+                                                    @Field("LastSyncDate") String lastSyncDate);
 
     /**
      * Uses the same endpoint as getNotifications but is parsed into the generic ApiResponse, not
      * NotificationResponseModel.
      */
-    @e_2
-    @o_2("https://apis.backend.example/v5/api/firebase/getNotifications.php/")
-    b_2<ApiResponse> getNotificationById(@c_2("AccountID") int accountId,
-                                         @c_2("UserID") int userId,
-                                         @c_2("ApkID") String apkId,
-                                         @c_2("flag") String flag,
-                                         @c_2("NotificationID") int notificationId);
+    @FormUrlEncoded
+    @POST("https://apis.backend.example/v5/api/firebase/getNotifications.php/")
+    Call<ApiResponse> getNotificationById(@Field("AccountID") int accountId,
+                                         @Field("UserID") int userId,
+                                         @Field("ApkID") String apkId,
+                                         @Field("flag") String flag,
+                                         @Field("NotificationID") int notificationId);
 
     /**
      * AppID is a string here, as in getAppScreenSlots.
      */
-    @e_2
-    @o_2("https://apis.backend.example/v5/api/getUserAppMenuPermission.php/")
-    b_2<EnabledFeatureResponseModel> getUserAppMenuPermission(@c_2("AccountID") int AccountID,
-                                                              @c_2("UserID") int UserID,
-                                                              @c_2("ApkID") String ApkID,
-                                                              @c_2("AppID") String AppID);
+    @FormUrlEncoded
+    @POST("https://apis.backend.example/v5/api/getUserAppMenuPermission.php/")
+    Call<EnabledFeatureResponseModel> getUserAppMenuPermission(@Field("AccountID") int AccountID,
+                                                              @Field("UserID") int UserID,
+                                                              @Field("ApkID") String ApkID,
+                                                              @Field("AppID") String AppID);
 
     /**
      * Keyed by AppType and DeviceID; unlike the other calls, it takes no AccountID.
      */
-    @e_2
-    @o_2("https://apis.backend.example/v5/api/getApkId.php/")
-    b_2<ApkIdResponseModel> getApkId(@c_2("AppType") String AppType,
-                                     @c_2("DeviceID") String DeviceID,
-                                     @c_2("ApkID") String ApkID);
+    @FormUrlEncoded
+    @POST("https://apis.backend.example/v5/api/getApkId.php/")
+    Call<ApkIdResponseModel> getApkId(@Field("AppType") String AppType,
+                                     @Field("DeviceID") String DeviceID,
+                                     @Field("ApkID") String ApkID);
 }

@@ -15,7 +15,7 @@ import api.client.ApiResult;
 
 import app.chat2.HrmRepository;
 
-import app.common.Resource;
+import common.Resource;
 
 import app.util.KeyboardUtils;
 import app.util.NetworkUtils;

@@ -12,7 +12,7 @@ import data.ShareTarget;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import util.Resource;
+import common.Resource;
 
 import app.warehouse.OrderSummary;
 import app.warehouse.PickUpOrderModel;

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 import app.util.KeyboardUtils;
 import app.util.NetworkUtils;
-import app.common.Resource;
+import common.Resource;
 
 /**
  * State holder for the chat screens. Every network action follows one pattern: check connectivity,

@@ -13,7 +13,7 @@ import app.chat2.RosterRepository;
 
 import java.util.ArrayList;
 
-import app.common.Resource;
+import common.Resource;
 
 import api.client.ApiResult;
 

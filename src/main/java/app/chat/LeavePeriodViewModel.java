@@ -17,7 +17,7 @@ import app.store.Product;
 
 import java.util.Calendar;
 
-import app.common.Resource;
+import common.Resource;
 
 import app.util.KeyboardUtils;
 import app.util.NetworkUtils;

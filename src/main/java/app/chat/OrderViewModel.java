@@ -11,7 +11,7 @@ import com.dormedor.corporate.application.BaseApplication;
 
 import app.chat2.CorporateRepository;
 
-import app.common.Resource;
+import common.Resource;
 
 import api.client.ApiResult;
 

@@ -12,7 +12,7 @@ import api.client.ApiResult;
 
 import app.chat2.AuthRepository;
 
-import app.common.Resource;
+import common.Resource;
 
 import app.util.KeyboardUtils;
 import app.util.NetworkUtils;

@@ -21,7 +21,7 @@ import api.client.ApiResponse;
 import api.client.ApiResult;
 import app.api.ApiClient;
 import app.api.ApiService;
-import app.session.SessionManager;
+import session.SessionManager;
 
 import java.io.IOException;
 import java.util.HashMap;

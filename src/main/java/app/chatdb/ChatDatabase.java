@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import app.session.SessionManager;
+import session.SessionManager;
 
 import com.dormedor.corporate.application.BaseApplication;
 import com.dormedor.corporate.helpers.chat.models.ContactModel;

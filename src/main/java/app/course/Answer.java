@@ -1,16 +1,16 @@
 package app.course;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Answer {
 
-    @c_2("answer")
+    @SerializedName("answer")
     private String answer;
 
-    @c_2("type")
+    @SerializedName("type")
     private String type;
 
-    @c_2("correctFor")
+    @SerializedName("correctFor")
     private String correctFor;
 
     /**

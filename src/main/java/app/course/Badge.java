@@ -1,6 +1,6 @@
 package app.course;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Badge holds one badge. Every String getter turns null into "", so callers can use string methods
@@ -8,40 +8,40 @@ import ba.c_2;
  */
 public class Badge {
 
-    @c_2("BadgeID")
+    @SerializedName("BadgeID")
     private int badgeId;
 
-    @c_2("BadgeName")
+    @SerializedName("BadgeName")
     private String badgeName;
 
-    @c_2("BadgeImage")
+    @SerializedName("BadgeImage")
     private String image;
 
-    @c_2("BadgeNature")
+    @SerializedName("BadgeNature")
     private String badgeNature;
 
-    @c_2("BadgeType")
+    @SerializedName("BadgeType")
     private String badgeType;
 
     /**
      * Reads 0 when absent, since int fields default to zero.
      */
-    @c_2("BadgeScoreRequired")
+    @SerializedName("BadgeScoreRequired")
     private int scoreRequired;
 
     /**
      * Stays false until set.
      */
-    @c_2("IsAcheived")
+    @SerializedName("IsAcheived")
     private boolean achieved;
 
     /**
      * Validity is kept as a raw string, and nothing here parses it.
      */
-    @c_2("BadgeValidity")
+    @SerializedName("BadgeValidity")
     private String validity;
 
-    @c_2("DeletedDate")
+    @SerializedName("DeletedDate")
     private String deletedDate;
 
     public Badge() {

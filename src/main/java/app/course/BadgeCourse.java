@@ -1,22 +1,22 @@
 package app.course;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs a BadgeID with a CourseID. The int ids read 0 when absent.
  */
 public class BadgeCourse {
 
-    @c_2("ID")
+    @SerializedName("ID")
     private int id;
 
-    @c_2("BadgeID")
+    @SerializedName("BadgeID")
     private int badgeId;
 
-    @c_2("CourseID")
+    @SerializedName("CourseID")
     private int courseId;
 
-    @c_2("DeletedDate")
+    @SerializedName("DeletedDate")
     private String deletedDate;
 
     public BadgeCourse() {

@@ -1,14 +1,14 @@
 package app.course;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 public class BadgeDetails {
 
-    @c_2("dataBadges")
+    @SerializedName("dataBadges")
     private ArrayList<Badge> badges;
 
-    @c_2("BadgeCourse")
+    @SerializedName("BadgeCourse")
     private ArrayList<BadgeCourse> courses;
 
     public BadgeDetails() {

@@ -1,6 +1,6 @@
 package app.course;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Category holds one category. Every String getter turns null into "", and int fields read 0 when
@@ -8,19 +8,19 @@ import ba.c_2;
  */
 public class Category {
 
-    @c_2("CategoryID")
+    @SerializedName("CategoryID")
     private int categoryId;
 
-    @c_2("CategoryName")
+    @SerializedName("CategoryName")
     private String categoryName;
 
-    @c_2("CategoryImage")
+    @SerializedName("CategoryImage")
     private String categoryImage;
 
-    @c_2("CreationDate")
+    @SerializedName("CreationDate")
     private String creationDate;
 
-    @c_2("DeletedDate")
+    @SerializedName("DeletedDate")
     private String deletedDate;
 
     private int sortOrder;

@@ -1,6 +1,6 @@
 package app.course;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * String getters never return null, so an absent value and "" read the same; an unset int field
@@ -8,56 +8,56 @@ import ba.c_2;
  */
 public class Course {
 
-    @c_2("CourseID")
+    @SerializedName("CourseID")
     private int   courseId;
 
-    @c_2("CourseImage")
+    @SerializedName("CourseImage")
     private String courseImage;
 
-    @c_2("CategoryID")
+    @SerializedName("CategoryID")
     private int categoryId;
 
-    @c_2("TotalLessons")
+    @SerializedName("TotalLessons")
     private int totalLessons;
 
-    @c_2("CourseName")
+    @SerializedName("CourseName")
     private String courseName;
 
-    @c_2("CourseDescription")
+    @SerializedName("CourseDescription")
     private String courseDescription;
 
-    @c_2("CategoryName")
+    @SerializedName("CategoryName")
     private String categoryName;
 
-    @c_2("TotalTimeMin")
+    @SerializedName("TotalTimeMin")
     private int totalTimeMin;
 
-    @c_2("CompletionPercent")
+    @SerializedName("CompletionPercent")
     private int completionPercent;
 
-    @c_2("Score")
+    @SerializedName("Score")
     private int score;
 
-    @c_2("HavingQuestion")
+    @SerializedName("HavingQuestion")
     private int havingQuestion;
 
-    @c_2("TimeInHrs")
+    @SerializedName("TimeInHrs")
     private int timeInHrs;
 
-    @c_2("ParentID")
+    @SerializedName("ParentID")
     private int                       parentId;
 
-    @c_2("CreationDate")
+    @SerializedName("CreationDate")
     private String                    creationDate;
 
-    @c_2("LastUpdateDate")
+    @SerializedName("LastUpdateDate")
     private String                    lastUpdateDate;
 
-    @c_2("DeletedDate")
+    @SerializedName("DeletedDate")
     private String                    deletedDate;
 
     /**
-     * These three carry no c_2 key, unlike the fields above, and change only through their
+     * These three carry no SerializedName key, unlike the fields above, and change only through their
      * setters.
      */
     private int     sortOrder;

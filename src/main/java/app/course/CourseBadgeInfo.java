@@ -1,6 +1,6 @@
 package app.course;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 public class CourseBadgeInfo {
@@ -8,10 +8,10 @@ public class CourseBadgeInfo {
     /**
      * The same key is kept as a String in UserBadgeSummary. Here it holds Integer ids.
      */
-    @c_2("BadgesAcheived")
+    @SerializedName("BadgesAcheived")
     private ArrayList<Integer> badgeIds;
 
-    @c_2("CourseInfo")
+    @SerializedName("CourseInfo")
     private Course courseInfo;
 
     public CourseBadgeInfo() {

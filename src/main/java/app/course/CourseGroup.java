@@ -1,16 +1,16 @@
 package app.course;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
 public class CourseGroup {
 
-    @c_2("title")
+    @SerializedName("title")
     private String title;
 
     /**
-     * Has no c_2 key, unlike title, and no setter; only the three-argument constructor sets it.
+     * Has no SerializedName key, unlike title, and no setter; only the three-argument constructor sets it.
      */
     private List<Course> courses;
 

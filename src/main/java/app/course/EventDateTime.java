@@ -1,35 +1,35 @@
 package app.course;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Null strings read as "", and unset ids as 0.
  */
 public class EventDateTime {
 
-    @c_2("EventDateTimeID")
+    @SerializedName("EventDateTimeID")
     private int   eventDateTimeId;
 
-    @c_2("EventID")
+    @SerializedName("EventID")
     private int eventId;
 
-    @c_2("EventStartDate")
+    @SerializedName("EventStartDate")
     private String startDate;
 
-    @c_2("EventStartTime")
+    @SerializedName("EventStartTime")
     private String startTime;
 
-    @c_2("EventEndDate")
+    @SerializedName("EventEndDate")
     private String endDate;
 
-    @c_2("EventEndTime")
+    @SerializedName("EventEndTime")
     private String endTime;
 
-    @c_2("DeletedDate")
+    @SerializedName("DeletedDate")
     private String deletedDate;
 
     /**
-     * These four carry no c_2 key and change only through their setters; nothing here derives the
+     * These four carry no SerializedName key and change only through their setters; nothing here derives the
      * millis from the date and time strings, so they stay 0 until set.
      */
     private long startMillis;

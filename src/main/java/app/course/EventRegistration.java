@@ -1,6 +1,6 @@
 package app.course;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * isRegistered and isAttended are ints, not booleans; their getters and setters drop the is prefix
@@ -8,25 +8,25 @@ import ba.c_2;
  */
 public class EventRegistration {
 
-    @c_2("ID")
+    @SerializedName("ID")
     private int   id;
 
-    @c_2("EventID")
+    @SerializedName("EventID")
     private int eventId;
 
-    @c_2("UserID")
+    @SerializedName("UserID")
     private int userId;
 
-    @c_2("EventDateTimeID")
+    @SerializedName("EventDateTimeID")
     private int eventDateTimeId;
 
-    @c_2("IsRegistered")
+    @SerializedName("IsRegistered")
     private int isRegistered;
 
-    @c_2("IsAttended")
+    @SerializedName("IsAttended")
     private int isAttended;
 
-    @c_2("DeletedDate")
+    @SerializedName("DeletedDate")
     private String deletedDate;
 
     /**

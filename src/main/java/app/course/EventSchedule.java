@@ -1,6 +1,6 @@
 package app.course;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 /**
@@ -8,10 +8,10 @@ import java.util.ArrayList;
  */
 public class EventSchedule {
 
-    @c_2("Events")
+    @SerializedName("Events")
     private ArrayList<Event>            events;
 
-    @c_2("EventsDateTime")
+    @SerializedName("EventsDateTime")
     private ArrayList<EventDateTime> eventsDateTime;
 
     public ArrayList<EventDateTime> getEventsDateTime() {

@@ -1,25 +1,25 @@
 package app.course;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Int ids read 0 when absent, and String fields read "" when null.
  */
 public class Glossary {
 
-    @c_2("GlossaryID")
+    @SerializedName("GlossaryID")
     private int glossaryId;
 
     /**
      * Uses the GlossaryLanguageID key, the same key GlossaryLanguage maps to languageId.
      */
-    @c_2("GlossaryLanguageID")
+    @SerializedName("GlossaryLanguageID")
     private int glossaryLanguageId;
 
-    @c_2("GlossaryName")
+    @SerializedName("GlossaryName")
     private String name;
 
-    @c_2("DeletedDate")
+    @SerializedName("DeletedDate")
     private String deletedDate;
 
     private boolean active;

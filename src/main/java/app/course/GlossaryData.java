@@ -1,6 +1,6 @@
 package app.course;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 /**
@@ -9,13 +9,13 @@ import java.util.ArrayList;
  */
 public class GlossaryData {
 
-    @c_2("Glossary")
+    @SerializedName("Glossary")
     private ArrayList<Glossary> glossaries;
 
-    @c_2("GlossaryLanguage")
+    @SerializedName("GlossaryLanguage")
     private ArrayList<GlossaryLanguage> languages;
 
-    @c_2("GlossaryItems")
+    @SerializedName("GlossaryItems")
     private ArrayList<GlossaryItem> items;
 
     public GlossaryData() {

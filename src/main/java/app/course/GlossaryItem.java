@@ -1,25 +1,25 @@
 package app.course;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * glossaryId uses the same GlossaryID key as Glossary, which links an item to its glossary.
  */
 public class GlossaryItem {
 
-    @c_2("GlossaryItemID")
+    @SerializedName("GlossaryItemID")
     private int itemId;
 
-    @c_2("GlossaryID")
+    @SerializedName("GlossaryID")
     private int glossaryId;
 
-    @c_2("GlossaryTitle")
+    @SerializedName("GlossaryTitle")
     private String title;
 
-    @c_2("GlossaryDescription")
+    @SerializedName("GlossaryDescription")
     private String description;
 
-    @c_2("DeletedDate")
+    @SerializedName("DeletedDate")
     private String deletedDate;
 
     private String note;

@@ -1,6 +1,6 @@
 package app.course;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 /**
@@ -8,16 +8,16 @@ import java.util.ArrayList;
  */
 public class GlossaryLanguage {
 
-    @c_2("GlossaryLanguageID")
+    @SerializedName("GlossaryLanguageID")
     private int languageId;
 
-    @c_2("Language")
+    @SerializedName("Language")
     private String language;
 
-    @c_2("Alphabets")
+    @SerializedName("Alphabets")
     private ArrayList<String> alphabets;
 
-    @c_2("DeletedDate")
+    @SerializedName("DeletedDate")
     private String deletedDate;
 
     public GlossaryLanguage() {

@@ -1,6 +1,6 @@
 package app.course;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 /**
@@ -8,10 +8,10 @@ import java.util.ArrayList;
  */
 public class HomeCourses {
 
-    @c_2("MyCourse")
+    @SerializedName("MyCourse")
     private ArrayList<Course> myCourses;
 
-    @c_2("LatestCourse")
+    @SerializedName("LatestCourse")
     private ArrayList<Course> latestCourses;
 
     public ArrayList<Course> getMyCourses() {

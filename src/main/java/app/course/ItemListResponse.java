@@ -1,12 +1,12 @@
 package app.course;
 
 import api.client.ApiResponse;
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 public class ItemListResponse extends ApiResponse {
 
-    @c_2("data")
+    @SerializedName("data")
     private ArrayList<Category> data;
 
     /**

@@ -1,6 +1,6 @@
 package app.course;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Lesson holds one lesson. Int fields read 0 when absent, and most String getters turn null into
@@ -8,63 +8,63 @@ import ba.c_2;
  */
 public class Lesson {
 
-    @c_2("LessonID")
+    @SerializedName("LessonID")
     private int lessonId;
 
-    @c_2("LessonName")
+    @SerializedName("LessonName")
     private String name;
 
-    @c_2("CourseID")
+    @SerializedName("CourseID")
     private int courseId;
 
-    @c_2("LessonImage")
+    @SerializedName("LessonImage")
     private String image;
 
     /**
      * havingQuestion and assigned (IsLessonAssigned) are kept as ints, not booleans. Nothing here
      * maps them to true or false.
      */
-    @c_2("HavingQuestion")
+    @SerializedName("HavingQuestion")
     private int havingQuestion;
 
-    @c_2("ProgressScore")
+    @SerializedName("ProgressScore")
     private int progressScore;
 
-    @c_2("PriorityID")
+    @SerializedName("PriorityID")
     private int priorityId;
 
     /**
      * ProgressPercentage and ProgressScore are the same keys LessonProgress uses, but these are
      * separate copies.
      */
-    @c_2("ProgressPercentage")
+    @SerializedName("ProgressPercentage")
     private int progressPercentage;
 
-    @c_2("CreationDate")
+    @SerializedName("CreationDate")
     private String creationDate;
 
-    @c_2("DeletedDate")
+    @SerializedName("DeletedDate")
     private String deletedDate;
 
-    @c_2("StartDate")
+    @SerializedName("StartDate")
     private String startDate;
 
-    @c_2("ReportingMonth")
+    @SerializedName("ReportingMonth")
     private String reportingMonth;
 
-    @c_2("IsLessonAssigned")
+    @SerializedName("IsLessonAssigned")
     private int assigned;
 
-    @c_2("CompletionDate")
+    @SerializedName("CompletionDate")
     private String completionDate;
 
-    @c_2("EndDate")
+    @SerializedName("EndDate")
     private String endDate;
 
     /**
      * Reads 0 when absent.
      */
-    @c_2("TimeMin")
+    @SerializedName("TimeMin")
     private int timeMin;
 
     private String description;

@@ -1,43 +1,43 @@
 package app.course;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Has only getters. Int fields read 0 and String fields read "" when absent.
  */
 public class LessonProgress {
 
-    @c_2("ProgressID")
+    @SerializedName("ProgressID")
     private int progressId;
 
-    @c_2("LessonID")
+    @SerializedName("LessonID")
     private int lessonId;
 
-    @c_2("UserID")
+    @SerializedName("UserID")
     private int userId;
 
     /**
      * Nothing here limits the range, so values outside 0 to 100 pass through unchanged.
      */
-    @c_2("ProgressPercentage")
+    @SerializedName("ProgressPercentage")
     private int progressPercentage;
 
-    @c_2("ProgressScore")
+    @SerializedName("ProgressScore")
     private int progressScore;
 
     /**
      * reportingMonth and the date fields are raw strings, and nothing here parses them.
      */
-    @c_2("ReportingMonth")
+    @SerializedName("ReportingMonth")
     private String reportingMonth;
 
-    @c_2("CreationDate")
+    @SerializedName("CreationDate")
     private String creationDate;
 
-    @c_2("LastUpdateDate")
+    @SerializedName("LastUpdateDate")
     private String lastUpdateDate;
 
-    @c_2("DeletedDate")
+    @SerializedName("DeletedDate")
     private String deletedDate;
 
     public LessonProgress() {

@@ -1,11 +1,11 @@
 package app.course;
 
 import api.client.ApiResponse;
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ProfileResponse extends ApiResponse {
 
-    @c_2("data")
+    @SerializedName("data")
     private EventSchedule data;
 
     protected ProfileResponse() {

@@ -1,10 +1,10 @@
 package app.course;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Question {
 
-    @c_2("question")
+    @SerializedName("question")
     private String question;
 
 

@@ -1,10 +1,10 @@
 package app.course;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class QuizOption {
 
-    @c_2("option")
+    @SerializedName("option")
     private String option;
 
 

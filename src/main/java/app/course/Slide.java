@@ -1,6 +1,6 @@
 package app.course;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Slide holds one slide. Every String getter turns null into "", and int fields read 0 when
@@ -8,72 +8,72 @@ import ba.c_2;
  */
 public class Slide {
 
-    @c_2("SlideID")
+    @SerializedName("SlideID")
     private int slideId;
 
-    @c_2("LessonID")
+    @SerializedName("LessonID")
     private int lessonId;
 
-    @c_2("CourseID")
+    @SerializedName("CourseID")
     private int courseId;
 
     /**
      * Returns "" when null, so comparing the type against a known value fails instead of throwing.
      */
-    @c_2("SlideType")
+    @SerializedName("SlideType")
     private String type;
 
-    @c_2("SlideText")
+    @SerializedName("SlideText")
     private String text;
 
-    @c_2("SlideQuestion")
+    @SerializedName("SlideQuestion")
     private String question;
 
     /**
      * Returns "" when there is no attachment, so test with isEmpty() before using it.
      */
-    @c_2("SlideAttachment")
+    @SerializedName("SlideAttachment")
     private String attachment;
 
     /**
      * Options is one raw String, not a list. Any splitting into choices is left to the caller.
      */
-    @c_2("SlideOptions")
+    @SerializedName("SlideOptions")
     private String options;
 
     /**
      * The answer is also a raw String, and nothing here checks it against options.
      */
-    @c_2("SlideAnswer")
+    @SerializedName("SlideAnswer")
     private String answer;
 
-    @c_2("SlideDescription")
+    @SerializedName("SlideDescription")
     private String description;
 
     /**
      * maxAttempt and bonusAttempt are separate ints, both 0 when unset. Nothing here adds them
      * together.
      */
-    @c_2("SlideMaxAttempt")
+    @SerializedName("SlideMaxAttempt")
     private int maxAttempt;
 
-    @c_2("SlideBonusAttempt")
+    @SerializedName("SlideBonusAttempt")
     private int bonusAttempt;
 
-    @c_2("SlideHint")
+    @SerializedName("SlideHint")
     private String hint;
 
     /**
      * PriorityID is the same key Lesson uses. It reads 0 when absent, which ties with other unset
      * slides.
      */
-    @c_2("PriorityID")
+    @SerializedName("PriorityID")
     private int priorityId;
 
-    @c_2("DeletedDate")
+    @SerializedName("DeletedDate")
     private String deletedDate;
 
-    @c_2("CreationDate")
+    @SerializedName("CreationDate")
     private String creationDate;
 
     public Slide() {

@@ -1,45 +1,45 @@
 package app.course;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unset ints read as 0, so a missing id, count or isCorrect cannot be told from a real 0.
  */
 public class SlideAttempt {
 
-    @c_2("CourseID")
+    @SerializedName("CourseID")
     private int courseId;
 
-    @c_2("LessonID")
+    @SerializedName("LessonID")
     private int lessonId;
 
-    @c_2("SlideID")
+    @SerializedName("SlideID")
     private int slideId;
 
     /**
      * isCorrect is an int; its accessors keep the is prefix, unlike those in EventRegistration.
      */
-    @c_2("isCorrect")
+    @SerializedName("isCorrect")
     private int isCorrect;
 
-    @c_2("DeletedDate")
+    @SerializedName("DeletedDate")
     private String deletedDate;
 
     /**
      * slideAttempt, slideBonusAttempt and slideMaxAttempt are stored apart; no relation between
      * them is enforced in this class.
      */
-    @c_2("SlideAttempt")
+    @SerializedName("SlideAttempt")
     private int slideAttempt;
 
-    @c_2("SlideBonusAttempt")
+    @SerializedName("SlideBonusAttempt")
     private int slideBonusAttempt;
 
-    @c_2("SlideMaxAttempt")
+    @SerializedName("SlideMaxAttempt")
     private int slideMaxAttempt;
 
     /**
-     * Has no c_2 key, unlike the other fields; only setCompleted changes it, starting from false.
+     * Has no SerializedName key, unlike the other fields; only setCompleted changes it, starting from false.
      */
     private boolean completed;
 

@@ -2,15 +2,15 @@ package app.course;
 
 import api.client.ApiResponse;
 import api.client.ResponseMeta;
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 public class SlideReportResponse extends ApiResponse {
 
-    @c_2("report")
+    @SerializedName("report")
     private ArrayList<SlideAttempt> report;
 
-    @c_2("data")
+    @SerializedName("data")
     private ArrayList<SlideAttempt> data;
 
     /**

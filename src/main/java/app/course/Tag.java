@@ -1,19 +1,19 @@
 package app.course;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * tagId reads 0 when unset; tagText and deletedDate read as "" when null.
  */
 public class Tag {
 
-    @c_2("TagID")
+    @SerializedName("TagID")
     private int tagId;
 
-    @c_2("TagText")
+    @SerializedName("TagText")
     private String tagText;
 
-    @c_2("DeletedDate")
+    @SerializedName("DeletedDate")
     private String deletedDate;
 
     /**

@@ -1,32 +1,32 @@
 package app.course;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unset ints read as 0, so an id of 0 cannot be told from a missing one; null strings read as "".
  */
 public class TagAssociation {
 
-    @c_2("ID")
+    @SerializedName("ID")
     private int id;
 
-    @c_2("AssociationID")
+    @SerializedName("AssociationID")
     private int associationId;
 
-    @c_2("AssociationType")
+    @SerializedName("AssociationType")
     private String associationType;
 
-    @c_2("AssociatedID")
+    @SerializedName("AssociatedID")
     private int associatedId;
 
-    @c_2("AssociatedType")
+    @SerializedName("AssociatedType")
     private String associatedType;
 
-    @c_2("DeletedDate")
+    @SerializedName("DeletedDate")
     private String deletedDate;
 
     /**
-     * These labels carry no c_2 key, unlike the fields above, and change only through their
+     * These labels carry no SerializedName key, unlike the fields above, and change only through their
      * setters.
      */
     private String firstLabel;

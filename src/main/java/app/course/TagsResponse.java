@@ -1,6 +1,6 @@
 package app.course;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 /**
@@ -8,10 +8,10 @@ import java.util.ArrayList;
  */
 public class TagsResponse {
 
-    @c_2("TagsAssociated")
+    @SerializedName("TagsAssociated")
     private ArrayList<TagAssociation>   tagsAssociated;
 
-    @c_2("Tags")
+    @SerializedName("Tags")
     private ArrayList<Tag>              tags;
 
     public ArrayList<TagAssociation> getTagsAssociated() {

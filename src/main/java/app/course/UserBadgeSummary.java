@@ -1,44 +1,44 @@
 package app.course;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Int ids read 0 when absent, and String fields read "" when null.
  */
 public class UserBadgeSummary {
 
-    @c_2("UserID")
+    @SerializedName("UserID")
     private int userId;
 
     /**
      * Stored on its own. Nothing here derives it from badgesAchieved or keeps the two in step.
      */
-    @c_2("TotalBadgeAcheived")
+    @SerializedName("TotalBadgeAcheived")
     private int totalBadgesAchieved;
 
     /**
      * Kept as one String here, while CourseBadgeInfo maps the same key to a list of Integer. The
      * String is returned unparsed.
      */
-    @c_2("BadgesAcheived")
+    @SerializedName("BadgesAcheived")
     private String badgesAchieved;
 
     /**
      * Reads 0 when absent, which the getter cannot tell apart from an id of 0.
      */
-    @c_2("LineManagerID")
+    @SerializedName("LineManagerID")
     private int lineManagerId;
 
-    @c_2("RoleID")
+    @SerializedName("RoleID")
     private int roleId;
 
-    @c_2("RoleName")
+    @SerializedName("RoleName")
     private String roleName;
 
-    @c_2("ApprovingManagerID")
+    @SerializedName("ApprovingManagerID")
     private int approvingManagerId;
 
-    @c_2("DeletedDate")
+    @SerializedName("DeletedDate")
     private String deletedDate;
 
     public UserBadgeSummary() {

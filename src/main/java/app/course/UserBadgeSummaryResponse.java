@@ -1,7 +1,7 @@
 package app.course;
 
 import api.client.ApiResponse;
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 /**
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public class UserBadgeSummaryResponse extends ApiResponse {
 
-    @c_2("data")
+    @SerializedName("data")
     private ArrayList<UserBadgeSummary> data;
 
     protected UserBadgeSummaryResponse() {

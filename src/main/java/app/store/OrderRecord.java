@@ -1,6 +1,6 @@
 package app.store;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -167,12 +167,12 @@ public class OrderRecord implements Serializable {
     private Date startDate;
     private Date endDate;
     /**
-     * Only createdAt and updatedAt carry c_2, each with a snake_case name. The other fields have
+     * Only createdAt and updatedAt carry SerializedName, each with a snake_case name. The other fields have
      * none.
      */
-    @c_2("created_at")
+    @SerializedName("created_at")
     private Date createdAt;
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     private Date updatedAt;
     private Date deletedAt;
     public void setStartDate(Date val) { this.startDate = val; }

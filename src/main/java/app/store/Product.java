@@ -1,6 +1,6 @@
 package app.store;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -53,10 +53,10 @@ public class Product implements Serializable {
      * Each Date field has a separate millis field. The setters write only their own field, so
      * nothing here keeps createdAt and createdMillis, or the updated and deleted pairs, in step.
      */
-    @c_2("created_at")
+    @SerializedName("created_at")
     private Date createdAt;
 
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     private Date updatedAt;
     private Date deletedAt;
     private long createdMillis;

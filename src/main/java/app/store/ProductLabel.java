@@ -1,6 +1,6 @@
 package app.store;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -27,9 +27,9 @@ public class ProductLabel implements Serializable {
     private int pageCount;
 
     /**
-     * This is the only field carrying c_2. Keep that string unchanged when renaming the field.
+     * This is the only field carrying SerializedName. Keep that string unchanged when renaming the field.
      */
-    @c_2("ProductBarcode")
+    @SerializedName("ProductBarcode")
     private String productBarcode;
 
     private String frontText;

@@ -1,6 +1,6 @@
 package app.store;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,16 +9,16 @@ import java.io.Serializable;
  */
 public class ReportItem implements Serializable {
 
-    @c_2("ID")
+    @SerializedName("ID")
     private int itemId;
 
-    @c_2("Inventory")
+    @SerializedName("Inventory")
     private int inventory;
 
-    @c_2("RName")
+    @SerializedName("RName")
     private String reportName;
 
-    @c_2("Title")
+    @SerializedName("Title")
     private String title;
 
     /**

@@ -1,6 +1,6 @@
 package app.store;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,19 +10,19 @@ import java.io.Serializable;
  */
 public class StockRecord implements Serializable {
 
-    @c_2("ID")
+    @SerializedName("ID")
     private int itemId;
 
-    @c_2("Inventory")
+    @SerializedName("Inventory")
     private int inventory;
 
-    @c_2("Name")
+    @SerializedName("Name")
     private String itemName;
 
-    @c_2("Title")
+    @SerializedName("Title")
     private String itemTitle;
 
-    @c_2("Barcode")
+    @SerializedName("Barcode")
     private String barcode;
 
     /**

@@ -1,6 +1,6 @@
 package app.store;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,16 +9,16 @@ import java.io.Serializable;
  */
 public class SummaryItem implements Serializable {
 
-    @c_2("ID")
+    @SerializedName("ID")
     private int itemId;
 
-    @c_2("Inventory")
+    @SerializedName("Inventory")
     private int inventory;
 
-    @c_2("zname")
+    @SerializedName("zname")
     private String summaryName;
 
-    @c_2("Title")
+    @SerializedName("Title")
     private String title;
 
     /**

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.chat.ChatViewModel;
 import app.chat.LeavePeriodViewModel;
-import app.event.Resource;
-import app.session.SessionManager;
+import common.Resource;
+import session.SessionManager;
 import app.store.OrderBundle;
 import app.store.Product;
 import app.store.InventoryItem;

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.chat.ChatViewModel;
 import app.chat.LeavePeriodViewModel;
-import app.event.Resource;
+import common.Resource;
 import app.scan.WarehouseScanSheet;
 import app.store.OrderBundle;
 import app.sync.ProgressFragment;

@@ -17,7 +17,7 @@ import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.helpers.wms.adapter.transfer.withinlocation.TransferTwlPagerAdapter;
 import app.store.OrderBundle;
 import app.ui.binding.FragmentTabsBinding;
-import event.Resource;
+import common.Resource;
 import app.scan.WarehouseScanSheet;
 import app.util.KeyboardUtils;
 import app.chat.ChatViewModel;

@@ -21,7 +21,7 @@ import app.store.OrderBundle;
 import app.store.Product;
 import app.store.WmsRepository;
 import app.ui.binding.FragmentTransferBinding;
-import event.Resource;
+import common.Resource;
 import app.warehouse.ReceivingCounter;
 import app.warehouse.StockAdjustment;
 import session.SessionManager;

@@ -18,7 +18,7 @@ import com.dormedor.corporate.helpers.chat.adapters.MessageAdapter;
 import com.dormedor.corporate.helpers.chat.models.MessageModel;
 
 import app.database.HrmDatabaseHelper;
-import app.session.SessionManager;
+import session.SessionManager;
 import app.util.CommonUtils;
 
 /**

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.chat.LeavePeriodViewModel;
 import app.chat.ScannerViewModel;
-import app.common.Resource;
+import common.Resource;
 import app.store.OrderBundle;
 import app.store.WmsRepository;
 import app.sync.ProgressFragment;

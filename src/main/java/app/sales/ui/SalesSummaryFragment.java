@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.chat.LeavePeriodViewModel;
 import app.chat.ScannerViewModel;
-import app.common.Resource;
+import common.Resource;
 import app.sync.ProgressFragment;
 import app.ui.binding.SalesSummaryBinding;
 

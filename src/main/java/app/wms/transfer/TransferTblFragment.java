@@ -35,9 +35,9 @@ import api.client.ErrorDisplay;
 
 import app.util.KeyboardUtils;
 
-import app.session.SessionManager;
+import session.SessionManager;
 import app.startup.AppInit;
-import app.event.Resource;
+import common.Resource;
 import app.res.ColorResources;
 import app.json.JsonMapper;
 

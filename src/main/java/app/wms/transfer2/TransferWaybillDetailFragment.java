@@ -40,14 +40,14 @@ import app.ui.binding.FragmentTransferBinding;
 
 import app.util.KeyboardUtils;
 
-import app.event.Resource;
+import common.Resource;
 
 import api.client.ApiResult;
 import api.client.ErrorDisplay;
 
 import app.warehouse.ReceivingCounter;
 
-import app.session.SessionManager;
+import session.SessionManager;
 
 import app.json.JsonMapper;
 

@@ -32,7 +32,7 @@ import app.ui.binding.FragmentTabsBinding;
 
 import app.util.KeyboardUtils;
 
-import app.event.Resource;
+import common.Resource;
 
 public class TransferWaybillTabsFragment extends ProgressFragment{
 

@@ -12,13 +12,14 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.dormedor.corporate.helpers.corporate.models.AccountModel;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+
 import printer.PrinterManager;
-
-import s1.m_2;
-import s1.n_2;
-
-import s7.d_2;
-import s7.h_2;
 
 /**
  * Holds the process-wide Firebase handles and the request queue. getInstance returns null until
@@ -44,15 +45,15 @@ public class BaseApplication extends Application {
      * Requests
      *========**/
 
-    private n_2 requestQueue;
+    private RequestQueue requestQueue;
 
     /**
      * A null or empty tag is replaced by TAG before the request is queued.
      */
-    public <T> void addToRequestQueue(m_2<T> request, String tag) {
-        request.Z(TextUtils.isEmpty(tag) ? TAG : tag);
-        request.X(new s1.e_2(60000, 1, 1.0F));
-        getRequestQueue().a(request);
+    public <T> void addToRequestQueue(Request<T> request, String tag) {
+        request.setTag(TextUtils.isEmpty(tag) ? TAG : tag);
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+        getRequestQueue().add(request);
     }
 
     public DatabaseReference getDatabase() {
@@ -70,9 +71,9 @@ public class BaseApplication extends Application {
     /**
      * Built from the application context on the first call and reused afterwards.
      */
-    public final n_2 getRequestQueue() {
+    public final RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = t1.m_2.a(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
 
         return requestQueue;
@@ -88,28 +89,28 @@ public class BaseApplication extends Application {
 
     public void initAccountApp(AccountModel accountModel) {
         try {
-            h_2 firebaseOptions = new h_2.b_2()
-                    .f(accountModel.getFirebaseProjectID())
-                    .e(accountModel.getFirebaseSenderID())
-                    .c(accountModel.getFirebaseApplicationIDAndroid())
-                    .b(accountModel.getFirebaseAPIKeyAndroid())
-                    .d(accountModel.getFirebaseDBUrl())
-                    .g(accountModel.getFirebaseStorageBucket())
-                    .a();
+            FirebaseOptions firebaseOptions = new FirebaseOptions.Builder()
+                    .setProjectId(accountModel.getFirebaseProjectID())
+                    .setGcmSenderId(accountModel.getFirebaseSenderID())
+                    .setApplicationId(accountModel.getFirebaseApplicationIDAndroid())
+                    .setApiKey(accountModel.getFirebaseAPIKeyAndroid())
+                    .setDatabaseUrl(accountModel.getFirebaseDBUrl())
+                    .setStorageBucket(accountModel.getFirebaseStorageBucket())
+                    .build();
 
-            d_2 app = null;
+            FirebaseApp app = null;
 
             // The app name joins account name and ID, e.g. "Sales" and 12 give "Sales12". Existing
             // apps are matched ignoring case, and the last match wins.
             String appName = accountModel.getAccountName() + accountModel.getAccountID();
-            for (d_2 application : d_2.j(getInstance())) {
-                if (application.m().equalsIgnoreCase(appName)) {
+            for (FirebaseApp application : FirebaseApp.getApps(getInstance())) {
+                if (application.getName().equalsIgnoreCase(appName)) {
                     app = application;
                 }
             }
 
             if (app == null) {
-                app = d_2.s(getInstance(), firebaseOptions, appName);
+                app = FirebaseApp.initializeApp(getInstance(), firebaseOptions, appName);
                 // Persistence is set only on a just-created instance, because the database rejects
                 // this setting once the instance has been used.
                 FirebaseDatabase.getInstance(app).setPersistenceEnabled(true);
@@ -119,11 +120,11 @@ public class BaseApplication extends Application {
 
             FirebaseStorage.getInstance(app).getReference();
 
-            FirebaseMessaging messaging = app.g(FirebaseMessaging.class);
+            FirebaseMessaging messaging = app.get(FirebaseMessaging.class);
 
-            secondaryAuth = app.g(FirebaseAuth.class);
+            secondaryAuth = app.get(FirebaseAuth.class);
 
-            secondaryAuth.e();
+            secondaryAuth.signOut();
 
         } catch (Exception e) {
             // Any failure is logged and swallowed, and secondaryAuth keeps its earlier value.

@@ -33,10 +33,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.chat.SubmitViewModel;
 
-import app.data.Resource;
+import common.Resource;
 import app.db.CorporateDatabaseHelper;
 import app.image.ImageLoader;
-import app.session.SessionManager;
+import session.SessionManager;
 import app.ui.binding.LoginBinding;
 import app.util.AnimationUtils;
 import app.util.CommonUtils;

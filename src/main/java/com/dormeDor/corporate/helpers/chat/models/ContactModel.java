@@ -1,33 +1,33 @@
 package com.dormedor.corporate.helpers.chat.models;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * contactName, contactPhone, isSelected and originalPosition are the fields without a c_2
+ * contactName, contactPhone, isSelected and originalPosition are the fields without a SerializedName
  * annotation. Renaming an annotated field does not change the string inside its annotation.
  */
 public class ContactModel {
-    @c_2("UserID")
+    @SerializedName("UserID")
     private int contactID;
     private String contactName;
     private String contactPhone;
-    @c_2("UserUUID")
+    @SerializedName("UserUUID")
     private String contactUUID;
-    @c_2("RoleID")
+    @SerializedName("RoleID")
     private int roleID;
-    @c_2("RoleName")
+    @SerializedName("RoleName")
     private String roleName;
-    @c_2("UnitID")
+    @SerializedName("UnitID")
     private int unitID;
-    @c_2("UnitName")
+    @SerializedName("UnitName")
     private String unitName;
-    @c_2("DepartmentID")
+    @SerializedName("DepartmentID")
     private int departmentID;
-    @c_2("DepartmentName")
+    @SerializedName("DepartmentName")
     private String departmentName;
-    @c_2("BusinessID")
+    @SerializedName("BusinessID")
     private int businessID;
-    @c_2("BusinessName")
+    @SerializedName("BusinessName")
     private String businessName;
     /**
      * isSelected and originalPosition change only through their setters. Both constructors leave

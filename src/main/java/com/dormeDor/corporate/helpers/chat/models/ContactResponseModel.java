@@ -1,6 +1,6 @@
 package com.dormedor.corporate.helpers.chat.models;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -8,7 +8,7 @@ import api.client.ApiResponse;
 import api.client.ResponseMeta;
 
 public class ContactResponseModel extends ApiResponse {
-    @c_2("data")
+    @SerializedName("data")
     private ArrayList<ContactModel> contactList;
 
     public ContactResponseModel(int code, String message, ResponseMeta meta, ArrayList<ContactModel> contactList) {

@@ -1,6 +1,6 @@
 package com.dormedor.corporate.helpers.corporate.models;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Account record with its Firebase project settings. Every String getter returns "" instead of
@@ -8,36 +8,36 @@ import ba.c_2;
  */
 public class AccountModel
 {
-    @c_2("AccountID")
+    @SerializedName("AccountID")
     private int accountID;
-    @c_2("UserID")
+    @SerializedName("UserID")
     private int userID;
-    @c_2("AccountName")
+    @SerializedName("AccountName")
     private String accountName;
-    @c_2("FirebaseSenderID")
+    @SerializedName("FirebaseSenderID")
     private String firebaseSenderID;
-    @c_2("FirebaseProjectID")
+    @SerializedName("FirebaseProjectID")
     private String firebaseProjectID;
-    @c_2("FirebaseApplicationIDAndroid")
+    @SerializedName("FirebaseApplicationIDAndroid")
     private String firebaseApplicationIDAndroid;
-    @c_2("FirebaseAPIKeyAndroid")
+    @SerializedName("FirebaseAPIKeyAndroid")
     private String firebaseAPIKeyAndroid;
-    @c_2("FirebaseDBUrl")
+    @SerializedName("FirebaseDBUrl")
     private String firebaseDBUrl;
-    @c_2("FirebaseStorageBucket")
+    @SerializedName("FirebaseStorageBucket")
     private String firebaseStorageBucket;
-    @c_2("FirebaseClientID")
+    @SerializedName("FirebaseClientID")
     private String firebaseClientID;
     /**
      * The int from "IsAdmin" and the boolean isAdmin below are separate fields. No setter or
      * constructor here derives one from the other.
      */
-    @c_2("IsAdmin")
+    @SerializedName("IsAdmin")
     private int isAdminInt;
-    @c_2("CreationDate")
+    @SerializedName("CreationDate")
     private String creationDate;
     /**
-     * These three fields have no c_2 annotation, unlike the fields above.
+     * These three fields have no SerializedName annotation, unlike the fields above.
      */
     private boolean isSelected;
     private int colorCode;

@@ -1,19 +1,19 @@
 package com.dormedor.corporate.helpers.corporate.models;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * String getters return "" when a value is null. count stays 0 when never set.
  */
 public class ApkIdModel
 {
-    @c_2("AppType")
+    @SerializedName("AppType")
     private String appType;
-    @c_2("AppCode")
+    @SerializedName("AppCode")
     private String appCode;
-    @c_2("Count")
+    @SerializedName("Count")
     private int count;
-    @c_2("ApkID")
+    @SerializedName("ApkID")
     private String apkID;
 
     public String getAppType()

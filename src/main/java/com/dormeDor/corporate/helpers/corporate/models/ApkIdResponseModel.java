@@ -1,13 +1,13 @@
 package com.dormedor.corporate.helpers.corporate.models;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import api.client.ApiResponse;
 import api.client.ResponseMeta;
 
 public class ApkIdResponseModel extends ApiResponse
 {
-    @c_2("data")
+    @SerializedName("data")
     private ApkIdModel apkIdModel;
 
     /**

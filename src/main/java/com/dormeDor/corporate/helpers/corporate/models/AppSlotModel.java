@@ -1,31 +1,31 @@
 package com.dormedor.corporate.helpers.corporate.models;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Slot record. String getters return "" for null, and numeric fields default to 0.
  */
 public class AppSlotModel
 {
-    @c_2("SlotID")
+    @SerializedName("SlotID")
     private int slotID;
-    @c_2("AppID")
+    @SerializedName("AppID")
     private int appID;
-    @c_2("ScreenID")
+    @SerializedName("ScreenID")
     private int screenID;
-    @c_2("PriorityID")
+    @SerializedName("PriorityID")
     private int priorityID;
-    @c_2("SlotType")
+    @SerializedName("SlotType")
     private int slotType;
-    @c_2("SlotName")
+    @SerializedName("SlotName")
     private String slotName;
     /**
-     * The field name topPadding differs from its c_2 key "SlotTopPadding", so search by the key
+     * The field name topPadding differs from its SerializedName key "SlotTopPadding", so search by the key
      * when tracing this value.
      */
-    @c_2("SlotTopPadding")
+    @SerializedName("SlotTopPadding")
     private float topPadding;
-    @c_2("DeletedDate")
+    @SerializedName("DeletedDate")
     private String deletedDate;
 
     public int getSlotID()

@@ -1,14 +1,14 @@
 package com.dormedor.corporate.helpers.corporate.models;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class BrandDataModel
 {
-    @c_2("appData")
+    @SerializedName("appData")
     private ArrayList<BrandDetailModel> brandDetailList;
-    @c_2("appColorData")
+    @SerializedName("appColorData")
     private ArrayList<ColorSetModel> colorDetailList;
 
     /**

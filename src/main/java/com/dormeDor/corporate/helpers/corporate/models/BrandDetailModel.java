@@ -1,6 +1,6 @@
 package com.dormedor.corporate.helpers.corporate.models;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike the other models here, this class has only the all-fields constructor. String getters
@@ -8,52 +8,52 @@ import ba.c_2;
  */
 public class BrandDetailModel
 {
-    @c_2("AppID")
+    @SerializedName("AppID")
     private int appID;
-    @c_2("AppName")
+    @SerializedName("AppName")
     private String appName;
-    @c_2("AppType")
+    @SerializedName("AppType")
     private String appType;
     /**
      * appLinkType and the three publish flags are plain ints, not booleans. Nothing here checks
      * what their values mean.
      */
-    @c_2("AppLinkType")
+    @SerializedName("AppLinkType")
     private int appLinkType;
-    @c_2("publish_on_rich_reach_app")
+    @SerializedName("publish_on_rich_reach_app")
     private int publishOnDormeDorApp;
-    @c_2("publish_on_play_store")
+    @SerializedName("publish_on_play_store")
     private int publishOnPlayStore;
-    @c_2("publish_on_app_store")
+    @SerializedName("publish_on_app_store")
     private int publishOnAppStore;
-    @c_2("AppPackageName")
+    @SerializedName("AppPackageName")
     private String appPackageName;
     /**
      * Held as an int, not as a colour string.
      */
-    @c_2("AppColorCode")
+    @SerializedName("AppColorCode")
     private int appColorCode;
-    @c_2("AppLogo")
+    @SerializedName("AppLogo")
     private String appLogo;
-    @c_2("AppCountryCode")
+    @SerializedName("AppCountryCode")
     private String appCountryCode;
-    @c_2("AppContactNumber")
+    @SerializedName("AppContactNumber")
     private String appContactNumber;
-    @c_2("AppMailId")
+    @SerializedName("AppMailId")
     private String appMailId;
-    @c_2("AppPrivacyPolicy")
+    @SerializedName("AppPrivacyPolicy")
     private String appPrivacyPolicy;
-    @c_2("AppDescription")
+    @SerializedName("AppDescription")
     private String appDescription;
     /**
      * The three dates are kept as raw strings and never parsed here. A missing date reads back as
      * "".
      */
-    @c_2("CreationDate")
+    @SerializedName("CreationDate")
     private String creationDate;
-    @c_2("LastUpdateDate")
+    @SerializedName("LastUpdateDate")
     private String lastUpdateDate;
-    @c_2("DeletedDate")
+    @SerializedName("DeletedDate")
     private String deletedDate;
 
     public int getAppID()

@@ -1,13 +1,13 @@
 package com.dormedor.corporate.helpers.corporate.models;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import api.client.ApiResponse;
 import api.client.ResponseMeta;
 
 public class BrandDetailResponseModel extends ApiResponse
 {
-    @c_2("data")
+    @SerializedName("data")
     private BrandDataModel brandDataModel;
 
     /**

@@ -1,32 +1,32 @@
 package com.dormedor.corporate.helpers.corporate.models;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class BusinessModel {
-    @c_2("AppID")
+    @SerializedName("AppID")
     private String appID;
 
-    @c_2("BusinessID")
+    @SerializedName("BusinessID")
     private int businessID;
 
-    @c_2("BusinessName")
+    @SerializedName("BusinessName")
     private String businessName;
 
-    @c_2("CountryOfIncorporation")
+    @SerializedName("CountryOfIncorporation")
     private String countryOfIncorporation;
 
-    @c_2("CompanyAddress")
+    @SerializedName("CompanyAddress")
     private String companyAddress;
 
-    @c_2("RegistrationNumber")
+    @SerializedName("RegistrationNumber")
     private String registrationNumber;
-    @c_2("IndustrySelector")
+    @SerializedName("IndustrySelector")
     private String industrySelector;
-    @c_2("VatNumber")
+    @SerializedName("VatNumber")
     private String vatNumber;
-    @c_2("TicNumber")
+    @SerializedName("TicNumber")
     private String ticNumber;
-    @c_2("CreationDate")
+    @SerializedName("CreationDate")
     private String creationDate;
     private int colorCode;
     private boolean isSelected;

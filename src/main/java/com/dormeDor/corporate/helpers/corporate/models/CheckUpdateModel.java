@@ -1,23 +1,23 @@
 package com.dormedor.corporate.helpers.corporate.models;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CheckUpdateModel {
-    @c_2("AppType")
+    @SerializedName("AppType")
     private String appType;
-    @c_2("Platform")
+    @SerializedName("Platform")
     private String platform;
     /**
      * updateVersion is an int, so a value that was never set reads as 0. updateVersionName is the
      * separate text form.
      */
-    @c_2("UpdateVersionNumber")
+    @SerializedName("UpdateVersionNumber")
     private int updateVersion;
-    @c_2("UpdateType")
+    @SerializedName("UpdateType")
     private String updateType;
-    @c_2("VersionName")
+    @SerializedName("VersionName")
     private String updateVersionName;
-    @c_2("Description")
+    @SerializedName("Description")
     private String description;
 
     public CheckUpdateModel() {

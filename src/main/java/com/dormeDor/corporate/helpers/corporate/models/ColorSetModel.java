@@ -1,24 +1,24 @@
 package com.dormedor.corporate.helpers.corporate.models;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Colour entry. appID is an int here, whereas BusinessModel keeps its "AppID" as a String.
  */
 public class ColorSetModel {
-    @c_2("ColorID")
+    @SerializedName("ColorID")
     private int colorID;
-    @c_2("AppID")
+    @SerializedName("AppID")
     private int appID;
-    @c_2("ColorType")
+    @SerializedName("ColorType")
     private int colorType;
     /**
      * colorValue is kept as raw text and reads as "" from its getter when unset. deletedDate
      * likewise reads as "" when null.
      */
-    @c_2("ColorValue")
+    @SerializedName("ColorValue")
     private String colorValue;
-    @c_2("DeletedDate")
+    @SerializedName("DeletedDate")
     private String deletedDate;
 
     public ColorSetModel() {

@@ -1,17 +1,17 @@
 package com.dormedor.corporate.helpers.corporate.models;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Department entry. getDeletedDate and getDepartmentName return "" for null, so an entry with no
  * deletion date reads as "" rather than null.
  */
 public class DepartmentModel {
-    @c_2("DepartmentID")
+    @SerializedName("DepartmentID")
     private int departmentID;
-    @c_2("DepartmentName")
+    @SerializedName("DepartmentName")
     private String departmentName;
-    @c_2("DeletedDate")
+    @SerializedName("DeletedDate")
     private String deletedDate;
 
     public DepartmentModel() {

@@ -1,6 +1,6 @@
 package com.dormedor.corporate.helpers.corporate.models;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,10 +9,10 @@ import java.util.ArrayList;
  * unstored empty list when the field is null, so edits to that list are dropped.
  */
 public class EnabledFeatureModel {
-    @c_2("UserID")
+    @SerializedName("UserID")
     private int userID;
 
-    @c_2("Permission")
+    @SerializedName("Permission")
     private ArrayList<FeaturePermissionModel> permissionList;
 
     public EnabledFeatureModel() {

@@ -1,12 +1,12 @@
 package com.dormedor.corporate.helpers.corporate.models;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import api.client.ApiResponse;
 import api.client.ResponseMeta;
 
 public class EnabledFeatureResponseModel extends ApiResponse {
-    @c_2("data")
+    @SerializedName("data")
     private EnabledFeatureModel enabledFeatureModel;
 
     public EnabledFeatureResponseModel(int statusCode, String message, ResponseMeta meta, EnabledFeatureModel enabledFeatureModel) {

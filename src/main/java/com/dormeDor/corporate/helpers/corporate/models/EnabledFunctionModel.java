@@ -1,6 +1,6 @@
 package com.dormedor.corporate.helpers.corporate.models;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,10 +9,10 @@ import java.util.ArrayList;
  * stored, while a non-null list is returned live.
  */
 public class EnabledFunctionModel {
-    @c_2("UserID")
+    @SerializedName("UserID")
     private int userID;
 
-    @c_2("AppFunctions")
+    @SerializedName("AppFunctions")
     private ArrayList<ModulesModel> functionList;
 
     public EnabledFunctionModel() {

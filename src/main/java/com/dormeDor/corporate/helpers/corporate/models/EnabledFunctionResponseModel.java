@@ -1,6 +1,6 @@
 package com.dormedor.corporate.helpers.corporate.models;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import api.client.ResponseMeta;
  * returns a new, unstored empty list.
  */
 public class EnabledFunctionResponseModel extends ApiResponse {
-    @c_2("data")
+    @SerializedName("data")
     private ArrayList<ModulesModel> moduleList;
 
     public EnabledFunctionResponseModel(int statusCode, String message, ResponseMeta meta, ArrayList<ModulesModel> moduleList) {

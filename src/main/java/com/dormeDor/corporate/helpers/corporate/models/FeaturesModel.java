@@ -1,25 +1,25 @@
 package com.dormedor.corporate.helpers.corporate.models;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder for one feature row. All fields are mutable, and no setter checks its value.
  */
 public class FeaturesModel {
 
-    @c_2("feature_id")
+    @SerializedName("feature_id")
     private int featureID;
 
-    @c_2("module_id")
+    @SerializedName("module_id")
     private int moduleID;
 
-    @c_2("feature_name")
+    @SerializedName("feature_name")
     private String featureName;
 
-    @c_2("feature_status")
+    @SerializedName("feature_status")
     private boolean featureStatus;
 
-    @c_2("feature_sequence")
+    @SerializedName("feature_sequence")
     private int featureSequence;
 
     private boolean isSelected;

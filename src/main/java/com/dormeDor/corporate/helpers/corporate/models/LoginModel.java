@@ -1,6 +1,6 @@
 package com.dormedor.corporate.helpers.corporate.models;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,35 +9,35 @@ import java.util.ArrayList;
  * instead of null, so callers cannot tell a missing value from an empty one.
  */
 public class LoginModel {
-    @c_2("UserID")
+    @SerializedName("UserID")
     private int userID;
 
-    @c_2("SurName")
+    @SerializedName("SurName")
     private String surname;
 
-    @c_2("Name")
+    @SerializedName("Name")
     private String name;
 
-    @c_2("EmailAddress")
+    @SerializedName("EmailAddress")
     private String emailAddress;
 
-    @c_2("DateOfBirth")
+    @SerializedName("DateOfBirth")
     private String dob;
 
-    @c_2("GenderID")
+    @SerializedName("GenderID")
     private int genderID;
 
-    @c_2("Title")
+    @SerializedName("Title")
     private String title;
 
     /**
      * The field is named authToken but is keyed "DeviceToken". getAuthToken and setAuthToken read
      * and write this same value.
      */
-    @c_2("DeviceToken")
+    @SerializedName("DeviceToken")
     private String authToken;
 
-    @c_2("accounts")
+    @SerializedName("accounts")
     private ArrayList<AccountModel> accountList;
 
     public LoginModel() {

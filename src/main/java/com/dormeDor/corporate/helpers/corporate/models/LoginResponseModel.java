@@ -1,13 +1,13 @@
 package com.dormedor.corporate.helpers.corporate.models;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import api.client.ApiResponse;
 import api.client.ResponseMeta;
 
 public class LoginResponseModel extends ApiResponse {
 
-    @c_2("data")
+    @SerializedName("data")
     private LoginModel loginModel;
 
     public LoginResponseModel(int statusCode, String message, ResponseMeta responseMeta, LoginModel loginModel) {

@@ -1,28 +1,28 @@
 package com.dormedor.corporate.helpers.corporate.models;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ModulesModel {
 
     /**
      * Keyed "FunctionIDCorporate", although the field and its accessors say moduleID.
      */
-    @c_2("FunctionIDCorporate")
+    @SerializedName("FunctionIDCorporate")
     private int moduleID;
 
-    @c_2("RoleID")
+    @SerializedName("RoleID")
     private int roleID;
 
-    @c_2("sequence_number")
+    @SerializedName("sequence_number")
     private int sequenceNo;
 
-    @c_2("FunctionName")
+    @SerializedName("FunctionName")
     private String moduleName;
 
-    @c_2("module_short_code")
+    @SerializedName("module_short_code")
     private String moduleShortCode;
 
-    @c_2("module_status")
+    @SerializedName("module_status")
     private boolean moduleStatus;
 
     private boolean isSelected;

@@ -1,6 +1,6 @@
 package com.dormedor.corporate.helpers.corporate.models;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -10,10 +10,10 @@ import java.util.ArrayList;
  */
 public class NotificationDataModel {
 
-    @c_2("NotificationSeenData")
+    @SerializedName("NotificationSeenData")
     private ArrayList<NotificationSeenModel> notificationSeenList;
 
-    @c_2("NotificationData")
+    @SerializedName("NotificationData")
     private ArrayList<NotificationModel> notificationList;
 
     public NotificationDataModel() {

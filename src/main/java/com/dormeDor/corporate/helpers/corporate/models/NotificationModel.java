@@ -1,6 +1,6 @@
 package com.dormedor.corporate.helpers.corporate.models;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One notification. String getters return an empty string for null, so an unset creationDate or
@@ -8,35 +8,35 @@ import ba.c_2;
  */
 public class NotificationModel {
 
-    @c_2("NotificationSeenID")
+    @SerializedName("NotificationSeenID")
     private int notificationSeenID;
-    @c_2("NotificationID")
+    @SerializedName("NotificationID")
     private int notificationID;
-    @c_2("UserID")
+    @SerializedName("UserID")
     private int userID;
     /**
      * An int, not a boolean. The class puts no limit on its values.
      */
-    @c_2("IsSeen")
+    @SerializedName("IsSeen")
     private int isSeen;
-    @c_2("NotificationDataID")
+    @SerializedName("NotificationDataID")
     private int notificationDataID;
-    @c_2("NotificationDataType")
+    @SerializedName("NotificationDataType")
     private String notificationDataType;
-    @c_2("NotificationTitle")
+    @SerializedName("NotificationTitle")
     private String notificationTitle;
-    @c_2("NotificationBody")
+    @SerializedName("NotificationBody")
     private String notificationBody;
-    @c_2("NotificationFunctionID")
+    @SerializedName("NotificationFunctionID")
     private int notificationFunctionID;
-    @c_2("ImageUrl")
+    @SerializedName("ImageUrl")
     private String imageUrl;
     /**
      * Dates are kept as text. No format is parsed or checked here.
      */
-    @c_2("CreationDate")
+    @SerializedName("CreationDate")
     private String creationDate;
-    @c_2("DeletedDate")
+    @SerializedName("DeletedDate")
     private String deletedDate;
 
     public NotificationModel() {

@@ -1,6 +1,6 @@
 package com.dormedor.corporate.helpers.corporate.models;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import api.client.ResponseMeta;
  */
 public class NotificationResponseModel extends ApiResponse {
 
-    @c_2("data")
+    @SerializedName("data")
     private ArrayList<NotificationModel> notificationList;
 
     public NotificationResponseModel(int statusCode, String message, ResponseMeta responseMeta, ArrayList<NotificationModel> notificationList) {

@@ -1,6 +1,6 @@
 package com.dormedor.corporate.helpers.corporate.models;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Seen-state for one notification and user. It shares its ID, user, isSeen and deletedDate fields
@@ -8,15 +8,15 @@ import ba.c_2;
  */
 public class NotificationSeenModel {
 
-    @c_2("NotificationSeenID")
+    @SerializedName("NotificationSeenID")
     private int notificationSeenID;
-    @c_2("NotificationID")
+    @SerializedName("NotificationID")
     private int notificationID;
-    @c_2("UserID")
+    @SerializedName("UserID")
     private int userID;
-    @c_2("IsSeen")
+    @SerializedName("IsSeen")
     private int isSeen;
-    @c_2("DeletedDate")
+    @SerializedName("DeletedDate")
     private String deletedDate;
 
     public NotificationSeenModel() {

@@ -1,15 +1,15 @@
 package com.dormedor.corporate.helpers.corporate.models;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class SlotDataModel {
-    @JsonField("SlotImages") private ArrayList<SlotImageModel> slotImageList;
-    @JsonField("Slots") private ArrayList<AppSlotModel> appSlotList;
-    @JsonField("SlotVideo") private ArrayList<SlotVideoModel> slotVideoList;
-    @JsonField("SlotText") private ArrayList<SlotTextModel> slotTextList;
-    @JsonField("SlotHeading") private ArrayList<SlotHeadingModel> slotHeadingList;
+    @SerializedName("SlotImages") private ArrayList<SlotImageModel> slotImageList;
+    @SerializedName("Slots") private ArrayList<AppSlotModel> appSlotList;
+    @SerializedName("SlotVideo") private ArrayList<SlotVideoModel> slotVideoList;
+    @SerializedName("SlotText") private ArrayList<SlotTextModel> slotTextList;
+    @SerializedName("SlotHeading") private ArrayList<SlotHeadingModel> slotHeadingList;
 
     public SlotDataModel() {
     }

@@ -1,22 +1,22 @@
 package com.dormedor.corporate.helpers.corporate.models;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One heading of a slot, linked to its slot by slotID.
  */
 public class SlotHeadingModel {
-    @JsonField("SlotHeadingID") private int headingID;
-    @JsonField("SlotID") private int slotID;
-    @JsonField("Heading") private String headingDescription;
-    @JsonField("SlotHeadingPosition") private int headingPosition;
-    @JsonField("SlotHeadingSize") private float headingSize;
+    @SerializedName("SlotHeadingID") private int headingID;
+    @SerializedName("SlotID") private int slotID;
+    @SerializedName("Heading") private String headingDescription;
+    @SerializedName("SlotHeadingPosition") private int headingPosition;
+    @SerializedName("SlotHeadingSize") private float headingSize;
     /**
      * The colour arrives as an int ID. The hex string is kept separately in colorHexCode.
      */
-    @JsonField("SlotHeadingColor") private int colorID;
-    @JsonField("SlotHeadingFont") private String headingFont;
-    @JsonField("DeletedDate") private String deletedDate;
+    @SerializedName("SlotHeadingColor") private int colorID;
+    @SerializedName("SlotHeadingFont") private String headingFont;
+    @SerializedName("DeletedDate") private String deletedDate;
     private String colorHexCode;
 
     public SlotHeadingModel() {

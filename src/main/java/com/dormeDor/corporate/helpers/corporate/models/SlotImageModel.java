@@ -1,26 +1,26 @@
 package com.dormedor.corporate.helpers.corporate.models;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One image of a slot, linked to its slot by slotID.
  */
 public class SlotImageModel {
-    @JsonField("SlotImageID") private int imageID;
-    @JsonField("SlotID") private int slotID;
-    @JsonField("Image") private String imageUrl;
+    @SerializedName("SlotImageID") private int imageID;
+    @SerializedName("SlotID") private int slotID;
+    @SerializedName("Image") private String imageUrl;
     /**
      * Kept as an int rather than a boolean, as the response carries it.
      */
-    @JsonField("SlotImageAutoAnimate") private int autoAnimate;
-    @JsonField("SlotImageRelationWith") private String relationWith;
-    @JsonField("SlotImageRelationID") private int relationID;
-    @JsonField("SlotImageRelationUrl") private String relationUrl;
-    @JsonField("DeletedDate") private String deletedDate;
+    @SerializedName("SlotImageAutoAnimate") private int autoAnimate;
+    @SerializedName("SlotImageRelationWith") private String relationWith;
+    @SerializedName("SlotImageRelationID") private int relationID;
+    @SerializedName("SlotImageRelationUrl") private String relationUrl;
+    @SerializedName("DeletedDate") private String deletedDate;
     /**
      * Kept as a String; no parsing of the ratio happens here.
      */
-    @JsonField("AspectRatio") private String aspectRatio;
+    @SerializedName("AspectRatio") private String aspectRatio;
 
     public SlotImageModel() {
     }

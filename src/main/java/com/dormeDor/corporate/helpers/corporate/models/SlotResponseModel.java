@@ -1,12 +1,12 @@
 package com.dormedor.corporate.helpers.corporate.models;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import api.client.ApiResponse;
 import api.client.ResponseMeta;
 
 public class SlotResponseModel extends ApiResponse {
-    @JsonField("data") private SlotDataModel slotDataModel;
+    @SerializedName("data") private SlotDataModel slotDataModel;
 
     public SlotResponseModel(int status, String message, ResponseMeta responseMeta, SlotDataModel slotDataModel) {
         super(status, message, responseMeta);

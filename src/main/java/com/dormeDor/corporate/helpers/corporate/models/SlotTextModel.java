@@ -1,18 +1,18 @@
 package com.dormedor.corporate.helpers.corporate.models;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One text block of a slot, like SlotHeadingModel but without a position.
  */
 public class SlotTextModel {
-    @JsonField("SlotTextID") private int textID;
-    @JsonField("SlotID") private int slotID;
-    @JsonField("Text") private String textDescription;
-    @JsonField("SlotTextSize")private float textSize;
-    @JsonField("SlotTextColor")private int colorID;
-    @JsonField("SlotTextFont")private String textFont;
-    @JsonField("DeletedDate")private String deletedDate;
+    @SerializedName("SlotTextID") private int textID;
+    @SerializedName("SlotID") private int slotID;
+    @SerializedName("Text") private String textDescription;
+    @SerializedName("SlotTextSize")private float textSize;
+    @SerializedName("SlotTextColor")private int colorID;
+    @SerializedName("SlotTextFont")private String textFont;
+    @SerializedName("DeletedDate")private String deletedDate;
     /**
      * Not bound to any key, so it stays null until setColorHexCode is called. The response only
      * gives colorID.

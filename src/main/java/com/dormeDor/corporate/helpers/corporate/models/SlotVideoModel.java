@@ -1,21 +1,21 @@
 package com.dormedor.corporate.helpers.corporate.models;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One video of a slot, linked to its slot by slotID.
  */
 public class SlotVideoModel {
-    @JsonField("SlotVideoID")private int videoID;
-    @JsonField("SlotID")private int slotID;
-    @JsonField("Video") private String videoUrl;
-    @JsonField("AspectRatio") private String aspectRatio;
+    @SerializedName("SlotVideoID")private int videoID;
+    @SerializedName("SlotID")private int slotID;
+    @SerializedName("Video") private String videoUrl;
+    @SerializedName("AspectRatio") private String aspectRatio;
     /**
      * Both flags are ints, not booleans, matching the response. The getters return them unchanged.
      */
-    @JsonField("IsLoop") private int isLoop;
-    @JsonField("IsAutoPlay") private int isAutoPlay;
-    @JsonField("DeletedDate") private String deletedDate;
+    @SerializedName("IsLoop") private int isLoop;
+    @SerializedName("IsAutoPlay") private int isAutoPlay;
+    @SerializedName("DeletedDate") private String deletedDate;
 
     public SlotVideoModel() {
     }

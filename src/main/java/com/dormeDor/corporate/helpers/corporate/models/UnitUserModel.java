@@ -1,6 +1,6 @@
 package com.dormedor.corporate.helpers.corporate.models;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Links a user to a unit with an employment type ID.
@@ -9,10 +9,10 @@ public class UnitUserModel {
     /**
      * Bound to "UserID", though the field and accessors are named unitUserID.
      */
-    @JsonField("UserID") private int unitUserID;
-    @JsonField("EmploymentTypeID") private int employmentTypeID;
-    @JsonField("UnitID") private int unitID;
-    @JsonField("DeletedDate") private String deletedDate;
+    @SerializedName("UserID") private int unitUserID;
+    @SerializedName("EmploymentTypeID") private int employmentTypeID;
+    @SerializedName("UnitID") private int unitID;
+    @SerializedName("DeletedDate") private String deletedDate;
 
     public UnitUserModel() {
     }

@@ -1,6 +1,6 @@
 package com.dormedor.corporate.helpers.corporate.models;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -8,7 +8,7 @@ import api.client.ApiResponse;
 import api.client.ResponseMeta;
 
 public class UnitUserResponseModel extends ApiResponse {
-    @JsonField("data") private ArrayList<UnitUserModel> unitUserList;
+    @SerializedName("data") private ArrayList<UnitUserModel> unitUserList;
 
     public UnitUserResponseModel(int status, String message, ResponseMeta responseMeta, ArrayList<UnitUserModel> unitUserList) {
         super(status, message, responseMeta);

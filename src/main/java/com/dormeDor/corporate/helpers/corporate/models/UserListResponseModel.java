@@ -1,6 +1,6 @@
 package com.dormedor.corporate.helpers.corporate.models;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ public class UserListResponseModel extends ApiResponse {
     /**
      * The list sits directly under data, not inside a wrapper object.
      */
-    @JsonField("data") private ArrayList<UserModel> userList;
+    @SerializedName("data") private ArrayList<UserModel> userList;
 
     public UserListResponseModel(int status, String message, ResponseMeta responseMeta, ArrayList<UserModel> userList) {
         super(status, message, responseMeta);

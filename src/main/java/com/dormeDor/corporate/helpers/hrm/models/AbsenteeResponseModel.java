@@ -1,6 +1,6 @@
 package com.dormedor.corporate.helpers.hrm.models;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import api.client.ResponseMeta;
  * Absentee list read from the "data" key of the response.
  */
 public class AbsenteeResponseModel extends ApiResponse {
-    @JsonField("data")
+    @SerializedName("data")
     private ArrayList<LeaveModel> absenteeList;
 
     public AbsenteeResponseModel(int code, String message, ResponseMeta meta, ArrayList<LeaveModel> absenteeList) {

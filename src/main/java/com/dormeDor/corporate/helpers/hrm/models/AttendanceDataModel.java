@@ -1,6 +1,6 @@
 package com.dormedor.corporate.helpers.hrm.models;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -8,9 +8,9 @@ import java.util.ArrayList;
  * Holds two lists, read from the attendanceMarked and attendanceMarkedDetails keys.
  */
 public class AttendanceDataModel {
-    @JsonField("attendanceMarked")
+    @SerializedName("attendanceMarked")
     private ArrayList<AttendanceModel> attendanceList;
-    @JsonField("attendanceMarkedDetails")
+    @SerializedName("attendanceMarkedDetails")
     private ArrayList<AttendanceDetailModel> attendanceDetailList;
 
     public ArrayList<AttendanceDetailModel> getAttendanceDetailList() {

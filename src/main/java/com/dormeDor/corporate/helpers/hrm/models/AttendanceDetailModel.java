@@ -1,38 +1,38 @@
 package com.dormedor.corporate.helpers.hrm.models;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One attendance mark. Every string getter returns "" in place of null, so callers need no null
  * checks on them.
  */
 public class AttendanceDetailModel {
-    @JsonField("AttendanceMarkID")
+    @SerializedName("AttendanceMarkID")
     private int attendanceDetailID;
-    @JsonField("AttendanceID")
+    @SerializedName("AttendanceID")
     private int attendanceID;
-    @JsonField("Date")
+    @SerializedName("Date")
     private String date;
-    @JsonField("Time")
+    @SerializedName("Time")
     private String time;
-    @JsonField("TimeType")
+    @SerializedName("TimeType")
     private int timeType;
-    @JsonField("AttendanceType")
+    @SerializedName("AttendanceType")
     private int attendanceType;
-    @JsonField("ReasonID")
+    @SerializedName("ReasonID")
     private int reasonID;
-    @JsonField("AttendanceStatus")
+    @SerializedName("AttendanceStatus")
     private int attendanceStatus;
-    @JsonField("StatusUpdatedBy")
+    @SerializedName("StatusUpdatedBy")
     private String statusUpdatedBy;
     /**
      * Filled from the WorkedHours key; no unit conversion happens in this class.
      */
-    @JsonField("WorkedHours")
+    @SerializedName("WorkedHours")
     private int workedMinutes;
-    @JsonField("DeletedDate")
+    @SerializedName("DeletedDate")
     private String deletedDate;
-    @JsonField("IsAutoClockOut")
+    @SerializedName("IsAutoClockOut")
     private int isAutoClockOut;
 
     /**

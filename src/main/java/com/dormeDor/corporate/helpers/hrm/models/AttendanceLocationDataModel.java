@@ -1,6 +1,6 @@
 package com.dormedor.corporate.helpers.hrm.models;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ public class AttendanceLocationDataModel {
     public AttendanceLocationDataModel() {
     }
 
-    @JsonField("units")
+    @SerializedName("units")
     private ArrayList<AttendanceLocationModel> attendanceLocationList;
 
     public ArrayList<AttendanceLocationModel> getAttendanceLocationList() {

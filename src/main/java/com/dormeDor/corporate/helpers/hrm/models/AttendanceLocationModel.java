@@ -1,37 +1,37 @@
 package com.dormedor.corporate.helpers.hrm.models;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A location from the units list plus client-side state. Distance, selection, relation model and
  * expiry fields have no JSON key and are filled only through their setters.
  */
 public class AttendanceLocationModel implements Comparable<AttendanceLocationModel> {
-    @JsonField("UnitID")
+    @SerializedName("UnitID")
     private int locationID;
-    @JsonField("DepartmentID")
+    @SerializedName("DepartmentID")
     private int departmentID;
-    @JsonField("UnitName")
+    @SerializedName("UnitName")
     private String locationName;
-    @JsonField("UnitDescription")
+    @SerializedName("UnitDescription")
     private String locationDescription;
-    @JsonField("UnitType")
+    @SerializedName("UnitType")
     private String locationType;
-    @JsonField("UnitAddress")
+    @SerializedName("UnitAddress")
     private String locationAddress;
-    @JsonField("UnitTimeZone")
+    @SerializedName("UnitTimeZone")
     private String locationTimeZone;
-    @JsonField("UnitEmailID")
+    @SerializedName("UnitEmailID")
     private String locationEmailID;
-    @JsonField("IsActive")
+    @SerializedName("IsActive")
     private int isActive;
-    @JsonField("Latitude")
+    @SerializedName("Latitude")
     private double locationLatitude;
-    @JsonField("Longitude")
+    @SerializedName("Longitude")
     private double locationLongitude;
-    @JsonField("LocationRadius")
+    @SerializedName("LocationRadius")
     private int locationRadius;
-    @JsonField("DeletedDate")
+    @SerializedName("DeletedDate")
     private String deletedDate;
 
     /**

@@ -1,6 +1,6 @@
 package com.dormedor.corporate.helpers.hrm.models;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import api.client.ApiResponse;
 import api.client.ResponseMeta;
@@ -9,7 +9,7 @@ import api.client.ResponseMeta;
  * Location response whose payload is read from the "data" key.
  */
 public class AttendanceLocationResponseModel extends ApiResponse {
-    @JsonField("data")
+    @SerializedName("data")
     private AttendanceLocationDataModel attendanceLocationDataModel;
 
     public AttendanceLocationResponseModel(int code, String message, ResponseMeta meta, AttendanceLocationDataModel attendanceLocationDataModel) {

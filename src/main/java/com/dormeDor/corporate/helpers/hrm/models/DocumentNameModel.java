@@ -1,6 +1,6 @@
 package com.dormedor.corporate.helpers.hrm.models;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Name entry for a document. The String getters never return null: a missing value comes back as
@@ -8,13 +8,13 @@ import ba.c_2;
  */
 public class DocumentNameModel {
 
-    @c_2("DocumentNameID")
+    @SerializedName("DocumentNameID")
     private int documentNameID;
 
-    @c_2("DocumentName")
+    @SerializedName("DocumentName")
     private String documentName;
 
-    @c_2("DeletedDate")
+    @SerializedName("DeletedDate")
     private String deletedDate;
 
     public DocumentNameModel() {

@@ -1,6 +1,6 @@
 package com.dormedor.corporate.helpers.hrm.models;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import api.client.ResponseMeta;
  */
 public class DocumentNameResponseModel extends ApiResponse {
 
-    @c_2("data")
+    @SerializedName("data")
     private ArrayList<DocumentNameModel> documentNameList;
 
     /**

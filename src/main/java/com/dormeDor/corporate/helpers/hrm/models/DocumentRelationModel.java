@@ -2,7 +2,7 @@ package com.dormedor.corporate.helpers.hrm.models;
 
 import android.net.Uri;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.dormedor.corporate.helpers.chat.models.MessageFileModel;
 
@@ -19,22 +19,22 @@ public class DocumentRelationModel {
      * The field is called documentRelationID, but its annotation value is "DocumentID". Keep that
      * value if the field is renamed.
      */
-    @c_2("DocumentID")
+    @SerializedName("DocumentID")
     private int documentRelationID;
 
-    @c_2("LeaveTypeID")
+    @SerializedName("LeaveTypeID")
     private int leaveTypeID;
 
-    @c_2("DocumentTypeID")
+    @SerializedName("DocumentTypeID")
     private int documentTypeID;
 
-    @c_2("DocumentNameID")
+    @SerializedName("DocumentNameID")
     private int documentNameID;
 
-    @c_2("IsRequired")
+    @SerializedName("IsRequired")
     private int isRequired;
 
-    @c_2("DeletedDate")
+    @SerializedName("DeletedDate")
     private String deletedDate;
 
     private String documentName;

@@ -1,6 +1,6 @@
 package com.dormedor.corporate.helpers.hrm.models;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Document type entry. Its String getters return "" in place of null, so a missing value and an
@@ -8,13 +8,13 @@ import ba.c_2;
  */
 public class DocumentTypeModel {
 
-    @c_2("DocumentTypeID")
+    @SerializedName("DocumentTypeID")
     private int documentTypeID;
 
-    @c_2("DocumentTypeName")
+    @SerializedName("DocumentTypeName")
     private String documentTypeName;
 
-    @c_2("DeletedDate")
+    @SerializedName("DeletedDate")
     private String deletedDate;
 
     public DocumentTypeModel() {

@@ -1,6 +1,6 @@
 package com.dormedor.corporate.helpers.hrm.models;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -10,10 +10,10 @@ import java.util.ArrayList;
  */
 public class EmployeeDetailModel {
 
-    @c_2("EmployeeWeekScheduleData")
+    @SerializedName("EmployeeWeekScheduleData")
     private ArrayList<EmployeeScheduleModel> employeeScheduleList;
 
-    @c_2("LeaveHolidayData")
+    @SerializedName("LeaveHolidayData")
     private ArrayList<HolidayModel> holidayList;
 
     public EmployeeDetailModel() {

@@ -1,6 +1,6 @@
 package com.dormedor.corporate.helpers.hrm.models;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import api.client.ApiResponse;
 import api.client.ResponseMeta;
@@ -10,7 +10,7 @@ import api.client.ResponseMeta;
  */
 public class EmployeeDetailResponseModel extends ApiResponse {
 
-    @c_2("data")
+    @SerializedName("data")
     private EmployeeDetailModel employeeDetailModel;
 
     /**

@@ -1,6 +1,6 @@
 package com.dormedor.corporate.helpers.hrm.models;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One day of an employee's week schedule. The ints default to 0 and the String getters return ""
@@ -8,28 +8,28 @@ import ba.c_2;
  */
 public class EmployeeScheduleModel {
 
-    @c_2("ID")
+    @SerializedName("ID")
     private int id;
 
-    @c_2("DayNumber")
+    @SerializedName("DayNumber")
     private int dayNumber;
 
-    @c_2("IsWorking")
+    @SerializedName("IsWorking")
     private int isWorking;
 
-    @c_2("HourType")
+    @SerializedName("HourType")
     private String hourType;
 
-    @c_2("WorkingHours")
+    @SerializedName("WorkingHours")
     private String workingHours;
 
-    @c_2("TimeFrom")
+    @SerializedName("TimeFrom")
     private String timeFrom;
 
-    @c_2("TimeTo")
+    @SerializedName("TimeTo")
     private String timeTo;
 
-    @c_2("DeletedDate")
+    @SerializedName("DeletedDate")
     private String deletedDate;
 
     public EmployeeScheduleModel() {

@@ -1,6 +1,6 @@
 package com.dormedor.corporate.helpers.hrm.models;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One holiday or event entry with start/end dates and a time range. Every String getter falls back
@@ -8,31 +8,31 @@ import ba.c_2;
  */
 public class HolidayModel {
 
-    @c_2("HolidayID")
+    @SerializedName("HolidayID")
     private int holidayID;
 
-    @c_2("EventName")
+    @SerializedName("EventName")
     private String eventName;
 
     /**
      * isOff is kept as an int, not a boolean. The no-arg constructor leaves it at 0.
      */
-    @c_2("IsOff")
+    @SerializedName("IsOff")
     private int isOff;
 
-    @c_2("StartDate")
+    @SerializedName("StartDate")
     private String startDate;
 
-    @c_2("EndDate")
+    @SerializedName("EndDate")
     private String endDate;
 
-    @c_2("TimeFrom")
+    @SerializedName("TimeFrom")
     private String timeFrom;
 
-    @c_2("TimeTo")
+    @SerializedName("TimeTo")
     private String timeTo;
 
-    @c_2("DeletedDate")
+    @SerializedName("DeletedDate")
     private String deletedDate;
 
     public HolidayModel() {

@@ -1,6 +1,6 @@
 package com.dormedor.corporate.helpers.hrm.models;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -10,10 +10,10 @@ import java.util.ArrayList;
  */
 public class LeaveApplicationModel {
 
-    @c_2("LeaveApplicationData")
+    @SerializedName("LeaveApplicationData")
     private ArrayList<LeaveModel> leaveList;
 
-    @c_2("LeaveDocumentData")
+    @SerializedName("LeaveDocumentData")
     private ArrayList<LeaveDocumentModel> leaveDocumentList;
 
     public LeaveApplicationModel() {

@@ -1,6 +1,6 @@
 package com.dormedor.corporate.helpers.hrm.models;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A document attached to a leave, linked through leaveID. documentName has no annotation, and no
@@ -8,23 +8,23 @@ import ba.c_2;
  */
 public class LeaveDocumentModel {
 
-    @c_2("DocumentID")
+    @SerializedName("DocumentID")
     private int documentID;
 
-    @c_2("LeaveID")
+    @SerializedName("LeaveID")
     private int leaveID;
 
     /**
      * The field is called documentUrl, but its annotation value is "AttachmentUrl". Keep that
      * value if the field is renamed.
      */
-    @c_2("AttachmentUrl")
+    @SerializedName("AttachmentUrl")
     private String documentUrl;
 
-    @c_2("DocumentType")
+    @SerializedName("DocumentType")
     private String documentType;
 
-    @c_2("DeletedDate")
+    @SerializedName("DeletedDate")
     private String deletedDate;
 
     private String documentName;

@@ -1,6 +1,6 @@
 package com.dormedor.corporate.helpers.hrm.models;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -18,50 +18,50 @@ public class LeaveModel {
      */
     private boolean isDeleted;
     private int leaveType;
-    @c_2("LeaveID")
+    @SerializedName("LeaveID")
     private int leaveID;
-    @c_2("UserID")
+    @SerializedName("UserID")
     private int userID;
-    @c_2("LeaveTypeID")
+    @SerializedName("LeaveTypeID")
     private int leaveTypeID;
-    @c_2("leaveGroupID")
+    @SerializedName("leaveGroupID")
     private String leaveGroupID;
-    @c_2("FromDate")
+    @SerializedName("FromDate")
     private String fromDate;
-    @c_2("ToDate")
+    @SerializedName("ToDate")
     private String toDate;
-    @c_2("FromTime")
+    @SerializedName("FromTime")
     private String fromTime;
-    @c_2("ToTime")
+    @SerializedName("ToTime")
     private String toTime;
-    @c_2("LeaveDaysCount")
+    @SerializedName("LeaveDaysCount")
     private float leaveDaysCount;
-    @c_2("LeaveHoursCount")
+    @SerializedName("LeaveHoursCount")
     private float leaveHoursCount;
-    @c_2("LeaveNote")
+    @SerializedName("LeaveNote")
     private String leaveNote;
     /**
      * The key is "ReviewStatus" while the field and its accessors say leaveStatus. Renaming either
      * side must keep this pairing.
      */
-    @c_2("ReviewStatus")
+    @SerializedName("ReviewStatus")
     private int leaveStatus;
     /**
      * The manager ID is a String here but an int in LeavePostModel, so moving it between the two
      * needs a parse or format step.
      */
-    @c_2("leaveManagerID")
+    @SerializedName("leaveManagerID")
     private String leaveManagerID;
-    @c_2("leaveManagerName")
+    @SerializedName("leaveManagerName")
     private String leaveManagerName;
-    @c_2("FromDayType")
+    @SerializedName("FromDayType")
     private String fromDayType;
-    @c_2("ToDayType")
+    @SerializedName("ToDayType")
     private String toDayType;
-    @c_2("IsTimeIncluded")
+    @SerializedName("IsTimeIncluded")
     private boolean isTimeIncluded;
 
-    @c_2("DeletedDate")
+    @SerializedName("DeletedDate")
     private String deletedDate;
 
     public LeaveModel() {}

@@ -1,6 +1,6 @@
 package com.dormedor.corporate.helpers.hrm.models;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import api.client.ApiResponse;
 import api.client.ResponseMeta;
@@ -11,7 +11,7 @@ import api.client.ResponseMeta;
  */
 public class LeaveResponseModel extends ApiResponse {
 
-    @c_2("data")
+    @SerializedName("data")
     private LeaveApplicationModel leaveApplicationModel;
 
     public LeaveResponseModel(int transactionStatus, String transactionMessage, ResponseMeta responseMeta, LeaveApplicationModel leaveApplicationModel) {

@@ -1,31 +1,31 @@
 package com.dormedor.corporate.helpers.hrm.models;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Balance of one leave type for one user in one year.
  */
 public class LeaveStatsModel {
 
-    @c_2("ID")
+    @SerializedName("ID")
     private int leaveStatsID;
-    @c_2("UserID")
+    @SerializedName("UserID")
     private int userID;
-    @c_2("Year")
+    @SerializedName("Year")
     private int year;
-    @c_2("LeaveTypeID")
+    @SerializedName("LeaveTypeID")
     private int leaveTypeID;
-    @c_2("AllowedLeaves")
+    @SerializedName("AllowedLeaves")
     private float allowedLeaves;
-    @c_2("ApprovedLeaves")
+    @SerializedName("ApprovedLeaves")
     private float approvedLeaves;
     /**
      * remainingLeaves is stored as given, never derived here. With allowedLeaves 10 and
      * approvedLeaves 3 it does not become 7 unless set to 7.
      */
-    @c_2("RemainingLeaves")
+    @SerializedName("RemainingLeaves")
     private float remainingLeaves;
-    @c_2("DeletedDate")
+    @SerializedName("DeletedDate")
     private String deletedDate;
 
     public LeaveStatsModel() {}

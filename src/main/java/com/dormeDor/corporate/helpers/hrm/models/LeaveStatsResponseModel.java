@@ -1,6 +1,6 @@
 package com.dormedor.corporate.helpers.hrm.models;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import api.client.ResponseMeta;
 
 public class LeaveStatsResponseModel extends ApiResponse {
 
-    @c_2("data")
+    @SerializedName("data")
     private ArrayList<LeaveStatsModel> leaveStatsList;
 
     public LeaveStatsResponseModel(int transactionStatus, String transactionMessage, ResponseMeta responseMeta, ArrayList<LeaveStatsModel> leaveStatsList) {

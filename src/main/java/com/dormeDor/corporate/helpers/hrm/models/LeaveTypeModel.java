@@ -1,6 +1,6 @@
 package com.dormedor.corporate.helpers.hrm.models;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Leave type definition. Flag-named fields such as isPaid are ints, not booleans, and this class
@@ -8,48 +8,48 @@ import ba.c_2;
  */
 public class LeaveTypeModel {
 
-    @c_2("LeaveTypeID")
+    @SerializedName("LeaveTypeID")
     private int leaveTypeID;
-    @c_2("IsApplicableWithEmploymentType")
+    @SerializedName("IsApplicableWithEmploymentType")
     private int isApplicableWithEmploymentType;
-    @c_2("LeaveType")
+    @SerializedName("LeaveType")
     private int leaveType;
-    @c_2("LeaveTypeName")
+    @SerializedName("LeaveTypeName")
     private String leaveTypeName;
-    @c_2("AnnualAllowedLeavesBalance")
+    @SerializedName("AnnualAllowedLeavesBalance")
     private float annualAllowedLeavesBalance;
-    @c_2("IsLeaveHasBalances")
+    @SerializedName("IsLeaveHasBalances")
     private int isLeaveHasBalances;
-    @c_2("IsPaid")
+    @SerializedName("IsPaid")
     private int isPaid;
-    @c_2("LeavePaidDays")
+    @SerializedName("LeavePaidDays")
     private float leavePaidDays;
-    @c_2("Leave")
+    @SerializedName("Leave")
     private float leave;
-    @c_2("AccruedLeaves")
+    @SerializedName("AccruedLeaves")
     private float accruedLeaves;
-    @c_2("AccruedDays")
+    @SerializedName("AccruedDays")
     private float accruedDays;
-    @c_2("IsDocumentRequired")
+    @SerializedName("IsDocumentRequired")
     private int isDocumentRequired;
-    @c_2("IsTransferable")
+    @SerializedName("IsTransferable")
     private int isTransferable;
     /**
      * The key is spelled "MaxTransferrableLeaves" while the field has a single r. A rename must
      * leave the key spelling as it is.
      */
-    @c_2("MaxTransferrableLeaves")
+    @SerializedName("MaxTransferrableLeaves")
     private float maxTransferableLeaves;
     /**
      * The same "IsTimeIncluded" key is an int here but a boolean in LeaveModel.
      */
-    @c_2("IsTimeIncluded")
+    @SerializedName("IsTimeIncluded")
     private int isTimeIncluded;
-    @c_2("BonusLeaves")
+    @SerializedName("BonusLeaves")
     private float bonusLeaves;
-    @c_2("BonusLeavesRequiredYear")
+    @SerializedName("BonusLeavesRequiredYear")
     private float bonusLeavesRequiredYear;
-    @c_2("DeletedDate")
+    @SerializedName("DeletedDate")
     private String deletedDate;
 
     /**

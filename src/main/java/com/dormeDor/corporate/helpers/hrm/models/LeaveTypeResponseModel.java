@@ -1,6 +1,6 @@
 package com.dormedor.corporate.helpers.hrm.models;
 
-import ba.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import api.client.ResponseMeta;
 
 public class LeaveTypeResponseModel extends ApiResponse {
 
-    @c_2("data")
+    @SerializedName("data")
     private ArrayList<LeaveTypeModel> leaveTypeList;
 
     public LeaveTypeResponseModel(int status, String msg, ResponseMeta meta, ArrayList<LeaveTypeModel> leaveTypeList) {

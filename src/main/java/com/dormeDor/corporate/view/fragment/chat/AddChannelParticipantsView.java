@@ -27,9 +27,9 @@ import app.chat.ChatViewModel;
 import app.chat.ChatViewModel2;
 
 import app.chatdb.ChatDatabase;
-import app.common.Resource;
+import common.Resource;
 import app.db.CorporateDatabaseHelper;
-import app.session.SessionManager;
+import session.SessionManager;
 import app.storage.SettingsStore;
 import app.sync.ProgressFragment;
 import app.util.KeyboardUtils;

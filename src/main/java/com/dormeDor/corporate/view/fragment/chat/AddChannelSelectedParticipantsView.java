@@ -21,7 +21,7 @@ import app.chat.ChatViewModel2;
 import app.chat2.ChatRepository;
 import app.chatdb.ChatDatabase;
 import app.db.CorporateDatabaseHelper;
-import app.session.SessionManager;
+import session.SessionManager;
 import app.sync.ProgressFragment;
 
 import butterknife.BindView;

@@ -23,7 +23,7 @@ import app.chat.ChatViewModel;
 import app.chat.ChatViewModel2;
 
 import app.chatdb.ChatDatabase;
-import app.session.SessionManager;
+import session.SessionManager;
 import app.storage.SettingsStore;
 import app.swipe.SwipeActionCallback;
 import app.sync.ProgressFragment;

@@ -51,7 +51,7 @@ import app.chatdb.ChatDatabase;
 import app.db.CorporateDatabaseHelper;
 import app.storage.SettingsStore;
 import session.SessionManager;
-import resource.Resource;
+import common.Resource;
 import api.client.ApiResult;
 
 /**

@@ -41,9 +41,9 @@ import java.util.ArrayList;
 import app.util.KeyboardUtils;
 import app.chatdb.ChatDatabase;
 import app.db.CorporateDatabaseHelper;
-import app.session.SessionManager;
+import session.SessionManager;
 import app.storage.SettingsStore;
-import app.resource.Resource;
+import common.Resource;
 import api.client.ApiResult;
 import api.client.ErrorDisplay;
 

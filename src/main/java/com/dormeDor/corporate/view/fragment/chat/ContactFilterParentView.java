@@ -30,7 +30,7 @@ import com.dormedor.corporate.helpers.chat.models.FilterModel;
 
 import java.util.ArrayList;
 
-import app.resource.Resource;
+import common.Resource;
 
 /**
  * Tabbed filter screen. It collects selected IDs per filter type and publishes them to

@@ -43,7 +43,7 @@ import api.client.ErrorDisplay;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import event.Resource;
+import common.Resource;
 
 import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.helpers.chat.adapters.ContactRecyclerAdapter;

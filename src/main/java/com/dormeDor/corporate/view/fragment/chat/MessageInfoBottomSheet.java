@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 import app.database.HrmDatabaseHelper;
 import app.image.ImageLoader;
 import app.resources.ColorResources;
-import app.session.SessionManager;
+import session.SessionManager;
 import app.util.CommonUtils;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;

@@ -41,12 +41,12 @@ import keyboard.KeyboardVisibilityWatcher;
 import app.util.CommonUtils;
 import app.util.KeyboardUtils;
 
-import preferences.SessionManager;
+import session.SessionManager;
 
 import api.client.ApiResult;
 import api.client.ErrorDisplay;
 
-import events.Resource;
+import common.Resource;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

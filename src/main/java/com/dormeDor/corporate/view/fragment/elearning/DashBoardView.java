@@ -27,7 +27,7 @@ import app.elearning.db.LearningDbHelper;
 
 import app.preferences.PreferenceHelper;
 
-import resource.Resource;
+import common.Resource;
 
 import session.SessionManager;
 

@@ -28,7 +28,7 @@ import com.dormedor.corporate.helpers.elearning.adapters.EventsPagerAdapter;
 
 import app.util.KeyboardUtils;
 
-import data.Resource;
+import common.Resource;
 
 /**
  * Tab host for the event pages with a toolbar that can switch to search. The tab index and search

@@ -41,7 +41,7 @@ import session.SessionManager;
 import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.helpers.elearning.adapters.EventRecyclerAdapter;
 
-import data.Resource;
+import common.Resource;
 
 import java.util.ArrayList;
 

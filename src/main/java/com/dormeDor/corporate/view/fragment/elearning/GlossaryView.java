@@ -37,7 +37,7 @@ import app.course.Option;
 import app.recycler.RecyclerPositionFinder;
 import app.util.KeyboardUtils;
 
-import data.Resource;
+import common.Resource;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -35,7 +35,7 @@ import app.image.ImageLoader;
 import app.preferences.PreferenceHelper;
 import app.util.KeyboardUtils;
 
-import data.Resource;
+import common.Resource;
 
 import java.util.ArrayList;
 

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.sync.ProgressFragment;
-import sessions.SessionManager;
+import session.SessionManager;
 
 import app.db.CorporateDatabaseHelper;
 import app.elearning.db.LearningDbHelper;

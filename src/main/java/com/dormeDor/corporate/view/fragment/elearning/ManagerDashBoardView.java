@@ -19,7 +19,7 @@ import app.chat.ChatViewModel;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import sessions.SessionManager;
+import session.SessionManager;
 import app.db.CorporateDatabaseHelper;
 import app.elearning.db.LearningDbHelper;
 import app.preferences.PreferenceHelper;

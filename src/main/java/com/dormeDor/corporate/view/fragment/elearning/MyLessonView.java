@@ -25,7 +25,7 @@ import app.course.Lesson;
 import app.course.Slide;
 import app.preferences.PreferenceHelper;
 import app.sync.ProgressFragment;
-import event.Resource;
+import common.Resource;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -28,7 +28,7 @@ import app.db.CorporateDatabaseHelper;
 import app.elearning.db.LearningDbHelper;
 import app.preferences.PreferenceHelper;
 import app.sync.ProgressFragment;
-import event.Resource;
+import common.Resource;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

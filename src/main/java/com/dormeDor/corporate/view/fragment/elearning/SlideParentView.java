@@ -43,7 +43,7 @@ import app.preferences.PreferenceHelper;
 import app.util.CommonUtils;
 import app.util.KeyboardUtils;
 
-import data.Resource;
+import common.Resource;
 
 /**
  * Hosts one SlideView page per slide in a pager. It drives the toolbar progress, per-type swipe

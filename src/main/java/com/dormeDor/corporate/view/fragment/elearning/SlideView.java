@@ -46,7 +46,7 @@ import app.elearning.db.LearningDbHelper;
 import app.image.ImageLoader;
 import app.preferences.PreferenceHelper;
 import app.util.KeyboardUtils;
-import data.Resource;
+import common.Resource;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -30,7 +30,7 @@ import com.dormedor.corporate.helpers.hrm.models.LeaveModel;
 
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import resource.Resource;
+import common.Resource;
 
 import api.client.ApiResult;
 import api.client.ErrorDisplay;

@@ -28,7 +28,7 @@ import com.dormedor.corporate.helpers.hrm.models.AttendancePostModel;
 import com.dormedor.corporate.helpers.hrm.models.AttendanceReasonModel;
 
 import app.pairs.LocationProvider;
-import data.Resource;
+import common.Resource;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -45,9 +45,9 @@ import butterknife.ButterKnife;
 
 import common.ValuePair;
 import compat.ColorResources;
-import events.Resource;
+import common.Resource;
 import labels.LabelSettings;
-import prefs.SessionManager;
+import session.SessionManager;
 
 import com.dpizarro.autolabel.library.AutoLabelUI;
 import com.google.firebase.database.c_2;

@@ -33,7 +33,7 @@ import com.dormedor.corporate.helpers.hrm.models.LeaveTypeModel;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import data.Resource;
+import common.Resource;
 
 /**
  * Shows a horizontal row of leave types and, below it, the leaves of the selected type. Actions

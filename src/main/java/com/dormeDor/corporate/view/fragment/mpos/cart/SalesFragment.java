@@ -62,7 +62,7 @@ import model.Register;
 
 import compat.ColorResources;
 
-import event.Resource;
+import common.Resource;
 
 public class SalesFragment extends Fragment {
     @BindView

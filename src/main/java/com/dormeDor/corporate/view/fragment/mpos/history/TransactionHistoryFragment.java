@@ -47,7 +47,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import resource.Resource;
+import common.Resource;
 
 import repository.SalesRepository;
 

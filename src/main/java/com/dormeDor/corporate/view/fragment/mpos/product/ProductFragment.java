@@ -34,7 +34,7 @@ import app.util.DecimalInputFilter;
 import app.util.KeyboardUtils;
 
 import a0.ColorResources;
-import pb.Resource;
+import common.Resource;
 import qc.SalesRepository;
 
 import butterknife.BindView;

@@ -58,7 +58,7 @@ import app.util.DecimalInputFilter;
 import app.util.KeyboardUtils;
 import app.util.SpacingItemDecoration;
 
-import livedata.Resource;
+import common.Resource;
 import database.SalesRepository;
 import model.AddOnCategory;
 import model.BrandFilter;

@@ -50,7 +50,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import event.Resource;
+import common.Resource;
 
 import data.SalesRepository;
 

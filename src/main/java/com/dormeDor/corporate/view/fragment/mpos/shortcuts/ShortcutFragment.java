@@ -30,7 +30,7 @@ import repository.SalesRepository;
 
 import model.Product;
 
-import data.Resource;
+import common.Resource;
 
 import app.prefs.AppPreferences;
 

@@ -19,7 +19,7 @@ import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.helpers.wms.adapter.transfer.TransferStatusPagerAdapter;
 import com.wdullaer.materialdatetimepicker.date.d_2;
 
-import resource.Resource;
+import common.Resource;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -46,7 +46,7 @@ import com.dormedor.corporate.helpers.wms.adapter.transfer.TransferLocationTypeR
 import java.util.ArrayList;
 import java.util.List;
 
-import data.Resource;
+import common.Resource;
 
 /**
  * Lets the user pick a location of one of four types (Zone, Rack, Bay, Bin), either by tapping a

@@ -17,10 +17,10 @@ import api.client.ErrorDisplay;
 
 import app.chat.ChatViewModel;
 import app.chat.LeavePeriodViewModel;
-import app.data.Resource;
+import common.Resource;
 import app.resources.ColorResources;
 import app.search.DebouncedSearch;
-import app.session.SessionManager;
+import session.SessionManager;
 import app.store.ProductLabel;
 import app.store.WmsRepository;
 import app.sync.ProgressFragment;

@@ -1,0 +1,79 @@
+package app.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.snackbar.Snackbar;
+
+/**
+ * Messages, dialogs, popups and the soft keyboard; all static.
+ */
+public final class KeyboardUtils {
+
+    private KeyboardUtils() {
+    }
+
+    /**
+     * Fills a popup's views once it is inflated, before it shows.
+     */
+    public interface PopupBinder {
+        void bind(View view, PopupWindow popupWindow);
+    }
+
+    public static void showToast(Context context, String message, int length) {
+        Toast.makeText(context, message, length).show();
+    }
+
+    public static void showSnackbar(View view, String message) {
+        Snackbar.make(view, message, Snackbar.LENGTH_LONG).show();
+    }
+
+    public static void showAlertDialog(Context context, String title, String message, String buttonText,
+                                       DialogInterface.OnClickListener listener, boolean cancelable) {
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(buttonText, listener)
+                .setCancelable(cancelable)
+                .show();
+    }
+
+    public static void showConfirmDialog(Context context, String title, String message,
+                                         String positiveText, String negativeText,
+                                         DialogInterface.OnClickListener positiveListener,
+                                         DialogInterface.OnClickListener negativeListener,
+                                         boolean cancelable) {
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(positiveText, positiveListener)
+                .setNegativeButton(negativeText, negativeListener)
+                .setCancelable(cancelable)
+                .show();
+    }
+
+    /**
+     * Inflates layoutId (whose root view group has the id viewGroupId), lets binder fill it and
+     * shows it over the whole window of anchor: position 1 at the top, 2 at the bottom, any other
+     * value in the centre.
+     */
+    public static void showPopup(Activity activity, View anchor, int layoutId, int viewGroupId,
+                                 PopupBinder binder, int position, boolean focusable) {
+        View view = LayoutInflater.from(activity)
+                .inflate(layoutId, (ViewGroup) activity.findViewById(viewGroupId));
+        PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT, focusable);
+        binder.bind(view, popupWindow);
+        int gravity = position == 1 ? Gravity.TOP : position == 2 ? Gravity.BOTTOM : Gravity.CENTER;
+        popupWindow.showAtLocation(anchor, gravity, 0, 0);
+    }
+}

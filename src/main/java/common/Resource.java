@@ -1,0 +1,31 @@
+package common;
+
+/**
+ * One value handed from a view model to its observers as a one-time event: getData and
+ * getContentIfNotHandled give it once (then null), peekContent always.
+ */
+public class Resource<T> {
+
+    private final T content;
+    private boolean handled;
+
+    public Resource(T content) {
+        this.content = content;
+    }
+
+    public T getData() {
+        return getContentIfNotHandled();
+    }
+
+    public T getContentIfNotHandled() {
+        if (handled) {
+            return null;
+        }
+        handled = true;
+        return content;
+    }
+
+    public T peekContent() {
+        return content;
+    }
+}

@@ -1,0 +1,139 @@
+package session;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The signed-in user's session: account, business, app (brand) and tokens, kept in one private
+ * preferences file. Every instance reads and writes the same file, so a value stored by one screen
+ * is seen by all others.
+ */
+public class SessionManager {
+
+    private final SharedPreferences preferences;
+
+    private SessionManager(Context context) {
+        preferences = context.getApplicationContext().getSharedPreferences("corporate_session", Context.MODE_PRIVATE);
+    }
+
+    public static SessionManager getInstance(Context context) {
+        return new SessionManager(context);
+    }
+
+    /*==========
+     * Key-value
+     *==========*/
+
+    public String getString(String key) {
+        return preferences.getString(key, "");
+    }
+
+    public int getInt(String key) {
+        return preferences.getInt(key, 0);
+    }
+
+    public boolean getBoolean(String key) {
+        return preferences.getBoolean(key, false);
+    }
+
+    public void putInt(String key, int value) {
+        preferences.edit().putInt(key, value).commit();
+    }
+
+    public void saveString(String key, String value) {
+        preferences.edit().putString(key, value).commit();
+    }
+
+    public void saveBoolean(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).commit();
+    }
+
+    /**
+     * Drops every stored value, so the next start sees no account.
+     */
+    public void clearSession() {
+        preferences.edit().clear().commit();
+    }
+
+    /*==========
+     * Session
+     *==========*/
+
+    /**
+     * The login is complete once a business has been selected.
+     */
+    public boolean isLoggedIn() {
+        return getBoolean("business_selected");
+    }
+
+    public void setBusinessSelected(boolean selected) {
+        saveBoolean("business_selected", selected);
+    }
+
+    public String getAuthToken() {
+        return getString("auth_token");
+    }
+
+    public void setAuthToken(String authToken) {
+        saveString("auth_token", authToken);
+    }
+
+    public String getApkId() {
+        return getString("apk_id");
+    }
+
+    public void setApkId(String apkId) {
+        saveString("apk_id", apkId);
+    }
+
+    public int getAccountId() {
+        return getInt("account_id");
+    }
+
+    public void setAccountId(int accountId) {
+        putInt("account_id", accountId);
+    }
+
+    public int getBusinessId() {
+        return getInt("business_id");
+    }
+
+    public void setBusinessId(int businessId) {
+        putInt("business_id", businessId);
+    }
+
+    /*==========
+     * Brand (the business's app)
+     *==========*/
+
+    public String getAppId() {
+        return getString("app_id");
+    }
+
+    public void setAppId(String appId) {
+        saveString("app_id", appId);
+    }
+
+    public String getAppLogo() {
+        return getString("app_logo");
+    }
+
+    public void setAppLogo(String appLogo) {
+        saveString("app_logo", appLogo);
+    }
+
+    /**
+     * The colour set ID (tbl_color_set) of the app's brand colour.
+     */
+    public int getAppColorCode() {
+        return getInt("app_color_code");
+    }
+
+    public void setAppColorCode(int colorSetId) {
+        putInt("app_color_code", colorSetId);
+    }
+
+    public void setAppPrivacyPolicy(String privacyPolicy) {
+        saveString("app_privacy_policy", privacyPolicy);
+    }
+}
