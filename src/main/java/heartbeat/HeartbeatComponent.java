@@ -4,10 +4,11 @@ import android.content.Context;
 
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.heartbeatinfo.HeartBeatConsumer;
 
 /**
  * Has no state, so one instance serves every container. It builds HeartbeatInfoImpl from the
- * container's Context and HeartbeatProvider set.
+ * container's Context and HeartBeatConsumer set.
  */
 final class HeartbeatComponent implements ComponentFactory {
 
@@ -22,6 +23,6 @@ final class HeartbeatComponent implements ComponentFactory {
 
   @Override
   public Object create(ComponentContainer container) {
-    return new HeartbeatInfoImpl(container.get(Context.class), container.setOf(HeartbeatProvider.class));
+    return new HeartbeatInfoImpl(container.get(Context.class), container.setOf(HeartBeatConsumer.class));
   }
 }

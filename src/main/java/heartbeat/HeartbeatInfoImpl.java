@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.firebase.components.Component;
 import com.google.firebase.components.Dependency;
 import com.google.firebase.components.Lazy;
+import com.google.firebase.heartbeatinfo.HeartBeatConsumer;
 import com.google.firebase.inject.Provider;
 
 import java.util.Set;
@@ -23,7 +24,7 @@ public class HeartbeatInfoImpl implements HeartbeatInfo{
     private final static ThreadFactory threadFactory = HeartbeatThreadFactory.getInstance();
 
     HeartbeatInfoImpl(
-            Context context, Set<HeartbeatProvider> heartbeatProviders) {
+            Context context, Set<HeartBeatConsumer> heartbeatProviders) {
         // Lazy defers resolving storage until its first get(), so building this component does not
         // touch storage.
         this(
@@ -40,19 +41,19 @@ public class HeartbeatInfoImpl implements HeartbeatInfo{
 
     HeartbeatInfoImpl(
             Provider<HeartbeatStorage> storageProvider,
-            Set<HeartbeatProvider> heartbeatProviders,
+            Set<HeartBeatConsumer> heartbeatProviders,
             Executor executor) {
         this.storageProvider = storageProvider;
     }
 
     /**
-     * Needs a Context and any number of HeartbeatProvider instances. The set may be empty.
+     * Needs a Context and any number of HeartBeatConsumer instances. The set may be empty.
      */
     public static Component<HeartbeatInfo> heartbeatComponent() {
         return Component
                 .builder(HeartbeatInfo.class)
                 .add(Dependency.required(Context.class))
-                .add(Dependency.setOf(HeartbeatProvider.class))
+                .add(Dependency.setOf(HeartBeatConsumer.class))
                 .factory(HeartbeatComponent.getInstance())
                 .build();
     }

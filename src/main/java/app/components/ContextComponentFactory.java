@@ -2,11 +2,14 @@ package app.components;
 
 import android.content.Context;
 
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+
 /**
  * The name is fixed at creation. The version is computed on each call from the container's
  * Context.
  */
-final class ContextComponentFactory implements z7.h_2 {
+final class ContextComponentFactory implements ComponentFactory {
 
     private final String componentName;
     private final LibraryComponents.NameProvider nameProvider;
@@ -17,14 +20,14 @@ final class ContextComponentFactory implements z7.h_2 {
         nameProvider = process;
     }
 
-    public static z7.h_2 create(String name, LibraryComponents.NameProvider format) {
+    public static ComponentFactory create(String name, LibraryComponents.NameProvider format) {
 
         return new ContextComponentFactory(name, format);
     }
 
     @Override
-    public Object a(z7.e_2 container) {
+    public Object create(ComponentContainer container) {
         // The provider's return value becomes the version half of the LibraryVersion.
-        return LibraryVersion.create(componentName, nameProvider.provideName(container.a(Context.class)));
+        return LibraryVersion.create(componentName, nameProvider.provideName(container.get(Context.class)));
     }
 }

@@ -2,7 +2,8 @@ package app.components;
 
 import android.content.Context;
 
-import z7.q_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 public class LibraryComponents {
 
@@ -13,18 +14,18 @@ public class LibraryComponents {
     /**
      * The name and version are fixed when the component is declared.
      */
-    public static z7.d_2<?> libraryComponent(String name, String version) {
-        return z7.d_2.g(LibraryVersion.create(name, version), LibraryVersion.class);
+    public static Component<?> libraryComponent(String name, String version) {
+        return Component.intoSet(LibraryVersion.create(name, version), LibraryVersion.class);
     }
 
     /**
      * The version is not known here; the formatter derives it once a Context is available.
      */
-    public static z7.d_2<?> contextComponent(String name, NameProvider<Context> formatter) {
+    public static Component<?> contextComponent(String name, NameProvider<Context> formatter) {
 
-        return z7.d_2.h(LibraryVersion.class)
-                .b(q_2.i(Context.class))
-                .f(ContextComponentFactory.create(name, formatter))
-                .d();
+        return Component.intoSetBuilder(LibraryVersion.class)
+                .add(Dependency.required(Context.class))
+                .factory(ContextComponentFactory.create(name, formatter))
+                .build();
     }
 }

@@ -3,12 +3,14 @@ package app.components;
 import java.util.Iterator;
 import java.util.Set;
 
-import z7.q_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
+import com.google.firebase.platforminfo.UserAgentPublisher;
 
 /**
  * Extracts library version info from all registered library components in the current app.
  */
-public class LibraryVersionInfo implements HeartBeatInfo {
+public class LibraryVersionInfo implements UserAgentPublisher {
 
     private final String libraryInfo;
     private final LibraryVersionStore libraryStore;
@@ -16,17 +18,17 @@ public class LibraryVersionInfo implements HeartBeatInfo {
     LibraryVersionInfo(Set<LibraryVersion> libraries, LibraryVersionStore dStore) {
 
         // Registered libraries are formatted once here. Store entries are read again on every
-        // getVersionString call.
+        // getUserAgent call.
         this.libraryInfo = formatLibraries(libraries);
         this.libraryStore = dStore;
     }
 
-    public static z7.d_2<HeartBeatInfo> getComponent() {
+    public static Component<UserAgentPublisher> getComponent() {
 
-        return z7.d_2.a(HeartBeatInfo.class)
-                .b(q_2.j(LibraryVersion.class))
-                .f(SingletonComponentFactory.getFactory())
-                .d();
+        return Component.builder(UserAgentPublisher.class)
+                .add(Dependency.setOf(LibraryVersion.class))
+                .factory(SingletonComponentFactory.getFactory())
+                .build();
     }
 
     /**
@@ -51,7 +53,7 @@ public class LibraryVersionInfo implements HeartBeatInfo {
     }
 
     @Override
-    public String getVersionString() {
+    public String getUserAgent() {
 
         // The separating space is added only when the store has entries, so the result never ends
         // with a space.

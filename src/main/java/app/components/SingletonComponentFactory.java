@@ -1,25 +1,28 @@
 package app.components;
 
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+
 /**
- * One shared stateless instance; every call to a builds a fresh LibraryVersionInfo.
+ * One shared stateless instance; every call to create builds a fresh LibraryVersionInfo.
  */
-final class SingletonComponentFactory implements z7.h_2 {
+final class SingletonComponentFactory implements ComponentFactory {
 
     private static final SingletonComponentFactory INSTANCE = new SingletonComponentFactory();
 
     private SingletonComponentFactory() {}
 
-    public static z7.h_2 getFactory() {
+    public static ComponentFactory getFactory() {
 
         return INSTANCE;
     }
 
     @Override
-    public Object a(z7.e_2 container) {
+    public Object create(ComponentContainer container) {
 
         // Set from the container plus the store singleton, in constructor order.
         return new LibraryVersionInfo(
-                container.d(LibraryVersion.class),
+                container.setOf(LibraryVersion.class),
                 LibraryVersionStore.getInstance()
         );
     }

@@ -9,7 +9,7 @@ public final class VersionInfoProvider {
     public static String getVersion() {
 
         try {
-            return me.d_2.k.toString();
+            return kotlin.KotlinVersion.CURRENT.toString();
 
         } catch (NoClassDefFoundError ignored) {
         }
