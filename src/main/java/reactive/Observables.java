@@ -1,13 +1,15 @@
 package reactive;
 
-import producer.Producer;
+import io.reactivex.Observable;
 
-public final class Observables extends ObservablesBase {
+import org.reactivestreams.Publisher;
+
+public final class Observables {
 
     /**
-     * Wraps the producer as a Source through Sources.from.
+     * Wraps the publisher as an Observable through Observable.fromPublisher.
      */
-    public static <T> Source<T> create(Producer<? extends T> parent) {
-        return Sources.from(parent);
+    public static <T> Observable<T> create(Publisher<? extends T> parent) {
+        return Observable.fromPublisher(parent);
     }
 }

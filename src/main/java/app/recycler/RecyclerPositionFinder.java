@@ -28,20 +28,20 @@ public class RecyclerPositionFinder {
      * or -1 if there is none.
      * */
     public int findFirstVisiblePosition() {
-        View child = findViewInRange(0, layoutManager.K(), false, true);
-        return child == null ? -1 : recyclerView.g0(child);
+        View child = findViewInRange(0, layoutManager.getChildCount(), false, true);
+        return child == null ? -1 : recyclerView.getChildAdapterPosition(child);
     }
 
     View findViewInRange(int fromIndex, int toIndex, boolean completelyVisible, boolean acceptPartiallyVisible) {
         OrientationHelper helper;
-        if (layoutManager.m()) {
-            helper = OrientationHelper.c(layoutManager);
+        if (layoutManager.canScrollVertically()) {
+            helper = OrientationHelper.createVerticalHelper(layoutManager);
         } else {
-            helper = OrientationHelper.a(layoutManager);
+            helper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
 
-        int start = helper.m();
-        int end = helper.i();
+        int start = helper.getStartAfterPadding();
+        int end = helper.getEndAfterPadding();
 
         // Passing fromIndex greater than toIndex scans backwards. toIndex itself is never checked,
         // and equal indices check nothing and return null.
@@ -49,12 +49,12 @@ public class RecyclerPositionFinder {
         View partiallyVisible = null;
 
         for (int i = fromIndex; i != toIndex; i += next) {
-            View child = layoutManager.J(i);
+            View child = layoutManager.getChildAt(i);
 
             // The strict comparisons below mean a child whose edge only touches the visible bounds
             // does not count as overlapping.
-            int childStart = helper.g(child);
-            int childEnd = helper.d(child);
+            int childStart = helper.getDecoratedStart(child);
+            int childEnd = helper.getDecoratedEnd(child);
 
             // Child overlaps the visible area
             if (childStart < end && childEnd  > start) {
