@@ -20,8 +20,8 @@ import app.chat.ChatViewModel;
 import app.chat.LeavePeriodViewModel;
 
 import app.color.ColorResources;
-import app.init.AppInit;
-import app.json.JsonMapper;
+import wms.AppInit;
+import com.google.gson.Gson;
 import common.Resource;
 import session.SessionManager;
 import app.store.InventoryItem;
@@ -234,7 +234,7 @@ public class SalesOrderWmsFragment extends ProgressFragment {
         // postLoadingDrop and postLoadTransaction build the same query; only the third argument
         // differs (7 here, 3 and 4 there). The query goes in the second payload slot.
         InventoryQuery inventoryQuery = new InventoryQuery(ledgerBundle.getLedgerEntry().getPackageId(), ledgerBundle.getLedgerEntry().getPackageCode(), 7, arrayList, ledgerBundle.getLedgerEntry().getTransactionId(), ledgerBundle.getLedgerEntry().getTransactionName());
-        String json = (new JsonMapper()).toJson(inventoryQuery);
+        String json = (new Gson()).toJson(inventoryQuery);
         Log.d("hula", json);
         showProgress(V(), getString(R.string.wms_posting_transaction_alert), getString(R.string.default_progress_alert), true);
         this.transactionViewModel.postTransaction(this.binding.contentLayout, this.session.getBaseUrl(), this.session.getToken(), this.session.getInt("user_id"), this.session.getDeviceId(), this.salesOrder.getOrder().getId(), "", json, 1, null);
@@ -254,7 +254,7 @@ public class SalesOrderWmsFragment extends ProgressFragment {
             if (product.getShelf() == 1)
                 arrayList.add(new StockAdjustment(product.getProductId(), 2, product.getReorderLevel(), product.getReorderLevel(), 0, str));
         }
-        String str1 = (new JsonMapper()).toJson(arrayList);
+        String str1 = (new Gson()).toJson(arrayList);
         Log.d("hula", str1);
         showProgress(V(), getString(R.string.wms_posting_transaction_alert), getString(R.string.default_progress_alert), true);
         this.transactionViewModel.postTransaction(this.binding.contentLayout, this.session.getBaseUrl(), this.session.getToken(), this.session.getInt("user_id"), this.session.getDeviceId(), this.salesOrder.getOrder().getId(), str1, "", 1, null);
@@ -271,7 +271,7 @@ public class SalesOrderWmsFragment extends ProgressFragment {
                 arrayList.add(Integer.valueOf((int) product.getProductId()));
         }
         InventoryQuery inventoryQuery = new InventoryQuery(paramLedgerBundle.getLedgerEntry().getPackageId(), paramLedgerBundle.getLedgerEntry().getPackageCode(), 3, arrayList, paramLedgerBundle.getLedgerEntry().getTransactionId(), paramLedgerBundle.getLedgerEntry().getTransactionName());
-        String str = (new JsonMapper()).toJson(inventoryQuery);
+        String str = (new Gson()).toJson(inventoryQuery);
         Log.d("hula", str);
         showProgress(V(), getString(R.string.wms_posting_transaction_alert), getString(R.string.default_progress_alert), true);
         this.transactionViewModel.postTransaction(this.binding.contentLayout, this.session.getBaseUrl(), this.session.getToken(), this.session.getInt("user_id"), this.session.getDeviceId(), this.salesOrder.getOrder().getId(), "", str, 1, null);
@@ -422,7 +422,7 @@ public class SalesOrderWmsFragment extends ProgressFragment {
                 arrayList.add(Integer.valueOf((int) product.getProductId()));
         }
         InventoryQuery inventoryQuery = new InventoryQuery(ledgerBundle.getLedgerEntry().getPackageId(), ledgerBundle.getLedgerEntry().getPackageCode(), 4, arrayList, ledgerBundle.getLedgerEntry().getTransactionId(), ledgerBundle.getLedgerEntry().getTransactionName());
-        String json = (new JsonMapper()).toJson(inventoryQuery);
+        String json = (new Gson()).toJson(inventoryQuery);
         Log.d("hula", json);
         showProgress(V(), getString(R.string.wms_posting_transaction_alert), getString(R.string.default_progress_alert), true);
         this.transactionViewModel.postTransaction(this.binding.contentLayout, this.session.getBaseUrl(), this.session.getToken(), this.session.getInt("user_id"), this.session.getDeviceId(), this.salesOrder.getOrder().getId(), "", json, 1, null);
@@ -733,7 +733,7 @@ public class SalesOrderWmsFragment extends ProgressFragment {
                 lineItems,
                 ((LedgerBundle) entries.get(0)).getLedgerEntry().getTransactionId(),
                 ((LedgerBundle) entries.get(0)).getLedgerEntry().getTransactionName());
-        String json = new JsonMapper().toJson(inventoryQuery);
+        String json = new Gson().toJson(inventoryQuery);
         Log.d("hula", json);
         // Packing mode is switched off before the post is sent; onItemsLoaded resets it again once
         // data reloads.
@@ -775,7 +775,7 @@ public class SalesOrderWmsFragment extends ProgressFragment {
                 lineItemIds,
                 ((LedgerBundle) entries.get(0)).getLedgerEntry().getTransactionId(),
                 ((LedgerBundle) entries.get(0)).getLedgerEntry().getTransactionName());
-        String json = new JsonMapper().toJson(inventoryQuery);
+        String json = new Gson().toJson(inventoryQuery);
         Log.d("hula", json);
         if (this.itemAdapter != null) {
             this.itemAdapter.setPacking(false);
@@ -813,7 +813,7 @@ public class SalesOrderWmsFragment extends ProgressFragment {
             ArrayList tree = new ArrayList();
             tree.add(new StockAdjustment(selectedItem.getProductId(), version, qtyInBag, treeQty, 0, status));
 
-            String json = new JsonMapper().toJson(tree);
+            String json = new Gson().toJson(tree);
             Log.d("hula", json);
 
             // With packing mode on, the adjustment is posted together with a package assignment,
@@ -954,7 +954,7 @@ public class SalesOrderWmsFragment extends ProgressFragment {
                     lineItems,
                     ((LedgerBundle) matchingEntries.get(0)).getLedgerEntry().getTransactionId(),
                     ((LedgerBundle) matchingEntries.get(0)).getLedgerEntry().getTransactionName());
-            String json = new JsonMapper().toJson(inventoryQuery);
+            String json = new Gson().toJson(inventoryQuery);
             Log.d("hula", json);
             if (this.itemAdapter != null) {
                 this.itemAdapter.setPacking(false);
@@ -1019,7 +1019,7 @@ public class SalesOrderWmsFragment extends ProgressFragment {
                     lineItemIds,
                     correctMatch.getLedgerEntry().getTransactionId(),
                     correctMatch.getLedgerEntry().getTransactionName());
-            String json1 = new JsonMapper().toJson(inventoryQuery);
+            String json1 = new Gson().toJson(inventoryQuery);
             Log.d("hula", json1);
              if (this.itemAdapter != null) {
                 this.itemAdapter.setPacking(false);
@@ -1050,7 +1050,7 @@ public class SalesOrderWmsFragment extends ProgressFragment {
                     lineItemIds,
                     ((LedgerBundle) matchingEntries.get(0)).getLedgerEntry().getTransactionId(),
                     ((LedgerBundle) matchingEntries.get(0)).getLedgerEntry().getTransactionName());
-            String json1 = new JsonMapper().toJson(inventoryQuery);
+            String json1 = new Gson().toJson(inventoryQuery);
             Log.d("hula", json1);
             if (this.itemAdapter != null) {
                 this.itemAdapter.setPacking(false);

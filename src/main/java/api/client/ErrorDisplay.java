@@ -3,7 +3,7 @@ package api.client;
 import android.app.Activity;
 import android.view.View;
 
-import s1.t_2;
+import com.android.volley.VolleyError;
 
 import app.util.KeyboardUtils;
 
@@ -22,16 +22,16 @@ public final class ErrorDisplay {
     }
 
     /**
-     * Checks error.g before reading error.g.a. The exception's message is passed as the body, so a
+     * Checks error.networkResponse before reading its statusCode. The exception's message is passed as the body, so a
      * 400 toast shows that message after parsing.
      */
-    public static void showResponseError(Activity activity, View view, t_2 error, String responseBody) {
+    public static void showResponseError(Activity activity, View view, VolleyError error, String responseBody) {
         if (error == null) {
             KeyboardUtils.showSnackbar(view, "Something went wrong");
-        } else if (error.g == null) {
+        } else if (error.networkResponse == null) {
             KeyboardUtils.showSnackbar(view, "Something went wrong");
         } else {
-            ErrorHandler.showErrorByStatus(activity, view, error.getMessage(), error.g.a);
+            ErrorHandler.showErrorByStatus(activity, view, error.getMessage(), error.networkResponse.statusCode);
         }
     }
 }

@@ -9,7 +9,7 @@ import com.dormedor.corporate.view.activity.SplashView;
 
 import java.net.HttpURLConnection;
 
-import aa.f_2;
+import com.google.gson.Gson;
 import app.sync.SyncManager;
 import app.util.KeyboardUtils;
 import session.SessionManager;
@@ -63,7 +63,7 @@ public final class ErrorHandler {
      */
     static String parseErrorMessage(String responseBody) {
         try {
-            ApiResponse apiResponse = new f_2().i(responseBody, ApiResponse.class);
+            ApiResponse apiResponse = new Gson().fromJson(responseBody, ApiResponse.class);
             return apiResponse.getSuccessMessage();
         } catch (Exception e) {
             e.printStackTrace();

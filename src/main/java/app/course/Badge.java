@@ -8,6 +8,8 @@ import com.google.gson.annotations.SerializedName;
  */
 public class Badge {
 
+    private boolean deleted;
+
     @SerializedName("BadgeID")
     private int badgeId;
 
@@ -169,5 +171,9 @@ public class Badge {
 
     public void placeholder(boolean value) {
 
+    }
+
+    public void setDeleted(boolean deleted) {
+        this.deleted = deleted;
     }
 }

@@ -7,6 +7,8 @@ import com.google.gson.annotations.SerializedName;
  */
 public class BadgeCourse {
 
+    private boolean deleted;
+
     @SerializedName("ID")
     private int id;
 
@@ -72,5 +74,9 @@ public class BadgeCourse {
 
     public void placeholder(boolean value) {
 
+    }
+
+    public void setDeleted(boolean deleted) {
+        this.deleted = deleted;
     }
 }

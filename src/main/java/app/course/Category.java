@@ -8,6 +8,10 @@ import com.google.gson.annotations.SerializedName;
  */
 public class Category {
 
+    private int courseCount;
+
+    private boolean deleted;
+
     @SerializedName("CategoryID")
     private int categoryId;
 
@@ -100,5 +104,13 @@ public class Category {
 
     public void placeholder(boolean value) {
 
+    }
+
+    public void setDeleted(boolean deleted) {
+        this.deleted = deleted;
+    }
+
+    public void setCourseCount(int courseCount) {
+        this.courseCount = courseCount;
     }
 }

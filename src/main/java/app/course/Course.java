@@ -8,6 +8,10 @@ import com.google.gson.annotations.SerializedName;
  */
 public class Course {
 
+    private int subCourseCount;
+
+    private boolean deleted;
+
     @SerializedName("CourseID")
     private int   courseId;
 
@@ -224,5 +228,13 @@ public class Course {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    public void setDeleted(boolean deleted) {
+        this.deleted = deleted;
+    }
+
+    public void setSubCourseCount(int subCourseCount) {
+        this.subCourseCount = subCourseCount;
     }
 }

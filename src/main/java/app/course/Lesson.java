@@ -8,6 +8,10 @@ import com.google.gson.annotations.SerializedName;
  */
 public class Lesson {
 
+    private String displayName;
+
+    private boolean deleted;
+
     @SerializedName("LessonID")
     private int lessonId;
 
@@ -283,5 +287,13 @@ public class Lesson {
     public void setTimeMin(int timeMin) {
 
         this.timeMin = timeMin;
+    }
+
+    public void setDeleted(boolean deleted) {
+        this.deleted = deleted;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
     }
 }

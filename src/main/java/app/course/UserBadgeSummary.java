@@ -7,6 +7,8 @@ import com.google.gson.annotations.SerializedName;
  */
 public class UserBadgeSummary {
 
+    private boolean deleted;
+
     @SerializedName("UserID")
     private int userId;
 
@@ -142,5 +144,9 @@ public class UserBadgeSummary {
 
     public void placeholder(boolean value) {
 
+    }
+
+    public void setDeleted(boolean deleted) {
+        this.deleted = deleted;
     }
 }

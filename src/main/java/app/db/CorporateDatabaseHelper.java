@@ -1,6 +1,5 @@
 package app.db;
 
-import aa.f_2;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -27,7 +26,8 @@ import com.dormedor.corporate.helpers.corporate.models.SlotVideoModel;
 import com.dormedor.corporate.helpers.corporate.models.UnitUserModel;
 import com.dormedor.corporate.helpers.corporate.models.UserModel;
 
-import ga.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.text.ParseException;
@@ -626,11 +626,11 @@ public class CorporateDatabaseHelper extends SQLiteOpenHelper {
                     accountModel.setAdmin(isAdmin);
                     accountModel.setCreationDate(cursor.getString(11));
 
-                    String colorCode = CommonUtils.randomPastelColor();
+                    int colorCode = CommonUtils.randomPastelColor();
                     accountModel.setColorCode(colorCode);
 
                     // Check Selected Account
-                    if (SessionManager.getInstance(BaseApplication.getInstance()).getSelectedAccountID() == accountModel.getAccountID()) {
+                    if (SessionManager.getInstance(BaseApplication.getInstance()).getAccountId() == accountModel.getAccountID()) {
                         accountModel.setSelected(true);
                     }
 
@@ -753,11 +753,11 @@ public class CorporateDatabaseHelper extends SQLiteOpenHelper {
                     businessModel.setTicNumber(cursor.getString(8));
                     businessModel.setCreationDate(cursor.getString(9));
 
-                    String colorCode = CommonUtils.randomPastelColor();
+                    int colorCode = CommonUtils.randomPastelColor();
                     businessModel.setColorCode(colorCode);
 
                     // Check Selected Business
-                    if (SessionManager.getInstance(BaseApplication.getInstance()).getSelectedBusinessID() == businessModel.getBusinessID()) {
+                    if (SessionManager.getInstance(BaseApplication.getInstance()).getBusinessId() == businessModel.getBusinessID()) {
                         businessModel.setSelected(true);
                     }
 
@@ -1391,8 +1391,8 @@ public class CorporateDatabaseHelper extends SQLiteOpenHelper {
         // The leave-approving-manager list is stored as one string in
         // user_professional_leave_manager_id. getCorporateUsers reads column 12 back into a list
         // of strings, so both sides must keep using the same conversion.
-        f_2 jsonMapper = new f_2();
-        String jsonString = jsonMapper.r(model.getLeaveApprovingManagers());
+        Gson jsonMapper = new Gson();
+        String jsonString = jsonMapper.toJson(model.getLeaveApprovingManagers());
 
         values.put("user_professional_leave_manager_id", jsonString);
         values.put("user_professional_manager_location_id", model.getManagerLocationID());
@@ -1481,8 +1481,8 @@ public class CorporateDatabaseHelper extends SQLiteOpenHelper {
         values.put("user_professional_location_id", model.getLocationID());
         values.put("user_professional_mobile_number", model.getCompanyMobileNumber());
 
-        f_2 jsonMapper = new f_2();
-        String jsonString = jsonMapper.r(model.getLeaveApprovingManagers());
+        Gson jsonMapper = new Gson();
+        String jsonString = jsonMapper.toJson(model.getLeaveApprovingManagers());
 
         values.put("user_professional_leave_manager_id", jsonString);
         values.put("user_professional_manager_location_id", model.getManagerLocationID());
@@ -1683,12 +1683,12 @@ public class CorporateDatabaseHelper extends SQLiteOpenHelper {
                     userModel.setLocationID(cursor.getInt(10));
                     userModel.setCompanyMobileNumber(cursor.getString(11));
 
-                    f_2 jsonMapper = new f_2();
-                    Type cType = new a_2<List<String>>() {
-                    }.e();
+                    Gson jsonMapper = new Gson();
+                    Type cType = new TypeToken<List<String>>() {
+                    }.getType();
                     // Column 12 holds the string written by insertCorporateUser or
                     // updateCorporateUser.
-                    ArrayList<String> arrayList = jsonMapper.j(cursor.getString(12), cType);
+                    ArrayList<String> arrayList = jsonMapper.fromJson(cursor.getString(12), cType);
 
                     userModel.setLeaveApprovingManagers(arrayList);
                     userModel.setManagerLocationID(cursor.getInt(13));

@@ -9,52 +9,52 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.k_2;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.dormedor.corporate.generic.R;
-
-import g2.z_2;
-
-import p2.e_2;
-import p2.f_2;
-
-import q2.i_2;
-
-import z1.j_2;
-import z1.q_2;
 
 public class ImageLoader {
 
-    private k_2 requestManager;
-    private f_2 requestOptions;
+    private RequestManager requestManager;
+    private RequestOptions requestOptions;
 
     public ImageLoader(Context context) {
         // Built once per loader, and every load method below goes through this one instance, so
         // the value passed here applies to all of them.
-        requestManager = com.bumptech.glide.c_2.t(context).l(f_2.w0(300000));
+        requestManager = Glide.with(context).applyDefaultRequestOptions(RequestOptions.timeoutOf(300000));
         // Shared by every load method, and always chained last, after any per-call options.
-        requestOptions = f_2.u0(j_2.a);
+        requestOptions = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL);
     }
 
     public void clear(ImageView source) {
-        requestManager.p(source);
+        requestManager.clear(source);
     }
 
     public void loadDrawableCentered(Drawable drawable, ImageView source) {
-        requestManager.u(drawable).b(f_2.s0()).b(requestOptions).E0(source);
+        requestManager.load(drawable).apply(RequestOptions.centerCropTransform()).apply(requestOptions).into(source);
     }
 
     public void loadWithLogo(String url, ImageView source) {
-        requestManager.v(url).a0(R.drawable.logo)
-                .b(f_2.s0()).b(requestOptions).E0(source);
+        requestManager.load(url).placeholder(R.drawable.logo)
+                .apply(RequestOptions.centerCropTransform()).apply(requestOptions).into(source);
     }
 
 
     public void loadDrawable(Drawable drawable, ImageView source) {
-        requestManager.u(drawable).b(requestOptions).E0(source);
+        requestManager.load(drawable).apply(requestOptions).into(source);
     }
 
     public void loadUrl(String url, ImageView source) {
-        requestManager.v(url).b(requestOptions).E0(source);
+        requestManager.load(url).apply(requestOptions).into(source);
     }
 
     /**
@@ -64,51 +64,51 @@ public class ImageLoader {
         progress.setVisibility(View.VISIBLE);
         // The bar is shown before the request starts, and each of the two callbacks below hides it
         // again, so either outcome leaves it gone.
-        requestManager.v(url).b(requestOptions).G0(new e_2<Drawable>() {
+        requestManager.load(url).apply(requestOptions).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean a(@Nullable q_2 e, Object model, i_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 progress.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
-            public boolean b(Drawable resource, Object model, i_2<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 progress.setVisibility(View.GONE);
                 return false;
             }
-        }).E0(source);
+        }).into(source);
 
     }
 
-    public void loadWithProgressDrawable(String url, ImageView source, androidx.swiperefreshlayout.widget.b_2 drawable) {
-        requestManager.v(url).b(requestOptions).b0(drawable).E0(source);
+    public void loadWithProgressDrawable(String url, ImageView source, CircularProgressDrawable drawable) {
+        requestManager.load(url).apply(requestOptions).placeholder(drawable).into(source);
     }
 
     /**
      * Suppresses the lint warning for a call chain whose return value is not used.
      */
     @SuppressLint("CheckResult")
-    public void loadWithListener(String url, ImageView source, e_2<Drawable> listener) {
-        requestManager.v(url).b(requestOptions).G0(listener).E0(source);
+    public void loadWithListener(String url, ImageView source, RequestListener<Drawable> listener) {
+        requestManager.load(url).apply(requestOptions).listener(listener).into(source);
     }
 
     public void loadWithAppIcon(String url, ImageView source) {
-        requestManager.v(url)
-                .a0(R.drawable.app_icon)
-                .b(f_2.s0())
-                .b(requestOptions)
-                .E0(source);
+        requestManager.load(url)
+                .placeholder(R.drawable.app_icon)
+                .apply(RequestOptions.centerCropTransform())
+                .apply(requestOptions)
+                .into(source);
     }
 
     /**
-     * rad is passed to z_2 unchanged; the request carries no explicit size, unlike loadResized.
+     * rad is passed to RoundedCorners unchanged; the request carries no explicit size, unlike loadResized.
      */
     public void loadRounded(String url, ImageView source, int rad) {
-        requestManager.v(url)
-                .e()
-                .b(f_2.r0(new z_2(rad)))
-                .b(requestOptions)
-                .E0(source);
+        requestManager.load(url)
+                .centerCrop()
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(rad)))
+                .apply(requestOptions)
+                .into(source);
     }
 
     /**
@@ -116,12 +116,12 @@ public class ImageLoader {
      * through unchanged.
      */
     public void loadResized(String url, ImageView source, int rad, int width, int height) {
-        requestManager.v(url)
-                .Y(width, height)
-                .e()
-                .b(f_2.r0(new z_2(rad)))
-                .b(requestOptions)
-                .E0(source);
+        requestManager.load(url)
+                .override(width, height)
+                .centerCrop()
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(rad)))
+                .apply(requestOptions)
+                .into(source);
     }
 
 

@@ -12,7 +12,7 @@ import app.preferences.PreferenceHelper;
 import app.storage.SettingsStore;
 import app.store.WmsRepository;
 import hrm.HrmPreferenceHelper;
-import sales.SalesRepository;
+import data.SalesRepository;
 import session.SessionManager;
 import wms.AppInit;
 

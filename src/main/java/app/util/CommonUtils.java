@@ -1,5 +1,8 @@
 package app.util;
 
+import android.graphics.Color;
+
+import java.util.Date;
 import java.util.Locale;
 import java.util.Random;
 
@@ -32,12 +35,17 @@ public final class CommonUtils {
     }
 
     /**
-     * A light colour as "#RRGGBB": each channel half white, half random.
+     * A light colour (ARGB int): each channel half white, half random.
      */
-    public static String randomPastelColor() {
-        int red = (RANDOM.nextInt(256) + 255) / 2;
-        int green = (RANDOM.nextInt(256) + 255) / 2;
-        int blue = (RANDOM.nextInt(256) + 255) / 2;
-        return String.format(Locale.ROOT, "#%02X%02X%02X", red, green, blue);
+    public static int randomPastelColor() {
+        return Color.rgb((RANDOM.nextInt(256) + 255) / 2, (RANDOM.nextInt(256) + 255) / 2,
+                (RANDOM.nextInt(256) + 255) / 2);
+    }
+
+    /**
+     * Whole days from start to end (negative when end is earlier).
+     */
+    public static int daysBetween(Date start, Date end) {
+        return (int) ((end.getTime() - start.getTime()) / (24L * 60 * 60 * 1000));
     }
 }

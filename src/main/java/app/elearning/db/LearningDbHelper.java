@@ -1,6 +1,6 @@
 package app.elearning.db;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 import session.SessionManager;
 import app.course.Badge;
 import app.course.BadgeCourse;
@@ -356,7 +356,7 @@ public class LearningDbHelper extends SQLiteOpenHelper {
         values.put("glossary_language_id", glossaryLanguage.getLanguageId());
         values.put("glossary_language_name", glossaryLanguage.getLanguage());
 
-        JsonMapper jsonMapper = new JsonMapper();
+        Gson jsonMapper = new Gson();
         // The whole GlossaryLanguage object is serialised into the alphabet column.
         // getGlossaryAlphabet parses it back with fromJson and uses only getAlphabet().
         values.put("glossary_clanguage_alphabet", jsonMapper.toJson(glossaryLanguage));
@@ -1459,7 +1459,7 @@ public class LearningDbHelper extends SQLiteOpenHelper {
 
         values.put("glossary_language_name", glossaryLanguage.getLanguage());
 
-        JsonMapper jsonMapper = new JsonMapper();
+        Gson jsonMapper = new Gson();
         // Same JSON form as the insert, so getGlossaryAlphabet can parse rows written either way.
         values.put("glossary_clanguage_alphabet", jsonMapper.toJson(glossaryLanguage));
 
@@ -2382,7 +2382,7 @@ public class LearningDbHelper extends SQLiteOpenHelper {
                     event.setEventJoiningLink(category.getString(5));
                     event.setEventStatus(category.getInt(6));
                     event.setInvited(isInvited);
-                    event.setEventDates(getEventDates(event.getEventId(), true));
+                    event.setParticipants(getEventDates(event.getEventId(), true));
 
                     if (isDeleted) {
                         event.setDeletedDate("DELETED");
@@ -2852,11 +2852,11 @@ public class LearningDbHelper extends SQLiteOpenHelper {
                     eventDateTime.setStartTime(category.getString(3));
                     eventDateTime.setEndDate(category.getString(4));
                     eventDateTime.setEndTime(category.getString(5));
-                    eventDateTime.setStartDateLong(category.getLong(6));
-                    eventDateTime.setEndDateLong(category.getLong(7));
+                    eventDateTime.setStartMillis(category.getLong(6));
+                    eventDateTime.setEndMillis(category.getLong(7));
 
                     if (isEventRegistered(eventDateTime.getEventId(), eventDateTime.getEventDateTimeId())) {
-                        eventDateTime.setRegistered(true);
+                        eventDateTime.setFlagged(true);
                     }
 
                     if (isDeleted) {
@@ -3072,7 +3072,7 @@ public class LearningDbHelper extends SQLiteOpenHelper {
                     event.setEventJoiningLink(category.getString(5));
                     event.setEventStatus(category.getInt(6));
                     event.setInvited(isInvited);
-                    event.setEventDates(getEventDates(event.getEventId(), true));
+                    event.setParticipants(getEventDates(event.getEventId(), true));
 
                     if (isDeleted) {
                         event.setDeletedDate("DELETED");
@@ -3087,7 +3087,7 @@ public class LearningDbHelper extends SQLiteOpenHelper {
 
                         if (registrations.size() > 0) {
                             if (registrations.get(0).getRegistered() == 0) {
-                                event.setEventRegistration(registrations.get(0));
+                                event.setDetails(registrations.get(0));
                                 results.add(event);
                             }
                         } else {
@@ -3341,7 +3341,7 @@ public class LearningDbHelper extends SQLiteOpenHelper {
                     glossaryItem.setGlossaryId(category.getInt(1));
                     glossaryItem.setTitle(category.getString(2));
                     glossaryItem.setDescription(category.getString(3));
-                    glossaryItem.setCharacter(category.getString(4));
+                    glossaryItem.setNote(category.getString(4));
 
                     if (isDeleted) {
                         glossaryItem.setDeletedDate("Deleted");
@@ -3422,12 +3422,12 @@ public class LearningDbHelper extends SQLiteOpenHelper {
             // Only the first language row is read; its alphabet is stored as JSON
             if (!category.isAfterLast()) {
 
-                JsonMapper jsonMapper = new JsonMapper();
+                Gson jsonMapper = new Gson();
 
-                for (String letter : jsonMapper.fromJson(category.getString(2), GlossaryLanguage.class).getAlphabet()) {
+                for (String letter : jsonMapper.fromJson(category.getString(2), GlossaryLanguage.class).getAlphabets()) {
                     Option option = new Option();
-                    option.setText(letter);
-                    option.setPosition(-1);
+                    option.setLabel(letter);
+                    option.setValue(-1);
                     results.add(option);
                 }
 
@@ -3591,7 +3591,7 @@ public class LearningDbHelper extends SQLiteOpenHelper {
                 if (completionMonth.length() > 0) {
                     whereClause += " AND course_lesson_completion_date LIKE ?";
                     selectionArgs = new String[]{completionMonth + "%"};
-                    if (SessionManager.getInstance(BaseApplication.getAppContext()).getCompanyId() == 11) {
+                    if (SessionManager.getInstance(BaseApplication.getAppContext()).getAccountId() == 11) {
                         whereClause += " AND course_lesson_id >= 402";
                     }
                 }
@@ -5758,7 +5758,7 @@ public class LearningDbHelper extends SQLiteOpenHelper {
                     event.setEventJoiningLink(category.getString(5));
                     event.setEventStatus(category.getInt(6));
                     event.setInvited(isInvited);
-                    event.setEventDates(getEventDates(event.getEventId(), true));
+                    event.setParticipants(getEventDates(event.getEventId(), true));
 
                     if (isDeleted) {
                         event.setDeletedDate("DELETED");
@@ -6400,7 +6400,7 @@ public class LearningDbHelper extends SQLiteOpenHelper {
         dropTempTables(db);
 
         // Called only after the new tables hold the copied rows and the temp tables are gone.
-        SyncManager.onDatabaseUpgraded();
+        SyncManager.clearELearningSyncTimes();
 
     }
 

@@ -36,10 +36,10 @@ import api.client.ErrorDisplay;
 import app.util.KeyboardUtils;
 
 import session.SessionManager;
-import app.startup.AppInit;
+import wms.AppInit;
 import common.Resource;
 import app.res.ColorResources;
-import app.json.JsonMapper;
+import com.google.gson.Gson;
 
 import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.helpers.wms.adapter.transfer.betweenlocation.TransferTblItemRecyclerAdapter;
@@ -568,7 +568,7 @@ public class TransferTblFragment extends ProgressFragment {
                 stocks.add(new StockAdjustment(product.getProductId(), 2, product.getReorderLevel(), product.getReorderLevel(), 0, status));
             }
         }
-        JsonMapper mapper = new JsonMapper();
+        Gson mapper = new Gson();
         String payload = mapper.toJson(stocks);
         Log.d("hula", payload);
         showProgressDialog(getContext(), getString(R.string.wms_posting_transaction_alert), getString(R.string.default_progress_alert), true);
@@ -608,7 +608,7 @@ public class TransferTblFragment extends ProgressFragment {
             }
         }
         InventoryQuery payload = new InventoryQuery(packages.get(position).getLedgerEntry().getWarehouseId(), packages.get(position).getLedgerEntry().getSupplierId(), 3, productIds);
-        JsonMapper mapper = new JsonMapper();
+        Gson mapper = new Gson();
         String json = mapper.toJson(payload);
         Log.d("hula", json);
         showProgressDialog(getContext(), getString(R.string.wms_posting_transaction_alert), getString(R.string.default_progress_alert), true);
@@ -647,7 +647,7 @@ public class TransferTblFragment extends ProgressFragment {
             }
         }
         InventoryQuery payload = new InventoryQuery(packages.get(position).getLedgerEntry().getWarehouseId(), packages.get(position).getLedgerEntry().getSupplierId(), 4, productIds);
-        JsonMapper mapper = new JsonMapper();
+        Gson mapper = new Gson();
         String json = mapper.toJson(payload);
         Log.d("hula", json);
         showProgressDialog(getContext(), getString(R.string.wms_posting_transaction_alert), getString(R.string.default_progress_alert), true);
@@ -696,7 +696,7 @@ public class TransferTblFragment extends ProgressFragment {
             ArrayList<StockAdjustment> stocks = new ArrayList<>();
             stocks.add(new StockAdjustment(type.getProductId(), stateType, quantity, savedQuantity, 0, stateText));
 
-            JsonMapper mapper = new JsonMapper();
+            Gson mapper = new Gson();
             String payload = mapper.toJson(stocks);
             Log.d("hula", payload);
             showProgressDialog(getContext(), getString(R.string.wms_posting_transaction_alert), getString(R.string.default_progress_alert), true);
@@ -795,7 +795,7 @@ public class TransferTblFragment extends ProgressFragment {
                 transferType = 6;
             }
             InventoryQuery payload = new InventoryQuery(0, packName, transferType, productIds);
-            JsonMapper mapper = new JsonMapper();
+            Gson mapper = new Gson();
             String json = mapper.toJson(payload);
             Log.d("hula", json);
             if (itemAdapter != null) {
@@ -836,7 +836,7 @@ public class TransferTblFragment extends ProgressFragment {
             transferType = 6;
         }
         InventoryQuery payload = new InventoryQuery(type, packName, transferType, productIds);
-        JsonMapper mapper = new JsonMapper();
+        Gson mapper = new Gson();
         String json = mapper.toJson(payload);
         Log.d("hula", json);
         if (itemAdapter != null) {

@@ -49,7 +49,7 @@ import app.warehouse.ReceivingCounter;
 
 import session.SessionManager;
 
-import app.json.JsonMapper;
+import com.google.gson.Gson;
 
 import app.resources.ColorResources;
 
@@ -468,7 +468,7 @@ public class TransferWaybillDetailFragment extends ProgressFragment {
             int totalQuantity = oldItem.getPackSize() + quantity;
             ArrayList<StockAdjustment> lines = new ArrayList<>();
             lines.add(new StockAdjustment(newItem.getProductId(), status, quantity, totalQuantity, 0, message));
-            String inventoryRaw = new JsonMapper().toJson(lines);
+            String inventoryRaw = new Gson().toJson(lines);
             Log.d("hula", inventoryRaw);
             showProgressDialog(getContext(), getString(R.string.wms_posting_transaction_alert),
                     getString(R.string.default_progress_alert), true);
@@ -512,7 +512,7 @@ public class TransferWaybillDetailFragment extends ProgressFragment {
                     }
                 }
                 InventoryQuery transferBundle = new InventoryQuery(packages.get(pos).getLedgerEntry().getAisle(), packages.get(pos).getLedgerEntry().getBin(), 1, items);
-                String inventoryRaw = new JsonMapper().toJson(transferBundle);
+                String inventoryRaw = new Gson().toJson(transferBundle);
                 Log.d("hula", inventoryRaw);
                 showProgressDialog(getContext(), getString(R.string.wms_posting_transaction_alert),
                         getString(R.string.default_progress_alert), true);
@@ -537,7 +537,7 @@ public class TransferWaybillDetailFragment extends ProgressFragment {
                     }
                 }
                 InventoryQuery transferBundle = new InventoryQuery(packages.get(pos).getLedgerEntry().getAisle(), packages.get(pos).getLedgerEntry().getBin(), 2, items);
-                String inventoryRaw = new JsonMapper().toJson(transferBundle);
+                String inventoryRaw = new Gson().toJson(transferBundle);
                 Log.d("hula", inventoryRaw);
                 showProgressDialog(getContext(), getString(R.string.wms_posting_transaction_alert),
                         getString(R.string.default_progress_alert), true);

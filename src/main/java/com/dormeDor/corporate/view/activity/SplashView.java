@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.ImageViewCompat;
 
 import session.SessionManager;
@@ -31,6 +33,9 @@ import app.util.KeyboardUtils;
 import app.util.NetworkUtils;
 
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.helpers.corporate.models.BrandDetailModel;
 import com.dormedor.corporate.helpers.corporate.models.BrandDetailResponseModel;
@@ -40,21 +45,15 @@ import com.dormedor.corporate.helpers.corporate.models.ColorSetModel;
 
 import java.util.ArrayList;
 
-import p2.e_2;
-
-import q2.i_2;
-
-import z1.q_2;
-
-import zh.b_2;
-import zh.d_2;
-import zh.r_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Launch screen that paints brand colours, checks for an app update, refreshes brand details for a
  * stored account, then moves to LoginView.
  */
-public class SplashView extends f.b_2 {
+public class SplashView extends AppCompatActivity {
 
     private ActivitySplashBinding binding;
     private SessionManager prefs;
@@ -94,9 +93,9 @@ public class SplashView extends f.b_2 {
         // gets a violet background and the white-tinted bundled icon.
         if (prefs.getAccountId() > 0) {
             binding.splashRoot.setBackgroundColor(
-                    a0.a_2.d(this, R.color.appWhite));
+                    ContextCompat.getColor(this, R.color.appWhite));
             binding.versionText.setTextColor(
-                    a0.a_2.d(this, R.color.colorPrimary));
+                    ContextCompat.getColor(this, R.color.colorPrimary));
             if (prefs.getAppLogo().length() > 0) {
                 // With needsLogoLoad false, the logo callbacks do not schedule navigation, which
                 // is left to the update check and the brand fetch.
@@ -109,11 +108,11 @@ public class SplashView extends f.b_2 {
             }
         } else {
             binding.splashRoot.setBackgroundColor(
-                    a0.a_2.d(this, R.color.appViolet3));
+                    ContextCompat.getColor(this, R.color.appViolet3));
             binding.versionText.setTextColor(
-                    a0.a_2.d(this, R.color.appWhite));
+                    ContextCompat.getColor(this, R.color.appWhite));
             ImageViewCompat.setImageTintList(binding.logoImage,
-                    ColorStateList.valueOf(a0.a_2.d(this, R.color.appWhite)));
+                    ColorStateList.valueOf(ContextCompat.getColor(this, R.color.appWhite)));
             binding.logoImage.setImageResource(R.drawable.app_icon);
             binding.loadingIndicator.setVisibility(View.GONE);
         }
@@ -194,20 +193,20 @@ public class SplashView extends f.b_2 {
         isUpdateCheckInProgress = true;
         // The literal 17 sent here is matched by the comparisons in handleUpdateResponse and
         // onResume, so all three must change together.
-        ApiClient.getInstance().getApiService().checkUpdate(prefs.getAccountId(),
+        ApiClient.getInstance().getApiService().getVersionUpdate(prefs.getAccountId(),
                 "corporate","android",
                 17,
-                "").C0(
-                        new d_2<CheckUpdateResponseModel>() {
+                "").enqueue(
+                        new Callback<CheckUpdateResponseModel>() {
             @Override
-            public void b(b_2<CheckUpdateResponseModel> call,
-                    r_2<CheckUpdateResponseModel> response) {
+            public void onResponse(Call<CheckUpdateResponseModel> call,
+                    Response<CheckUpdateResponseModel> response) {
                 // A non-200 status, an empty body and a network failure all reach
                 // handleUpdateResponse(null), which treats them as no update, so a failed check
                 // does not hold up the splash.
-                if (response.b() == 200) {
-                    if (response.a() != null) {
-                        handleUpdateResponse(response.a());
+                if (response.code() == 200) {
+                    if (response.body() != null) {
+                        handleUpdateResponse(response.body());
                     } else {
                         handleUpdateResponse(null);
                     }
@@ -217,7 +216,7 @@ public class SplashView extends f.b_2 {
             }
 
             @Override
-            public void a(b_2<CheckUpdateResponseModel> call,
+            public void onFailure(Call<CheckUpdateResponseModel> call,
                                   Throwable t) {
                 t.printStackTrace();
                 handleUpdateResponse(null);
@@ -244,15 +243,15 @@ public class SplashView extends f.b_2 {
 
     private void  fetchBrandDetails() {
         isBrandLoading = true;
-        ApiClient.getInstance().getApiService().getBrandDetails(prefs.getAccountId(), prefs.getBrandId())
-                .C0(new d_2<BrandDetailResponseModel>() {
+        ApiClient.getInstance().getApiService().getUserAppDetails(prefs.getAccountId(), prefs.getAppId())
+                .enqueue(new Callback<BrandDetailResponseModel>() {
             @Override
-            public void b(b_2<BrandDetailResponseModel> call,
-                    r_2<BrandDetailResponseModel> response) {
+            public void onResponse(Call<BrandDetailResponseModel> call,
+                    Response<BrandDetailResponseModel> response) {
                 // Each colour set is upserted by its colour ID, so repeated launches update rows
                 // instead of adding duplicates.
-                if (response.b() == 200 && response.a() != null) {
-                    for (ColorSetModel colorSetModel : response.a()
+                if (response.code() == 200 && response.body() != null) {
+                    for (ColorSetModel colorSetModel : response.body()
                             .getBrandDataModel().getColorDetailList()) {
                         if (db.colorSetExists(colorSetModel.getColorID())){
                             db.updateColorSet(colorSetModel);
@@ -262,23 +261,27 @@ public class SplashView extends f.b_2 {
 
 
                     }
-                    applyBrandDetails(response.a()
+                    applyBrandDetails(response.body()
                             .getBrandDataModel().getBrandDetailList().get(0));
                 } else {
-                    // Hides the spinner and passes the HTTP status to ErrorDisplay. The failure
-                    // path below passes 0 with the exception message.
+                    // Hides the spinner, passes the HTTP status to ErrorDisplay and goes on without
+                    // the brand. The failure path below passes 0 with the exception message.
                     binding.loadingIndicator.setVisibility(View.GONE);
                     ErrorDisplay.showErrorCode(SplashView.this,
-                            binding.splashRoot, response.f(), response.b());
+                            binding.splashRoot, response.message(), response.code());
+                    isBrandLoading = false;
+                    scheduleNavigation();
                 }
             }
             @Override
-            public void a(b_2<BrandDetailResponseModel> call,
+            public void onFailure(Call<BrandDetailResponseModel> call,
                                   Throwable t) {
                 binding.loadingIndicator.setVisibility(View.GONE);
                 ErrorDisplay.showErrorCode(SplashView.this,
                         binding.splashRoot, t.getMessage(), 0);
                 t.printStackTrace();
+                isBrandLoading = false;
+                scheduleNavigation();
             }
         });
     }
@@ -307,7 +310,7 @@ public class SplashView extends f.b_2 {
     private void loadAppLogo() {
         // The first colour set for the stored colour-set ID sets the background, and a null from
         // normalizeColor leaves the current one. Color.parseColor throws on text it cannot parse.
-        ArrayList<ColorSetModel> colorSetModels=db.getColorSets(prefs.getColorSetId(), false);
+        ArrayList<ColorSetModel> colorSetModels=db.getColorSets(prefs.getAppColorCode(), false);
         if(colorSetModels.size()>0) {
             String colorCode = colorSetModels.get(0).getColorValue();
             colorCode = CommonUtils.normalizeColor(colorCode);
@@ -315,10 +318,10 @@ public class SplashView extends f.b_2 {
                 binding.splashRoot.setBackgroundColor(Color.parseColor(colorCode));
         }
         imageLoader.loadWithListener(prefs.getAppLogo(), binding.logoImage,
-                new e_2<Drawable>() {
+                new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(q_2 e, Object model,
-                                                i_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model,
+                                                Target<Drawable> target, boolean isFirstResource) {
                         // Hides the spinner, swaps in the bundled icon and clears isBrandLoading.
                         // The override below does the same without the icon swap.
                         binding.loadingIndicator.setVisibility(View.GONE);
@@ -331,8 +334,8 @@ public class SplashView extends f.b_2 {
                     }
 
                     @Override
-                    public boolean b(Drawable resource, Object model,
-                                                   i_2<Drawable> target, DataSource dataSource,
+                    public boolean onResourceReady(Drawable resource, Object model,
+                                                   Target<Drawable> target, DataSource dataSource,
                                                    boolean isFirstResource) {
                         binding.loadingIndicator.setVisibility(View.GONE);
                         isBrandLoading = false;

@@ -22,7 +22,7 @@ import com.dormedor.corporate.generic.R;
 import java.text.MessageFormat;
 import java.util.List;
 
-import repository.SalesRepository;
+import data.SalesRepository;
 import model.Product;
 
 /**

@@ -21,7 +21,7 @@ public abstract class RoomDbWms extends RoomDatabase {
                     // The application context keeps the cached instance from holding on to an
                     // Activity or Service passed in by a caller.
                     instance = Room.databaseBuilder(context.getApplicationContext(), RoomDbWms.class, "wms_db")
-                            .e().d();
+                            .fallbackToDestructiveMigration().build();
                 }
             }
         }

@@ -41,7 +41,7 @@ import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.helpers.corporate.models.AccountModel;
 import com.dormedor.corporate.helpers.corporate.models.BusinessModel;
 
-import preferences.AppInit;
+import wms.AppInit;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 
-import repository.SalesRepository;
+import data.SalesRepository;
 
 import model.AddOnCategory;
 import model.BillSummary;

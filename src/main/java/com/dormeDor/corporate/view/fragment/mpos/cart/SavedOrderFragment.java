@@ -42,7 +42,7 @@ import com.dormedor.corporate.helpers.mposhelper.adapters.SavedOrderRecyclerAdap
 
 import java.util.ArrayList;
 
-import repository.SalesRepository;
+import data.SalesRepository;
 
 import model.ChildTableItem;
 import model.CartItem2;

@@ -36,7 +36,7 @@ import java.util.Locale;
 import app.util.CommonUtils;
 import app.util.KeyboardUtils;
 
-import repository.SalesRepository;
+import data.SalesRepository;
 
 import model.Product;
 import model.Transaction;

@@ -49,7 +49,7 @@ import java.util.Locale;
 
 import common.Resource;
 
-import repository.SalesRepository;
+import data.SalesRepository;
 
 import model.DateRange;
 import model.Product;

@@ -44,7 +44,7 @@ import java.util.Locale;
 
 import common.Resource;
 
-import repository.SalesRepository;
+import data.SalesRepository;
 
 import model.AddOnCategory;
 import model.BillSummary;

@@ -26,7 +26,7 @@ import com.dormedor.corporate.helpers.mposhelper.adapters.CategoryListAdapter;
 
 import java.util.ArrayList;
 
-import database.SalesRepository;
+import data.SalesRepository;
 
 import model.CategoryItem;
 

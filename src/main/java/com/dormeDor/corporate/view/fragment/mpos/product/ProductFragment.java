@@ -35,7 +35,7 @@ import app.util.KeyboardUtils;
 
 import a0.ColorResources;
 import common.Resource;
-import qc.SalesRepository;
+import data.SalesRepository;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

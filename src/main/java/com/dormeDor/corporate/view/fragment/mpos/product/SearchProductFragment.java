@@ -59,7 +59,7 @@ import app.util.KeyboardUtils;
 import app.util.SpacingItemDecoration;
 
 import common.Resource;
-import database.SalesRepository;
+import data.SalesRepository;
 import model.AddOnCategory;
 import model.BrandFilter;
 import model.CartItem;

@@ -30,7 +30,7 @@ import common.Resource;
 
 import java.util.ArrayList;
 
-import database.SalesRepository;
+import data.SalesRepository;
 
 import model.AddOnCategory;
 import model.CartItem;

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 
 import common.Resource;
 
-import repository.SalesRepository;
+import data.SalesRepository;
 
 import model.AddOnCategory;
 import model.CartItem;

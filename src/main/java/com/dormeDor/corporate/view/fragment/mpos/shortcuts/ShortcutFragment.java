@@ -26,7 +26,7 @@ import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.generic.R2;
 import com.dormedor.corporate.helpers.mposhelper.adapters.ProductPagerAdapter;
 
-import repository.SalesRepository;
+import data.SalesRepository;
 
 import model.Product;
 

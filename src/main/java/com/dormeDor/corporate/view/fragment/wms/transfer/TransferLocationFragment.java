@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import compat.ColorResources;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 import session.SessionManager;
 
@@ -490,7 +490,7 @@ public class TransferLocationFragment extends ProgressFragment {
                 );
 
                 // All selected products are sent as one JSON string.
-                String products = new JsonMapper().toJson(selectedItems);
+                String products = new Gson().toJson(selectedItems);
 
                 Log.d("hula", products);
 
@@ -643,7 +643,7 @@ public class TransferLocationFragment extends ProgressFragment {
                         true
                 );
 
-                String products = new JsonMapper().toJson(selectedItems);
+                String products = new Gson().toJson(selectedItems);
 
                 Log.d("hula", products);
 
