@@ -1,6 +1,6 @@
 package ng;
 
-import tg.h_2;
+import org.apache.poi.ss.util.NumberToTextConverter;
 
 public final class b_2 {
     private String b;
@@ -20,7 +20,7 @@ public final class b_2 {
     // Formats the value lazily and caches the text.
     public String a() {
         if(b == null) {
-            b = h_2.h(a);
+            b = NumberToTextConverter.toText(a);
         }
         return b;
     }

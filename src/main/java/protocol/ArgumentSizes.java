@@ -1,6 +1,6 @@
 package protocol;
 
-import support.StringSizes;
+import org.apache.poi.util.StringUtil;
 
 /**
  * Computes the serialized size of argument arrays.
@@ -23,14 +23,14 @@ public final class ArgumentSizes {
         // ClassCastException.
         return type == Boolean.class || type == Double.class || type == ErrorCode.class
                 ? 8
-                : StringSizes.sizeOf((String) argString);
+                : StringUtil.getEncodedSize((String) argString);
     }
 
     /**
      * Returns one per argument plus the size of each argument.
      */
     public static int sizeOf(Object[] arguments) {
-        // Example: {null, true, "ab"} gives 3 + 8 + 8 + StringSizes.sizeOf("ab").
+        // Example: {null, true, "ab"} gives 3 + 8 + 8 + StringUtil.getEncodedSize("ab").
         int length = 1 * arguments.length;
         for (int i = 0; i < arguments.length; i++) {
             length += argumentSize(arguments[i]);

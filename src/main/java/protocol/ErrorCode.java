@@ -1,7 +1,8 @@
 package protocol;
 
-import support.Log;
-import support.LogProvider;
+import org.apache.poi.ss.usermodel.FormulaError;
+import org.apache.poi.util.POILogFactory;
+import org.apache.poi.util.POILogger;
 
 /**
  * Protocol error code. The known codes are shared instances
@@ -9,7 +10,7 @@ import support.LogProvider;
  */
 public class ErrorCode {
 
-    private static Log log = LogProvider.forClass(ErrorCode.class);
+    private static POILogger log = POILogFactory.getLogger(ErrorCode.class);
 
     /**
      * Known codes are built once here; forCode always returns these same instances for them.
@@ -52,7 +53,7 @@ public class ErrorCode {
                 return ERROR_42;
             default:
                 // Unknown codes are logged and get an instance of their own.
-                log.log(5, "Warning - unexpected error code (" + code + ")");
+                log.log(POILogger.WARN, "Warning - unexpected error code (" + code + ")");
                 return new ErrorCode(code);
         }
     }
@@ -61,9 +62,9 @@ public class ErrorCode {
      * Returns the text for this code, or a fallback for unknown codes.
      */
     public String description() {
-        // Uses the ErrorMessages text when it has an entry for this code.
-        if (messages.ErrorMessages.has(code)) {
-            return messages.ErrorMessages.get(code);
+        // Uses the FormulaError text when it has an entry for this code.
+        if (FormulaError.isValidCode(code)) {
+            return FormulaError.forInt(code).getString();
         } else {
             return "unknown error code (" + code + ")";
         }

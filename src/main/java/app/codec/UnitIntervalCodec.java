@@ -1,6 +1,6 @@
 package app.codec;
 
-import app.formula.NumberValue;
+import org.apache.poi.ss.formula.eval.NumberEval;
 
 public final class UnitIntervalCodec extends NumericCodec implements Codec {
 
@@ -9,9 +9,9 @@ public final class UnitIntervalCodec extends NumericCodec implements Codec {
     /**
      * Both bounds are shared static instances: 1.0 maximum, 0.0 minimum.
      */
-    static final NumberValue MAX_VALUE = new NumberValue(1.0);
+    static final NumberEval MAX_VALUE = new NumberEval(1.0);
 
-    static final NumberValue MIN_VALUE = new NumberValue(0.0);
+    static final NumberEval MIN_VALUE = new NumberEval(0.0);
 
     public UnitIntervalCodec() { }
 }

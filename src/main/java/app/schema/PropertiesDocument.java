@@ -1,25 +1,27 @@
 package app.schema;
 
-import bh.c_2;
-import bh.j_2;
-import bh.m_2;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.XmlBeans;
+import org.apache.xmlbeans.XmlException;
+import org.apache.xmlbeans.XmlObject;
 
+import java.io.IOException;
 import java.io.InputStream;
 
-public interface PropertiesDocument extends m_2 {
+public interface PropertiesDocument extends XmlObject {
 
     /**
      * Both methods cast their result, so a result of another type fails with ClassCastException.
      */
     final class Factory {
         public static PropertiesDocument newInstance() {
-            return (PropertiesDocument)j_2.q()
-                    .b(PropertiesDocument.SCHEMA, null);
+            return (PropertiesDocument)XmlBeans.getContextTypeLoader()
+                    .newInstance(PropertiesDocument.SCHEMA, null);
         }
 
-        public static PropertiesDocument parse(InputStream stream) {
-            return (PropertiesDocument)j_2.q()
-                    .c(stream, PropertiesDocument.SCHEMA, null);
+        public static PropertiesDocument parse(InputStream stream) throws XmlException, IOException {
+            return (PropertiesDocument)XmlBeans.getContextTypeLoader()
+                    .parse(stream, PropertiesDocument.SCHEMA, null);
         }
     }
 
@@ -27,7 +29,7 @@ public interface PropertiesDocument extends m_2 {
      * Looked up once, when the interface is first initialized, through this interface's own class
      * loader.
      */
-    c_2 SCHEMA = (c_2) j_2.s(PropertiesDocument.class.getClassLoader(),  "schemaorg_apache_xmlbeans.system.sE130CAA0A01A7CDE5A2B4FEB8B311707").a("propertiesee84doctype");
+    SchemaType SCHEMA = (SchemaType) XmlBeans.typeSystemForClassLoader(PropertiesDocument.class.getClassLoader(),  "schemaorg_apache_xmlbeans.system.sE130CAA0A01A7CDE5A2B4FEB8B311707").resolveHandle("propertiesee84doctype");
 
     PropertiesType getProperties();
 

@@ -1,8 +1,8 @@
 package app.schema;
 
-import bh.m_2;
+import org.apache.xmlbeans.XmlObject;
 
-public interface PropertiesType extends m_2 {
+public interface PropertiesType extends XmlObject {
 
     /**
      * Sets the properties value, given as a string.

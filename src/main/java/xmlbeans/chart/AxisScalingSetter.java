@@ -1,11 +1,11 @@
 package xmlbeans.chart;
 
-import schema.XmlNode;
+import org.apache.xmlbeans.XmlObject;
 
 /**
  * Setters for axis scaling values, each given as a double.
  */
-public interface AxisScalingSetter extends XmlNode {
+public interface AxisScalingSetter extends XmlObject {
 
     void setMinimum(double size);
 

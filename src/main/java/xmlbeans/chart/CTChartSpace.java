@@ -1,13 +1,13 @@
 package xmlbeans.chart;
 
-import schema.SchemaLoader;
-import schema.SchemaTypeHandle;
-import schema.XmlNode;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.XmlBeans;
+import org.apache.xmlbeans.XmlObject;
 
 /**
  * Root chart-space node with chart parts and a plot area.
  */
-public interface CTChartSpace extends XmlNode {
+public interface CTChartSpace extends XmlObject {
 
     ChartSpaceParts getChart();
 
@@ -21,15 +21,15 @@ public interface CTChartSpace extends XmlNode {
     final class Factory {
         public static CTChartSpace newInstance() {
             // Creates through the context loader, using the type handle below.
-            return (CTChartSpace) SchemaLoader.contextLoader().newInstance(CTChartSpace.type, null);
+            return (CTChartSpace) XmlBeans.getContextTypeLoader().newInstance(CTChartSpace.type, null);
         }
     }
 
     /**
      * The schema type of this interface.
      */
-    SchemaTypeHandle type = (SchemaTypeHandle)
-            SchemaLoader.forClassLoader(CTChartSpace.class.getClassLoader(),
+    SchemaType type = (SchemaType)
+            XmlBeans.typeSystemForClassLoader(CTChartSpace.class.getClassLoader(),
                     "schemaorg_apache_xmlbeans.system.sE130CAA0A01A7CDE5A2B4FEB8B311707")
-                    .resolve("ctchartspacef9b4type");
+                    .resolveHandle("ctchartspacef9b4type");
 }

@@ -1,11 +1,11 @@
 package xmlbeans.chart;
 
-import schema.XmlNode;
+import org.apache.xmlbeans.XmlObject;
 
 /**
  * Gives access to a chart-space layout and a rounded-corners setting.
  */
-public interface ChartContainer extends XmlNode {
+public interface ChartContainer extends XmlObject {
 
     ChartSpaceLayout getChartSpace();
 

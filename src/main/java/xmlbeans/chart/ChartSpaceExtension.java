@@ -1,10 +1,10 @@
 package xmlbeans.chart;
 
-import schema.XmlNode;
+import org.apache.xmlbeans.XmlObject;
 
 /**
- * Node type with no members beyond those of XmlNode.
+ * Node type with no members beyond those of XmlObject.
  */
-public interface ChartSpaceExtension extends XmlNode {
+public interface ChartSpaceExtension extends XmlObject {
 
 }

@@ -1,11 +1,11 @@
 package xmlbeans.chart;
 
-import schema.XmlNode;
+import org.apache.xmlbeans.XmlObject;
 
 /**
  * Gives access to the layout node of a chart space.
  */
-public interface ChartSpaceLayout extends XmlNode {
+public interface ChartSpaceLayout extends XmlObject {
 
     ChartSpaceMarker getLayout();
 }

@@ -1,11 +1,11 @@
 package xmlbeans.chart;
 
-import schema.XmlNode;
+import org.apache.xmlbeans.XmlObject;
 
 /**
  * Gives access to the legend, title and axes nodes.
  */
-public interface ChartSpaceParts extends XmlNode {
+public interface ChartSpaceParts extends XmlObject {
 
     ChartSpaceStyle getLegend();
 

@@ -1,11 +1,11 @@
 package xmlbeans.chart;
 
-import schema.XmlNode;
+import org.apache.xmlbeans.XmlObject;
 
 /**
  * Node whose rounded-corners flag is set as a boolean.
  */
-public interface RoundedCornersSetting extends XmlNode {
+public interface RoundedCornersSetting extends XmlObject {
 
     void setRoundedCorners(boolean val);
 }

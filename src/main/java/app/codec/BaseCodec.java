@@ -1,0 +1,11 @@
+package app.codec;
+
+/**
+ * Package-private, so only classes in app.codec can extend it.
+ */
+abstract class BaseCodec {
+
+    BaseCodec() {
+        super();
+    }
+}

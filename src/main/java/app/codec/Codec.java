@@ -1,0 +1,7 @@
+package app.codec;
+
+/**
+ * The common type of the shared codec instances.
+ */
+public interface Codec {
+}
