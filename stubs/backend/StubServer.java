@@ -40,7 +40,8 @@ public class StubServer {
      * Route groups, one class per module: add yours here.
      */
     static final List<Routes> ROUTES = Arrays.asList(
-            new CorporateStartRoutes()
+            new CorporateStartRoutes(),
+            new CorporateScreensRoutes()
     );
 
     public interface Routes {

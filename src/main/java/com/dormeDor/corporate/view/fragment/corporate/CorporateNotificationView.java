@@ -222,9 +222,9 @@ public class CorporateNotificationView extends Fragment {
             // branch below.
             corporateViewModel.fetchAttachments(
                     viewGroup,
-                    sessionManager.getBaseUrl(),
+                    sessionManager.getAccountId(),
                     sessionManager.getInt("user_id"),
-                    sessionManager.getAccessToken(),
+                    sessionManager.getApkId(),
                     "updatestatus",
                     notification.getNotificationID()
             );
