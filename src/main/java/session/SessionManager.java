@@ -2,7 +2,6 @@ package session;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 
 /**
  * The signed-in user's session: account, business, app (brand) and tokens, kept in one private
@@ -12,10 +11,8 @@ import android.content.pm.PackageManager;
 public class SessionManager {
 
     private final SharedPreferences preferences;
-    private final Context context;
 
     private SessionManager(Context context) {
-        this.context = context.getApplicationContext();
         preferences = context.getApplicationContext().getSharedPreferences("corporate_session", Context.MODE_PRIVATE);
     }
 
@@ -141,29 +138,87 @@ public class SessionManager {
     }
 
     /*==========
-     * Corporate sync and screens
+     * Login (LoginView, RegistrationView)
      *==========*/
 
-    public void putString(String key, String value) {
-        saveString(key, value);
-    }
-
-    public void putBoolean(String key, boolean value) {
-        saveBoolean(key, value);
-    }
-
-    public void putLong(String key, long value) {
-        preferences.edit().putLong(key, value).commit();
+    /**
+     * Called with the key of each value stored from now on ("fcm_token" for setFcmToken).
+     */
+    public interface ChangeListener {
+        void onChanged(String key);
     }
 
     /**
-     * The installed app's version name.
+     * Kept here because the preferences hold their listeners weakly.
      */
-    public String getAppVersion() {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
+    private SharedPreferences.OnSharedPreferenceChangeListener fcmTokenListener;
+
+    public void setFcmTokenListener(ChangeListener listener) {
+        fcmTokenListener = (sharedPreferences, key) -> listener.onChanged(key);
+        preferences.registerOnSharedPreferenceChangeListener(fcmTokenListener);
+    }
+
+    public String getFcmToken() {
+        return getString("fcm_token");
+    }
+
+    public void setFcmToken(String token) {
+        saveString("fcm_token", token);
+    }
+
+    public boolean isRegistered() {
+        return getBoolean("registered");
+    }
+
+    public void setRegistered(boolean registered) {
+        saveBoolean("registered", registered);
+    }
+
+    public void put(String key, int value) {
+        putInt(key, value);
+    }
+
+    public void put(String key, String value) {
+        saveString(key, value);
+    }
+
+    public String getPhoneNumber() {
+        return getString("phone_number");
+    }
+
+    public void setPhoneNumber(String phoneNumber) {
+        saveString("phone_number", phoneNumber);
+    }
+
+    public void setDialCode(String dialCode) {
+        saveString("dial_code", dialCode);
+    }
+
+    public String getCountryIsoCode() {
+        return getString("country_iso_code");
+    }
+
+    public void setCountryIsoCode(String countryIsoCode) {
+        saveString("country_iso_code", countryIsoCode);
+    }
+
+    public void setDeviceId(String deviceId) {
+        saveString("device_id", deviceId);
+    }
+
+    public void setAppType(String appType) {
+        saveString("app_type", appType);
+    }
+
+    public void setAppCode(String appCode) {
+        saveString("app_code", appCode);
+    }
+
+    public void setAccountName(String accountName) {
+        saveString("account_name", accountName);
+    }
+
+    public void setBusinessName(String businessName) {
+        saveString("business_name", businessName);
     }
 }

@@ -1,6 +1,6 @@
 package api.client;
 
-import s1.t_2;
+import com.android.volley.VolleyError;
 
 /**
  * Holds one call's outcome. Only the four-argument constructor sets code and rawBody; the others
@@ -10,7 +10,7 @@ public class ApiResult {
 
     private int code;
     private boolean success;
-    private t_2 exception; // in case of an exception
+    private VolleyError exception; // in case of an exception
     private String message;
     private Object payload;
     private String rawBody;
@@ -18,7 +18,7 @@ public class ApiResult {
     /**
      * Keeps the exception so ErrorDisplay.showResponseError can read its status.
      */
-    public ApiResult(t_2 apiException) {
+    public ApiResult(VolleyError apiException) {
         success = true;
         this.exception = apiException;
     }
@@ -46,7 +46,7 @@ public class ApiResult {
         return code;
     }
 
-    public t_2 getException() {
+    public VolleyError getException() {
         return exception;
     }
 

@@ -34,7 +34,7 @@ public class SubmitViewModel extends ViewModel {
     }
 
     private void postSubmitResult(ApiResult result) {
-        submitResult.m(new Resource<>(result));
+        submitResult.setValue(new Resource<>(result));
     }
 
     public LiveData<Resource<ApiResult>> getSubmitResult() {
@@ -42,7 +42,7 @@ public class SubmitViewModel extends ViewModel {
     }
 
     private void postSummary(ApiResult result) {
-        summary.m(new Resource<>(result));
+        summary.setValue(new Resource<>(result));
     }
 
     public LiveData<Resource<ApiResult>> getSummary() {
@@ -50,7 +50,7 @@ public class SubmitViewModel extends ViewModel {
     }
 
     private void postDetails(ApiResult result) {
-        details.m(new Resource<>(result));
+        details.setValue(new Resource<>(result));
     }
 
     public LiveData<Resource<ApiResult>> getDetails() {
@@ -58,7 +58,7 @@ public class SubmitViewModel extends ViewModel {
     }
 
     private void postHistory(ApiResult result) {
-        history.m(new Resource<>(result));
+        history.setValue(new Resource<>(result));
     }
 
     public LiveData<Resource<ApiResult>> getHistory() {

@@ -1,17 +1,21 @@
 package app.chat2;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
-import api.ApiClient;
+import api.client.ApiClient;
 import api.client.ApiResponse;
 import api.client.ApiResult;
-import api.ApiService;
+import api.client.ApiService;
 
 import com.dormedor.corporate.helpers.corporate.models.ApkIdResponseModel;
 import com.dormedor.corporate.helpers.corporate.models.BusinessResponseModel;
 import com.dormedor.corporate.helpers.corporate.models.LoginResponseModel;
 
 import java.io.IOException;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * This class gets its service from ApiClient, as CorporateRepository does, but keeps its own
@@ -39,29 +43,29 @@ public class AuthRepository {
     }
 
     /**
-     * Success requires response.b() and the body's getStatusCode() to both be 200. Otherwise the
-     * result is an error carrying response.b(), or 0 when callback a fires.
+     * Success requires response.code() and the body's getStatusCode() to both be 200. Otherwise the
+     * result is an error carrying response.code(), or 0 when onFailure fires.
      */
-    public r_2<ApiResult> getSessionToken(String username, String password, int accId) {
+    public MutableLiveData<ApiResult> getSessionToken(String username, String password, int accId) {
         ensureService();
 
-        r_2<ApiResult> mutableLiveData = new r_2<>();
-        service.getSessionToken(username, password, accId).C0(new zh.d_2<ApiResponse>() {
+        MutableLiveData<ApiResult> mutableLiveData = new MutableLiveData<>();
+        service.checkUserExist(username, password, accId).enqueue(new Callback<ApiResponse>() {
             @Override
-            public void a(zh.b_2<ApiResponse> call, Throwable t) {
-                mutableLiveData.m(new ApiResult(true, 0, t.getMessage()));
+            public void onFailure(Call<ApiResponse> call, Throwable t) {
+                mutableLiveData.setValue(new ApiResult(true, 0, t.getMessage()));
                 t.printStackTrace();
             }
 
             @Override
-            public void b(zh.b_2<ApiResponse> call, zh.r_2<ApiResponse> response) {
-                if (response.b() == 200 && response.a() != null && response.a().getStatusCode() == 200) {
-                    mutableLiveData.m(new ApiResult(response.a()));
+            public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                if (response.code() == 200 && response.body() != null && response.body().getStatusCode() == 200) {
+                    mutableLiveData.setValue(new ApiResult(response.body()));
                 } else {
                     try {
-                        mutableLiveData.m(new ApiResult(true, response.b(), response.d().k()));
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody().string()));
                     } catch (IOException e) {
-                        mutableLiveData.m(new ApiResult(true, response.b(), response.f()));
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.message()));
                         e.printStackTrace();
                     }
                 }
@@ -71,30 +75,30 @@ public class AuthRepository {
         return mutableLiveData;
     }
 
-    public r_2<ApiResult> getApkId(String inAppToken, String apiKey) {
+    public MutableLiveData<ApiResult> getApkId(String inAppToken, String apiKey) {
         ensureService();
 
-        r_2<ApiResult> mutableLiveData = new r_2<>();
+        MutableLiveData<ApiResult> mutableLiveData = new MutableLiveData<>();
         // The third argument is always the fixed string "gcr_1"; callers supply only the token and
         // the key.
-        service.getApkId(inAppToken, apiKey, "gcr_1").C0(new zh.d_2<ApkIdResponseModel>() {
+        service.getApkId(inAppToken, apiKey, "gcr_1").enqueue(new Callback<ApkIdResponseModel>() {
             @Override
-            public void a(zh.b_2<ApkIdResponseModel> call, Throwable t) {
-                mutableLiveData.m(new ApiResult(true, 0, t.getMessage()));
+            public void onFailure(Call<ApkIdResponseModel> call, Throwable t) {
+                mutableLiveData.setValue(new ApiResult(true, 0, t.getMessage()));
                 t.printStackTrace();
             }
 
             @Override
-            public void b(zh.b_2<ApkIdResponseModel> call, zh.r_2<ApkIdResponseModel> response) {
-                if (response.b() == 200 && response.a() != null && response.a().getStatusCode() == 200) {
-                    mutableLiveData.m(new ApiResult(response.a()));
+            public void onResponse(Call<ApkIdResponseModel> call, Response<ApkIdResponseModel> response) {
+                if (response.code() == 200 && response.body() != null && response.body().getStatusCode() == 200) {
+                    mutableLiveData.setValue(new ApiResult(response.body()));
                 } else {
                     try {
-                        mutableLiveData.m(new ApiResult(true, response.b(), response.d().k()));
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody().string()));
                     } catch (IOException e) {
-                        // This is reached only when k() throws IOException. The code stays
-                        // response.b().
-                        mutableLiveData.m(new ApiResult(true, response.b(), response.f()));
+                        // This is reached only when string() throws IOException. The code stays
+                        // response.code().
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.message()));
                         e.printStackTrace();
                     }
                 }
@@ -107,26 +111,26 @@ public class AuthRepository {
     /**
      * Result handling matches getSessionToken.
      */
-    public r_2<ApiResult> getBusinessInfo(int accountId, int businessId, String userKey, String ip) {
+    public MutableLiveData<ApiResult> getBusinessInfo(int accountId, int businessId, String userKey, String ip) {
         ensureService();
 
-        r_2<ApiResult> mutableLiveData = new r_2<>();
-        service.getBusinessInfo(accountId, businessId, userKey).C0(new zh.d_2<BusinessResponseModel>() {
+        MutableLiveData<ApiResult> mutableLiveData = new MutableLiveData<>();
+        service.getAccountBusinesses(accountId, businessId, userKey).enqueue(new Callback<BusinessResponseModel>() {
             @Override
-            public void a(zh.b_2<BusinessResponseModel> call, Throwable t) {
-                mutableLiveData.m(new ApiResult(true, 0, t.getMessage()));
+            public void onFailure(Call<BusinessResponseModel> call, Throwable t) {
+                mutableLiveData.setValue(new ApiResult(true, 0, t.getMessage()));
                 t.printStackTrace();
             }
 
             @Override
-            public void b(zh.b_2<BusinessResponseModel> call, zh.r_2<BusinessResponseModel> response) {
-                if (response.b() == 200 && response.a() != null && response.a().getStatusCode() == 200) {
-                    mutableLiveData.m(new ApiResult(response.a()));
+            public void onResponse(Call<BusinessResponseModel> call, Response<BusinessResponseModel> response) {
+                if (response.code() == 200 && response.body() != null && response.body().getStatusCode() == 200) {
+                    mutableLiveData.setValue(new ApiResult(response.body()));
                 } else {
                     try {
-                        mutableLiveData.m(new ApiResult(true, response.b(), response.d().k()));
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody().string()));
                     } catch (IOException e) {
-                        mutableLiveData.m(new ApiResult(true, response.b(), response.f()));
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.message()));
                         e.printStackTrace();
                     }
                 }
@@ -137,33 +141,33 @@ public class AuthRepository {
     }
 
     /**
-     * The seven arguments go to service.login in this order. Reordering the String parameters
+     * The seven arguments go to service.loginUser in this order. Reordering the String parameters
      * would still compile but would send values in the wrong fields.
      */
-    public r_2<ApiResult> login(String username, String password, String deviceId,
+    public MutableLiveData<ApiResult> login(String username, String password, String deviceId,
                                 String pushId, String appVersion, String os, int accId) {
         ensureService();
 
-        r_2<ApiResult> mutableLiveData = new r_2<>();
-        service.login(username, password, deviceId, pushId, appVersion, os, accId)
-                .C0(new zh.d_2<LoginResponseModel>() {
+        MutableLiveData<ApiResult> mutableLiveData = new MutableLiveData<>();
+        service.loginUser(username, password, deviceId, pushId, appVersion, os, accId)
+                .enqueue(new Callback<LoginResponseModel>() {
                     @Override
-                    public void a(zh.b_2<LoginResponseModel> call, Throwable t) {
-                        mutableLiveData.m(new ApiResult(true, 0, t.getMessage()));
+                    public void onFailure(Call<LoginResponseModel> call, Throwable t) {
+                        mutableLiveData.setValue(new ApiResult(true, 0, t.getMessage()));
                         t.printStackTrace();
                     }
 
                     @Override
-                    public void b(zh.b_2<LoginResponseModel> call, zh.r_2<LoginResponseModel> response) {
-                        if (response.b() == 200 && response.a() != null && response.a().getStatusCode() == 200) {
-                            mutableLiveData.m(new ApiResult(response.a()));
+                    public void onResponse(Call<LoginResponseModel> call, Response<LoginResponseModel> response) {
+                        if (response.code() == 200 && response.body() != null && response.body().getStatusCode() == 200) {
+                            mutableLiveData.setValue(new ApiResult(response.body()));
                         } else {
                             try {
-                                // Error text comes from response.d().k(). If reading it throws,
-                                // the catch below uses response.f() instead.
-                                mutableLiveData.m(new ApiResult(true, response.b(), response.d().k()));
+                                // Error text comes from response.errorBody().string(). If reading it throws,
+                                // the catch below uses response.message() instead.
+                                mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody().string()));
                             } catch (IOException e) {
-                                mutableLiveData.m(new ApiResult(true, response.b(), response.f()));
+                                mutableLiveData.setValue(new ApiResult(true, response.code(), response.message()));
                                 e.printStackTrace();
                             }
                         }

@@ -1,13 +1,8 @@
 package app.util;
 
-import android.content.Context;
-import android.content.res.Resources;
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
-import android.graphics.Typeface;
-import android.text.format.DateUtils;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.util.Date;
 import java.util.Locale;
@@ -57,41 +52,23 @@ public final class CommonUtils {
     }
 
     /*==========
-     * Sizes, margins, fonts and times of the corporate screens
+     * Login (LoginView, RegistrationView, account and business lists)
      *==========*/
 
-    public static int dpToPx(float dp) {
-        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
-    }
-
-    public static float pxToDp(Context context, float px) {
-        return px / context.getResources().getDisplayMetrics().density;
+    public static void lockPortrait(Activity activity) {
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     /**
-     * Only for views whose layout params carry margins; others are left as they are.
+     * The first letters of the first two words, upper case ("Harbour Foods" gives "HF").
      */
-    public static void setMargins(View view, int left, int top, int right, int bottom) {
-        if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-            ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).setMargins(left, top, right, bottom);
-            view.requestLayout();
+    public static String initials(String name) {
+        StringBuilder initials = new StringBuilder();
+        for (String word : name.trim().split("\\s+")) {
+            if (!word.isEmpty() && initials.length() < 2) {
+                initials.append(word.charAt(0));
+            }
         }
-    }
-
-    /**
-     * The font family of that name, as the system has it ("serif", "sans-serif-medium" ...); an
-     * empty name keeps the view's font.
-     */
-    public static void applyGoogleFont(Context context, TextView textView, String fontName) {
-        if (fontName != null && fontName.length() > 0) {
-            textView.setTypeface(Typeface.create(fontName, Typeface.NORMAL));
-        }
-    }
-
-    /**
-     * "5 minutes ago", "Yesterday" ... from a time in milliseconds.
-     */
-    public static String timeAgo(long time) {
-        return DateUtils.getRelativeTimeSpanString(time, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS).toString();
+        return initials.toString().toUpperCase(Locale.getDefault());
     }
 }

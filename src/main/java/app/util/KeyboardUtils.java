@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
@@ -75,5 +76,18 @@ public final class KeyboardUtils {
         binder.bind(view, popupWindow);
         int gravity = position == 1 ? Gravity.TOP : position == 2 ? Gravity.BOTTOM : Gravity.CENTER;
         popupWindow.showAtLocation(anchor, gravity, 0, 0);
+    }
+
+    /*==========
+     * Login (LoginView, SubmitViewModel)
+     *==========*/
+
+    public static void showRetrySnackbar(View view, String message, String action, View.OnClickListener listener) {
+        Snackbar.make(view, message, Snackbar.LENGTH_INDEFINITE).setAction(action, listener).show();
+    }
+
+    public static void hideKeyboard(Activity activity, View view) {
+        InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 }

@@ -1,6 +1,6 @@
 package app.feed.holders;
 
-import androidx.core.content.ContextCompat;
+import a0.a_2;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.PagerSnapHelper;
-import androidx.recyclerview.widget.SnapHelper;
+import androidx.recyclerview.widget.o_2;
+import androidx.recyclerview.widget.s_2;
 
 import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.helpers.corporate.adapters.NewsFeedAdapter;
@@ -26,14 +26,14 @@ import java.util.ArrayList;
 import app.util.AnimationUtils;
 import app.util.CommonUtils;
 
-public class NewsFeedImageViewHolder extends RecyclerView.ViewHolder {
+public class NewsFeedImageViewHolder extends RecyclerView.d0_2 {
 
     private RecyclerView recyclerView;
     private LinearLayout dotsLayout;
     private NewsFeedImageRecyclerAdapter adapter;
     private Context context;
     private LinearLayoutManager layoutManager;
-    private SnapHelper snapHelper = new PagerSnapHelper();
+    private s_2 snapHelper = new o_2();
     private ArrayList<NewsFeedImageModel> images = new ArrayList<NewsFeedImageModel>();
 
     public NewsFeedImageViewHolder(View view, Context ctx) {
@@ -52,8 +52,8 @@ public class NewsFeedImageViewHolder extends RecyclerView.ViewHolder {
 
         int size = images.size();
         final TextView[] views = new TextView[size];
-        final int colorActive = ContextCompat.getColor(context, R.color.title);
-        final int colorInactive = ContextCompat.getColor(context, R.color.subTitle);
+        final int colorActive = a_2.d(context, R.color.title);
+        final int colorInactive = a_2.d(context, R.color.subTitle);
 
         dotsLayout.removeAllViews();
 
@@ -114,7 +114,7 @@ public class NewsFeedImageViewHolder extends RecyclerView.ViewHolder {
                         value = 0;
                     }
 
-                    recyclerView.smoothScrollToPosition(value);
+                    recyclerView.u1(value);
                     handler.postDelayed(this, 4000);
                 }
             }
@@ -135,24 +135,24 @@ public class NewsFeedImageViewHolder extends RecyclerView.ViewHolder {
         adapter = new NewsFeedImageRecyclerAdapter(context, images, (action) -> onImageSelected(position, listener, action));
 
         layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
-        layoutManager.setInitialPrefetchItemCount(1);
+        layoutManager.G2(1);
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        snapHelper.attachToRecyclerView(recyclerView);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        snapHelper.b(recyclerView);
+        recyclerView.m(new RecyclerView.t_2() {
             @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                super.onScrollStateChanged(recyclerView, newState);
+            public void a(RecyclerView recyclerView, int newState) {
+                super.a(recyclerView, newState);
 
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 
-                    View centerView = snapHelper.findSnapView(layoutManager);
+                    View centerView = snapHelper.h(layoutManager);
 
                     if (centerView != null) {
 
-                        int adapterPosition = layoutManager.getPosition(centerView);
+                        int adapterPosition = layoutManager.i0(centerView);
 
                         // Ignores views whose position lies outside the current image list.
                         if ((images.size() > 0) && (adapterPosition < images.size())) {

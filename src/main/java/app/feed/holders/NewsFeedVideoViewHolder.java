@@ -15,18 +15,17 @@ import com.dormedor.corporate.helpers.corporate.models.NewsFeedVideoModel;
 import com.dormedor.corporate.view.activity.MainView;
 import com.dormedor.corporate.view.fragment.elearning.SlideView;
 
-import com.google.android.exoplayer2.MediaItem;
-import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import w3.e1_2;
+import w3.m1_2;
+import w3.r0_2;
 
 import app.util.CommonUtils;
 
-public class NewsFeedVideoViewHolder extends RecyclerView.ViewHolder {
+public class NewsFeedVideoViewHolder extends RecyclerView.d0_2 {
 
     private ConstraintLayout layout;
     private Context context;
-    private SimpleExoPlayer player;
+    private m1_2 player;
     private PlayerView playerView;
     private int resizeMode = 0;
     private long resumePosition = 0;
@@ -43,11 +42,11 @@ public class NewsFeedVideoViewHolder extends RecyclerView.ViewHolder {
 
     private void applyAspectRatio(String aspectRatio) {
 
-        androidx.constraintlayout.widget.ConstraintSet set = new androidx.constraintlayout.widget.ConstraintSet();
+        androidx.constraintlayout.widget.d_2 set = new androidx.constraintlayout.widget.d_2();
 
-        set.clone(layout);
-        set.setDimensionRatio(playerView.getId(), aspectRatio);
-        set.applyTo(layout);
+        set.g(layout);
+        set.u(playerView.getId(), aspectRatio);
+        set.c(layout);
     }
 
     public void bind(Object object, int position, NewsFeedAdapter.OnNewsFeedActionListener listener) {
@@ -71,34 +70,34 @@ public class NewsFeedVideoViewHolder extends RecyclerView.ViewHolder {
 
             try {
 
-                DefaultTrackSelector trackSelector = new DefaultTrackSelector(context);
+                k5.f_2 trackSelector = new k5.f_2(context);
 
-                trackSelector.setParameters(trackSelector.buildUponParameters().setMaxVideoSizeSd());
+                trackSelector.M(trackSelector.n().h());
 
-                this.player = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).build();
+                this.player = new m1_2.b_2(context).v(trackSelector).u();
 
                 playerView.setPlayer(player);
 
                 playerListener = new playerListenercontrol();
 
-                MediaItem mediaItem = MediaItem.fromUri(feed.getVideoUrl());
+                r0_2 mediaItem = r0_2.c(feed.getVideoUrl());
 
-                player.setMediaItem(mediaItem);
-                player.setVideoScalingMode(2);
-                player.addListener(playerListener);
+                player.c0(mediaItem);
+                player.Z0(2);
+                player.A(playerListener);
                 // resizeMode and resumePosition are the values saved by the last releasePlayer, or
                 // 0 before any release.
-                player.seekTo(resizeMode, resumePosition);
-                player.prepare();
+                player.d(resizeMode, resumePosition);
+                player.T0();
                 // Only an auto-play value of exactly 1 counts as true.
                 playWhenReady = (feed.getIsAutoPlay() == 1);
-                player.setPlayWhenReady(playWhenReady);
+                player.u(playWhenReady);
 
                 // Only an isLoop value of exactly 1 passes 1; any other value passes 0.
                 if (feed.getIsLoop() == 1) {
-                    player.setRepeatMode(1);
+                    player.G(1);
                 } else {
-                    player.setRepeatMode(0);
+                    player.G(0);
                 }
 
             } catch (Exception exception) {
@@ -118,15 +117,15 @@ public class NewsFeedVideoViewHolder extends RecyclerView.ViewHolder {
 
         if (player != null) {
 
-            // Captures state before release and clears the field, so later calls here do nothing until
+            // Captures state before U0 and clears the field, so later calls here do nothing until
             // initPlayer runs again.
-            playWhenReady = player.getPlayWhenReady();
-            resumePosition = player.getCurrentPosition();
-            resizeMode = player.getCurrentWindowIndex();
+            playWhenReady = player.f();
+            resumePosition = player.X();
+            resizeMode = player.q();
             // The same listener instance registered in initPlayer is passed here, which is why it
             // is kept in a field.
-            player.removeListener(playerListener);
-            player.release();
+            player.J(playerListener);
+            player.U0();
             player = null;
         }
     }
@@ -134,10 +133,10 @@ public class NewsFeedVideoViewHolder extends RecyclerView.ViewHolder {
     /**
      * Codes 1–4 are logged under the names in their strings; any other code logs as unknown.
      */
-    private static class playerListenercontrol implements Player.Listener {
+    private static class playerListenercontrol implements e1_2.a_2 {
 
         @Override
-        public void onPlaybackStateChanged(int state) {
+        public void q(int state) {
 
             switch (state) {
                 case 1:

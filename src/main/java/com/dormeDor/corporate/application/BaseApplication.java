@@ -121,11 +121,11 @@ public class BaseApplication extends Application {
                 FirebaseDatabase.getInstance(app).setPersistenceEnabled(true);
             }
 
-            FirebaseDatabase.getInstance(app).getReference();
+            database = FirebaseDatabase.getInstance(app).getReference();
 
-            FirebaseStorage.getInstance(app).getReference();
+            storage = FirebaseStorage.getInstance(app).getReference();
 
-            FirebaseMessaging messaging = app.get(FirebaseMessaging.class);
+            messaging = app.get(FirebaseMessaging.class);
 
             secondaryAuth = app.get(FirebaseAuth.class);
 

@@ -266,7 +266,7 @@ public class LoginView extends AppCompatActivity {
         if (b != null) {
             showProgress(false);
             if (b.isSuccess()) {
-                ErrorDisplay.showErrorCode(this, binding.rootLayout,b.getMessage(), b.getCode());
+                ErrorDisplay.showErrorCode(this, binding.rootLayout,b.getRawBody(), b.getCode());
             } else {
                 otpMode = true;
                 String countryDialCode = dialCode + phoneNumber;
@@ -299,7 +299,7 @@ public class LoginView extends AppCompatActivity {
         if (b != null) {
             if (b.isSuccess()) {
                 showProgress(false);
-                ErrorDisplay.showErrorCode(this, binding.rootLayout, b.getMessage(), b.getCode());
+                ErrorDisplay.showErrorCode(this, binding.rootLayout, b.getRawBody(), b.getCode());
             } else {
                 ApkIdResponseModel d = (ApkIdResponseModel) b.getPayload();
                 // The app type, code and apk id must be stored before submit, because submit reads
@@ -314,8 +314,8 @@ public class LoginView extends AppCompatActivity {
                     sessionManager.setFcmTokenListener(this::onFcmTokenSet);
                 } else {
                     authViewModel.submit(binding.rootLayout,
-                            sessionManager.getAppType(),
-                            sessionManager.getAppCode(),
+                            sessionManager.getCountryIsoCode(),
+                            sessionManager.getPhoneNumber(),
                             sessionManager.getApkId(),
                             sessionManager.getAuthToken(),
                             sessionManager.getFcmToken(),
@@ -329,8 +329,8 @@ public class LoginView extends AppCompatActivity {
     private void onFcmTokenSet(String token) {
         if (token.equals("fcm_token")) {
             authViewModel.submit(binding.rootLayout,
-                    sessionManager.getAppType(),
-                    sessionManager.getAppCode(),
+                    sessionManager.getCountryIsoCode(),
+                    sessionManager.getPhoneNumber(),
                     sessionManager.getApkId(),
                     sessionManager.getAuthToken(),
                     sessionManager.getFcmToken(),
@@ -344,7 +344,7 @@ public class LoginView extends AppCompatActivity {
         if (b != null) {
             showProgress(false);
             if (b.isSuccess()) {
-                ErrorDisplay.showErrorCode(this, binding.rootLayout,b.getMessage(), b.getCode());
+                ErrorDisplay.showErrorCode(this, binding.rootLayout,b.getRawBody(), b.getCode());
             } else {
                 LoginModel u = ((LoginResponseModel) b.getPayload()).getLoginModel();
                 sessionManager.put("user_id", u.getUserID());
@@ -383,7 +383,7 @@ public class LoginView extends AppCompatActivity {
                                 d.getAccountID(),
                                 d.getUserID(),
                                 sessionManager.getAuthToken(),
-                                sessionManager.getSessionToken());
+                                sessionManager.getAppId());
                     } else {
                         showAccountPicker();
                     }
@@ -399,7 +399,7 @@ public class LoginView extends AppCompatActivity {
         if (b != null) {
             showProgress(false);
             if (b.isSuccess()) {
-                ErrorDisplay.showErrorCode(this, binding.rootLayout,b.getMessage(), b.getCode());
+                ErrorDisplay.showErrorCode(this, binding.rootLayout,b.getRawBody(), b.getCode());
             } else {
                 BusinessResponseModel c = (BusinessResponseModel) b.getPayload();
 
@@ -477,7 +477,7 @@ public class LoginView extends AppCompatActivity {
         sessionManager.setAccountId(a.getAccountID());
         sessionManager.setAccountName(a.getAccountName());
         BaseApplication.getInstance().initAccountApp(a);
-        authViewModel.fetchHistory(binding.rootLayout, a.getAccountID(), a.getUserID(), sessionManager.getAuthToken(), sessionManager.getSessionToken());
+        authViewModel.fetchHistory(binding.rootLayout, a.getAccountID(), a.getUserID(), sessionManager.getAuthToken(), sessionManager.getAppId());
     }
 
     private void onBusinessSelected(String tag, Object d) {
@@ -499,7 +499,7 @@ public class LoginView extends AppCompatActivity {
         initDatabaseHelper();
 
         if (sessionManager.isRegistered()) {
-            if (sessionManager.hasSelectedAccount()) {
+            if (sessionManager.isLoggedIn()) {
                 // The saved account's app is initialised before MainView starts, matching by id
                 // against the stored accounts.
                 for (AccountModel a : databaseHelper.getAccounts()) {
@@ -518,7 +518,7 @@ public class LoginView extends AppCompatActivity {
                 startActivity(intent);
             }
         } else {
-            if (sessionManager.hasSelectedAccount()) {
+            if (sessionManager.isLoggedIn()) {
                 for (AccountModel a : databaseHelper.getAccounts()) {
                     if (sessionManager.getAccountId() == a.getAccountID()) {
                         BaseApplication.getInstance().initAccountApp(a);
@@ -533,8 +533,8 @@ public class LoginView extends AppCompatActivity {
                 // The views, view model, observers and listeners are set up only here, so every
                 // later handler assumes this path ran.
                 setContentView(binding.getRootView());
-                if (!sessionManager.getLogoUrl().equals("")) {
-                    new ImageLoader(this).loadWithListener(sessionManager.getLogoUrl(), binding.loginImage, new RequestListener<Drawable>() {
+                if (!sessionManager.getAppLogo().equals("")) {
+                    new ImageLoader(this).loadWithListener(sessionManager.getAppLogo(), binding.loginImage, new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // On a failed logo load the app icon is shown. Returning false still
@@ -689,7 +689,7 @@ public class LoginView extends AppCompatActivity {
     }
 
     private void showTermsPopup() {
-        KeyboardUtils.showPopupWindow(LoginView.this,
+        KeyboardUtils.showPopup(LoginView.this,
                 binding.rootLayout,
                 R.layout.popup_webview,
                 R.id.payment_view_group,
@@ -803,8 +803,8 @@ public class LoginView extends AppCompatActivity {
      * outright. Colours are only written on a 200 response that has a body.
      */
     private void fetchBrandAndNavigate(){
-        Call<BrandDetailResponseModel> b = ApiClient.getInstance().getApiService().getBrandDetails(sessionManager.getAccountId(),
-                sessionManager.getSessionToken());
+        Call<BrandDetailResponseModel> b = ApiClient.getInstance().getApiService().getUserAppDetails(sessionManager.getAccountId(),
+                sessionManager.getAppId());
         b.enqueue(new Callback<BrandDetailResponseModel>() {
             @Override
             public void onResponse(@NonNull Call<BrandDetailResponseModel> call, @NonNull Response<BrandDetailResponseModel> response) {

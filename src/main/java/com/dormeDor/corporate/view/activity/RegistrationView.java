@@ -26,18 +26,18 @@ import com.dormedor.corporate.helpers.corporate.models.AccountModel;
 
 import java.util.ArrayList;
 
-import p2.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import q2.i_2;
-
-import z1.q_2;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Entry screen that either forwards a logged-in session straight to MainView or shows a two-stage
  * form. The registration stage has the user field only, the login stage has user plus password,
  * and addUserMode selects between them.
  */
-public class RegistrationView extends f.b_2 {
+public class RegistrationView extends AppCompatActivity {
 
     private RegistrationBinding binding;
     private CorporateDatabaseHelper db;
@@ -85,24 +85,24 @@ public class RegistrationView extends f.b_2 {
 
         } else {
 
-            setContentView(binding.getRoot());
+            setContentView(binding.getRootView());
 
             // An empty stored logo URL skips the network load and shows the bundled icon directly.
             if (!prefs.getAppLogo().equals("")) {
                 ImageLoader imageLoader = new ImageLoader(this);
                 imageLoader.loadWithListener(prefs.getAppLogo(), binding.registrationImage,
-                        new e_2<Drawable>() {
+                        new RequestListener<Drawable>() {
                             @Override
-                            public boolean a(q_2 e, Object model,
-                                                        i_2<Drawable> target,
+                            public boolean onLoadFailed(GlideException e, Object model,
+                                                        Target<Drawable> target,
                                                         boolean isFirstResource) {
                                 binding.registrationImage.setImageResource(R.drawable.app_icon);
                                 return false;
                             }
 
                             @Override
-                            public boolean b(
-                                    Drawable resource, Object model, i_2<Drawable> target,
+                            public boolean onResourceReady(
+                                    Drawable resource, Object model, Target<Drawable> target,
                                     DataSource dataSource, boolean isFirstResource) {
                                 return false;
                             }
@@ -197,7 +197,7 @@ public class RegistrationView extends f.b_2 {
             binding.registrationHintTitle.setVisibility(View.GONE);
             // SwitchUser hides the user field and leaves only the password. AddUser and any other
             // call type keep the user field visible.
-            switch (callType) {
+            switch (callType == null ? "" : callType) {
                 case "AddUser":
                     binding.registrationUserTitle.setVisibility(View.VISIBLE);
                     binding.registrationUser.setVisibility(View.VISIBLE);

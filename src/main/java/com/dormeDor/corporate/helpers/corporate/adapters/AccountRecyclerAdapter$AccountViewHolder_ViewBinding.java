@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binding for AccountViewHolder. It finds each required view by its ID in the row and assigns it
@@ -20,11 +20,11 @@ public class AccountRecyclerAdapter$AccountViewHolder_ViewBinding implements Unb
     public AccountRecyclerAdapter$AccountViewHolder_ViewBinding(AccountRecyclerAdapter.AccountViewHolder target, View source) {
         // Each quoted string names the holder field being filled. Keep it in step if a field is
         // renamed.
-        target.initialBg = ViewBindingUtils.findRequiredViewAsType(source, R.id.item_account_initial_bg, "field 'initialBg'", ImageView.class);
-        target.initial = ViewBindingUtils.findRequiredViewAsType(source, R.id.item_account_initial, "field 'initial'", TextView.class);
-        target.radio = ViewBindingUtils.findRequiredViewAsType(source, R.id.item_account_radio, "field 'radio'", RadioButton.class);
-        target.title = ViewBindingUtils.findRequiredViewAsType(source, R.id.item_account_title, "field 'title'", TextView.class);
-        target.description = ViewBindingUtils.findRequiredViewAsType(source, R.id.item_account_description, "field 'description'", TextView.class);
+        target.initialBg = Utils.findRequiredViewAsType(source, R.id.item_account_initial_bg, "field 'initialBg'", ImageView.class);
+        target.initial = Utils.findRequiredViewAsType(source, R.id.item_account_initial, "field 'initial'", TextView.class);
+        target.radio = Utils.findRequiredViewAsType(source, R.id.item_account_radio, "field 'radio'", RadioButton.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.item_account_title, "field 'title'", TextView.class);
+        target.description = Utils.findRequiredViewAsType(source, R.id.item_account_description, "field 'description'", TextView.class);
     }
 
     @Override

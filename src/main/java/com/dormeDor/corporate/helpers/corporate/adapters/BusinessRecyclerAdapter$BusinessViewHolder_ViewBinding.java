@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binding for BusinessViewHolder. It finds each required view by its ID in the row and assigns it
@@ -20,11 +20,11 @@ public class BusinessRecyclerAdapter$BusinessViewHolder_ViewBinding implements U
     public BusinessRecyclerAdapter$BusinessViewHolder_ViewBinding(BusinessRecyclerAdapter.BusinessViewHolder target, View source) {
         // Each quoted string names the holder field being filled. Keep it in step if a field is
         // renamed.
-        target.initialBg = ViewBindingUtils.findRequiredViewAsType(source, R.id.item_business_initial_bg, "field 'initialBg'", ImageView.class);
-        target.initial = ViewBindingUtils.findRequiredViewAsType(source, R.id.item_business_initial, "field 'initial'", TextView.class);
-        target.radio = ViewBindingUtils.findRequiredViewAsType(source, R.id.item_business_radio, "field 'radio'", RadioButton.class);
-        target.title = ViewBindingUtils.findRequiredViewAsType(source, R.id.item_business_title, "field 'title'", TextView.class);
-        target.description = ViewBindingUtils.findRequiredViewAsType(source, R.id.item_business_description, "field 'description'", TextView.class);
+        target.initialBg = Utils.findRequiredViewAsType(source, R.id.item_business_initial_bg, "field 'initialBg'", ImageView.class);
+        target.initial = Utils.findRequiredViewAsType(source, R.id.item_business_initial, "field 'initial'", TextView.class);
+        target.radio = Utils.findRequiredViewAsType(source, R.id.item_business_radio, "field 'radio'", RadioButton.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.item_business_title, "field 'title'", TextView.class);
+        target.description = Utils.findRequiredViewAsType(source, R.id.item_business_description, "field 'description'", TextView.class);
     }
 
     @Override

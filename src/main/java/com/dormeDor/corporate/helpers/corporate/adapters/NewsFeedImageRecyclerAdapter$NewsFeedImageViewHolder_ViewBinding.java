@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import butterknife.internal.Utils;
+import binding.ViewBindingUtils;
 
 /**
  * Fills layout and newsFeedImage from the inflated row. Both ids must exist in
@@ -18,13 +18,9 @@ import butterknife.internal.Utils;
 public class NewsFeedImageRecyclerAdapter$NewsFeedImageViewHolder_ViewBinding implements Unbinder {
   public NewsFeedImageRecyclerAdapter$NewsFeedImageViewHolder_ViewBinding(
       NewsFeedImageRecyclerAdapter.NewsFeedImageViewHolder target, View source) {
-    target.layout = Utils.findRequiredViewAsType(source,
+    target.layout = ViewBindingUtils.findRequiredViewAsType(source,
         R.id.item_news_feed_layout, "field 'layout'", ConstraintLayout.class);
-    target.newsFeedImage = Utils.findRequiredViewAsType(source,
+    target.newsFeedImage = ViewBindingUtils.findRequiredViewAsType(source,
         R.id.item_news_feed_image, "field 'newsFeedImage'", ImageView.class);
-  }
-
-  @Override
-  public void unbind() {
   }
 }

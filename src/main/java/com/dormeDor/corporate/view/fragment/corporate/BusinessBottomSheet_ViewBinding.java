@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class BusinessBottomSheet_ViewBinding implements Unbinder {
 
@@ -17,8 +17,8 @@ public class BusinessBottomSheet_ViewBinding implements Unbinder {
      * contain both ids.
      */
     public BusinessBottomSheet_ViewBinding(BusinessBottomSheet target, View source) {
-        target.close = ViewBindingUtils.findRequiredView(source, R.id.business_bottomsheet_close_helper_view, "field 'close'");
-        target.recycler = ViewBindingUtils.findRequiredViewAsType(source, R.id.business_bottomsheet_recycler, "field 'recycler'", RecyclerView.class);
+        target.close = Utils.findRequiredView(source, R.id.business_bottomsheet_close_helper_view, "field 'close'");
+        target.recycler = Utils.findRequiredViewAsType(source, R.id.business_bottomsheet_recycler, "field 'recycler'", RecyclerView.class);
     }
 
     /**

@@ -46,16 +46,16 @@ import java.util.ArrayList;
  * entry by its data type.
  */
 public class CorporateNotificationView extends Fragment {
-    @BindView(R.id.corporate_notification_view_group)
+    @BindView
     ConstraintLayout viewGroup;
 
-    @BindView(R.id.toolbar_elearning_back)
+    @BindView
     ImageView back;
-    @BindView(R.id.toolbar_elearning_title)
+    @BindView
     TextView title;
-    @BindView(R.id.corporate_notification_empty_title)
+    @BindView
     TextView emptyTitle;
-    @BindView(R.id.corporate_notification_recycler)
+    @BindView
     RecyclerView recycler;
 
     private ChatViewModel navigationViewModel;
@@ -91,7 +91,7 @@ public class CorporateNotificationView extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
 
-        sessionManager = SessionManager.getInstance(getContext());
+        sessionManager = SessionManager.getInstance(V());
 
         // The databases are opened before the adapter receives databaseHelper. The adapter exists
         // before scheduleLoad, whose result notifies it.
@@ -126,11 +126,11 @@ public class CorporateNotificationView extends Fragment {
      */
     private void initHelpers() {
         if (databaseHelper == null) {
-            databaseHelper = new CorporateDatabaseHelper(getContext());
+            databaseHelper = new CorporateDatabaseHelper(V());
         }
 
         if (contentHelper == null) {
-            contentHelper = new LearningDbHelper(getContext());
+            contentHelper = new LearningDbHelper(V());
         }
 
         syncData();
@@ -140,18 +140,18 @@ public class CorporateNotificationView extends Fragment {
      * Configures the RecyclerView adapter.
      */
     private void setupRecycler() {
-        notificationAdapter = new NotificationRecyclerAdapter(getContext(), notifications, databaseHelper, this::handleNotificationClick);
+        notificationAdapter = new NotificationRecyclerAdapter(V(), notifications, databaseHelper, this::handleNotificationClick);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(V(), RecyclerView.VERTICAL, false);
         recycler.setLayoutManager(layoutManager);
         recycler.setItemAnimator(new DefaultItemAnimator());
         recycler.setAdapter(notificationAdapter);
     }
 
     private void initViewModels() {
-        if (getActivity() != null) {
-            navigationViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
-            corporateViewModel = new ViewModelProvider(getActivity()).get(OrderViewModel.class);
+        if (O() != null) {
+            navigationViewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
+            corporateViewModel = new ViewModelProvider(O()).get(OrderViewModel.class);
         }
     }
 
@@ -171,7 +171,7 @@ public class CorporateNotificationView extends Fragment {
      * Observes approval events from the order view model.
      */
     private void observeNotifications() {
-        corporateViewModel.getApproved().observe(getViewLifecycleOwner(), this::onNotificationsChanged);
+        corporateViewModel.getApproved().g(r0(), this::onNotificationsChanged);
     }
 
     /**
@@ -205,7 +205,7 @@ public class CorporateNotificationView extends Fragment {
      * Displays a short toast.
      */
     public void showToast(String message) {
-        KeyboardUtils.showToast(getContext(), message, Toast.LENGTH_SHORT);
+        KeyboardUtils.showToast(V(), message, Toast.LENGTH_SHORT);
     }
 
     /**
@@ -222,13 +222,12 @@ public class CorporateNotificationView extends Fragment {
             // branch below.
             corporateViewModel.fetchAttachments(
                     viewGroup,
-                    sessionManager.getAccountId(),
+                    sessionManager.getBaseUrl(),
                     sessionManager.getInt("user_id"),
-                    sessionManager.getApkId(),
+                    sessionManager.getAccessToken(),
                     "updatestatus",
                     notification.getNotificationID()
             );
-            databaseHelper.markNotificationSeen(String.valueOf(notification.getNotificationID()));
 
             int notificationDataID = notification.getNotificationDataID();
             String notificationDataType = notification.getNotificationDataType();
@@ -255,12 +254,12 @@ public class CorporateNotificationView extends Fragment {
                     showToast("No data found. Synchronization required.");
                 }
             } else if ("Chat".equalsIgnoreCase(notificationDataType)) {
-                navigationViewModel.setUploadProgress(new Object[]{getString(R.string.chats_title)});
+                navigationViewModel.setUploadProgress(new Object[]{o0(R.string.chats_title)});
             } else if ("Event".equalsIgnoreCase(notificationDataType)) {
                 navigationViewModel.setBlockedUsers(new Object[]{});
             } else if("AssignedTrainees".equalsIgnoreCase(notificationDataType)) {
                 // Feature 32 is read through a fresh helper, and having no row counts as disabled.
-                ArrayList<FeaturesModel> corporateFeatures = new CorporateDatabaseHelper(getContext()).getFeatureById(32);
+                ArrayList<FeaturesModel> corporateFeatures = new CorporateDatabaseHelper(V()).getFeatureById(32);
                 boolean featureEnabled = false;
                 if (corporateFeatures.size() > 0) {
                     featureEnabled = corporateFeatures.get(0).isFeatureStatus();
@@ -287,7 +286,7 @@ public class CorporateNotificationView extends Fragment {
     private void onNotificationsChanged(Resource<Boolean> resource) {
         // Only a non-null value matters; each emission schedules a full reload.
         Boolean approved = resource.getData();
-        if (approved != null && isAdded()) {
+        if (approved != null && v0()) {
             scheduleLoad();
         }
     }
@@ -328,7 +327,7 @@ public class CorporateNotificationView extends Fragment {
             int unseenChat = sessionManager.getInt("chat_unread_counter");
             if (unseenChat > 0) {
                 // Adds a local entry for unread chats.
-                notifications.add(new NotificationModel(0, "Chat", getString(R.string.default_chat_unread_alert), "", 5));
+                notifications.add(new NotificationModel(0, "Chat", o0(R.string.default_chat_unread_alert), "", 5));
             }
 
             notifications.addAll(items);

@@ -31,17 +31,17 @@ import com.dormedor.corporate.generic.R;
  */
 public class CorporateSettingsView extends ProgressFragment {
 
-    @BindView(R.id.toolbar_elearning_title)
+    @BindView
     TextView title;
-    @BindView(R.id.toolbar_elearning_back)
+    @BindView
     ImageView back;
 
-    @BindView(R.id.settings_view_group)
+    @BindView
     ConstraintLayout viewGroup;
 
-    @BindView(R.id.settings_language_spinner)
+    @BindView
     Spinner languageSpinner;
-    @BindView(R.id.settings_language_title)
+    @BindView
     TextView languageTitle;
 
     private ChatViewModel viewModel;

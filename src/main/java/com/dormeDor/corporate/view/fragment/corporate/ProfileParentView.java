@@ -33,26 +33,26 @@ import com.dormedor.corporate.helpers.corporate.models.UserModel;
  */
 public class ProfileParentView extends ProgressFragment {
 
-    @BindView(R.id.toolbar_elearning_back)
+    @BindView
     ImageView back;
 
-    @BindView(R.id.toolbar_elearning_title)
+    @BindView
     TextView title;
 
-    @BindView(R.id.user_image)
+    @BindView
     ImageView userImage;
-    @BindView(R.id.user_name)
+    @BindView
     TextView userName;
-    @BindView(R.id.user_description)
+    @BindView
     TextView userDescription;
 
-    @BindView(R.id.profile_parent_tab_layout)
+    @BindView
     TabLayout tabLayout;
 
-    @BindView(R.id.profile_parent_view_pager)
+    @BindView
     ViewPager viewPager;
 
-    @BindView(R.id.profile_parent_view_group)
+    @BindView
     ConstraintLayout viewGroup;
 
     private ChatViewModel viewModel;

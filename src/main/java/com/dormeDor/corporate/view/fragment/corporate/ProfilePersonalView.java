@@ -37,56 +37,56 @@ import java.util.Locale;
  */
 public class ProfilePersonalView extends ProgressFragment {
 
-    @BindView(R.id.toolbar_elearning_back)
+    @BindView
     ImageView back;
-    @BindView(R.id.toolbar_elearning_title)
+    @BindView
     TextView title;
 
-    @BindView(R.id.profile_language)
+    @BindView
     TextView language;
 
-    @BindView(R.id.profile_email)
+    @BindView
     TextView email;
-    @BindView(R.id.profile_email_edit)
+    @BindView
     EditText emailEdit;
 
-    @BindView(R.id.profile_dob)
+    @BindView
     TextView dob;
-    @BindView(R.id.profile_dob_edit)
+    @BindView
     EditText dobEdit;
 
-    @BindView(R.id.profile_gender)
+    @BindView
     TextView gender;
 
-    @BindView(R.id.profile_country)
+    @BindView
     TextView country;
-    @BindView(R.id.profile_country_edit)
+    @BindView
     EditText countryEdit;
 
-    @BindView(R.id.profile_city)
+    @BindView
     TextView city;
-    @BindView(R.id.profile_city_edit)
+    @BindView
     EditText cityEdit;
 
-    @BindView(R.id.profile_district)
+    @BindView
     TextView district;
-    @BindView(R.id.profile_district_edit)
+    @BindView
     EditText districtEdit;
 
-    @BindView(R.id.profile_postal)
+    @BindView
     TextView postal;
-    @BindView(R.id.profile_postal_edit)
+    @BindView
     EditText postalEdit;
 
-    @BindView(R.id.profile_address)
+    @BindView
     TextView address;
-    @BindView(R.id.profile_address_edit)
+    @BindView
     EditText addressEdit;
 
-    @BindView(R.id.profile_submit)
+    @BindView
     Button submit;
 
-    @BindView(R.id.profile_view_group)
+    @BindView
     ConstraintLayout viewGroup;
 
     private SessionManager session;

@@ -33,30 +33,30 @@ import java.util.ArrayList;
  */
 public class ProfileProfessionalView extends ProgressFragment {
 
-    @BindView(R.id.toolbar_elearning_back)
+    @BindView
     ImageView back;
-    @BindView(R.id.toolbar_elearning_title)
+    @BindView
     TextView title;
 
-    @BindView(R.id.profile_manager)
+    @BindView
     TextView manager;
 
-    @BindView(R.id.profile_business)
+    @BindView
     TextView business;
 
-    @BindView(R.id.profile_department)
+    @BindView
     TextView department;
 
-    @BindView(R.id.profile_unit)
+    @BindView
     TextView unit;
 
-    @BindView(R.id.profile_role)
+    @BindView
     TextView role;
 
-    @BindView(R.id.profile_landline)
+    @BindView
     TextView landline;
 
-    @BindView(R.id.profile_view_group)
+    @BindView
     ConstraintLayout viewGroup;
 
     private SessionManager session;
