@@ -41,6 +41,7 @@ public class StubServer {
      */
     static final List<Routes> ROUTES = Arrays.asList(
             new CorporateStartRoutes(),
+            new CorporateScreensRoutes(),
             new LoginRoutes()
     );
 

@@ -2,6 +2,7 @@ package session;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 
 /**
  * The signed-in user's session: account, business, app (brand) and tokens, kept in one private
@@ -11,8 +12,10 @@ import android.content.SharedPreferences;
 public class SessionManager {
 
     private final SharedPreferences preferences;
+    private final Context context;
 
     private SessionManager(Context context) {
+        this.context = context.getApplicationContext();
         preferences = context.getApplicationContext().getSharedPreferences("corporate_session", Context.MODE_PRIVATE);
     }
 
@@ -135,6 +138,33 @@ public class SessionManager {
 
     public void setAppPrivacyPolicy(String privacyPolicy) {
         saveString("app_privacy_policy", privacyPolicy);
+    }
+
+    /*==========
+     * Corporate sync and screens
+     *==========*/
+
+    public void putString(String key, String value) {
+        saveString(key, value);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        saveBoolean(key, value);
+    }
+
+    public void putLong(String key, long value) {
+        preferences.edit().putLong(key, value).commit();
+    }
+
+    /**
+     * The installed app's version name.
+     */
+    public String getAppVersion() {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 
     /*==========

@@ -13,5 +13,5 @@ public class PlaceholderViewHolder extends RecyclerView.ViewHolder {
     /**
      * Nothing to bind; the view shows as inflated.
      */
-    public void bind(){}
+    public void reset(){}
 }

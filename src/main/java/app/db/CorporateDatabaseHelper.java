@@ -75,7 +75,7 @@ public class CorporateDatabaseHelper extends SQLiteOpenHelper {
 
         // openDatabase opens the file at this path, so it must match the place where
         // SQLiteOpenHelper stores DATABASE_NAME for this package.
-        databasePath = "/data/data/" + context.getPackageName() + "/databases/";
+        databasePath = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
 
         // Opening here makes onCreate or onUpgrade run during construction, before any
         // openDatabase call reaches the file.

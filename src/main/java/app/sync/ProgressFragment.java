@@ -48,6 +48,6 @@ public class ProgressFragment extends Fragment {
     }
 
     public void showToast(String message) {
-        KeyboardUtils.showToast(V(), message, Toast.LENGTH_SHORT);
+        KeyboardUtils.showToast(getContext(), message, Toast.LENGTH_SHORT);
     }
 }

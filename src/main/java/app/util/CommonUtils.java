@@ -1,8 +1,15 @@
 package app.util;
 
+import android.content.Context;
+import android.content.res.Resources;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
+import android.graphics.Typeface;
+import android.text.format.DateUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.util.Date;
 import java.util.Locale;
@@ -49,6 +56,45 @@ public final class CommonUtils {
      */
     public static int daysBetween(Date start, Date end) {
         return (int) ((end.getTime() - start.getTime()) / (24L * 60 * 60 * 1000));
+    }
+
+    /*==========
+     * Sizes, margins, fonts and times of the corporate screens
+     *==========*/
+
+    public static int dpToPx(float dp) {
+        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+    }
+
+    public static float pxToDp(Context context, float px) {
+        return px / context.getResources().getDisplayMetrics().density;
+    }
+
+    /**
+     * Only for views whose layout params carry margins; others are left as they are.
+     */
+    public static void setMargins(View view, int left, int top, int right, int bottom) {
+        if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).setMargins(left, top, right, bottom);
+            view.requestLayout();
+        }
+    }
+
+    /**
+     * The font family of that name, as the system has it ("serif", "sans-serif-medium" ...); an
+     * empty name keeps the view's font.
+     */
+    public static void applyGoogleFont(Context context, TextView textView, String fontName) {
+        if (fontName != null && fontName.length() > 0) {
+            textView.setTypeface(Typeface.create(fontName, Typeface.NORMAL));
+        }
+    }
+
+    /**
+     * "5 minutes ago", "Yesterday" ... from a time in milliseconds.
+     */
+    public static String timeAgo(long time) {
+        return DateUtils.getRelativeTimeSpanString(time, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS).toString();
     }
 
     /*==========

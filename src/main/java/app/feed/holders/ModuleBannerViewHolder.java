@@ -1,6 +1,6 @@
 package app.feed.holders;
 
-import a0.a_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
@@ -19,7 +19,7 @@ import com.dormedor.corporate.helpers.corporate.models.ModulesModel;
 
 import java.util.ArrayList;
 
-public class ModuleBannerViewHolder extends RecyclerView.d0_2 {
+public class ModuleBannerViewHolder extends RecyclerView.ViewHolder {
 
     private ImageView bannerImage;
     private TextView title;
@@ -51,7 +51,7 @@ public class ModuleBannerViewHolder extends RecyclerView.d0_2 {
         title.setText(feed.getModuleName());
         // The tint applies to every banner by default. The chat and e-learning cases clear it for
         // their own icons.
-        bannerImage.setColorFilter(a_2.d(context, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
+        bannerImage.setColorFilter(ContextCompat.getColor(context, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
 
         // A resource id of -1 means the model has none, so the home drawable is shown instead.
         if (feed.getResourceID() != -1) {

@@ -13,7 +13,7 @@ import com.dormedor.corporate.helpers.corporate.models.NewsFeedHeadModel;
 
 import app.util.CommonUtils;
 
-public class NewsFeedHeadViewHolder extends RecyclerView.d0_2 {
+public class NewsFeedHeadViewHolder extends RecyclerView.ViewHolder {
 
     private TextView heading;
     private Context context;

@@ -1,6 +1,6 @@
 package app.feed.holders;
 
-import a0.a_2;
+import androidx.core.content.ContextCompat;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.o_2;
-import androidx.recyclerview.widget.s_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.recyclerview.widget.SnapHelper;
 
 import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.helpers.corporate.adapters.NewsFeedAdapter;
@@ -26,14 +26,14 @@ import java.util.ArrayList;
 import app.util.AnimationUtils;
 import app.util.CommonUtils;
 
-public class NewsFeedImageViewHolder extends RecyclerView.d0_2 {
+public class NewsFeedImageViewHolder extends RecyclerView.ViewHolder {
 
     private RecyclerView recyclerView;
     private LinearLayout dotsLayout;
     private NewsFeedImageRecyclerAdapter adapter;
     private Context context;
     private LinearLayoutManager layoutManager;
-    private s_2 snapHelper = new o_2();
+    private SnapHelper snapHelper = new PagerSnapHelper();
     private ArrayList<NewsFeedImageModel> images = new ArrayList<NewsFeedImageModel>();
 
     public NewsFeedImageViewHolder(View view, Context ctx) {
@@ -52,8 +52,8 @@ public class NewsFeedImageViewHolder extends RecyclerView.d0_2 {
 
         int size = images.size();
         final TextView[] views = new TextView[size];
-        final int colorActive = a_2.d(context, R.color.title);
-        final int colorInactive = a_2.d(context, R.color.subTitle);
+        final int colorActive = ContextCompat.getColor(context, R.color.title);
+        final int colorInactive = ContextCompat.getColor(context, R.color.subTitle);
 
         dotsLayout.removeAllViews();
 
@@ -114,7 +114,7 @@ public class NewsFeedImageViewHolder extends RecyclerView.d0_2 {
                         value = 0;
                     }
 
-                    recyclerView.u1(value);
+                    recyclerView.smoothScrollToPosition(value);
                     handler.postDelayed(this, 4000);
                 }
             }
@@ -135,24 +135,24 @@ public class NewsFeedImageViewHolder extends RecyclerView.d0_2 {
         adapter = new NewsFeedImageRecyclerAdapter(context, images, (action) -> onImageSelected(position, listener, action));
 
         layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
-        layoutManager.G2(1);
+        layoutManager.setInitialPrefetchItemCount(1);
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        snapHelper.b(recyclerView);
-        recyclerView.m(new RecyclerView.t_2() {
+        snapHelper.attachToRecyclerView(recyclerView);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
 
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 
-                    View centerView = snapHelper.h(layoutManager);
+                    View centerView = snapHelper.findSnapView(layoutManager);
 
                     if (centerView != null) {
 
-                        int adapterPosition = layoutManager.i0(centerView);
+                        int adapterPosition = layoutManager.getPosition(centerView);
 
                         // Ignores views whose position lies outside the current image list.
                         if ((images.size() > 0) && (adapterPosition < images.size())) {

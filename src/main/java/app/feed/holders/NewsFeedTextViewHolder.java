@@ -13,7 +13,7 @@ import com.dormedor.corporate.helpers.corporate.models.NewsFeedDescriptionModel;
 
 import app.util.CommonUtils;
 
-public class NewsFeedTextViewHolder extends RecyclerView.d0_2 {
+public class NewsFeedTextViewHolder extends RecyclerView.ViewHolder {
 
     private TextView text;
     private Context context;

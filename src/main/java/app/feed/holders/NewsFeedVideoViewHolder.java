@@ -15,17 +15,18 @@ import com.dormedor.corporate.helpers.corporate.models.NewsFeedVideoModel;
 import com.dormedor.corporate.view.activity.MainView;
 import com.dormedor.corporate.view.fragment.elearning.SlideView;
 
-import w3.e1_2;
-import w3.m1_2;
-import w3.r0_2;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 import app.util.CommonUtils;
 
-public class NewsFeedVideoViewHolder extends RecyclerView.d0_2 {
+public class NewsFeedVideoViewHolder extends RecyclerView.ViewHolder {
 
     private ConstraintLayout layout;
     private Context context;
-    private m1_2 player;
+    private SimpleExoPlayer player;
     private PlayerView playerView;
     private int resizeMode = 0;
     private long resumePosition = 0;
@@ -42,11 +43,11 @@ public class NewsFeedVideoViewHolder extends RecyclerView.d0_2 {
 
     private void applyAspectRatio(String aspectRatio) {
 
-        androidx.constraintlayout.widget.d_2 set = new androidx.constraintlayout.widget.d_2();
+        androidx.constraintlayout.widget.ConstraintSet set = new androidx.constraintlayout.widget.ConstraintSet();
 
-        set.g(layout);
-        set.u(playerView.getId(), aspectRatio);
-        set.c(layout);
+        set.clone(layout);
+        set.setDimensionRatio(playerView.getId(), aspectRatio);
+        set.applyTo(layout);
     }
 
     public void bind(Object object, int position, NewsFeedAdapter.OnNewsFeedActionListener listener) {
@@ -70,34 +71,34 @@ public class NewsFeedVideoViewHolder extends RecyclerView.d0_2 {
 
             try {
 
-                k5.f_2 trackSelector = new k5.f_2(context);
+                DefaultTrackSelector trackSelector = new DefaultTrackSelector(context);
 
-                trackSelector.M(trackSelector.n().h());
+                trackSelector.setParameters(trackSelector.buildUponParameters().setMaxVideoSizeSd());
 
-                this.player = new m1_2.b_2(context).v(trackSelector).u();
+                this.player = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).build();
 
                 playerView.setPlayer(player);
 
                 playerListener = new playerListenercontrol();
 
-                r0_2 mediaItem = r0_2.c(feed.getVideoUrl());
+                MediaItem mediaItem = MediaItem.fromUri(feed.getVideoUrl());
 
-                player.c0(mediaItem);
-                player.Z0(2);
-                player.A(playerListener);
+                player.setMediaItem(mediaItem);
+                player.setVideoScalingMode(2);
+                player.addListener(playerListener);
                 // resizeMode and resumePosition are the values saved by the last releasePlayer, or
                 // 0 before any release.
-                player.d(resizeMode, resumePosition);
-                player.T0();
+                player.seekTo(resizeMode, resumePosition);
+                player.prepare();
                 // Only an auto-play value of exactly 1 counts as true.
                 playWhenReady = (feed.getIsAutoPlay() == 1);
-                player.u(playWhenReady);
+                player.setPlayWhenReady(playWhenReady);
 
                 // Only an isLoop value of exactly 1 passes 1; any other value passes 0.
                 if (feed.getIsLoop() == 1) {
-                    player.G(1);
+                    player.setRepeatMode(1);
                 } else {
-                    player.G(0);
+                    player.setRepeatMode(0);
                 }
 
             } catch (Exception exception) {
@@ -117,15 +118,15 @@ public class NewsFeedVideoViewHolder extends RecyclerView.d0_2 {
 
         if (player != null) {
 
-            // Captures state before U0 and clears the field, so later calls here do nothing until
+            // Captures state before release and clears the field, so later calls here do nothing until
             // initPlayer runs again.
-            playWhenReady = player.f();
-            resumePosition = player.X();
-            resizeMode = player.q();
+            playWhenReady = player.getPlayWhenReady();
+            resumePosition = player.getCurrentPosition();
+            resizeMode = player.getCurrentWindowIndex();
             // The same listener instance registered in initPlayer is passed here, which is why it
             // is kept in a field.
-            player.J(playerListener);
-            player.U0();
+            player.removeListener(playerListener);
+            player.release();
             player = null;
         }
     }
@@ -133,10 +134,10 @@ public class NewsFeedVideoViewHolder extends RecyclerView.d0_2 {
     /**
      * Codes 1–4 are logged under the names in their strings; any other code logs as unknown.
      */
-    private static class playerListenercontrol implements e1_2.a_2 {
+    private static class playerListenercontrol implements Player.Listener {
 
         @Override
-        public void q(int state) {
+        public void onPlaybackStateChanged(int state) {
 
             switch (state) {
                 case 1:

@@ -10,6 +10,12 @@ import com.google.firebase.FirebaseApp;
  */
 public class TestBaseApplication extends BaseApplication {
 
+    static {
+        // Libraries tell Android from a plain JVM by the VM name: Retrofit then delivers answers
+        // on the main thread, as on a device.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     @Override
     public void onCreate() {
         FirebaseApp.clearInstancesForTest();

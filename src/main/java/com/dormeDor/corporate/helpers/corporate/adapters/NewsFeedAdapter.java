@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.feed.holders.ModuleBannerViewHolder;
 import app.feed.holders.NewsFeedHeadViewHolder;
-import feedholders.NewsFeedImageListViewHolder;
+import app.feed.holders.NewsFeedImageViewHolder;
 import app.feed.holders.NewsFeedTextViewHolder;
 import app.feed.holders.NewsFeedVideoViewHolder;
 
@@ -71,7 +71,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ((NewsFeedTextViewHolder) holder).bind(newsFeedList.get(position), position, listener);
                 break;
             case 3:
-                ((NewsFeedImageListViewHolder) holder).bind(newsFeedList.get(position), position, listener);
+                ((NewsFeedImageViewHolder) holder).bind(newsFeedList.get(position), position, listener);
                 break;
             case 4:
                 ((NewsFeedVideoViewHolder) holder).bind(newsFeedList.get(position), position, listener);
@@ -101,7 +101,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 return holder;
             case 3:
                 view = inflater.inflate(R.layout.item_news_feed_image_list, parent, false);
-                holder = new NewsFeedImageListViewHolder(view, context);
+                holder = new NewsFeedImageViewHolder(view, context);
                 return holder;
             case 4:
                 view = inflater.inflate(R.layout.item_news_feed_video, parent, false);

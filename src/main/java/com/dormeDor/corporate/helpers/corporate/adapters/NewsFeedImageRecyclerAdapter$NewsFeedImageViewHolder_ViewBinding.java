@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills layout and newsFeedImage from the inflated row. Both ids must exist in
@@ -18,9 +18,13 @@ import binding.ViewBindingUtils;
 public class NewsFeedImageRecyclerAdapter$NewsFeedImageViewHolder_ViewBinding implements Unbinder {
   public NewsFeedImageRecyclerAdapter$NewsFeedImageViewHolder_ViewBinding(
       NewsFeedImageRecyclerAdapter.NewsFeedImageViewHolder target, View source) {
-    target.layout = ViewBindingUtils.findRequiredViewAsType(source,
+    target.layout = Utils.findRequiredViewAsType(source,
         R.id.item_news_feed_layout, "field 'layout'", ConstraintLayout.class);
-    target.newsFeedImage = ViewBindingUtils.findRequiredViewAsType(source,
+    target.newsFeedImage = Utils.findRequiredViewAsType(source,
         R.id.item_news_feed_image, "field 'newsFeedImage'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -71,7 +71,7 @@ public class NewsFeedImageRecyclerAdapter extends RecyclerView.Adapter<NewsFeedI
             ButterKnife.bind(this, itemView);
         }
 
-        private static void onItemClick(OnImageActionListener listener, int position, View view) {
+        private void onItemClick(OnImageActionListener listener, int position, View view) {
             // Args are read by index: [0] is the action "select_image", [1] is a fixed -1, and [2]
             // is the position from the latest bind.
             listener.onImageAction(new Object[] { "select_image", -1, position});
@@ -82,9 +82,9 @@ public class NewsFeedImageRecyclerAdapter extends RecyclerView.Adapter<NewsFeedI
          */
         private void setAspectRatio(String aspectRatio){
             ConstraintSet newsFeedImageLayout = new ConstraintSet();
-            newsFeedImageLayout.g(layout);
-            newsFeedImageLayout.u(newsFeedImage.getId(), aspectRatio);
-            newsFeedImageLayout.c(layout);
+            newsFeedImageLayout.clone(layout);
+            newsFeedImageLayout.setDimensionRatio(newsFeedImage.getId(), aspectRatio);
+            newsFeedImageLayout.applyTo(layout);
 
         }
 

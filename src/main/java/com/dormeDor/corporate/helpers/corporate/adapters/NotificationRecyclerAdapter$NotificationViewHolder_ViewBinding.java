@@ -9,28 +9,32 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class NotificationRecyclerAdapter$NotificationViewHolder_ViewBinding implements Unbinder {
   public NotificationRecyclerAdapter$NotificationViewHolder_ViewBinding(
       NotificationRecyclerAdapter.NotificationViewHolder target, View source) {
-    target.moduleImage = ViewBindingUtils.findRequiredViewAsType(source,
+    target.moduleImage = Utils.findRequiredViewAsType(source,
         R.id.module_image, "field 'moduleImage'", ImageView.class);
-    target.moduleTitle = ViewBindingUtils.findRequiredViewAsType(source,
+    target.moduleTitle = Utils.findRequiredViewAsType(source,
         R.id.module_title, "field 'moduleTitle'", TextView.class);
-    target.date = ViewBindingUtils.findRequiredViewAsType(source,
+    target.date = Utils.findRequiredViewAsType(source,
         R.id.item_notification_date, "field 'date'", TextView.class);
-    target.image = ViewBindingUtils.findRequiredViewAsType(source,
+    target.image = Utils.findRequiredViewAsType(source,
         R.id.item_notification_image, "field 'image'", ImageView.class);
-    target.notificationDot = ViewBindingUtils.findRequiredViewAsType(source,
+    target.notificationDot = Utils.findRequiredViewAsType(source,
         R.id.item_notification_dot, "field 'notificationDot'", ImageView.class);
-    target.title = ViewBindingUtils.findRequiredViewAsType(source,
+    target.title = Utils.findRequiredViewAsType(source,
         R.id.item_notification_title, "field 'title'", TextView.class);
-    target.message = ViewBindingUtils.findRequiredViewAsType(source,
+    target.message = Utils.findRequiredViewAsType(source,
         R.id.item_notification_description, "field 'message'", TextView.class);
-    target.dateLayout = ViewBindingUtils.findRequiredViewAsType(source,
+    target.dateLayout = Utils.findRequiredViewAsType(source,
         R.id.dateLayout, "field 'dateLayout'", RelativeLayout.class);
-    target.messageDate = ViewBindingUtils.findRequiredViewAsType(source,
+    target.messageDate = Utils.findRequiredViewAsType(source,
         R.id.message_date, "field 'messageDate'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -149,7 +149,7 @@ public class NotificationRecyclerAdapter extends RecyclerView.Adapter<Notificati
          /**
           * Args layout: [0] is the action "view", and [1] is the notification model itself.
           */
-         private static void onItemClick(OnNotificationActionListener listener, NotificationModel singleNotification, View view) {
+         private void onItemClick(OnNotificationActionListener listener, NotificationModel singleNotification, View view) {
             listener.onNotificationAction(new Object[]{ "view", singleNotification});
         }
 

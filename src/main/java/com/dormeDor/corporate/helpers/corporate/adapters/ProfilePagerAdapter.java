@@ -3,8 +3,8 @@ package com.dormedor.corporate.helpers.corporate.adapters;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.helpers.corporate.models.UserModel;
@@ -15,24 +15,24 @@ import com.dormedor.corporate.view.fragment.corporate.ProfileProfessionalView;
  * Two profile pages for one user. Titles and fragments read the same string resources, so each tab
  * label matches its page.
  */
-public class ProfilePagerAdapter extends t_2 {
+public class ProfilePagerAdapter extends FragmentStatePagerAdapter {
    private Context context;
    private UserModel user;
 
-    public ProfilePagerAdapter(Context context, m_2 fm, UserModel user) {
+    public ProfilePagerAdapter(Context context, FragmentManager fm, UserModel user) {
         super(fm, 1);
         this.context = context;
         this.user = user;
     }
 
     @Override
-    public int d() {
-        // Returns 2, matching the two cases handled in t and f.
+    public int getCount() {
+        // Returns 2, matching the two cases handled in getItem and getPageTitle.
         return 2;
     }
 
     @Override
-    public Fragment t(int position) {
+    public Fragment getItem(int position) {
 
         Fragment fragment;
         // Only position 1 gives the professional page; position 0 and any other position fall back
@@ -50,7 +50,7 @@ public class ProfilePagerAdapter extends t_2 {
     }
 
     @Override
-    public CharSequence f(int position) {
+    public CharSequence getPageTitle(int position) {
         CharSequence title;
         switch (position) {
             case 1:

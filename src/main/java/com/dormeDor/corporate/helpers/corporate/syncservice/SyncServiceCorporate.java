@@ -47,11 +47,11 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import z.h_2;
+import androidx.core.app.NotificationCompat;
 
-import zh.b_2;
-import zh.d_2;
-import zh.r_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class SyncServiceCorporate extends Service {
     private static final String TAG = SyncServiceCorporate.class.getSimpleName();
@@ -155,9 +155,9 @@ public class SyncServiceCorporate extends Service {
 
             initApiService();
 
-            apiService.getUserPersonalInfo(preferences.getAccountId(), userId, preferences.getAuthToken()).C0(new d_2<UserResponseModel>() {
+            apiService.getUserPersonalInfo(preferences.getAccountId(), userId, preferences.getAuthToken()).enqueue(new Callback<UserResponseModel>() {
                 @Override
-                public void a(b_2<UserResponseModel> call, Throwable t) {
+                public void onFailure(Call<UserResponseModel> call, Throwable t) {
                     // Both callback paths continue the chain with a failure flag, so one failed
                     // stage does not stop the later stages. Only an expired session does.
                     startUserDetailDbSave(false, null);
@@ -165,12 +165,12 @@ public class SyncServiceCorporate extends Service {
                 }
 
                 @Override
-                public void b(b_2<UserResponseModel> call, r_2<UserResponseModel> response) {
-                    if (response.b() == 200 && response.a() != null && response.a().getStatusCode() == 200) {
-                        dataCount = response.a().getDataCount();
+                public void onResponse(Call<UserResponseModel> call, Response<UserResponseModel> response) {
+                    if (response.code() == 200 && response.body() != null && response.body().getStatusCode() == 200) {
+                        dataCount = response.body().getDataCount();
 
-                        startUserDetailDbSave(true, response.a());
-                    } else if (response.b() == 401) {
+                        startUserDetailDbSave(true, response.body());
+                    } else if (response.code() == 401) {
                         sessionExpired = true;
 
                         startUserDetailDbSave(false, null);
@@ -255,18 +255,18 @@ public class SyncServiceCorporate extends Service {
 
             initApiService();
 
-            apiService.getAppScreenSlots(preferences.getAccountId(), userId, preferences.getAuthToken(), appId, 1, preferences.getString("app_slots_update_time")).C0(new d_2<SlotResponseModel>() {
+            apiService.getAppScreenSlots(preferences.getAccountId(), userId, preferences.getAuthToken(), appId, 1, preferences.getString("app_slots_update_time")).enqueue(new Callback<SlotResponseModel>() {
                 @Override
-                public void a(b_2<SlotResponseModel> call, Throwable t) {
+                public void onFailure(Call<SlotResponseModel> call, Throwable t) {
                     startSlotsDbSave(false);
                     t.printStackTrace();
                 }
 
                 @Override
-                public void b(b_2<SlotResponseModel> call, r_2<SlotResponseModel> response) {
-                    if (response.b() == 200 && response.a() != null && response.a().getStatusCode() == 200) {
-                        dataCount = response.a().getDataCount();
-                        SlotDataModel slotDataModel = response.a().getSlotDataModel();
+                public void onResponse(Call<SlotResponseModel> call, Response<SlotResponseModel> response) {
+                    if (response.code() == 200 && response.body() != null && response.body().getStatusCode() == 200) {
+                        dataCount = response.body().getDataCount();
+                        SlotDataModel slotDataModel = response.body().getSlotDataModel();
 
                         appSlots.clear();
                         appSlots.addAll(slotDataModel.getAppSlotList());
@@ -288,7 +288,7 @@ public class SyncServiceCorporate extends Service {
                         } else {
                             startSlotsDbSave(false);
                         }
-                    } else if (response.b() == 401) {
+                    } else if (response.code() == 401) {
                         sessionExpired = true;
 
                         startSlotsDbSave(false);
@@ -366,25 +366,25 @@ public class SyncServiceCorporate extends Service {
         // extras.
         PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        h_2.e_2 notification_builder = new h_2.e_2(this, "channel_00")
-                .a(R.drawable.cancel_icon, "Stop Syncing", pendingIntent)
-                .j("In progress")
-                .l(5)
-                .k(syncing_string)
-                .s(true)
-                .z(new long[]{0L})
-                .t(1)
-                .v(R.drawable.logo)
-                .y("In progress")
-                .B(System.currentTimeMillis());
+        NotificationCompat.Builder notification_builder = new NotificationCompat.Builder(this, "channel_00")
+                .addAction(R.drawable.cancel_icon, "Stop Syncing", pendingIntent)
+                .setContentText("In progress")
+                .setDefaults(5)
+                .setContentTitle(syncing_string)
+                .setOngoing(true)
+                .setVibrate(new long[]{0L})
+                .setPriority(1)
+                .setSmallIcon(R.drawable.logo)
+                .setTicker("In progress")
+                .setWhen(System.currentTimeMillis());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The channel id must match the channel created in onCreate, or the notification is
             // not shown on Android O and later.
-            notification_builder.g("channel_00");
+            notification_builder.setChannelId("channel_00");
         }
 
-        return notification_builder.b();
+        return notification_builder.build();
     }
 
     private void setupDatabase() {
@@ -463,27 +463,27 @@ public class SyncServiceCorporate extends Service {
 
             initApiService();
 
-            apiService.getNotifications(preferences.getAccountId(), userId, preferences.getAuthToken(), "read", preferences.getString("notification_update_time")).C0(new d_2<NotificationResponseModel>() {
+            apiService.getNotifications(preferences.getAccountId(), userId, preferences.getAuthToken(), "read", preferences.getString("notification_update_time")).enqueue(new Callback<NotificationResponseModel>() {
                 @Override
-                public void a(b_2<NotificationResponseModel> call, Throwable t) {
+                public void onFailure(Call<NotificationResponseModel> call, Throwable t) {
                     startNotificationDbSave(false);
                     t.printStackTrace();
                 }
 
                 @Override
-                public void b(b_2<NotificationResponseModel> call, r_2<NotificationResponseModel> response) {
-                    if (response.b() == 200 && response.a() != null && response.a().getStatusCode() == 200) {
-                        dataCount = response.a().getDataCount();
+                public void onResponse(Call<NotificationResponseModel> call, Response<NotificationResponseModel> response) {
+                    if (response.code() == 200 && response.body() != null && response.body().getStatusCode() == 200) {
+                        dataCount = response.body().getDataCount();
 
                         notifications.clear();
-                        notifications.addAll(response.a().getNotificationList());
+                        notifications.addAll(response.body().getNotificationList());
 
                         if (notifications.size() == dataCount) {
                             startNotificationDbSave(true);
                         } else {
                             startNotificationDbSave(false);
                         }
-                    } else if (response.b() == 401) {
+                    } else if (response.code() == 401) {
                         sessionExpired = true;
 
                         startNotificationDbSave(false);

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class CorporateAboutView_ViewBinding implements Unbinder {
 
@@ -19,10 +19,10 @@ public class CorporateAboutView_ViewBinding implements Unbinder {
      * the layout must contain all four ids.
      */
     public CorporateAboutView_ViewBinding(CorporateAboutView target, View source) {
-        target.viewGroup = ViewBindingUtils.findRequiredViewAsType(source, R.id.about_view_group, "field 'viewGroup'", ConstraintLayout.class);
-        target.back = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar_elearning_back, "field 'back'", ImageView.class);
-        target.title = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar_elearning_title, "field 'title'", TextView.class);
-        target.aboutUs = ViewBindingUtils.findRequiredViewAsType(source, R.id.about_description, "field 'aboutUs'", TextView.class);
+        target.viewGroup = Utils.findRequiredViewAsType(source, R.id.about_view_group, "field 'viewGroup'", ConstraintLayout.class);
+        target.back = Utils.findRequiredViewAsType(source, R.id.toolbar_elearning_back, "field 'back'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.toolbar_elearning_title, "field 'title'", TextView.class);
+        target.aboutUs = Utils.findRequiredViewAsType(source, R.id.about_description, "field 'aboutUs'", TextView.class);
     }
 
     /**

@@ -54,17 +54,17 @@ import java.util.ArrayList;
  */
 public class CorporateNewsFeedView extends Fragment {
     //region Bindings
-    @BindView
+    @BindView(R.id.corporate_home_view_group)
     ConstraintLayout viewGroup;
-    @BindView
+    @BindView(R.id.toolbar_elearning_back)
     ImageView back;
-    @BindView
+    @BindView(R.id.toolbar_elearning_title)
     TextView title;
-    @BindView
+    @BindView(R.id.toolbar_elearning_notification)
     ImageView notification;
-    @BindView
+    @BindView(R.id.toolbar_elearning_notification_count)
     TextView notificationCount;
-    @BindView
+    @BindView(R.id.news_feed_recycler)
     RecyclerView newsFeedRecycler;
 
     //endregion
@@ -179,7 +179,7 @@ public class CorporateNewsFeedView extends Fragment {
         // Binding must come first because every step below touches the bound views.
         ButterKnife.bind(this, view);
 
-        sessionManager = SessionManager.getInstance(V());
+        sessionManager = SessionManager.getInstance(getContext());
 
         // The order matters. The database is opened before updateTitle queries it, and updateTitle
         // sets featureEnabled before the branch below. The view models exist before observeData
@@ -204,9 +204,9 @@ public class CorporateNewsFeedView extends Fragment {
     private void observeData() {
         // Both handlers check only that the emitted data is non-null; the Boolean value itself is
         // never read.
-        corporateViewModel.getSubmitted().g(r0(), this::onFeatureStatusChanged);
+        corporateViewModel.getSubmitted().observe(getViewLifecycleOwner(), this::onFeatureStatusChanged);
 
-        corporateViewModel.getCancelled().g(r0(), this::onUnreadCountChanged);
+        corporateViewModel.getCancelled().observe(getViewLifecycleOwner(), this::onUnreadCountChanged);
     }
 
     /**
@@ -397,10 +397,10 @@ public class CorporateNewsFeedView extends Fragment {
      */
     private void initHelpers() {
         if (databaseHelper == null) {
-            databaseHelper = new CorporateDatabaseHelper(V());
+            databaseHelper = new CorporateDatabaseHelper(getContext());
         }
         if (contentHelper == null) {
-            contentHelper = new LearningDbHelper(V());
+            contentHelper = new LearningDbHelper(getContext());
         }
         initDatabase();
     }
@@ -411,21 +411,21 @@ public class CorporateNewsFeedView extends Fragment {
     private void setupRecycler() {
         // The adapter receives feedItems itself; the loaders fill it afterwards and then call
         // notifyDataSetChanged.
-        feedAdapter = new NewsFeedAdapter(V(), feedItems, this::handleAdapterClick);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(V(), RecyclerView.VERTICAL, false);
-        layoutManager.G2(15);
+        feedAdapter = new NewsFeedAdapter(getContext(), feedItems, this::handleAdapterClick);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
+        layoutManager.setInitialPrefetchItemCount(15);
         newsFeedRecycler.setLayoutManager(layoutManager);
         newsFeedRecycler.setItemAnimator(new DefaultItemAnimator());
         newsFeedRecycler.setAdapter(feedAdapter);
     }
 
     /**
-     * When O() returns null, both view models are left unset.
+     * When getActivity() returns null, both view models are left unset.
      */
     private void initViewModels() {
-        if (O() != null) {
-            navigationViewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
-            corporateViewModel = new ViewModelProvider(O()).get(OrderViewModel.class);
+        if (getActivity() != null) {
+            navigationViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
+            corporateViewModel = new ViewModelProvider(getActivity()).get(OrderViewModel.class);
         }
     }
 
@@ -485,10 +485,10 @@ public class CorporateNewsFeedView extends Fragment {
      * Handles feature toggles to refresh the feed data.
      */
     private void onFeatureStatusChanged(Resource<Boolean> resource) {
-        // The emission is dropped if the data is null or v0() is false. Otherwise the feature is
+        // The emission is dropped if the data is null or isAdded() is false. Otherwise the feature is
         // re-read and the feed is rebuilt from the matching source.
         Boolean status = resource.getData();
-        if (status != null && v0()) {
+        if (status != null && isAdded()) {
             updateTitle();
 
             if (featureEnabled) {
@@ -505,7 +505,7 @@ public class CorporateNewsFeedView extends Fragment {
     private void onUnreadCountChanged(Resource<Boolean> resource) {
         // Only a non-null value matters; the badge is recounted from the database and session.
         Boolean status = resource.getData();
-        if (status != null && v0()) {
+        if (status != null && isAdded()) {
             updateNotificationBadge();
         }
     }

@@ -46,16 +46,16 @@ import java.util.ArrayList;
  * entry by its data type.
  */
 public class CorporateNotificationView extends Fragment {
-    @BindView
+    @BindView(R.id.corporate_notification_view_group)
     ConstraintLayout viewGroup;
 
-    @BindView
+    @BindView(R.id.toolbar_elearning_back)
     ImageView back;
-    @BindView
+    @BindView(R.id.toolbar_elearning_title)
     TextView title;
-    @BindView
+    @BindView(R.id.corporate_notification_empty_title)
     TextView emptyTitle;
-    @BindView
+    @BindView(R.id.corporate_notification_recycler)
     RecyclerView recycler;
 
     private ChatViewModel navigationViewModel;
@@ -91,7 +91,7 @@ public class CorporateNotificationView extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
 
-        sessionManager = SessionManager.getInstance(V());
+        sessionManager = SessionManager.getInstance(getContext());
 
         // The databases are opened before the adapter receives databaseHelper. The adapter exists
         // before scheduleLoad, whose result notifies it.
@@ -126,11 +126,11 @@ public class CorporateNotificationView extends Fragment {
      */
     private void initHelpers() {
         if (databaseHelper == null) {
-            databaseHelper = new CorporateDatabaseHelper(V());
+            databaseHelper = new CorporateDatabaseHelper(getContext());
         }
 
         if (contentHelper == null) {
-            contentHelper = new LearningDbHelper(V());
+            contentHelper = new LearningDbHelper(getContext());
         }
 
         syncData();
@@ -140,18 +140,18 @@ public class CorporateNotificationView extends Fragment {
      * Configures the RecyclerView adapter.
      */
     private void setupRecycler() {
-        notificationAdapter = new NotificationRecyclerAdapter(V(), notifications, databaseHelper, this::handleNotificationClick);
+        notificationAdapter = new NotificationRecyclerAdapter(getContext(), notifications, databaseHelper, this::handleNotificationClick);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(V(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         recycler.setLayoutManager(layoutManager);
         recycler.setItemAnimator(new DefaultItemAnimator());
         recycler.setAdapter(notificationAdapter);
     }
 
     private void initViewModels() {
-        if (O() != null) {
-            navigationViewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
-            corporateViewModel = new ViewModelProvider(O()).get(OrderViewModel.class);
+        if (getActivity() != null) {
+            navigationViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
+            corporateViewModel = new ViewModelProvider(getActivity()).get(OrderViewModel.class);
         }
     }
 
@@ -171,7 +171,7 @@ public class CorporateNotificationView extends Fragment {
      * Observes approval events from the order view model.
      */
     private void observeNotifications() {
-        corporateViewModel.getApproved().g(r0(), this::onNotificationsChanged);
+        corporateViewModel.getApproved().observe(getViewLifecycleOwner(), this::onNotificationsChanged);
     }
 
     /**
@@ -205,7 +205,7 @@ public class CorporateNotificationView extends Fragment {
      * Displays a short toast.
      */
     public void showToast(String message) {
-        KeyboardUtils.showToast(V(), message, Toast.LENGTH_SHORT);
+        KeyboardUtils.showToast(getContext(), message, Toast.LENGTH_SHORT);
     }
 
     /**
@@ -222,12 +222,13 @@ public class CorporateNotificationView extends Fragment {
             // branch below.
             corporateViewModel.fetchAttachments(
                     viewGroup,
-                    sessionManager.getBaseUrl(),
+                    sessionManager.getAccountId(),
                     sessionManager.getInt("user_id"),
-                    sessionManager.getAccessToken(),
+                    sessionManager.getApkId(),
                     "updatestatus",
                     notification.getNotificationID()
             );
+            databaseHelper.markNotificationSeen(String.valueOf(notification.getNotificationID()));
 
             int notificationDataID = notification.getNotificationDataID();
             String notificationDataType = notification.getNotificationDataType();
@@ -254,12 +255,12 @@ public class CorporateNotificationView extends Fragment {
                     showToast("No data found. Synchronization required.");
                 }
             } else if ("Chat".equalsIgnoreCase(notificationDataType)) {
-                navigationViewModel.setUploadProgress(new Object[]{o0(R.string.chats_title)});
+                navigationViewModel.setUploadProgress(new Object[]{getString(R.string.chats_title)});
             } else if ("Event".equalsIgnoreCase(notificationDataType)) {
                 navigationViewModel.setBlockedUsers(new Object[]{});
             } else if("AssignedTrainees".equalsIgnoreCase(notificationDataType)) {
                 // Feature 32 is read through a fresh helper, and having no row counts as disabled.
-                ArrayList<FeaturesModel> corporateFeatures = new CorporateDatabaseHelper(V()).getFeatureById(32);
+                ArrayList<FeaturesModel> corporateFeatures = new CorporateDatabaseHelper(getContext()).getFeatureById(32);
                 boolean featureEnabled = false;
                 if (corporateFeatures.size() > 0) {
                     featureEnabled = corporateFeatures.get(0).isFeatureStatus();
@@ -286,7 +287,7 @@ public class CorporateNotificationView extends Fragment {
     private void onNotificationsChanged(Resource<Boolean> resource) {
         // Only a non-null value matters; each emission schedules a full reload.
         Boolean approved = resource.getData();
-        if (approved != null && v0()) {
+        if (approved != null && isAdded()) {
             scheduleLoad();
         }
     }
@@ -327,7 +328,7 @@ public class CorporateNotificationView extends Fragment {
             int unseenChat = sessionManager.getInt("chat_unread_counter");
             if (unseenChat > 0) {
                 // Adds a local entry for unread chats.
-                notifications.add(new NotificationModel(0, "Chat", o0(R.string.default_chat_unread_alert), "", 5));
+                notifications.add(new NotificationModel(0, "Chat", getString(R.string.default_chat_unread_alert), "", 5));
             }
 
             notifications.addAll(items);

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's package-private view fields from the inflated layout. Only the two
@@ -19,10 +19,14 @@ import binding.ViewBindingUtils;
  */
 public class CorporateNotificationView_ViewBinding implements Unbinder {
     public CorporateNotificationView_ViewBinding(CorporateNotificationView target, View source) {
-        target.viewGroup = ViewBindingUtils.findRequiredViewAsType(source, R.id.corporate_notification_view_group, "field 'viewGroup'", ConstraintLayout.class);
-        target.back = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar_elearning_back, "field 'back'", ImageView.class);
-        target.title = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar_elearning_title, "field 'title'", TextView.class);
-        target.emptyTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.corporate_notification_empty_title, "field 'emptyTitle'", TextView.class);
-        target.recycler = ViewBindingUtils.findRequiredViewAsType(source, R.id.corporate_notification_recycler, "field 'recycler'", RecyclerView.class);
+        target.viewGroup = Utils.findRequiredViewAsType(source, R.id.corporate_notification_view_group, "field 'viewGroup'", ConstraintLayout.class);
+        target.back = Utils.findRequiredViewAsType(source, R.id.toolbar_elearning_back, "field 'back'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.toolbar_elearning_title, "field 'title'", TextView.class);
+        target.emptyTitle = Utils.findRequiredViewAsType(source, R.id.corporate_notification_empty_title, "field 'emptyTitle'", TextView.class);
+        target.recycler = Utils.findRequiredViewAsType(source, R.id.corporate_notification_recycler, "field 'recycler'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -31,17 +31,17 @@ import com.dormedor.corporate.generic.R;
  */
 public class CorporateSettingsView extends ProgressFragment {
 
-    @BindView
+    @BindView(R.id.toolbar_elearning_title)
     TextView title;
-    @BindView
+    @BindView(R.id.toolbar_elearning_back)
     ImageView back;
 
-    @BindView
+    @BindView(R.id.settings_view_group)
     ConstraintLayout viewGroup;
 
-    @BindView
+    @BindView(R.id.settings_language_spinner)
     Spinner languageSpinner;
-    @BindView
+    @BindView(R.id.settings_language_title)
     TextView languageTitle;
 
     private ChatViewModel viewModel;

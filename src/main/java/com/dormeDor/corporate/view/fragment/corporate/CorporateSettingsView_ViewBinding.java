@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each bound field from the inflated layout by resource id. Every lookup uses the required
@@ -19,11 +19,11 @@ import binding.ViewBindingUtils;
  */
 public class CorporateSettingsView_ViewBinding implements Unbinder {
   public CorporateSettingsView_ViewBinding(CorporateSettingsView target, View source) {
-    target.viewGroup = ViewBindingUtils.findRequiredViewAsType(source, R.id.settings_view_group, "field 'viewGroup'", ConstraintLayout.class);
-    target.back = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar_elearning_back, "field 'back'", ImageView.class);
-    target.title = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar_elearning_title, "field 'title'", TextView.class);
-    target.languageTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.settings_language_title, "field 'languageTitle'", TextView.class);
-    target.languageSpinner = ViewBindingUtils.findRequiredViewAsType(source, R.id.settings_language_spinner, "field 'languageSpinner'", Spinner.class);
+    target.viewGroup = Utils.findRequiredViewAsType(source, R.id.settings_view_group, "field 'viewGroup'", ConstraintLayout.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.toolbar_elearning_back, "field 'back'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.toolbar_elearning_title, "field 'title'", TextView.class);
+    target.languageTitle = Utils.findRequiredViewAsType(source, R.id.settings_language_title, "field 'languageTitle'", TextView.class);
+    target.languageSpinner = Utils.findRequiredViewAsType(source, R.id.settings_language_spinner, "field 'languageSpinner'", Spinner.class);
   }
 
   /**

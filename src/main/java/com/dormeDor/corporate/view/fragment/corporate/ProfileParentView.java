@@ -33,26 +33,26 @@ import com.dormedor.corporate.helpers.corporate.models.UserModel;
  */
 public class ProfileParentView extends ProgressFragment {
 
-    @BindView
+    @BindView(R.id.toolbar_elearning_back)
     ImageView back;
 
-    @BindView
+    @BindView(R.id.toolbar_elearning_title)
     TextView title;
 
-    @BindView
+    @BindView(R.id.user_image)
     ImageView userImage;
-    @BindView
+    @BindView(R.id.user_name)
     TextView userName;
-    @BindView
+    @BindView(R.id.user_description)
     TextView userDescription;
 
-    @BindView
+    @BindView(R.id.profile_parent_tab_layout)
     TabLayout tabLayout;
 
-    @BindView
+    @BindView(R.id.profile_parent_view_pager)
     ViewPager viewPager;
 
-    @BindView
+    @BindView(R.id.profile_parent_view_group)
     ConstraintLayout viewGroup;
 
     private ChatViewModel viewModel;

@@ -37,56 +37,56 @@ import java.util.Locale;
  */
 public class ProfilePersonalView extends ProgressFragment {
 
-    @BindView
+    @BindView(R.id.toolbar_elearning_back)
     ImageView back;
-    @BindView
+    @BindView(R.id.toolbar_elearning_title)
     TextView title;
 
-    @BindView
+    @BindView(R.id.profile_language)
     TextView language;
 
-    @BindView
+    @BindView(R.id.profile_email)
     TextView email;
-    @BindView
+    @BindView(R.id.profile_email_edit)
     EditText emailEdit;
 
-    @BindView
+    @BindView(R.id.profile_dob)
     TextView dob;
-    @BindView
+    @BindView(R.id.profile_dob_edit)
     EditText dobEdit;
 
-    @BindView
+    @BindView(R.id.profile_gender)
     TextView gender;
 
-    @BindView
+    @BindView(R.id.profile_country)
     TextView country;
-    @BindView
+    @BindView(R.id.profile_country_edit)
     EditText countryEdit;
 
-    @BindView
+    @BindView(R.id.profile_city)
     TextView city;
-    @BindView
+    @BindView(R.id.profile_city_edit)
     EditText cityEdit;
 
-    @BindView
+    @BindView(R.id.profile_district)
     TextView district;
-    @BindView
+    @BindView(R.id.profile_district_edit)
     EditText districtEdit;
 
-    @BindView
+    @BindView(R.id.profile_postal)
     TextView postal;
-    @BindView
+    @BindView(R.id.profile_postal_edit)
     EditText postalEdit;
 
-    @BindView
+    @BindView(R.id.profile_address)
     TextView address;
-    @BindView
+    @BindView(R.id.profile_address_edit)
     EditText addressEdit;
 
-    @BindView
+    @BindView(R.id.profile_submit)
     Button submit;
 
-    @BindView
+    @BindView(R.id.profile_view_group)
     ConstraintLayout viewGroup;
 
     private SessionManager session;

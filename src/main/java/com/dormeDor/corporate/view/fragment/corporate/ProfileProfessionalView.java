@@ -33,30 +33,30 @@ import java.util.ArrayList;
  */
 public class ProfileProfessionalView extends ProgressFragment {
 
-    @BindView
+    @BindView(R.id.toolbar_elearning_back)
     ImageView back;
-    @BindView
+    @BindView(R.id.toolbar_elearning_title)
     TextView title;
 
-    @BindView
+    @BindView(R.id.profile_manager)
     TextView manager;
 
-    @BindView
+    @BindView(R.id.profile_business)
     TextView business;
 
-    @BindView
+    @BindView(R.id.profile_department)
     TextView department;
 
-    @BindView
+    @BindView(R.id.profile_unit)
     TextView unit;
 
-    @BindView
+    @BindView(R.id.profile_role)
     TextView role;
 
-    @BindView
+    @BindView(R.id.profile_landline)
     TextView landline;
 
-    @BindView
+    @BindView(R.id.profile_view_group)
     ConstraintLayout viewGroup;
 
     private SessionManager session;
