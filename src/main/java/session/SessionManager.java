@@ -156,6 +156,10 @@ public class SessionManager {
         preferences.edit().putLong(key, value).commit();
     }
 
+    public String getBusinessName() {
+        return getString("business_name");
+    }
+
     /**
      * The installed app's version name.
      */

@@ -13,7 +13,6 @@ import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.helpers.corporate.adapters.NewsFeedAdapter;
 import com.dormedor.corporate.helpers.corporate.models.NewsFeedVideoModel;
 import com.dormedor.corporate.view.activity.MainView;
-import com.dormedor.corporate.view.fragment.elearning.SlideView;
 
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
@@ -141,19 +140,19 @@ public class NewsFeedVideoViewHolder extends RecyclerView.ViewHolder {
 
             switch (state) {
                 case 1:
-                    Log.d(SlideView.class.getName(), "changed state to " + "ExoPlayer.STATE_IDLE      -");
+                    Log.d("com.dormedor.corporate.view.fragment.elearning.SlideView", "changed state to " + "ExoPlayer.STATE_IDLE      -");
                     break;
                 case 2:
-                    Log.d(SlideView.class.getName(), "changed state to " + "ExoPlayer.STATE_BUFFERING -");
+                    Log.d("com.dormedor.corporate.view.fragment.elearning.SlideView", "changed state to " + "ExoPlayer.STATE_BUFFERING -");
                     break;
                 case 3:
-                    Log.d(SlideView.class.getName(), "changed state to " + "ExoPlayer.STATE_READY     -");
+                    Log.d("com.dormedor.corporate.view.fragment.elearning.SlideView", "changed state to " + "ExoPlayer.STATE_READY     -");
                     break;
                 case 4:
-                    Log.d(SlideView.class.getName(), "changed state to " + "ExoPlayer.STATE_ENDED     -");
+                    Log.d("com.dormedor.corporate.view.fragment.elearning.SlideView", "changed state to " + "ExoPlayer.STATE_ENDED     -");
                     break;
                 default:
-                    Log.d(SlideView.class.getName(), "changed state to " + "UNKNOWN_STATE             -");
+                    Log.d("com.dormedor.corporate.view.fragment.elearning.SlideView", "changed state to " + "UNKNOWN_STATE             -");
                     break;
             }
         }

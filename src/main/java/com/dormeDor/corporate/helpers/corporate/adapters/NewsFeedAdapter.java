@@ -126,7 +126,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // row scrolls off, even if the row is kept for reuse, and it can run twice for the same
         // holder.
         if (holder.getItemViewType() == 4) {
-            ((NewsFeedVideoViewHolder) holder).release();
+            ((NewsFeedVideoViewHolder) holder).releasePlayer();
         }
     }
 
@@ -134,7 +134,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
         super.onViewRecycled(holder);
         if (holder.getItemViewType() == 4) {
-            ((NewsFeedVideoViewHolder) holder).release();
+            ((NewsFeedVideoViewHolder) holder).releasePlayer();
         }
     }
 

@@ -51,6 +51,14 @@ public class UserModel {
     @SerializedName("DeletedDate")
     private String deletedDate;
 
+    // The profile screens: picture, role and manager.
+    @SerializedName("Image")
+    private String image;
+    @SerializedName("RoleName")
+    private String role;
+    @SerializedName("ManagerID")
+    private int managerID;
+
     public UserModel() {
     }
 
@@ -220,5 +228,17 @@ public class UserModel {
 
     public void setDeletedDate(String deletedDate) {
         this.deletedDate = deletedDate;
+    }
+
+    public String getImage() {
+        return image != null ? image : "";
+    }
+
+    public String getRole() {
+        return role != null ? role : "";
+    }
+
+    public int getManagerID() {
+        return managerID;
     }
 }
