@@ -430,9 +430,9 @@ public class CorporateNewsFeedView extends Fragment {
     }
 
     private void updateTitle() {
-        // Expects at least one row for feature 1, since get(0) throws on an empty list.
+        // Having no row for feature 1 (before the features are stored) counts as disabled.
         ArrayList<FeaturesModel> corporateFeatures = databaseHelper.getFeatureById(1);
-        featureEnabled = corporateFeatures.get(0).isFeatureStatus();
+        featureEnabled = corporateFeatures.size() > 0 && corporateFeatures.get(0).isFeatureStatus();
         if (featureEnabled) {
             title.setText(R.string.title_corporate_news_feed);
         } else {
