@@ -3,6 +3,7 @@ package app.util;
 import android.content.Context;
 import android.view.animation.Animation;
 import android.view.animation.CycleInterpolator;
+import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 
 /**
@@ -22,5 +23,15 @@ public final class AnimationUtils {
         shake.setDuration(400);
         shake.setInterpolator(new CycleInterpolator(4));
         return shake;
+    }
+
+    /**
+     * The news feed carousel's current dot grows into place.
+     */
+    public static Animation createIndicatorAnimation(Context context) {
+        Animation grow = new ScaleAnimation(0.5f, 1f, 0.5f, 1f, Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f);
+        grow.setDuration(300);
+        return grow;
     }
 }

@@ -22,8 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import session.SessionManager;
 
 /**
- * The corporate screens against the stub backend: the user signed in to account 7 (user 21),
- * business 5 whose app is 3, as the login leaves the session and tables.
+ * The corporate screens against the stub backend: the user signed in to account 7 (user 101),
+ * business 21 whose app is 3, as the login leaves the session and tables.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CorporateScreensTest {
@@ -40,17 +40,17 @@ public class CorporateScreensTest {
         context = RuntimeEnvironment.getApplication();
         session = SessionManager.getInstance(context);
         session.setAccountId(7);
-        session.setBusinessId(5);
-        session.putInt("user_id", 21);
+        session.setBusinessId(21);
+        session.putInt("user_id", 101);
         database = new CorporateDatabaseHelper(context);
         AccountModel account = new AccountModel();
         account.setAccountID(7);
-        account.setUserID(21);
+        account.setUserID(101);
         account.setAccountName("Harbour Foods");
         database.insertAccount(account);
         BusinessModel business = new BusinessModel();
-        business.setBusinessID(5);
-        business.setBusinessName("Piraeus store");
+        business.setBusinessID(21);
+        business.setBusinessName("Harbour Foods Piraeus");
         business.setAppID("3");
         database.insertBusiness(business);
     }
@@ -75,7 +75,7 @@ public class CorporateScreensTest {
     @Test
     public void syncStoresTheUserTheNewsFeedSlotsAndTheNotifications() throws Exception {
         sync();
-        assertEquals("Eleni", session.getString("user_name"));
+        assertEquals("Maria", session.getString("user_name"));
         assertEquals(3, database.getAppSlots(1, true).size());
         assertEquals(2, database.getSlotImages(2).size());
         assertEquals(2, database.getNotifications(0).size());
