@@ -28,10 +28,11 @@ public class PhoneAuthProvider {
 
     public static void verifyPhoneNumber(PhoneAuthOptions options) {
         Handler main = new Handler(Looper.getMainLooper());
-        String number = options.phoneNumber;
-        if (number == null || !number.matches("\\+[1-9][0-9]{6,14}")) {
+        // spaces, dashes and brackets of a formatted number are left out, as the service does
+        String number = options.phoneNumber == null ? "" : options.phoneNumber.replaceAll("[\\s()-]", "");
+        if (!number.matches("\\+[1-9][0-9]{6,14}")) {
             main.post(() -> options.callbacks.onVerificationFailed(new FirebaseAuthInvalidCredentialsException(
-                    "ERROR_INVALID_PHONE_NUMBER", "The format of the phone number provided is incorrect: " + number)));
+                    "ERROR_INVALID_PHONE_NUMBER", "The format of the phone number provided is incorrect: " + options.phoneNumber)));
             return;
         }
         String code = String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1000000));

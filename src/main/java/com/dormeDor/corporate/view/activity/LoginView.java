@@ -302,8 +302,9 @@ public class LoginView extends AppCompatActivity {
                 ErrorDisplay.showErrorCode(this, binding.rootLayout, b.getRawBody(), b.getCode());
             } else {
                 ApkIdResponseModel d = (ApkIdResponseModel) b.getPayload();
-                // The app type, code and apk id must be stored before submit, because submit reads
-                // them back from sessionManager rather than from the payload.
+                // The apk id must be stored before submit, because submit reads it back from
+                // sessionManager (with the phone number stored after the code check) rather than
+                // from the payload.
                 sessionManager.setAppType(d.getApkIdModel().getAppType());
                 sessionManager.setAppCode(d.getApkIdModel().getAppCode());
                 sessionManager.setApkId(d.getApkIdModel().getApkID());
