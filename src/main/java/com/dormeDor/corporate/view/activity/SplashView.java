@@ -361,6 +361,10 @@ public class SplashView extends AppCompatActivity {
     }
 
     private void navigateToLogin() {
+        // The logo callbacks and the update check may each schedule the move; it happens once.
+        if (isFinishing()) {
+            return;
+        }
         Intent bizdirectoryIntent = new Intent(SplashView.this, LoginView.class);
         startActivity(bizdirectoryIntent);
         finish();
