@@ -42,7 +42,8 @@ public class StubServer {
     static final List<Routes> ROUTES = Arrays.asList(
             new CorporateStartRoutes(),
             new CorporateScreensRoutes(),
-            new LoginRoutes()
+            new LoginRoutes(),
+            new MainRoutes()
     );
 
     public interface Routes {

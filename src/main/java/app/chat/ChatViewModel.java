@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModel;
 
 import com.dormedor.corporate.helpers.chat.models.MessageImageModel;
 
-import data.DateRange;
-import data.ShareTarget;
+import model.DateRange;
+import rc.ShareTarget;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -234,7 +234,7 @@ public class ChatViewModel extends ViewModel {
      * class.
      */
     public void requestNotified() {
-        notified.m(new Resource<>(true));
+        notified.setValue(new Resource<>(true));
     }
 
     /**
@@ -242,7 +242,7 @@ public class ChatViewModel extends ViewModel {
      * null, which observers must handle.
      */
     public void setCallRecords(Object[] value) {
-        callRecords.m(new Resource<>(value));
+        callRecords.setValue(new Resource<>(value));
     }
 
     public LiveData<Resource<Boolean>> getMenuOpen() {
@@ -270,11 +270,11 @@ public class ChatViewModel extends ViewModel {
     }
 
     public void requestNotificationMuted() {
-        notificationMuted.m(new Resource<>(true));
+        notificationMuted.setValue(new Resource<>(true));
     }
 
     public void setSentMessages(Object[] value) {
-        sentMessages.m(new Resource<>(value));
+        sentMessages.setValue(new Resource<>(value));
     }
 
     public LiveData<Resource<Boolean>> getNetworkOnline() {
@@ -290,7 +290,7 @@ public class ChatViewModel extends ViewModel {
     }
 
     public void setEvents(Object[] value) {
-        events.m(new Resource<>(value));
+        events.setValue(new Resource<>(value));
     }
 
     public LiveData<Resource<Boolean>> getIsTyping() {
@@ -306,11 +306,11 @@ public class ChatViewModel extends ViewModel {
      * primitive boolean, null cannot reach soundEnabled through it, and false can.
      */
     public void setSoundEnabled(boolean value) {
-        soundEnabled.m(new Resource<>(value));
+        soundEnabled.setValue(new Resource<>(value));
     }
 
     public void requestTypingIndicator() {
-        typingIndicator.m(new Resource<>(true));
+        typingIndicator.setValue(new Resource<>(true));
     }
 
     public LiveData<Resource<Object[]>> getContacts() {
@@ -322,11 +322,11 @@ public class ChatViewModel extends ViewModel {
     }
 
     public void requestMenuOpen() {
-        menuOpen.m(new Resource<>(true));
+        menuOpen.setValue(new Resource<>(true));
     }
 
     public void setLinkPreview(String value) {
-        linkPreview.m(new Resource<>(value));
+        linkPreview.setValue(new Resource<>(value));
     }
 
     public LiveData<Resource<Object[]>> getShareLinks() {
@@ -338,11 +338,11 @@ public class ChatViewModel extends ViewModel {
     }
 
     public void requestNetworkOnline() {
-        networkOnline.m(new Resource<>(true));
+        networkOnline.setValue(new Resource<>(true));
     }
 
     public void requestReplyMode() {
-        replyMode.m(new Resource<>(true));
+        replyMode.setValue(new Resource<>(true));
     }
 
     public LiveData<Resource<Object[]>> getGroupChats() {
@@ -354,11 +354,11 @@ public class ChatViewModel extends ViewModel {
     }
 
     public void requestIsTyping() {
-        isTyping.m(new Resource<>(true));
+        isTyping.setValue(new Resource<>(true));
     }
 
     public void setDraftQueue(Object[] value) {
-        draftQueue.m(new Resource<>(value));
+        draftQueue.setValue(new Resource<>(value));
     }
 
     public LiveData<Resource<Object[]>> getMessageQueue() {
@@ -370,11 +370,11 @@ public class ChatViewModel extends ViewModel {
     }
 
     public void setContacts(Object[] value) {
-        contacts.m(new Resource<>(value));
+        contacts.setValue(new Resource<>(value));
     }
 
     public void setFailedQueue(Object[] value) {
-        failedQueue.m(new Resource<>(value));
+        failedQueue.setValue(new Resource<>(value));
     }
 
     public LiveData<Resource<Boolean>> getReceiptsVisible() {
@@ -386,11 +386,11 @@ public class ChatViewModel extends ViewModel {
     }
 
     public void setShareLinks(Object[] value) {
-        shareLinks.m(new Resource<>(value));
+        shareLinks.setValue(new Resource<>(value));
     }
 
     public void setRetryQueue(Object[] value) {
-        retryQueue.m(new Resource<>(value));
+        retryQueue.setValue(new Resource<>(value));
     }
 
     public LiveData<Resource<Object[]>> getExportedFiles() {
@@ -402,11 +402,11 @@ public class ChatViewModel extends ViewModel {
     }
 
     public void setGroupChats(Object[] value) {
-        groupChats.m(new Resource<>(value));
+        groupChats.setValue(new Resource<>(value));
     }
 
     public void setDoneQueue(Object[] value) {
-        doneQueue.m(new Resource<>(value));
+        doneQueue.setValue(new Resource<>(value));
     }
 
     public LiveData<Resource<Boolean>> getCanReply() {
@@ -418,11 +418,11 @@ public class ChatViewModel extends ViewModel {
     }
 
     public void setMessageQueue(Object[] value) {
-        messageQueue.m(new Resource<>(value));
+        messageQueue.setValue(new Resource<>(value));
     }
 
     public void requestSyncPaused() {
-        syncPaused.m(new Resource<>(true));
+        syncPaused.setValue(new Resource<>(true));
     }
 
     public LiveData<Resource<Object[]>> getUploadProgress() {
@@ -434,11 +434,11 @@ public class ChatViewModel extends ViewModel {
     }
 
     public void setExportedFiles(Object[] value) {
-        exportedFiles.m(new Resource<>(value));
+        exportedFiles.setValue(new Resource<>(value));
     }
 
     public void setChatHistory(Object[] value) {
-        chatHistory.m(new Resource<>(value));
+        chatHistory.setValue(new Resource<>(value));
     }
 
     public LiveData<Resource<Object[]>> getOnlineUsers() {
@@ -450,11 +450,11 @@ public class ChatViewModel extends ViewModel {
     }
 
     public void requestCanReply() {
-        canReply.m(new Resource<>(true));
+        canReply.setValue(new Resource<>(true));
     }
 
     public void setAttachments(Object[] value) {
-        attachments.m(new Resource<>(value));
+        attachments.setValue(new Resource<>(value));
     }
 
     public LiveData<Resource<Object[]>> getMemberList() {
@@ -466,11 +466,11 @@ public class ChatViewModel extends ViewModel {
     }
 
     public void setUploads(Object[] value) {
-        uploads.m(new Resource<>(value));
+        uploads.setValue(new Resource<>(value));
     }
 
     public void requestTypingStatus() {
-        typingStatus.m(new Resource<>(true));
+        typingStatus.setValue(new Resource<>(true));
     }
 
     public LiveData<Resource<Object[]>> getSearchHistory() {
@@ -482,11 +482,11 @@ public class ChatViewModel extends ViewModel {
     }
 
     public void setUploadProgress(Object[] value) {
-        uploadProgress.m(new Resource<>(value));
+        uploadProgress.setValue(new Resource<>(value));
     }
 
     public void setReactions(Object[] value) {
-        reactions.m(new Resource<>(value));
+        reactions.setValue(new Resource<>(value));
     }
 
     public LiveData<Resource<Object[]>> getRecentEmoji() {
@@ -498,11 +498,11 @@ public class ChatViewModel extends ViewModel {
     }
 
     public void setOnlineUsers(Object[] value) {
-        onlineUsers.m(new Resource<>(value));
+        onlineUsers.setValue(new Resource<>(value));
     }
 
     public void requestScrollToBottom() {
-        scrollToBottom.m(new Resource<>(true));
+        scrollToBottom.setValue(new Resource<>(true));
     }
 
     public LiveData<Resource<Object[]>> getImportedContacts() {
@@ -514,11 +514,11 @@ public class ChatViewModel extends ViewModel {
     }
 
     public void setMemberList(Object[] value) {
-        memberList.m(new Resource<>(value));
+        memberList.setValue(new Resource<>(value));
     }
 
     public void setThreads(Object[] value) {
-        threads.m(new Resource<>(value));
+        threads.setValue(new Resource<>(value));
     }
 
     public LiveData<Resource<Object[]>> getPinnedMessages() {
@@ -530,11 +530,11 @@ public class ChatViewModel extends ViewModel {
     }
 
     public void setSearchHistory(Object[] value) {
-        searchHistory.m(new Resource<>(value));
+        searchHistory.setValue(new Resource<>(value));
     }
 
     public void setCacheQueue(Object[] value) {
-        cacheQueue.m(new Resource<>(value));
+        cacheQueue.setValue(new Resource<>(value));
     }
 
     public LiveData<Resource<Object[]>> getReadMarkers() {
@@ -546,11 +546,11 @@ public class ChatViewModel extends ViewModel {
     }
 
     public void setRecentEmoji(Object[] value) {
-        recentEmoji.m(new Resource<>(value));
+        recentEmoji.setValue(new Resource<>(value));
     }
 
     public void setArchiveQueue(Object[] value) {
-        archiveQueue.m(new Resource<>(value));
+        archiveQueue.setValue(new Resource<>(value));
     }
 
     public LiveData<Resource<Object[]>> getAttachmentsQueue() {
@@ -562,11 +562,11 @@ public class ChatViewModel extends ViewModel {
     }
 
     public void setImportedContacts(Object[] value) {
-        importedContacts.m(new Resource<>(value));
+        importedContacts.setValue(new Resource<>(value));
     }
 
     public void requestAutoSave() {
-        autoSave.m(new Resource<>(true));
+        autoSave.setValue(new Resource<>(true));
     }
 
     public LiveData<Resource<ArrayList<ArrayList<Integer>>>> getMessageGroups() {
@@ -578,11 +578,11 @@ public class ChatViewModel extends ViewModel {
     }
 
     public void setReadMarkers(Object[] value) {
-        readMarkers.m(new Resource<>(value));
+        readMarkers.setValue(new Resource<>(value));
     }
 
     public void setPollOptions(Object[] value) {
-        pollOptions.m(new Resource<>(value));
+        pollOptions.setValue(new Resource<>(value));
     }
 
     public LiveData<Resource<Boolean>> getHasUnread() {
@@ -594,7 +594,7 @@ public class ChatViewModel extends ViewModel {
     }
 
     public void setAttachmentsQueue(Object[] value) {
-        attachmentsQueue.m(new Resource<>(value));
+        attachmentsQueue.setValue(new Resource<>(value));
     }
 
     public LiveData<Resource<Object[]>> getPollOptions() {
@@ -614,11 +614,11 @@ public class ChatViewModel extends ViewModel {
      * null.
      */
     public void setMessageGroups(ArrayList<ArrayList<Integer>> value) {
-        messageGroups.m(new Resource<>(value));
+        messageGroups.setValue(new Resource<>(value));
     }
 
     public void requestReactionsOpen() {
-        reactionsOpen.m(new Resource<>(true));
+        reactionsOpen.setValue(new Resource<>(true));
     }
 
     public LiveData<Resource<Boolean>> getLoadingFailed() {
@@ -630,11 +630,11 @@ public class ChatViewModel extends ViewModel {
     }
 
     public void requestHasUnread() {
-        hasUnread.m(new Resource<>(true));
+        hasUnread.setValue(new Resource<>(true));
     }
 
     public void setSyncQueue(Object[] value) {
-        syncQueue.m(new Resource<>(value));
+        syncQueue.setValue(new Resource<>(value));
     }
 
     public LiveData<Resource<Boolean>> getIsPremium() {
@@ -646,11 +646,11 @@ public class ChatViewModel extends ViewModel {
     }
 
     public void requestPendingJoin() {
-        pendingJoin.m(new Resource<>(true));
+        pendingJoin.setValue(new Resource<>(true));
     }
 
     public void requestRecordingVoice() {
-        recordingVoice.m(new Resource<>(true));
+        recordingVoice.setValue(new Resource<>(true));
     }
 
     public LiveData<Resource<Boolean>> getDeleteConfirm() {
@@ -662,11 +662,11 @@ public class ChatViewModel extends ViewModel {
     }
 
     public void requestLoadingFailed() {
-        loadingFailed.m(new Resource<>(true));
+        loadingFailed.setValue(new Resource<>(true));
     }
 
     public void setOutboxQueue(Object[] value) {
-        outboxQueue.m(new Resource<>(value));
+        outboxQueue.setValue(new Resource<>(value));
     }
 
     public LiveData<Resource<Object[]>> getGifResults() {
@@ -678,11 +678,11 @@ public class ChatViewModel extends ViewModel {
     }
 
     public void requestIsPremium() {
-        isPremium.m(new Resource<>(true));
+        isPremium.setValue(new Resource<>(true));
     }
 
     public void setPendingQueue(Object[] value) {
-        pendingQueue.m(new Resource<>(value));
+        pendingQueue.setValue(new Resource<>(value));
     }
 
     public LiveData<Resource<Object[]>> getTypingUsers() {
@@ -694,11 +694,11 @@ public class ChatViewModel extends ViewModel {
     }
 
     public void requestDeleteConfirm() {
-        deleteConfirm.m(new Resource<>(true));
+        deleteConfirm.setValue(new Resource<>(true));
     }
 
     public void setFileQueue(Object[] value) {
-        fileQueue.m(new Resource<>(value));
+        fileQueue.setValue(new Resource<>(value));
     }
 
     public LiveData<Resource<Object[]>> getMediaItems() {
@@ -710,11 +710,11 @@ public class ChatViewModel extends ViewModel {
     }
 
     public void setGifResults(Object[] value) {
-        gifResults.m(new Resource<>(value));
+        gifResults.setValue(new Resource<>(value));
     }
 
     public void setUploadQueue(Object[] value) {
-        uploadQueue.m(new Resource<>(value));
+        uploadQueue.setValue(new Resource<>(value));
     }
 
     public LiveData<Resource<Boolean>> getArchived() {
@@ -726,18 +726,18 @@ public class ChatViewModel extends ViewModel {
     }
 
     public void setTypingUsers(Object[] value) {
-        typingUsers.m(new Resource<>(value));
+        typingUsers.setValue(new Resource<>(value));
     }
 
     public void setImportQueue(Object[] value) {
-        importQueue.m(new Resource<>(value));
+        importQueue.setValue(new Resource<>(value));
     }
 
     /**
      * The only writer of shareTarget. A null argument is passed through inside the Resource.
      */
     public void setShareTarget(ShareTarget value) {
-        shareTarget.m(new Resource<>(value));
+        shareTarget.setValue(new Resource<>(value));
     }
 
     public LiveData<Resource<Object[]>> getBookmarks() {
@@ -749,15 +749,15 @@ public class ChatViewModel extends ViewModel {
     }
 
     public void setMediaItems(Object[] value) {
-        mediaItems.m(new Resource<>(value));
+        mediaItems.setValue(new Resource<>(value));
     }
 
     public void setExportQueue(Object[] value) {
-        exportQueue.m(new Resource<>(value));
+        exportQueue.setValue(new Resource<>(value));
     }
 
     public void requestRefreshing() {
-        refreshing.m(new Resource<>(true));
+        refreshing.setValue(new Resource<>(true));
     }
 
     public LiveData<Resource<Boolean>> getLoadingMore() {
@@ -769,15 +769,15 @@ public class ChatViewModel extends ViewModel {
     }
 
     public void requestArchived() {
-        archived.m(new Resource<>(true));
+        archived.setValue(new Resource<>(true));
     }
 
     public void requestEditing() {
-        editing.m(new Resource<>(true));
+        editing.setValue(new Resource<>(true));
     }
 
     public void requestLoadingOlder() {
-        loadingOlder.m(new Resource<>(true));
+        loadingOlder.setValue(new Resource<>(true));
     }
 
     public LiveData<Resource<Object[]>> getBlockedUsers() {
@@ -789,15 +789,15 @@ public class ChatViewModel extends ViewModel {
     }
 
     public void setBookmarks(Object[] value) {
-        bookmarks.m(new Resource<>(value));
+        bookmarks.setValue(new Resource<>(value));
     }
 
     public void requestInputFocused() {
-        inputFocused.m(new Resource<>(true));
+        inputFocused.setValue(new Resource<>(true));
     }
 
     public void requestLiked() {
-        liked.m(new Resource<>(true));
+        liked.setValue(new Resource<>(true));
     }
 
     public LiveData<Resource<Object[]>> getMutedUsers() {
@@ -809,15 +809,15 @@ public class ChatViewModel extends ViewModel {
     }
 
     public void requestLoadingMore() {
-        loadingMore.m(new Resource<>(true));
+        loadingMore.setValue(new Resource<>(true));
     }
 
     public void requestFocusMode() {
-        focusMode.m(new Resource<>(true));
+        focusMode.setValue(new Resource<>(true));
     }
 
     public void setTitle(String value) {
-        title.m(new Resource<>(value));
+        title.setValue(new Resource<>(value));
     }
 
     public LiveData<Resource<Object[]>> getDownloads() {
@@ -829,15 +829,15 @@ public class ChatViewModel extends ViewModel {
     }
 
     public void setBlockedUsers(Object[] value) {
-        blockedUsers.m(new Resource<>(value));
+        blockedUsers.setValue(new Resource<>(value));
     }
 
     public void requestReadOnly() {
-        readOnly.m(new Resource<>(true));
+        readOnly.setValue(new Resource<>(true));
     }
 
     public void requestDataLoaded() {
-        dataLoaded.m(new Resource<>(true));
+        dataLoaded.setValue(new Resource<>(true));
     }
 
     public LiveData<Resource<Boolean>> getPinned() {
@@ -849,15 +849,15 @@ public class ChatViewModel extends ViewModel {
     }
 
     public void setMutedUsers(Object[] value) {
-        mutedUsers.m(new Resource<>(value));
+        mutedUsers.setValue(new Resource<>(value));
     }
 
     public void requestKeyboardVisible() {
-        keyboardVisible.m(new Resource<>(true));
+        keyboardVisible.setValue(new Resource<>(true));
     }
 
     public void requestChatEnabled() {
-        chatEnabled.m(new Resource<>(true));
+        chatEnabled.setValue(new Resource<>(true));
     }
 
     public LiveData<Resource<HashMap<String, MessageImageModel>>> getMentionMap() {
@@ -869,11 +869,11 @@ public class ChatViewModel extends ViewModel {
     }
 
     public void setDownloads(Object[] value) {
-        downloads.m(new Resource<>(value));
+        downloads.setValue(new Resource<>(value));
     }
 
     public void requestBlocked() {
-        blocked.m(new Resource<>(true));
+        blocked.setValue(new Resource<>(true));
     }
 
     /**
@@ -881,7 +881,7 @@ public class ChatViewModel extends ViewModel {
      * than rejected.
      */
     public void setEditedMessage(DateRange value) {
-        editedMessage.m(new Resource<>(value));
+        editedMessage.setValue(new Resource<>(value));
     }
 
     public LiveData<Resource<OrderSummary>> getLastSeenMessage() {
@@ -893,7 +893,7 @@ public class ChatViewModel extends ViewModel {
     }
 
     public void requestPinned() {
-        pinned.m(new Resource<>(true));
+        pinned.setValue(new Resource<>(true));
     }
 
     /**
@@ -901,11 +901,11 @@ public class ChatViewModel extends ViewModel {
      * observers as a bare null.
      */
     public void setTotalCount(Integer value) {
-        totalCount.m(value);
+        totalCount.setValue(value);
     }
 
     public void setSelectedMessage(DateRange value) {
-        selectedMessage.m(new Resource<>(value));
+        selectedMessage.setValue(new Resource<>(value));
     }
 
     public LiveData<Resource<Boolean>> getConnectionStable() {
@@ -921,7 +921,7 @@ public class ChatViewModel extends ViewModel {
      * announced as a new write.
      */
     public void setMentionMap(HashMap<String, MessageImageModel> value) {
-        mentionMap.m(new Resource<>(value));
+        mentionMap.setValue(new Resource<>(value));
     }
 
     /**
@@ -929,7 +929,7 @@ public class ChatViewModel extends ViewModel {
      * null, not as a bare null.
      */
     public void setPageIndex(Integer value) {
-        pageIndex.m(new Resource<>(value));
+        pageIndex.setValue(new Resource<>(value));
     }
 
     public LiveData<Resource<String>> getDraftSubject() {
@@ -945,7 +945,7 @@ public class ChatViewModel extends ViewModel {
     }
 
     public void requestScrollLock() {
-        scrollLock.m(new Resource<>(true));
+        scrollLock.setValue(new Resource<>(true));
     }
 
     /**
@@ -953,7 +953,7 @@ public class ChatViewModel extends ViewModel {
      * observers as null.
      */
     public void setUnreadCount(Integer value) {
-        unreadCount.m(value);
+        unreadCount.setValue(value);
     }
 
     public LiveData<Resource<Boolean>> getLiked() {
@@ -969,7 +969,7 @@ public class ChatViewModel extends ViewModel {
     }
 
     public void setFileAttachments(Object[] value) {
-        fileAttachments.m(new Resource<>(value));
+        fileAttachments.setValue(new Resource<>(value));
     }
 
     /**
@@ -977,7 +977,7 @@ public class ChatViewModel extends ViewModel {
      * changes how roomName is written, so keep the call as it is unless both members are known.
      */
     public void setRoomName(String value) {
-        roomName.k(new Resource<>(value));
+        roomName.postValue(new Resource<>(value));
     }
 
     public LiveData<Resource<Boolean>> getRefreshing() {
@@ -993,11 +993,11 @@ public class ChatViewModel extends ViewModel {
     }
 
     public void setLocations(Object[] value) {
-        locations.m(new Resource<>(value));
+        locations.setValue(new Resource<>(value));
     }
 
     public void setStatusText(String value) {
-        statusText.m(new Resource<>(value));
+        statusText.setValue(new Resource<>(value));
     }
 
     public LiveData<Resource<String>> getStatusText() {
@@ -1013,11 +1013,11 @@ public class ChatViewModel extends ViewModel {
     }
 
     public void setDrafts(Object[] value) {
-        drafts.m(new Resource<>(value));
+        drafts.setValue(new Resource<>(value));
     }
 
     public void requestSelectionMode() {
-        selectionMode.m(new Resource<>(true));
+        selectionMode.setValue(new Resource<>(true));
     }
 
     public LiveData<Resource<Object[]>> getUploads() {
@@ -1036,11 +1036,11 @@ public class ChatViewModel extends ViewModel {
     }
 
     public void setFilters(Object[] value) {
-        filters.m(new Resource<>(value));
+        filters.setValue(new Resource<>(value));
     }
 
     public void requestMentionsEnabled() {
-        mentionsEnabled.m(new Resource<>(true));
+        mentionsEnabled.setValue(new Resource<>(true));
     }
 
     public LiveData<Resource<Boolean>> getLoadingOlder() {
@@ -1056,7 +1056,7 @@ public class ChatViewModel extends ViewModel {
     }
 
     public void setScheduledMessages(Object[] value) {
-        scheduledMessages.m(new Resource<>(value));
+        scheduledMessages.setValue(new Resource<>(value));
     }
 
     /**
@@ -1064,7 +1064,7 @@ public class ChatViewModel extends ViewModel {
      * full.
      */
     public void setLastResult(Object[] value) {
-        lastResult.m(new Resource<>(value));
+        lastResult.setValue(new Resource<>(value));
     }
 
     public LiveData<Resource<Boolean>> getDataLoaded() {
@@ -1080,11 +1080,11 @@ public class ChatViewModel extends ViewModel {
     }
 
     public void setDismissedBanners(Object[] value) {
-        dismissedBanners.m(new Resource<>(value));
+        dismissedBanners.setValue(new Resource<>(value));
     }
 
     public void requestSendEnabled() {
-        sendEnabled.m(new Resource<>(true));
+        sendEnabled.setValue(new Resource<>(true));
     }
 
     public LiveData<Resource<Boolean>> getChatEnabled() {
@@ -1100,11 +1100,11 @@ public class ChatViewModel extends ViewModel {
     }
 
     public void setVoiceNotes(Object[] value) {
-        voiceNotes.m(new Resource<>(value));
+        voiceNotes.setValue(new Resource<>(value));
     }
 
     public void setDeletedMessage(DateRange value) {
-        deletedMessage.m(new Resource<>(value));
+        deletedMessage.setValue(new Resource<>(value));
     }
 
     public LiveData<Resource<DateRange>> getEditedMessage() {
@@ -1120,11 +1120,11 @@ public class ChatViewModel extends ViewModel {
     }
 
     public void setStickers(Object[] value) {
-        stickers.m(new Resource<>(value));
+        stickers.setValue(new Resource<>(value));
     }
 
     public void requestMuted() {
-        muted.m(new Resource<>(true));
+        muted.setValue(new Resource<>(true));
     }
 
     public LiveData<Resource<DateRange>> getSelectedMessage() {
@@ -1140,14 +1140,14 @@ public class ChatViewModel extends ViewModel {
     }
 
     public void requestArchiveEnabled() {
-        archiveEnabled.m(new Resource<>(true));
+        archiveEnabled.setValue(new Resource<>(true));
     }
 
     /**
      * Stores the given text wrapped in a Resource. An empty or null string is passed on unchanged.
      */
     public void setDraftText(String value) {
-        draftText.m(new Resource<>(value));
+        draftText.setValue(new Resource<>(value));
     }
 
     public LiveData<Resource<Boolean>> getSendEnabled() {
@@ -1163,7 +1163,7 @@ public class ChatViewModel extends ViewModel {
     }
 
     public void requestOfflineQueued() {
-        offlineQueued.m(new Resource<>(true));
+        offlineQueued.setValue(new Resource<>(true));
     }
 
     /**
@@ -1171,7 +1171,7 @@ public class ChatViewModel extends ViewModel {
      * what the caller passed.
      */
     public void setSearchQuery(String value) {
-        searchQuery.m(new Resource<>(value));
+        searchQuery.setValue(new Resource<>(value));
     }
 
     public LiveData<Resource<Boolean>> getNotificationMuted() {
@@ -1187,6 +1187,20 @@ public class ChatViewModel extends ViewModel {
     }
 
     public void setPinnedItems(Object[] value) {
-        pinnedItems.m(new Resource<>(value));
+        pinnedItems.setValue(new Resource<>(value));
+    }
+
+    /**
+     * Asked by the news feed and the notification list to open an item ({course}); MainView
+     * observes getOpenedItem.
+     */
+    private final MutableLiveData<Resource<Object[]>> openedItem = new MutableLiveData<>();
+
+    public void openItem(Object[] value) {
+        openedItem.setValue(new Resource<>(value));
+    }
+
+    public LiveData<Resource<Object[]>> getOpenedItem() {
+        return openedItem;
     }
 }

@@ -49,7 +49,7 @@ public class OrderViewModel extends ViewModel {
      * signal rather than a toggle.
      */
     public void markRefreshed() {
-        refreshed.m(new Resource<>(true));
+        refreshed.setValue(new Resource<>(true));
     }
 
     private MutableLiveData<Resource<Boolean>> approved = new MutableLiveData<>();
@@ -57,7 +57,7 @@ public class OrderViewModel extends ViewModel {
         return approved;
     }
     public void markApproved() {
-        approved.m(new Resource<>(true));
+        approved.setValue(new Resource<>(true));
     }
 
     private MutableLiveData<Resource<Boolean>> cancelled = new MutableLiveData<>();
@@ -65,7 +65,7 @@ public class OrderViewModel extends ViewModel {
         return cancelled;
     }
     public void markCancelled() {
-        cancelled.m(new Resource<>(true));
+        cancelled.setValue(new Resource<>(true));
     }
 
     private MutableLiveData<Resource<Boolean>> submitted = new MutableLiveData<>();
@@ -73,11 +73,11 @@ public class OrderViewModel extends ViewModel {
         return submitted;
     }
     public void markSubmitted() {
-        submitted.m(new Resource<>(true));
+        submitted.setValue(new Resource<>(true));
     }
 
     private void postAttachments(ApiResult result) {
-        attachments.m(new Resource<>(result));
+        attachments.setValue(new Resource<>(result));
     }
     public LiveData<Resource<ApiResult>> getAttachments() {
         return attachments;
@@ -99,7 +99,7 @@ public class OrderViewModel extends ViewModel {
     }
 
     private void postLines(ApiResult result) {
-        lines.m(new Resource<>(result));
+        lines.setValue(new Resource<>(result));
     }
     public LiveData<Resource<ApiResult>> getLines() {
         return lines;
@@ -114,7 +114,7 @@ public class OrderViewModel extends ViewModel {
     }
 
     private void postDetail(ApiResult result) {
-        detail.m(new Resource<>(result));
+        detail.setValue(new Resource<>(result));
     }
     public LiveData<Resource<ApiResult>> getDetail() {
         return detail;
@@ -129,7 +129,7 @@ public class OrderViewModel extends ViewModel {
     }
 
     private void postNotes(ApiResult result) {
-        notes.m(new Resource<>(result));
+        notes.setValue(new Resource<>(result));
     }
     public LiveData<Resource<ApiResult>> getNotes() {
         return notes;
@@ -148,7 +148,7 @@ public class OrderViewModel extends ViewModel {
     }
 
     private void postSummary(ApiResult result) {
-        summary.m(new Resource<>(result));
+        summary.setValue(new Resource<>(result));
     }
     public LiveData<Resource<ApiResult>> getSummary() {
         return summary;
@@ -166,7 +166,7 @@ public class OrderViewModel extends ViewModel {
     }
 
     private void postTotals(ApiResult result) {
-        totals.m(new Resource<>(result));
+        totals.setValue(new Resource<>(result));
     }
     public LiveData<Resource<ApiResult>> getTotals() {
         return totals;
@@ -185,7 +185,7 @@ public class OrderViewModel extends ViewModel {
     }
 
     private void postItems(ApiResult result) {
-        items.m(new Resource<>(result));
+        items.setValue(new Resource<>(result));
     }
     public void fetchItems(final View contextView, final int typeId, final int profile, final String databaseName, final String password, final String categoryAlias) {
         if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
@@ -197,7 +197,7 @@ public class OrderViewModel extends ViewModel {
     }
 
     private void postStatuses(ApiResult result) {
-        statuses.m(new Resource<>(result));
+        statuses.setValue(new Resource<>(result));
     }
     public void fetchStatuses(final View contextView, final int typeId, final String categoryId, final String customer) {
         if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {

@@ -1,11 +1,11 @@
 package app.chat2;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
-import api.ApiClient;
+import api.client.ApiClient;
 import api.client.ApiResponse;
 import api.client.ApiResult;
-import api.ApiService;
+import api.client.ApiService;
 
 import com.dormedor.corporate.helpers.corporate.models.CorporateUserResponseModel;
 import com.dormedor.corporate.helpers.corporate.models.EnabledFeatureResponseModel;
@@ -14,6 +14,10 @@ import com.dormedor.corporate.helpers.corporate.models.UnitUserResponseModel;
 import com.dormedor.corporate.helpers.corporate.models.UserListResponseModel;
 
 import java.io.IOException;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * One shared instance serves all callers. Each request method builds its own result holder, so no
@@ -45,38 +49,38 @@ public class CorporateRepository {
     }
 
     /**
-     * A new holder is returned right after C0 is called. The holder gets its single value only
-     * through m, in callback a or callback b.
+     * A new holder is returned right after enqueue is called. The holder gets its single value
+     * only through setValue, in onFailure or onResponse.
      */
-    public r_2<ApiResult> getEnabledFeatures(int accountId, int businessId, String userKey, String apkId) {
+    public MutableLiveData<ApiResult> getEnabledFeatures(int accountId, int businessId, String userKey, String apkId) {
         ensureService();
 
-        r_2<ApiResult> mutableLiveData = new r_2<>();
-        service.getEnabledFeatures(accountId, businessId, userKey, apkId).C0(new zh.d_2<EnabledFeatureResponseModel>() {
+        MutableLiveData<ApiResult> mutableLiveData = new MutableLiveData<>();
+        service.getUserAppMenuPermission(accountId, businessId, userKey, apkId).enqueue(new Callback<EnabledFeatureResponseModel>() {
             @Override
-            public void a(zh.b_2<EnabledFeatureResponseModel> call, Throwable t) {
-                // Callback a has a Throwable but no response, so 0 is passed as the code.
+            public void onFailure(Call<EnabledFeatureResponseModel> call, Throwable t) {
+                // onFailure has a Throwable but no response, so 0 is passed as the code.
                 // getMessage() may be null.
-                mutableLiveData.m(new ApiResult(true, 0, t.getMessage()));
+                mutableLiveData.setValue(new ApiResult(true, 0, t.getMessage()));
                 t.printStackTrace();
             }
 
             @Override
-            public void b(zh.b_2<EnabledFeatureResponseModel> call, zh.r_2<EnabledFeatureResponseModel> response) {
-                // Success needs both checks: response.b() equal to 200, and a non-null
-                // response.a() whose own getStatusCode() is 200. If response.b() is 200 but the
+            public void onResponse(Call<EnabledFeatureResponseModel> call, Response<EnabledFeatureResponseModel> response) {
+                // Success needs both checks: response.code() equal to 200, and a non-null
+                // response.body() whose own getStatusCode() is 200. If response.code() is 200 but the
                 // body holds any other code, the result goes to the error branch.
-                if (response.b() == 200 && response.a() != null && response.a().getStatusCode() == 200) {
-                    mutableLiveData.m(new ApiResult(response.a()));
+                if (response.code() == 200 && response.body() != null && response.body().getStatusCode() == 200) {
+                    mutableLiveData.setValue(new ApiResult(response.body()));
                 } else {
                     try {
-                        // Error results keep response.b() as the code, and the text comes from
-                        // response.d().k().
-                        mutableLiveData.m(new ApiResult(true, response.b(), response.d().k()));
+                        // Error results keep response.code() as the code, and the text comes from
+                        // response.errorBody().string().
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody().string()));
                     } catch (IOException e) {
-                        // This runs only when reading k() throws IOException. response.f()
+                        // This runs only when reading the error body throws IOException. response.message()
                         // supplies the text instead, and the code is unchanged.
-                        mutableLiveData.m(new ApiResult(true, response.b(), response.f()));
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.message()));
                         e.printStackTrace();
                     }
                 }
@@ -90,26 +94,26 @@ public class CorporateRepository {
      * Delivery rules match getEnabledFeatures. The fifth argument to the service is always the
      * literal "corporate".
      */
-    public r_2<ApiResult> getEnabledFunctions(int accountId, int businessId, int corpId, String userKey) {
+    public MutableLiveData<ApiResult> getEnabledFunctions(int accountId, int businessId, int corpId, String userKey) {
         ensureService();
 
-        r_2<ApiResult> mutableLiveData = new r_2<>();
-        service.getEnabledFunctions(accountId, businessId, corpId, userKey, "corporate").C0(new zh.d_2<EnabledFunctionResponseModel>() {
+        MutableLiveData<ApiResult> mutableLiveData = new MutableLiveData<>();
+        service.getUserRolePermissions(accountId, businessId, corpId, userKey, "corporate").enqueue(new Callback<EnabledFunctionResponseModel>() {
             @Override
-            public void a(zh.b_2<EnabledFunctionResponseModel> call, Throwable t) {
-                mutableLiveData.m(new ApiResult(true, 0, t.getMessage()));
+            public void onFailure(Call<EnabledFunctionResponseModel> call, Throwable t) {
+                mutableLiveData.setValue(new ApiResult(true, 0, t.getMessage()));
                 t.printStackTrace();
             }
 
             @Override
-            public void b(zh.b_2<EnabledFunctionResponseModel> call, zh.r_2<EnabledFunctionResponseModel> response) {
-                if (response.b() == 200 && response.a() != null && response.a().getStatusCode() == 200) {
-                    mutableLiveData.m(new ApiResult(response.a()));
+            public void onResponse(Call<EnabledFunctionResponseModel> call, Response<EnabledFunctionResponseModel> response) {
+                if (response.code() == 200 && response.body() != null && response.body().getStatusCode() == 200) {
+                    mutableLiveData.setValue(new ApiResult(response.body()));
                 } else {
                     try {
-                        mutableLiveData.m(new ApiResult(true, response.b(), response.d().k()));
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody().string()));
                     } catch (IOException e) {
-                        mutableLiveData.m(new ApiResult(true, response.b(), response.f()));
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.message()));
                         e.printStackTrace();
                     }
                 }
@@ -122,26 +126,26 @@ public class CorporateRepository {
     /**
      * Result handling matches getEnabledFeatures. unitId is passed last, after userKey.
      */
-    public r_2<ApiResult> getUnitUsers(int accountId, int businessId, String userKey, int unitId) {
+    public MutableLiveData<ApiResult> getUnitUsers(int accountId, int businessId, String userKey, int unitId) {
         ensureService();
 
-        r_2<ApiResult> mutableLiveData = new r_2<>();
-        service.getUnitUsers(accountId, businessId, userKey, unitId).C0(new zh.d_2<UnitUserResponseModel>() {
+        MutableLiveData<ApiResult> mutableLiveData = new MutableLiveData<>();
+        service.getAccountUserListUnitWise(accountId, businessId, userKey, unitId).enqueue(new Callback<UnitUserResponseModel>() {
             @Override
-            public void a(zh.b_2<UnitUserResponseModel> call, Throwable t) {
-                mutableLiveData.m(new ApiResult(true, 0, t.getMessage()));
+            public void onFailure(Call<UnitUserResponseModel> call, Throwable t) {
+                mutableLiveData.setValue(new ApiResult(true, 0, t.getMessage()));
                 t.printStackTrace();
             }
 
             @Override
-            public void b(zh.b_2<UnitUserResponseModel> call, zh.r_2<UnitUserResponseModel> response) {
-                if (response.b() == 200 && response.a() != null && response.a().getStatusCode() == 200) {
-                    mutableLiveData.m(new ApiResult(response.a()));
+            public void onResponse(Call<UnitUserResponseModel> call, Response<UnitUserResponseModel> response) {
+                if (response.code() == 200 && response.body() != null && response.body().getStatusCode() == 200) {
+                    mutableLiveData.setValue(new ApiResult(response.body()));
                 } else {
                     try {
-                        mutableLiveData.m(new ApiResult(true, response.b(), response.d().k()));
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody().string()));
                     } catch (IOException e) {
-                        mutableLiveData.m(new ApiResult(true, response.b(), response.f()));
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.message()));
                         e.printStackTrace();
                     }
                 }
@@ -155,26 +159,26 @@ public class CorporateRepository {
      * Result handling matches getEnabledFeatures. The request is keyed only by account id,
      * business id and user key.
      */
-    public r_2<ApiResult> getCorporateUsers(int accountId, int businessId, String userKey) {
+    public MutableLiveData<ApiResult> getCorporateUsers(int accountId, int businessId, String userKey) {
         ensureService();
 
-        r_2<ApiResult> mutableLiveData = new r_2<>();
-        service.getCorporateUsers(accountId, businessId, userKey).C0(new zh.d_2<CorporateUserResponseModel>() {
+        MutableLiveData<ApiResult> mutableLiveData = new MutableLiveData<>();
+        service.getUserProfessionalInfo(accountId, businessId, userKey).enqueue(new Callback<CorporateUserResponseModel>() {
             @Override
-            public void a(zh.b_2<CorporateUserResponseModel> call, Throwable t) {
-                mutableLiveData.m(new ApiResult(true, 0, t.getMessage()));
+            public void onFailure(Call<CorporateUserResponseModel> call, Throwable t) {
+                mutableLiveData.setValue(new ApiResult(true, 0, t.getMessage()));
                 t.printStackTrace();
             }
 
             @Override
-            public void b(zh.b_2<CorporateUserResponseModel> call, zh.r_2<CorporateUserResponseModel> response) {
-                if (response.b() == 200 && response.a() != null && response.a().getStatusCode() == 200) {
-                    mutableLiveData.m(new ApiResult(response.a()));
+            public void onResponse(Call<CorporateUserResponseModel> call, Response<CorporateUserResponseModel> response) {
+                if (response.code() == 200 && response.body() != null && response.body().getStatusCode() == 200) {
+                    mutableLiveData.setValue(new ApiResult(response.body()));
                 } else {
                     try {
-                        mutableLiveData.m(new ApiResult(true, response.b(), response.d().k()));
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody().string()));
                     } catch (IOException e) {
-                        mutableLiveData.m(new ApiResult(true, response.b(), response.f()));
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.message()));
                         e.printStackTrace();
                     }
                 }
@@ -188,26 +192,26 @@ public class CorporateRepository {
      * The argument list matches getCorporateUsers, but the service method and response model
      * differ. Result handling is the same.
      */
-    public r_2<ApiResult> getUserList(int accountId, int businessId, String userKey) {
+    public MutableLiveData<ApiResult> getUserList(int accountId, int businessId, String userKey) {
         ensureService();
 
-        r_2<ApiResult> mutableLiveData = new r_2<>();
-        service.getUserList(accountId, businessId, userKey).C0(new zh.d_2<UserListResponseModel>() {
+        MutableLiveData<ApiResult> mutableLiveData = new MutableLiveData<>();
+        service.getAccountUserList(accountId, businessId, userKey).enqueue(new Callback<UserListResponseModel>() {
             @Override
-            public void a(zh.b_2<UserListResponseModel> call, Throwable t) {
-                mutableLiveData.m(new ApiResult(true, 0, t.getMessage()));
+            public void onFailure(Call<UserListResponseModel> call, Throwable t) {
+                mutableLiveData.setValue(new ApiResult(true, 0, t.getMessage()));
                 t.printStackTrace();
             }
 
             @Override
-            public void b(zh.b_2<UserListResponseModel> call, zh.r_2<UserListResponseModel> response) {
-                if (response.b() == 200 && response.a() != null && response.a().getStatusCode() == 200) {
-                    mutableLiveData.m(new ApiResult(response.a()));
+            public void onResponse(Call<UserListResponseModel> call, Response<UserListResponseModel> response) {
+                if (response.code() == 200 && response.body() != null && response.body().getStatusCode() == 200) {
+                    mutableLiveData.setValue(new ApiResult(response.body()));
                 } else {
                     try {
-                        mutableLiveData.m(new ApiResult(true, response.b(), response.d().k()));
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody().string()));
                     } catch (IOException e) {
-                        mutableLiveData.m(new ApiResult(true, response.b(), response.f()));
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.message()));
                         e.printStackTrace();
                     }
                 }
@@ -218,33 +222,33 @@ public class CorporateRepository {
     }
 
     /**
-     * The callbacks are declared in the order b then a. Apart from the tagging below, behaviour
+     * The callbacks are declared in the order onResponse then onFailure. Apart from the tagging below, behaviour
      * matches the other methods.
      */
-    public r_2<ApiResult> getTaggedResult(int accountId, int businessId, String userKey, String requestId, int fieldId) {
+    public MutableLiveData<ApiResult> getTaggedResult(int accountId, int businessId, String userKey, String requestId, int fieldId) {
         ensureService();
 
-        r_2<ApiResult> mutableLiveData = new r_2<>();
-        service.getTaggedResult(accountId, businessId, userKey, requestId, fieldId).C0(new zh.d_2<ApiResponse>() {
+        MutableLiveData<ApiResult> mutableLiveData = new MutableLiveData<>();
+        service.getNotificationById(accountId, businessId, userKey, requestId, fieldId).enqueue(new Callback<ApiResponse>() {
             @Override
-            public void b(zh.b_2<ApiResponse> call, zh.r_2<ApiResponse> response) {
-                if (response.b() == 200 && response.a() != null && response.a().getStatusCode() == 200) {
+            public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                if (response.code() == 200 && response.body() != null && response.body().getStatusCode() == 200) {
                     // Attach the requested field id so observers can tell the results apart
-                    response.a().setObject(new Object[] {fieldId});
-                    mutableLiveData.m(new ApiResult(response.a()));
+                    response.body().setObject(new Object[] {fieldId});
+                    mutableLiveData.setValue(new ApiResult(response.body()));
                 } else {
                     try {
-                        mutableLiveData.m(new ApiResult(true, response.b(), response.d().k()));
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody().string()));
                     } catch (IOException e) {
-                        mutableLiveData.m(new ApiResult(true, response.b(), response.f()));
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.message()));
                         e.printStackTrace();
                     }
                 }
             }
 
             @Override
-            public void a(zh.b_2<ApiResponse> call, Throwable t) {
-                mutableLiveData.m(new ApiResult(true, 0, t.getMessage()));
+            public void onFailure(Call<ApiResponse> call, Throwable t) {
+                mutableLiveData.setValue(new ApiResult(true, 0, t.getMessage()));
                 t.printStackTrace();
             }
         });
@@ -256,26 +260,26 @@ public class CorporateRepository {
      * This request is keyed by corpId instead of account and business ids. Result handling matches
      * the other methods.
      */
-    public r_2<ApiResult> getResponseByKey(int corpId, String userKey, String requestId) {
+    public MutableLiveData<ApiResult> getResponseByKey(int corpId, String userKey, String requestId) {
         ensureService();
 
-        r_2<ApiResult> mutableLiveData = new r_2<>();
-        service.getResponseByKey(corpId, userKey, requestId).C0(new zh.d_2<ApiResponse>() {
+        MutableLiveData<ApiResult> mutableLiveData = new MutableLiveData<>();
+        service.updateFirebaseToken(corpId, userKey, requestId).enqueue(new Callback<ApiResponse>() {
             @Override
-            public void a(zh.b_2<ApiResponse> call, Throwable t) {
-                mutableLiveData.m(new ApiResult(true, 0, t.getMessage()));
+            public void onFailure(Call<ApiResponse> call, Throwable t) {
+                mutableLiveData.setValue(new ApiResult(true, 0, t.getMessage()));
                 t.printStackTrace();
             }
 
             @Override
-            public void b(zh.b_2<ApiResponse> call, zh.r_2<ApiResponse> response) {
-                if (response.b() == 200 && response.a() != null && response.a().getStatusCode() == 200) {
-                    mutableLiveData.m(new ApiResult(response.a()));
+            public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                if (response.code() == 200 && response.body() != null && response.body().getStatusCode() == 200) {
+                    mutableLiveData.setValue(new ApiResult(response.body()));
                 } else {
                     try {
-                        mutableLiveData.m(new ApiResult(true, response.b(), response.d().k()));
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody().string()));
                     } catch (IOException e) {
-                        mutableLiveData.m(new ApiResult(true, response.b(), response.f()));
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.message()));
                         e.printStackTrace();
                     }
                 }
@@ -288,26 +292,26 @@ public class CorporateRepository {
     /**
      * Result handling matches the other methods. code and requestId follow userKey in that order.
      */
-    public r_2<ApiResult> getStatusByCode(int accountId, int businessId, String userKey, String code, String requestId) {
+    public MutableLiveData<ApiResult> getStatusByCode(int accountId, int businessId, String userKey, String code, String requestId) {
         ensureService();
 
-        r_2<ApiResult> mutableLiveData = new r_2<>();
-        service.getStatusByCode(accountId, businessId, userKey, code, requestId).C0(new zh.d_2<ApiResponse>() {
+        MutableLiveData<ApiResult> mutableLiveData = new MutableLiveData<>();
+        service.createOrUpdateUserUid(accountId, businessId, userKey, code, requestId).enqueue(new Callback<ApiResponse>() {
             @Override
-            public void a(zh.b_2<ApiResponse> call, Throwable t) {
-                mutableLiveData.m(new ApiResult(true, 0, t.getMessage()));
+            public void onFailure(Call<ApiResponse> call, Throwable t) {
+                mutableLiveData.setValue(new ApiResult(true, 0, t.getMessage()));
                 t.printStackTrace();
             }
 
             @Override
-            public void b(zh.b_2<ApiResponse> call, zh.r_2<ApiResponse> response) {
-                if (response.b() == 200 && response.a() != null && response.a().getStatusCode() == 200) {
-                    mutableLiveData.m(new ApiResult(response.a()));
+            public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                if (response.code() == 200 && response.body() != null && response.body().getStatusCode() == 200) {
+                    mutableLiveData.setValue(new ApiResult(response.body()));
                 } else {
                     try {
-                        mutableLiveData.m(new ApiResult(true, response.b(), response.d().k()));
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody().string()));
                     } catch (IOException e) {
-                        mutableLiveData.m(new ApiResult(true, response.b(), response.f()));
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.message()));
                         e.printStackTrace();
                     }
                 }

@@ -11,8 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import java.util.Date;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Random;
 
 /**
@@ -116,5 +119,16 @@ public final class CommonUtils {
             }
         }
         return initials.toString().toUpperCase(Locale.getDefault());
+    }
+
+    /*==========
+     * Main screen (the data_map of FirebaseNotification)
+     *==========*/
+
+    /**
+     * The map as one JSON object, e.g. {"title":"Hi"}.
+     */
+    public static String mapToString(Map<String, String> map) {
+        return new Gson().toJson(map);
     }
 }

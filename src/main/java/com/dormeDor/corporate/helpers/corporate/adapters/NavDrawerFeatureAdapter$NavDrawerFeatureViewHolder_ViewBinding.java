@@ -6,10 +6,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.dormedor.corporate.generic.R;
-
-import binding.ViewBindingUtils;
 
 /**
  * Binding for NavDrawerFeatureViewHolder. It finds both required views by their IDs and assigns
@@ -18,8 +17,8 @@ import binding.ViewBindingUtils;
 public class NavDrawerFeatureAdapter$NavDrawerFeatureViewHolder_ViewBinding implements Unbinder {
 
     public NavDrawerFeatureAdapter$NavDrawerFeatureViewHolder_ViewBinding(NavDrawerFeatureAdapter.NavDrawerFeatureViewHolder target, View source) {
-        target.viewGroup = ViewBindingUtils.findRequiredViewAsType(source, R.id.item_nav_feature_view_group, "field 'viewGroup'", ConstraintLayout.class);
-        target.name = ViewBindingUtils.findRequiredViewAsType(source, R.id.item_nav_feature_name, "field 'name'", TextView.class);
+        target.viewGroup = Utils.findRequiredViewAsType(source, R.id.item_nav_feature_view_group, "field 'viewGroup'", ConstraintLayout.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.item_nav_feature_name, "field 'name'", TextView.class);
     }
 
     @Override

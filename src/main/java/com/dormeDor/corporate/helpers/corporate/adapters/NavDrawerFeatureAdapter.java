@@ -1,7 +1,5 @@
 package com.dormedor.corporate.helpers.corporate.adapters;
 
-import compat.ColorResources;
-
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -71,9 +70,9 @@ public class NavDrawerFeatureAdapter extends RecyclerView.Adapter<NavDrawerFeatu
             // The selected row gets appLightGray3 and every other row gets appWhite. Both colours
             // are set because holders are recycled.
             if (model.isSelected())
-                viewGroup.setBackgroundColor(ColorResources.getColor(context, R.color.appLightGray3));
+                viewGroup.setBackgroundColor(ContextCompat.getColor(context, R.color.appLightGray3));
             else
-                viewGroup.setBackgroundColor(ColorResources.getColor(context, R.color.appWhite));
+                viewGroup.setBackgroundColor(ContextCompat.getColor(context, R.color.appWhite));
 
             // The position captured at bind time is the one reported, which is stale if rows move
             // without being rebound.
@@ -85,7 +84,7 @@ public class NavDrawerFeatureAdapter extends RecyclerView.Adapter<NavDrawerFeatu
          * The argument order is the reverse of the account and business listeners: position first,
          * then always null.
          */
-        private static void notifyClick(NavDrawerFeatureClickListener l, int position, View v) {
+        private void notifyClick(NavDrawerFeatureClickListener l, int position, View v) {
             l.onItemClick(position, null);
         }
 

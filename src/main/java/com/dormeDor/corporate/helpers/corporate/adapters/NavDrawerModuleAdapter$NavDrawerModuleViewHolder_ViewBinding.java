@@ -6,23 +6,26 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.dormedor.corporate.generic.R;
-
-import binding.ViewBindingUtils;
 
 public class NavDrawerModuleAdapter$NavDrawerModuleViewHolder_ViewBinding implements Unbinder {
   public NavDrawerModuleAdapter$NavDrawerModuleViewHolder_ViewBinding(
       NavDrawerModuleAdapter.NavDrawerModuleViewHolder target, View source) {
-    target.logo = ViewBindingUtils.findRequiredViewAsType(source,
+    target.logo = Utils.findRequiredViewAsType(source,
         R.id.item_nav_module_logo, "field 'logo'", ImageView.class);
-    target.image = ViewBindingUtils.findRequiredViewAsType(source,
+    target.image = Utils.findRequiredViewAsType(source,
         R.id.item_nav_module_image, "field 'image'", ImageView.class);
-    target.shortCode = ViewBindingUtils.findRequiredViewAsType(source,
+    target.shortCode = Utils.findRequiredViewAsType(source,
         R.id.item_nav_module_short_code, "field 'shortCode'", TextView.class);
-    target.name = ViewBindingUtils.findRequiredViewAsType(source,
+    target.name = Utils.findRequiredViewAsType(source,
         R.id.item_nav_module_name, "field 'name'", TextView.class);
-    target.progress = ViewBindingUtils.findRequiredViewAsType(source,
+    target.progress = Utils.findRequiredViewAsType(source,
         R.id.item_nav_module_progress, "field 'progress'", ProgressBar.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

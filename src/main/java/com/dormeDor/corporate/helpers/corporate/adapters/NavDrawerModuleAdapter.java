@@ -1,7 +1,5 @@
 package com.dormedor.corporate.helpers.corporate.adapters;
 
-import compat.ColorResources;
-
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.view.LayoutInflater;
@@ -13,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -87,7 +86,7 @@ public class NavDrawerModuleAdapter extends RecyclerView.Adapter<NavDrawerModule
 
         }
 
-        private static void onItemClick(OnModuleSelectedListener listener, int position, View view) {
+        private void onItemClick(OnModuleSelectedListener listener, int position, View view) {
             listener.onModuleSelected(position, null);
         }
 
@@ -106,14 +105,14 @@ public class NavDrawerModuleAdapter extends RecyclerView.Adapter<NavDrawerModule
             if(singleModule.isSelected()) {
                 setLogoAlpha(itemView, 0.5f);
                 image.setImageResource(R.drawable.home_card_bg);
-                name.setTextColor(ColorResources.getColor(context, R.color.colorPrimary));
-                logo.setColorFilter(ColorResources.getColor(context, R.color.appWhite), PorterDuff.Mode.SRC_IN);
+                name.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+                logo.setColorFilter(ContextCompat.getColor(context, R.color.appWhite), PorterDuff.Mode.SRC_IN);
 
             } else {
                 setLogoAlpha(itemView, 1f);
                 image.setImageResource(R.drawable.home_card_bg_transparent);
-                name.setTextColor(ColorResources.getColor(context, R.color.title));
-                logo.setColorFilter(ColorResources.getColor(context, R.color.title), PorterDuff.Mode.SRC_IN);
+                name.setTextColor(ContextCompat.getColor(context, R.color.title));
+                logo.setColorFilter(ContextCompat.getColor(context, R.color.title), PorterDuff.Mode.SRC_IN);
             }
 
             // The progress bar replaces the logo for any value other than 0 and 100. For example,
@@ -145,9 +144,9 @@ public class NavDrawerModuleAdapter extends RecyclerView.Adapter<NavDrawerModule
         void setLogoAlpha(View itemView, float alpha){
             ConstraintSet constraintSet = new ConstraintSet();
             ConstraintLayout constrLayout = itemView.findViewById(R.id.nav_module_view_group);
-            constraintSet.g(constrLayout);
-            constraintSet.v(R.id.item_nav_module_logo, alpha);
-            constraintSet.c(constrLayout);
+            constraintSet.clone(constrLayout);
+            constraintSet.setAlpha(R.id.item_nav_module_logo, alpha);
+            constraintSet.applyTo(constrLayout);
         }
     }
 }

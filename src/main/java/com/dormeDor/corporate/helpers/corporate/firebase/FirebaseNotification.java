@@ -26,6 +26,7 @@ import java.util.Map;
 import java.util.Random;
 
 import app.util.CommonUtils;
+import session.SessionManager;
 
 /**
  * Turns the data payload of each incoming message into a system notification. Only getData() is
@@ -35,8 +36,12 @@ public class FirebaseNotification extends FirebaseMessagingService
 {
     private Bitmap largeIcon;
 
+    /**
+     * A new registration token is kept for the next login.
+     */
     @Override
-    public void r(String s) {
+    public void onNewToken(String s) {
+        SessionManager.getInstance(this).setFcmToken(s);
     }
 
     @Override

@@ -13,17 +13,17 @@ public class EnabledFeatureModel {
     private int userID;
 
     @SerializedName("Permission")
-    private ArrayList<FeaturePermissionModel> permissionList;
+    private ArrayList<FeaturesModel> permissionList;
 
     public EnabledFeatureModel() {
     }
 
-    public EnabledFeatureModel(int userID, ArrayList<FeaturePermissionModel> permissionList) {
+    public EnabledFeatureModel(int userID, ArrayList<FeaturesModel> permissionList) {
         this.userID = userID;
         this.permissionList = permissionList;
     }
 
-    public ArrayList<FeaturePermissionModel> getPermissionList() {
+    public ArrayList<FeaturesModel> getPermissionList() {
         if (permissionList != null) {
             return permissionList;
         }
@@ -34,7 +34,7 @@ public class EnabledFeatureModel {
         return userID;
     }
 
-    public void setPermissionList(ArrayList<FeaturePermissionModel> permissionList) {
+    public void setPermissionList(ArrayList<FeaturesModel> permissionList) {
         this.permissionList = permissionList;
     }
 

@@ -1,0 +1,425 @@
+package com.dormedor.corporate.view.activity;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GravityCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.dormedor.corporate.application.BaseApplication;
+import com.dormedor.corporate.generic.R;
+import com.dormedor.corporate.helpers.corporate.adapters.AccountRecyclerAdapter;
+import com.dormedor.corporate.helpers.corporate.adapters.BusinessRecyclerAdapter;
+import com.dormedor.corporate.helpers.corporate.adapters.NavDrawerFeatureAdapter;
+import com.dormedor.corporate.helpers.corporate.adapters.NavDrawerModuleAdapter;
+import com.dormedor.corporate.helpers.corporate.models.AccountModel;
+import com.dormedor.corporate.helpers.corporate.models.BusinessModel;
+import com.dormedor.corporate.helpers.corporate.models.BusinessResponseModel;
+import com.dormedor.corporate.helpers.corporate.models.Constant;
+import com.dormedor.corporate.helpers.corporate.models.EnabledFeatureResponseModel;
+import com.dormedor.corporate.helpers.corporate.models.EnabledFunctionResponseModel;
+import com.dormedor.corporate.helpers.corporate.models.FeaturesModel;
+import com.dormedor.corporate.helpers.corporate.models.ModulesModel;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+import api.client.ApiResult;
+import api.client.ErrorDisplay;
+import app.chat.ChatViewModel;
+import app.chat.OrderViewModel;
+import app.chat.SubmitViewModel;
+import common.Resource;
+import app.db.CorporateDatabaseHelper;
+import app.preferences.PreferenceHelper;
+import app.ui.binding.MainBinding;
+import session.SessionManager;
+
+/**
+ * The main window: a drawer of the modules and features the server grants the user, the screen
+ * of the selected entry in main_container, and the account and user panels. Screens ask for
+ * other screens through the activity-scoped ChatViewModel; every screen is opened by openScreen.
+ */
+public class MainView extends AppCompatActivity {
+
+    /**
+     * Read by the HRM attendance screen (hrm_sync_status).
+     */
+    public PreferenceHelper eLearningPrefs;
+
+    private MainBinding binding;
+    private SessionManager session;
+    private CorporateDatabaseHelper databaseHelper;
+    private OrderViewModel corporateViewModel;
+    private ChatViewModel navigationViewModel;
+    private SubmitViewModel authViewModel;
+
+    private final ArrayList<ModulesModel> modules = new ArrayList<>();
+    private final ArrayList<FeaturesModel> features = new ArrayList<>();
+    private final ArrayList<AccountModel> accounts = new ArrayList<>();
+    private final ArrayList<BusinessModel> businesses = new ArrayList<>();
+    private NavDrawerModuleAdapter moduleAdapter;
+    private NavDrawerFeatureAdapter featureAdapter;
+    private AccountRecyclerAdapter accountAdapter;
+    private BusinessRecyclerAdapter businessAdapter;
+    private int selectedModuleId = Constant.MODULE_HOME;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = MainBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRootView());
+
+        session = SessionManager.getInstance(this);
+        databaseHelper = new CorporateDatabaseHelper(this);
+        eLearningPrefs = PreferenceHelper.getInstance(this);
+        corporateViewModel = new ViewModelProvider(this).get(OrderViewModel.class);
+        navigationViewModel = new ViewModelProvider(this).get(ChatViewModel.class);
+        authViewModel = new ViewModelProvider(this).get(SubmitViewModel.class);
+
+        initDrawer();
+        initPanels();
+        observeViewModels();
+        loadModules();
+
+        if (savedInstanceState == null) {
+            openScreen(Constant.CORPORATE_HOME_FRAGMENT_TAG, null);
+            openPushTarget(getIntent());
+        }
+        fetchPermissions();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        openPushTarget(intent);
+    }
+
+    // -----------------------------------------------------------------------------------
+    // screens
+    // -----------------------------------------------------------------------------------
+
+    /**
+     * Opens the screen named by tag in main_container. Each screen joins by adding its case (a
+     * Constant tag or the screen's class name); a tag with no case opens nothing.
+     */
+    public void openScreen(String tag, Object[] args) {
+        Fragment screen;
+        switch (tag) {
+            default:
+                screen = null;
+        }
+        if (screen != null) {
+            // The first screen stays under the others, so back from it leaves the app.
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.main_container, screen, tag);
+            getSupportFragmentManager().executePendingTransactions();
+            if (getSupportFragmentManager().findFragmentById(R.id.main_container) != null) {
+                transaction.addToBackStack(tag);
+            }
+            transaction.commit();
+        }
+    }
+
+    /**
+     * The screen a drawer feature opens; a module opens the screen of its first feature.
+     */
+    private String featureScreen(int featureId) {
+        switch (featureId) {
+            case 1:
+                return Constant.CORPORATE_HOME_FRAGMENT_TAG;
+            case 2:
+                return Constant.CORPORATE_NOTIFICATION_FRAGMENT_TAG;
+            case 3:
+                return "ProfileParentView";
+            case 4:
+                return Constant.CORPORATE_SETTINGS_FRAGMENT_TAG;
+            case 5:
+                return Constant.CORPORATE_ABOUT_US_FRAGMENT_TAG;
+            default:
+                return "";
+        }
+    }
+
+    /**
+     * A push notification opens MainView with its data in "data_map"; it is shown in the
+     * notification list.
+     */
+    private void openPushTarget(Intent intent) {
+        if (intent != null && intent.getStringExtra("data_map") != null) {
+            openScreen(Constant.CORPORATE_NOTIFICATION_FRAGMENT_TAG, null);
+        }
+    }
+
+    // -----------------------------------------------------------------------------------
+    // drawer
+    // -----------------------------------------------------------------------------------
+
+    private void initDrawer() {
+        moduleAdapter = new NavDrawerModuleAdapter(this, modules, this::onModuleSelected);
+        binding.moduleRecycler.setLayoutManager(new LinearLayoutManager(this));
+        binding.moduleRecycler.setAdapter(moduleAdapter);
+
+        featureAdapter = new NavDrawerFeatureAdapter(this, features, this::onFeatureSelected);
+        binding.featureRecycler.setLayoutManager(new LinearLayoutManager(this));
+        binding.featureRecycler.setAdapter(featureAdapter);
+
+        binding.mainHeaderTitle.setText(session.getString("user_name") + " " + session.getString("user_sur_name"));
+        binding.mainHeaderSubTitle.setText(session.getBusinessName());
+    }
+
+    /**
+     * Shows the stored modules, keeping the selected one, and that module's features.
+     */
+    private void loadModules() {
+        modules.clear();
+        modules.addAll(databaseHelper.getAllModules());
+        for (ModulesModel module : modules) {
+            module.setSelected(module.getModuleID() == selectedModuleId);
+        }
+        moduleAdapter.notifyDataSetChanged();
+        loadFeatures();
+    }
+
+    private void loadFeatures() {
+        features.clear();
+        features.addAll(databaseHelper.getFeaturesByModule(selectedModuleId));
+        featureAdapter.notifyDataSetChanged();
+    }
+
+    private void onModuleSelected(int position, Object object) {
+        selectedModuleId = modules.get(position).getModuleID();
+        loadModules();
+        if (features.size() > 0) {
+            openScreen(featureScreen(features.get(0).getFeatureID()), null);
+        }
+    }
+
+    private void onFeatureSelected(int position, Object object) {
+        for (FeaturesModel feature : features) {
+            feature.setSelected(feature == features.get(position));
+        }
+        featureAdapter.notifyDataSetChanged();
+        binding.drawerLayout.closeDrawer(GravityCompat.START);
+        openScreen(featureScreen(features.get(position).getFeatureID()), null);
+    }
+
+    /**
+     * Asks the server for the user's modules (role permissions) and features (menu permissions).
+     */
+    private void fetchPermissions() {
+        findViewById(R.id.main_progress).setVisibility(View.VISIBLE);
+        corporateViewModel.fetchSummary(binding.rootLayout, session.getAccountId(), session.getBusinessId(),
+                session.getInt("user_id"), session.getApkId());
+        corporateViewModel.fetchTotals(binding.rootLayout, session.getAccountId(), session.getInt("user_id"),
+                session.getApkId(), session.getAppId());
+    }
+
+    private void onModulesReceived(Resource<ApiResult> resource) {
+        ApiResult result = resource.getContentIfNotHandled();
+        if (result == null) return;
+        findViewById(R.id.main_progress).setVisibility(View.GONE);
+        if (result.isSuccess()) {
+            ErrorDisplay.showErrorCode(this, binding.rootLayout, result.getMessage(), result.getCode());
+            return;
+        }
+        for (ModulesModel module : ((EnabledFunctionResponseModel) result.getPayload()).getModuleList()) {
+            // The server sends no icon: -1 shows the home icon.
+            module.setResourceID(-1);
+            if (databaseHelper.moduleExists(module.getModuleID())) {
+                databaseHelper.updateModule(module, true);
+            } else {
+                databaseHelper.insertModule(module, true);
+            }
+        }
+        loadModules();
+        corporateViewModel.markSubmitted();
+    }
+
+    private void onFeaturesReceived(Resource<ApiResult> resource) {
+        ApiResult result = resource.getContentIfNotHandled();
+        if (result == null) return;
+        if (result.isSuccess()) {
+            ErrorDisplay.showErrorCode(this, binding.rootLayout, result.getMessage(), result.getCode());
+            return;
+        }
+        for (FeaturesModel feature : ((EnabledFeatureResponseModel) result.getPayload()).getEnabledFeatureModel().getPermissionList()) {
+            if (databaseHelper.featureExists(feature.getFeatureID())) {
+                databaseHelper.updateFeature(feature, true);
+            } else {
+                databaseHelper.insertFeature(feature, true);
+            }
+        }
+        loadFeatures();
+        corporateViewModel.markSubmitted();
+    }
+
+    // -----------------------------------------------------------------------------------
+    // account and user panels
+    // -----------------------------------------------------------------------------------
+
+    private void initPanels() {
+        accountAdapter = new AccountRecyclerAdapter(accounts, this::onAccountSelected);
+        binding.switchAccountRecycler.setLayoutManager(new LinearLayoutManager(this));
+        binding.switchAccountRecycler.setAdapter(accountAdapter);
+        businessAdapter = new BusinessRecyclerAdapter(businesses, this::onBusinessSelected);
+        binding.switchBusinessRecycler.setLayoutManager(new LinearLayoutManager(this));
+        binding.switchBusinessRecycler.setAdapter(businessAdapter);
+
+        findViewById(R.id.main_header_image2).setOnClickListener(v -> showAccountPanel());
+        binding.switchClose.setOnClickListener(v -> binding.accountSwitchLayout.setVisibility(View.GONE));
+
+        findViewById(R.id.main_header_image).setOnClickListener(v -> binding.userSwitchLayout.setVisibility(View.VISIBLE));
+        binding.switchUserClose.setOnClickListener(v -> binding.userSwitchLayout.setVisibility(View.GONE));
+        binding.switchUserHeaderTitle.setText(binding.mainHeaderTitle.getText());
+        binding.switchUserHeaderSubTitle.setText(session.getString("account_name"));
+        binding.switchUserAddTitle.setOnClickListener(v -> openRegistration("AddUser"));
+        binding.switchUserSwitchTitle.setOnClickListener(v -> openRegistration("SwitchUser"));
+        findViewById(R.id.switch_user_log_out).setOnClickListener(v -> logOut());
+    }
+
+    private void showAccountPanel() {
+        accounts.clear();
+        accounts.addAll(databaseHelper.getAccounts());
+        accountAdapter.notifyDataSetChanged();
+        businesses.clear();
+        businesses.addAll(databaseHelper.getBusinesses());
+        businessAdapter.notifyDataSetChanged();
+        binding.accountSwitchLayout.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * The chosen account becomes the session's and gets its own Firebase app; its businesses are
+     * then fetched.
+     */
+    private void onAccountSelected(String tag, Object position) {
+        AccountModel account = accounts.get((Integer) position);
+        session.setAccountId(account.getAccountID());
+        session.setAccountName(account.getAccountName());
+        BaseApplication.getInstance().initAccountApp(account);
+        binding.switchUserHeaderSubTitle.setText(account.getAccountName());
+        authViewModel.fetchHistory(binding.rootLayout, account.getAccountID(), account.getUserID(),
+                session.getAuthToken(), session.getAppId());
+    }
+
+    /**
+     * The chosen account's businesses replace the stored ones; one of them is then chosen.
+     */
+    private void onBusinessesReceived(Resource<ApiResult> resource) {
+        ApiResult result = resource.getContentIfNotHandled();
+        if (result == null) return;
+        if (result.isSuccess()) {
+            ErrorDisplay.showErrorCode(this, binding.rootLayout, result.getMessage(), result.getCode());
+            return;
+        }
+        databaseHelper.deleteAllBusinesses();
+        for (BusinessModel business : ((BusinessResponseModel) result.getPayload()).getBusinessList()) {
+            databaseHelper.insertBusiness(business);
+        }
+        showAccountPanel();
+    }
+
+    private void onBusinessSelected(String tag, Object position) {
+        BusinessModel business = businesses.get((Integer) position);
+        session.setBusinessId(business.getBusinessID());
+        session.setBusinessName(business.getBusinessName());
+        session.setAppId(business.getAppID());
+        binding.mainHeaderSubTitle.setText(business.getBusinessName());
+        showAccountPanel();
+        fetchPermissions();
+    }
+
+    private void openRegistration(String callType) {
+        Intent intent = new Intent(this, RegistrationView.class);
+        intent.putExtra("call_type", callType);
+        startActivity(intent);
+    }
+
+    private void logOut() {
+        session.clearSession();
+        Intent intent = new Intent(this, LoginView.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        finish();
+    }
+
+    // -----------------------------------------------------------------------------------
+    // navigation events posted by the screens
+    // -----------------------------------------------------------------------------------
+
+    private void observeViewModels() {
+        corporateViewModel.getSummary().observe(this, this::onModulesReceived);
+        corporateViewModel.getTotals().observe(this, this::onFeaturesReceived);
+        authViewModel.getHistory().observe(this, this::onBusinessesReceived);
+
+        // back or menu from a top-level screen
+        navigationViewModel.getLoadingMore().observe(this, r -> {
+            if (r.getContentIfNotHandled() != null) binding.drawerLayout.openDrawer(GravityCompat.START);
+        });
+        // back from a sub-screen
+        navigationViewModel.getRefreshing().observe(this, r -> {
+            if (r.getContentIfNotHandled() != null) getSupportFragmentManager().popBackStack();
+        });
+        // the bell
+        navigationViewModel.getLoadingFailed().observe(this, r -> {
+            if (r.getContentIfNotHandled() != null) openScreen(Constant.CORPORATE_NOTIFICATION_FRAGMENT_TAG, null);
+        });
+        // a module banner on the home screen
+        navigationViewModel.getPageIndex().observe(this, r -> {
+            Integer position = r.getContentIfNotHandled();
+            if (position != null) selectModule(databaseHelper.getActiveModules(true).get(position).getModuleID());
+        });
+        // the language chosen in the settings
+        navigationViewModel.getTitle().observe(this, r -> {
+            String language = r.getContentIfNotHandled();
+            if (language != null) applyLanguage(language);
+        });
+        // targets of the notification list
+        navigationViewModel.getOpenedItem().observe(this, r -> {
+            Object[] args = r.getContentIfNotHandled();
+            if (args != null) openScreen("CourseView", args);
+        });
+        navigationViewModel.getUploadProgress().observe(this, r -> {
+            Object[] args = r.getContentIfNotHandled();
+            if (args != null) openScreen("ChatView", args);
+        });
+        navigationViewModel.getBlockedUsers().observe(this, r -> {
+            Object[] args = r.getContentIfNotHandled();
+            if (args != null) openScreen("EventsParentView", args);
+        });
+        navigationViewModel.getVoiceNotes().observe(this, r -> {
+            Object[] args = r.getContentIfNotHandled();
+            if (args != null) openScreen("MyCourseParentView", args);
+        });
+        navigationViewModel.getStickers().observe(this, r -> {
+            Object[] args = r.getContentIfNotHandled();
+            if (args != null) openScreen("MyLessonParentView", args);
+        });
+        navigationViewModel.getRecordingVoice().observe(this, r -> {
+            if (r.getContentIfNotHandled() != null) openScreen("TransferFragment", null);
+        });
+        navigationViewModel.getPendingJoin().observe(this, r -> {
+            if (r.getContentIfNotHandled() != null) openScreen(Constant.CORPORATE_HOME_FRAGMENT_TAG, null);
+        });
+    }
+
+    private void selectModule(int moduleId) {
+        for (int i = 0; i < modules.size(); i++) {
+            if (modules.get(i).getModuleID() == moduleId) onModuleSelected(i, null);
+        }
+    }
+
+    private void applyLanguage(String language) {
+        Locale locale = new Locale(language);
+        Locale.setDefault(locale);
+        Configuration configuration = getResources().getConfiguration();
+        configuration.setLocale(locale);
+        getResources().updateConfiguration(configuration, getResources().getDisplayMetrics());
+    }
+}
