@@ -1,8 +1,12 @@
 package com.dormedor.corporate.view.activity;
 
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -22,10 +26,21 @@ import com.dormedor.corporate.helpers.corporate.models.AccountModel;
 import com.dormedor.corporate.helpers.corporate.models.BusinessModel;
 import com.dormedor.corporate.helpers.corporate.models.BusinessResponseModel;
 import com.dormedor.corporate.helpers.corporate.models.Constant;
+import com.dormedor.corporate.helpers.corporate.models.CorporateUserModel;
+import com.dormedor.corporate.helpers.corporate.models.CorporateUserResponseModel;
+import com.dormedor.corporate.helpers.corporate.models.DepartmentModel;
 import com.dormedor.corporate.helpers.corporate.models.EnabledFeatureResponseModel;
 import com.dormedor.corporate.helpers.corporate.models.EnabledFunctionResponseModel;
 import com.dormedor.corporate.helpers.corporate.models.FeaturesModel;
 import com.dormedor.corporate.helpers.corporate.models.ModulesModel;
+import com.dormedor.corporate.helpers.corporate.models.UserListResponseModel;
+import com.dormedor.corporate.helpers.corporate.models.UserModel;
+import com.dormedor.corporate.helpers.corporate.syncservice.SyncServiceCorporate;
+import com.dormedor.corporate.view.fragment.corporate.CorporateAboutView;
+import com.dormedor.corporate.view.fragment.corporate.CorporateNewsFeedView;
+import com.dormedor.corporate.view.fragment.corporate.CorporateNotificationView;
+import com.dormedor.corporate.view.fragment.corporate.CorporateSettingsView;
+import com.dormedor.corporate.view.fragment.corporate.ProfileParentView;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -93,7 +108,34 @@ public class MainView extends AppCompatActivity {
             openPushTarget(getIntent());
         }
         fetchPermissions();
+
+        // the corporate sync (user details, news feed slots, notifications); when it ends the
+        // news feed and the notification list reload
+        session.setFcmTokenListener(key -> {
+            if ("sync_status".equals(key) && !session.getBoolean("sync_status")) {
+                corporateViewModel.markSubmitted();
+                corporateViewModel.markApproved();
+            }
+        });
+        bindService(new Intent(this, SyncServiceCorporate.class), syncConnection, Context.BIND_AUTO_CREATE);
     }
+
+    @Override
+    protected void onDestroy() {
+        unbindService(syncConnection);
+        super.onDestroy();
+    }
+
+    private final ServiceConnection syncConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            ((SyncServiceCorporate.LocalBinder) service).getService().startSync(MainView.this);
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+        }
+    };
 
     @Override
     protected void onNewIntent(Intent intent) {
@@ -112,6 +154,23 @@ public class MainView extends AppCompatActivity {
     public void openScreen(String tag, Object[] args) {
         Fragment screen;
         switch (tag) {
+            case Constant.CORPORATE_HOME_FRAGMENT_TAG:
+                screen = CorporateNewsFeedView.newInstance();
+                break;
+            case Constant.CORPORATE_NOTIFICATION_FRAGMENT_TAG:
+                screen = CorporateNotificationView.newInstance();
+                break;
+            case Constant.CORPORATE_SETTINGS_FRAGMENT_TAG:
+                screen = CorporateSettingsView.newInstance();
+                break;
+            case Constant.CORPORATE_ABOUT_US_FRAGMENT_TAG:
+                screen = CorporateAboutView.newInstance();
+                break;
+            case "ProfileParentView":
+                // the signed-in user's own profile, once the account's users are stored
+                ArrayList<UserModel> users = databaseHelper.getUsers(session.getInt("user_id"));
+                screen = users.isEmpty() ? null : ProfileParentView.newInstance(new Object[]{true, users.get(0)});
+                break;
             default:
                 screen = null;
         }
@@ -219,6 +278,45 @@ public class MainView extends AppCompatActivity {
                 session.getInt("user_id"), session.getApkId());
         corporateViewModel.fetchTotals(binding.rootLayout, session.getAccountId(), session.getInt("user_id"),
                 session.getApkId(), session.getAppId());
+        corporateViewModel.fetchLines(binding.rootLayout, session.getAccountId(), session.getInt("user_id"), session.getApkId());
+        corporateViewModel.fetchDetail(binding.rootLayout, session.getAccountId(), session.getInt("user_id"), session.getApkId());
+    }
+
+    /**
+     * The account's users (tbl_user), read by the profile, chat, HRM and e-learning screens.
+     */
+    private void onUsersReceived(Resource<ApiResult> resource) {
+        ApiResult result = resource.getContentIfNotHandled();
+        if (result == null || result.isSuccess()) return;
+        for (UserModel user : ((UserListResponseModel) result.getPayload()).getUserList()) {
+            if (databaseHelper.userExists(user.getID())) {
+                databaseHelper.updateUser(user);
+            } else {
+                databaseHelper.insertUser(user);
+            }
+        }
+        corporateViewModel.markSubmitted();
+    }
+
+    /**
+     * The user's role, unit and department (tbl_user_professional) and the departments.
+     */
+    private void onProfessionalInfoReceived(Resource<ApiResult> resource) {
+        ApiResult result = resource.getContentIfNotHandled();
+        if (result == null || result.isSuccess()) return;
+        CorporateUserModel user = ((CorporateUserResponseModel) result.getPayload()).getCorporateUserModel();
+        if (databaseHelper.corporateUserExists(user.getUserID())) {
+            databaseHelper.updateCorporateUser(user);
+        } else {
+            databaseHelper.insertCorporateUser(user);
+        }
+        for (DepartmentModel department : user.getDepartmentList()) {
+            if (databaseHelper.departmentExists(department.getDepartmentID())) {
+                databaseHelper.updateDepartment(department);
+            } else {
+                databaseHelper.insertDepartment(department);
+            }
+        }
     }
 
     private void onModulesReceived(Resource<ApiResult> resource) {
@@ -357,6 +455,8 @@ public class MainView extends AppCompatActivity {
         corporateViewModel.getSummary().observe(this, this::onModulesReceived);
         corporateViewModel.getTotals().observe(this, this::onFeaturesReceived);
         authViewModel.getHistory().observe(this, this::onBusinessesReceived);
+        corporateViewModel.getLines().observe(this, this::onUsersReceived);
+        corporateViewModel.getDetail().observe(this, this::onProfessionalInfoReceived);
 
         // back or menu from a top-level screen
         navigationViewModel.getLoadingMore().observe(this, r -> {

@@ -6,13 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormedor.corporate.application.BaseApplication;
@@ -20,6 +21,8 @@ import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.helpers.corporate.firebase.FirebaseNotification;
 import com.dormedor.corporate.helpers.corporate.models.AccountModel;
 import com.dormedor.corporate.helpers.corporate.models.BusinessModel;
+import com.dormedor.corporate.helpers.corporate.models.Constant;
+import com.dormedor.corporate.helpers.corporate.syncservice.SyncServiceCorporate;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -38,7 +41,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.chat.ChatViewModel;
 import app.db.CorporateDatabaseHelper;
 import backend.StubServer;
 import session.SessionManager;
@@ -76,6 +78,10 @@ public class MainViewTest {
         business.setBusinessName("Harbour Foods Piraeus");
         business.setAppID("3");
         database.insertBusiness(business);
+        // Android creates the service MainView binds; Robolectric hands over this one
+        SyncServiceCorporate sync = Robolectric.buildService(SyncServiceCorporate.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(context, SyncServiceCorporate.class), sync.onBind(null));
     }
 
     @After
@@ -165,7 +171,7 @@ public class MainViewTest {
         assertTrue(opened.getStringExtra("data_map").contains("\"NotificationDataType\":\"Generic\""));
 
         main = Robolectric.buildActivity(MainView.class, opened).setup().get();
-        assertTrue(main.findViewById(R.id.drawer_layout) != null);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(Constant.CORPORATE_NOTIFICATION_FRAGMENT_TAG).isVisible());
     }
 
     @Test
@@ -195,13 +201,32 @@ public class MainViewTest {
         waitUntil(() -> names(R.id.switch_business_recycler, R.id.item_business_title).equals(Arrays.asList("Olive Grove Chania")));
     }
 
+    /** Taps the drawer's feature of that name and waits for the screen it opens. */
+    private void openFeature(String name, String tag) {
+        RecyclerView features = main.findViewById(R.id.feature_recycler);
+        waitUntil(() -> features.getChildCount() == names(R.id.feature_recycler, R.id.item_nav_feature_name).size());
+        features.getChildAt(names(R.id.feature_recycler, R.id.item_nav_feature_name).indexOf(name)).performClick();
+        waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && main.getSupportFragmentManager().findFragmentByTag(tag).isResumed());
+    }
+
     @Test
     public void languageChosenInTheSettingsIsApplied() {
         startMain();
+        openFeature("Settings", Constant.CORPORATE_SETTINGS_FRAGMENT_TAG);
 
-        new ViewModelProvider(main).get(ChatViewModel.class).setTitle("el");
-        shadowOf(Looper.getMainLooper()).idle();
+        Spinner language = main.findViewById(R.id.settings_language_spinner);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        language.setSelection(1);
+        waitUntil(() -> "el".equals(main.getResources().getConfiguration().getLocales().get(0).getLanguage()));
+    }
 
-        assertEquals("el", main.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    @Test
+    public void myProfileShowsTheSignedInUser() {
+        startMain();
+        waitUntil(() -> !new CorporateDatabaseHelper(main).getUsers(101).isEmpty());
+        openFeature("My Profile", "ProfileParentView");
+
+        assertEquals("Ms Maria Papadopoulou", ((TextView) main.findViewById(R.id.user_name)).getText().toString());
     }
 }

@@ -188,7 +188,7 @@ public class ProfileParentView extends ProgressFragment {
 
     private void setupViewPager() {
 
-        ProfilePagerAdapter adapter = new ProfilePagerAdapter(getContext(), getFragmentManager(), user);
+        ProfilePagerAdapter adapter = new ProfilePagerAdapter(getContext(), getChildFragmentManager(), user);
 
         viewPager.setAdapter(adapter);
 
