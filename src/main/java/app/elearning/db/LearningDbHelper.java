@@ -83,7 +83,7 @@ public class LearningDbHelper extends SQLiteOpenHelper {
 
         // openDatabase opens databasePath + databaseName directly, bypassing the helper. This must
         // therefore be the directory where the helper itself created the file.
-        databasePath = "/data/data/" + context.getPackageName() + "/databases/";
+        databasePath = context.getDatabasePath(databaseName).getParent() + "/";
 
         // Forces onCreate or onUpgrade to run now. openDatabase opens with OPEN_READWRITE only,
         // which neither creates a missing file nor runs onCreate/onUpgrade, so this call has to

@@ -1,12 +1,21 @@
 package com.dormedor.corporate.application;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.dormedor.corporate.helpers.corporate.syncservice.SyncServiceCorporate;
 import com.google.firebase.FirebaseApp;
+
+import org.robolectric.Robolectric;
 
 /**
  * The application Robolectric runs in every test ("Test" + the manifest's application class).
  * Android installs the manifest's content providers before Application.onCreate, and
  * FirebaseInitProvider starts the default FirebaseApp there; Robolectric does not, so this does
- * it (after dropping the previous test's apps).
+ * it (after dropping the previous test's apps). Likewise Android hands a client that binds the
+ * manifest's SyncServiceCorporate the service's binder; Robolectric needs to be given it.
  */
 public class TestBaseApplication extends BaseApplication {
 
@@ -21,5 +30,8 @@ public class TestBaseApplication extends BaseApplication {
         FirebaseApp.clearInstancesForTest();
         FirebaseApp.initializeApp(this);
         super.onCreate();
+        SyncServiceCorporate syncService = Robolectric.buildService(SyncServiceCorporate.class).create().get();
+        shadowOf(this).setComponentNameAndServiceForBindService(
+                new ComponentName(this, SyncServiceCorporate.class), syncService.onBind(new Intent()));
     }
 }
