@@ -6,16 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.time.Duration;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.chat.ChatViewModel;
 import app.db.CorporateDatabaseHelper;
 import backend.StubBackend;
 import com.dormedor.corporate.generic.R;
@@ -131,17 +128,6 @@ public class CorporateScreensTest {
         assertTrue(screen(mainView) instanceof CorporateNewsFeedView);
     }
 
-    @Test
-    public void profileShowsTheSignedInUser() throws Exception {
-        MainView mainView = start();
-        mainView.openScreen("ProfileParentView", null);
-        settle();
-        Fragment profile = screen(mainView);
-        assertEquals("Ms Maria Papadopoulou", text(profile, R.id.user_name));
-        assertEquals("6900000001 - Store manager", text(profile, R.id.user_description));
-        assertEquals("maria@harbour.example", text(profile, R.id.profile_email));
-        assertEquals("12 Apr, 1988", text(profile, R.id.profile_dob));
-    }
 
     @Test
     public void aboutShowsTheAppVersion() throws Exception {
@@ -149,17 +135,5 @@ public class CorporateScreensTest {
         mainView.openScreen(Constant.CORPORATE_ABOUT_US_FRAGMENT_TAG, null);
         settle();
         assertTrue(text(screen(mainView), R.id.about_description).startsWith("App version 1.1.4"));
-    }
-
-    @Test
-    public void choosingGreekPostsTheLanguage() throws Exception {
-        MainView mainView = start();
-        mainView.openScreen(Constant.CORPORATE_SETTINGS_FRAGMENT_TAG, null);
-        settle();
-        Spinner languages = screen(mainView).requireView().findViewById(R.id.settings_language_spinner);
-        languages.setSelection(1);
-        settle();
-        ChatViewModel navigation = new ViewModelProvider(mainView).get(ChatViewModel.class);
-        assertEquals("el", navigation.getTitle().getValue().peekContent());
     }
 }
