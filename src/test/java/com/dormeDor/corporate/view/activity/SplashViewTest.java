@@ -101,6 +101,11 @@ public class SplashViewTest {
         session.setAppId("99");
 
         SplashView splash = launchAndWaitForBrand();
+        // the failed brand call hides the spinner while the update check may still be on its way
+        StubBackend.runUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shadowOf(splash).peekNextStartedActivity() != null;
+        }, "the screen after the splash");
 
         assertEquals(LoginView.class.getName(), nextActivityAfterTheSplash(splash));
     }
