@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,13 +21,12 @@ import com.dormedor.corporate.helpers.corporate.firebase.FirebaseNotification;
 import com.dormedor.corporate.helpers.corporate.models.AccountModel;
 import com.dormedor.corporate.helpers.corporate.models.BusinessModel;
 import com.dormedor.corporate.helpers.corporate.models.Constant;
-import com.dormedor.corporate.helpers.corporate.syncservice.SyncServiceCorporate;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +40,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.db.CorporateDatabaseHelper;
-import backend.StubServer;
+import backend.StubBackend;
 import session.SessionManager;
 
 /**
@@ -52,14 +50,14 @@ import session.SessionManager;
 @RunWith(RobolectricTestRunner.class)
 public class MainViewTest {
 
-    private StubServer server;
+    @Rule
+    public final StubBackend backend = new StubBackend();
+
     private SessionManager session;
     private MainView main;
 
     @Before
-    public void signIn() throws Exception {
-        server = StubServer.start();
-        System.setProperty("backend.url", server.url());
+    public void signIn() {
         Context context = RuntimeEnvironment.getApplication();
         session = SessionManager.getInstance(context);
         session.setAccountId(7);
@@ -78,16 +76,6 @@ public class MainViewTest {
         business.setBusinessName("Harbour Foods Piraeus");
         business.setAppID("3");
         database.insertBusiness(business);
-        // Android creates the service MainView binds; Robolectric hands over this one
-        SyncServiceCorporate sync = Robolectric.buildService(SyncServiceCorporate.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(context, SyncServiceCorporate.class), sync.onBind(null));
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("backend.url");
-        server.stop();
     }
 
     private static AccountModel account(int id, String name) {
@@ -101,15 +89,12 @@ public class MainViewTest {
         return account;
     }
 
-    private void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-        assertTrue(condition.getAsBoolean());
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        StubBackend.runUntil(condition, "the screen");
     }
 
     /** Starts MainView and waits for the server's modules and features. */
-    private void startMain() {
+    private void startMain() throws InterruptedException {
         main = Robolectric.buildActivity(MainView.class).setup().get();
         waitUntil(() -> names(R.id.feature_recycler, R.id.item_nav_feature_name).size() > 0);
     }
@@ -128,7 +113,7 @@ public class MainViewTest {
     }
 
     @Test
-    public void drawerShowsTheModulesAndFeaturesTheServerGrants() {
+    public void drawerShowsTheModulesAndFeaturesTheServerGrants() throws InterruptedException {
         startMain();
 
         assertEquals(Arrays.asList("Home", "E-Learning", "Chat", "HRM"),
@@ -139,10 +124,10 @@ public class MainViewTest {
     }
 
     @Test
-    public void aFeatureTheServerNoLongerGrantsLeavesTheDrawer() {
+    public void aFeatureTheServerNoLongerGrantsLeavesTheDrawer() throws InterruptedException {
         startMain();
         main.finish();
-        for (JsonElement menu : server.table("userFeatures")) {
+        for (JsonElement menu : backend.server().table("userFeatures")) {
             if (menu.getAsJsonObject().get("UserID").getAsInt() == 101) {
                 JsonArray features = menu.getAsJsonObject().getAsJsonArray("Features");
                 features.remove(features.size() - 2); // Settings (4)
@@ -157,7 +142,7 @@ public class MainViewTest {
     }
 
     @Test
-    public void pushMessageWithDataOpensMainView() {
+    public void pushMessageWithDataOpensMainView() throws InterruptedException {
         Bundle data = new Bundle();
         data.putString("title", "Stock count on Friday");
         data.putString("body", "Please be at the store at 8:00.");
@@ -175,7 +160,7 @@ public class MainViewTest {
     }
 
     @Test
-    public void logOutClearsTheSessionAndReturnsToLogin() {
+    public void logOutClearsTheSessionAndReturnsToLogin() throws InterruptedException {
         startMain();
 
         main.findViewById(R.id.switch_user_log_out).performClick();
@@ -187,7 +172,7 @@ public class MainViewTest {
     }
 
     @Test
-    public void accountSwitchStartsTheOtherAccountsFirebaseApp() {
+    public void accountSwitchStartsTheOtherAccountsFirebaseApp() throws InterruptedException {
         startMain();
 
         main.findViewById(R.id.main_header_image2).performClick();
@@ -202,7 +187,7 @@ public class MainViewTest {
     }
 
     /** Taps the drawer's feature of that name and waits for the screen it opens. */
-    private void openFeature(String name, String tag) {
+    private void openFeature(String name, String tag) throws InterruptedException {
         RecyclerView features = main.findViewById(R.id.feature_recycler);
         waitUntil(() -> features.getChildCount() == names(R.id.feature_recycler, R.id.item_nav_feature_name).size());
         features.getChildAt(names(R.id.feature_recycler, R.id.item_nav_feature_name).indexOf(name)).performClick();
@@ -211,7 +196,7 @@ public class MainViewTest {
     }
 
     @Test
-    public void languageChosenInTheSettingsIsApplied() {
+    public void languageChosenInTheSettingsIsApplied() throws InterruptedException {
         startMain();
         openFeature("Settings", Constant.CORPORATE_SETTINGS_FRAGMENT_TAG);
 
@@ -222,7 +207,7 @@ public class MainViewTest {
     }
 
     @Test
-    public void myProfileShowsTheSignedInUser() {
+    public void myProfileShowsTheSignedInUser() throws InterruptedException {
         startMain();
         waitUntil(() -> !new CorporateDatabaseHelper(main).getUsers(101).isEmpty());
         openFeature("My Profile", "ProfileParentView");
