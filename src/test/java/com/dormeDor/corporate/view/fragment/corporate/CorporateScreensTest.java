@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,19 +69,23 @@ public class CorporateScreensTest {
         database.insertBusiness(business);
     }
 
-    /** MainView after its start: the permissions and the corporate sync are in. */
+    /** MainView after its start, once the corporate sync has ended. */
     private MainView start() throws InterruptedException {
         MainView mainView = Robolectric.buildActivity(MainView.class).setup().get();
-        settle();
+        waitFor(() -> database.getNotificationCount() > 0 && !session.getBoolean("sync_status"), "the corporate sync");
         return mainView;
     }
 
     /**
-     * Runs the main looper, its clock going on with the real one, until the app has no more
-     * answers to wait for.
+     * Runs the main looper, its clock going on with the real one, until done holds; fails after
+     * 20 seconds.
      */
-    private void settle() throws InterruptedException {
-        for (int i = 0; i < 40 || (session.getBoolean("sync_status") && i < 400); i++) {
+    private static void waitFor(BooleanSupplier done, String what) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
@@ -88,6 +93,15 @@ public class CorporateScreensTest {
 
     private static Fragment screen(MainView mainView) {
         return mainView.getSupportFragmentManager().findFragmentById(R.id.main_container);
+    }
+
+    private boolean seenOnTheServer(int notificationId) {
+        for (JsonElement row : backend.server().table("notifications")) {
+            if (row.getAsJsonObject().get("NotificationID").getAsInt() == notificationId) {
+                return row.getAsJsonObject().get("IsSeen").getAsInt() == 1;
+            }
+        }
+        return false;
     }
 
     private static String text(Fragment screen, int id) {
@@ -99,9 +113,9 @@ public class CorporateScreensTest {
         MainView mainView = start();
         Fragment home = screen(mainView);
         assertTrue(home instanceof CorporateNewsFeedView);
-        assertEquals("News feed", text(home, R.id.toolbar_elearning_title));
         RecyclerView feed = home.requireView().findViewById(R.id.news_feed_recycler);
-        assertEquals(3, feed.getAdapter().getItemCount());
+        waitFor(() -> feed.getAdapter().getItemCount() == 3, "the three slots");
+        assertEquals("News feed", text(home, R.id.toolbar_elearning_title));
         assertEquals("Welcome to Harbour Foods", text(home, R.id.item_news_feed_heading));
         assertEquals("1", text(home, R.id.toolbar_elearning_notification_count));
     }
@@ -110,30 +124,23 @@ public class CorporateScreensTest {
     public void anUnseenNotificationIsMarkedSeenOnTheServerAndOpensByItsType() throws Exception {
         MainView mainView = start();
         screen(mainView).requireView().findViewById(R.id.toolbar_elearning_notification).performClick();
-        settle();
-        Fragment notifications = screen(mainView);
-        assertTrue(notifications instanceof CorporateNotificationView);
-        RecyclerView list = notifications.requireView().findViewById(R.id.corporate_notification_recycler);
-        assertEquals(2, list.getAdapter().getItemCount());
+        waitFor(() -> screen(mainView) instanceof CorporateNotificationView, "the notification list");
+        RecyclerView list = screen(mainView).requireView().findViewById(R.id.corporate_notification_recycler);
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(0) != null,
+                "the two notifications");
         // newest first: the unseen "Generic" notification 11
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        settle();
-        JsonElement seen = null;
-        for (JsonElement row : backend.server().table("notifications")) {
-            if (row.getAsJsonObject().get("NotificationID").getAsInt() == 11) seen = row.getAsJsonObject().get("IsSeen");
-        }
-        assertEquals(1, seen.getAsInt());
-        assertEquals(0, database.getUnseenNotificationCount());
         // a Generic notification leads to the home screen
-        assertTrue(screen(mainView) instanceof CorporateNewsFeedView);
+        waitFor(() -> screen(mainView) instanceof CorporateNewsFeedView, "the home screen");
+        waitFor(() -> seenOnTheServer(11), "notification 11 seen on the server");
+        assertEquals(0, database.getUnseenNotificationCount());
     }
-
 
     @Test
     public void aboutShowsTheAppVersion() throws Exception {
         MainView mainView = start();
         mainView.openScreen(Constant.CORPORATE_ABOUT_US_FRAGMENT_TAG, null);
-        settle();
+        waitFor(() -> screen(mainView) instanceof CorporateAboutView, "the about screen");
         assertTrue(text(screen(mainView), R.id.about_description).startsWith("App version 1.1.4"));
     }
 }
