@@ -101,11 +101,6 @@ public class SplashViewTest {
         session.setAppId("99");
 
         SplashView splash = launchAndWaitForBrand();
-        // the failed brand call hides the spinner while the update check may still be on its way
-        StubBackend.runUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return shadowOf(splash).peekNextStartedActivity() != null;
-        }, "the screen after the splash");
 
         assertEquals(LoginView.class.getName(), nextActivityAfterTheSplash(splash));
     }
@@ -146,10 +141,15 @@ public class SplashViewTest {
     }
 
     /**
-     * The activity the splash starts once its two seconds are up, or null.
+     * The activity the splash starts once its two seconds are up, or null. The update check may
+     * still be on its way when the brand is in, so this waits up to three seconds of real time.
      */
     private static String nextActivityAfterTheSplash(SplashView splash) throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        long end = System.currentTimeMillis() + 3_000;
+        while (shadowOf(splash).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
         Intent next = shadowOf(splash).getNextStartedActivity();
         return next != null ? next.getComponent().getClassName() : null;
     }
