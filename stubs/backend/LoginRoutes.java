@@ -44,7 +44,7 @@ class LoginRoutes implements StubServer.Routes {
     }
 
     /**
-     * The user with a newly issued device token (kept with the device's push token), and the
+     * The user with a newly issued device token (kept with the device's push token), and all the
      * accounts the user belongs to, each with the user's ID and admin flag.
      */
     private StubServer.Reply login(StubServer server, StubServer.Request request) {
@@ -62,8 +62,7 @@ class LoginRoutes implements StubServer.Routes {
         for (JsonElement element : server.table("accountUsers")) {
             JsonObject member = element.getAsJsonObject();
             int accountId = member.get("AccountID").getAsInt();
-            if (member.get("UserID").getAsInt() == user.get("UserID").getAsInt()
-                    && (request.intField("AccountID") == 0 || request.intField("AccountID") == accountId)) {
+            if (member.get("UserID").getAsInt() == user.get("UserID").getAsInt()) {
                 JsonObject account = row(server, "accounts", "AccountID", accountId).deepCopy();
                 account.add("UserID", user.get("UserID"));
                 account.add("IsAdmin", member.get("IsAdmin"));

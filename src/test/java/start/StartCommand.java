@@ -3,14 +3,25 @@ package start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.view.activity.SplashView;
+import com.google.firebase.auth.PhoneAuthProvider;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,6 +39,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 
 import backend.StubBackend;
 import session.SessionManager;
@@ -63,6 +76,45 @@ public class StartCommand {
 
         Activity login = follow(splash);
         save(login);
+
+        // A user the stub backend knows (seed: user 101, accounts 7 and 8) signs in with the code
+        // the phone sign-in stand-in sent, picks account 7 and then one of its two businesses.
+        login.<EditText>findViewById(R.id.login_phone).setText("6900000001");
+        login.<CheckBox>findViewById(R.id.login_checkbox).setChecked(true);
+        login.findViewById(R.id.login_button).performClick();
+        View code = login.findViewById(R.id.login_otp);
+        StubBackend.runUntil(() -> code.getVisibility() == View.VISIBLE
+                && !ShadowLog.getLogsForTag(PhoneAuthProvider.TAG).isEmpty(), "the SMS code");
+        save(login);
+        List<ShadowLog.LogItem> sent = ShadowLog.getLogsForTag(PhoneAuthProvider.TAG);
+        String message = sent.get(sent.size() - 1).msg;
+        login.<EditText>findViewById(R.id.login_otp).setText(message.substring(message.lastIndexOf(": ") + 2));
+
+        pick(login, "AccountBottomSheet", R.id.account_bottomsheet_recycler, 0);
+        pick(login, "BusinessBottomSheet", R.id.business_bottomsheet_recycler, 0);
+
+        Activity main = follow(login);
+        RecyclerView features = main.findViewById(R.id.feature_recycler);
+        StubBackend.runUntil(() -> features.getAdapter() != null && features.getAdapter().getItemCount() > 0,
+                "the modules and features the server grants");
+        // its drawer holds them
+        main.<DrawerLayout>findViewById(R.id.drawer_layout).openDrawer(GravityCompat.START, false);
+        save(main);
+    }
+
+    /**
+     * Waits for the bottom sheet with that tag, saves it and taps the row at position.
+     */
+    private void pick(Activity activity, String tag, int listId, int position) throws Exception {
+        FragmentManager fragments = ((FragmentActivity) activity).getSupportFragmentManager();
+        StubBackend.runUntil(() -> fragments.findFragmentByTag(tag) instanceof DialogFragment
+                && ((DialogFragment) fragments.findFragmentByTag(tag)).getDialog() != null, tag);
+        Dialog sheet = ((DialogFragment) fragments.findFragmentByTag(tag)).getDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        save(tag, activity.getWindow().getDecorView(), sheet.getWindow().getDecorView());
+        RecyclerView list = sheet.findViewById(listId);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
     /**
@@ -92,11 +144,21 @@ public class StartCommand {
      */
     private void save(Activity activity) throws IOException {
         shadowOf(Looper.getMainLooper()).idle();
-        View root = activity.getWindow().getDecorView();
+        save(activity.getClass().getSimpleName(), activity.getWindow().getDecorView());
+    }
+
+    /**
+     * Draws the windows' views one over the other (a sheet over its activity).
+     */
+    private void save(String name, View root, View... over) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        for (View view : over) {
+            view.draw(canvas);
+        }
         SCREENS.mkdirs();
-        File file = new File(SCREENS, String.format("%02d-%s.png", ++shown, activity.getClass().getSimpleName()));
+        File file = new File(SCREENS, String.format("%02d-%s.png", ++shown, name));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
