@@ -11,15 +11,19 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormedor.corporate.generic.R;
+import com.dormedor.corporate.helpers.corporate.models.Constant;
+import com.dormedor.corporate.view.activity.MainView;
 import com.dormedor.corporate.view.activity.SplashView;
 import com.google.firebase.auth.PhoneAuthProvider;
 
@@ -40,7 +44,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
+import app.db.CorporateDatabaseHelper;
 import backend.StubBackend;
 import session.SessionManager;
 
@@ -100,6 +106,40 @@ public class StartCommand {
         // its drawer holds them
         main.<DrawerLayout>findViewById(R.id.drawer_layout).openDrawer(GravityCompat.START, false);
         save(main);
+
+        // The corporate screens: home with the news feed once the corporate sync is in, the
+        // bell's notifications, and the drawer's profile and settings; about is not among this
+        // user's features and is opened the way the drawer opens it.
+        MainView mainView = (MainView) main;
+        mainView.<DrawerLayout>findViewById(R.id.drawer_layout).closeDrawer(GravityCompat.START, false);
+        RecyclerView feed = mainView.findViewById(R.id.news_feed_recycler);
+        waitShown(mainView, Constant.CORPORATE_HOME_FRAGMENT_TAG, () -> feed.getAdapter().getItemCount() > 0
+                && mainView.<ImageView>findViewById(R.id.item_news_feed_image).getDrawable() != null);
+        mainView.findViewById(R.id.toolbar_elearning_notification).performClick();
+        waitShown(mainView, Constant.CORPORATE_NOTIFICATION_FRAGMENT_TAG, () ->
+                mainView.<RecyclerView>findViewById(R.id.corporate_notification_recycler).getChildCount() > 0);
+        CorporateDatabaseHelper database = new CorporateDatabaseHelper(mainView);
+        StubBackend.runUntil(() -> !database.getUsers(101).isEmpty(), "the account's users");
+        mainView.openScreen("ProfileParentView", null);
+        waitShown(mainView, "ProfileParentView", () -> true);
+        mainView.openScreen(Constant.CORPORATE_SETTINGS_FRAGMENT_TAG, null);
+        waitShown(mainView, Constant.CORPORATE_SETTINGS_FRAGMENT_TAG, () -> true);
+        mainView.openScreen(Constant.CORPORATE_ABOUT_US_FRAGMENT_TAG, null);
+        waitShown(mainView, Constant.CORPORATE_ABOUT_US_FRAGMENT_TAG, () -> true);
+    }
+
+    /**
+     * Waits, the main looper's clock going on, until MainView shows the screen of that tag and
+     * ready holds, then saves it under the screen's class name.
+     */
+    private void waitShown(MainView mainView, String tag, BooleanSupplier ready) throws Exception {
+        StubBackend.runUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Fragment screen = mainView.getSupportFragmentManager().findFragmentByTag(tag);
+            return screen != null && screen.isResumed() && ready.getAsBoolean();
+        }, tag);
+        Fragment screen = mainView.getSupportFragmentManager().findFragmentByTag(tag);
+        save(screen.getClass().getSimpleName(), mainView.getWindow().getDecorView());
     }
 
     /**
