@@ -54,9 +54,9 @@ public class SplashViewTest {
         SplashView splash = launchAndWaitForBrand();
 
         CorporateDatabaseHelper db = new CorporateDatabaseHelper(splash);
-        assertEquals("#1E8449", db.getColorSets(12, false).get(0).getColorValue());
+        assertEquals("#D4EFDF", db.getColorSets(12, false).get(0).getColorValue());
         assertEquals("#F4D03F", db.getColorSets(13, false).get(0).getColorValue());
-        assertEquals(0xFF1E8449, backgroundOf(splash));
+        assertEquals(0xFFD4EFDF, backgroundOf(splash));
 
         assertEquals(LoginView.class.getName(), nextActivityAfterTheSplash(splash));
     }
