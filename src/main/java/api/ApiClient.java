@@ -1,19 +1,24 @@
 package api;
 
-import aa.f_2;
-import aa.g_2;
+import api.client.ServerUrl;
 
 import com.dormedor.corporate.application.BaseApplication;
 
-import df.d0_2;
-import df.w_2;
-import df.z_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.io.IOException;
 
 import java.util.concurrent.TimeUnit;
 
 import session.SessionManager;
 
-import zh.s_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Lazily created single instance; buildService runs once, for whichever caller creates the
@@ -24,15 +29,15 @@ public class ApiClient {
     private ApiService api;
 
     // Adds the auth token and the app version code to every request
-    public static class AuthInterceptor implements w_2 {
+    public static class AuthInterceptor implements Interceptor {
         @Override
-        public d0_2 a(w_2.a_2 chain) {
+        public Response intercept(Interceptor.Chain chain) throws IOException {
             // The token is read from SessionManager on every request, so a token stored after the
             // client is built is still sent.
-            return chain.b(chain.d().h()
-                    .a("Authtoken", SessionManager.getInstance(BaseApplication.getAppContext()).getAuthToken())
-                    .a("versioncode", String.valueOf(17))
-                    .b());
+            return chain.proceed(chain.request().newBuilder()
+                    .addHeader("Authtoken", SessionManager.getInstance(BaseApplication.getInstance()).getAuthToken())
+                    .addHeader("versioncode", String.valueOf(17))
+                    .build());
         }
     }
 
@@ -54,27 +59,28 @@ public class ApiClient {
     }
 
     private void buildService() {
-        pf.a_2 loggingInterceptor = new pf.a_2();
-        loggingInterceptor.d(pf.a_2.a_3.BODY);
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        z_2 okHttpClient = new z_2.a_2()
-                .a(loggingInterceptor)
-                .a(new AuthInterceptor())
-                .d(60L, TimeUnit.SECONDS)
-                .I(60L, TimeUnit.SECONDS)
-                .b();
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .addInterceptor(loggingInterceptor)
+                .addInterceptor(new AuthInterceptor())
+                .addInterceptor(ServerUrl.interceptor())
+                .connectTimeout(60L, TimeUnit.SECONDS)
+                .readTimeout(60L, TimeUnit.SECONDS)
+                .build();
 
-        f_2 mapper = new g_2()
-                .d()
-                .b();
+        Gson mapper = new GsonBuilder()
+                .setLenient()
+                .create();
 
-        s_2 retrofit =
-                new s_2.b_2()
-                        .c("https://backend.example/v5/")
-                        .f(okHttpClient)
-                        .a(ai.a_2.f(mapper))
-                        .d();
-        api = retrofit.b(ApiService.class);
+        Retrofit retrofit =
+                new Retrofit.Builder()
+                        .baseUrl("https://backend.example/v5/")
+                        .client(okHttpClient)
+                        .addConverterFactory(GsonConverterFactory.create(mapper))
+                        .build();
+        api = retrofit.create(ApiService.class);
     }
 
     public ApiService getApi() {

@@ -1,8 +1,9 @@
 package api;
 
-import bi.c_2;
-import bi.e_2;
-import bi.o_2;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import app.course.CourseListResponse;
 import app.course.CourseResponse;
@@ -30,198 +31,198 @@ public interface ApiService {
     /**
      * This is the only call without BusinessID.
      */
-    @e_2
-    @o_2("api/tags/getUserTags.php")
-    zh.b_2<EventResponse> getUserTags(
-            @c_2("AccountID") int account_id,
-            @c_2("UserID") int userId,
-            @c_2("ApkID") String apk_id,
-            @c_2("LastSyncDate") String LastSyncDate
+    @FormUrlEncoded
+    @POST("api/tags/getUserTags.php")
+    Call<EventResponse> getUserTags(
+            @Field("AccountID") int account_id,
+            @Field("UserID") int userId,
+            @Field("ApkID") String apk_id,
+            @Field("LastSyncDate") String LastSyncDate
     );
     /**
      * The path text, including its spelling, is the route string and stays exactly as written.
      * ProgressReport carries JSON as a plain string, and ProgressPercentage is a whole number.
      */
-    @e_2
-    @o_2("api/lessonprogress/UserCreateAccountLesssonProgress.php/")
-    zh.b_2<SingleDataResponse> createLessonProgress(
-            @c_2("AccountID") int account_id,
-            @c_2("BusinessID") int businessID,
-            @c_2("UserID") int userID,
-            @c_2("ApkID") String apk_id,
-            @c_2("LessonID") int lessonId,
-            @c_2("ProgressPercentage") int progressPercentage,
-            @c_2("ProgressReport") String json,
-            @c_2("DeviceFirebaseToken") String DeviceFirebaseToken
+    @FormUrlEncoded
+    @POST("api/lessonprogress/UserCreateAccountLesssonProgress.php/")
+    Call<SingleDataResponse> createLessonProgress(
+            @Field("AccountID") int account_id,
+            @Field("BusinessID") int businessID,
+            @Field("UserID") int userID,
+            @Field("ApkID") String apk_id,
+            @Field("LessonID") int lessonId,
+            @Field("ProgressPercentage") int progressPercentage,
+            @Field("ProgressReport") String json,
+            @Field("DeviceFirebaseToken") String DeviceFirebaseToken
     );
-    @e_2
-    @o_2("api/lessons/getAccountLessons.php/")
-    zh.b_2<LessonListResponse> getAccountLessons(
-            @c_2("AccountID") int account_id,
-            @c_2("BusinessID") int businessID,
-            @c_2("UserID") int userID,
-            @c_2("ApkID") String apk_id,
-            @c_2("LastSyncDate") String LastSyncDate
+    @FormUrlEncoded
+    @POST("api/lessons/getAccountLessons.php/")
+    Call<LessonListResponse> getAccountLessons(
+            @Field("AccountID") int account_id,
+            @Field("BusinessID") int businessID,
+            @Field("UserID") int userID,
+            @Field("ApkID") String apk_id,
+            @Field("LastSyncDate") String LastSyncDate
     );
     /**
      * Takes no LastSyncDate.
      */
-    @e_2
-    @o_2("api/events/getAccountEventsCompleted.php")
-    zh.b_2<EventListResponse> getAccountEventsCompleted(
-            @c_2("AccountID") int account_id,
-            @c_2("BusinessID") int businessID,
-            @c_2("UserID") int userId,
-            @c_2("ApkID") String apk_id
+    @FormUrlEncoded
+    @POST("api/events/getAccountEventsCompleted.php")
+    Call<EventListResponse> getAccountEventsCompleted(
+            @Field("AccountID") int account_id,
+            @Field("BusinessID") int businessID,
+            @Field("UserID") int userId,
+            @Field("ApkID") String apk_id
     );
     /**
      * Shares its path with markEventAttendance and markEventAttendanceAgain. This call sends flag
      * and LastSyncDate but no event fields, so flag and the field set are what tell the calls
      * apart.
      */
-    @e_2
-    @o_2("api/events/UserEventAttendence.php")
-    zh.b_2<RegistrationListResponse> getUserEventAttendance(
-            @c_2("AccountID") int account_id,
-            @c_2("BusinessID") int businessID,
-            @c_2("UserID") int userId,
-            @c_2("ApkID") String apk_id,
-            @c_2("flag") String flag,
-            @c_2("LastSyncDate") String LastSyncDate
+    @FormUrlEncoded
+    @POST("api/events/UserEventAttendence.php")
+    Call<RegistrationListResponse> getUserEventAttendance(
+            @Field("AccountID") int account_id,
+            @Field("BusinessID") int businessID,
+            @Field("UserID") int userId,
+            @Field("ApkID") String apk_id,
+            @Field("flag") String flag,
+            @Field("LastSyncDate") String LastSyncDate
     );
-    @e_2
-    @o_2("api/glossary/getAccountGlossary.php")
-    zh.b_2<GlossaryResponse> getAccountGlossary(
-            @c_2("AccountID") int account_id,
-            @c_2("BusinessID") int businessID,
-            @c_2("UserID") int userId,
-            @c_2("ApkID") String apk_id,
-            @c_2("LastSyncDate") String LastSyncDate
+    @FormUrlEncoded
+    @POST("api/glossary/getAccountGlossary.php")
+    Call<GlossaryResponse> getAccountGlossary(
+            @Field("AccountID") int account_id,
+            @Field("BusinessID") int businessID,
+            @Field("UserID") int userId,
+            @Field("ApkID") String apk_id,
+            @Field("LastSyncDate") String LastSyncDate
     );
-    @e_2
-    @o_2("api/lessonslides/getAccountLessonSlides.php/")
-    zh.b_2<ResultListResponse> getAccountLessonSlides(
-            @c_2("AccountID") int account_id,
-            @c_2("BusinessID") int businessID,
-            @c_2("UserID") int userID,
-            @c_2("ApkID") String apk_id,
-            @c_2("LastSyncDate") String LastSyncDate
+    @FormUrlEncoded
+    @POST("api/lessonslides/getAccountLessonSlides.php/")
+    Call<ResultListResponse> getAccountLessonSlides(
+            @Field("AccountID") int account_id,
+            @Field("BusinessID") int businessID,
+            @Field("UserID") int userID,
+            @Field("ApkID") String apk_id,
+            @Field("LastSyncDate") String LastSyncDate
     );
     /**
      * IsRegistered is sent as an int, not a boolean.
      */
-    @e_2
-    @o_2("api/events/UserEventAttendence.php")
-    zh.b_2<RegistrationListResponse> markEventAttendance(
-            @c_2("AccountID") int account_id,
-            @c_2("BusinessID") int businessID,
-            @c_2("UserID") int userId,
-            @c_2("ApkID") String apk_id,
-            @c_2("flag") String flag,
-            @c_2("EventID") int EventID,
-            @c_2("EventDateTimeID") int EventDateTimeID,
-            @c_2("IsRegistered") int IsRegistered
+    @FormUrlEncoded
+    @POST("api/events/UserEventAttendence.php")
+    Call<RegistrationListResponse> markEventAttendance(
+            @Field("AccountID") int account_id,
+            @Field("BusinessID") int businessID,
+            @Field("UserID") int userId,
+            @Field("ApkID") String apk_id,
+            @Field("flag") String flag,
+            @Field("EventID") int EventID,
+            @Field("EventDateTimeID") int EventDateTimeID,
+            @Field("IsRegistered") int IsRegistered
     );
-    @e_2
-    @o_2("api/category/getAccountCategory.php/")
-    zh.b_2<ItemListResponse> getAccountCategories(
-            @c_2("AccountID") int account_id,
-            @c_2("BusinessID") int businessID,
-            @c_2("UserID") int userId,
-            @c_2("ApkID") String apk_id,
-            @c_2("LastSyncDate") String LastSyncDate
+    @FormUrlEncoded
+    @POST("api/category/getAccountCategory.php/")
+    Call<ItemListResponse> getAccountCategories(
+            @Field("AccountID") int account_id,
+            @Field("BusinessID") int businessID,
+            @Field("UserID") int userId,
+            @Field("ApkID") String apk_id,
+            @Field("LastSyncDate") String LastSyncDate
     );
-    @e_2
-    @o_2("api/events/getAccountEventJoiningLink.php")
-    zh.b_2<EventPageResponse> getAccountEventJoiningLink(
-            @c_2("AccountID") int account_id,
-            @c_2("BusinessID") int businessID,
-            @c_2("UserID") int userId,
-            @c_2("ApkID") String apk_id,
-            @c_2("EventID") int EventID
+    @FormUrlEncoded
+    @POST("api/events/getAccountEventJoiningLink.php")
+    Call<EventPageResponse> getAccountEventJoiningLink(
+            @Field("AccountID") int account_id,
+            @Field("BusinessID") int businessID,
+            @Field("UserID") int userId,
+            @Field("ApkID") String apk_id,
+            @Field("EventID") int EventID
     );
-    @e_2
-    @o_2("api/events/getAccountEvents.php")
-    zh.b_2<ProfileResponse> getAccountEvents(
-            @c_2("AccountID") int account_id,
-            @c_2("BusinessID") int businessID,
-            @c_2("UserID") int userId,
-            @c_2("ApkID") String apk_id,
-            @c_2("LastSyncDate") String LastSyncDate
+    @FormUrlEncoded
+    @POST("api/events/getAccountEvents.php")
+    Call<ProfileResponse> getAccountEvents(
+            @Field("AccountID") int account_id,
+            @Field("BusinessID") int businessID,
+            @Field("UserID") int userId,
+            @Field("ApkID") String apk_id,
+            @Field("LastSyncDate") String LastSyncDate
     );
-    @e_2
-    @o_2("api/courses/getAccountCourses.php/")
-    zh.b_2<CourseListResponse> getAccountCourses(
-            @c_2("AccountID") int account_id,
-            @c_2("BusinessID") int businessID,
-            @c_2("UserID") int userId,
-            @c_2("ApkID") String apk_id,
-            @c_2("LastSyncDate") String LastSyncDate
+    @FormUrlEncoded
+    @POST("api/courses/getAccountCourses.php/")
+    Call<CourseListResponse> getAccountCourses(
+            @Field("AccountID") int account_id,
+            @Field("BusinessID") int businessID,
+            @Field("UserID") int userId,
+            @Field("ApkID") String apk_id,
+            @Field("LastSyncDate") String LastSyncDate
     );
-    @e_2
-    @o_2("api/badges/getAccountBadgesUser.php")
-    zh.b_2<UserBadgeSummaryResponse> getAccountBadgesUser(
-            @c_2("AccountID") int account_id,
-            @c_2("BusinessID") int businessID,
-            @c_2("UserID") int userId,
-            @c_2("ApkID") String apk_id,
-            @c_2("LastSyncDate") String LastSyncDate
+    @FormUrlEncoded
+    @POST("api/badges/getAccountBadgesUser.php")
+    Call<UserBadgeSummaryResponse> getAccountBadgesUser(
+            @Field("AccountID") int account_id,
+            @Field("BusinessID") int businessID,
+            @Field("UserID") int userId,
+            @Field("ApkID") String apk_id,
+            @Field("LastSyncDate") String LastSyncDate
     );
-    @e_2
-    @o_2("api/lessonprogress/getAccountLessonProgressReport.php")
-    zh.b_2<SlideReportResponse> getAccountLessonProgressReport(
-            @c_2("AccountID") int account_id,
-            @c_2("BusinessID") int businessID,
-            @c_2("UserID") int userId,
-            @c_2("ApkID") String apk_id,
-            @c_2("LastSyncDate") String LastSyncDate
+    @FormUrlEncoded
+    @POST("api/lessonprogress/getAccountLessonProgressReport.php")
+    Call<SlideReportResponse> getAccountLessonProgressReport(
+            @Field("AccountID") int account_id,
+            @Field("BusinessID") int businessID,
+            @Field("UserID") int userId,
+            @Field("ApkID") String apk_id,
+            @Field("LastSyncDate") String LastSyncDate
     );
     /**
      * Same fields as the other sync calls, plus UnitID.
      */
-    @e_2
-    @o_2("api/analytics/unitCourseUserAnalytics.php")
-    zh.b_2<LessonProgressResponse> getUnitCourseUserAnalytics(
-            @c_2("AccountID") int account_id,
-            @c_2("BusinessID") int businessID,
-            @c_2("UserID") int userId,
-            @c_2("ApkID") String apk_id,
-            @c_2("UnitID") int UnitId,
-            @c_2("LastSyncDate") String lastSyncDate
+    @FormUrlEncoded
+    @POST("api/analytics/unitCourseUserAnalytics.php")
+    Call<LessonProgressResponse> getUnitCourseUserAnalytics(
+            @Field("AccountID") int account_id,
+            @Field("BusinessID") int businessID,
+            @Field("UserID") int userId,
+            @Field("ApkID") String apk_id,
+            @Field("UnitID") int UnitId,
+            @Field("LastSyncDate") String lastSyncDate
     );
-    @e_2
-    @o_2("api/badges/getAccountBadges.php")
-    zh.b_2<BadgeResponse> getAccountBadges(
-            @c_2("AccountID") int account_id,
-            @c_2("BusinessID") int businessID,
-            @c_2("UserID") int userId,
-            @c_2("ApkID") String apk_id,
-            @c_2("LastSyncDate") String LastSyncDate
+    @FormUrlEncoded
+    @POST("api/badges/getAccountBadges.php")
+    Call<BadgeResponse> getAccountBadges(
+            @Field("AccountID") int account_id,
+            @Field("BusinessID") int businessID,
+            @Field("UserID") int userId,
+            @Field("ApkID") String apk_id,
+            @Field("LastSyncDate") String LastSyncDate
     );
     /**
      * Takes no LastSyncDate.
      */
-    @e_2
-    @o_2("api/courses/getAccountCoursesHome.php/")
-    zh.b_2<CourseResponse> getAccountCoursesHome(
-            @c_2("AccountID") int account_id,
-            @c_2("BusinessID") int businessID,
-            @c_2("UserID") int userId,
-            @c_2("ApkID") String apk_id
+    @FormUrlEncoded
+    @POST("api/courses/getAccountCoursesHome.php/")
+    Call<CourseResponse> getAccountCoursesHome(
+            @Field("AccountID") int account_id,
+            @Field("BusinessID") int businessID,
+            @Field("UserID") int userId,
+            @Field("ApkID") String apk_id
     );
     /**
      * Same path, fields and types as markEventAttendance; only the method name differs.
      */
-    @e_2
-    @o_2("api/events/UserEventAttendence.php")
-    zh.b_2<RegistrationListResponse> markEventAttendanceAgain(
-            @c_2("AccountID") int account_id,
-            @c_2("BusinessID") int businessID,
-            @c_2("UserID") int userId,
-            @c_2("ApkID") String apk_id,
-            @c_2("flag") String flag,
-            @c_2("EventID") int EventID,
-            @c_2("EventDateTimeID") int EventDateTimeID,
-            @c_2("IsRegistered") int IsRegistered
+    @FormUrlEncoded
+    @POST("api/events/UserEventAttendence.php")
+    Call<RegistrationListResponse> markEventAttendanceAgain(
+            @Field("AccountID") int account_id,
+            @Field("BusinessID") int businessID,
+            @Field("UserID") int userId,
+            @Field("ApkID") String apk_id,
+            @Field("flag") String flag,
+            @Field("EventID") int EventID,
+            @Field("EventDateTimeID") int EventDateTimeID,
+            @Field("IsRegistered") int IsRegistered
     );
 }

@@ -183,7 +183,7 @@ public class SyncServiceELearning extends Service {
 
         String lastUpdate = preferences.getString("e_learning_slides_update_time");
         Call<ResultListResponse> call = apiClient.getAccountLessonSlides(session.getAccountId(),
-                session.getAccessToken(), userId, session.getApiKey(), lastUpdate);
+                session.getBusinessId(), userId, session.getApkId(), lastUpdate);
 
         call.enqueue(new Callback<ResultListResponse>() {
             @Override
@@ -254,7 +254,7 @@ public class SyncServiceELearning extends Service {
 
         String lastUpdate = preferences.getString("e_learning_event_attended_update_time");
         Call<RegistrationListResponse> call = apiClient.getUserEventAttendance(session.getAccountId(),
-                session.getAccessToken(), userId, session.getApiKey(), "read", lastUpdate);
+                session.getBusinessId(), userId, session.getApkId(), "read", lastUpdate);
 
         call.enqueue(new Callback<RegistrationListResponse>() {
             @Override
@@ -326,7 +326,7 @@ public class SyncServiceELearning extends Service {
         ensureApiClient();
 
         Call<ProfileResponse> call = apiClient.getAccountEvents(session.getAccountId(),
-                session.getAccessToken(), userId, session.getApiKey(), "");
+                session.getBusinessId(), userId, session.getApkId(), "");
 
         call.enqueue(new Callback<ProfileResponse>() {
             @Override
@@ -392,7 +392,7 @@ public class SyncServiceELearning extends Service {
 
         String lastUpdate = preferences.getString("e_learning_glossary_update_time");
         Call<GlossaryResponse> call = apiClient.getAccountGlossary(session.getAccountId(),
-                session.getAccessToken(), userId, session.getApiKey(), lastUpdate);
+                session.getBusinessId(), userId, session.getApkId(), lastUpdate);
 
         call.enqueue(new Callback<GlossaryResponse>() {
             @Override
@@ -484,7 +484,7 @@ public class SyncServiceELearning extends Service {
 
         String lastUpdate = preferences.getString("e_learning_slides_progress_update_time");
         Call<SlideReportResponse> call = apiClient.getAccountLessonProgressReport(session.getAccountId(),
-                session.getAccessToken(), userId, session.getApiKey(), lastUpdate);
+                session.getBusinessId(), userId, session.getApkId(), lastUpdate);
 
         call.enqueue(new Callback<SlideReportResponse>() {
             @Override
@@ -562,8 +562,8 @@ public class SyncServiceELearning extends Service {
         ensureApiClient();
 
         String lastUpdate = preferences.getString("e_learning_tag_update_time");
-        Call<EventResponse> call = apiClient.getAccountTags(session.getAccountId(), userId,
-                session.getApiKey(), lastUpdate);
+        Call<EventResponse> call = apiClient.getUserTags(session.getAccountId(), userId,
+                session.getApkId(), lastUpdate);
 
         call.enqueue(new Callback<EventResponse>() {
             @Override
@@ -776,7 +776,7 @@ public class SyncServiceELearning extends Service {
      */
     private void saveAttendedEvents(boolean reset) {
         learningDatabase.beginTransaction();
-        int oldCount = learningDatabase.countEventsAttended();
+        int oldCount = learningDatabase.countEventAttendances();
         for (EventRegistration item : attendedEvents) {
             if (learningDatabase.eventAttendanceExists(item.getId())) {
                 learningDatabase.updateEventAttendance(item);
@@ -784,7 +784,7 @@ public class SyncServiceELearning extends Service {
                 learningDatabase.insertEventAttendance(item);
             }
         }
-        int newCount = learningDatabase.countEventsAttended();
+        int newCount = learningDatabase.countEventAttendances();
         learningDatabase.commitTransaction();
 
         Handler handler = new Handler(Looper.getMainLooper());
@@ -1473,7 +1473,7 @@ public class SyncServiceELearning extends Service {
 
         String lastUpdate = preferences.getString("e_learning_badge_user_update_time");
         Call<UserBadgeSummaryResponse> call = apiClient.getAccountBadgesUser(session.getAccountId(),
-                session.getAccessToken(), userId, session.getApiKey(), lastUpdate);
+                session.getBusinessId(), userId, session.getApkId(), lastUpdate);
 
         call.enqueue(new Callback<UserBadgeSummaryResponse>() {
             @Override
@@ -1539,7 +1539,7 @@ public class SyncServiceELearning extends Service {
 
         String lastUpdate = preferences.getString("e_learning_badge_update_time");
         Call<BadgeResponse> call = apiClient.getAccountBadges(session.getAccountId(),
-                session.getAccessToken(), userId, session.getApiKey(), lastUpdate);
+                session.getBusinessId(), userId, session.getApkId(), lastUpdate);
 
         call.enqueue(new Callback<BadgeResponse>() {
             @Override
@@ -1549,7 +1549,7 @@ public class SyncServiceELearning extends Service {
                         dataCount = response.body().getDataCount();
 
                         badges.addAll(response.body().getData().getBadges());
-                        badgeRecords.addAll(response.body().getData().getBadgeCourses());
+                        badgeRecords.addAll(response.body().getData().getCourses());
 
                         if ((badges.size() + badgeRecords.size()) == dataCount) {
                             finishBadgesSync(true);
@@ -1614,7 +1614,7 @@ public class SyncServiceELearning extends Service {
         ensureApiClient();
 
         Call<EventListResponse> call = apiClient.getAccountEventsCompleted(session.getAccountId(),
-                session.getAccessToken(), userId, session.getApiKey());
+                session.getBusinessId(), userId, session.getApkId());
 
         call.enqueue(new Callback<EventListResponse>() {
             @Override
@@ -1687,7 +1687,7 @@ public class SyncServiceELearning extends Service {
 
         String lastUpdate = preferences.getString("e_learning_course_update_time");
         Call<CourseListResponse> call = apiClient.getAccountCourses(session.getAccountId(),
-                session.getAccessToken(), userId, session.getApiKey(), lastUpdate);
+                session.getBusinessId(), userId, session.getApkId(), lastUpdate);
 
         call.enqueue(new Callback<CourseListResponse>() {
             @Override
@@ -1767,7 +1767,7 @@ public class SyncServiceELearning extends Service {
 
         String lastUpdate = preferences.getString("e_learning_course_analytic_update_time");
         Call<LessonProgressResponse> call = apiClient.getUnitCourseUserAnalytics(session.getAccountId(),
-                session.getAccessToken(), userId, session.getApiKey(), unitId, lastUpdate);
+                session.getBusinessId(), userId, session.getApkId(), unitId, lastUpdate);
 
         call.enqueue(new Callback<LessonProgressResponse>() {
             @Override
@@ -1852,7 +1852,7 @@ public class SyncServiceELearning extends Service {
         ensureApiClient();
 
         Call<CourseResponse> call = apiClient.getAccountCoursesHome(session.getAccountId(),
-                session.getAccessToken(), userId, session.getApiKey());
+                session.getBusinessId(), userId, session.getApkId());
 
         call.enqueue(new Callback<CourseResponse>() {
             @Override
@@ -1942,7 +1942,7 @@ public class SyncServiceELearning extends Service {
 
         String lastUpdate = preferences.getString("e_learning_lesson_update_time");
         Call<LessonListResponse> call = apiClient.getAccountLessons(session.getAccountId(),
-                session.getAccessToken(), userId, session.getApiKey(), lastUpdate);
+                session.getBusinessId(), userId, session.getApkId(), lastUpdate);
 
         call.enqueue(new Callback<LessonListResponse>() {
             @Override
@@ -2021,7 +2021,7 @@ public class SyncServiceELearning extends Service {
         if (unitId > 0) {
             String lastUpdate = preferences.getString("e_learning_course_manager_analytic_update_time");
             Call<LessonProgressResponse> call = apiClient.getUnitCourseUserAnalytics(session.getAccountId(),
-                    session.getAccessToken(), userId, session.getApiKey(), unitId, lastUpdate);
+                    session.getBusinessId(), userId, session.getApkId(), unitId, lastUpdate);
 
             call.enqueue(new Callback<LessonProgressResponse>() {
                 @Override
@@ -2248,7 +2248,7 @@ public class SyncServiceELearning extends Service {
 
         String lastUpdate = preferences.getString("e_learning_category_update_time");
         Call<ItemListResponse> call = apiClient.getAccountCategories(session.getAccountId(),
-                session.getAccessToken(), userId, session.getApiKey(), lastUpdate);
+                session.getBusinessId(), userId, session.getApkId(), lastUpdate);
 
         call.enqueue(new Callback<ItemListResponse>() {
             @Override
