@@ -43,7 +43,8 @@ public class StubServer {
             new CorporateStartRoutes(),
             new CorporateScreensRoutes(),
             new LoginRoutes(),
-            new MainRoutes()
+            new MainRoutes(),
+            new HrmRoutes()
     );
 
     public interface Routes {

@@ -255,4 +255,20 @@ public class SessionManager {
     public void setBusinessName(String businessName) {
         saveString("business_name", businessName);
     }
+
+    /*==========
+     * HRM screens (the same values under the names they read)
+     *==========*/
+
+    public int getOrgId() {
+        return getAccountId();
+    }
+
+    public int getEmployeeId() {
+        return getBusinessId();
+    }
+
+    public int getIntValue(String key) {
+        return getInt(key);
+    }
 }

@@ -2,13 +2,13 @@ package app.chat2;
 
 import android.util.Log;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import api.client.ApiResponse;
 import api.client.ApiResult;
 
 import app.network2.HrmApi;
-import hrm.HrmApiClient;
+import app.network2.ApiClient;
 
 import com.dormedor.corporate.helpers.chat.models.MessageModel;
 import com.dormedor.corporate.helpers.hrm.models.AbsenteeResponseModel;
@@ -16,6 +16,10 @@ import com.dormedor.corporate.helpers.hrm.models.AttendancePostModel;
 import com.dormedor.corporate.helpers.hrm.models.AttendancePostResponseModel;
 
 import java.io.IOException;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class HrmRepository {
     private HrmApi service;
@@ -35,37 +39,37 @@ public class HrmRepository {
      * before touching service.
      */
     private void ensureService() {
-        if (service == null) service = HrmApiClient.getInstance().getApi();
+        if (service == null) service = ApiClient.getInstance().getApi();
     }
 
     /**
      * model and messageModel are read before the request is made, so a null in either throws here
      * and no holder is returned. time and model.getTime() are sent as separate arguments.
      */
-    public r_2<ApiResult> postAttendance(int accountId, int businessId, int hrCompanyId, String userKey, String ip, AttendancePostModel model, MessageModel messageModel, String time) {
+    public MutableLiveData<ApiResult> postAttendance(int accountId, int businessId, int hrCompanyId, String userKey, String ip, AttendancePostModel model, MessageModel messageModel, String time) {
         ensureService();
 
-        r_2<ApiResult> mutableLiveData = new r_2<>();
+        MutableLiveData<ApiResult> mutableLiveData = new MutableLiveData<>();
         service.postAttendance(accountId, businessId, hrCompanyId, userKey, ip, model.getAttendanceID(), model.getAttendanceOverviewID(), model.getLocationID(), model.getTimeType(), model.getAttendanceType(), model.getWorkedMinutes(),
-                model.getReasonID(), model.getTime(), model.getDate(), messageModel.getMessageId(), time).C0(new zh.d_2<AttendancePostResponseModel>() {
+                model.getReasonID(), model.getTime(), model.getDate(), messageModel.getMessageId(), time).enqueue(new Callback<AttendancePostResponseModel>() {
             @Override
-            public void a(zh.b_2<AttendancePostResponseModel> call, Throwable t) {
-                mutableLiveData.m(new ApiResult(true, 0, t.getMessage()));
+            public void onFailure(Call<AttendancePostResponseModel> call, Throwable t) {
+                mutableLiveData.setValue(new ApiResult(true, 0, t.getMessage()));
                 t.printStackTrace();
             }
 
             @Override
-            public void b(zh.b_2<AttendancePostResponseModel> call, zh.r_2<AttendancePostResponseModel> response) {
-                if (response.b() == 200 && response.a() != null && response.a().getStatusCode() == 200) {
+            public void onResponse(Call<AttendancePostResponseModel> call, Response<AttendancePostResponseModel> response) {
+                if (response.code() == 200 && response.body() != null && response.body().getStatusCode() == 200) {
                     // Observers of a success result get the same MessageModel that was passed in,
                     // attached to the body. Error results carry no message.
-                    response.a().setMessageModel(messageModel);
-                    mutableLiveData.m(new ApiResult(response.a()));
+                    response.body().setMessageModel(messageModel);
+                    mutableLiveData.setValue(new ApiResult(response.body()));
                 } else {
                     try {
-                        mutableLiveData.m(new ApiResult(true, response.b(), response.d().k()));
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody().string()));
                     } catch (IOException e) {
-                        mutableLiveData.m(new ApiResult(true, response.b(), response.f()));
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.message()));
                         e.printStackTrace();
                     }
                 }
@@ -79,26 +83,26 @@ public class HrmRepository {
      * Result handling matches the other methods. companyId and tokenField are sent as strings
      * after userKey.
      */
-    public r_2<ApiResult> getAbsentees(int accountId, int businessId, int hrCompanyId, String userKey, String companyId, String tokenField) {
+    public MutableLiveData<ApiResult> getAbsentees(int accountId, int businessId, int hrCompanyId, String userKey, String companyId, String tokenField) {
         ensureService();
 
-        r_2<ApiResult> mutableLiveData = new r_2<>();
-        service.getAbsentees(accountId, businessId, hrCompanyId, userKey, companyId, tokenField).C0(new zh.d_2<AbsenteeResponseModel>() {
+        MutableLiveData<ApiResult> mutableLiveData = new MutableLiveData<>();
+        service.getAbsentUsers(accountId, businessId, hrCompanyId, userKey, companyId, tokenField).enqueue(new Callback<AbsenteeResponseModel>() {
             @Override
-            public void a(zh.b_2<AbsenteeResponseModel> call, Throwable t) {
-                mutableLiveData.m(new ApiResult(true, 0, t.getMessage()));
+            public void onFailure(Call<AbsenteeResponseModel> call, Throwable t) {
+                mutableLiveData.setValue(new ApiResult(true, 0, t.getMessage()));
                 t.printStackTrace();
             }
 
             @Override
-            public void b(zh.b_2<AbsenteeResponseModel> call, zh.r_2<AbsenteeResponseModel> response) {
-                if (response.b() == 200 && response.a() != null && response.a().getStatusCode() == 200) {
-                    mutableLiveData.m(new ApiResult(response.a()));
+            public void onResponse(Call<AbsenteeResponseModel> call, Response<AbsenteeResponseModel> response) {
+                if (response.code() == 200 && response.body() != null && response.body().getStatusCode() == 200) {
+                    mutableLiveData.setValue(new ApiResult(response.body()));
                 } else {
                     try {
-                        mutableLiveData.m(new ApiResult(true, response.b(), response.d().k()));
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody().string()));
                     } catch (IOException e) {
-                        mutableLiveData.m(new ApiResult(true, response.b(), response.f()));
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.message()));
                         e.printStackTrace();
                     }
                 }
@@ -108,32 +112,32 @@ public class HrmRepository {
         return mutableLiveData;
     }
 
-    public r_2<ApiResult> submitAttendanceRequest(int accountId, int businessId, int hrCompanyId, String userKey, String orgId, int attendanceId, MessageModel messageModel) {
+    public MutableLiveData<ApiResult> submitAttendanceRequest(int accountId, int businessId, int hrCompanyId, String userKey, String orgId, int attendanceId, MessageModel messageModel) {
         ensureService();
 
-        r_2<ApiResult> mutableLiveData = new r_2<>();
+        MutableLiveData<ApiResult> mutableLiveData = new MutableLiveData<>();
         // getAttendanceRequest() is called twice and must be non-null. Its attendance id and the
         // attendanceId parameter are sent as separate arguments.
-        service.submitAttendanceRequest(accountId, businessId, hrCompanyId, userKey, orgId, messageModel.getAttendanceRequest().getAttendanceID(), messageModel.getAttendanceRequest().getTimeType(), attendanceId).C0(new zh.d_2<ApiResponse>() {
+        service.updateAttendanceStatus(accountId, businessId, hrCompanyId, userKey, orgId, messageModel.getAttendanceRequest().getAttendanceID(), messageModel.getAttendanceRequest().getTimeType(), attendanceId).enqueue(new Callback<ApiResponse>() {
             @Override
-            public void a(zh.b_2<ApiResponse> call, Throwable t) {
-                mutableLiveData.m(new ApiResult(true, 0, t.getMessage()));
+            public void onFailure(Call<ApiResponse> call, Throwable t) {
+                mutableLiveData.setValue(new ApiResult(true, 0, t.getMessage()));
                 t.printStackTrace();
             }
 
             @Override
-            public void b(zh.b_2<ApiResponse> call, zh.r_2<ApiResponse> response) {
-                // This logs response.b() and response.f() for every response, before the success
+            public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                // This logs response.code() and response.message() for every response, before the success
                 // check runs.
-                Log.d("HRM REPO", response.b()+ ": "+response.f());
-                if (response.b() == 200 && response.a() != null && response.a().getStatusCode() == 200) {
+                Log.d("HRM REPO", response.code()+ ": "+response.message());
+                if (response.code() == 200 && response.body() != null && response.body().getStatusCode() == 200) {
                     // On success the original message is handed back instead of the response body
-                    mutableLiveData.m(new ApiResult(messageModel));
+                    mutableLiveData.setValue(new ApiResult(messageModel));
                 } else {
                     try {
-                        mutableLiveData.m(new ApiResult(true, response.b(), response.d().k()));
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody().string()));
                     } catch (IOException e) {
-                        mutableLiveData.m(new ApiResult(true, response.b(), response.f()));
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.message()));
                         e.printStackTrace();
                     }
                 }

@@ -18,6 +18,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 import session.SessionManager;
 
+import api.client.ServerUrl;
+
 public class ApiClient {
 
     private static ApiClient instance;
@@ -50,6 +52,7 @@ public class ApiClient {
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(logging)
                 .addInterceptor(new AuthInterceptor())
+                .addInterceptor(ServerUrl.interceptor())
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)
                 .build();

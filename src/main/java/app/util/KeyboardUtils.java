@@ -38,6 +38,10 @@ public final class KeyboardUtils {
         Snackbar.make(view, message, Snackbar.LENGTH_LONG).show();
     }
 
+    public static void showSnackbar(View view, String message, String actionText, View.OnClickListener action) {
+        Snackbar.make(view, message, Snackbar.LENGTH_INDEFINITE).setAction(actionText, action).show();
+    }
+
     public static void showAlertDialog(Context context, String title, String message, String buttonText,
                                        DialogInterface.OnClickListener listener, boolean cancelable) {
         new AlertDialog.Builder(context)

@@ -41,6 +41,7 @@ import com.dormedor.corporate.view.fragment.corporate.CorporateNewsFeedView;
 import com.dormedor.corporate.view.fragment.corporate.CorporateNotificationView;
 import com.dormedor.corporate.view.fragment.corporate.CorporateSettingsView;
 import com.dormedor.corporate.view.fragment.corporate.ProfileParentView;
+import com.dormedor.corporate.view.fragment.hrm.AbsenteeView;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -171,6 +172,9 @@ public class MainView extends AppCompatActivity {
                 ArrayList<UserModel> users = databaseHelper.getUsers(session.getInt("user_id"));
                 screen = users.isEmpty() ? null : ProfileParentView.newInstance(new Object[]{true, users.get(0)});
                 break;
+            case "AbsenteeView":
+                screen = AbsenteeView.newInstance();
+                break;
             default:
                 screen = null;
         }
@@ -201,6 +205,8 @@ public class MainView extends AppCompatActivity {
                 return Constant.CORPORATE_SETTINGS_FRAGMENT_TAG;
             case 5:
                 return Constant.CORPORATE_ABOUT_US_FRAGMENT_TAG;
+            case 43:
+                return "AbsenteeView";
             default:
                 return "";
         }

@@ -1,11 +1,11 @@
 package com.dormedor.corporate.helpers.chat.models;
 
-import com.google.firebase.database.j_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 /**
  * Strings read as "" when unset, and IDs and totals read as 0.
  */
-@j_2
+@IgnoreExtraProperties
 public class DiscountRequestModel {
     private int accountID;
     private int cashierID;

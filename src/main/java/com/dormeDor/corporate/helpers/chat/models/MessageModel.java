@@ -1,7 +1,7 @@
 package com.dormedor.corporate.helpers.chat.models;
 
 import com.google.firebase.database.Exclude;
-import com.google.firebase.database.j_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 import com.dormedor.corporate.helpers.hrm.models.AttendancePostModel;
 import com.dormedor.corporate.helpers.hrm.models.LeavePostModel;
 
@@ -12,7 +12,7 @@ import java.util.HashMap;
  * and object getters return an empty instance when a field is unset, so callers never get null,
  * except from getLeaveGroupID.
  */
-@j_2
+@IgnoreExtraProperties
 public class MessageModel {
 
     private int actionPerformed;

@@ -1,11 +1,11 @@
 package com.dormedor.corporate.helpers.chat.models;
 
-import com.google.firebase.database.j_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 /**
  * One product line attached to a chat message, mapped to and from Firebase.
  */
-@j_2
+@IgnoreExtraProperties
 public class PosProductModel {
 
     private String description;

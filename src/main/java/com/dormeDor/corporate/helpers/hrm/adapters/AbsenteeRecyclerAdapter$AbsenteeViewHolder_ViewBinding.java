@@ -19,4 +19,8 @@ public class AbsenteeRecyclerAdapter$AbsenteeViewHolder_ViewBinding implements U
     target.date = Utils.findRequiredViewAsType(source, R.id.item_leave_date, "field 'date'", TextView.class);
     target.status = Utils.findRequiredViewAsType(source, R.id.item_leave_status, "field 'status'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

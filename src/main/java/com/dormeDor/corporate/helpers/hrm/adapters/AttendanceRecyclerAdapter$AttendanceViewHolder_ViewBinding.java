@@ -9,17 +9,17 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class AttendanceRecyclerAdapter$AttendanceViewHolder_ViewBinding implements Unbinder {
 
     public AttendanceRecyclerAdapter$AttendanceViewHolder_ViewBinding(AttendanceRecyclerAdapter.AttendanceViewHolder holder, View view) {
         super();
-        holder.viewGroup = ViewBindingUtils.findRequiredViewAsType(view, R.id.item_attendance_view_group, "field \'viewGroup\'", ConstraintLayout.class);
-        holder.locationName = ViewBindingUtils.findRequiredViewAsType(view, R.id.item_attendance_location_title, "field \'locationName\'", TextView.class);
-        holder.date = ViewBindingUtils.findRequiredViewAsType(view, R.id.item_attendance_date, "field \'date\'", TextView.class);
-        holder.clockIn = ViewBindingUtils.findRequiredViewAsType(view, R.id.item_attendance_check_in, "field \'clockIn\'", TextView.class);
-        holder.clockOut = ViewBindingUtils.findRequiredViewAsType(view, R.id.item_attendance_check_out, "field \'clockOut\'", TextView.class);
+        holder.viewGroup = Utils.findRequiredViewAsType(view, R.id.item_attendance_view_group, "field \'viewGroup\'", ConstraintLayout.class);
+        holder.locationName = Utils.findRequiredViewAsType(view, R.id.item_attendance_location_title, "field \'locationName\'", TextView.class);
+        holder.date = Utils.findRequiredViewAsType(view, R.id.item_attendance_date, "field \'date\'", TextView.class);
+        holder.clockIn = Utils.findRequiredViewAsType(view, R.id.item_attendance_check_in, "field \'clockIn\'", TextView.class);
+        holder.clockOut = Utils.findRequiredViewAsType(view, R.id.item_attendance_check_out, "field \'clockOut\'", TextView.class);
     }
 
     /**

@@ -7,14 +7,14 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class DocumentRelationRecyclerAdapter$DocumentRelationViewHolder_ViewBinding implements Unbinder {
 
     public DocumentRelationRecyclerAdapter$DocumentRelationViewHolder_ViewBinding(DocumentRelationRecyclerAdapter.DocumentRelationViewHolder holder, View view) {
         super();
-        holder.title = ViewBindingUtils.findRequiredViewAsType(view, R.id.item_document_relation_title, "field \'title\'", TextView.class);
-        holder.status = ViewBindingUtils.findRequiredViewAsType(view, R.id.item_document_relation_status, "field \'status\'", TextView.class);
+        holder.title = Utils.findRequiredViewAsType(view, R.id.item_document_relation_title, "field \'title\'", TextView.class);
+        holder.status = Utils.findRequiredViewAsType(view, R.id.item_document_relation_status, "field \'status\'", TextView.class);
     }
 
     /**

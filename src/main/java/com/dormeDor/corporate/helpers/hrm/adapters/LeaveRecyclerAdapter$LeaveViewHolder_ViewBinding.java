@@ -8,18 +8,18 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class LeaveRecyclerAdapter$LeaveViewHolder_ViewBinding implements Unbinder {
 
     public LeaveRecyclerAdapter$LeaveViewHolder_ViewBinding(LeaveRecyclerAdapter.LeaveViewHolder holder, View view) {
         super();
-        holder.initialBg = ViewBindingUtils.findRequiredViewAsType(view, R.id.item_leave_initial_bg, "field \'initialBg\'", ImageView.class);
-        holder.initial = ViewBindingUtils.findRequiredViewAsType(view, R.id.item_leave_initial, "field \'initial\'", TextView.class);
-        holder.title = ViewBindingUtils.findRequiredViewAsType(view, R.id.item_leave_title, "field \'title\'", TextView.class);
-        holder.description = ViewBindingUtils.findRequiredViewAsType(view, R.id.item_leave_description, "field \'description\'", TextView.class);
-        holder.date = ViewBindingUtils.findRequiredViewAsType(view, R.id.item_leave_date, "field \'date\'", TextView.class);
-        holder.status = ViewBindingUtils.findRequiredViewAsType(view, R.id.item_leave_status, "field \'status\'", TextView.class);
+        holder.initialBg = Utils.findRequiredViewAsType(view, R.id.item_leave_initial_bg, "field \'initialBg\'", ImageView.class);
+        holder.initial = Utils.findRequiredViewAsType(view, R.id.item_leave_initial, "field \'initial\'", TextView.class);
+        holder.title = Utils.findRequiredViewAsType(view, R.id.item_leave_title, "field \'title\'", TextView.class);
+        holder.description = Utils.findRequiredViewAsType(view, R.id.item_leave_description, "field \'description\'", TextView.class);
+        holder.date = Utils.findRequiredViewAsType(view, R.id.item_leave_date, "field \'date\'", TextView.class);
+        holder.status = Utils.findRequiredViewAsType(view, R.id.item_leave_status, "field \'status\'", TextView.class);
     }
 
     /**

@@ -8,12 +8,12 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class LeaveTypeRecyclerAdapter$LeaveTypeViewHolder_ViewBinding implements Unbinder {
   public LeaveTypeRecyclerAdapter$LeaveTypeViewHolder_ViewBinding(
       LeaveTypeRecyclerAdapter.LeaveTypeViewHolder target, View source) {
-    target.radio = ViewBindingUtils.findViewAsType(source, R.id.item_leave_type_radio, "field 'radio'", RadioButton.class);
-    target.title = ViewBindingUtils.findViewAsType(source, R.id.item_leave_type_title, "field 'title'", TextView.class);
+    target.radio = Utils.findViewAsType(source, R.id.item_leave_type_radio, "field 'radio'", RadioButton.class);
+    target.title = Utils.findViewAsType(source, R.id.item_leave_type_title, "field 'title'", TextView.class);
   }
 }

@@ -1,8 +1,8 @@
 package com.dormedor.corporate.helpers.hrm.models;
 
-import com.google.firebase.database.j_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 
-@j_2
+@IgnoreExtraProperties
 public class LeavePostModel {
 
     private int accountID;

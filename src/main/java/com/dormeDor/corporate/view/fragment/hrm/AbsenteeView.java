@@ -61,13 +61,23 @@ public class AbsenteeView extends ProgressFragment {
     private ChatViewModel leaveViewModel;
     private AttendanceViewModel absenteeViewModel;
 
-    @BindView
+    @BindView(R.id.absentee_recycler)
     RecyclerView absenteeRecycler;
-    @BindView
-    TextView emptyTitle, title, dateFrom, dateTo;
-    @BindView
-    ConstraintLayout viewGroup, toolbarLayout, searchLayout;
-    @BindView
+    @BindView(R.id.absentee_empty_title)
+    TextView emptyTitle;
+    @BindView(R.id.toolbar_elearning_title)
+    TextView title;
+    @BindView(R.id.absentee_from)
+    TextView dateFrom;
+    @BindView(R.id.absentee_to)
+    TextView dateTo;
+    @BindView(R.id.absentee_view_group)
+    ConstraintLayout viewGroup;
+    @BindView(R.id.toolbar_elearning_toolbar_layout)
+    ConstraintLayout toolbarLayout;
+    @BindView(R.id.toolbar_elearning_search_layout)
+    ConstraintLayout searchLayout;
+    @BindView(R.id.toolbar_elearning_back)
     ImageView back;
 
     private void setupRecycler() {

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns AbsenteeView's view fields from its layout root.
@@ -23,15 +23,15 @@ public class AbsenteeView_ViewBinding implements Unbinder {
      * contain those views alongside its own absentee_ ids.
      */
     public AbsenteeView_ViewBinding(AbsenteeView absenteeView, View view) {
-        absenteeView.viewGroup = ViewBindingUtils.findRequiredViewAsType(view, R.id.absentee_view_group, "field 'viewGroup'", ConstraintLayout.class);
-        absenteeView.toolbarLayout = ViewBindingUtils.findRequiredViewAsType(view, R.id.toolbar_elearning_toolbar_layout, "field 'toolbarLayout'", ConstraintLayout.class);
-        absenteeView.searchLayout = ViewBindingUtils.findRequiredViewAsType(view, R.id.toolbar_elearning_search_layout, "field 'searchLayout'", ConstraintLayout.class);
-        absenteeView.back = ViewBindingUtils.findRequiredViewAsType(view, R.id.toolbar_elearning_back, "field 'back'", ImageView.class);
-        absenteeView.title = ViewBindingUtils.findRequiredViewAsType(view, R.id.toolbar_elearning_title, "field 'title'", TextView.class);
-        absenteeView.dateFrom = ViewBindingUtils.findRequiredViewAsType(view, R.id.absentee_from, "field 'dateFrom'", TextView.class);
-        absenteeView.dateTo = ViewBindingUtils.findRequiredViewAsType(view, R.id.absentee_to, "field 'dateTo'", TextView.class);
-        absenteeView.absenteeRecycler = ViewBindingUtils.findRequiredViewAsType(view, R.id.absentee_recycler, "field 'absenteeRecycler'", RecyclerView.class);
-        absenteeView.emptyTitle = ViewBindingUtils.findRequiredViewAsType(view, R.id.absentee_empty_title, "field 'emptyTitle'", TextView.class);
+        absenteeView.viewGroup = Utils.findRequiredViewAsType(view, R.id.absentee_view_group, "field 'viewGroup'", ConstraintLayout.class);
+        absenteeView.toolbarLayout = Utils.findRequiredViewAsType(view, R.id.toolbar_elearning_toolbar_layout, "field 'toolbarLayout'", ConstraintLayout.class);
+        absenteeView.searchLayout = Utils.findRequiredViewAsType(view, R.id.toolbar_elearning_search_layout, "field 'searchLayout'", ConstraintLayout.class);
+        absenteeView.back = Utils.findRequiredViewAsType(view, R.id.toolbar_elearning_back, "field 'back'", ImageView.class);
+        absenteeView.title = Utils.findRequiredViewAsType(view, R.id.toolbar_elearning_title, "field 'title'", TextView.class);
+        absenteeView.dateFrom = Utils.findRequiredViewAsType(view, R.id.absentee_from, "field 'dateFrom'", TextView.class);
+        absenteeView.dateTo = Utils.findRequiredViewAsType(view, R.id.absentee_to, "field 'dateTo'", TextView.class);
+        absenteeView.absenteeRecycler = Utils.findRequiredViewAsType(view, R.id.absentee_recycler, "field 'absenteeRecycler'", RecyclerView.class);
+        absenteeView.emptyTitle = Utils.findRequiredViewAsType(view, R.id.absentee_empty_title, "field 'emptyTitle'", TextView.class);
     }
 
     /**

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Sets close and recycler from the inflated bottom_sheet_leave_type layout. Both ids are looked up
@@ -17,8 +17,8 @@ import binding.ViewBindingUtils;
 public class LeaveTypeBottomSheet_ViewBinding implements Unbinder {
 
     public LeaveTypeBottomSheet_ViewBinding(LeaveTypeBottomSheet target, View source) {
-        target.close = ViewBindingUtils.findRequiredView(source, R.id.leave_type_bottomsheet_close_helper_view, "field 'close'");
+        target.close = Utils.findRequiredView(source, R.id.leave_type_bottomsheet_close_helper_view, "field 'close'");
         // recycler is also checked to be a RecyclerView.
-        target.recycler = ViewBindingUtils.findRequiredViewAsType(source, R.id.leave_type_bottomsheet_recycler, "field 'recycler'", RecyclerView.class);
+        target.recycler = Utils.findRequiredViewAsType(source, R.id.leave_type_bottomsheet_recycler, "field 'recycler'", RecyclerView.class);
     }
 }
