@@ -15,7 +15,11 @@ import com.dormedor.corporate.helpers.corporate.models.UnitUserResponseModel;
 import com.dormedor.corporate.helpers.corporate.models.UserListResponseModel;
 import com.dormedor.corporate.helpers.corporate.models.UserResponseModel;
 
+import com.dormedor.corporate.helpers.chat.models.ContactResponseModel;
+import com.dormedor.corporate.helpers.chat.models.MessageModel;
+
 import retrofit2.Call;
+import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -195,4 +199,19 @@ public interface ApiService {
     Call<ApkIdResponseModel> getApkId(@Field("AppType") String AppType,
                                      @Field("DeviceID") String DeviceID,
                                      @Field("ApkID") String ApkID);
+
+    /**
+     * Chat: one page of the company's contacts, narrowed by the search text.
+     */
+    @FormUrlEncoded
+    @POST("https://apis.backend.example/v5/api/chat/getUsersList.php/")
+    Call<ContactResponseModel> getUsersList(@Field("Offset") int offset,
+                                            @Field("Limit") int limit,
+                                            @Field("Search") String search);
+
+    /**
+     * Chat: hands a leave request message (with its documents) to the server.
+     */
+    @POST("https://apis.backend.example/v5/api/chat/applyLeave.php/")
+    Call<ApiResponse> applyLeave(@Body MessageModel message);
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.google.firebase.database.e_2;
+import com.google.firebase.database.DatabaseReference;
 import com.dormedor.corporate.application.BaseApplication;
 import com.dormedor.corporate.helpers.chat.models.ChannelModel;
 import com.dormedor.corporate.helpers.chat.models.FilterModel;
@@ -71,7 +71,7 @@ public class ChatViewModel2 extends ViewModel {
      * Public, so it fetches the repository itself rather than relying on an earlier online call
      * having set the field.
      */
-    public void updateChannelName(e_2 reference, String channelName) {
+    public void updateChannelName(DatabaseReference reference, String channelName) {
         initRepository();
         chatRepository.removeChannelListener(reference, channelName);
     }
@@ -85,14 +85,14 @@ public class ChatViewModel2 extends ViewModel {
      * earlier save keeps forwarding whatever its LiveData emits later. Offline, nothing is queued;
      * only the snackbar appears.
      */
-    public void sendMessage(View view, final e_2 reference,final MessageModel model) {
+    public void sendMessage(View view, final DatabaseReference reference,final MessageModel model) {
         if (NetworkUtils.isConnected(BaseApplication.getInstance())) {
             initRepository();
             messageEvents.addSource(chatRepository.saveMessage(reference, model), apiResult -> postMessageResult(apiResult));
         } else {
             // Retry calls sendMessage again, so connectivity is rechecked. If the device is still
             // offline, a new snackbar appears, and taps are unbounded.
-            KeyboardUtils.showSnackbar(view, "No internet connection. Please check!", "Retry", v -> {
+            KeyboardUtils.showRetrySnackbar(view, "No internet connection. Please check!", "Retry", v -> {
                 retryMessage(view, reference, model, v);
             });
         }
@@ -104,7 +104,7 @@ public class ChatViewModel2 extends ViewModel {
         messageEvents.setValue(new Resource<>(apiResult));
     }
 
-    private void retryMessage(View view, final e_2 reference, final MessageModel model,View v) {
+    private void retryMessage(View view, final DatabaseReference reference, final MessageModel model,View v) {
         sendMessage(view,reference, model);
     }
 
@@ -133,7 +133,7 @@ public class ChatViewModel2 extends ViewModel {
             initRepository();
             attachmentEvents.addSource(chatRepository.sendMessage(messageModel), apiResult -> postAttachmentResult(apiResult));
         } else {
-            KeyboardUtils.showSnackbar(view, "No internet connection. Please check!", "Retry", v -> {
+            KeyboardUtils.showRetrySnackbar(view, "No internet connection. Please check!", "Retry", v -> {
                 retryAttachment(view, messageModel, v);
             });
         }
@@ -155,7 +155,7 @@ public class ChatViewModel2 extends ViewModel {
         return editEvents;
     }
 
-    public void editMessage(View view, e_2 reference, String channelName) {
+    public void editMessage(View view, DatabaseReference reference, String channelName) {
         if (NetworkUtils.isConnected(BaseApplication.getInstance())) {
             initRepository();
             // Runs before listenToChannel, so removeChannelListener for this reference and name
@@ -163,7 +163,7 @@ public class ChatViewModel2 extends ViewModel {
             updateChannelName(reference, channelName);
             editEvents.addSource(chatRepository.listenToChannel(reference, channelName), apiResult -> postEditResult(apiResult));
         } else {
-            KeyboardUtils.showSnackbar(view, "No internet connection. Please check!", "Retry", v -> {
+            KeyboardUtils.showRetrySnackbar(view, "No internet connection. Please check!", "Retry", v -> {
                 retryEdit(view, reference, channelName, v);
             });
         }
@@ -173,16 +173,16 @@ public class ChatViewModel2 extends ViewModel {
         editEvents.setValue(new Resource<>(apiResult));
     }
 
-    private void retryEdit(View view, e_2 reference, String channelName, View v) {
+    private void retryEdit(View view, DatabaseReference reference, String channelName, View v) {
         editMessage(view, reference, channelName);
     }
 
-    public void updateChannel(View view, e_2 reference, ChannelModel ma) {
+    public void updateChannel(View view, DatabaseReference reference, ChannelModel ma) {
         if (NetworkUtils.isConnected(BaseApplication.getInstance())) {
             initRepository();
             channelEvents.addSource(chatRepository.createChannel(reference,ma), apiResult -> postChannelResult(apiResult));
         } else {
-            KeyboardUtils.showSnackbar(view, "No internet connection. Please check!", "Retry", v -> {
+            KeyboardUtils.showRetrySnackbar(view, "No internet connection. Please check!", "Retry", v -> {
                retryChannel(view,reference,ma,v);
             });
         }
@@ -192,7 +192,7 @@ public class ChatViewModel2 extends ViewModel {
         channelEvents.setValue(new Resource<>(apiResult));
     }
 
-    private void retryChannel(View view, e_2 reference, ChannelModel ma, View v) {
+    private void retryChannel(View view, DatabaseReference reference, ChannelModel ma, View v) {
         updateChannel(view, reference,ma);
     }
 
@@ -209,7 +209,7 @@ public class ChatViewModel2 extends ViewModel {
             initRepository();
             reactionEvents.addSource(chatRepository.fetchContacts(start,pageSize,query), apiResult -> postReactionResult(apiResult));
         } else {
-            KeyboardUtils.showSnackbar(view, "No internet connection. Please check!", "Retry", v -> {
+            KeyboardUtils.showRetrySnackbar(view, "No internet connection. Please check!", "Retry", v -> {
                 retryReaction(view,start,pageSize,query,v);
             });
         }

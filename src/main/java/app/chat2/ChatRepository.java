@@ -2,7 +2,7 @@ package app.chat2;
 
 import android.util.Log;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -19,8 +19,8 @@ import com.dormedor.corporate.helpers.chat.models.MessageModel;
 
 import api.client.ApiResponse;
 import api.client.ApiResult;
-import app.api.ApiClient;
-import app.api.ApiService;
+import api.client.ApiClient;
+import api.client.ApiService;
 import session.SessionManager;
 
 import java.io.IOException;
@@ -57,33 +57,33 @@ public class ChatRepository {
     }
 
     // Send a message to server
-    public r_2<ApiResult> sendMessage(final MessageModel message) {
+    public MutableLiveData<ApiResult> sendMessage(final MessageModel message) {
         // The result is returned at once and filled later by the callback. Callers must observe
         // it, not read it immediately.
-        ensureApi(); final r_2<ApiResult> result = new r_2<>();
-        api.applyLeave(message).C0(new zh.d_2<ApiResponse>() {
+        ensureApi(); final MutableLiveData<ApiResult> result = new MutableLiveData<>();
+        api.applyLeave(message).enqueue(new retrofit2.Callback<ApiResponse>() {
             @Override
-            public void a(zh.b_2<ApiResponse> call, Throwable e1) {
+            public void onFailure(retrofit2.Call<ApiResponse> call, Throwable e1) {
                 // A transport failure has no HTTP status, so the code 0 marks it.
-                result.m(new ApiResult(true, 0, e1.getMessage()));
+                result.setValue(new ApiResult(true, 0, e1.getMessage()));
                 e1.printStackTrace();
             }
             @Override
-            public void b(zh.b_2<ApiResponse> call, zh.r_2<ApiResponse> response1) {
+            public void onResponse(retrofit2.Call<ApiResponse> call, retrofit2.Response<ApiResponse> response1) {
                 // Success needs both HTTP 200 and a body whose own status code is 200. A 200
                 // response with another body status is reported as an error.
-                if (response1.b() == 200 && response1.a() != null) {
-                    if (response1.a().getStatusCode() == 200) {
-                        result.m(new ApiResult(message));
+                if (response1.code() == 200 && response1.body() != null) {
+                    if (response1.body().getStatusCode() == 200) {
+                        result.setValue(new ApiResult(message));
                         return;
                     }
                 }
                 try {
                     // If d().k() throws IOException, f() is reported instead, still with the HTTP
                     // code.
-                    result.m(new ApiResult(true, response1.b(), response1.d().k()));
+                    result.setValue(new ApiResult(true, response1.code(), response1.errorBody().string()));
                 } catch (IOException e1) {
-                    result.m(new ApiResult(true, response1.b(), response1.f()));
+                    result.setValue(new ApiResult(true, response1.code(), response1.message()));
                     e1.printStackTrace();
                 }
             }
@@ -91,27 +91,27 @@ public class ChatRepository {
     }
 
     // Listen to the firebase channel name
-    public r_2<ApiResult> listenToChannel(DatabaseReference dr, final String channelId) {
-        final r_2<ApiResult> result = new r_2<>();
+    public MutableLiveData<ApiResult> listenToChannel(DatabaseReference dr, final String channelId) {
+        final MutableLiveData<ApiResult> result = new MutableLiveData<>();
         dr.v(channelId).j(true);
         if (channelListener == null) {
             channelListener = new ValueEventListener() {
                 @Override
                 public void a(DatabaseError databaseError) {
-                    result.m(new ApiResult(new Object[]{channelId, false}));
+                    result.setValue(new ApiResult(new Object[]{channelId, false}));
                 }
                 @Override
                 public void b(DataSnapshot dataSnapshot) {
                     // Every outcome posts an array whose first item is channelId. The flag is true
                     // only when the value exists and maps to ChannelModel.
                     if (dataSnapshot.e() == null) {
-                        result.m(new ApiResult(new Object[]{channelId, false}));
+                        result.setValue(new ApiResult(new Object[]{channelId, false}));
                     } else {
                         try {
                             ChannelModel channelData = dataSnapshot.f(ChannelModel.class);
-                            result.m(new ApiResult(new Object[]{channelId, true, channelData}));
+                            result.setValue(new ApiResult(new Object[]{channelId, true, channelData}));
                         } catch (Exception e1) {
-                            result.m(new ApiResult(new Object[]{channelId, false}));
+                            result.setValue(new ApiResult(new Object[]{channelId, false}));
                         }
                     }
                 }
@@ -121,11 +121,11 @@ public class ChatRepository {
     }
 
     // Create a firebase channel
-    public r_2<ApiResult> createChannel(final DatabaseReference dr, final ChannelModel channel) {
-        final r_2<ApiResult> result = new r_2<>();
+    public MutableLiveData<ApiResult> createChannel(final DatabaseReference dr, final ChannelModel channel) {
+        final MutableLiveData<ApiResult> result = new MutableLiveData<>();
         // Increment the shared channel id counter and use it for the new channel
         BaseApplication.getInstance().getDatabase().v(String.valueOf(
-                SessionManager.getInstance(BaseApplication.getInstance()).getRootId())).v("channelIdCounter")
+                SessionManager.getInstance(BaseApplication.getInstance()).getAccountId())).v("channelIdCounter")
                 .z(new Transaction.Handler() {
                     @Override
                     public Transaction.Result b(MutableData mutableData) {
@@ -170,9 +170,9 @@ public class ChatRepository {
                             // the counter has already been incremented.
                             if (channel.getChannelName().length() > 0) {
                                 dr.v(channel.getChannelName()).B(channelValues);
-                                result.m(new ApiResult(channel));
+                                result.setValue(new ApiResult(channel));
                             } else {
-                                result.m(new ApiResult(
+                                result.setValue(new ApiResult(
                                         BaseApplication.getInstance().getString(R.string.default_channel_path_error)));
                             }
                         }
@@ -181,26 +181,26 @@ public class ChatRepository {
     }
 
     // Fetch contacts from the server
-    public r_2<ApiResult> fetchContacts(int offset, int limit, String search) {
-        ensureApi(); final r_2<ApiResult> result = new r_2<>(); api.getUsersList(offset, limit, search).C0(new zh.d_2<ContactResponseModel>() {
+    public MutableLiveData<ApiResult> fetchContacts(int offset, int limit, String search) {
+        ensureApi(); final MutableLiveData<ApiResult> result = new MutableLiveData<>(); api.getUsersList(offset, limit, search).enqueue(new retrofit2.Callback<ContactResponseModel>() {
             @Override
-            public void a(zh.b_2<ContactResponseModel> call, Throwable e1) {
-                result.m(new ApiResult(true, 0, e1.getMessage()));
+            public void onFailure(retrofit2.Call<ContactResponseModel> call, Throwable e1) {
+                result.setValue(new ApiResult(true, 0, e1.getMessage()));
                 e1.printStackTrace();
             }
 
             @Override
-            public void b(zh.b_2<ContactResponseModel> call, zh.r_2<ContactResponseModel> response1) {
-                if (response1.b() == 200 && response1.a() != null) {
-                    if (response1.a().getStatusCode() == 200) {
-                        result.m(new ApiResult(response1.a()));
+            public void onResponse(retrofit2.Call<ContactResponseModel> call, retrofit2.Response<ContactResponseModel> response1) {
+                if (response1.code() == 200 && response1.body() != null) {
+                    if (response1.body().getStatusCode() == 200) {
+                        result.setValue(new ApiResult(response1.body()));
                         return;
                     }
                 }
                 try {
-                    result.m(new ApiResult(true, response1.b(), response1.d().k()));
+                    result.setValue(new ApiResult(true, response1.code(), response1.errorBody().string()));
                 } catch (IOException e1) {
-                    result.m(new ApiResult(true, response1.b(), response1.f()));
+                    result.setValue(new ApiResult(true, response1.code(), response1.message()));
                     e1.printStackTrace();
                 }
             }
@@ -215,14 +215,14 @@ public class ChatRepository {
     }
 
     // Save a message to firebase and update the channel head
-    public r_2<ApiResult> saveMessage(final DatabaseReference dr, final MessageModel message) {
-        final r_2<ApiResult> result = new r_2<>();
+    public MutableLiveData<ApiResult> saveMessage(final DatabaseReference dr, final MessageModel message) {
+        final MutableLiveData<ApiResult> result = new MutableLiveData<>();
         // A non-null value at dr means the channel exists. Otherwise nothing is written and the
         // path error is posted.
         dr.c(new ValueEventListener() {
             @Override
             public void a(DatabaseError databaseError) {
-                result.m(new ApiResult(databaseError.g()));
+                result.setValue(new ApiResult(databaseError.g()));
             }
             @Override
             public void b(DataSnapshot dataSnapshot) {
@@ -275,7 +275,7 @@ public class ChatRepository {
                             // and a name without "-" is used whole.
                             String[] parentChannel = channelModel.getChannelName().split("-");
                             DatabaseReference channels = BaseApplication.getInstance().getDatabase()
-                                    .v(String.valueOf(SessionManager.getInstance(BaseApplication.getInstance()).getRootId()))
+                                    .v(String.valueOf(SessionManager.getInstance(BaseApplication.getInstance()).getAccountId()))
                                     .v("channels");
                             channels.v(parentChannel[0]).v("lastUpdate").B(ServerValue.TIMESTAMP);
                             channels.v(parentChannel[0]).v("lastMessage").B(message.getMessageText().trim());
@@ -293,9 +293,9 @@ public class ChatRepository {
                     dr.v("lastMessage").B(message.getMessageText().trim());
                     dr.v("lastMessageSenderID").B(message.getSender_id());
                     dr.v("lastMessageSenderName").B(message.getSenderName());
-                    result.m(new ApiResult(message));
+                    result.setValue(new ApiResult(message));
                 } else {
-                    result.m(new ApiResult(BaseApplication.getInstance()
+                    result.setValue(new ApiResult(BaseApplication.getInstance()
                             .getString(R.string.default_channel_path_error)));
                 }
             }

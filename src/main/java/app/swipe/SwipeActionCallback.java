@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -73,21 +74,21 @@ public class SwipeActionCallback extends ItemTouchHelper.Callback {
 
         if (viewHolder instanceof ChannelHolder) {
             if (((ChannelHolder) viewHolder).isActive()) {
-                paint.setColor(a0.a_2.d(BaseApplication.getInstance(), R.color.appRed));
+                paint.setColor(ContextCompat.getColor(BaseApplication.getInstance(), R.color.appRed));
                 canvas.drawRoundRect(bounds, round, round, paint);
                 drawActionLabel("Close", canvas, bounds, paint, 14);
             } else {
-                paint.setColor(a0.a_2.d(BaseApplication.getInstance(), R.color.colorPrimary));
+                paint.setColor(ContextCompat.getColor(BaseApplication.getInstance(), R.color.colorPrimary));
                 canvas.drawRoundRect(bounds, round, round, paint);
                 drawActionLabel("Open", canvas, bounds, paint, 14);
             }
         } else if (viewHolder instanceof ChannelViewHolder) {
             if (((ChannelViewHolder) viewHolder).isActive()) {
-                paint.setColor(a0.a_2.d(BaseApplication.getInstance(), R.color.appRed));
+                paint.setColor(ContextCompat.getColor(BaseApplication.getInstance(), R.color.appRed));
                 canvas.drawRoundRect(bounds, round, round, paint);
                 drawActionLabel("Close", canvas, bounds, paint, 14);
             } else {
-                paint.setColor(a0.a_2.d(BaseApplication.getInstance(), R.color.colorPrimary));
+                paint.setColor(ContextCompat.getColor(BaseApplication.getInstance(), R.color.colorPrimary));
                 canvas.drawRoundRect(bounds, round, round, paint);
                 drawActionLabel("Open", canvas, bounds, paint, 14);
             }
@@ -96,7 +97,7 @@ public class SwipeActionCallback extends ItemTouchHelper.Callback {
         // Draw right action
         RectF rightBounds = new RectF(itemView.getRight() - leftActionWidth, itemView.getTop(), itemView.getRight(), itemView.getBottom());
         // Must follow the left label, because drawActionLabel leaves the paint white.
-        paint.setColor(a0.a_2.d(BaseApplication.getInstance(), R.color.colorPrimary));
+        paint.setColor(ContextCompat.getColor(BaseApplication.getInstance(), R.color.colorPrimary));
         canvas.drawRoundRect(rightBounds, round, round, paint);
         if (viewHolder instanceof ChannelHolder) {
             if (((ChannelHolder) viewHolder).isArchived()) {
@@ -144,27 +145,27 @@ public class SwipeActionCallback extends ItemTouchHelper.Callback {
         if (viewHolder instanceof ChannelViewHolder) {
             final ChannelViewHolder vh = (ChannelViewHolder) viewHolder;
             // Expanded rows cannot be swiped at all.
-            if (vh.isExpanded()) return ItemTouchHelper.Callback.t(0, 0);
+            if (vh.isExpanded()) return ItemTouchHelper.Callback.makeMovementFlags(0, 0);
             else {
                 if (vh.isAdmin()) {
                     // Admins get both directions only on the screen whose title equals
                     // chats_title; everywhere else they get one.
                     if (BaseApplication.getInstance().getString(R.string.chats_title).equals(title))
-                        return ItemTouchHelper.Callback.t(0, 12);
-                    else return ItemTouchHelper.Callback.t(0, 4);
+                        return ItemTouchHelper.Callback.makeMovementFlags(0, 12);
+                    else return ItemTouchHelper.Callback.makeMovementFlags(0, 4);
                 } else
-                    return ItemTouchHelper.Callback.t(0, 0);
+                    return ItemTouchHelper.Callback.makeMovementFlags(0, 0);
             }
         } else if (viewHolder instanceof ChannelHolder) {
             final ChannelHolder vh = (ChannelHolder) viewHolder;
             if (vh.isCurrentUserAdmin()) {
                 if (BaseApplication.getInstance().getString(R.string.chats_title).equals(title))
-                    return ItemTouchHelper.Callback.t(0, 12);
-                else return ItemTouchHelper.Callback.t(0, 4);
+                    return ItemTouchHelper.Callback.makeMovementFlags(0, 12);
+                else return ItemTouchHelper.Callback.makeMovementFlags(0, 4);
             } else
-                return ItemTouchHelper.Callback.t(0, 0);
+                return ItemTouchHelper.Callback.makeMovementFlags(0, 0);
         } else
-            return ItemTouchHelper.Callback.t(0, 0);
+            return ItemTouchHelper.Callback.makeMovementFlags(0, 0);
     }
 
     @Override
@@ -182,16 +183,16 @@ public class SwipeActionCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         return false;
     }
 
     @Override
-    public void B(RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 
     @Override
-    public void u(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             // The touch listener is reinstalled on every frame, so the release judges the latest
             // dX.
@@ -205,12 +206,12 @@ public class SwipeActionCallback extends ItemTouchHelper.Callback {
                 if (swipeState == SwipeState.RIGHT_VISIBLE)
                     dX = Math.min(dX, -rightActionWidth);
 
-                super.u(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+                super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
             }
         }
 
         if (swipeState == SwipeState.GONE)
-            super.u(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
 
         // Recorded in every state so drawPendingActions has a row to paint.
         swipedViewHolder = viewHolder;
@@ -291,7 +292,7 @@ public class SwipeActionCallback extends ItemTouchHelper.Callback {
 
     private boolean onTouchRelease(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dY, int actionState, boolean isCurrentlyActive, View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            super.u(canvas, recyclerView, viewHolder, 0, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(canvas, recyclerView, viewHolder, 0, dY, actionState, isCurrentlyActive);
             // A pass-through listener ends the chain until the next swipe installs a new one.
             recyclerView.setOnTouchListener(SwipeActionCallback::consumeTouch);
             setChildrenClickable(recyclerView, true);

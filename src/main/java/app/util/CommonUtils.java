@@ -131,4 +131,11 @@ public final class CommonUtils {
     public static String mapToString(Map<String, String> map) {
         return new Gson().toJson(map);
     }
+
+    /**
+     * Chat: a time in milliseconds in the given SimpleDateFormat pattern, in the device's zone.
+     */
+    public static String formatDateWithPattern(long time, String pattern) {
+        return new java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault()).format(new Date(time));
+    }
 }

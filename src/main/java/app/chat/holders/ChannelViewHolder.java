@@ -94,7 +94,7 @@ public class ChannelViewHolder extends RecyclerView.ViewHolder {
      */
     private void setupChildRecycler(final ChannelModel channel, int position, ChatChannelAdapter.ChannelSelectionListener listener) {
 
-        final DatabaseReference ref = BaseApplication.getInstance().getDatabase().child(String.valueOf(session.getRootKey())).child("channels");
+        final DatabaseReference ref = BaseApplication.getInstance().getDatabase().child(String.valueOf(session.getAccountId())).child("channels");
         ChatChannelAdapter mAdapter = new ChatChannelAdapter(context, searchText, channel.getChannelList(), value -> forwardChannelSelection(position, listener, value));
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         childRecycler.setLayoutManager(mLayoutManager);
@@ -133,7 +133,7 @@ public class ChannelViewHolder extends RecyclerView.ViewHolder {
         // with the list.
         childRecycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void i(Canvas c, RecyclerView parent, RecyclerView.State state) {
+            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
                 simpleItemTouchCallback.drawPendingActions(c);
             }
         });

@@ -49,6 +49,8 @@ import java.util.Locale;
 import api.client.ApiResult;
 import api.client.ErrorDisplay;
 import app.chat.ChatViewModel;
+import com.dormedor.corporate.helpers.chat.models.ConstantChat;
+import com.dormedor.corporate.view.fragment.chat.ChatView;
 import app.chat.OrderViewModel;
 import app.chat.SubmitViewModel;
 import common.Resource;
@@ -175,6 +177,13 @@ public class MainView extends AppCompatActivity {
             case "AbsenteeView":
                 screen = AbsenteeView.newInstance();
                 break;
+            case ConstantChat.CHAT_FRAGMENT_TAG:
+            case "ChatView":
+                screen = ChatView.newInstance(args != null ? args : new Object[]{getString(R.string.chats_title)});
+                break;
+            case ConstantChat.ARCHIVED_FRAGMENT_TAG:
+                screen = ChatView.newInstance(new Object[]{getString(R.string.archived_chats_title)});
+                break;
             default:
                 screen = null;
         }
@@ -207,6 +216,10 @@ public class MainView extends AppCompatActivity {
                 return Constant.CORPORATE_ABOUT_US_FRAGMENT_TAG;
             case 43:
                 return "AbsenteeView";
+            case 51:
+                return ConstantChat.CHAT_FRAGMENT_TAG;
+            case 52:
+                return ConstantChat.ARCHIVED_FRAGMENT_TAG;
             default:
                 return "";
         }

@@ -215,6 +215,6 @@ public class ChatChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
     public interface ChannelSelectionListener {
-        void onSelect(Object[] data);
+        void onSelect(Object... data);
     }
 }

@@ -9,12 +9,16 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class ComposeChatSelectionRecyclerAdapter$SelectionViewHolder_ViewBinding implements Unbinder {
   public ComposeChatSelectionRecyclerAdapter$SelectionViewHolder_ViewBinding(
       ComposeChatSelectionRecyclerAdapter.SelectionViewHolder target, View source) {
-    target.viewGroup = ViewBindingUtils.findRequiredViewAsType(source, R.id.item_selection_view_group, "field 'viewGroup'", ConstraintLayout.class);
-    target.title = ViewBindingUtils.findRequiredViewAsType(source, R.id.item_selection_title, "field 'title'", TextView.class);
+    target.viewGroup = Utils.findRequiredViewAsType(source, R.id.item_selection_view_group, "field 'viewGroup'", ConstraintLayout.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.item_selection_title, "field 'title'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

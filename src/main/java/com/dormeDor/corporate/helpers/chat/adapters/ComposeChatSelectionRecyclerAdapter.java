@@ -1,7 +1,7 @@
 package com.dormedor.corporate.helpers.chat.adapters;
 
-import static resources.ColorResources.getColor;
-import static resources.ColorResources.getDrawable;
+import static androidx.core.content.ContextCompat.getColor;
+import static androidx.core.content.ContextCompat.getDrawable;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -82,7 +82,7 @@ public class ComposeChatSelectionRecyclerAdapter
     /**
      * Only the position is reported. The owner changes the selection flags and rebinds.
      */
-    private static void onItemClick(
+    private void onItemClick(
             ComposeChatSelectionRecyclerAdapter.SelectionListener listener, int position, View view) {
       listener.onSelection("select", position);
     }

@@ -1,7 +1,7 @@
 package com.dormedor.corporate.helpers.chat.models;
 
-import com.google.firebase.database.g_2;
-import com.google.firebase.database.j_2;
+import com.google.firebase.database.Exclude;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -10,7 +10,7 @@ import java.util.HashMap;
  * Numeric fields default to 0 when unset. String getters never return null, and an unset value
  * reads as "".
  */
-@j_2
+@IgnoreExtraProperties
 public class ChannelModel {
     private int channelAdmin;
     private int channelCategory;
@@ -42,14 +42,14 @@ public class ChannelModel {
     }
 
     /**
-     * channelList and isSelected are the only fields whose getter and setter carry g_2. Keep the
+     * channelList and isSelected are the only fields whose getter and setter carry Exclude. Keep the
      * annotation on both sides of each pair if either one changes.
      */
     private ArrayList<ChannelModel> channelList;
 
     private boolean isSelected;
 
-    @g_2
+    @Exclude
     public ArrayList<ChannelModel> getChannelList() {
         // If channelList is null, each call returns a new empty list. Anything added to that list
         // is lost, so store a list with setChannelList first.
@@ -104,7 +104,7 @@ public class ChannelModel {
         return startedOn;
     }
 
-    @g_2
+    @Exclude
     public boolean isSelected() {
         return isSelected;
     }
@@ -121,7 +121,7 @@ public class ChannelModel {
         this.channelId = channelId;
     }
 
-    @g_2
+    @Exclude
     public void setChannelList(ArrayList<ChannelModel> channelList) {
         this.channelList = channelList;
     }
@@ -154,7 +154,7 @@ public class ChannelModel {
         this.parentChannelId = parentChannelId;
     }
 
-    @g_2
+    @Exclude
     public void setSelected(boolean selected) {
         isSelected = selected;
     }

@@ -1,12 +1,12 @@
 package com.dormedor.corporate.helpers.chat.models;
 
 import com.google.firebase.database.Exclude;
-import com.google.firebase.database.j_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 /**
  * Chat participant entry mapped to and from Firebase.
  */
-@j_2
+@IgnoreExtraProperties
 public class SelectedParticipantsModel {
 
     int id;

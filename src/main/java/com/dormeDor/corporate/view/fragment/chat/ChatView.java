@@ -131,7 +131,7 @@ public class ChatView extends ProgressFragment {
                                     channelModels.add(0, model);
                                     channelIds.add(0, model.getChannelId());
                                     channelAdapter.notifyItemInserted(0);
-                                    ChatView.this.recyclerView.m1(0);
+                                    ChatView.this.recyclerView.scrollToPosition(0);
                                     parentIndex = 0;
                                 } else {
                                     model = channelModels.get(parentIndex);
@@ -246,7 +246,7 @@ public class ChatView extends ProgressFragment {
                                     channelModels.add(0, channelModel);
                                     channelIds.add(0, channelModel.getChannelId());
                                     channelAdapter.notifyItemInserted(0);
-                                    ChatView.this.recyclerView.m1(0);
+                                    ChatView.this.recyclerView.scrollToPosition(0);
                                 } else {
                                     int channelIndex = channelIds.indexOf(channelModel.getParentChannelId());
                                     ChannelModel model;
@@ -258,7 +258,7 @@ public class ChatView extends ProgressFragment {
                                         channelModels.add(0, model);
                                         channelIds.add(0, model.getChannelId());
                                         channelAdapter.notifyItemInserted(0);
-                                        ChatView.this.recyclerView.m1(0);
+                                        ChatView.this.recyclerView.scrollToPosition(0);
                                         channelIndex = 0;
                                     } else {
                                         model = channelModels.get(channelIndex);
@@ -279,7 +279,7 @@ public class ChatView extends ProgressFragment {
                                 channelModels.add(0, channelModel);
                                 channelIds.add(0, channelModel.getChannelId());
                                 channelAdapter.notifyItemInserted(0);
-                                ChatView.this.recyclerView.m1(0);
+                                ChatView.this.recyclerView.scrollToPosition(0);
                             }
                         } else if (channelModel.getChannelCategory() == 3) {
                             int channelIndex = channelIds.indexOf(channelModel.getChannelId());
@@ -288,7 +288,7 @@ public class ChatView extends ProgressFragment {
                                 channelModels.add(0, channelModel);
                                 channelIds.add(0, channelModel.getChannelId());
                                 channelAdapter.notifyItemInserted(0);
-                                ChatView.this.recyclerView.m1(0);
+                                ChatView.this.recyclerView.scrollToPosition(0);
                             } else {
                                 // Carries over the nested list already held by the existing row
                                 // before replacing it.
@@ -308,7 +308,7 @@ public class ChatView extends ProgressFragment {
                             channelModels.add(0, channelModel);
                             channelIds.add(0, channelModel.getChannelId());
                             channelAdapter.notifyItemInserted(0);
-                            ChatView.this.recyclerView.m1(0);
+                            ChatView.this.recyclerView.scrollToPosition(0);
                         }
                     }
                 }
@@ -371,8 +371,8 @@ public class ChatView extends ProgressFragment {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
 
-        SettingsStore.getInstance(V());
-        session = SessionManager.getInstance(V());
+        SettingsStore.getInstance(requireContext());
+        session = SessionManager.getInstance(requireContext());
 
         initDatabase();
         loadChannels();
@@ -421,7 +421,7 @@ public class ChatView extends ProgressFragment {
 
     private void initDatabase() {
         if (database == null) {
-            database = new ChatDatabase(V());
+            database = new ChatDatabase(requireContext());
         }
         ensureDatabaseOpen();
     }
@@ -440,9 +440,9 @@ public class ChatView extends ProgressFragment {
     private void setupRecyclerView() {
         // The adapter gets this same channelModels list, so the notify calls in the listener
         // describe changes to the data it shows.
-        channelAdapter = new ChatChannelAdapter(V(), chatType, channelModels, this::onChatItemClick);
+        channelAdapter = new ChatChannelAdapter(requireContext(), chatType, channelModels, this::onChatItemClick);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(V(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(null);
@@ -485,26 +485,26 @@ public class ChatView extends ProgressFragment {
 
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(swipeActionCallback);
         itemTouchHelper.attachToRecyclerView(recyclerView);
-        recyclerView.i(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void i(Canvas c, RecyclerView parent, RecyclerView.State state) {
+            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
                 swipeActionCallback.drawPendingActions(c);
             }
         });
     }
 
     private void initViewModels() {
-        // When O() returns null, viewModel stays null.
-        if (O() != null) {
-            viewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
-            ChatViewModel2 chatViewModel2 = new ViewModelProvider(O()).get(ChatViewModel2.class);
+        // When getActivity() returns null, viewModel stays null.
+        if (getActivity() != null) {
+            viewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
+            ChatViewModel2 chatViewModel2 = new ViewModelProvider(getActivity()).get(ChatViewModel2.class);
         }
     }
 
     private void loadChannels() {
         // A null or different chatType falls through to the archived title. That mode leaves
         // search and compose at whatever visibility the layout gives them.
-        if (o0(R.string.chats_title).equals(chatType)) {
+        if (getString(R.string.chats_title).equals(chatType)) {
             title.setText(R.string.chats_title);
             composeChat.setImageResource(R.drawable.ic_edit);
             search.setVisibility(View.VISIBLE);
@@ -518,7 +518,7 @@ public class ChatView extends ProgressFragment {
         channelModels.clear();
         channelIds.clear();
 
-        channelsRef = BaseApplication.getInstance().getDatabase().v(String.valueOf(session.getUserRole())).v("channels");
+        channelsRef = BaseApplication.getInstance().getDatabase().v(String.valueOf(session.getAccountId())).v("channels");
         channelsRef.j(true);
         channelsRef.l(channelListener);
         channelsRef.k("lastUpdate").a(channelListener);
@@ -553,7 +553,7 @@ public class ChatView extends ProgressFragment {
         toolbarLayout.setVisibility(View.GONE);
         searchLayout.setVisibility(View.VISIBLE);
         searchEt.setText("");
-        KeyboardUtils.showKeyboard(O(), searchEt);
+        KeyboardUtils.showKeyboard(getActivity(), searchEt);
     }
 
     private void hideSearch(View view) {
@@ -564,7 +564,7 @@ public class ChatView extends ProgressFragment {
 
     private void showComposeSheet(View view) {
         ComposeChatSelectionBottomSheet composeChatBottomSheet = ComposeChatSelectionBottomSheet.newInstance(this::onSelectionChosen);
-        composeChatBottomSheet.q2(U(), "composeChatSelectionBottomSheet");
+        composeChatBottomSheet.show(getParentFragmentManager(), "composeChatSelectionBottomSheet");
     }
 
     /**

@@ -12,19 +12,23 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import app.binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class ChatView_ViewBinding implements Unbinder {
     public ChatView_ViewBinding(ChatView chatView, View view) {
-        chatView.viewGroup = ViewBindingUtils.findViewAsType(view, R.id.chats_view_group, "field 'viewGroup'", ConstraintLayout.class);
-        chatView.back = ViewBindingUtils.findViewAsType(view, R.id.toolbar_elearning_back, "field 'back'", ImageView.class);
-        chatView.title = ViewBindingUtils.findViewAsType(view, R.id.toolbar_elearning_title, "field 'title'", TextView.class);
-        chatView.search = ViewBindingUtils.findViewAsType(view, R.id.toolbar_elearning_search, "field 'search'", ImageView.class);
-        chatView.composeChat = ViewBindingUtils.findViewAsType(view, R.id.toolbar_elearning_notification, "field 'composeChat'", ImageView.class);
-        chatView.recyclerView = ViewBindingUtils.findViewAsType(view, R.id.chats_recycler, "field 'recyclerView'", RecyclerView.class);
-        chatView.toolbarLayout = ViewBindingUtils.findViewAsType(view, R.id.toolbar_elearning_toolbar_layout, "field 'toolbarLayout'", ConstraintLayout.class);
-        chatView.searchLayout = ViewBindingUtils.findViewAsType(view, R.id.toolbar_elearning_search_layout, "field 'searchLayout'", ConstraintLayout.class);
-        chatView.searchEt = ViewBindingUtils.findViewAsType(view, R.id.toolbar_elearning_search_et, "field 'searchEt'", EditText.class);
-        chatView.searchClose = ViewBindingUtils.findViewAsType(view, R.id.toolbar_elearning_search_close, "field 'searchClose'", ImageView.class);
+        chatView.viewGroup = Utils.findRequiredViewAsType(view, R.id.chats_view_group, "field 'viewGroup'", ConstraintLayout.class);
+        chatView.back = Utils.findRequiredViewAsType(view, R.id.toolbar_elearning_back, "field 'back'", ImageView.class);
+        chatView.title = Utils.findRequiredViewAsType(view, R.id.toolbar_elearning_title, "field 'title'", TextView.class);
+        chatView.search = Utils.findRequiredViewAsType(view, R.id.toolbar_elearning_search, "field 'search'", ImageView.class);
+        chatView.composeChat = Utils.findRequiredViewAsType(view, R.id.toolbar_elearning_notification, "field 'composeChat'", ImageView.class);
+        chatView.recyclerView = Utils.findRequiredViewAsType(view, R.id.chats_recycler, "field 'recyclerView'", RecyclerView.class);
+        chatView.toolbarLayout = Utils.findRequiredViewAsType(view, R.id.toolbar_elearning_toolbar_layout, "field 'toolbarLayout'", ConstraintLayout.class);
+        chatView.searchLayout = Utils.findRequiredViewAsType(view, R.id.toolbar_elearning_search_layout, "field 'searchLayout'", ConstraintLayout.class);
+        chatView.searchEt = Utils.findRequiredViewAsType(view, R.id.toolbar_elearning_search_et, "field 'searchEt'", EditText.class);
+        chatView.searchClose = Utils.findRequiredViewAsType(view, R.id.toolbar_elearning_search_close, "field 'searchClose'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import app.binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds close and recycler, and both IDs are required. close is looked up as a plain View, so any
@@ -17,8 +17,8 @@ import app.binding.ViewBindingUtils;
 public class ComposeChatSelectionBottomSheet_ViewBinding implements Unbinder {
 
     public ComposeChatSelectionBottomSheet_ViewBinding(ComposeChatSelectionBottomSheet composeChatSelectionBottomSheet, View root) {
-        composeChatSelectionBottomSheet.close = ViewBindingUtils.findRequiredView(root, R.id.compose_selection_bottomsheet_close_helper_view, "field 'close'");
-        composeChatSelectionBottomSheet.recycler = ViewBindingUtils.findRequiredViewAsType(root, R.id.compose_selection_bottomsheet_recycler, "field 'recycler'", RecyclerView.class);
+        composeChatSelectionBottomSheet.close = Utils.findRequiredView(root, R.id.compose_selection_bottomsheet_close_helper_view, "field 'close'");
+        composeChatSelectionBottomSheet.recycler = Utils.findRequiredViewAsType(root, R.id.compose_selection_bottomsheet_recycler, "field 'recycler'", RecyclerView.class);
     }
 
     @Override

@@ -1,0 +1,30 @@
+package app.util;
+
+/**
+ * What a swiped row's action buttons do. SwipeActionCallback reports the left button (with the
+ * swipe direction) and the right button; listeners override either name of each.
+ */
+public abstract class SwipeActionListener {
+
+    public void onLeftActionClicked(int position, int direction) {
+        onSwipeLeft(position, direction);
+    }
+
+    public void onRightActionClicked(int position) {
+        onSwipeRight(position);
+    }
+
+    public void onSwipeLeft(int position, int direction) {
+        onSwipeAction(position, direction);
+    }
+
+    public void onSwipeRight(int position) {
+        onSecondaryAction(position);
+    }
+
+    public void onSwipeAction(int position, int direction) {
+    }
+
+    public void onSecondaryAction(int position) {
+    }
+}

@@ -1,0 +1,126 @@
+package com.dormedor.corporate.view.fragment.chat;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dormedor.corporate.application.BaseApplication;
+import com.dormedor.corporate.generic.R;
+import com.dormedor.corporate.helpers.chat.models.ChannelModel;
+import com.dormedor.corporate.helpers.chat.models.ConstantChat;
+import com.dormedor.corporate.helpers.chat.models.MessageModel;
+import com.dormedor.corporate.helpers.chat.models.SelectedParticipantsModel;
+import com.dormedor.corporate.view.activity.MainView;
+import com.google.firebase.database.DatabaseReference;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import app.chat.ChatViewModel2;
+import backend.StubBackend;
+import session.SessionManager;
+
+/**
+ * The chat list reached from MainView's drawer (module Chat), on the in-memory database.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatViewTest {
+
+    @Rule
+    public final StubBackend backend = new StubBackend();
+
+    private MainView main;
+
+    @Before
+    public void signIn() {
+        Context context = RuntimeEnvironment.getApplication();
+        SessionManager session = SessionManager.getInstance(context);
+        session.setAccountId(7);
+        session.setBusinessId(21);
+        session.setAppId("3");
+        session.setApkId("gcr_1");
+        session.putInt("user_id", 101);
+        session.put("user_name", "Nikos");
+        session.setBusinessSelected(true);
+    }
+
+    /** The texts of one view in each row the list shows, each row bound as the list binds it. */
+    private static List<String> texts(RecyclerView recycler, int textId) {
+        RecyclerView.Adapter adapter = recycler.getAdapter();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(recycler, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            TextView text = holder.itemView.findViewById(textId);
+            if (text != null) {
+                texts.add(text.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    private static List<String> moduleNames(RecyclerView recycler) {
+        return texts(recycler, R.id.item_nav_module_name);
+    }
+
+    @Test
+    public void channelCreatedWithItsFirstMessageIsListedAndFollowsNewMessages() throws InterruptedException {
+        main = Robolectric.buildActivity(MainView.class).setup().get();
+        RecyclerView modules = main.findViewById(R.id.module_recycler);
+        StubBackend.runUntil(() -> modules.getChildCount() > 0 && moduleNames(modules).contains("Chat"), "the modules");
+
+        modules.getChildAt(moduleNames(modules).indexOf("Chat")).performClick();
+        StubBackend.runUntil(() -> chatList() != null, "the chat list");
+        RecyclerView list = chatList();
+
+        // a channel made and written to the way the chat screens do it
+        View view = main.findViewById(R.id.main_container);
+        ChatViewModel2 chat = new ViewModelProvider(main).get(ChatViewModel2.class);
+        DatabaseReference channels = BaseApplication.getInstance().getDatabase().child("7").child("channels");
+        HashMap<String, SelectedParticipantsModel> participants = new HashMap<>();
+        participants.put("101", new SelectedParticipantsModel(101, "Nikos", true, true, 0, 2));
+        ChannelModel channel = new ChannelModel("Deliveries");
+        channel.setChannelCategory(1);
+        channel.setChannelStatus(1);
+        channel.setChannelAdmin(101);
+        channel.setSelectedParticipants(participants);
+        chat.updateChannel(view, channels, channel);
+        chat.sendMessage(view, channels.child("Deliveries"), message("Truck at gate 3"));
+
+        StubBackend.runUntil(() -> texts(list, R.id.item_chat_channel_description).contains("Truck at gate 3"), "the channel");
+        assertEquals(List.of("Deliveries"), texts(list, R.id.item_chat_channel_title));
+
+        chat.sendMessage(view, channels.child("Deliveries"), message("Unloaded"));
+        StubBackend.runUntil(() -> texts(list, R.id.item_chat_channel_description).contains("Unloaded"), "the new message");
+        assertEquals(List.of("Deliveries"), texts(list, R.id.item_chat_channel_title));
+    }
+
+    private RecyclerView chatList() {
+        Fragment screen = main.getSupportFragmentManager().findFragmentByTag(ConstantChat.CHAT_FRAGMENT_TAG);
+        return screen != null && screen.isResumed() ? screen.requireView().findViewById(R.id.chats_recycler) : null;
+    }
+
+    private static MessageModel message(String text) {
+        MessageModel message = new MessageModel();
+        message.setMessageId("");
+        message.setMessageText(text);
+        message.setSender_id(101);
+        message.setSenderName("Nikos");
+        return message;
+    }
+}

@@ -1,0 +1,21 @@
+package com.google.firebase.database;
+
+/**
+ * Stand-in (stubs/): an error reported to a listener (g = getMessage).
+ */
+public class DatabaseError {
+
+    private final String message;
+
+    public DatabaseError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String g() {
+        return getMessage();
+    }
+}
