@@ -256,7 +256,7 @@ public class SessionManager {
         saveString("business_name", businessName);
     }
 
-    /*===
+    /*==========
      * HRM screens (the same values under the names they read)
      *==========*/
 
@@ -271,7 +271,7 @@ public class SessionManager {
     public int getIntValue(String key) {
         return getInt(key);
     }
-=======
+
     /*========== chat: the user id read under other names, and the role ==========*/
 
     public int get(String key) {
