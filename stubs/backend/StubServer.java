@@ -44,7 +44,8 @@ public class StubServer {
             new CorporateScreensRoutes(),
             new LoginRoutes(),
             new MainRoutes(),
-            new HrmRoutes()
+            new HrmRoutes(),
+            new WmsRoutes()
     );
 
     public interface Routes {

@@ -89,6 +89,11 @@ public class SessionManager {
         saveString("apk_id", apkId);
     }
 
+    /** The WMS calls send the APK id under this name. */
+    public String getToken() {
+        return getApkId();
+    }
+
     public int getAccountId() {
         return getInt("account_id");
     }

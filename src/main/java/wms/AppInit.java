@@ -25,4 +25,16 @@ public class AppInit {
     public void putString(String key, String value) {
         preferences.edit().putString(key, value).commit();
     }
+
+    public void putLong(String key, long value) {
+        preferences.edit().putLong(key, value).commit();
+    }
+
+    public String getString(String key) {
+        return preferences.getString(key, "");
+    }
+
+    public boolean getBoolean(String key) {
+        return preferences.getBoolean(key, false);
+    }
 }

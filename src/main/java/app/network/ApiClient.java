@@ -5,6 +5,7 @@ import com.google.gson.GsonBuilder;
 
 import com.dormedor.corporate.application.BaseApplication;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
@@ -16,6 +17,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import api.client.ServerUrl;
 import session.SessionManager;
 
 public class ApiClient {
@@ -46,17 +48,18 @@ public class ApiClient {
 
         // BODY level logs request and response lines, headers and bodies.
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.d(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder()
-                .a(logging)
-                .a(new AuthHeaderInterceptor());
-        OkHttpClient httpClient = httpClientBuilder.d(60, TimeUnit.SECONDS).I(60, TimeUnit.SECONDS).build();
+                .addInterceptor(logging)
+                .addInterceptor(new AuthHeaderInterceptor())
+                .addInterceptor(ServerUrl.interceptor());
+        OkHttpClient httpClient = httpClientBuilder.connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).build();
         Gson gson = new GsonBuilder()
-                .setDateFormat("yyyy-MM-dd hh:mm:ss").d().create();
+                .setDateFormat("yyyy-MM-dd hh:mm:ss").setLenient().create();
 
         apiService = new Retrofit.Builder()
                 .baseUrl("https://apis.company.example/v5/")
-                .f(httpClient)
+                .client(httpClient)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build()
                 .create(ApiService.class);
@@ -73,14 +76,14 @@ public class ApiClient {
      */
     public static class AuthHeaderInterceptor implements Interceptor {
         @Override
-        public Response intercept(Interceptor.Chain chain) {
+        public Response intercept(Interceptor.Chain chain) throws IOException {
             Request originalRequest = chain.request();
 
             SessionManager preferenceHelper = SessionManager.getInstance(BaseApplication.getInstance());
 
             Request newRequest = originalRequest.newBuilder()
-                    .a("Authtoken", preferenceHelper.getAuthToken())
-                    .a("versioncode", String.valueOf(17))
+                    .addHeader("Authtoken", preferenceHelper.getAuthToken())
+                    .addHeader("versioncode", String.valueOf(17))
                     .build();
             return chain.proceed(newRequest);
         }

@@ -10,7 +10,7 @@ import app.warehouse.TransactionHeaderResponse;
 import app.warehouse.TransactionLineResponse;
 import app.warehouse.TransactionPackageResponse;
 
-import bi.o_2;
+import retrofit2.http.POST;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -21,7 +21,7 @@ public interface ApiService {
      * LastSyncDate is sent as a plain string, so its format is the caller's to keep.
      */
     @FormUrlEncoded
-    @o_2("https://company.example/public/api/getwmslocations")
+    @POST("https://company.example/public/api/getwmslocations")
     Call<LocationResponse> getWmsLocations(
             @Field("AccountID") int accountId,
             @Field("BusinessID") int businessId,
@@ -31,7 +31,7 @@ public interface ApiService {
     );
 
     @FormUrlEncoded
-    @o_2("https://company.example/public/api/transaction-package")
+    @POST("https://company.example/public/api/transaction-package")
     Call<TransactionPackageResponse> getTransactionPackages(
             @Field("AccountID") int accountId,
             @Field("BusinessID") int businessId,
@@ -45,7 +45,7 @@ public interface ApiService {
      * filter.
      */
     @FormUrlEncoded
-    @o_2("https://company.example/public/api/getproductbylocation")
+    @POST("https://company.example/public/api/getproductbylocation")
     Call<ProductResponse> getProductsByLocation(
             @Field("AccountID") int accountId,
             @Field("BusinessID") int businessId,
@@ -56,7 +56,7 @@ public interface ApiService {
     );
 
     @FormUrlEncoded
-    @o_2("https://company.example/public/api/transaction-headers")
+    @POST("https://company.example/public/api/transaction-headers")
     Call<TransactionHeaderResponse> getTransactionHeaders(
             @Field("AccountID") int accountId,
             @Field("BusinessID") int businessId,
@@ -70,7 +70,7 @@ public interface ApiService {
      * encoding the caller builds.
      */
     @FormUrlEncoded
-    @o_2("https://company.example/public/api/createtwlmobileapp")
+    @POST("https://company.example/public/api/createtwlmobileapp")
     Call<ApiResponse> createTwlMobileApp(
             @Field("AccountID") int accountId,
             @Field("BusinessID") int businessId,
@@ -85,7 +85,7 @@ public interface ApiService {
     );
 
     @FormUrlEncoded
-    @o_2("https://company.example/public/api/transaction-lines")
+    @POST("https://company.example/public/api/transaction-lines")
     Call<TransactionLineResponse> getTransactionLines(
             @Field("AccountID") int accountId,
             @Field("BusinessID") int businessId,
@@ -95,7 +95,7 @@ public interface ApiService {
     );
 
     @FormUrlEncoded
-    @o_2("https://company.example/public/api/transaction-emp")
+    @POST("https://company.example/public/api/transaction-emp")
     Call<TransactionEmployeeResponse> getTransactionEmployees(
             @Field("AccountID") int accountId,
             @Field("BusinessID") int businessId,
@@ -109,7 +109,7 @@ public interface ApiService {
      * than a boolean, and Lines and Packages are single strings built by the caller.
      */
     @FormUrlEncoded
-    @o_2("https://company.example/public/api/update-transaction")
+    @POST("https://company.example/public/api/update-transaction")
     Call<ReceivingCounter> updateTransaction(
             @Field("AccountID") int accountId,
             @Field("BusinessID") int businessId,

@@ -1,5 +1,8 @@
 package app.store;
 
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 import java.io.Serializable;
 
 /**
@@ -7,6 +10,7 @@ import java.io.Serializable;
  * strings stay null and unset ints read 0, and the getters return them unchanged. OrderRecord
  * differs here because it turns null strings into "".
  */
+@Entity(tableName = "inventory_item")
 public class InventoryItem implements Serializable {
     private String productName;
     private String sku;
@@ -26,6 +30,7 @@ public class InventoryItem implements Serializable {
     private String category;
     private String description;
     private int priority;
+    @PrimaryKey(autoGenerate = true)
     private int rowIndex;
 
     public void setProductName(String productName) { this.productName = productName; }

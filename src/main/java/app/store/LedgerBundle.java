@@ -1,5 +1,8 @@
 package app.store;
 
+import androidx.room.Embedded;
+import androidx.room.Relation;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,7 +11,9 @@ import java.util.List;
  * not kept.
  */
 public class LedgerBundle {
+    @Embedded
     private LedgerEntry ledgerEntry;
+    @Relation(parentColumn = "entryId", entityColumn = "batchId")
     private List<Product> products;
 
     public LedgerBundle() {

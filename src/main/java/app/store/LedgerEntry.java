@@ -1,5 +1,8 @@
 package app.store;
 
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 import java.io.Serializable;
 
 /**
@@ -7,8 +10,10 @@ import java.io.Serializable;
  * and balance are plain ints set independently, so nothing here keeps balance equal to credit
  * minus debit.
  */
+@Entity(tableName = "ledger_entry")
 public class LedgerEntry implements Serializable {
 
+    @PrimaryKey
     private int entryId;
 
     private String currency;

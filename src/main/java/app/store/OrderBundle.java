@@ -1,5 +1,8 @@
 package app.store;
 
+import androidx.room.Embedded;
+import androidx.room.Relation;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,7 +12,9 @@ import java.util.List;
  */
 public class OrderBundle {
 
+    @Embedded
     private OrderRecord order;
+    @Relation(parentColumn = "code", entityColumn = "sku")
     private List<InventoryItem> lines;
 
     public List<InventoryItem> getLines() {

@@ -1,5 +1,9 @@
 package app.store;
 
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -10,9 +14,12 @@ import java.util.Date;
  * all of these serialize. String getters never return null: an unset or null field reads as "", so
  * callers cannot tell null from an empty value.
  */
+@Entity(tableName = "order_record")
 public class OrderRecord implements Serializable {
     private String title;
     private String subtitle;
+    @PrimaryKey
+    @NonNull
     private String code;
     private String kind;
     private String summary;

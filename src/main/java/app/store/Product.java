@@ -1,5 +1,8 @@
 package app.store;
 
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -10,8 +13,10 @@ import java.util.Date;
  * read the same. Date getters return null when unset. With the no-argument constructor, numbers
  * start at zero, references start as null, and dates therefore read as null.
  */
+@Entity(tableName = "product")
 public class Product implements Serializable {
 
+    @PrimaryKey
     private long productId;
     private int category;
     private String name;

@@ -1,5 +1,8 @@
 package app.store;
 
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -9,9 +12,11 @@ import java.io.Serializable;
  * The field layout matches StockRecord, but the two classes are separate, so a change to one is
  * not made to the other.
  */
+@Entity(tableName = "stock_item")
 public class StockItem implements Serializable {
 
     @SerializedName("ID")
+    @PrimaryKey
     private int itemId;
 
     @SerializedName("Inventory")

@@ -1,5 +1,8 @@
 package app.store;
 
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -8,9 +11,11 @@ import java.io.Serializable;
  * Text getters return an empty string for null. The field layout matches StockItem, but edits to
  * one class do not carry over to the other.
  */
+@Entity(tableName = "stock_record")
 public class StockRecord implements Serializable {
 
     @SerializedName("ID")
+    @PrimaryKey
     private int itemId;
 
     @SerializedName("Inventory")

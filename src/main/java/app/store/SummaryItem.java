@@ -1,5 +1,8 @@
 package app.store;
 
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -7,9 +10,11 @@ import java.io.Serializable;
 /**
  * Text getters return an empty string for null, so an unset summary name or title reads as empty.
  */
+@Entity(tableName = "summary_item")
 public class SummaryItem implements Serializable {
 
     @SerializedName("ID")
+    @PrimaryKey
     private int itemId;
 
     @SerializedName("Inventory")

@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 
 import com.dormedor.corporate.helpers.corporate.syncservice.SyncServiceCorporate;
+import com.dormedor.corporate.helpers.wms.syncservice.SyncServiceWms;
 import com.google.firebase.FirebaseApp;
 
 import org.robolectric.Robolectric;
@@ -15,7 +16,7 @@ import org.robolectric.Robolectric;
  * Android installs the manifest's content providers before Application.onCreate, and
  * FirebaseInitProvider starts the default FirebaseApp there; Robolectric does not, so this does
  * it (after dropping the previous test's apps). Likewise Android hands a client that binds the
- * manifest's SyncServiceCorporate the service's binder; Robolectric needs to be given it.
+ * manifest's SyncServiceCorporate and SyncServiceWms the service's binder; Robolectric needs to be given it.
  */
 public class TestBaseApplication extends BaseApplication {
 
@@ -33,5 +34,8 @@ public class TestBaseApplication extends BaseApplication {
         SyncServiceCorporate syncService = Robolectric.buildService(SyncServiceCorporate.class).create().get();
         shadowOf(this).setComponentNameAndServiceForBindService(
                 new ComponentName(this, SyncServiceCorporate.class), syncService.onBind(new Intent()));
+        SyncServiceWms wmsSyncService = Robolectric.buildService(SyncServiceWms.class).create().get();
+        shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(new Intent(this, SyncServiceWms.class),
+                new ComponentName(this, SyncServiceWms.class), wmsSyncService.onBind(new Intent()));
     }
 }

@@ -36,6 +36,7 @@ import com.dormedor.corporate.helpers.corporate.models.ModulesModel;
 import com.dormedor.corporate.helpers.corporate.models.UserListResponseModel;
 import com.dormedor.corporate.helpers.corporate.models.UserModel;
 import com.dormedor.corporate.helpers.corporate.syncservice.SyncServiceCorporate;
+import com.dormedor.corporate.helpers.wms.syncservice.SyncServiceWms;
 import com.dormedor.corporate.view.fragment.corporate.CorporateAboutView;
 import com.dormedor.corporate.view.fragment.corporate.CorporateNewsFeedView;
 import com.dormedor.corporate.view.fragment.corporate.CorporateNotificationView;
@@ -126,6 +127,9 @@ public class MainView extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         unbindService(syncConnection);
+        if (wmsSyncBound) {
+            unbindService(wmsSyncConnection);
+        }
         super.onDestroy();
     }
 
@@ -139,6 +143,30 @@ public class MainView extends AppCompatActivity {
         public void onServiceDisconnected(ComponentName name) {
         }
     };
+
+    private boolean wmsSyncBound;
+
+    private final ServiceConnection wmsSyncConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            ((SyncServiceWms.LocalBinder) service).getService().startSync(MainView.this);
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+        }
+    };
+
+    /**
+     * The WMS sync (transfer headers, lines, employees, packages, locations into wms_db); a
+     * second request while bound runs it again.
+     */
+    private void startWmsSync() {
+        if (wmsSyncBound) {
+            unbindService(wmsSyncConnection);
+        }
+        wmsSyncBound = bindService(new Intent(this, SyncServiceWms.class), wmsSyncConnection, Context.BIND_AUTO_CREATE);
+    }
 
     @Override
     protected void onNewIntent(Intent intent) {
@@ -522,6 +550,10 @@ public class MainView extends AppCompatActivity {
         });
         navigationViewModel.getRecordingVoice().observe(this, r -> {
             if (r.getContentIfNotHandled() != null) openScreen("TransferFragment", null);
+        });
+        // a warehouse transfer notification
+        navigationViewModel.getNetworkOnline().observe(this, r -> {
+            if (r.getContentIfNotHandled() != null) startWmsSync();
         });
         navigationViewModel.getPendingJoin().observe(this, r -> {
             if (r.getContentIfNotHandled() != null) openScreen(Constant.CORPORATE_HOME_FRAGMENT_TAG, null);

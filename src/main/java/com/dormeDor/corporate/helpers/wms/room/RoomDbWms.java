@@ -3,10 +3,24 @@ package com.dormedor.corporate.helpers.wms.room;
 import android.content.Context;
 
 import androidx.room.Room;
+import androidx.room.Database;
 import androidx.room.RoomDatabase;
+import androidx.room.TypeConverters;
 
 import app.store.AbstractDao;
+import app.store.DateConverter;
+import app.store.InventoryItem;
+import app.store.LedgerEntry;
+import app.store.OrderRecord;
+import app.store.Product;
+import app.store.ReportItem;
+import app.store.StockItem;
+import app.store.StockRecord;
+import app.store.SummaryItem;
 
+@Database(entities = {OrderRecord.class, Product.class, InventoryItem.class, LedgerEntry.class,
+        SummaryItem.class, ReportItem.class, StockItem.class, StockRecord.class}, version = 1, exportSchema = false)
+@TypeConverters(DateConverter.class)
 public abstract class RoomDbWms extends RoomDatabase {
 
     private static RoomDbWms instance;

@@ -50,11 +50,11 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import z.h_2;
+import androidx.core.app.NotificationCompat;
 
-import zh.b_2;
-import zh.d_2;
-import zh.r_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Pulls WMS data stage by stage and writes each stage locally before requesting the next. A client
@@ -219,7 +219,7 @@ public class SyncServiceWms extends Service {
             return;
         prefs.putLong("wms_transaction_emp_call_end_time", Calendar.getInstance().getTimeInMillis());
         prefs.putLong("wms_transaction_emp_db_start_time", Calendar.getInstance().getTimeInMillis());
-        syncRepository.insertItems(employeeList).h(nul -> onEmployeesSaved(isFinal, nul));
+        syncRepository.insertItems(employeeList).observeForever(nul -> onEmployeesSaved(isFinal, nul));
     }
 
     private void onEmployeesSaved(boolean isFinal, Long count) {
@@ -240,7 +240,7 @@ public class SyncServiceWms extends Service {
             return;
         prefs.putLong("wms_transaction_header_call_end_time", Calendar.getInstance().getTimeInMillis());
         prefs.putLong("wms_transaction_header_db_start_time", Calendar.getInstance().getTimeInMillis());
-        syncRepository.insertTasks(headerList).h(nul -> onHeadersSaved(isFinal, nul));
+        syncRepository.insertTasks(headerList).observeForever(nul -> onHeadersSaved(isFinal, nul));
     }
 
     private void syncLines(boolean isFinal) {
@@ -250,7 +250,7 @@ public class SyncServiceWms extends Service {
             return;
         prefs.putLong("wms_transaction_line_call_end_time", Calendar.getInstance().getTimeInMillis());
         prefs.putLong("wms_transaction_line_db_start_time", Calendar.getInstance().getTimeInMillis());
-        syncRepository.insertReceipts(lineList).h(nul -> onLinesSaved(isFinal, nul));
+        syncRepository.insertReceipts(lineList).observeForever(nul -> onLinesSaved(isFinal, nul));
     }
 
     private void syncLocations(boolean isFinal) {
@@ -261,7 +261,7 @@ public class SyncServiceWms extends Service {
         prefs.putLong("wms_transaction_location_call_end_time", Calendar.getInstance().getTimeInMillis());
         prefs.putLong("wms_transaction_location_db_start_time", Calendar.getInstance().getTimeInMillis());
         syncRepository.insertTransfers(locationTypeList, locationItemList, locationExtraList,
-                locationBlockList).h(nul -> onLocationsSaved(isFinal, nul));
+                locationBlockList).observeForever(nul -> onLocationsSaved(isFinal, nul));
     }
 
     private void syncPackages(boolean isFinal) {
@@ -271,7 +271,7 @@ public class SyncServiceWms extends Service {
             return;
         prefs.putLong("wms_transaction_package_call_end_time", Calendar.getInstance().getTimeInMillis());
         prefs.putLong("wms_transaction_package_db_start_time", Calendar.getInstance().getTimeInMillis());
-        syncRepository.insertAdjustments(packageList).h(nul -> onPackagesSaved(isFinal, nul));
+        syncRepository.insertAdjustments(packageList).observeForever(nul -> onPackagesSaved(isFinal, nul));
     }
 
     /**
@@ -287,23 +287,23 @@ public class SyncServiceWms extends Service {
         // of creating new ones.
         final PendingIntent service = PendingIntent.getService(this, 0,
                 syncServiceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        final h_2.e_2 notificationBuilder = new h_2.e_2(this, "channel_00")
-                .a(R.drawable.cancel_icon, "Stop Syncing", service)
-                .j("In progress")
-                .l(5)
-                .k(text)
-                .s(true)
-                .z(new long[]{0L})
-                .t(Notification.VISIBILITY_PUBLIC)
-                .v(R.drawable.logo)
-                .y("In progress")
-                .B(System.currentTimeMillis());
+        final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "channel_00")
+                .addAction(R.drawable.cancel_icon, "Stop Syncing", service)
+                .setContentText("In progress")
+                .setDefaults(5)
+                .setContentTitle(text)
+                .setOngoing(true)
+                .setVibrate(new long[]{0L})
+                .setPriority(Notification.VISIBILITY_PUBLIC)
+                .setSmallIcon(R.drawable.logo)
+                .setTicker("In progress")
+                .setWhen(System.currentTimeMillis());
         // The same "channel_00" id is created in onCreate only on API 26 and up, matching this
         // version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notificationBuilder.g("channel_00");
+            notificationBuilder.setChannelId("channel_00");
         }
-        return notificationBuilder.b();
+        return notificationBuilder.build();
     }
 
     private void initServices() {
@@ -392,28 +392,28 @@ public class SyncServiceWms extends Service {
         ensureApiClient();
         apiService.getTransactionEmployees(session.getAccountId(),
                 session.getBusinessId(), userId, session.getToken(), prefs.getString("wms_transaction_emp_update_time"))
-                .C0(new d_2<TransactionEmployeeResponse>() {
+                .enqueue(new Callback<TransactionEmployeeResponse>() {
                     @Override
-                    public void a(b_2<TransactionEmployeeResponse> call, Throwable t) {
+                    public void onFailure(Call<TransactionEmployeeResponse> call, Throwable t) {
                         syncEmployees(false);
                         t.printStackTrace();
                     }
 
                     @Override
-                    public void b(b_2<TransactionEmployeeResponse> call,
-                                  r_2<TransactionEmployeeResponse> response) {
+                    public void onResponse(Call<TransactionEmployeeResponse> call,
+                                  Response<TransactionEmployeeResponse> response) {
                         // Complete only when this single response holds the server's total, e.g. 0
                         // items with dataCount 0 counts as complete. The list was emptied in
                         // startSync.
-                        if (response.b() == 200 && response.a() != null &&
-                                response.a().getStatusCode() == 200) {
-                            dataCount = response.a().getDataCount();
-                            employeeList.addAll(response.a().getData().getEmployees());
+                        if (response.code() == 200 && response.body() != null &&
+                                response.body().getStatusCode() == 200) {
+                            dataCount = response.body().getDataCount();
+                            employeeList.addAll(response.body().getData().getEmployees());
                             syncEmployees(employeeList.size() == dataCount);
                         } else {
                             // A 401 flags the session; syncEmployees then sees the flag and ends
                             // the run without writing.
-                            if (response.b() == 401) {
+                            if (response.code() == 401) {
                                 sessionExpired = true;
                                 syncEmployees(false);
                             } else
@@ -431,26 +431,26 @@ public class SyncServiceWms extends Service {
         ensureApiClient();
         apiService.getTransactionHeaders(session.getAccountId(), session.getBusinessId(), userId,
                 session.getToken(), prefs.getString("wms_transaction_header_update_time"))
-                .C0(new d_2<TransactionHeaderResponse>() {
+                .enqueue(new Callback<TransactionHeaderResponse>() {
                     @Override
-                    public void a(b_2<TransactionHeaderResponse> call, Throwable t) {
+                    public void onFailure(Call<TransactionHeaderResponse> call, Throwable t) {
                         syncHeaders(false);
                         t.printStackTrace();
                     }
 
                     @Override
-                    public void b(b_2<TransactionHeaderResponse> call,
-                                  r_2<TransactionHeaderResponse> response) {
-                        if (response.b() == 200 && response.a() != null &&
-                                response.a().getStatusCode() == 200) {
-                            dataCount = response.a().getDataCount();
-                            headerList.addAll(response.a().getData().getHeaders());
+                    public void onResponse(Call<TransactionHeaderResponse> call,
+                                  Response<TransactionHeaderResponse> response) {
+                        if (response.code() == 200 && response.body() != null &&
+                                response.body().getStatusCode() == 200) {
+                            dataCount = response.body().getDataCount();
+                            headerList.addAll(response.body().getData().getHeaders());
                             if (headerList.size() == dataCount)
                                 syncHeaders(true);
                             else
                                 syncHeaders(false);
                         } else {
-                            if (response.b() == 401) {
+                            if (response.code() == 401) {
                                 sessionExpired = true;
                                 syncHeaders(false);
                             } else
@@ -468,23 +468,23 @@ public class SyncServiceWms extends Service {
         ensureApiClient();
         apiService.getTransactionLines(session.getAccountId(), session.getBusinessId(), userId,
                 session.getToken(), prefs.getString("wms_transaction_line_update_time"))
-                .C0(new d_2<TransactionLineResponse>() {
+                .enqueue(new Callback<TransactionLineResponse>() {
                     @Override
-                    public void a(b_2<TransactionLineResponse> call, Throwable t) {
+                    public void onFailure(Call<TransactionLineResponse> call, Throwable t) {
                         syncLines(false);
                         t.printStackTrace();
                     }
 
                     @Override
-                    public void b(b_2<TransactionLineResponse> call,
-                                  r_2<TransactionLineResponse> response) {
-                        if (response.b() == 200 && response.a() != null &&
-                                response.a().getStatusCode() == 200) {
-                            dataCount = response.a().getDataCount();
-                            lineList.addAll(response.a().getData().getLines());
+                    public void onResponse(Call<TransactionLineResponse> call,
+                                  Response<TransactionLineResponse> response) {
+                        if (response.code() == 200 && response.body() != null &&
+                                response.body().getStatusCode() == 200) {
+                            dataCount = response.body().getDataCount();
+                            lineList.addAll(response.body().getData().getLines());
                             syncLines(lineList.size() == dataCount);
                         } else {
-                            if (response.b() == 401) {
+                            if (response.code() == 401) {
                                 sessionExpired = true;
                                 syncLines(false);
                             } else
@@ -502,32 +502,32 @@ public class SyncServiceWms extends Service {
         ensureApiClient();
         apiService.getWmsLocations(session.getAccountId(), session.getBusinessId(), userId,
                 session.getToken(), prefs.getString("wms_transaction_location_update_time"))
-                .C0(new d_2<LocationResponse>() {
+                .enqueue(new Callback<LocationResponse>() {
                     @Override
-                    public void a(b_2<LocationResponse> call, Throwable t) {
+                    public void onFailure(Call<LocationResponse> call, Throwable t) {
                         syncLocations(false);
                         t.printStackTrace();
                     }
 
                     @Override
-                    public void b(b_2<LocationResponse> call,
-                                  r_2<LocationResponse> response) {
-                        if (response.b() == 200 && response.a() != null &&
-                                response.a().getStatusCode() == 200) {
-                            dataCount = response.a().getDataCount();
+                    public void onResponse(Call<LocationResponse> call,
+                                  Response<LocationResponse> response) {
+                        if (response.code() == 200 && response.body() != null &&
+                                response.body().getStatusCode() == 200) {
+                            dataCount = response.body().getDataCount();
                             locationTypeList.addAll(
-                                    response.a().getData().getLocationTypes());
+                                    response.body().getData().getZones());
                             locationItemList.addAll(
-                                    response.a().getData().getLocationItems());
+                                    response.body().getData().getRacks());
                             locationExtraList.addAll(
-                                    response.a().getData().getLocationExtras());
+                                    response.body().getData().getBays());
                             locationBlockList.addAll(
-                                    response.a().getData().getLocationBlocks());
+                                    response.body().getData().getBins());
                             // Locations count as complete on any successful body; dataCount is
                             // stored but not compared.
                             syncLocations(true);
                         } else {
-                            if (response.b() == 401) {
+                            if (response.code() == 401) {
                                 sessionExpired = true;
                                 syncLocations(false);
                             } else
@@ -545,23 +545,23 @@ public class SyncServiceWms extends Service {
         ensureApiClient();
         apiService.getTransactionPackages(session.getAccountId(), session.getBusinessId(), userId,
                 session.getToken(), prefs.getString("wms_transaction_package_update_time"))
-                .C0(new d_2<TransactionPackageResponse>() {
+                .enqueue(new Callback<TransactionPackageResponse>() {
                     @Override
-                    public void a(b_2<TransactionPackageResponse> call, Throwable t) {
+                    public void onFailure(Call<TransactionPackageResponse> call, Throwable t) {
                         syncPackages(false);
                         t.printStackTrace();
                     }
 
                     @Override
-                    public void b(b_2<TransactionPackageResponse> call,
-                                  r_2<TransactionPackageResponse> response) {
-                        if (response.b() == 200 && response.a() != null &&
-                                response.a().getStatusCode() == 200) {
-                            dataCount = response.a().getDataCount();
-                            packageList.addAll(response.a().getData().getPackages());
+                    public void onResponse(Call<TransactionPackageResponse> call,
+                                  Response<TransactionPackageResponse> response) {
+                        if (response.code() == 200 && response.body() != null &&
+                                response.body().getStatusCode() == 200) {
+                            dataCount = response.body().getDataCount();
+                            packageList.addAll(response.body().getData().getPackages());
                             syncPackages(packageList.size() == dataCount);
                         } else {
-                            if (response.b() == 401) {
+                            if (response.code() == 401) {
                                 sessionExpired = true;
                                 syncPackages(false);
                             } else

@@ -1,0 +1,122 @@
+package com.dormedor.corporate.helpers.wms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.db.CorporateDatabaseHelper;
+import app.store.WmsRepository;
+import backend.StubBackend;
+import com.dormedor.corporate.generic.R;
+import com.dormedor.corporate.helpers.corporate.models.AccountModel;
+import com.dormedor.corporate.helpers.corporate.models.BusinessModel;
+import com.dormedor.corporate.helpers.corporate.models.Constant;
+import com.dormedor.corporate.view.activity.MainView;
+import com.dormedor.corporate.view.fragment.corporate.CorporateNotificationView;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import session.SessionManager;
+import wms.AppInit;
+
+/**
+ * The WMS sync in MainView against the stub backend, after the login of user 101 to account 8,
+ * business 23 (app 4), whose warehouse has a transfer waiting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WmsSyncTest {
+
+    @Rule
+    public StubBackend backend = new StubBackend();
+
+    private SessionManager session;
+    private AppInit prefs;
+    private CorporateDatabaseHelper database;
+
+    @Before
+    public void signIn() {
+        Application context = RuntimeEnvironment.getApplication();
+        session = SessionManager.getInstance(context);
+        session.setAccountId(8);
+        session.setBusinessId(23);
+        session.setBusinessName("Olive Grove Chania");
+        session.setAppId("4");
+        session.setApkId("gcr_1");
+        session.putInt("user_id", 101);
+        session.setBusinessSelected(true);
+        database = new CorporateDatabaseHelper(context);
+        AccountModel account = new AccountModel();
+        account.setAccountID(8);
+        account.setUserID(101);
+        account.setAccountName("Olive Grove Hotels");
+        database.insertAccount(account);
+        BusinessModel business = new BusinessModel();
+        business.setBusinessID(23);
+        business.setBusinessName("Olive Grove Chania");
+        business.setAppID("4");
+        database.insertBusiness(business);
+        prefs = AppInit.getInstance(context);
+    }
+
+    /**
+     * Runs the main looper, its clock going on with the real one, until done holds; fails after
+     * 20 seconds.
+     */
+    private static void waitFor(BooleanSupplier done, String what) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+    }
+
+    private static Fragment screen(MainView mainView) {
+        return mainView.getSupportFragmentManager().findFragmentById(R.id.main_container);
+    }
+
+    private static long value(LiveData<Long> total) throws InterruptedException {
+        Long[] value = new Long[1];
+        total.observeForever(count -> value[0] = count);
+        waitFor(() -> value[0] != null, "the count");
+        return value[0];
+    }
+
+    @Test
+    public void aWarehouseTransferNotificationPullsTheWarehouseIntoThePhone() throws Exception {
+        MainView mainView = Robolectric.buildActivity(MainView.class).setup().get();
+        waitFor(() -> database.getNotificationCount() > 0 && !session.getBoolean("sync_status"),
+                "the corporate sync");
+        mainView.openScreen(Constant.CORPORATE_NOTIFICATION_FRAGMENT_TAG, null);
+        waitFor(() -> screen(mainView) instanceof CorporateNotificationView, "the notification list");
+        RecyclerView list = screen(mainView).requireView().findViewById(R.id.corporate_notification_recycler);
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null,
+                "the warehouse notification");
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> !prefs.getString("wms_transaction_location_update_time").isEmpty(), "the WMS sync");
+
+        assertFalse(prefs.getBoolean("wms_sync_status"));
+        WmsRepository repository = new WmsRepository(mainView);
+        assertEquals(2, value(repository.loadTotalA()));  // transaction headers
+        assertEquals(2, value(repository.loadTotalB()));  // lines
+        assertEquals(1, value(repository.loadTotalC()));  // bays
+        assertEquals(1, value(repository.loadTotalD()));  // packages
+    }
+}
