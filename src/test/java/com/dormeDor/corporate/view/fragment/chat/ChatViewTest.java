@@ -92,14 +92,7 @@ public class ChatViewTest {
         View view = main.findViewById(R.id.main_container);
         ChatViewModel2 chat = new ViewModelProvider(main).get(ChatViewModel2.class);
         DatabaseReference channels = BaseApplication.getInstance().getDatabase().child("7").child("channels");
-        HashMap<String, SelectedParticipantsModel> participants = new HashMap<>();
-        participants.put("101", new SelectedParticipantsModel(101, "Nikos", true, true, 0, 2));
-        ChannelModel channel = new ChannelModel("Deliveries");
-        channel.setChannelCategory(1);
-        channel.setChannelStatus(1);
-        channel.setChannelAdmin(101);
-        channel.setSelectedParticipants(participants);
-        chat.updateChannel(view, channels, channel);
+        chat.updateChannel(view, channels, channel("Deliveries", 1));
         chat.sendMessage(view, channels.child("Deliveries"), message("Truck at gate 3"));
 
         StubBackend.runUntil(() -> texts(list, R.id.item_chat_channel_description).contains("Truck at gate 3"), "the channel");
@@ -110,8 +103,45 @@ public class ChatViewTest {
         assertEquals(List.of("Deliveries"), texts(list, R.id.item_chat_channel_title));
     }
 
+    @Test
+    public void archivedChatsListOnlyTheArchivedChannels() throws InterruptedException {
+        main = Robolectric.buildActivity(MainView.class).setup().get();
+        RecyclerView modules = main.findViewById(R.id.module_recycler);
+        StubBackend.runUntil(() -> modules.getChildCount() > 0 && moduleNames(modules).contains("Chat"), "the modules");
+        View view = main.findViewById(R.id.main_container);
+        ChatViewModel2 chat = new ViewModelProvider(main).get(ChatViewModel2.class);
+        DatabaseReference channels = BaseApplication.getInstance().getDatabase().child("7").child("channels");
+        chat.updateChannel(view, channels, channel("Deliveries", 1));
+        chat.updateChannel(view, channels, channel("Old orders", 2));
+
+        modules.getChildAt(moduleNames(modules).indexOf("Chat")).performClick();
+        RecyclerView features = main.findViewById(R.id.feature_recycler);
+        StubBackend.runUntil(() -> features.getChildCount() == 2
+                && texts(features, R.id.item_nav_feature_name).contains("Archived chats"), "the chat features");
+        features.getChildAt(texts(features, R.id.item_nav_feature_name).indexOf("Archived chats")).performClick();
+        StubBackend.runUntil(() -> chatList(ConstantChat.ARCHIVED_FRAGMENT_TAG) != null
+                && texts(chatList(ConstantChat.ARCHIVED_FRAGMENT_TAG), R.id.item_chat_channel_title).size() > 0, "the archived chats");
+
+        assertEquals(List.of("Old orders"), texts(chatList(ConstantChat.ARCHIVED_FRAGMENT_TAG), R.id.item_chat_channel_title));
+    }
+
+    private static ChannelModel channel(String name, int status) {
+        HashMap<String, SelectedParticipantsModel> participants = new HashMap<>();
+        participants.put("101", new SelectedParticipantsModel(101, "Nikos", true, true, 0, 2));
+        ChannelModel channel = new ChannelModel(name);
+        channel.setChannelCategory(1);
+        channel.setChannelStatus(status);
+        channel.setChannelAdmin(101);
+        channel.setSelectedParticipants(participants);
+        return channel;
+    }
+
     private RecyclerView chatList() {
-        Fragment screen = main.getSupportFragmentManager().findFragmentByTag(ConstantChat.CHAT_FRAGMENT_TAG);
+        return chatList(ConstantChat.CHAT_FRAGMENT_TAG);
+    }
+
+    private RecyclerView chatList(String tag) {
+        Fragment screen = main.getSupportFragmentManager().findFragmentByTag(tag);
         return screen != null && screen.isResumed() ? screen.requireView().findViewById(R.id.chats_recycler) : null;
     }
 
