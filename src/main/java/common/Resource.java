@@ -17,6 +17,10 @@ public class Resource<T> {
         return getContentIfNotHandled();
     }
 
+    public T getContent() {
+        return getContentIfNotHandled();
+    }
+
     public T getContentIfNotHandled() {
         if (handled) {
             return null;

@@ -71,7 +71,7 @@ public class HrmDatabaseHelper extends SQLiteOpenHelper {
         setWriteAheadLoggingEnabled(true);
         // openDatabase joins this prefix with DATABASE_NAME. The result must name the file the
         // helper created, or the static handle opens a different database.
-        databasePath = "/data/data/" + context.getPackageName() + "/databases/";
+        databasePath = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
         getWritableDatabase();
     }
 

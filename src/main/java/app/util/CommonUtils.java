@@ -138,4 +138,17 @@ public final class CommonUtils {
     public static String formatDateWithPattern(long time, String pattern) {
         return new java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault()).format(new Date(time));
     }
+
+    /*==========
+     * HRM (leave counts)
+     *==========*/
+
+    /**
+     * The value rounded to at most decimals places, without trailing zeros: 2.5f, 1 gives "2.5",
+     * 3f, 1 gives "3".
+     */
+    public static String formatFloat(float value, int decimals) {
+        return java.math.BigDecimal.valueOf(value).setScale(decimals, java.math.RoundingMode.HALF_UP)
+                .stripTrailingZeros().toPlainString();
+    }
 }

@@ -43,6 +43,7 @@ import com.dormedor.corporate.view.fragment.corporate.CorporateNotificationView;
 import com.dormedor.corporate.view.fragment.corporate.CorporateSettingsView;
 import com.dormedor.corporate.view.fragment.corporate.ProfileParentView;
 import com.dormedor.corporate.view.fragment.hrm.AbsenteeView;
+import com.dormedor.corporate.view.fragment.hrm.LeaveView;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -212,6 +213,9 @@ public class MainView extends AppCompatActivity {
             case ConstantChat.ARCHIVED_FRAGMENT_TAG:
                 screen = ChatView.newInstance(new Object[]{getString(R.string.archived_chats_title)});
                 break;
+            case "LeaveView":
+                screen = LeaveView.newInstance();
+                break;
             default:
                 screen = null;
         }
@@ -242,6 +246,8 @@ public class MainView extends AppCompatActivity {
                 return Constant.CORPORATE_SETTINGS_FRAGMENT_TAG;
             case 5:
                 return Constant.CORPORATE_ABOUT_US_FRAGMENT_TAG;
+            case 42:
+                return "LeaveView";
             case 43:
                 return "AbsenteeView";
             case 51:

@@ -1,6 +1,6 @@
 package com.dormedor.corporate.helpers.hrm.adapters;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -89,7 +89,7 @@ public class LeaveRecyclerAdapter extends RecyclerView.Adapter<LeaveRecyclerAdap
 
             // The image and tint are reset on every bind, because the row view may be recycled.
             initialBg.setImageResource(R.drawable.white_cirlce_bg);
-            ImageViewCompat.setImageTintList(initialBg, ColorStateList.valueOf(ColorResources.getColor(context, R.color.subTitle)));
+            ImageViewCompat.setImageTintList(initialBg, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.subTitle)));
 
             initial.setText(CommonUtils.initials(leaveModel.getLeaveTypeName()));
             title.setText(leaveModel.getLeaveTypeName());
@@ -119,20 +119,20 @@ public class LeaveRecyclerAdapter extends RecyclerView.Adapter<LeaveRecyclerAdap
 
             switch (statusCode) {
                 case 2:
-                    status.setTextColor(ColorResources.getColor(context, R.color.appRed));
+                    status.setTextColor(ContextCompat.getColor(context, R.color.appRed));
                     status.setText(R.string.leave_status_rejected);
                     break;
                 case 3:
-                    status.setTextColor(ColorResources.getColor(context, R.color.appRed));
+                    status.setTextColor(ContextCompat.getColor(context, R.color.appRed));
                     status.setText(R.string.leave_status_cancelled);
                     break;
                 case 1:
-                    status.setTextColor(ColorResources.getColor(context, R.color.appGreen2));
+                    status.setTextColor(ContextCompat.getColor(context, R.color.appGreen2));
                     status.setText(R.string.leave_status_accepted);
                     break;
                 case 0:
                 default:
-                    status.setTextColor(ColorResources.getColor(context, R.color.subTitle));
+                    status.setTextColor(ContextCompat.getColor(context, R.color.subTitle));
                     status.setText(R.string.leave_status_pending);
             }
 
@@ -143,7 +143,7 @@ public class LeaveRecyclerAdapter extends RecyclerView.Adapter<LeaveRecyclerAdap
         /**
          * The payload is always {"view", position}, where position comes from the last bind.
          */
-        private static void notifyItemClicked(LeaveItemClickListener clickListener, int position, View view) {
+        private void notifyItemClicked(LeaveItemClickListener clickListener, int position, View view) {
             clickListener.onItemClick(new Object[]{"view", position});
         }
     }

@@ -15,9 +15,13 @@ import butterknife.internal.Utils;
 public class LeaveStatsRecyclerAdapter$LeaveStatsViewHolder_ViewBinding implements Unbinder {
   public LeaveStatsRecyclerAdapter$LeaveStatsViewHolder_ViewBinding(
       LeaveStatsRecyclerAdapter.LeaveStatsViewHolder target, View source) {
-    target.type = Utils.findViewAsType(source, R.id.item_leave_type, "field 'type'", ImageView.class);
-    target.stats = Utils.findViewAsType(source, R.id.item_leave_stats, "field 'stats'", TextView.class);
-    target.statsTitle = Utils.findViewAsType(source, R.id.item_leave_stats_title, "field 'statsTitle'", TextView.class);
-    target.viewGroup = Utils.findViewAsType(source, R.id.item_leave_stats_view_group, "field 'viewGroup'", ConstraintLayout.class);
+    target.type = Utils.findRequiredViewAsType(source, R.id.item_leave_type, "field 'type'", ImageView.class);
+    target.stats = Utils.findRequiredViewAsType(source, R.id.item_leave_stats, "field 'stats'", TextView.class);
+    target.statsTitle = Utils.findRequiredViewAsType(source, R.id.item_leave_stats_title, "field 'statsTitle'", TextView.class);
+    target.viewGroup = Utils.findRequiredViewAsType(source, R.id.item_leave_stats_view_group, "field 'viewGroup'", ConstraintLayout.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -1,6 +1,6 @@
 package com.dormedor.corporate.helpers.hrm.adapters;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -71,7 +71,7 @@ public class LeaveStatsRecyclerAdapter extends RecyclerView.Adapter<LeaveStatsRe
         /**
          * The listener gets a two-element tag: the text "view" and the bound position.
          */
-        private static void notifyClick(OnStatsClickListener clickListener, int position, View view) {
+        private void notifyClick(OnStatsClickListener clickListener, int position, View view) {
             clickListener.onStatsClick(new Object[]{"view", position});
 
         }
@@ -91,18 +91,18 @@ public class LeaveStatsRecyclerAdapter extends RecyclerView.Adapter<LeaveStatsRe
                 } else {
                     type.setImageResource(R.drawable.ic_leave_day);
                 }
-                stats.setTextColor(ColorResources.getColor(context, R.color.appWhite));
-                statsTitle.setTextColor(ColorResources.getColor(context, R.color.appWhite));
-                viewGroup.setBackground(ColorResources.getDrawable(context, R.drawable.glossary_character_active_bg));
+                stats.setTextColor(ContextCompat.getColor(context, R.color.appWhite));
+                statsTitle.setTextColor(ContextCompat.getColor(context, R.color.appWhite));
+                viewGroup.setBackground(ContextCompat.getDrawable(context, R.drawable.glossary_character_active_bg));
             } else {
                 if (entity.getLeaveType() == 1) {
                     type.setImageResource(R.drawable.ic_leave_hour_inactive);
                 } else {
                     type.setImageResource(R.drawable.ic_leave_day_inactive);
                 }
-                stats.setTextColor(ColorResources.getColor(context, R.color.title));
-                statsTitle.setTextColor(ColorResources.getColor(context, R.color.title));
-                viewGroup.setBackground(ColorResources.getDrawable(context, R.drawable.glossary_character_bg));
+                stats.setTextColor(ContextCompat.getColor(context, R.color.title));
+                statsTitle.setTextColor(ContextCompat.getColor(context, R.color.title));
+                viewGroup.setBackground(ContextCompat.getDrawable(context, R.drawable.glossary_character_bg));
             }
             // The listener is replaced on each bind, so a recycled row reports the position it was
             // last bound to.

@@ -13,7 +13,11 @@ import butterknife.internal.Utils;
 public class LeaveTypeRecyclerAdapter$LeaveTypeViewHolder_ViewBinding implements Unbinder {
   public LeaveTypeRecyclerAdapter$LeaveTypeViewHolder_ViewBinding(
       LeaveTypeRecyclerAdapter.LeaveTypeViewHolder target, View source) {
-    target.radio = Utils.findViewAsType(source, R.id.item_leave_type_radio, "field 'radio'", RadioButton.class);
-    target.title = Utils.findViewAsType(source, R.id.item_leave_type_title, "field 'title'", TextView.class);
+    target.radio = Utils.findRequiredViewAsType(source, R.id.item_leave_type_radio, "field 'radio'", RadioButton.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.item_leave_type_title, "field 'title'", TextView.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

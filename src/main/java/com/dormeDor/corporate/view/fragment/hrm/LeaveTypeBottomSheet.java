@@ -27,14 +27,14 @@ import java.util.ArrayList;
 
 /**
  * Bottom sheet listing leave types. Tapping a row marks it selected, reports it to the listener
- * after a short pause, then calls f2().
+ * after a short pause, then calls dismiss().
  */
 public class LeaveTypeBottomSheet extends BottomSheetDialogFragment {
 
-    @BindView
+    @BindView(R.id.leave_type_bottomsheet_close_helper_view)
     View close;
 
-    @BindView
+    @BindView(R.id.leave_type_bottomsheet_recycler)
     RecyclerView recycler;
 
     private ArrayList<LeaveTypeModel> leaveTypes;
@@ -70,7 +70,7 @@ public class LeaveTypeBottomSheet extends BottomSheetDialogFragment {
 
     private void setupRecycler() {
         adapter = new LeaveTypeRecyclerAdapter(leaveTypes, this::onAdapterItemClick);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(V(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recycler.setLayoutManager(linearLayoutManager);
         recycler.setItemAnimator(new DefaultItemAnimator());
         recycler.setAdapter(adapter);
@@ -108,7 +108,7 @@ public class LeaveTypeBottomSheet extends BottomSheetDialogFragment {
      */
     private void notifySelection(int index) {
         listener.onLeaveTypeSelected("", leaveTypes.get(index));
-        f2();
+        dismiss();
     }
 
     /*
@@ -118,7 +118,7 @@ public class LeaveTypeBottomSheet extends BottomSheetDialogFragment {
      * */
 
     private void onCloseClicked(View v) {
-        f2();
+        dismiss();
     }
 
     /*
@@ -156,7 +156,7 @@ public class LeaveTypeBottomSheet extends BottomSheetDialogFragment {
         FrameLayout bottomSheet = bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
         BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
         // Show the sheet fully expanded
-        behavior.q0(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     /**

@@ -21,4 +21,8 @@ public class LeaveTypeBottomSheet_ViewBinding implements Unbinder {
         // recycler is also checked to be a RecyclerView.
         target.recycler = Utils.findRequiredViewAsType(source, R.id.leave_type_bottomsheet_recycler, "field 'recycler'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -41,23 +41,33 @@ import common.Resource;
  */
 public class LeaveView extends ProgressFragment {
 
-    @BindView
+    @BindView(R.id.leave_view_group)
     ConstraintLayout viewGroup;
 
-    @BindView
-    ConstraintLayout toolbarLayout, searchLayout;
+    @BindView(R.id.toolbar_elearning_toolbar_layout)
+    ConstraintLayout toolbarLayout;
+    @BindView(R.id.toolbar_elearning_search_layout)
+    ConstraintLayout searchLayout;
 
-    @BindView
+    @BindView(R.id.toolbar_elearning_back)
     ImageView back;
 
-    @BindView
-    TextView title, yearFilter, leaveTypeHint;
+    @BindView(R.id.toolbar_elearning_title)
+    TextView title;
+    @BindView(R.id.toolbar_elearning_title2)
+    TextView yearFilter;
+    @BindView(R.id.leave_type_hint)
+    TextView leaveTypeHint;
 
-    @BindView
-    RecyclerView leaveStatsRecycler, leaveRecycler;
+    @BindView(R.id.leave_type_recycler)
+    RecyclerView leaveStatsRecycler;
+    @BindView(R.id.leave_recycler)
+    RecyclerView leaveRecycler;
 
-    @BindView
-    TextView emptyTitle, leaveApply;
+    @BindView(R.id.leave_empty_title)
+    TextView emptyTitle;
+    @BindView(R.id.leave_apply)
+    TextView leaveApply;
 
     private HrmDatabaseHelper repository;
 
@@ -94,7 +104,7 @@ public class LeaveView extends ProgressFragment {
 
     private void initRepository() {
         if (repository == null) {
-            repository = new HrmDatabaseHelper(V());
+            repository = new HrmDatabaseHelper(getContext());
         }
         // Runs even when the helper already exists, so a closed database is reopened each time the
         // view is created.
@@ -115,9 +125,9 @@ public class LeaveView extends ProgressFragment {
     private void initViewModels() {
         // Both view models come from the same owner. observeSyncResult, called right after, needs
         // syncViewModel set here.
-        if (O() != null) {
-            actionViewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
-            syncViewModel = new ViewModelProvider(O()).get(AttendanceViewModel.class);
+        if (getActivity() != null) {
+            actionViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
+            syncViewModel = new ViewModelProvider(getActivity()).get(AttendanceViewModel.class);
         }
     }
 
@@ -147,7 +157,7 @@ public class LeaveView extends ProgressFragment {
     }
 
     private void setupToolbar() {
-        title.setText(o0(R.string.leaves_title));
+        title.setText(getString(R.string.leaves_title));
         yearFilter.setText(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)));
         yearFilter.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_hrm_calendar, 0);
         yearFilter.setCompoundDrawablePadding(20);
@@ -161,8 +171,8 @@ public class LeaveView extends ProgressFragment {
     }
 
     private void setupStatsRecycler() {
-        statsAdapter = new LeaveStatsRecyclerAdapter(V(), leaveTypes, this::onStatSelected);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(V(), LinearLayoutManager.HORIZONTAL, false);
+        statsAdapter = new LeaveStatsRecyclerAdapter(getContext(), leaveTypes, this::onStatSelected);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         leaveStatsRecycler.setLayoutManager(linearLayoutManager);
         // With no item animator, the two notifyItemChanged calls on a switch apply without change
         // animations.
@@ -171,8 +181,8 @@ public class LeaveView extends ProgressFragment {
     }
 
     private void setupLeaveRecycler() {
-        leaveAdapter = new LeaveRecyclerAdapter(V(), leaves, this::onLeaveItemEvent);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(V(), LinearLayoutManager.VERTICAL, false);
+        leaveAdapter = new LeaveRecyclerAdapter(getContext(), leaves, this::onLeaveItemEvent);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         leaveRecycler.setLayoutManager(linearLayoutManager);
         leaveRecycler.setItemAnimator(new DefaultItemAnimator());
         leaveRecycler.setAdapter(leaveAdapter);
@@ -206,10 +216,10 @@ public class LeaveView extends ProgressFragment {
         leaves.addAll(repository.getLeaves(leaveTypeID, true));
         // Leave type 1 is counted in hours, any other in days
         if (leaveTypes.get(selectedTypeIndex).getLeaveType() == 1) {
-            leaveTypeHint.setText(o0(R.string.leave_type_hint_hour));
+            leaveTypeHint.setText(getString(R.string.leave_type_hint_hour));
             leaveTypeHint.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_leave_hour_inactive, 0, 0, 0);
         } else {
-            leaveTypeHint.setText(o0(R.string.leave_type_hint_day));
+            leaveTypeHint.setText(getString(R.string.leave_type_hint_day));
             leaveTypeHint.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_leave_day_inactive, 0, 0, 0);
         }
         // emptyTitle is shared with the no-types case. An empty leave list shows it while the type
@@ -227,12 +237,12 @@ public class LeaveView extends ProgressFragment {
     private void showLeaveTypePicker() {
         // The picker gets its own list from a new query, not this fragment's leaveTypes.
         ArrayList<LeaveTypeModel> leaveTypes = new ArrayList<>(repository.getLeaveTypes(0));
-        LeaveTypeBottomSheet.newInstance(leaveTypes, this::onLeaveTypePicked).q2(U(), "LeaveTypeBottomSheet");
+        LeaveTypeBottomSheet.newInstance(leaveTypes, this::onLeaveTypePicked).show(getChildFragmentManager(), "LeaveTypeBottomSheet");
     }
 
     private void observeSyncResult() {
         // Every posted punch-out result leads to onSyncResult, which may reload the types.
-        syncViewModel.getPunchOutSubmitted().g(r0(), this::onSyncResult);
+        syncViewModel.getPunchOutSubmitted().observe(getViewLifecycleOwner(), this::onSyncResult);
     }
 
     /*
@@ -318,8 +328,8 @@ public class LeaveView extends ProgressFragment {
 
     private void onSyncResult(Resource<Boolean> result) {
         Boolean isSubmitted = result.getContent();
-        // Any non-null content reloads, whether true or false, as long as v0() also holds.
-        if (isSubmitted != null && v0()) {
+        // Any non-null content reloads, whether true or false, as long as isAdded() also holds.
+        if (isSubmitted != null && isAdded()) {
             loadLeaveTypes();
         }
     }

@@ -36,4 +36,8 @@ public class LeaveView_ViewBinding implements Unbinder {
         target.emptyTitle = Utils.findRequiredViewAsType(source, R.id.leave_empty_title, "field 'emptyTitle'", TextView.class);
         target.leaveApply = Utils.findRequiredViewAsType(source, R.id.leave_apply, "field 'leaveApply'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -1,0 +1,152 @@
+package com.dormedor.corporate.view.fragment.hrm;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dormedor.corporate.generic.R;
+import com.dormedor.corporate.helpers.corporate.models.AccountModel;
+import com.dormedor.corporate.helpers.corporate.models.BusinessModel;
+import com.dormedor.corporate.view.activity.MainView;
+import com.dormedor.corporate.helpers.hrm.models.LeaveModel;
+import com.dormedor.corporate.helpers.hrm.models.LeaveStatsModel;
+import com.dormedor.corporate.helpers.hrm.models.LeaveTypeModel;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import app.database.HrmDatabaseHelper;
+import app.db.CorporateDatabaseHelper;
+import backend.StubBackend;
+import session.SessionManager;
+
+/**
+ * The HRM screens from MainView's drawer, against the stub backend, for user 101 signed in to
+ * account 7, business 21 (app 3).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HrmScreensTest {
+
+    @Rule
+    public final StubBackend backend = new StubBackend();
+
+    private MainView main;
+
+    @Before
+    public void signIn() {
+        Context context = RuntimeEnvironment.getApplication();
+        SessionManager session = SessionManager.getInstance(context);
+        session.setAccountId(7);
+        session.setBusinessId(21);
+        session.setAppId("3");
+        session.setApkId("gcr_1");
+        session.putInt("user_id", 101);
+        session.setBusinessSelected(true);
+        CorporateDatabaseHelper database = new CorporateDatabaseHelper(context);
+        AccountModel account = new AccountModel();
+        account.setAccountID(7);
+        account.setUserID(101);
+        account.setAccountName("Harbour Foods");
+        account.setFirebaseProjectID("project-7");
+        account.setFirebaseApplicationIDAndroid("1:100000000007:android:0000000000000007");
+        account.setFirebaseAPIKeyAndroid("stand-in-key-7");
+        database.insertAccount(account);
+        BusinessModel business = new BusinessModel();
+        business.setBusinessID(21);
+        business.setBusinessName("Harbour Foods Piraeus");
+        business.setAppID("3");
+        database.insertBusiness(business);
+    }
+
+    private static JsonObject leave(int id, String from, String to, int reviewStatus) {
+        JsonObject leave = new JsonObject();
+        leave.addProperty("AccountID", 7);
+        leave.addProperty("LeaveID", id);
+        leave.addProperty("UserID", 101);
+        leave.addProperty("LeaveTypeID", 1);
+        leave.addProperty("FromDate", from);
+        leave.addProperty("ToDate", to);
+        leave.addProperty("ReviewStatus", reviewStatus);
+        leave.addProperty("DeletedDate", "");
+        return leave;
+    }
+
+    /** Opens the drawer's HRM module, then its feature of that name, and waits for its screen. */
+    private void openHrm(String feature, String tag) throws InterruptedException {
+        main = Robolectric.buildActivity(MainView.class).setup().get();
+        StubBackend.runUntil(() -> !new CorporateDatabaseHelper(main).getUsers(101).isEmpty(), "the account's users");
+        RecyclerView modules = main.findViewById(R.id.module_recycler);
+        StubBackend.runUntil(() -> modules.getChildCount() == 4, "the drawer's modules");
+        modules.getChildAt(3).performClick();
+        RecyclerView features = main.findViewById(R.id.feature_recycler);
+        StubBackend.runUntil(() -> features.getChildCount() == 2, "the HRM features");
+        for (int i = 0; i < features.getChildCount(); i++) {
+            if (((TextView) features.getChildAt(i).findViewById(R.id.item_nav_feature_name)).getText().toString().equals(feature)) {
+                features.getChildAt(i).performClick();
+            }
+        }
+        StubBackend.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && main.getSupportFragmentManager().findFragmentByTag(tag).isResumed(), tag);
+    }
+
+    /** The texts of the views of that id in row position of the list, bound as the list binds it. */
+    private static String text(RecyclerView recycler, int position, int id) {
+        RecyclerView.ViewHolder row = recycler.getAdapter().createViewHolder(recycler, recycler.getAdapter().getItemViewType(position));
+        recycler.getAdapter().bindViewHolder(row, position);
+        return ((TextView) row.itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void absenteesListsWhoIsOnApprovedLeaveToday() throws InterruptedException {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.UK).format(new Date());
+        backend.server().table("hrmLeaves").add(leave(601, today, today, 1));
+        backend.server().table("hrmLeaves").add(leave(602, today, today, 0));
+
+        openHrm("Absentees", "AbsenteeView");
+
+        RecyclerView recycler = main.findViewById(R.id.absentee_recycler);
+        StubBackend.runUntil(() -> recycler.getAdapter().getItemCount() > 0, "the absentees");
+        assertEquals(1, recycler.getAdapter().getItemCount());
+        assertEquals("Maria Papadopoulou", text(recycler, 0, R.id.item_leave_title));
+        assertEquals(today, text(recycler, 0, R.id.item_leave_date));
+    }
+
+    @Test
+    public void leavesShowTheBalanceAndLeavesOfTheFirstType() throws InterruptedException {
+        // the rows the HRM tables hold once synced (keys as the server sends them)
+        HrmDatabaseHelper hrm = new HrmDatabaseHelper(RuntimeEnvironment.getApplication());
+        Gson gson = new Gson();
+        hrm.insertLeaveType(gson.fromJson("{LeaveTypeID:1,LeaveTypeName:'Annual',IsApplicableWithEmploymentType:1,LeaveType:0,DeletedDate:''}", LeaveTypeModel.class));
+        hrm.insertLeaveType(gson.fromJson("{LeaveTypeID:2,LeaveTypeName:'Sick',IsApplicableWithEmploymentType:1,LeaveType:1,DeletedDate:''}", LeaveTypeModel.class));
+        hrm.insertLeaveStats(gson.fromJson("{ID:1,UserID:101,Year:2026,LeaveTypeID:1,AllowedLeaves:20,ApprovedLeaves:2.5,RemainingLeaves:17.5,DeletedDate:''}", LeaveStatsModel.class));
+        hrm.insertLeaveStats(gson.fromJson("{ID:2,UserID:101,Year:2026,LeaveTypeID:2,AllowedLeaves:40,ApprovedLeaves:0,RemainingLeaves:40,DeletedDate:''}", LeaveStatsModel.class));
+        hrm.insertLeave(gson.fromJson("{LeaveID:501,UserID:101,LeaveTypeID:1,leaveGroupID:'g501',FromDate:'2026-12-21',ToDate:'2026-12-23',"
+                + "FromTime:'',ToTime:'',LeaveDaysCount:2.5,LeaveNote:'Family visit',ReviewStatus:1,FromDayType:'',ToDayType:'',DeletedDate:''}", LeaveModel.class));
+        hrm.insertLeave(gson.fromJson("{LeaveID:502,UserID:101,LeaveTypeID:2,leaveGroupID:'g502',FromDate:'2026-12-28',ToDate:'2026-12-28',"
+                + "FromTime:'09:00',ToTime:'11:00',LeaveHoursCount:2,LeaveNote:'Dentist',ReviewStatus:0,FromDayType:'',ToDayType:'',DeletedDate:''}", LeaveModel.class));
+
+        openHrm("Leaves", "LeaveView");
+
+        RecyclerView types = main.findViewById(R.id.leave_type_recycler);
+        assertEquals(2, types.getAdapter().getItemCount());
+        assertEquals("2.5/20", text(types, 0, R.id.item_leave_stats));
+        RecyclerView leaves = main.findViewById(R.id.leave_recycler);
+        assertEquals(1, leaves.getAdapter().getItemCount());
+        assertEquals("Family visit", text(leaves, 0, R.id.item_leave_description));
+        assertEquals("Approved", text(leaves, 0, R.id.item_leave_status));
+    }
+}
