@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormedor.corporate.generic.R;
+import com.dormedor.corporate.helpers.chat.models.ConstantChat;
 import com.dormedor.corporate.helpers.corporate.models.Constant;
 import com.dormedor.corporate.view.activity.MainView;
 import com.dormedor.corporate.view.activity.SplashView;
@@ -126,6 +127,9 @@ public class StartCommand {
         waitShown(mainView, Constant.CORPORATE_SETTINGS_FRAGMENT_TAG, () -> true);
         mainView.openScreen(Constant.CORPORATE_ABOUT_US_FRAGMENT_TAG, null);
         waitShown(mainView, Constant.CORPORATE_ABOUT_US_FRAGMENT_TAG, () -> true);
+        // the chat list, from the drawer's Chat module
+        mainView.openScreen(ConstantChat.CHAT_FRAGMENT_TAG, null);
+        waitShown(mainView, ConstantChat.CHAT_FRAGMENT_TAG, () -> true);
     }
 
     /**
