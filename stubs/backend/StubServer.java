@@ -45,7 +45,8 @@ public class StubServer {
             new LoginRoutes(),
             new MainRoutes(),
             new HrmRoutes(),
-            new WmsRoutes()
+            new WmsRoutes(),
+            new ELearningRoutes()
     );
 
     public interface Routes {

@@ -51,7 +51,7 @@ public class FormViewModel extends ViewModel {
 
     private MutableLiveData<Resource<String>> description = new MutableLiveData<>();
     public void setDescription(String value) {
-        description.m(new Resource<>(value));
+        description.setValue(new Resource<>(value));
     }
     public LiveData<Resource<String>> getDescription() {
         return description;
@@ -59,7 +59,7 @@ public class FormViewModel extends ViewModel {
 
     private MutableLiveData<Resource<Integer>> total = new MutableLiveData<>();
     public void setTotal(int value) {
-        total.m(new Resource<>(value));
+        total.setValue(new Resource<>(value));
     }
     public LiveData<Resource<Integer>> getTotal() {
         return total;
@@ -67,7 +67,7 @@ public class FormViewModel extends ViewModel {
 
     private MutableLiveData<Resource<Integer>> selectedId = new MutableLiveData<>();
     public void setSelectedId(Integer value) {
-        selectedId.m(new Resource<>(value));
+        selectedId.setValue(new Resource<>(value));
     }
 
     public LiveData<Resource<Integer>> getSelectedId() {
@@ -75,7 +75,7 @@ public class FormViewModel extends ViewModel {
     }
 
     private void postPrintResult(ApiResult result) {
-        printResult.m(new Resource<>(result));
+        printResult.setValue(new Resource<>(result));
     }
     public LiveData<Resource<ApiResult>> getPrintResult() {
         return printResult;
@@ -94,11 +94,11 @@ public class FormViewModel extends ViewModel {
 
     public void setLabel(String value) {
         // label is declared further down but is already initialised by the time any method runs.
-        label.m(new Resource<>(value));
+        label.setValue(new Resource<>(value));
     }
 
     private void postDeleteResult(ApiResult result) {
-        deleteResult.m(new Resource<>(result));
+        deleteResult.setValue(new Resource<>(result));
     }
     public LiveData<Resource<ApiResult>> getDeleteResult() {
         return deleteResult;
@@ -118,11 +118,11 @@ public class FormViewModel extends ViewModel {
         return sent;
     }
     public void markSent() {
-        sent.m(new Resource<>(true));
+        sent.setValue(new Resource<>(true));
     }
 
     public void markDeleted() {
-        deleted.m(new Resource<>(true));
+        deleted.setValue(new Resource<>(true));
     }
     public LiveData<Resource<Boolean>> getDeleted() {
         return deleted;
@@ -131,7 +131,7 @@ public class FormViewModel extends ViewModel {
     public void setTitle(String value) {
         // title is declared further down, and its initializer has already run by the time this
         // method is called.
-        title.m(new Resource<>(value));
+        title.setValue(new Resource<>(value));
     }
 
     public LiveData<Resource<ApiResult>> getSaveResult() {
@@ -151,7 +151,7 @@ public class FormViewModel extends ViewModel {
 
     private MutableLiveData<Resource<Integer>> index = new MutableLiveData<>();
     public void setIndex(Integer value) {
-        index.m(new Resource<>(value));
+        index.setValue(new Resource<>(value));
     }
     public LiveData<Resource<Integer>> getIndex() {
         return index;
@@ -162,7 +162,7 @@ public class FormViewModel extends ViewModel {
      * Like the other mark methods, this only ever wraps true, and no method here wraps false.
      */
     public void markExported() {
-        exported.m(new Resource<>(true));
+        exported.setValue(new Resource<>(true));
     }
     public LiveData<Resource<Boolean>> getExported() {
         return exported;
@@ -170,7 +170,7 @@ public class FormViewModel extends ViewModel {
 
     private MutableLiveData<Resource<Boolean>> validated = new MutableLiveData<>();
     public void markValidated() {
-        validated.m(new Resource<>(true));
+        validated.setValue(new Resource<>(true));
     }
     public LiveData<Resource<Boolean>> getValidated() {
         return validated;
@@ -178,7 +178,7 @@ public class FormViewModel extends ViewModel {
 
     private MutableLiveData<Resource<Boolean>> locked = new MutableLiveData<>();
     public void markLocked() {
-        locked.m(new Resource<>(true));
+        locked.setValue(new Resource<>(true));
     }
     public LiveData<Resource<Boolean>> getLocked() {
         return locked;
@@ -186,7 +186,7 @@ public class FormViewModel extends ViewModel {
 
     private MutableLiveData<Resource<Boolean>> confirmed = new MutableLiveData<>();
     public void markConfirmed() {
-        confirmed.m(new Resource<>(true));
+        confirmed.setValue(new Resource<>(true));
     }
     public LiveData<Resource<Boolean>> getConfirmed() {
         return confirmed;
@@ -194,7 +194,7 @@ public class FormViewModel extends ViewModel {
 
     private MutableLiveData<Resource<Boolean>> updated = new MutableLiveData<>();
     public void markUpdated() {
-        updated.m(new Resource<>(true));
+        updated.setValue(new Resource<>(true));
     }
     public LiveData<Resource<Boolean>> getUpdated() {
         return updated;
@@ -205,7 +205,7 @@ public class FormViewModel extends ViewModel {
         return values;
     }
     public void setValues(Object[] value) {
-        values.m(new Resource<>(value));
+        values.setValue(new Resource<>(value));
     }
 
     /**
@@ -217,18 +217,18 @@ public class FormViewModel extends ViewModel {
         return rows;
     }
     public void setRows(ArrayList<Object> value) {
-        rows.m(value);
+        rows.setValue(value);
     }
 
     public void markReviewed() {
-        reviewed.m(new Resource<>(true));
+        reviewed.setValue(new Resource<>(true));
     }
     public LiveData<Resource<Boolean>> getReviewed() {
         return reviewed;
     }
 
     public void markPrinted() {
-        printed.m(new Resource<>(true));
+        printed.setValue(new Resource<>(true));
     }
     public LiveData<Resource<Boolean>> getPrinted() {
         return printed;
@@ -246,7 +246,7 @@ public class FormViewModel extends ViewModel {
 
     private MutableLiveData<Resource<Integer>> maxPages = new MutableLiveData<>();
     public void setMaxPages(Integer value) {
-        maxPages.m(new Resource<>(value));
+        maxPages.setValue(new Resource<>(value));
     }
     public LiveData<Resource<Integer>> getMaxPages() {
         return maxPages;
@@ -254,11 +254,11 @@ public class FormViewModel extends ViewModel {
 
     private MutableLiveData<Resource<String>> note = new MutableLiveData<>();
     public void setNote(String value) {
-        note.m(new Resource<>(value));
+        note.setValue(new Resource<>(value));
     }
 
     public void markReady() {
-        ready.m(new Resource<>(true));
+        ready.setValue(new Resource<>(true));
     }
     public LiveData<Resource<Boolean>> getReady() {
         return ready;
@@ -267,7 +267,7 @@ public class FormViewModel extends ViewModel {
     public void setPosition(Integer value) {
         // The position field is the last declaration in the class and is initialised before any
         // method can run.
-        position.m(new Resource<>(value));
+        position.setValue(new Resource<>(value));
     }
     public LiveData<Resource<Integer>> getPosition() {
         return position;
@@ -275,14 +275,14 @@ public class FormViewModel extends ViewModel {
 
     private MutableLiveData<Resource<Integer>> pageNumber = new MutableLiveData<>();
     public void setPageNumber(int value) {
-        pageNumber.m(new Resource<>(value));
+        pageNumber.setValue(new Resource<>(value));
     }
     public LiveData<Resource<Integer>> getPageNumber() {
         return pageNumber;
     }
 
     private void postExportResult(ApiResult result) {
-        exportResult.m(new Resource<>(result));
+        exportResult.setValue(new Resource<>(result));
     }
     public LiveData<Resource<ApiResult>> getExportResult() {
         return exportResult;
@@ -302,7 +302,7 @@ public class FormViewModel extends ViewModel {
     }
 
     private void postSaveResult(ApiResult result) {
-        saveResult.m(new Resource<>(result));
+        saveResult.setValue(new Resource<>(result));
     }
 
     private MutableLiveData<Resource<Integer>> position = new MutableLiveData<>();

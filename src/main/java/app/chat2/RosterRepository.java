@@ -1,6 +1,6 @@
 package app.chat2;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import api.client.ApiResult;
 
@@ -8,17 +8,21 @@ import app.course.EventPageResponse;
 import app.course.RegistrationListResponse;
 import app.course.SingleDataResponse;
 
-import roster.RosterApiClient;
-import roster.RosterApiService;
+import api.ApiClient;
+import api.ApiService;
 
 import java.io.IOException;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * This uses the same singleton and lazy-service pattern as the other repositories, but the service
  * comes from RosterApiClient.getApi().
  */
 public class RosterRepository {
-    private RosterApiService service;
+    private ApiService service;
     private static RosterRepository instance;
 
     /**
@@ -35,38 +39,38 @@ public class RosterRepository {
     }
 
     private void ensureService() {
-        if (service == null) service = RosterApiClient.getInstance().getApi();
+        if (service == null) service = ApiClient.getInstance().getApi();
     }
 
     /**
      * Each call returns a new holder that receives one value through m. On success that value is
-     * the body; otherwise it is an error result whose code is response.b(), or 0 when callback a
+     * the body; otherwise it is an error result whose code is response.code(), or 0 when callback a
      * fires.
      */
-    public r_2<ApiResult> getRosterA(int accountId, int businessId, int courseId, String userKey, String rosterId, int friendId, int presenceId, int typingId) {
+    public MutableLiveData<ApiResult> getDeleteRoster(int accountId, int businessId, int courseId, String userKey, String rosterId, int friendId, int presenceId, int typingId) {
         ensureService();
 
-        r_2<ApiResult> mutableLiveData = new r_2<>();
-        service.getRegistrationList(accountId, businessId, courseId, userKey, rosterId, friendId, presenceId, typingId).C0(new zh.d_2<RegistrationListResponse>() {
+        MutableLiveData<ApiResult> mutableLiveData = new MutableLiveData<>();
+        service.markEventAttendance(accountId, businessId, courseId, userKey, rosterId, friendId, presenceId, typingId).enqueue(new Callback<RegistrationListResponse>() {
             @Override
-            public void a(zh.b_2<RegistrationListResponse> call, Throwable t) {
-                mutableLiveData.m(new ApiResult(true, 0, t.getMessage()));
+            public void onFailure(Call<RegistrationListResponse> call, Throwable t) {
+                mutableLiveData.setValue(new ApiResult(true, 0, t.getMessage()));
                 t.printStackTrace();
             }
 
             @Override
-            public void b(zh.b_2<RegistrationListResponse> call, zh.r_2<RegistrationListResponse> response) {
-                // Both response.b() and the body's getStatusCode() must be 200. Anything else is
+            public void onResponse(Call<RegistrationListResponse> call, Response<RegistrationListResponse> response) {
+                // Both response.code() and the body's getStatusCode() must be 200. Anything else is
                 // reported as an error.
-                if (response.b() == 200 && response.a() != null && response.a().getStatusCode() == 200) {
-                    mutableLiveData.m(new ApiResult(response.a()));
+                if (response.code() == 200 && response.body() != null && response.body().getStatusCode() == 200) {
+                    mutableLiveData.setValue(new ApiResult(response.body()));
                 } else {
                     try {
-                        mutableLiveData.m(new ApiResult(true, response.b(), response.d().k()));
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody().string()));
                     } catch (IOException e) {
-                        // This runs only when reading k() throws IOException, and the code stays
-                        // response.b().
-                        mutableLiveData.m(new ApiResult(true, response.b(), response.f()));
+                        // This runs only when reading the error body throws IOException, and the code stays
+                        // response.code().
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.message()));
                         e.printStackTrace();
                     }
                 }
@@ -80,26 +84,26 @@ public class RosterRepository {
      * slotId is the only argument beyond the shared account, business and course ids and the user
      * key.
      */
-    public r_2<ApiResult> getRosterB(int accountId, int businessId, int courseId, String userKey, int slotId) {
+    public MutableLiveData<ApiResult> getPrintRoster(int accountId, int businessId, int courseId, String userKey, int slotId) {
         ensureService();
 
-        r_2<ApiResult> mutableLiveData = new r_2<>();
-        service.getEventPage(accountId, businessId, courseId, userKey, slotId).C0(new zh.d_2<EventPageResponse>() {
+        MutableLiveData<ApiResult> mutableLiveData = new MutableLiveData<>();
+        service.getAccountEventJoiningLink(accountId, businessId, courseId, userKey, slotId).enqueue(new Callback<EventPageResponse>() {
             @Override
-            public void a(zh.b_2<EventPageResponse> call, Throwable t) {
-                mutableLiveData.m(new ApiResult(true, 0, t.getMessage()));
+            public void onFailure(Call<EventPageResponse> call, Throwable t) {
+                mutableLiveData.setValue(new ApiResult(true, 0, t.getMessage()));
                 t.printStackTrace();
             }
 
             @Override
-            public void b(zh.b_2<EventPageResponse> call, zh.r_2<EventPageResponse> response) {
-                if (response.b() == 200 && response.a() != null && response.a().getStatusCode() == 200) {
-                    mutableLiveData.m(new ApiResult(response.a()));
+            public void onResponse(Call<EventPageResponse> call, Response<EventPageResponse> response) {
+                if (response.code() == 200 && response.body() != null && response.body().getStatusCode() == 200) {
+                    mutableLiveData.setValue(new ApiResult(response.body()));
                 } else {
                     try {
-                        mutableLiveData.m(new ApiResult(true, response.b(), response.d().k()));
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody().string()));
                     } catch (IOException e) {
-                        mutableLiveData.m(new ApiResult(true, response.b(), response.f()));
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.message()));
                         e.printStackTrace();
                     }
                 }
@@ -113,26 +117,26 @@ public class RosterRepository {
      * This takes the same eight arguments in the same order as getRosterA, but calls
      * listRegistrations instead of getRegistrationList. Both return a RegistrationListResponse.
      */
-    public r_2<ApiResult> getRosterC(int accountId, int businessId, int courseId, String userKey, String rosterId, int friendId, int presenceId, int typingId) {
+    public MutableLiveData<ApiResult> getExportRoster(int accountId, int businessId, int courseId, String userKey, String rosterId, int friendId, int presenceId, int typingId) {
         ensureService();
 
-        r_2<ApiResult> mutableLiveData = new r_2<>();
-        service.listRegistrations(accountId, businessId, courseId, userKey, rosterId, friendId, presenceId, typingId).C0(new zh.d_2<RegistrationListResponse>() {
+        MutableLiveData<ApiResult> mutableLiveData = new MutableLiveData<>();
+        service.markEventAttendanceAgain(accountId, businessId, courseId, userKey, rosterId, friendId, presenceId, typingId).enqueue(new Callback<RegistrationListResponse>() {
             @Override
-            public void a(zh.b_2<RegistrationListResponse> call, Throwable t) {
-                mutableLiveData.m(new ApiResult(true, 0, t.getMessage()));
+            public void onFailure(Call<RegistrationListResponse> call, Throwable t) {
+                mutableLiveData.setValue(new ApiResult(true, 0, t.getMessage()));
                 t.printStackTrace();
             }
 
             @Override
-            public void b(zh.b_2<RegistrationListResponse> call, zh.r_2<RegistrationListResponse> response) {
-                if (response.b() == 200 && response.a() != null && response.a().getStatusCode() == 200) {
-                    mutableLiveData.m(new ApiResult(response.a()));
+            public void onResponse(Call<RegistrationListResponse> call, Response<RegistrationListResponse> response) {
+                if (response.code() == 200 && response.body() != null && response.body().getStatusCode() == 200) {
+                    mutableLiveData.setValue(new ApiResult(response.body()));
                 } else {
                     try {
-                        mutableLiveData.m(new ApiResult(true, response.b(), response.d().k()));
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody().string()));
                     } catch (IOException e) {
-                        mutableLiveData.m(new ApiResult(true, response.b(), response.f()));
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.message()));
                         e.printStackTrace();
                     }
                 }
@@ -146,26 +150,26 @@ public class RosterRepository {
      * Arguments are passed positionally, so payTypeId and userId must come before rosterId and
      * divisionId. Swapping the two String ids would still compile.
      */
-    public r_2<ApiResult> getRosterD(int accountId, int businessId, int courseId, String userKey, int payTypeId, int userId, String rosterId, String divisionId) {
+    public MutableLiveData<ApiResult> getSaveRoster(int accountId, int businessId, int courseId, String userKey, int payTypeId, int userId, String rosterId, String divisionId) {
         ensureService();
 
-        r_2<ApiResult> mutableLiveData = new r_2<>();
-        service.getSingleData(accountId, businessId, courseId, userKey, payTypeId, userId, rosterId, divisionId).C0(new zh.d_2<SingleDataResponse>() {
+        MutableLiveData<ApiResult> mutableLiveData = new MutableLiveData<>();
+        service.createLessonProgress(accountId, businessId, courseId, userKey, payTypeId, userId, rosterId, divisionId).enqueue(new Callback<SingleDataResponse>() {
             @Override
-            public void a(zh.b_2<SingleDataResponse> call, Throwable t) {
-                mutableLiveData.m(new ApiResult(true, 0, t.getMessage()));
+            public void onFailure(Call<SingleDataResponse> call, Throwable t) {
+                mutableLiveData.setValue(new ApiResult(true, 0, t.getMessage()));
                 t.printStackTrace();
             }
 
             @Override
-            public void b(zh.b_2<SingleDataResponse> call, zh.r_2<SingleDataResponse> response) {
-                if (response.b() == 200 && response.a() != null && response.a().getStatusCode() == 200) {
-                    mutableLiveData.m(new ApiResult(response.a()));
+            public void onResponse(Call<SingleDataResponse> call, Response<SingleDataResponse> response) {
+                if (response.code() == 200 && response.body() != null && response.body().getStatusCode() == 200) {
+                    mutableLiveData.setValue(new ApiResult(response.body()));
                 } else {
                     try {
-                        mutableLiveData.m(new ApiResult(true, response.b(), response.d().k()));
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody().string()));
                     } catch (IOException e) {
-                        mutableLiveData.m(new ApiResult(true, response.b(), response.f()));
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.message()));
                         e.printStackTrace();
                     }
                 }

@@ -8,8 +8,6 @@ import com.google.gson.annotations.SerializedName;
  */
 public class Category {
 
-    private int courseCount;
-
     private boolean deleted;
 
     @SerializedName("CategoryID")
@@ -108,9 +106,5 @@ public class Category {
 
     public void setDeleted(boolean deleted) {
         this.deleted = deleted;
-    }
-
-    public void setCourseCount(int courseCount) {
-        this.courseCount = courseCount;
     }
 }

@@ -2272,7 +2272,7 @@ public class LearningDbHelper extends SQLiteOpenHelper {
 
                     courseCategory.setDeleted(isDeleted);
                     // Counts only undeleted top-level courses (parent id 0) in the category.
-                    courseCategory.setCourseCount(countCoursesInCategory(courseCategory.getCategoryId(), "type_category"));
+                    courseCategory.setSortOrder(countCoursesInCategory(courseCategory.getCategoryId(), "type_category"));
 
                     results.add(courseCategory);
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.dormedor.corporate.helpers.corporate.syncservice.SyncServiceCorporate;
 import com.dormedor.corporate.helpers.wms.syncservice.SyncServiceWms;
+import com.dormedor.corporate.helpers.elearning.syncservice.SyncServiceELearning;
 import com.google.firebase.FirebaseApp;
 
 import org.robolectric.Robolectric;
@@ -16,7 +17,7 @@ import org.robolectric.Robolectric;
  * Android installs the manifest's content providers before Application.onCreate, and
  * FirebaseInitProvider starts the default FirebaseApp there; Robolectric does not, so this does
  * it (after dropping the previous test's apps). Likewise Android hands a client that binds the
- * manifest's SyncServiceCorporate and SyncServiceWms the service's binder; Robolectric needs to be given it.
+ * manifest's SyncServiceCorporate, SyncServiceWms and SyncServiceELearning the service's binder; Robolectric needs to be given it.
  */
 public class TestBaseApplication extends BaseApplication {
 
@@ -37,5 +38,8 @@ public class TestBaseApplication extends BaseApplication {
         SyncServiceWms wmsSyncService = Robolectric.buildService(SyncServiceWms.class).create().get();
         shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(new Intent(this, SyncServiceWms.class),
                 new ComponentName(this, SyncServiceWms.class), wmsSyncService.onBind(new Intent()));
+        SyncServiceELearning learningSync = Robolectric.buildService(SyncServiceELearning.class).create().get();
+        shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(new Intent(this, SyncServiceELearning.class),
+                new ComponentName(this, SyncServiceELearning.class), learningSync.onBind(new Intent()));
     }
 }

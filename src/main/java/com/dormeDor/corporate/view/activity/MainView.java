@@ -37,6 +37,7 @@ import com.dormedor.corporate.helpers.corporate.models.UserListResponseModel;
 import com.dormedor.corporate.helpers.corporate.models.UserModel;
 import com.dormedor.corporate.helpers.corporate.syncservice.SyncServiceCorporate;
 import com.dormedor.corporate.helpers.wms.syncservice.SyncServiceWms;
+import com.dormedor.corporate.helpers.elearning.syncservice.SyncServiceELearning;
 import com.dormedor.corporate.view.fragment.corporate.CorporateAboutView;
 import com.dormedor.corporate.view.fragment.corporate.CorporateNewsFeedView;
 import com.dormedor.corporate.view.fragment.corporate.CorporateNotificationView;
@@ -44,6 +45,7 @@ import com.dormedor.corporate.view.fragment.corporate.CorporateSettingsView;
 import com.dormedor.corporate.view.fragment.corporate.ProfileParentView;
 import com.dormedor.corporate.view.fragment.hrm.AbsenteeView;
 import com.dormedor.corporate.view.fragment.hrm.LeaveView;
+import com.dormedor.corporate.view.fragment.elearning.CourseCategoryView;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -53,6 +55,7 @@ import api.client.ErrorDisplay;
 import app.chat.ChatViewModel;
 import com.dormedor.corporate.helpers.chat.models.ConstantChat;
 import com.dormedor.corporate.view.fragment.chat.ChatView;
+import app.chat.FormViewModel;
 import app.chat.OrderViewModel;
 import app.chat.SubmitViewModel;
 import common.Resource;
@@ -131,6 +134,7 @@ public class MainView extends AppCompatActivity {
         if (wmsSyncBound) {
             unbindService(wmsSyncConnection);
         }
+        if (learningSyncBound) unbindService(learningSyncConnection);
         super.onDestroy();
     }
 
@@ -216,6 +220,9 @@ public class MainView extends AppCompatActivity {
             case "LeaveView":
                 screen = LeaveView.newInstance();
                 break;
+            case "CourseCategoryView":
+                screen = CourseCategoryView.newInstance();
+                break;
             default:
                 screen = null;
         }
@@ -254,6 +261,8 @@ public class MainView extends AppCompatActivity {
                 return ConstantChat.CHAT_FRAGMENT_TAG;
             case 52:
                 return ConstantChat.ARCHIVED_FRAGMENT_TAG;
+            case 33:
+                return "CourseCategoryView";
             default:
                 return "";
         }
@@ -308,6 +317,7 @@ public class MainView extends AppCompatActivity {
     private void onModuleSelected(int position, Object object) {
         selectedModuleId = modules.get(position).getModuleID();
         loadModules();
+        if (selectedModuleId == Constant.MODULE_E_LEARNING) startLearningSync();
         if (features.size() > 0) {
             openScreen(featureScreen(features.get(0).getFeatureID()), null);
         }
@@ -565,6 +575,37 @@ public class MainView extends AppCompatActivity {
             if (r.getContentIfNotHandled() != null) openScreen(Constant.CORPORATE_HOME_FRAGMENT_TAG, null);
         });
     }
+
+    // -----------------------------------------------------------------------------------
+    // e-learning
+    // -----------------------------------------------------------------------------------
+
+    private boolean learningSyncBound;
+
+    /**
+     * The e-learning sync runs once the E-Learning module is opened; when it ends (its
+     * e_learning_sync_status goes false) the e-learning screens reload from the stored data.
+     */
+    private void startLearningSync() {
+        if (learningSyncBound) return;
+        eLearningPrefs.setListener(key -> {
+            if ("e_learning_sync_status".equals(key) && !eLearningPrefs.getBoolean(key)) {
+                runOnUiThread(() -> new ViewModelProvider(this).get(FormViewModel.class).markExported());
+            }
+        });
+        learningSyncBound = bindService(new Intent(this, SyncServiceELearning.class), learningSyncConnection, Context.BIND_AUTO_CREATE);
+    }
+
+    private final ServiceConnection learningSyncConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            ((SyncServiceELearning.LocalBinder) service).getService().startSync(MainView.this);
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+        }
+    };
 
     private void selectModule(int moduleId) {
         for (int i = 0; i < modules.size(); i++) {

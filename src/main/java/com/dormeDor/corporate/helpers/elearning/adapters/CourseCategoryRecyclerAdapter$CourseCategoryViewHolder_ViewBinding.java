@@ -19,4 +19,8 @@ public class CourseCategoryRecyclerAdapter$CourseCategoryViewHolder_ViewBinding 
         courseCategoryViewHolder.title = Utils.findRequiredViewAsType(view, R.id.item_course_category_title, "field 'title'", TextView.class);
         courseCategoryViewHolder.description = Utils.findRequiredViewAsType(view, R.id.item_course_category_description, "field 'description'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

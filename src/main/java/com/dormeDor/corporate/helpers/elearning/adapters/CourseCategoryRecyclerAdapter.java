@@ -180,7 +180,7 @@ public class CourseCategoryRecyclerAdapter extends RecyclerView.Adapter<CourseCa
             itemView.setOnClickListener(view -> notifyClick(listener, category, position, view));
         }
 
-        private static void notifyClick(CourseCategoryClickListener listener, Category category, int position, View view) {
+        private void notifyClick(CourseCategoryClickListener listener, Category category, int position, View view) {
             // Sends ("category_view", category, position).
             listener.onClick("category_view", category, position);
         }

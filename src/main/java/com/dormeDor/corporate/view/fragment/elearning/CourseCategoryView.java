@@ -110,8 +110,8 @@ public class CourseCategoryView extends ProgressFragment {
 
 
     private void observeCategories(){
-        // Each time import status arrives with data while v0() holds, the recycler is rebuilt.
-        categoryViewModel.getExported().g(r0(), this::onCategoriesChanged);
+        // Each time import status arrives with data while isAdded() holds, the recycler is rebuilt.
+        categoryViewModel.getExported().observe(getViewLifecycleOwner(), this::onCategoriesChanged);
     }
 
     private void syncDatabase(){
@@ -152,7 +152,7 @@ public class CourseCategoryView extends ProgressFragment {
     private void loadNotificationCount(){
         // A new helper is created on every call. The count badge is hidden when the count is zero
         // or less.
-        CorporateDatabaseHelper database = new CorporateDatabaseHelper(V());
+        CorporateDatabaseHelper database = new CorporateDatabaseHelper(requireContext());
         int count = database.getUnseenNotificationCount();
         if (count > 0){
             notificationCount.setText(String.valueOf(count));
@@ -193,6 +193,7 @@ public class CourseCategoryView extends ProgressFragment {
             setProgressBarVisible(progressBar, false);
             categories.clear();
             categories.addAll(list);
+            adapter.notifyDataSetChanged();
             // An empty result shows the empty title in place of the grid.
             if(categories.size() == 0){
                 emptyTitle.setVisibility(View.VISIBLE);
@@ -210,7 +211,7 @@ public class CourseCategoryView extends ProgressFragment {
 
     private void initDatabase(){
         if(database == null){
-            database = new LearningDbHelper(V());
+            database = new LearningDbHelper(requireContext());
         }
         syncDatabase();
     }
@@ -220,7 +221,7 @@ public class CourseCategoryView extends ProgressFragment {
         // after this method has built the adapter around the categories list.
         loadCategories();
         adapter = new CourseCategoryRecyclerAdapter(
-                V(),
+                requireContext(),
                 categories,
                 0,
                 this::onCategoryAction
@@ -228,7 +229,7 @@ public class CourseCategoryView extends ProgressFragment {
 
         // Two columns.
         GridLayoutManager layoutManager = new GridLayoutManager(
-          V(),
+          requireContext(),
                 2
         );
         recycler.setLayoutManager(layoutManager);
@@ -237,9 +238,9 @@ public class CourseCategoryView extends ProgressFragment {
     }
 
     private void initViewModels(){
-        if(O() != null){
-            viewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
-            categoryViewModel = new ViewModelProvider(O()).get(FormViewModel.class);
+        if(getActivity() != null){
+            viewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
+            categoryViewModel = new ViewModelProvider(getActivity()).get(FormViewModel.class);
         }
     }
 
@@ -268,7 +269,7 @@ public class CourseCategoryView extends ProgressFragment {
     private void onCategoriesChanged(Resource<Boolean> importStatus){
         // Any non-null data counts as complete, whatever its Boolean value.
         boolean isImportComplete = importStatus.getData() != null;
-        if (isImportComplete && v0()){
+        if (isImportComplete && isAdded()){
             setupRecycler();
         }
     }
@@ -285,7 +286,7 @@ public class CourseCategoryView extends ProgressFragment {
         searchLayout.setVisibility(View.VISIBLE);
         searchEt.setText("");
 
-        KeyboardUtils.showKeyboard(O(), searchEt);
+        KeyboardUtils.showKeyboard(getActivity(), searchEt);
     }
 
     @Override
@@ -297,7 +298,7 @@ public class CourseCategoryView extends ProgressFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        PreferenceHelper.getInstance(V());
+        PreferenceHelper.getInstance(requireContext());
         // The database must exist before setupRecycler, because its background task queries it.
         // setupRecycler can run again from onCategoriesChanged, and each run starts a new load and
         // creates a new adapter.

@@ -1,0 +1,102 @@
+package com.dormedor.corporate.view.fragment.elearning;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dormedor.corporate.generic.R;
+import com.dormedor.corporate.helpers.corporate.models.AccountModel;
+import com.dormedor.corporate.helpers.corporate.models.BusinessModel;
+import com.dormedor.corporate.view.activity.MainView;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.db.CorporateDatabaseHelper;
+import backend.StubBackend;
+import session.SessionManager;
+
+/**
+ * The e-learning module from MainView: user 101 signed in to account 7, business 21 (app 3).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CourseCategoryViewTest {
+
+    @Rule
+    public final StubBackend backend = new StubBackend();
+
+    private MainView main;
+
+    @Before
+    public void signIn() {
+        Context context = RuntimeEnvironment.getApplication();
+        SessionManager session = SessionManager.getInstance(context);
+        session.setAccountId(7);
+        session.setBusinessId(21);
+        session.setBusinessName("Harbour Foods Piraeus");
+        session.setAppId("3");
+        session.setApkId("gcr_1");
+        session.putInt("user_id", 101);
+        session.setBusinessSelected(true);
+        CorporateDatabaseHelper database = new CorporateDatabaseHelper(context);
+        AccountModel account = new AccountModel();
+        account.setAccountID(7);
+        account.setUserID(101);
+        account.setAccountName("Harbour Foods");
+        database.insertAccount(account);
+        BusinessModel business = new BusinessModel();
+        business.setBusinessID(21);
+        business.setAppID("3");
+        database.insertBusiness(business);
+    }
+
+    /** The texts of one view of each row, each row bound as the list binds it. */
+    private static List<String> texts(RecyclerView recycler, int textId) {
+        RecyclerView.Adapter adapter = recycler.getAdapter();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(recycler, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            TextView text = holder.itemView.findViewById(textId);
+            texts.add(text.getVisibility() == View.VISIBLE ? text.getText().toString() : "");
+        }
+        return texts;
+    }
+
+    private void tap(int recyclerId, int nameId, String name) throws InterruptedException {
+        RecyclerView list = main.findViewById(recyclerId);
+        StubBackend.runUntil(() -> texts(list, nameId).contains(name) && list.getChildCount() == texts(list, nameId).size(), name);
+        list.getChildAt(texts(list, nameId).indexOf(name)).performClick();
+    }
+
+    @Test
+    public void eLearningModuleSyncsTheCategoriesShownWithTheirCourseCounts() throws InterruptedException {
+        main = Robolectric.buildActivity(MainView.class).setup().get();
+        tap(R.id.module_recycler, R.id.item_nav_module_name, "E-Learning");
+        tap(R.id.feature_recycler, R.id.item_nav_feature_name, "Course Categories");
+
+        StubBackend.runUntil(() -> main.findViewById(R.id.course_category_recycler) != null
+                && texts(main.findViewById(R.id.course_category_recycler), R.id.item_course_category_description).contains("2 Courses"),
+                "the categories once the sync has ended");
+        RecyclerView grid = main.findViewById(R.id.course_category_recycler);
+
+        // the deleted category stays out; a sub-course and a deleted course are not counted
+        assertEquals(Arrays.asList("Customer Service", "Food Safety", "Onboarding"),
+                texts(grid, R.id.item_course_category_title));
+        assertEquals(Arrays.asList("1 Course", "2 Courses", ""),
+                texts(grid, R.id.item_course_category_description));
+    }
+}

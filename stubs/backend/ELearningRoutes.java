@@ -1,0 +1,38 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * Replacement (stubs/) routes of the e-learning backend that SyncServiceELearning calls: the
+ * account's course categories (table learningCategories) and courses (table learningCourses).
+ * A sync sends LastSyncDate, "" on its first run, then the time of its last complete step; only
+ * rows changed after it are sent (their LastUpdateDate, "yyyy-MM-dd HH:mm:ss", compares as text),
+ * deleted ones included so the app can drop them. dataCount is the number of rows sent.
+ */
+class ELearningRoutes implements StubServer.Routes {
+
+    static final String HOST = "backend.example/v5/";
+
+    @Override
+    public void register(StubServer server) {
+        server.post(HOST + "api/category/getAccountCategory.php/", request -> changedRows(server, request, "learningCategories"));
+        server.post(HOST + "api/courses/getAccountCourses.php/", request -> changedRows(server, request, "learningCourses"));
+    }
+
+    private static StubServer.Reply changedRows(StubServer server, StubServer.Request request, String table) {
+        String since = request.field("LastSyncDate");
+        JsonArray data = new JsonArray();
+        for (JsonElement element : server.table(table)) {
+            JsonObject row = element.getAsJsonObject();
+            if (row.get("AccountID").getAsInt() == request.intField("AccountID")
+                    && (since.isEmpty() || row.get("LastUpdateDate").getAsString().compareTo(since) > 0)) {
+                data.add(row);
+            }
+        }
+        JsonObject body = StubServer.envelope(200, "Rows changed since " + (since.isEmpty() ? "the start" : since), data);
+        body.addProperty("dataCount", data.size());
+        return StubServer.Reply.json(200, body);
+    }
+}
