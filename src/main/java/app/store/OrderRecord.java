@@ -58,6 +58,15 @@ public class OrderRecord implements Serializable {
     public float getScore() { return score; }
 
     private String label;
+
+    /** The transfer type: "twl" within a location, "tbl" between locations, "wb" waybill. */
+    private String aisle;
+    /** 2 once the transfer is completed. */
+    private int size;
+    public void setAisle(String val) { this.aisle = val; }
+    public void setSize(int val) { this.size = val; }
+    public String getAisle() { return aisle != null ? aisle : ""; }
+    public int getSize() { return size; }
     public void setLabel(String val) { this.label = val; }
     public String getLabel() { return label != null ? label : ""; }
 

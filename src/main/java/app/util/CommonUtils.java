@@ -151,4 +151,16 @@ public final class CommonUtils {
         return java.math.BigDecimal.valueOf(value).setScale(decimals, java.math.RoundingMode.HALF_UP)
                 .stripTrailingZeros().toPlainString();
     }
+
+    /*==========
+     * WMS
+     *==========*/
+
+    /**
+     * A server time (GMT, read as written) as the phone's local time; throws on null, which the
+     * WMS lists show as "-".
+     */
+    public static Date parseDate(Date serverTime) {
+        return new Date(serverTime.getTime() + java.util.TimeZone.getDefault().getOffset(serverTime.getTime()));
+    }
 }

@@ -38,6 +38,7 @@ import com.dormedor.corporate.helpers.corporate.models.UserModel;
 import com.dormedor.corporate.helpers.corporate.syncservice.SyncServiceCorporate;
 import com.dormedor.corporate.helpers.wms.syncservice.SyncServiceWms;
 import com.dormedor.corporate.helpers.elearning.syncservice.SyncServiceELearning;
+import com.dormedor.corporate.view.fragment.wms.transfer.TransferFragment;
 import com.dormedor.corporate.view.fragment.corporate.CorporateAboutView;
 import com.dormedor.corporate.view.fragment.corporate.CorporateNewsFeedView;
 import com.dormedor.corporate.view.fragment.corporate.CorporateNotificationView;
@@ -223,6 +224,9 @@ public class MainView extends AppCompatActivity {
             case "CourseCategoryView":
                 screen = CourseCategoryView.newInstance();
                 break;
+            case "TransferFragment":
+                screen = TransferFragment.newInstance();
+                break;
             default:
                 screen = null;
         }
@@ -263,6 +267,8 @@ public class MainView extends AppCompatActivity {
                 return ConstantChat.ARCHIVED_FRAGMENT_TAG;
             case 33:
                 return "CourseCategoryView";
+            case 40:
+                return "TransferFragment";
             default:
                 return "";
         }

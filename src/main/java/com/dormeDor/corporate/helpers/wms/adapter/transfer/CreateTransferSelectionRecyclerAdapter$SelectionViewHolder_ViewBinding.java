@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's two bound fields from the row view by id. bind() uses both, so each must be
@@ -17,7 +17,11 @@ import binding.ViewBindingUtils;
  */
 public class CreateTransferSelectionRecyclerAdapter$SelectionViewHolder_ViewBinding implements Unbinder {
     public CreateTransferSelectionRecyclerAdapter$SelectionViewHolder_ViewBinding(CreateTransferSelectionRecyclerAdapter.SelectionViewHolder target, View source) {
-        target.viewGroup = ViewBindingUtils.findRequiredViewAsType(source, R.id.item_selection_view_group, "field 'viewGroup'", ConstraintLayout.class);
-        target.title = ViewBindingUtils.findRequiredViewAsType(source, R.id.item_selection_title, "field 'title'", TextView.class);
+        target.viewGroup = Utils.findRequiredViewAsType(source, R.id.item_selection_view_group, "field 'viewGroup'", ConstraintLayout.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.item_selection_title, "field 'title'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

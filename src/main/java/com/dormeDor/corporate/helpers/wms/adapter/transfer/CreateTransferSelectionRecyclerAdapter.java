@@ -1,6 +1,6 @@
 package com.dormedor.corporate.helpers.wms.adapter.transfer;
 
-import resources.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -63,7 +63,7 @@ public class CreateTransferSelectionRecyclerAdapter extends RecyclerView.Adapter
          * Reports the bound position, not the Option, under the action "select". The view argument
          * is not used.
          */
-        private static void onItemClicked(SelectionCallback listener, int position, View view) {
+        private void onItemClicked(SelectionCallback listener, int position, View view) {
             listener.onSelected("select", position);
         }
 
@@ -74,12 +74,12 @@ public class CreateTransferSelectionRecyclerAdapter extends RecyclerView.Adapter
         void bind(final Option item, final int position, final SelectionCallback listener) {
             title.setText(item.getLabel());
             if (item.isSelected()) {
-                title.setTextColor(ColorResources.getColor(context, R.color.appWhite));
-                viewGroup.setBackground(ColorResources.getDrawable(context, R.drawable.button_bg_primary_dark));
+                title.setTextColor(ContextCompat.getColor(context, R.color.appWhite));
+                viewGroup.setBackground(ContextCompat.getDrawable(context, R.drawable.button_bg_primary_dark));
             }
             else {
-                title.setTextColor(ColorResources.getColor(context, R.color.title));
-                viewGroup.setBackground(ColorResources.getDrawable(context, R.drawable.button_bg_white));
+                title.setTextColor(ContextCompat.getColor(context, R.color.title));
+                viewGroup.setBackground(ContextCompat.getDrawable(context, R.drawable.button_bg_white));
             }
             // The listener captures the position at bind time. It stays correct only while rows
             // are rebound whenever the list changes.

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class TransferRecyclerAdapter$TransferViewHolder_ViewBinding implements Unbinder {
 
@@ -20,41 +20,41 @@ public class TransferRecyclerAdapter$TransferViewHolder_ViewBinding implements U
 	public TransferRecyclerAdapter$TransferViewHolder_ViewBinding(TransferRecyclerAdapter.TransferViewHolder target, View source) {
 
 		// parentLayout and itemsLayout receive the "view" and "view_item" click listeners in bind.
-		target.parentLayout = ViewBindingUtils.findViewAsType(source, R.id.parentLayout, "field 'parentLayout'",
+		target.parentLayout = Utils.findOptionalViewAsType(source, R.id.parentLayout, "field 'parentLayout'",
 			ConstraintLayout.class);
-		target.receiptBinHeading = ViewBindingUtils.findViewAsType(source, R.id.receiptBinHeading, "field 'receiptBinHeading'",
+		target.receiptBinHeading = Utils.findOptionalViewAsType(source, R.id.receiptBinHeading, "field 'receiptBinHeading'",
 			TextView.class);
 		// purchaseOrderHeading and purchaseOrderText are hidden by bind on every call, but bind
 		// still writes to them, so they have to be bound.
-		target.purchaseOrderHeading = ViewBindingUtils.findViewAsType(source, R.id.purchaseOrderHeading, "field "
+		target.purchaseOrderHeading = Utils.findOptionalViewAsType(source, R.id.purchaseOrderHeading, "field "
 			+ "'purchaseOrderHeading'", TextView.class);
-		target.senderNameHeading = ViewBindingUtils.findViewAsType(source, R.id.senderNameHeading, "field 'senderNameHeading'",
+		target.senderNameHeading = Utils.findOptionalViewAsType(source, R.id.senderNameHeading, "field 'senderNameHeading'",
 			TextView.class);
-		target.arrivalDateHeading = ViewBindingUtils.findViewAsType(source, R.id.arrivalDateHeading, "field 'arrivalDateHeading'",
+		target.arrivalDateHeading = Utils.findOptionalViewAsType(source, R.id.arrivalDateHeading, "field 'arrivalDateHeading'",
 			TextView.class);
-		target.startTaskHeading = ViewBindingUtils.findViewAsType(source, R.id.startTaskHeading, "field 'startTaskHeading'",
+		target.startTaskHeading = Utils.findOptionalViewAsType(source, R.id.startTaskHeading, "field 'startTaskHeading'",
 			TextView.class);
-		target.completeByHeading = ViewBindingUtils.findViewAsType(source, R.id.completeByHeading, "field 'completeByHeading'",
+		target.completeByHeading = Utils.findOptionalViewAsType(source, R.id.completeByHeading, "field 'completeByHeading'",
 			TextView.class);
-		target.warehouseNameText = ViewBindingUtils.findViewAsType(source, R.id.warehouseNameText, "field 'warehouseNameText'",
+		target.warehouseNameText = Utils.findOptionalViewAsType(source, R.id.warehouseNameText, "field 'warehouseNameText'",
 			TextView.class);
-		target.receiptBinText = ViewBindingUtils.findViewAsType(source, R.id.receiptBinText, "field 'receiptBinText'",
+		target.receiptBinText = Utils.findOptionalViewAsType(source, R.id.receiptBinText, "field 'receiptBinText'",
 			TextView.class);
-		target.purchaseOrderStatus = ViewBindingUtils.findViewAsType(source, R.id.purchaseOrderStatus, "field "
+		target.purchaseOrderStatus = Utils.findOptionalViewAsType(source, R.id.purchaseOrderStatus, "field "
 			+ "'purchaseOrderStatus'", TextView.class);
-		target.purchaseOrderText = ViewBindingUtils.findViewAsType(source, R.id.purchaseOrderText, "field 'purchaseOrderText'",
+		target.purchaseOrderText = Utils.findOptionalViewAsType(source, R.id.purchaseOrderText, "field 'purchaseOrderText'",
 			TextView.class);
-		target.orderPriorityStatus = ViewBindingUtils.findViewAsType(source, R.id.orderPriorityStatus, "field "
+		target.orderPriorityStatus = Utils.findOptionalViewAsType(source, R.id.orderPriorityStatus, "field "
 			+ "'orderPriorityStatus'", TextView.class);
-		target.senderNameText = ViewBindingUtils.findViewAsType(source, R.id.senderNameText, "field 'senderNameText'",
+		target.senderNameText = Utils.findOptionalViewAsType(source, R.id.senderNameText, "field 'senderNameText'",
 			TextView.class);
-		target.arrivalDateText = ViewBindingUtils.findViewAsType(source, R.id.arrivalDateText, "field 'arrivalDateText'",
+		target.arrivalDateText = Utils.findOptionalViewAsType(source, R.id.arrivalDateText, "field 'arrivalDateText'",
 			TextView.class);
-		target.startTaskText = ViewBindingUtils.findViewAsType(source, R.id.startTaskText, "field 'startTaskText'", TextView.class);
-		target.completeByText = ViewBindingUtils.findViewAsType(source, R.id.completeByText, "field 'completeByText'",
+		target.startTaskText = Utils.findOptionalViewAsType(source, R.id.startTaskText, "field 'startTaskText'", TextView.class);
+		target.completeByText = Utils.findOptionalViewAsType(source, R.id.completeByText, "field 'completeByText'",
 			TextView.class);
-		target.itemsText = ViewBindingUtils.findViewAsType(source, R.id.itemsText, "field 'itemsText'", TextView.class);
-		target.itemsLayout = ViewBindingUtils.findViewAsType(source, R.id.itemsLayout, "field 'itemsLayout'",
+		target.itemsText = Utils.findOptionalViewAsType(source, R.id.itemsText, "field 'itemsText'", TextView.class);
+		target.itemsLayout = Utils.findOptionalViewAsType(source, R.id.itemsLayout, "field 'itemsLayout'",
 			ConstraintLayout.class);
 	}
 

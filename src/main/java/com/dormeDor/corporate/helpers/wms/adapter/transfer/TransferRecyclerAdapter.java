@@ -1,6 +1,6 @@
 package com.dormedor.corporate.helpers.wms.adapter.transfer;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -160,17 +160,17 @@ public class TransferRecyclerAdapter extends RecyclerView.Adapter<TransferRecycl
                 // cases, and each break stops fall-through.
                 default: {
                     purchaseOrderStatus.setText(context.getString(R.string.transfer_twl_status_0));
-                    purchaseOrderStatus.setTextColor(ColorResources.getColor(context, R.color.appRed));
+                    purchaseOrderStatus.setTextColor(ContextCompat.getColor(context, R.color.appRed));
                 }
                 break;
                 case 1: {
                     purchaseOrderStatus.setText(context.getString(R.string.transfer_twl_status_1));
-                    purchaseOrderStatus.setTextColor(ColorResources.getColor(context, R.color.appOrange2));
+                    purchaseOrderStatus.setTextColor(ContextCompat.getColor(context, R.color.appOrange2));
                 }
                 break;
                 case 2: {
                     purchaseOrderStatus.setText(context.getString(R.string.transfer_twl_status_2));
-                    purchaseOrderStatus.setTextColor(ColorResources.getColor(context, R.color.appGreen));
+                    purchaseOrderStatus.setTextColor(ContextCompat.getColor(context, R.color.appGreen));
                 }
                 break;
             }
@@ -187,11 +187,11 @@ public class TransferRecyclerAdapter extends RecyclerView.Adapter<TransferRecycl
 
         }
 
-        private static void dispatchParentClick(ItemEventListener listener, int position, View v) {
+        private void dispatchParentClick(ItemEventListener listener, int position, View v) {
             listener.onEvent(new Object[]{"view", position});
         }
 
-        private static void dispatchItemsClick(ItemEventListener listener, int position, View v) {
+        private void dispatchItemsClick(ItemEventListener listener, int position, View v) {
             listener.onEvent(new Object[]{"view_item", position});
         }
     }

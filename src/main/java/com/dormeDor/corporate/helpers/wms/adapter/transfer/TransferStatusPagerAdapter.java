@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.view.fragment.wms.transfer.TransferListFragment;
@@ -13,7 +13,7 @@ import com.dormedor.corporate.view.fragment.wms.transfer.TransferListFragment;
  * Two fixed pages. Position 1 is the completed list and every other position is the incomplete
  * list.
  */
-public class TransferStatusPagerAdapter extends t_2 {
+public class TransferStatusPagerAdapter extends FragmentPagerAdapter {
 
     private Context context;
 

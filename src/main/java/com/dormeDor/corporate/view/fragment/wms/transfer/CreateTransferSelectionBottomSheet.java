@@ -27,9 +27,9 @@ import java.util.ArrayList;
  */
 public class CreateTransferSelectionBottomSheet extends BottomSheetDialogFragment {
 
-  @BindView
+  @BindView(R.id.transfer_selection_bottomsheet_close_helper_view)
   View close;
-  @BindView
+  @BindView(R.id.transfer_selection_bottomsheet_recycler)
   RecyclerView recycler;
   private CreateTransferSelectionRecyclerAdapter adapter;
   private OnSelectionListener listener;
@@ -41,7 +41,7 @@ public class CreateTransferSelectionBottomSheet extends BottomSheetDialogFragmen
 
   private void onItemSelected(int position) {
     listener.onSelect("select", position);
-    f2();
+    dismiss();
   }
 
   private void onItemClicked(String key, Object param) {
@@ -57,7 +57,7 @@ public class CreateTransferSelectionBottomSheet extends BottomSheetDialogFragmen
   }
 
   private void onCloseClicked(View view) {
-    f2();
+    dismiss();
   }
 
   public static CreateTransferSelectionBottomSheet newInstance(OnSelectionListener listener) {
@@ -69,8 +69,8 @@ public class CreateTransferSelectionBottomSheet extends BottomSheetDialogFragmen
   }
 
   private void setupRecycler() {
-    adapter = new CreateTransferSelectionRecyclerAdapter(V(), items, (title, tag)->onItemClicked(title, tag));
-    LinearLayoutManager layoutManager = new LinearLayoutManager(V(), LinearLayoutManager.VERTICAL, false);
+    adapter = new CreateTransferSelectionRecyclerAdapter(requireContext(), items, (title, tag)->onItemClicked(title, tag));
+    LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
     recycler.setLayoutManager(layoutManager);
     recycler.setItemAnimator(new DefaultItemAnimator());
     recycler.setAdapter(adapter);

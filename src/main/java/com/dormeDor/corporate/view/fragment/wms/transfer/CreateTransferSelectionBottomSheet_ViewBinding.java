@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import util.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class CreateTransferSelectionBottomSheet_ViewBinding implements Unbinder {
 
@@ -17,10 +17,14 @@ public class CreateTransferSelectionBottomSheet_ViewBinding implements Unbinder 
       View view) {
     // close is bound as a plain View from the helper view id, so any view type works there.
     // recycler must be a RecyclerView.
-    target.close = ViewBindingUtils
+    target.close = Utils
         .findRequiredView(view, R.id.transfer_selection_bottomsheet_close_helper_view, "field 'close'");
-    target.recycler = ViewBindingUtils
+    target.recycler = Utils
         .findRequiredViewAsType(view, R.id.transfer_selection_bottomsheet_recycler, "field 'recycler'",
             RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -7,7 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.b0_2;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import binding.FragmentTransferBinding;
@@ -17,7 +18,7 @@ import app.sync.ProgressFragment;
 
 import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.helpers.wms.adapter.transfer.TransferStatusPagerAdapter;
-import com.wdullaer.materialdatetimepicker.date.d_2;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import common.Resource;
 
@@ -45,7 +46,7 @@ public class TransferFragment extends ProgressFragment {
 
 
     @Override
-    public View P0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentTransferBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
@@ -59,10 +60,10 @@ public class TransferFragment extends ProgressFragment {
      */
     @SuppressLint("UseCompatLoadingForDrawables")
     @Override
-    public void k1(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // initViewModels runs first because setupViews, observeData and the pager callback all use
         // attendanceViewModel.
-        super.k1(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         initViewModels();
         setupViews();
         setListeners();
@@ -72,14 +73,14 @@ public class TransferFragment extends ProgressFragment {
 
 
     private void initViewModels() {
-        if (O() != null) {
-            transferViewModel = new b0_2(O()).a(ChatViewModel.class);
-            attendanceViewModel = new b0_2(O()).a(LeavePeriodViewModel.class);
+        if (getActivity() != null) {
+            transferViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
+            attendanceViewModel = new ViewModelProvider(getActivity()).get(LeavePeriodViewModel.class);
         }
     }
 
     private void setupViews() {
-        binding.header.titleText.setText(o0(R.string.wms_transfer_title));
+        binding.header.titleText.setText(getString(R.string.wms_transfer_title));
         // Hour, minute and second are zeroed but milliseconds are kept. todayDate is copied from
         // this same value so the two compare equal.
         selectedDate = Calendar.getInstance();
@@ -95,10 +96,10 @@ public class TransferFragment extends ProgressFragment {
         todayDate.setTimeInMillis(selectedDate.getTimeInMillis());
 
         binding.header.dateText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        binding.header.dateText.setTextColor(a0.a_2.d(V(), R.color.colorPrimary));
+        binding.header.dateText.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorPrimary));
         binding.header.dateText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_hrm_calendar, 0);
         binding.header.dateText.setCompoundDrawablePadding(20);
-        binding.header.dateText.setCompoundDrawableTintList(a0.a_2.e(V(), R.color.colorPrimary));
+        binding.header.dateText.setCompoundDrawableTintList(ContextCompat.getColorStateList(requireContext(), R.color.colorPrimary));
         binding.header.dateText.setVisibility(View.VISIBLE);
 
         binding.header.editIcon.setImageResource(R.drawable.ic_edit);
@@ -111,27 +112,27 @@ public class TransferFragment extends ProgressFragment {
 
     private void setupViewPager() {
 
-        TransferStatusPagerAdapter adapter = new TransferStatusPagerAdapter(V(), U());
+        TransferStatusPagerAdapter adapter = new TransferStatusPagerAdapter(requireContext(), getChildFragmentManager());
 
         binding.viewPager.setAdapter(adapter);
         binding.tabLayout.setupWithViewPager(binding.viewPager);
         // Keeps three pages on each side of the current one alive.
         binding.viewPager.setOffscreenPageLimit(3);
 
-        binding.viewPager.c(new ViewPager.j_2() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // The raw tab position (0, 1, 2, ...) goes to setPeriodAYear unchanged.
                 attendanceViewModel.setPeriodAYear(position);
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -142,7 +143,7 @@ public class TransferFragment extends ProgressFragment {
     private void observeData() {
 
         attendanceViewModel.getActionSuccess()
-                .g(r0(), this::onStatusChanged);
+                .observe(getViewLifecycleOwner(), this::onStatusChanged);
     }
 
 
@@ -156,7 +157,7 @@ public class TransferFragment extends ProgressFragment {
     private void showSelectionSheet(View view) {
         CreateTransferSelectionBottomSheet.newInstance((type, position) ->
                 onSelectionResult(type, position)
-        ).q2(U(), "createTransferSelectionBottomSheet");
+        ).show(getChildFragmentManager(), "createTransferSelectionBottomSheet");
     }
 
     private void onDateClick(View view) {
@@ -169,7 +170,7 @@ public class TransferFragment extends ProgressFragment {
     private void onStatusChanged(Resource<Boolean> data) {
 
         if (data.getData() != null) {
-            if (v0()) {
+            if (isAdded()) {
                 setupViewPager();
             }
         }
@@ -184,7 +185,7 @@ public class TransferFragment extends ProgressFragment {
      * @param monthOfYear the month of year
      * @param dayOfMonth  the day of month
      */
-    private void onDateSet(d_2 view, int year, int monthOfYear, int dayOfMonth) {
+    private void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
         // set(year, month, day) keeps the midnight time fields from setupViews, so picking today
         // again matches todayDate. monthOfYear goes straight into Calendar.MONTH, which is
         // zero-based.
@@ -233,10 +234,10 @@ public class TransferFragment extends ProgressFragment {
 
     private void showDatePicker() {
 
-        d_2 picker = d_2.A2(this::onDateSet, selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
-        picker.G2(todayDate);
-        picker.J2("Select Date");
-        picker.q2(U(), "AttendanceDatePicker");
+        DatePickerDialog picker = DatePickerDialog.newInstance(this::onDateSet, selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
+        picker.setMaxDate(todayDate);
+        picker.setTitle("Select Date");
+        picker.show(getChildFragmentManager(), "AttendanceDatePicker");
     }
 
 }

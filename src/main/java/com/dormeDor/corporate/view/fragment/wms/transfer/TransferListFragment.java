@@ -54,22 +54,22 @@ public class TransferListFragment extends ProgressFragment {
     }
 
     private void setupRecycler() {
-        adapter = new TransferRecyclerAdapter(V(), status, items, (param)->onItemAction(param));
-        LinearLayoutManager layoutManager = new LinearLayoutManager(V(), LinearLayoutManager.VERTICAL, false);
+        adapter = new TransferRecyclerAdapter(requireContext(), status, items, (param)->onItemAction(param));
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
         binding.recycler.setLayoutManager(layoutManager);
         binding.recycler.setItemAnimator(new DefaultItemAnimator());
         binding.recycler.setAdapter(adapter);
     }
 
     private void initLoader() {
-        repository = new WmsRepository(V());
+        repository = new WmsRepository(requireContext());
     }
 
     private void setupViewModels() {
-        if (O() != null) {
-            transferViewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
+        if (getActivity() != null) {
+            transferViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
             stockViewModel = new ViewModelProvider(
-                O()).get(LeavePeriodViewModel.class);
+                getActivity()).get(LeavePeriodViewModel.class);
         }
     }
 
@@ -114,7 +114,8 @@ public class TransferListFragment extends ProgressFragment {
     }
 
     private void onDateSelected(Resource<Calendar> resource) {
-        Calendar current = resource.getContentIfNotHandled();
+        // Both tabs take the same date, so neither may use it up.
+        Calendar current = resource.peekContent();
 
         if (current != null) {
             // A fixed locale keeps the yyyy-MM-dd query in Western digits whatever the device
@@ -166,9 +167,9 @@ public class TransferListFragment extends ProgressFragment {
 
         // Needs stockViewModel and repository, so it must run after setupViewModels and
         // initLoader.
-        stockViewModel.getPeriodAYear().g(r0(), data->this.onFilterEvent(data));
-        stockViewModel.getPeriodADate().g(r0(), date->this.onDateSelected(date));
-        repository.searchByLabel().g(r0(), result->onTransfersLoaded(result));
+        stockViewModel.getPeriodAYear().observe(getViewLifecycleOwner(), data->this.onFilterEvent(data));
+        stockViewModel.getPeriodADate().observe(getViewLifecycleOwner(), date->this.onDateSelected(date));
+        repository.searchByLabel().observe(getViewLifecycleOwner(), result->onTransfersLoaded(result));
     }
 
     @Override

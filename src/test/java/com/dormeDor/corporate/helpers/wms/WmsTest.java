@@ -6,14 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.chat.LeavePeriodViewModel;
 import app.db.CorporateDatabaseHelper;
 import app.store.WmsRepository;
 import backend.StubBackend;
@@ -23,6 +31,7 @@ import com.dormedor.corporate.helpers.corporate.models.BusinessModel;
 import com.dormedor.corporate.helpers.corporate.models.Constant;
 import com.dormedor.corporate.view.activity.MainView;
 import com.dormedor.corporate.view.fragment.corporate.CorporateNotificationView;
+import com.dormedor.corporate.view.fragment.wms.transfer.TransferFragment;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,11 +43,11 @@ import session.SessionManager;
 import wms.AppInit;
 
 /**
- * The WMS sync in MainView against the stub backend, after the login of user 101 to account 8,
+ * The WMS screens and sync in MainView against the stub backend, after the login of user 101 to account 8,
  * business 23 (app 4), whose warehouse has a transfer waiting.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WmsSyncTest {
+public class WmsTest {
 
     @Rule
     public StubBackend backend = new StubBackend();
@@ -98,8 +107,8 @@ public class WmsSyncTest {
         return value[0];
     }
 
-    @Test
-    public void aWarehouseTransferNotificationPullsTheWarehouseIntoThePhone() throws Exception {
+    /** MainView after the corporate sync, with the warehouse transfer notification tapped. */
+    private MainView tapTheTransferNotification() throws Exception {
         MainView mainView = Robolectric.buildActivity(MainView.class).setup().get();
         waitFor(() -> database.getNotificationCount() > 0 && !session.getBoolean("sync_status"),
                 "the corporate sync");
@@ -110,6 +119,12 @@ public class WmsSyncTest {
                 "the warehouse notification");
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return mainView;
+    }
+
+    @Test
+    public void aWarehouseTransferNotificationPullsTheWarehouseIntoThePhone() throws Exception {
+        MainView mainView = tapTheTransferNotification();
         waitFor(() -> !prefs.getString("wms_transaction_location_update_time").isEmpty(), "the WMS sync");
 
         assertFalse(prefs.getBoolean("wms_sync_status"));
@@ -118,5 +133,39 @@ public class WmsSyncTest {
         assertEquals(2, value(repository.loadTotalB()));  // lines
         assertEquals(1, value(repository.loadTotalC()));  // bays
         assertEquals(1, value(repository.loadTotalD()));  // packages
+    }
+
+    /** The document numbers a transfer list tab shows, each row bound as the list binds it. */
+    private static List<String> documents(Fragment tab) {
+        RecyclerView recycler = tab.requireView().findViewById(R.id.recycler);
+        RecyclerView.Adapter adapter = recycler.getAdapter();
+        List<String> documents = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(recycler, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            documents.add(((TextView) holder.itemView.findViewById(R.id.receiptBinText)).getText().toString());
+        }
+        return documents;
+    }
+
+    @Test
+    public void theTransfersOfAChosenDaySplitIntoIncompleteAndCompleted() throws Exception {
+        MainView mainView = tapTheTransferNotification();
+        waitFor(() -> screen(mainView) instanceof TransferFragment && screen(mainView).isResumed(), "the transfer screen");
+        waitFor(() -> !prefs.getString("wms_transaction_location_update_time").isEmpty(), "the WMS sync");
+
+        Calendar day = Calendar.getInstance();
+        day.set(2024, Calendar.MARCH, 5);
+        new ViewModelProvider(mainView).get(LeavePeriodViewModel.class).setPeriodADate(day);
+
+        List<Fragment> tabs = screen(mainView).getChildFragmentManager().getFragments();
+        waitFor(() -> documents(tabs.get(0)).size() == 1 && documents(tabs.get(1)).size() == 1, "both tabs");
+        assertEquals(Arrays.asList("TWL-1001"), documents(tabs.get(0)));
+        assertEquals(Arrays.asList("TWL-1000"), documents(tabs.get(1)));
+
+        day.set(2024, Calendar.MARCH, 6);
+        new ViewModelProvider(mainView).get(LeavePeriodViewModel.class).setPeriodADate(day);
+        waitFor(() -> documents(tabs.get(0)).isEmpty(), "an empty day");
+        assertEquals(View.VISIBLE, tabs.get(0).requireView().findViewById(R.id.emptyView).getVisibility());
     }
 }

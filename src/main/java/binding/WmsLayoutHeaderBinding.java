@@ -1,0 +1,88 @@
+package binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.dormedor.corporate.generic.R;
+
+/**
+ * Typed view references for the wms_layout_header layout (title, date chooser, edit and menu buttons).
+ */
+public final class WmsLayoutHeaderBinding implements ViewBinding {
+    @NonNull
+    private final LinearLayout rootView;
+    @NonNull
+    public final TextView titleText;
+    @NonNull
+    public final TextView dateText;
+    @NonNull
+    public final ImageView editIcon;
+    @NonNull
+    public final ImageView submitButton;
+
+    private WmsLayoutHeaderBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText, @NonNull TextView dateText, @NonNull ImageView editIcon, @NonNull ImageView submitButton) {
+        this.rootView = rootView;
+        this.titleText = titleText;
+        this.dateText = dateText;
+        this.editIcon = editIcon;
+        this.submitButton = submitButton;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static WmsLayoutHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.wms_layout_header, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    @NonNull
+    public static WmsLayoutHeaderBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.titleText;
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            id = R.id.dateText;
+            TextView dateText = ViewBindings.findChildViewById(rootView, id);
+            if (dateText == null) {
+                break missingId;
+            }
+
+            id = R.id.editIcon;
+            ImageView editIcon = ViewBindings.findChildViewById(rootView, id);
+            if (editIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.submitButton;
+            ImageView submitButton = ViewBindings.findChildViewById(rootView, id);
+            if (submitButton == null) {
+                break missingId;
+            }
+
+            return new WmsLayoutHeaderBinding((LinearLayout) rootView, titleText, dateText, editIcon, submitButton);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}
