@@ -277,6 +277,18 @@ public class SessionManager {
         return getInt(key);
     }
 
+    public int getCompanyId() {
+        return getAccountId();
+    }
+
+    public int getBranchId() {
+        return getBusinessId();
+    }
+
+    public String getDeviceId() {
+        return getApkId();
+    }
+
     /*========== chat: the user id read under other names, and the role ==========*/
 
     public int get(String key) {

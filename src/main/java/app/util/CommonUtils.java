@@ -152,7 +152,6 @@ public final class CommonUtils {
                 .stripTrailingZeros().toPlainString();
     }
 
-    /*==========
      * WMS
      *==========*/
 
@@ -162,5 +161,28 @@ public final class CommonUtils {
      */
     public static Date parseDate(Date serverTime) {
         return new Date(serverTime.getTime() + java.util.TimeZone.getDefault().getOffset(serverTime.getTime()));
+=======
+    /**
+     * Whole minutes from start to end (negative when end is earlier).
+     */
+    public static long minutesBetween(Date start, Date end) {
+        return (end.getTime() - start.getTime()) / 60000L;
     }
+
+    /**
+     * Whole hours from start to end (negative when end is earlier).
+     */
+    public static long hoursBetween(Date start, Date end) {
+        return (end.getTime() - start.getTime()) / 3600000L;
+    }
+
+    /**
+     * The time from start to end as hours and minutes, e.g. "8:05 hrs".
+     */
+    public static String formatDuration(Date start, Date end) {
+        long minutes = minutesBetween(start, end);
+        return String.format(Locale.UK, "%d:%02d hrs", minutes / 60, Math.abs(minutes % 60));
+    }
+
+    /*===    }
 }

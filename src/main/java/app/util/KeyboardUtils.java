@@ -42,6 +42,10 @@ public final class KeyboardUtils {
         Snackbar.make(view, message, Snackbar.LENGTH_INDEFINITE).setAction(actionText, action).show();
     }
 
+    public static void showMessage(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+    }
+
     public static void showAlertDialog(Context context, String title, String message, String buttonText,
                                        DialogInterface.OnClickListener listener, boolean cancelable) {
         new AlertDialog.Builder(context)

@@ -45,6 +45,7 @@ import com.dormedor.corporate.view.fragment.corporate.CorporateNotificationView;
 import com.dormedor.corporate.view.fragment.corporate.CorporateSettingsView;
 import com.dormedor.corporate.view.fragment.corporate.ProfileParentView;
 import com.dormedor.corporate.view.fragment.hrm.AbsenteeView;
+import com.dormedor.corporate.view.fragment.hrm.AttendanceView;
 import com.dormedor.corporate.view.fragment.hrm.LeaveView;
 import com.dormedor.corporate.view.fragment.elearning.CourseCategoryView;
 
@@ -227,6 +228,9 @@ public class MainView extends AppCompatActivity {
             case "TransferFragment":
                 screen = TransferFragment.newInstance();
                 break;
+            case "AttendanceView":
+                screen = AttendanceView.newInstance();
+                break;
             default:
                 screen = null;
         }
@@ -257,6 +261,8 @@ public class MainView extends AppCompatActivity {
                 return Constant.CORPORATE_SETTINGS_FRAGMENT_TAG;
             case 5:
                 return Constant.CORPORATE_ABOUT_US_FRAGMENT_TAG;
+            case 41:
+                return "AttendanceView";
             case 42:
                 return "LeaveView";
             case 43:

@@ -21,4 +21,8 @@ public class AttendanceLocationRecyclerAdapter$AttendanceLocationViewHolder_View
     target.locationTitle = Utils.findRequiredViewAsType(source, R.id.item_attendance_location_title, "field 'locationTitle'", TextView.class);
     target.viewGroup = Utils.findRequiredViewAsType(source, R.id.item_attendance_location_view_group, "field 'viewGroup'", ConstraintLayout.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

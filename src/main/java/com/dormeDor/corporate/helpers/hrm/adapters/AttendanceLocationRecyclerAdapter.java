@@ -93,7 +93,7 @@ public class AttendanceLocationRecyclerAdapter extends RecyclerView.Adapter<Atte
             });
         }
 
-        private static void notifyClick(AttendanceLocationClickListener listener, int position, View view) {
+        private void notifyClick(AttendanceLocationClickListener listener, int position, View view) {
 
             // The listener always receives two values in this order: the String "view" and the row
             // position boxed as an Integer, so receivers read the varargs by index.

@@ -19,4 +19,8 @@ public class AttendanceLocationSelectionRecyclerAdapter$AttendanceLocationSelect
     target.radio = Utils.findRequiredViewAsType(source, R.id.item_attendance_location_radio, "field 'radio'", RadioButton.class);
     target.title = Utils.findRequiredViewAsType(source, R.id.item_attendance_location_title, "field 'title'", TextView.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -18,4 +18,8 @@ public class AttendanceReasonRecyclerAdapter$AttendanceReasonViewHolder_ViewBind
     target.radio = Utils.findRequiredViewAsType(source, R.id.item_attendance_reason_radio, "field 'radio'", RadioButton.class);
     target.title = Utils.findRequiredViewAsType(source, R.id.item_attendance_reason_title, "field 'title'", TextView.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

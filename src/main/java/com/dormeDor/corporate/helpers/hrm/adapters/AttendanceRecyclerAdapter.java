@@ -1,6 +1,6 @@
 package com.dormedor.corporate.helpers.hrm.adapters;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.text.Spannable;
@@ -148,21 +148,21 @@ public class AttendanceRecyclerAdapter extends RecyclerView.Adapter<AttendanceRe
             // approved, 2 means declined, and any other value is shown as pending.
             if (isAutoClockOut) {
                 attendanceMsg = context.getString(R.string.attendance_request_auto);
-                statusColor = ColorResources.getColor(context, R.color.appOrange2);
+                statusColor = ContextCompat.getColor(context, R.color.appOrange2);
 
             } else if (1 == attendanceType) {
                 switch (requestStatus) {
                     case 1:
                         attendanceMsg = context.getString(R.string.attendance_request_approved);
-                        statusColor = ColorResources.getColor(context, R.color.appGreen);
+                        statusColor = ContextCompat.getColor(context, R.color.appGreen);
                         break;
                     case 2:
                         attendanceMsg = context.getString(R.string.attendance_request_declined);
-                        statusColor = ColorResources.getColor(context, R.color.appRed);
+                        statusColor = ContextCompat.getColor(context, R.color.appRed);
                         break;
                     default:
                         attendanceMsg = context.getString(R.string.attendance_request_pending);
-                        statusColor = ColorResources.getColor(context, R.color.colorPrimary);
+                        statusColor = ContextCompat.getColor(context, R.color.colorPrimary);
                         break;
 
                 }
@@ -181,9 +181,9 @@ public class AttendanceRecyclerAdapter extends RecyclerView.Adapter<AttendanceRe
             Spannable spanText = new SpannableString(compoundMsg);
 
             //Apply Title Color
-            spanText.setSpan(new ForegroundColorSpan(ColorResources.getColor(context, R.color.title)), 0, statusText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.title)), 0, statusText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             //Apply Subtitle Color
-            spanText.setSpan(new ForegroundColorSpan(ColorResources.getColor(context, R.color.subTitle)), statusText.length(), endTitle, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.subTitle)), statusText.length(), endTitle, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             //Apply Status Color
             spanText.setSpan(new ForegroundColorSpan(statusColor), endTitle, compoundMsg.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -220,8 +220,8 @@ public class AttendanceRecyclerAdapter extends RecyclerView.Adapter<AttendanceRe
                 //pending
                 String statusTxt = context.getString(R.string.attendance_clock_in) + " : " + context.getString(R.string.attendance_pending);
                 clockIn.setText(statusTxt);
-                clockIn.setTextColor(ColorResources.getColorStateList(context, R.color.colorPrimary));
-                clockIn.setBackground(ColorResources.getDrawable(context, R.drawable.button_bg_blue_light_border_round));
+                clockIn.setTextColor(ContextCompat.getColorStateList(context, R.color.colorPrimary));
+                clockIn.setBackground(ContextCompat.getDrawable(context, R.drawable.button_bg_blue_light_border_round));
                 setCompactLayout(false, clockIn);
             }
 
@@ -230,8 +230,8 @@ public class AttendanceRecyclerAdapter extends RecyclerView.Adapter<AttendanceRe
                 //Expiry
                 String statusTxt = context.getString(R.string.attendance_clock_out) + " : " + context.getString(R.string.attendance_expired);
                 clockOut.setText(statusTxt);
-                clockOut.setTextColor(ColorResources.getColorStateList(context, R.color.subTitle));
-                clockOut.setBackground(ColorResources.getDrawable(context, R.drawable.button_bg_gray_light_border_round));
+                clockOut.setTextColor(ContextCompat.getColorStateList(context, R.color.subTitle));
+                clockOut.setBackground(ContextCompat.getDrawable(context, R.drawable.button_bg_gray_light_border_round));
                 setCompactLayout(false, clockOut);
             } else if (attendanceModel.getAttendanceOutDetailModel().getTime().length() > 0) {
                 //normal
@@ -242,8 +242,8 @@ public class AttendanceRecyclerAdapter extends RecyclerView.Adapter<AttendanceRe
                 //pending
                 String statusTxt = context.getString(R.string.attendance_clock_out) + " : " + context.getString(R.string.attendance_pending);
                 clockOut.setText(statusTxt);
-                clockOut.setTextColor(ColorResources.getColorStateList(context, R.color.colorPrimary));
-                clockOut.setBackground(ColorResources.getDrawable(context, R.drawable.button_bg_blue_light_border_round));
+                clockOut.setTextColor(ContextCompat.getColorStateList(context, R.color.colorPrimary));
+                clockOut.setBackground(ContextCompat.getDrawable(context, R.drawable.button_bg_blue_light_border_round));
                 setCompactLayout(false, clockOut);
             }
 
@@ -288,7 +288,7 @@ public class AttendanceRecyclerAdapter extends RecyclerView.Adapter<AttendanceRe
          * The position is the value captured at the last bind. The payload is always {"view",
          * position}.
          */
-        private static void notifyItemClicked(AttendanceItemClickListener clickListener, int position, View view) {
+        private void notifyItemClicked(AttendanceItemClickListener clickListener, int position, View view) {
             clickListener.onItemClick(new Object[]{"view", position});
         }
     }

@@ -45,15 +45,15 @@ import app.util.KeyboardUtils;
  * means usable; 0.5 means a request is pending or the user is out of range.
  */
 public class AttendanceClockInBottomSheet extends BottomSheetDialogFragment {
-    @BindView
+    @BindView(R.id.attendance_clock_in_bottomsheet_close_helper_view)
     View close;
-    @BindView
+    @BindView(R.id.attendance_clock_in_bottomsheet_title)
     TextView title;
-    @BindView
+    @BindView(R.id.attendance_clock_in_bottomsheet_description)
     TextView description;
-    @BindView
+    @BindView(R.id.attendance_clock_in_bottomsheet_apply)
     TextView apply;
-    @BindView
+    @BindView(R.id.attendance_clock_in_bottomsheet_manual_apply)
     TextView manualApply;
 
     /**
@@ -311,7 +311,7 @@ public class AttendanceClockInBottomSheet extends BottomSheetDialogFragment {
     }
 
     private void observeViewModel(){
-        viewModel.getEnabled().observe(getViewLifecycleOwner(),resource -> onStatusChanged(resource));
+        viewModel.isEnabled().observe(getViewLifecycleOwner(),resource -> onStatusChanged(resource));
     }
 
     private void setListeners(){

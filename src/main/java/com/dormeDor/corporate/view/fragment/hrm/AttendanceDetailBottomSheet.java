@@ -44,23 +44,23 @@ import app.util.KeyboardUtils;
  * button that hands the location back to start a clock in or out.
  */
 public class AttendanceDetailBottomSheet extends BottomSheetDialogFragment {
-    @BindView
+    @BindView(R.id.attendance_detail_bottomsheet_close_helper_view)
     View close;
-    @BindView
+    @BindView(R.id.attendance_detail_bottomsheet_title)
     TextView title;
-    @BindView
+    @BindView(R.id.attendance_detail_bottomsheet_description)
     TextView description;
-    @BindView
+    @BindView(R.id.attendance_detail_clock_in)
     TextView clockIn;
-    @BindView
+    @BindView(R.id.attendance_detail_clock_in_reason)
     TextView clockInReason;
-    @BindView
+    @BindView(R.id.attendance_detail_clock_out)
     TextView clockOut;
-    @BindView
+    @BindView(R.id.attendance_detail_clock_out_reason)
     TextView clockOutReason;
-    @BindView
+    @BindView(R.id.attendance_detail_hour_total)
     TextView hourTotal;
-    @BindView
+    @BindView(R.id.attendance_detail_bottomsheet_apply)
     TextView apply;
 
     private AttendanceModel attendance;

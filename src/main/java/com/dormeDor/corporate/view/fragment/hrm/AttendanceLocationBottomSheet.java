@@ -87,7 +87,7 @@ public class AttendanceLocationBottomSheet extends BottomSheetDialogFragment {
 
     private void setupRecycler() {
         adapter = new AttendanceLocationSelectionRecyclerAdapter(locations, (tag, model) -> onItemClicked(tag, model));
-        recycler.setLayoutManager(new LinearLayoutManager(V(), LinearLayoutManager.VERTICAL, false));
+        recycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recycler.setItemAnimator(new DefaultItemAnimator());
         recycler.setAdapter(adapter);
     }
@@ -107,7 +107,7 @@ public class AttendanceLocationBottomSheet extends BottomSheetDialogFragment {
     private void confirmSelection(int idx) {
         // The tag is always empty, and the listener receives the model rather than its index.
         this.listener.onSelect("", locations.get(idx));
-        this.f2();
+        this.dismiss();
     }
 
     private static void expandSheet(DialogInterface dialogInterface) {
@@ -115,11 +115,11 @@ public class AttendanceLocationBottomSheet extends BottomSheetDialogFragment {
         FrameLayout bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
         // design_bottom_sheet is the Material container holding the sheet content. The cast holds
         // because onCreateDialog supplies a BottomSheetDialog.
-        BottomSheetBehavior.from(bottomSheet).q0(BottomSheetBehavior.STATE_EXPANDED);
+        BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     private void onCloseClicked(View view) {
-        this.f2();
+        this.dismiss();
     }
 
     public interface LocationSelectionListener {

@@ -86,7 +86,7 @@ public class AttendanceReasonBottomSheet extends BottomSheetDialogFragment {
 
     private void setupRecycler() {
         adapter = new AttendanceReasonRecyclerAdapter(reasons, (tag, model) -> onItemClicked(tag, model));
-        recycler.setLayoutManager(new LinearLayoutManager(V(), LinearLayoutManager.VERTICAL, false));
+        recycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recycler.setItemAnimator(new DefaultItemAnimator());
         recycler.setAdapter(adapter);
     }
@@ -107,18 +107,18 @@ public class AttendanceReasonBottomSheet extends BottomSheetDialogFragment {
     private void confirmSelection(int idx) {
         // An empty tag is sent together with the reason model, not the position.
         this.listener.onSelect("", reasons.get(idx));
-        this.f2();
+        this.dismiss();
     }
 
     private static void expandSheet(DialogInterface dialogInterface) {
         BottomSheetDialog dialog = (BottomSheetDialog) dialogInterface;
         FrameLayout bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
         // Looks up the Material sheet container and passes STATE_EXPANDED to its behavior.
-        BottomSheetBehavior.from(bottomSheet).q0(BottomSheetBehavior.STATE_EXPANDED);
+        BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     private void onCloseClicked(View view) {
-        this.f2();
+        this.dismiss();
     }
 
     public interface ReasonSelectionListener {

@@ -8,11 +8,15 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import q1.a_2;
+import butterknife.internal.Utils;
 
 public class AttendanceReasonBottomSheet_ViewBinding implements Unbinder {
     public AttendanceReasonBottomSheet_ViewBinding(AttendanceReasonBottomSheet sheet, View view) {
-        sheet.close = a_2.c(view, R.id.attendance_reason_bottomsheet_close_helper_view, "field 'close'");
-        sheet.recycler = a_2.d(view, R.id.attendance_reason_bottomsheet_recycler, "field 'recycler'", RecyclerView.class);
+        sheet.close = Utils.findRequiredView(view, R.id.attendance_reason_bottomsheet_close_helper_view, "field 'close'");
+        sheet.recycler = Utils.findRequiredViewAsType(view, R.id.attendance_reason_bottomsheet_recycler, "field 'recycler'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -38,7 +38,6 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.dormedor.corporate.application.BaseApplication;
 import com.dormedor.corporate.generic.R;
-import com.dormedor.corporate.generic.R2;
 import com.dormedor.corporate.helpers.chat.models.ChannelModel;
 import com.dormedor.corporate.helpers.chat.models.ContactModel;
 import com.dormedor.corporate.helpers.chat.models.MessageModel;
@@ -88,25 +87,25 @@ import app.chat.ChatViewModel2;
  */
 public class AttendanceView extends ProgressFragment {
 
-    @BindView(R2.id.back)
+    @BindView(R.id.toolbar_elearning_back)
     ImageView back;
-    @BindView(R2.id.title)
+    @BindView(R.id.toolbar_elearning_title)
     TextView title;
-    @BindView(R2.id.empty_title)
+    @BindView(R.id.attendance_empty_title)
     TextView emptyTitle;
-    @BindView(R2.id.year_filter)
+    @BindView(R.id.toolbar_elearning_title2)
     TextView yearFilter;
-    @BindView(R2.id.toolbar_layout)
+    @BindView(R.id.toolbar_elearning_toolbar_layout)
     ConstraintLayout toolbarLayout;
-    @BindView(R2.id.search_layout)
+    @BindView(R.id.toolbar_elearning_search_layout)
     ConstraintLayout searchLayout;
-    @BindView(R2.id.attendance_location_recycler)
+    @BindView(R.id.attendance_type_recycler)
     RecyclerView attendanceLocationRecycler;
-    @BindView(R2.id.attendance_recycler)
+    @BindView(R.id.attendance_recycler)
     RecyclerView attendanceRecycler;
-    @BindView(R2.id.attendance_apply)
+    @BindView(R.id.attendance_apply)
     TextView attendanceApply;
-    @BindView(R2.id.view_group)
+    @BindView(R.id.attendance_view_group)
     ConstraintLayout viewGroup;
 
     private AttendanceLocationRecyclerAdapter locationAdapter;
@@ -119,8 +118,8 @@ public class AttendanceView extends ProgressFragment {
     private CorporateDatabaseHelper userDb;
     private ChatDatabase contactDb;
     private ChatViewModel hrmViewModel;
-    private ChatViewModel2 attendancePostViewModel;
-    private AttendanceViewModel chatViewModel;
+    private AttendanceViewModel attendancePostViewModel;
+    private ChatViewModel2 chatViewModel;
     private DatabaseReference chatReference;
     private DatabaseReference channelReference;
     private String channelId;
@@ -248,9 +247,9 @@ public class AttendanceView extends ProgressFragment {
         );
         // minDate holds today's date with hour, minute and second cleared, copied from
         // selectedDate in setupViews.
-        datePickerDialog.G2(minDate);
-        datePickerDialog.J2("Select Date");
-        datePickerDialog.q2(U(), "AttendanceDatePicker");
+        datePickerDialog.setMaxDate(minDate);
+        datePickerDialog.setTitle("Select Date");
+        datePickerDialog.show(getChildFragmentManager(), "AttendanceDatePicker");
     }
 
     private void showManualDateSelection(AttendanceModel attendance, AttendancePostModel data) {
@@ -550,8 +549,8 @@ public class AttendanceView extends ProgressFragment {
     private void initViewModels() {
         if (getActivity() != null) {
             hrmViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
-            attendancePostViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel2.class);
-            chatViewModel = new ViewModelProvider(getActivity()).get(AttendanceViewModel.class);
+            attendancePostViewModel = new ViewModelProvider(getActivity()).get(AttendanceViewModel.class);
+            chatViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel2.class);
         }
     }
 
@@ -624,7 +623,7 @@ public class AttendanceView extends ProgressFragment {
     private void onSettingsChanged(Resource resource) {
         Boolean isSettingsChanged = (Boolean) resource.getData();
         if (isSettingsChanged != null) {
-            if (v0()) {
+            if (isAdded()) {
                 refreshAttendanceState();
                 loadLocations();
             }
@@ -795,11 +794,11 @@ public class AttendanceView extends ProgressFragment {
     }
 
     private void observeViewModels() {
-        attendancePostViewModel.getLeaveSubmitted().g(getViewLifecycleOwner(), response -> onSettingsChanged(response));
-        attendancePostViewModel.getPunchInResults().g(getViewLifecycleOwner(), response -> onAttendancePosted(response));
-        chatViewModel.getEditEvents().g(getViewLifecycleOwner(), response -> onChannelCreated(response));
-        chatViewModel.getChannelEvents().g(getViewLifecycleOwner(), response -> onChannelResult(response));
-        chatViewModel.getMessageEvents().g(getViewLifecycleOwner(), response -> onMessageCreated(response));
+        attendancePostViewModel.getLeaveSubmitted().observe(getViewLifecycleOwner(), response -> onSettingsChanged(response));
+        attendancePostViewModel.getPunchInResults().observe(getViewLifecycleOwner(), response -> onAttendancePosted(response));
+        chatViewModel.getEditEvents().observe(getViewLifecycleOwner(), response -> onChannelCreated(response));
+        chatViewModel.getChannelEvents().observe(getViewLifecycleOwner(), response -> onChannelResult(response));
+        chatViewModel.getMessageEvents().observe(getViewLifecycleOwner(), response -> onMessageCreated(response));
     }
 
     // ===== TimePicker Callbacks =====
@@ -824,18 +823,18 @@ public class AttendanceView extends ProgressFragment {
         manualDate.set(year, monthOfYear, dayOfMonth);
         if (maxDate != null) {
             if (isSameDay(maxDate, manualDate)) {
-                fromTime.Y2(maxDate.get(Calendar.HOUR_OF_DAY), maxDate.get(Calendar.MINUTE), maxDate.get(Calendar.SECOND));
+                fromTime.setMinTime(maxDate.get(Calendar.HOUR_OF_DAY), maxDate.get(Calendar.MINUTE), maxDate.get(Calendar.SECOND));
             } else {
-                fromTime.Y2(0, 0, 0);
+                fromTime.setMinTime(0, 0, 0);
             }
         }
-        fromTime.q2(U(), "ManualTimeSelectionPicker");
+        fromTime.show(getChildFragmentManager(), "ManualTimeSelectionPicker");
     }
 
     // ===== Dialog Callbacks =====
 
     private void onManualDateFieldClicked(DatePickerDialog fromDatePicker, View v) {
-        fromDatePicker.q2(U(), "ManualDateSelectionPicker");
+        fromDatePicker.show(getChildFragmentManager(), "ManualDateSelectionPicker");
     }
 
     // ===== Popup Setup =====
@@ -905,12 +904,12 @@ public class AttendanceView extends ProgressFragment {
         );
         if (referenceDate != null) {
             if (isSameDay(referenceDate, manualDate)) {
-                fromTime.Y2(referenceDate.get(Calendar.HOUR_OF_DAY), referenceDate.get(Calendar.MINUTE), referenceDate.get(Calendar.SECOND));
+                fromTime.setMinTime(referenceDate.get(Calendar.HOUR_OF_DAY), referenceDate.get(Calendar.MINUTE), referenceDate.get(Calendar.SECOND));
             } else {
-                fromTime.Y2(0, 0, 0);
+                fromTime.setMinTime(0, 0, 0);
             }
         }
-        fromTime.c3("Select Time");
+        fromTime.setTitle("Select Time");
         // referenceDate is reassigned above, so it is not effectively final. The lambdas need this
         // final copy.
         Calendar maxDate = referenceDate;
@@ -921,10 +920,10 @@ public class AttendanceView extends ProgressFragment {
                 manualDate.get(Calendar.DAY_OF_MONTH)
         );
         if (referenceDate != null) {
-            fromDatePicker.H2(referenceDate);
+            fromDatePicker.setMinDate(referenceDate);
         }
-        fromDatePicker.G2(minDate);
-        fromDatePicker.J2("Select Date");
+        fromDatePicker.setMaxDate(minDate);
+        fromDatePicker.setTitle("Select Date");
 
         manualSelectionFrom.setOnClickListener((View v) -> onManualDateFieldClicked(fromDatePicker,v));
         manualSelectionApply.setOnClickListener((View v) -> onManualApply(popupWindow,data, maxDate, v));
@@ -971,11 +970,11 @@ public class AttendanceView extends ProgressFragment {
     // ===== Sheet Factories =====
 
     private void showDetailSheet(AttendanceModel attendance) {
-        AttendanceDetailBottomSheet.newInstance(attendance, (action, data) -> onDetailAction(attendance, action, data)).q2(U(), "AttendanceDetailBottomSheet");
+        AttendanceDetailBottomSheet.newInstance(attendance, (action, data) -> onDetailAction(attendance, action, data)).show(getChildFragmentManager(), "AttendanceDetailBottomSheet");
     }
 
     private void showClockInSheet(AttendanceModel attendance, AttendanceLocationModel location, AttendanceReasonModel reason) {
-        AttendanceClockInBottomSheet.newInstance(attendance, location, reason, (action, data) -> onClockInAction(attendance, action, data)).q2(U(), "AttendanceClockInBottomSheet");
+        AttendanceClockInBottomSheet.newInstance(attendance, location, reason, (action, data) -> onClockInAction(attendance, action, data)).show(getChildFragmentManager(), "AttendanceClockInBottomSheet");
     }
 
     // ===== Database Guards =====
@@ -1020,11 +1019,11 @@ public class AttendanceView extends ProgressFragment {
         } else {
             locations.addAll(attendanceDb.getAttendanceLocations(0,true));
         }
-        AttendanceLocationBottomSheet.newInstance(locations, this::onLocationSheetSelected).q2(U(), "AttendanceLocationBottomSheet");
+        AttendanceLocationBottomSheet.newInstance(locations, this::onLocationSheetSelected).show(getChildFragmentManager(), "AttendanceLocationBottomSheet");
     }
 
     private void showReasonSheet(AttendanceModel attendance, AttendanceLocationModel location) {
-        AttendanceReasonBottomSheet.newInstance(new ArrayList<>(attendanceDb.getAttendanceReasons(0)), (action, data) -> onReasonSelected(attendance, location, action, data)).q2(U(), "AttendanceReasonBottomSheet");
+        AttendanceReasonBottomSheet.newInstance(new ArrayList<>(attendanceDb.getAttendanceReasons(0)), (action, data) -> onReasonSelected(attendance, location, action, data)).show(getChildFragmentManager(), "AttendanceReasonBottomSheet");
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.dormedor.corporate.view.fragment.hrm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.widget.TextView;
@@ -11,6 +12,9 @@ import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.helpers.corporate.models.AccountModel;
 import com.dormedor.corporate.helpers.corporate.models.BusinessModel;
 import com.dormedor.corporate.view.activity.MainView;
+import com.dormedor.corporate.helpers.hrm.models.AttendanceDetailModel;
+import com.dormedor.corporate.helpers.hrm.models.AttendanceLocationModel;
+import com.dormedor.corporate.helpers.hrm.models.AttendanceModel;
 import com.dormedor.corporate.helpers.hrm.models.LeaveModel;
 import com.dormedor.corporate.helpers.hrm.models.LeaveStatsModel;
 import com.dormedor.corporate.helpers.hrm.models.LeaveTypeModel;
@@ -93,7 +97,7 @@ public class HrmScreensTest {
         StubBackend.runUntil(() -> modules.getChildCount() == 4, "the drawer's modules");
         modules.getChildAt(3).performClick();
         RecyclerView features = main.findViewById(R.id.feature_recycler);
-        StubBackend.runUntil(() -> features.getChildCount() == 2, "the HRM features");
+        StubBackend.runUntil(() -> features.getChildCount() == 3, "the HRM features");
         for (int i = 0; i < features.getChildCount(); i++) {
             if (((TextView) features.getChildAt(i).findViewById(R.id.item_nav_feature_name)).getText().toString().equals(feature)) {
                 features.getChildAt(i).performClick();
@@ -148,5 +152,27 @@ public class HrmScreensTest {
         assertEquals(1, leaves.getAdapter().getItemCount());
         assertEquals("Family visit", text(leaves, 0, R.id.item_leave_description));
         assertEquals("Approved", text(leaves, 0, R.id.item_leave_status));
+    }
+
+    @Test
+    public void attendanceShowsTodaysClockInAndOutAtTheLocation() throws InterruptedException {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.UK).format(new Date());
+        HrmDatabaseHelper hrm = new HrmDatabaseHelper(RuntimeEnvironment.getApplication());
+        Gson gson = new Gson();
+        hrm.insertAttendanceLocation(gson.fromJson("{UnitID:9,DepartmentID:1,UnitName:'Harbour Warehouse',UnitDescription:'',UnitType:'',UnitAddress:'',"
+                + "UnitTimeZone:'',UnitEmailID:'',IsActive:1,Latitude:0,Longitude:0,LocationRadius:0,DeletedDate:''}", AttendanceLocationModel.class));
+        hrm.insertAttendance(gson.fromJson("{AttendanceID:1,AttendanceOverviewID:1,LocationID:9,DeletedDate:''}", AttendanceModel.class));
+        hrm.insertAttendanceDetail(gson.fromJson("{AttendanceMarkID:1,AttendanceID:1,Date:'" + today + "',Time:'08:30',TimeType:0,AttendanceType:0,"
+                + "ReasonID:0,AttendanceStatus:1,StatusUpdatedBy:'',WorkedHours:0,DeletedDate:'',IsAutoClockOut:0}", AttendanceDetailModel.class));
+        hrm.insertAttendanceDetail(gson.fromJson("{AttendanceMarkID:2,AttendanceID:1,Date:'" + today + "',Time:'16:45',TimeType:1,AttendanceType:0,"
+                + "ReasonID:0,AttendanceStatus:1,StatusUpdatedBy:'',WorkedHours:495,DeletedDate:'',IsAutoClockOut:0}", AttendanceDetailModel.class));
+
+        openHrm("Attendance", "AttendanceView");
+
+        RecyclerView attendance = main.findViewById(R.id.attendance_recycler);
+        assertEquals(1, attendance.getAdapter().getItemCount());
+        assertEquals("Harbour Warehouse", text(attendance, 0, R.id.item_attendance_location_title));
+        assertTrue(text(attendance, 0, R.id.item_attendance_check_in).contains("08:30"));
+        assertTrue(text(attendance, 0, R.id.item_attendance_check_out).contains("16:45"));
     }
 }
