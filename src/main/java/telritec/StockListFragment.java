@@ -56,15 +56,15 @@ public class StockListFragment extends ProgressFragment {
     }
 
     @Override
-    public View P0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         binding = StockListBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 
     @Override
-    public void k1(View view, Bundle savedInstanceState) {
-        super.k1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // The view models must exist and the adapter must be built before observeViewModels runs,
         // because the observers use all of them.
         initDataViewModel();
@@ -84,29 +84,29 @@ public class StockListFragment extends ProgressFragment {
     }
 
     private void setupRecycler() {
-        adapter = new StockRecyclerAdapter(V(), this.mode, items, this::onItemAction);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(V(), RecyclerView.VERTICAL, false);
+        adapter = new StockRecyclerAdapter(requireContext(), this.mode, items, this::onItemAction);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
         binding.recyclerView.setAdapter(adapter);
     }
 
     private void initDataViewModel() {
-        stockDataViewModel = new WmsRepository(V());
+        stockDataViewModel = new WmsRepository(requireContext());
     }
 
     private void initViewModels() {
-        if (O() != null) {
-            stockActionViewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
-            stockTakingViewModel = new ViewModelProvider(O()).get(LeavePeriodViewModel.class);
+        if (getActivity() != null) {
+            stockActionViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
+            stockTakingViewModel = new ViewModelProvider(getActivity()).get(LeavePeriodViewModel.class);
         }
     }
 
 
     private void observeViewModels() {
-        this.stockTakingViewModel.getPeriodCYear().g(r0(), this::onTabSelected);
-        this.stockTakingViewModel.getPeriodCDate().g(r0(), this::onDateChanged);
-        this.stockDataViewModel.searchByName().g(r0(), this::onItemsChanged);
+        this.stockTakingViewModel.getPeriodCYear().observe(getViewLifecycleOwner(), this::onTabSelected);
+        this.stockTakingViewModel.getPeriodCDate().observe(getViewLifecycleOwner(), this::onDateChanged);
+        this.stockDataViewModel.searchByName().observe(getViewLifecycleOwner(), this::onItemsChanged);
     }
 
     /**
@@ -134,7 +134,7 @@ public class StockListFragment extends ProgressFragment {
         final Integer mode = (Integer) resource.getData();
         if (mode != null && this.mode == mode) {
             // the value is read but not used here
-            resource.getValue();
+            resource.getData();
         }
     }
 

@@ -18,7 +18,7 @@ import app.ui.binding.TelriTecBinding;
 import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.helpers.wms.adapter.telritec.StockOrderPagerAdapter;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -50,15 +50,15 @@ public class TelriTecFragment extends ProgressFragment {
     }
 
     @Override
-    public View P0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.binding = TelriTecBinding.inflate(inflater, container, false);
         return this.binding.getRoot();
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
     @Override
-    public void k1(View view, Bundle savedInstanceState) {
-        super.k1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // setupHeader calls setSelectedDate, so the view models must be set up before it.
         initViewModels();
         setupHeader();
@@ -68,14 +68,14 @@ public class TelriTecFragment extends ProgressFragment {
     }
 
     private void initViewModels() {
-        if (O() != null) {
-            stockActionViewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
-            stockTakingViewModel = new ViewModelProvider(O()).get(LeavePeriodViewModel.class);
+        if (getActivity() != null) {
+            stockActionViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
+            stockTakingViewModel = new ViewModelProvider(getActivity()).get(LeavePeriodViewModel.class);
         }
     }
 
     private void setupHeader() {
-        this.binding.header.titleText.setText(o0(R.string.wms_physical_stock_taking_title));
+        this.binding.header.titleText.setText(getString(R.string.wms_physical_stock_taking_title));
         this.selectedDate = Calendar.getInstance();
         this.today = Calendar.getInstance();
         // Hour, minute and second are zeroed, but milliseconds are not. Copying the millis into
@@ -83,19 +83,19 @@ public class TelriTecFragment extends ProgressFragment {
         this.selectedDate.set(Calendar.HOUR_OF_DAY, 0);
         this.selectedDate.set(Calendar.MINUTE, 0);
         this.selectedDate.set(Calendar.SECOND, 0);
-        this.stockTakingViewModel.setSelectedDate(this.selectedDate);
+        this.stockTakingViewModel.setPeriodCDate(this.selectedDate);
         this.today.setTimeInMillis(this.selectedDate.getTimeInMillis());
         this.binding.header.dateText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        this.binding.header.dateText.setTextColor(ColorResources.getColor(V(), R.color.colorPrimary));
+        this.binding.header.dateText.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorPrimary));
         this.binding.header.dateText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_hrm_calendar, 0);
         this.binding.header.dateText.setCompoundDrawablePadding(0x14);
-        this.binding.header.dateText.setCompoundDrawableTintList(ColorResources.getColorStateList(V(), R.color.colorPrimary));
+        this.binding.header.dateText.setCompoundDrawableTintList(ContextCompat.getColorStateList(requireContext(), R.color.colorPrimary));
         this.binding.header.dateText.setVisibility(View.VISIBLE);
         this.updateDateText();
     }
 
     private void observeResults() {
-        this.stockTakingViewModel.getActionSuccess().g(r0(), this::onReady);
+        this.stockTakingViewModel.getActionSuccess().observe(getViewLifecycleOwner(), this::onReady);
     }
 
     private void setupClickListeners() {
@@ -104,23 +104,23 @@ public class TelriTecFragment extends ProgressFragment {
     }
 
     private void setupViewPager() {
-        StockOrderPagerAdapter adapter = new StockOrderPagerAdapter(V(), U());
+        StockOrderPagerAdapter adapter = new StockOrderPagerAdapter(requireContext(), getChildFragmentManager());
         this.binding.viewPager.setAdapter(adapter);
         this.binding.tabLayout.setupWithViewPager(this.binding.viewPager);
         // Keeps up to three pages on either side alive, so their list observers stay attached
         // while off screen.
         this.binding.viewPager.setOffscreenPageLimit(3);
-        this.binding.viewPager.c(new ViewPager.OnPageChangeListener() {
+        this.binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 // The page index is published as period C year. StockListFragment compares it
                 // against its own mode.
                 stockTakingViewModel.setPeriodCYear(i);
@@ -137,10 +137,10 @@ public class TelriTecFragment extends ProgressFragment {
     }
 
     private void onReady(Resource resource) {
-        final Boolean result = (Boolean) resource.getValue();
+        final Boolean result = (Boolean) resource.getData();
         // The pager is rebuilt for any non-null result, false as well as true, provided v0()
         // holds.
-        if (result != null && v0())
+        if (result != null && isAdded())
             setupViewPager();
     }
 
@@ -150,9 +150,9 @@ public class TelriTecFragment extends ProgressFragment {
                 selectedDate.get(Calendar.YEAR),
                 selectedDate.get(Calendar.MONTH),
                 selectedDate.get(Calendar.DAY_OF_MONTH));
-        datePickerDialog.G2(today);
-        datePickerDialog.J2("Select Date");
-        datePickerDialog.q2(U(), "StockDatePicker");
+        datePickerDialog.setMaxDate(today);
+        datePickerDialog.setTitle("Select Date");
+        datePickerDialog.show(getChildFragmentManager(), "StockDatePicker");
     }
 
     private void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
@@ -161,7 +161,7 @@ public class TelriTecFragment extends ProgressFragment {
         // restores the "today" label.
         selectedDate.set(year, monthOfYear, dayOfMonth);
         this.updateDateText();
-        this.stockTakingViewModel.setSelectedDate(selectedDate);
+        this.stockTakingViewModel.setPeriodCDate(selectedDate);
     }
 
     private void updateDateText() {

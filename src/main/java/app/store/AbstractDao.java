@@ -127,11 +127,11 @@ public abstract class AbstractDao {
     @Transaction
     abstract LiveData<List<LedgerBundle>> findLedgerBundles(int fiscalYear);
 
-    @Query("SELECT * FROM order_record WHERE title LIKE :customername")
+    @Query("SELECT * FROM order_record WHERE createdAt LIKE :customername AND kind = 'pst'")
     @Transaction
     abstract LiveData<List<OrderBundle>> findOrderBundles(String customername);
 
-    @Query("SELECT * FROM order_record WHERE createdAt LIKE :customername")
+    @Query("SELECT * FROM order_record WHERE createdAt LIKE :customername AND kind IN ('twl', 'tbl', 'wb')")
     @Transaction
     abstract LiveData<List<OrderBundle>> findOrdersByCustomer(String customername);
 

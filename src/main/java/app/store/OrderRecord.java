@@ -59,14 +59,26 @@ public class OrderRecord implements Serializable {
 
     private String label;
 
-    /** The transfer type: "twl" within a location, "tbl" between locations, "wb" waybill. */
-    private String aisle;
     /** 2 once the transfer is completed. */
     private int size;
-    public void setAisle(String val) { this.aisle = val; }
     public void setSize(int val) { this.size = val; }
-    public String getAisle() { return aisle != null ? aisle : ""; }
     public int getSize() { return size; }
+
+    /**
+     * The names the WMS lists read these fields under: the document's type code ("twl", "tbl",
+     * "wb" transfers, "pst" stock taking), its type name and number, where from and to, when
+     * started and completed, how many items, and its status.
+     */
+    public String getAisle() { return getKind(); }
+    public String getType() { return getKind(); }
+    public String getDocumentType() { return getRegion(); }
+    public String getDocumentNumber() { return getZone(); }
+    public String getTransferFrom() { return getPostcode(); }
+    public String getTransferTo() { return getCountry(); }
+    public Date getStartedOn() { return getStartDate(); }
+    public Date getCompletedOn() { return getEndDate(); }
+    public int getItemsCount() { return getPosition(); }
+    public int getStatus() { return getSortOrder(); }
     public void setLabel(String val) { this.label = val; }
     public String getLabel() { return label != null ? label : ""; }
 

@@ -39,6 +39,7 @@ import com.dormedor.corporate.helpers.corporate.syncservice.SyncServiceCorporate
 import com.dormedor.corporate.helpers.wms.syncservice.SyncServiceWms;
 import com.dormedor.corporate.helpers.elearning.syncservice.SyncServiceELearning;
 import com.dormedor.corporate.view.fragment.wms.transfer.TransferFragment;
+import telritec.TelriTecFragment;
 import com.dormedor.corporate.view.fragment.corporate.CorporateAboutView;
 import com.dormedor.corporate.view.fragment.corporate.CorporateNewsFeedView;
 import com.dormedor.corporate.view.fragment.corporate.CorporateNotificationView;
@@ -231,6 +232,9 @@ public class MainView extends AppCompatActivity {
             case "AttendanceView":
                 screen = AttendanceView.newInstance();
                 break;
+            case "TelriTecFragment":
+                screen = TelriTecFragment.newInstance();
+                break;
             default:
                 screen = null;
         }
@@ -275,6 +279,8 @@ public class MainView extends AppCompatActivity {
                 return "CourseCategoryView";
             case 40:
                 return "TransferFragment";
+            case 81:
+                return "TelriTecFragment";
             default:
                 return "";
         }

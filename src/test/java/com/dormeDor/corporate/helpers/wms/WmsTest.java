@@ -2,6 +2,7 @@ package com.dormedor.corporate.helpers.wms;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import session.SessionManager;
+import telritec.TelriTecFragment;
 import wms.AppInit;
 
 /**
@@ -129,15 +131,15 @@ public class WmsTest {
 
         assertFalse(prefs.getBoolean("wms_sync_status"));
         WmsRepository repository = new WmsRepository(mainView);
-        assertEquals(2, value(repository.loadTotalA()));  // transaction headers
+        assertEquals(3, value(repository.loadTotalA()));  // transaction headers
         assertEquals(2, value(repository.loadTotalB()));  // lines
         assertEquals(1, value(repository.loadTotalC()));  // bays
         assertEquals(1, value(repository.loadTotalD()));  // packages
     }
 
     /** The document numbers a transfer list tab shows, each row bound as the list binds it. */
-    private static List<String> documents(Fragment tab) {
-        RecyclerView recycler = tab.requireView().findViewById(R.id.recycler);
+    private static List<String> documents(Fragment tab, int listId) {
+        RecyclerView recycler = tab.requireView().findViewById(listId);
         RecyclerView.Adapter adapter = recycler.getAdapter();
         List<String> documents = new ArrayList<>();
         for (int i = 0; i < adapter.getItemCount(); i++) {
@@ -159,13 +161,48 @@ public class WmsTest {
         new ViewModelProvider(mainView).get(LeavePeriodViewModel.class).setPeriodADate(day);
 
         List<Fragment> tabs = screen(mainView).getChildFragmentManager().getFragments();
-        waitFor(() -> documents(tabs.get(0)).size() == 1 && documents(tabs.get(1)).size() == 1, "both tabs");
-        assertEquals(Arrays.asList("TWL-1001"), documents(tabs.get(0)));
-        assertEquals(Arrays.asList("TWL-1000"), documents(tabs.get(1)));
+        waitFor(() -> documents(tabs.get(0), R.id.recycler).size() == 1 && documents(tabs.get(1), R.id.recycler).size() == 1, "both tabs");
+        assertEquals(Arrays.asList("TWL-1001"), documents(tabs.get(0), R.id.recycler));
+        assertEquals(Arrays.asList("TWL-1000"), documents(tabs.get(1), R.id.recycler));
 
         day.set(2024, Calendar.MARCH, 6);
         new ViewModelProvider(mainView).get(LeavePeriodViewModel.class).setPeriodADate(day);
-        waitFor(() -> documents(tabs.get(0)).isEmpty(), "an empty day");
+        waitFor(() -> documents(tabs.get(0), R.id.recycler).isEmpty(), "an empty day");
         assertEquals(View.VISIBLE, tabs.get(0).requireView().findViewById(R.id.emptyView).getVisibility());
+    }
+
+    /** Taps the drawer row of that name in the list. */
+    private static void tap(MainView mainView, int recyclerId, int nameId, String name) throws InterruptedException {
+        RecyclerView recycler = mainView.findViewById(recyclerId);
+        waitFor(() -> rowNamed(recycler, nameId, name) != null, name);
+        rowNamed(recycler, nameId, name).performClick();
+    }
+
+    private static View rowNamed(RecyclerView recycler, int nameId, String name) {
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            TextView text = recycler.getChildAt(i).findViewById(nameId);
+            if (text != null && name.contentEquals(text.getText())) {
+                return recycler.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void stockTakingFromTheDrawerListsTheDaysCounts() throws Exception {
+        MainView mainView = tapTheTransferNotification();
+        waitFor(() -> !prefs.getString("wms_transaction_location_update_time").isEmpty(), "the WMS sync");
+
+        tap(mainView, R.id.module_recycler, R.id.item_nav_module_name, "Warehouse");
+        tap(mainView, R.id.feature_recycler, R.id.item_nav_feature_name, "Stock Taking");
+        waitFor(() -> screen(mainView) instanceof TelriTecFragment && screen(mainView).isResumed(), "the stock taking screen");
+        Calendar day = Calendar.getInstance();
+        day.set(2024, Calendar.MARCH, 5);
+        new ViewModelProvider(mainView).get(LeavePeriodViewModel.class).setPeriodCDate(day);
+
+        List<Fragment> tabs = screen(mainView).getChildFragmentManager().getFragments();
+        waitFor(() -> documents(tabs.get(0), R.id.recyclerView).size() == 1, "the incomplete count");
+        assertEquals(Arrays.asList("PST-2001"), documents(tabs.get(0), R.id.recyclerView));
+        assertTrue(documents(tabs.get(1), R.id.recyclerView).isEmpty());
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.dormedor.corporate.generic.R;
 
@@ -14,7 +14,7 @@ import telritec.StockListFragment;
  * Two pages: position 1 is completed and every other position is incomplete. Each fragment gets
  * its tab's title and its position.
  */
-public class StockOrderPagerAdapter extends t_2 {
+public class StockOrderPagerAdapter extends FragmentPagerAdapter {
     private Context context;
 
     public StockOrderPagerAdapter(Context context, FragmentManager fragmentManager) {
@@ -23,12 +23,12 @@ public class StockOrderPagerAdapter extends t_2 {
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return 2;
     }
 
     @Override
-    public CharSequence f(int position) {
+    public CharSequence getPageTitle(int position) {
         if (position == 1) {
             return this.context.getString(R.string.wms_physical_stock_completed);
         }
@@ -36,7 +36,7 @@ public class StockOrderPagerAdapter extends t_2 {
     }
 
     @Override
-    public Fragment t(int position) {
+    public Fragment getItem(int position) {
         if (position == 1) {
             return StockListFragment.newInstance(this.context.getString(R.string.wms_physical_stock_completed), position);
         }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -17,25 +17,25 @@ import com.dormedor.corporate.generic.R;
  */
 public class StockRecyclerAdapter$StockOrderViewHolder_ViewBinding implements Unbinder {
     public StockRecyclerAdapter$StockOrderViewHolder_ViewBinding(StockRecyclerAdapter.StockOrderViewHolder stockOrderViewHolder, View view) {
-        stockOrderViewHolder.parentLayout = ViewBindingUtils.findViewAsType(view, R.id.parentLayout, "field 'parentLayout'", ConstraintLayout.class);
-        stockOrderViewHolder.receiptBinHeading = ViewBindingUtils.findViewAsType(view, R.id.receiptBinHeading, "field 'receiptBinHeading'", TextView.class);
-        stockOrderViewHolder.purchaseOrderHeading = ViewBindingUtils.findViewAsType(view, R.id.purchaseOrderHeading, "field 'purchaseOrderHeading'", TextView.class);
-        stockOrderViewHolder.senderNameHeading = ViewBindingUtils.findViewAsType(view, R.id.senderNameHeading, "field 'senderNameHeading'", TextView.class);
-        stockOrderViewHolder.arrivalDateHeading = ViewBindingUtils.findViewAsType(view, R.id.arrivalDateHeading, "field 'arrivalDateHeading'", TextView.class);
-        stockOrderViewHolder.startTaskHeading = ViewBindingUtils.findViewAsType(view, R.id.startTaskHeading, "field 'startTaskHeading'", TextView.class);
-        stockOrderViewHolder.completeByHeading = ViewBindingUtils.findViewAsType(view, R.id.completeByHeading, "field 'completeByHeading'", TextView.class);
-        stockOrderViewHolder.warehouseNameText = ViewBindingUtils.findViewAsType(view, R.id.warehouseNameText, "field 'warehouseNameText'", TextView.class);
-        stockOrderViewHolder.receiptBinText = ViewBindingUtils.findViewAsType(view, R.id.receiptBinText, "field 'receiptBinText'", TextView.class);
-        stockOrderViewHolder.purchaseOrderStatus = ViewBindingUtils.findViewAsType(view, R.id.purchaseOrderStatus, "field 'purchaseOrderStatus'", TextView.class);
-        stockOrderViewHolder.purchaseOrderText = ViewBindingUtils.findViewAsType(view, R.id.purchaseOrderText, "field 'purchaseOrderText'", TextView.class);
+        stockOrderViewHolder.parentLayout = Utils.findOptionalViewAsType(view, R.id.parentLayout, "field 'parentLayout'", ConstraintLayout.class);
+        stockOrderViewHolder.receiptBinHeading = Utils.findOptionalViewAsType(view, R.id.receiptBinHeading, "field 'receiptBinHeading'", TextView.class);
+        stockOrderViewHolder.purchaseOrderHeading = Utils.findOptionalViewAsType(view, R.id.purchaseOrderHeading, "field 'purchaseOrderHeading'", TextView.class);
+        stockOrderViewHolder.senderNameHeading = Utils.findOptionalViewAsType(view, R.id.senderNameHeading, "field 'senderNameHeading'", TextView.class);
+        stockOrderViewHolder.arrivalDateHeading = Utils.findOptionalViewAsType(view, R.id.arrivalDateHeading, "field 'arrivalDateHeading'", TextView.class);
+        stockOrderViewHolder.startTaskHeading = Utils.findOptionalViewAsType(view, R.id.startTaskHeading, "field 'startTaskHeading'", TextView.class);
+        stockOrderViewHolder.completeByHeading = Utils.findOptionalViewAsType(view, R.id.completeByHeading, "field 'completeByHeading'", TextView.class);
+        stockOrderViewHolder.warehouseNameText = Utils.findOptionalViewAsType(view, R.id.warehouseNameText, "field 'warehouseNameText'", TextView.class);
+        stockOrderViewHolder.receiptBinText = Utils.findOptionalViewAsType(view, R.id.receiptBinText, "field 'receiptBinText'", TextView.class);
+        stockOrderViewHolder.purchaseOrderStatus = Utils.findOptionalViewAsType(view, R.id.purchaseOrderStatus, "field 'purchaseOrderStatus'", TextView.class);
+        stockOrderViewHolder.purchaseOrderText = Utils.findOptionalViewAsType(view, R.id.purchaseOrderText, "field 'purchaseOrderText'", TextView.class);
         // Bound, but the adapter's bind never writes to it, so it keeps what the layout gives.
-        stockOrderViewHolder.orderPriorityStatus = ViewBindingUtils.findViewAsType(view, R.id.orderPriorityStatus, "field 'orderPriorityStatus'", TextView.class);
-        stockOrderViewHolder.senderNameText = ViewBindingUtils.findViewAsType(view, R.id.senderNameText, "field 'senderNameText'", TextView.class);
-        stockOrderViewHolder.arrivalDateText = ViewBindingUtils.findViewAsType(view, R.id.arrivalDateText, "field 'arrivalDateText'", TextView.class);
-        stockOrderViewHolder.startTaskText = ViewBindingUtils.findViewAsType(view, R.id.startTaskText, "field 'startTaskText'", TextView.class);
-        stockOrderViewHolder.completeByText = ViewBindingUtils.findViewAsType(view, R.id.completeByText, "field 'completeByText'", TextView.class);
-        stockOrderViewHolder.itemsText = ViewBindingUtils.findViewAsType(view, R.id.itemsText, "field 'itemsText'", TextView.class);
-        stockOrderViewHolder.itemsLayout = ViewBindingUtils.findViewAsType(view, R.id.itemsLayout, "field 'itemsLayout'", ConstraintLayout.class);
+        stockOrderViewHolder.orderPriorityStatus = Utils.findOptionalViewAsType(view, R.id.orderPriorityStatus, "field 'orderPriorityStatus'", TextView.class);
+        stockOrderViewHolder.senderNameText = Utils.findOptionalViewAsType(view, R.id.senderNameText, "field 'senderNameText'", TextView.class);
+        stockOrderViewHolder.arrivalDateText = Utils.findOptionalViewAsType(view, R.id.arrivalDateText, "field 'arrivalDateText'", TextView.class);
+        stockOrderViewHolder.startTaskText = Utils.findOptionalViewAsType(view, R.id.startTaskText, "field 'startTaskText'", TextView.class);
+        stockOrderViewHolder.completeByText = Utils.findOptionalViewAsType(view, R.id.completeByText, "field 'completeByText'", TextView.class);
+        stockOrderViewHolder.itemsText = Utils.findOptionalViewAsType(view, R.id.itemsText, "field 'itemsText'", TextView.class);
+        stockOrderViewHolder.itemsLayout = Utils.findOptionalViewAsType(view, R.id.itemsLayout, "field 'itemsLayout'", ConstraintLayout.class);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.dormedor.corporate.helpers.wms.adapter.telritec;
 
-import resources.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -79,14 +79,14 @@ public class StockRecyclerAdapter extends RecyclerView.Adapter<StockRecyclerAdap
          * The "view_item" tag is sent when the items area is tapped. The position is the one
          * captured at bind time.
          */
-        private static void onItemsClicked(StockOrderListener stockOrderListener, int i, View view) {
+        private void onItemsClicked(StockOrderListener stockOrderListener, int i, View view) {
             stockOrderListener.onAction(new Object[]{"view_item", i});
         }
 
         /**
          * The "view" tag is sent when anywhere else on the row is tapped.
          */
-        private static void onParentClicked(StockOrderListener stockOrderListener, int i, View view) {
+        private void onParentClicked(StockOrderListener stockOrderListener, int i, View view) {
             stockOrderListener.onAction(new Object[]{"view", i});
         }
 
@@ -144,14 +144,14 @@ public class StockRecyclerAdapter extends RecyclerView.Adapter<StockRecyclerAdap
             if (status != 1) {
                 if (status != 2) {
                     this.purchaseOrderStatus.setText(StockRecyclerAdapter.this.context.getString(R.string.wms_physical_stock_status_0));
-                    this.purchaseOrderStatus.setTextColor(ColorResources.getColor(StockRecyclerAdapter.this.context, R.color.appRed));
+                    this.purchaseOrderStatus.setTextColor(ContextCompat.getColor(StockRecyclerAdapter.this.context, R.color.appRed));
                 } else {
                     this.purchaseOrderStatus.setText(StockRecyclerAdapter.this.context.getString(R.string.wms_physical_stock_status_2));
-                    this.purchaseOrderStatus.setTextColor(ColorResources.getColor(StockRecyclerAdapter.this.context, R.color.appGreen));
+                    this.purchaseOrderStatus.setTextColor(ContextCompat.getColor(StockRecyclerAdapter.this.context, R.color.appGreen));
                 }
             } else {
                 this.purchaseOrderStatus.setText(StockRecyclerAdapter.this.context.getString(R.string.wms_physical_stock_status_1));
-                this.purchaseOrderStatus.setTextColor(ColorResources.getColor(StockRecyclerAdapter.this.context, R.color.appOrange2));
+                this.purchaseOrderStatus.setTextColor(ContextCompat.getColor(StockRecyclerAdapter.this.context, R.color.appOrange2));
             }
             this.itemsText.setText(String.valueOf(order.getItemsCount()));
             // Listeners are replaced on each bind so a recycled holder reports its new position.
