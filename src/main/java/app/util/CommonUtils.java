@@ -152,16 +152,6 @@ public final class CommonUtils {
                 .stripTrailingZeros().toPlainString();
     }
 
-     * WMS
-     *==========*/
-
-    /**
-     * A server time (GMT, read as written) as the phone's local time; throws on null, which the
-     * WMS lists show as "-".
-     */
-    public static Date parseDate(Date serverTime) {
-        return new Date(serverTime.getTime() + java.util.TimeZone.getDefault().getOffset(serverTime.getTime()));
-=======
     /**
      * Whole minutes from start to end (negative when end is earlier).
      */
@@ -184,5 +174,15 @@ public final class CommonUtils {
         return String.format(Locale.UK, "%d:%02d hrs", minutes / 60, Math.abs(minutes % 60));
     }
 
-    /*===    }
+    /*==========
+     * WMS
+     *==========*/
+
+    /**
+     * A server time (GMT, read as written) as the phone's local time; throws on null, which the
+     * WMS lists show as "-".
+     */
+    public static Date parseDate(Date serverTime) {
+        return new Date(serverTime.getTime() + java.util.TimeZone.getDefault().getOffset(serverTime.getTime()));
+    }
 }
