@@ -6,7 +6,8 @@ import com.google.gson.JsonObject;
 
 /**
  * Replacement (stubs/) routes of the e-learning backend that SyncServiceELearning calls: the
- * account's course categories (table learningCategories) and courses (table learningCourses).
+ * account's course categories, courses and lessons (tables learningCategories, learningCourses and
+ * learningLessons).
  * A sync sends LastSyncDate, "" on its first run, then the time of its last complete step; only
  * rows changed after it are sent (their LastUpdateDate, "yyyy-MM-dd HH:mm:ss", compares as text),
  * deleted ones included so the app can drop them. dataCount is the number of rows sent.
@@ -19,6 +20,7 @@ class ELearningRoutes implements StubServer.Routes {
     public void register(StubServer server) {
         server.post(HOST + "api/category/getAccountCategory.php/", request -> changedRows(server, request, "learningCategories"));
         server.post(HOST + "api/courses/getAccountCourses.php/", request -> changedRows(server, request, "learningCourses"));
+        server.post(HOST + "api/lessons/getAccountLessons.php/", request -> changedRows(server, request, "learningLessons"));
     }
 
     private static StubServer.Reply changedRows(StubServer server, StubServer.Request request, String table) {

@@ -306,4 +306,10 @@ public class SessionManager {
     public int getUserRole() {
         return getInt("user_role");
     }
+
+    /*========== e-learning: the user type (11 gets "collections" wording) ==========*/
+
+    public int getUserType() {
+        return getInt("user_type");
+    }
 }

@@ -21,7 +21,7 @@ import session.SessionManager;
 import app.course.Course;
 import app.image.ImageLoader;
 
-import a0.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.Locale;
 
@@ -88,7 +88,7 @@ public class CourseViewHolder extends RecyclerView.ViewHolder {
 
         // An empty image string loads the bundled default drawable instead of a URL.
         if(course.getCourseImage().length() == 0) {
-            imageLoader.loadDrawable(a_2.f(context, R.drawable.default_course_image), courseImage);
+            imageLoader.loadDrawable(ContextCompat.getDrawable(context, R.drawable.default_course_image), courseImage);
         }else{
             imageLoader.loadUrl(course.getCourseImage(), courseImage);
         }

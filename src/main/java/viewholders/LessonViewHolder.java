@@ -21,7 +21,7 @@ import session.SessionManager;
 import app.course.Lesson;
 import app.image.ImageLoader;
 
-import a0.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -112,7 +112,7 @@ public class LessonViewHolder extends RecyclerView.ViewHolder {
 
         lessonsView.setText(context.getString(R.string.lesson_label));
         // The color is set on every bind because a recycled view keeps its earlier text color.
-        lessonsView.setTextColor(a_2.d(context, R.color.colorPrimary));
+        lessonsView.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
         lessonsView.setVisibility(View.VISIBLE);
 
         // A score is shown only at progress of 100 or more, when getHavingQuestion() is 1 and the
@@ -122,10 +122,10 @@ public class LessonViewHolder extends RecyclerView.ViewHolder {
             String percentTxt;
             if (lesson.getProgressPercentage() >= 100 && lesson.getHavingQuestion() == 1 && lesson.getProgressScore() != -1) {
                 percentTxt = context.getString(R.string.score_title) + " " + lesson.getProgressScore() + "%";
-                percentView.setTextColor(a_2.d(context, R.color.appGreen));
+                percentView.setTextColor(ContextCompat.getColor(context, R.color.appGreen));
             } else {
                 percentTxt = context.getString(R.string.participation_title) + " " + lesson.getProgressPercentage() + "%";
-                percentView.setTextColor(a_2.d(context, R.color.colorPrimary));
+                percentView.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
             }
             percentView.setText(percentTxt);
             percentView.setVisibility(View.VISIBLE);
@@ -138,16 +138,16 @@ public class LessonViewHolder extends RecyclerView.ViewHolder {
             // default_lesson_3.
             switch ((position % 4)){
                 case 0:
-                    imageLoader.loadDrawable(a_2.f(context, R.drawable.default_lesson_1), lessonImage);
+                    imageLoader.loadDrawable(ContextCompat.getDrawable(context, R.drawable.default_lesson_1), lessonImage);
                     break;
                 case 1:
-                    imageLoader.loadDrawable(a_2.f(context, R.drawable.default_lesson_2), lessonImage);
+                    imageLoader.loadDrawable(ContextCompat.getDrawable(context, R.drawable.default_lesson_2), lessonImage);
                     break;
                 case 2:
-                    imageLoader.loadDrawable(a_2.f(context, R.drawable.default_lesson_3), lessonImage);
+                    imageLoader.loadDrawable(ContextCompat.getDrawable(context, R.drawable.default_lesson_3), lessonImage);
                     break;
                 case 3:
-                    imageLoader.loadDrawable(a_2.f(context, R.drawable.default_lesson_4), lessonImage);
+                    imageLoader.loadDrawable(ContextCompat.getDrawable(context, R.drawable.default_lesson_4), lessonImage);
                     break;
             }
         }else{

@@ -8,7 +8,6 @@ import com.google.gson.annotations.SerializedName;
  */
 public class Course {
 
-    private int subCourseCount;
 
     private boolean deleted;
 
@@ -232,9 +231,5 @@ public class Course {
 
     public void setDeleted(boolean deleted) {
         this.deleted = deleted;
-    }
-
-    public void setSubCourseCount(int subCourseCount) {
-        this.subCourseCount = subCourseCount;
     }
 }

@@ -61,6 +61,13 @@ public final class CommonUtils {
         return (int) ((end.getTime() - start.getTime()) / (24L * 60 * 60 * 1000));
     }
 
+    /**
+     * E-learning: the days from start to end as text ("0" on the same day).
+     */
+    public static String dayDifferenceString(Date start, Date end) {
+        return String.valueOf(daysBetween(start, end));
+    }
+
     /*==========
      * Sizes, margins, fonts and times of the corporate screens
      *==========*/

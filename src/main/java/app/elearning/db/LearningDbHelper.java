@@ -2618,7 +2618,7 @@ public class LearningDbHelper extends SQLiteOpenHelper {
                     course.setHavingQuestion(category.getInt(14));
                     course.setLastUpdateDate(category.getString(15));
 
-                    course.setSubCourseCount(countSubCourses(course.getCourseId()));
+                    course.setRowIndex(countSubCourses(course.getCourseId()));
 
                     // The total is the number of started, assigned, undeleted lessons, not the
                     // stored course_total_lessons value.

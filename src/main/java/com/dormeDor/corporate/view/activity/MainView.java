@@ -49,6 +49,7 @@ import com.dormedor.corporate.view.fragment.hrm.AbsenteeView;
 import com.dormedor.corporate.view.fragment.hrm.AttendanceView;
 import com.dormedor.corporate.view.fragment.hrm.LeaveView;
 import com.dormedor.corporate.view.fragment.elearning.CourseCategoryView;
+import com.dormedor.corporate.view.fragment.elearning.CourseView;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -234,6 +235,9 @@ public class MainView extends AppCompatActivity {
                 break;
             case "TelriTecFragment":
                 screen = TelriTecFragment.newInstance();
+                break;
+            case "CourseView":
+                screen = CourseView.newInstance(args);
                 break;
             default:
                 screen = null;
@@ -560,6 +564,11 @@ public class MainView extends AppCompatActivity {
         navigationViewModel.getTitle().observe(this, r -> {
             String language = r.getContentIfNotHandled();
             if (language != null) applyLanguage(language);
+        });
+        // a category, a badge or new courses: the courses in it
+        navigationViewModel.getGifResults().observe(this, r -> {
+            Object[] args = r.getContentIfNotHandled();
+            if (args != null) openScreen("CourseView", args);
         });
         // targets of the notification list
         navigationViewModel.getOpenedItem().observe(this, r -> {

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 import app.image.ImageLoader;
 import app.course.Course;
 import session.SessionManager;
@@ -175,7 +175,7 @@ public class CourseGridRecyclerAdapter extends RecyclerView.Adapter<CourseGridRe
 
             // An empty image path falls back to the bundled default course image.
             if (course.getCourseImage().length() == 0) {
-                imageLoader.loadDrawable(ColorResources.getDrawable(context, R.drawable.default_course_image), courseImage);
+                imageLoader.loadDrawable(ContextCompat.getDrawable(context, R.drawable.default_course_image), courseImage);
             } else {
                 imageLoader.loadUrl(course.getCourseImage(), courseImage);
             }
@@ -224,7 +224,7 @@ public class CourseGridRecyclerAdapter extends RecyclerView.Adapter<CourseGridRe
             itemView.setOnClickListener((v) -> notifyClick(clickListener, course, v));
         }
 
-        private static void notifyClick(final ItemClickListener listener, Course course, View v) {
+        private void notifyClick(final ItemClickListener listener, Course course, View v) {
             // Payload layout: index 0 is the "view" tag and index 1 is the Course.
             listener.onItemClick(new Object[]{"view", course});
         }

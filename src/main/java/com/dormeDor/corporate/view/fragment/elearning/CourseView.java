@@ -135,7 +135,7 @@ public class CourseView extends ProgressFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        PreferenceHelper.getInstance(V());
+        PreferenceHelper.getInstance(requireContext());
         initRepository();
         applyToolbarForType();
         initViewModel();
@@ -156,8 +156,8 @@ public class CourseView extends ProgressFragment {
      * place.
      */
     private void setupCourseGrid() {
-        courseAdapter = new CourseGridRecyclerAdapter(V(), courseItems, this::onCourseAction);
-        recycler.setLayoutManager(new GridLayoutManager(V(), 2));
+        courseAdapter = new CourseGridRecyclerAdapter(requireContext(), courseItems, this::onCourseAction);
+        recycler.setLayoutManager(new GridLayoutManager(requireContext(), 2));
         recycler.setItemAnimator(new DefaultItemAnimator());
         recycler.setAdapter(courseAdapter);
     }
@@ -166,15 +166,15 @@ public class CourseView extends ProgressFragment {
      * The mixed list in subCourseItems uses the same two-column grid.
      */
     private void setupItemGrid() {
-        itemAdapter = new SearchableRecyclerAdapter(V(), subCourseItems, this::onItemAction);
-        recycler.setLayoutManager(new GridLayoutManager(V(), 2));
+        itemAdapter = new SearchableRecyclerAdapter(requireContext(), subCourseItems, this::onItemAction);
+        recycler.setLayoutManager(new GridLayoutManager(requireContext(), 2));
         recycler.setItemAnimator(new DefaultItemAnimator());
         recycler.setAdapter(itemAdapter);
     }
 
     private void initViewModel() {
-        if (O() != null) {
-            viewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
+        if (getActivity() != null) {
+            viewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
         }
     }
 
@@ -222,7 +222,7 @@ public class CourseView extends ProgressFragment {
         Course course = (Course) args[1];
         if (type.equals("view")) {
             searchEt.setText("");
-            viewModel.openCourse(new Object[]{course});
+            viewModel.setLocations(new Object[]{course});
         }
     }
 
@@ -235,7 +235,7 @@ public class CourseView extends ProgressFragment {
         if (type.equals("course_view")) {
             searchEt.setText("");
             Course course = (Course) args[1];
-            viewModel.openCourse(new Object[]{course});
+            viewModel.setLocations(new Object[]{course});
         } else if (type.equals("lesson_view")) {
             searchEt.setText("");
             Lesson lesson = (Lesson) args[1];
@@ -259,7 +259,7 @@ public class CourseView extends ProgressFragment {
         toolbarLayout.setVisibility(View.GONE);
         searchLayout.setVisibility(View.VISIBLE);
         searchEt.setText("");
-        KeyboardUtils.showKeyboard(O(), searchEt);
+        KeyboardUtils.showKeyboard(getActivity(), searchEt);
     }
 
     private void onSearchCloseClick(View view) {
@@ -331,9 +331,9 @@ public class CourseView extends ProgressFragment {
                 String type = lessonSlides.get(lessonSlides.size() - 1).getType();
                 boolean isQuiz = type.equals("Drag") || type.equals("Block");
                 if (isQuiz) {
-                    viewModel.openSlide(new Object[]{(lessonSlides.size() - 2), lessonSlides, lesson.getName()});
+                    viewModel.setThreads(new Object[]{(lessonSlides.size() - 2), lessonSlides, lesson.getName()});
                 } else {
-                    viewModel.openSlide(new Object[]{(lessonSlides.size() - 1), lessonSlides, lesson.getName()});
+                    viewModel.setThreads(new Object[]{(lessonSlides.size() - 1), lessonSlides, lesson.getName()});
                 }
             } else {
                 String type = lessonSlides.get(lesson.getSequence()).getType();
@@ -348,9 +348,9 @@ public class CourseView extends ProgressFragment {
                 // gives -1 and falls back to 0. Sequence 0 on a quiz slide stays negative twice
                 // and opens index 0 through the else branch.
                 if (pos >= 0) {
-                    viewModel.openSlide(new Object[]{pos, lessonSlides, lesson.getName()});
+                    viewModel.setThreads(new Object[]{pos, lessonSlides, lesson.getName()});
                 } else {
-                    viewModel.openSlide(new Object[]{lesson.getSequence(), lessonSlides, lesson.getName()});
+                    viewModel.setThreads(new Object[]{lesson.getSequence(), lessonSlides, lesson.getName()});
                 }
             }
         } else {
@@ -363,7 +363,7 @@ public class CourseView extends ProgressFragment {
      * A count of zero or less hides the label instead of showing "0".
      */
     private void updateNotificationCount() {
-        int count = new CorporateDatabaseHelper(V()).getUnseenNotificationCount();
+        int count = new CorporateDatabaseHelper(requireContext()).getUnseenNotificationCount();
         if (count > 0) {
             notificationCount.setText(String.valueOf(count));
             notificationCount.setVisibility(View.VISIBLE);
@@ -389,7 +389,7 @@ public class CourseView extends ProgressFragment {
      */
     private void initRepository() {
         if (repository == null) {
-            repository = new LearningDbHelper(V());
+            repository = new LearningDbHelper(requireContext());
         }
 
         syncRepository();

@@ -82,21 +82,39 @@ public class CourseCategoryViewTest {
         list.getChildAt(texts(list, nameId).indexOf(name)).performClick();
     }
 
-    @Test
-    public void eLearningModuleSyncsTheCategoriesShownWithTheirCourseCounts() throws InterruptedException {
+    /** Opens the E-Learning module (which syncs) and its Course Categories, and waits for the sync's data. */
+    private RecyclerView openCategories() throws InterruptedException {
         main = Robolectric.buildActivity(MainView.class).setup().get();
         tap(R.id.module_recycler, R.id.item_nav_module_name, "E-Learning");
         tap(R.id.feature_recycler, R.id.item_nav_feature_name, "Course Categories");
-
         StubBackend.runUntil(() -> main.findViewById(R.id.course_category_recycler) != null
                 && texts(main.findViewById(R.id.course_category_recycler), R.id.item_course_category_description).contains("2 Courses"),
                 "the categories once the sync has ended");
-        RecyclerView grid = main.findViewById(R.id.course_category_recycler);
+        return main.findViewById(R.id.course_category_recycler);
+    }
+
+    @Test
+    public void eLearningModuleSyncsTheCategoriesShownWithTheirCourseCounts() throws InterruptedException {
+        RecyclerView grid = openCategories();
 
         // the deleted category stays out; a sub-course and a deleted course are not counted
         assertEquals(Arrays.asList("Customer Service", "Food Safety", "Onboarding"),
                 texts(grid, R.id.item_course_category_title));
         assertEquals(Arrays.asList("1 Course", "2 Courses", ""),
                 texts(grid, R.id.item_course_category_description));
+    }
+
+    @Test
+    public void aCategoryListsItsCoursesWithTheirSubCoursesOrLessons() throws InterruptedException {
+        openCategories();
+        tap(R.id.course_category_recycler, R.id.item_course_category_title, "Food Safety");
+        StubBackend.runUntil(() -> main.findViewById(R.id.course_recycler) != null
+                && texts(main.findViewById(R.id.course_recycler), R.id.item_course_title).size() > 0, "the category's courses");
+        RecyclerView courses = main.findViewById(R.id.course_recycler);
+
+        // its top-level courses by name; a course with a sub-course counts that, the other its lessons
+        assertEquals("Food Safety", ((TextView) main.findViewById(R.id.toolbar_elearning_title)).getText().toString());
+        assertEquals(Arrays.asList("Allergens", "Cold Chain"), texts(courses, R.id.item_course_title));
+        assertEquals(Arrays.asList("1 Sub Courses", "3 Lessons"), texts(courses, R.id.item_course_lessons));
     }
 }
