@@ -40,6 +40,7 @@ import com.dormedor.corporate.helpers.wms.syncservice.SyncServiceWms;
 import com.dormedor.corporate.helpers.elearning.syncservice.SyncServiceELearning;
 import com.dormedor.corporate.view.fragment.wms.transfer.TransferFragment;
 import telritec.TelriTecFragment;
+import com.dormedor.corporate.view.fragment.mpos.settings.SettingsFragment;
 import com.dormedor.corporate.view.fragment.corporate.CorporateAboutView;
 import com.dormedor.corporate.view.fragment.corporate.CorporateNewsFeedView;
 import com.dormedor.corporate.view.fragment.corporate.CorporateNotificationView;
@@ -220,6 +221,8 @@ public class MainView extends AppCompatActivity {
                 break;
             case ConstantChat.ARCHIVED_FRAGMENT_TAG:
                 screen = ChatView.newInstance(new Object[]{getString(R.string.archived_chats_title)});
+            case "SettingsFragment":
+                screen = SettingsFragment.newInstance();
                 break;
             case "LeaveView":
                 screen = LeaveView.newInstance();
@@ -285,6 +288,8 @@ public class MainView extends AppCompatActivity {
                 return "TransferFragment";
             case 81:
                 return "TelriTecFragment";
+            case 71:
+                return "SettingsFragment";
             default:
                 return "";
         }

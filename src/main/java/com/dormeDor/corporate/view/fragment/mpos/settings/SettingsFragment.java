@@ -30,7 +30,6 @@ import butterknife.ButterKnife;
 
 import com.mazenrashed.printooth.ui.ScanningActivity;
 import com.dormedor.corporate.generic.R;
-import com.dormedor.corporate.generic.R2;
 
 import app.prefs.AppPreferences;
 
@@ -54,58 +53,58 @@ public class SettingsFragment extends Fragment {
     private String printerButtonText;
     private String printerStatusText;
 
-    @BindView(R2.id.settings_view_group)
+    @BindView(R.id.settings_view_group)
     ConstraintLayout settingsViewGroup;
 
-    @BindView(R2.id.sales_logo)
+    @BindView(R.id.sales_logo)
     ImageView homeButton;
 
-    @BindView(R2.id.sales_title)
+    @BindView(R.id.sales_title)
     TextView salesTitle;
 
-    @BindView(R2.id.sales_notification)
+    @BindView(R.id.sales_notification)
     ImageView salesNotification;
 
-    @BindView(R2.id.printer_button)
+    @BindView(R.id.printer_button)
     TextView printerButton;
 
-    @BindView(R2.id.printer_description)
+    @BindView(R.id.printer_description)
     TextView printerDescription;
 
-    @BindView(R2.id.desktop_title)
+    @BindView(R.id.desktop_title)
     TextView desktopTitle;
 
-    @BindView(R2.id.cart_group_switch)
+    @BindView(R.id.cart_group_switch)
     SwitchCompat cartGroupSwitch;
 
-    @BindView(R2.id.desktop_switch)
+    @BindView(R.id.desktop_switch)
     SwitchCompat desktopSwitch;
 
-    @BindView(R2.id.restaurant_switch)
+    @BindView(R.id.restaurant_switch)
     SwitchCompat restaurantSwitch;
 
-    @BindView(R2.id.payment_terminal_switch)
+    @BindView(R.id.payment_terminal_switch)
     SwitchCompat paymentTerminalSwitch;
 
-    @BindView(R2.id.payment_terminal_type)
+    @BindView(R.id.payment_terminal_type)
     Spinner paymentTerminalType;
 
-    @BindView(R2.id.payment_terminal_ip)
+    @BindView(R.id.payment_terminal_ip)
     EditText paymentTerminalIP;
 
-    @BindView(R2.id.payment_terminal_port)
+    @BindView(R.id.payment_terminal_port)
     EditText paymentTerminalPort;
 
-    @BindView(R2.id.skash_certificate)
+    @BindView(R.id.skash_certificate)
     EditText skashCertificate;
 
-    @BindView(R2.id.skash_merchant_id)
+    @BindView(R.id.skash_merchant_id)
     EditText skashMerchantID;
 
-    @BindView(R2.id.settings_save)
+    @BindView(R.id.settings_save)
     Button settingsSave;
 
-    @BindView(R2.id.settings_scroll)
+    @BindView(R.id.settings_scroll)
     ScrollView settingsScroll;
 
     /**
@@ -131,7 +130,7 @@ public class SettingsFragment extends Fragment {
      * and setSelection calls here do not reach the change handlers.
      */
     private void updateViews() {
-        salesTitle.setText(o0(R.string.settings_title));
+        salesTitle.setText(getString(R.string.settings_title));
 
         if (preferences.getCartItemGroupEnable()) {
             cartGroupSwitch.setChecked(true);
@@ -218,7 +217,7 @@ public class SettingsFragment extends Fragment {
             preferences.setSkashCertificate(skashCertificate.getText().toString());
             preferences.setSkashMerchantId(Integer.parseInt(skashMerchantID.getText().toString()));
 
-            KeyboardUtils.showToast(V(), "Saved Successfully", 0);
+            KeyboardUtils.showToast(requireContext(), "Saved Successfully", 0);
         }
     }
 
@@ -304,14 +303,14 @@ public class SettingsFragment extends Fragment {
 
         if (paymentTerminalSwitch.isChecked()) {
             if (paymentTerminalIP.getText().toString().equals("")) {
-                paymentTerminalIP.startAnimation(AnimationUtils.createShakeAnimation(context));
+                paymentTerminalIP.startAnimation(AnimationUtils.shake(context));
                 paymentTerminalIP.requestFocus();
 
                 isValid = false;
             }
 
             if (paymentTerminalPort.getText().toString().equals("")) {
-                paymentTerminalPort.startAnimation(AnimationUtils.createShakeAnimation(context));
+                paymentTerminalPort.startAnimation(AnimationUtils.shake(context));
                 paymentTerminalPort.requestFocus();
 
                 isValid = false;
@@ -319,14 +318,14 @@ public class SettingsFragment extends Fragment {
         }
 
         if (skashCertificate.getText().toString().equals("")) {
-            skashCertificate.startAnimation(AnimationUtils.createShakeAnimation(context));
+            skashCertificate.startAnimation(AnimationUtils.shake(context));
             skashCertificate.requestFocus();
 
             isValid = false;
         }
 
         if (skashMerchantID.getText().toString().equals("")) {
-            skashMerchantID.startAnimation(AnimationUtils.createShakeAnimation(context));
+            skashMerchantID.startAnimation(AnimationUtils.shake(context));
             skashMerchantID.requestFocus();
 
             isValid = false;
@@ -366,7 +365,7 @@ public class SettingsFragment extends Fragment {
 
         // context is assigned only here. onPrinterClick and validateInputs read it, so they need
         // onViewCreated to have run.
-        context = V();
+        context = requireContext();
 
         preferences = AppPreferences.getInstance(context);
 

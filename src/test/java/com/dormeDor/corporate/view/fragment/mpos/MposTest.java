@@ -1,0 +1,114 @@
+package com.dormedor.corporate.view.fragment.mpos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dormedor.corporate.generic.R;
+import com.dormedor.corporate.helpers.corporate.models.AccountModel;
+import com.dormedor.corporate.helpers.corporate.models.BusinessModel;
+import com.dormedor.corporate.view.activity.MainView;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.db.CorporateDatabaseHelper;
+import app.prefs.AppPreferences;
+import backend.StubBackend;
+import session.SessionManager;
+
+/**
+ * The mPOS module from MainView's drawer, with the session the login leaves: user 101 in account
+ * 7, business 21, whose role grants the Point of Sale module.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MposTest {
+
+    @Rule
+    public final StubBackend backend = new StubBackend();
+
+    private MainView main;
+
+    @Before
+    public void signIn() {
+        Context context = RuntimeEnvironment.getApplication();
+        SessionManager session = SessionManager.getInstance(context);
+        session.setAccountId(7);
+        session.setBusinessId(21);
+        session.setBusinessName("Harbour Foods Piraeus");
+        session.setAppId("3");
+        session.putInt("user_id", 101);
+        session.setBusinessSelected(true);
+        CorporateDatabaseHelper database = new CorporateDatabaseHelper(context);
+        AccountModel account = new AccountModel();
+        account.setAccountID(7);
+        account.setUserID(101);
+        account.setAccountName("Harbour Foods");
+        account.setFirebaseProjectID("project-7");
+        account.setFirebaseApplicationIDAndroid("1:100000000007:android:0000000000000007");
+        account.setFirebaseAPIKeyAndroid("stand-in-key-7");
+        database.insertAccount(account);
+        BusinessModel business = new BusinessModel();
+        business.setBusinessID(21);
+        business.setBusinessName("Harbour Foods Piraeus");
+        business.setAppID("3");
+        database.insertBusiness(business);
+    }
+
+    /** Starts MainView, taps the drawer's Point of Sale module and waits for the screen it opens. */
+    private Fragment openModule(String tag) throws InterruptedException {
+        main = Robolectric.buildActivity(MainView.class).setup().get();
+        RecyclerView modules = main.findViewById(R.id.module_recycler);
+        StubBackend.runUntil(() -> modules.getAdapter().getItemCount() == 5, "the modules");
+        modules.scrollToPosition(4);
+        StubBackend.runUntil(() -> modules.findViewHolderForAdapterPosition(4) != null, "the module row");
+        modules.findViewHolderForAdapterPosition(4).itemView.performClick();
+        StubBackend.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && main.getSupportFragmentManager().findFragmentByTag(tag).isResumed(), "the screen");
+        return main.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    @Test
+    public void settingsSaveTheSkashAccountAndTheRestaurantMode() throws InterruptedException {
+        openModule("SettingsFragment");
+        AppPreferences preferences = AppPreferences.getInstance(main);
+        assertEquals("Settings", ((TextView) main.findViewById(R.id.sales_title)).getText().toString());
+
+        main.findViewById(R.id.restaurant_switch).performClick();
+        assertTrue(preferences.isRestaurantModeEnable());
+        ((EditText) main.findViewById(R.id.skash_certificate)).setText("cert-2332");
+        ((EditText) main.findViewById(R.id.skash_merchant_id)).setText("4411");
+        main.findViewById(R.id.settings_save).performClick();
+
+        assertEquals("cert-2332", preferences.getSkashCertificate());
+        assertEquals(4411, preferences.getSkashMerchantId());
+    }
+
+    @Test
+    public void settingsKeepNothingWhileARequiredFieldIsEmpty() throws InterruptedException {
+        openModule("SettingsFragment");
+        AppPreferences preferences = AppPreferences.getInstance(main);
+
+        main.findViewById(R.id.payment_terminal_switch).performClick();
+        ((EditText) main.findViewById(R.id.payment_terminal_ip)).setText("");
+        ((EditText) main.findViewById(R.id.skash_certificate)).setText("cert-2332");
+        ((EditText) main.findViewById(R.id.skash_merchant_id)).setText("4411");
+        main.findViewById(R.id.settings_save).performClick();
+
+        assertTrue(preferences.isPaymentTerminalEnable());
+        assertEquals("", preferences.getSkashCertificate());
+        assertFalse(preferences.getSkashMerchantId() == 4411);
+    }
+}
