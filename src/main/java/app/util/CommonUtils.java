@@ -146,8 +146,7 @@ public final class CommonUtils {
         return new java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault()).format(new Date(time));
     }
 
-    /*===    }
-
+    /*==========
      * HRM (leave counts)
      *==========*/
 
@@ -158,7 +157,8 @@ public final class CommonUtils {
     public static String formatFloat(float value, int decimals) {
         return java.math.BigDecimal.valueOf(value).setScale(decimals, java.math.RoundingMode.HALF_UP)
                 .stripTrailingZeros().toPlainString();
-=======
+    }
+
     // mPOS: a tablet is a screen at least 600dp wide on its smaller side.
     public static boolean isTablet(Context context) {
         return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
