@@ -221,6 +221,7 @@ public class MainView extends AppCompatActivity {
                 break;
             case ConstantChat.ARCHIVED_FRAGMENT_TAG:
                 screen = ChatView.newInstance(new Object[]{getString(R.string.archived_chats_title)});
+                break;
             case "SettingsFragment":
                 screen = SettingsFragment.newInstance();
                 break;
