@@ -159,11 +159,6 @@ public final class CommonUtils {
                 .stripTrailingZeros().toPlainString();
     }
 
-    // mPOS: a tablet is a screen at least 600dp wide on its smaller side.
-    public static boolean isTablet(Context context) {
-        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
-    }
-
     /**
      * Whole minutes from start to end (negative when end is earlier).
      */
@@ -196,5 +191,14 @@ public final class CommonUtils {
      */
     public static Date parseDate(Date serverTime) {
         return new Date(serverTime.getTime() + java.util.TimeZone.getDefault().getOffset(serverTime.getTime()));
+    }
+
+    /*==========
+     * mPOS
+     *==========*/
+
+    // a tablet is a screen at least 600dp wide on its smaller side
+    public static boolean isTablet(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
 }

@@ -116,7 +116,7 @@ public class MainViewTest {
     public void drawerShowsTheModulesAndFeaturesTheServerGrants() throws InterruptedException {
         startMain();
 
-        assertEquals(Arrays.asList("Home", "E-Learning", "Chat", "HRM", "Point of Sale"),
+        assertEquals(Arrays.asList("Home", "E-Learning", "Chat", "HRM"),
                 names(R.id.module_recycler, R.id.item_nav_module_name));
         // About Us is in the app's menu but not granted to the user
         assertEquals(Arrays.asList("News Feed", "Notifications", "My Profile", "Settings"),

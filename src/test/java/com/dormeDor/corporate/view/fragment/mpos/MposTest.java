@@ -31,7 +31,7 @@ import session.SessionManager;
 
 /**
  * The mPOS module from MainView's drawer, with the session the login leaves: user 101 in account
- * 7, business 21, whose role grants the Point of Sale module.
+ * 8, business 23 (app 4), whose role grants the Point of Sale module.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MposTest {
@@ -45,25 +45,25 @@ public class MposTest {
     public void signIn() {
         Context context = RuntimeEnvironment.getApplication();
         SessionManager session = SessionManager.getInstance(context);
-        session.setAccountId(7);
-        session.setBusinessId(21);
-        session.setBusinessName("Harbour Foods Piraeus");
-        session.setAppId("3");
+        session.setAccountId(8);
+        session.setBusinessId(23);
+        session.setBusinessName("Olive Grove Chania");
+        session.setAppId("4");
         session.putInt("user_id", 101);
         session.setBusinessSelected(true);
         CorporateDatabaseHelper database = new CorporateDatabaseHelper(context);
         AccountModel account = new AccountModel();
-        account.setAccountID(7);
+        account.setAccountID(8);
         account.setUserID(101);
-        account.setAccountName("Harbour Foods");
-        account.setFirebaseProjectID("project-7");
-        account.setFirebaseApplicationIDAndroid("1:100000000007:android:0000000000000007");
-        account.setFirebaseAPIKeyAndroid("stand-in-key-7");
+        account.setAccountName("Olive Grove Hotels");
+        account.setFirebaseProjectID("project-8");
+        account.setFirebaseApplicationIDAndroid("1:100000000008:android:0000000000000008");
+        account.setFirebaseAPIKeyAndroid("stand-in-key-8");
         database.insertAccount(account);
         BusinessModel business = new BusinessModel();
-        business.setBusinessID(21);
-        business.setBusinessName("Harbour Foods Piraeus");
-        business.setAppID("3");
+        business.setBusinessID(23);
+        business.setBusinessName("Olive Grove Chania");
+        business.setAppID("4");
         database.insertBusiness(business);
     }
 
@@ -71,10 +71,10 @@ public class MposTest {
     private Fragment openModule(String tag) throws InterruptedException {
         main = Robolectric.buildActivity(MainView.class).setup().get();
         RecyclerView modules = main.findViewById(R.id.module_recycler);
-        StubBackend.runUntil(() -> modules.getAdapter().getItemCount() == 5, "the modules");
-        modules.scrollToPosition(4);
-        StubBackend.runUntil(() -> modules.findViewHolderForAdapterPosition(4) != null, "the module row");
-        modules.findViewHolderForAdapterPosition(4).itemView.performClick();
+        StubBackend.runUntil(() -> modules.getAdapter().getItemCount() == 4, "the modules");
+        modules.scrollToPosition(3);
+        StubBackend.runUntil(() -> modules.findViewHolderForAdapterPosition(3) != null, "the module row");
+        modules.findViewHolderForAdapterPosition(3).itemView.performClick();
         StubBackend.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null
                 && main.getSupportFragmentManager().findFragmentByTag(tag).isResumed(), "the screen");
         return main.getSupportFragmentManager().findFragmentByTag(tag);
