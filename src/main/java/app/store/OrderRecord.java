@@ -67,7 +67,7 @@ public class OrderRecord implements Serializable {
     /**
      * The names the WMS lists read these fields under: the document's type code ("twl", "tbl",
      * "wb" transfers, "pst" stock taking), its type name and number, where from and to, when
-     * started and completed, how many items, and its status.
+     * started and completed, how many items, its status and its id.
      */
     public String getAisle() { return getKind(); }
     public String getType() { return getKind(); }
@@ -79,6 +79,10 @@ public class OrderRecord implements Serializable {
     public Date getCompletedOn() { return getEndDate(); }
     public int getItemsCount() { return getPosition(); }
     public int getStatus() { return getSortOrder(); }
+    public String getWarehouseType() { return getKind(); }
+    /** The document's id, which its lines carry as their category. */
+    public int getWeight() { return getGroupId(); }
+    public int getModel() { return getPosition(); }
     public void setLabel(String val) { this.label = val; }
     public String getLabel() { return label != null ? label : ""; }
 

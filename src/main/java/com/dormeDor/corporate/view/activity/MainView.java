@@ -39,6 +39,7 @@ import com.dormedor.corporate.helpers.corporate.syncservice.SyncServiceCorporate
 import com.dormedor.corporate.helpers.wms.syncservice.SyncServiceWms;
 import com.dormedor.corporate.helpers.elearning.syncservice.SyncServiceELearning;
 import com.dormedor.corporate.view.fragment.wms.transfer.TransferFragment;
+import com.dormedor.corporate.view.fragment.wms.transfer.TransferInfoFragment;
 import telritec.TelriTecFragment;
 import com.dormedor.corporate.view.fragment.mpos.settings.SettingsFragment;
 import com.dormedor.corporate.view.fragment.corporate.CorporateAboutView;
@@ -242,6 +243,9 @@ public class MainView extends AppCompatActivity {
                 break;
             case "CourseView":
                 screen = CourseView.newInstance(args);
+                break;
+            case "TransferInfoFragment":
+                screen = TransferInfoFragment.newInstance(args);
                 break;
             default:
                 screen = null;
@@ -599,6 +603,11 @@ public class MainView extends AppCompatActivity {
         });
         navigationViewModel.getRecordingVoice().observe(this, r -> {
             if (r.getContentIfNotHandled() != null) openScreen("TransferFragment", null);
+        });
+        // a transfer's items, from the transfer list
+        navigationViewModel.getSyncQueue().observe(this, r -> {
+            Object[] args = r.getContentIfNotHandled();
+            if (args != null) openScreen("TransferInfoFragment", args);
         });
         // a warehouse transfer notification
         navigationViewModel.getNetworkOnline().observe(this, r -> {

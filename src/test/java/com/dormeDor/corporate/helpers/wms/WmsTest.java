@@ -33,6 +33,7 @@ import com.dormedor.corporate.helpers.corporate.models.Constant;
 import com.dormedor.corporate.view.activity.MainView;
 import com.dormedor.corporate.view.fragment.corporate.CorporateNotificationView;
 import com.dormedor.corporate.view.fragment.wms.transfer.TransferFragment;
+import com.dormedor.corporate.view.fragment.wms.transfer.TransferInfoFragment;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -204,5 +205,27 @@ public class WmsTest {
         waitFor(() -> documents(tabs.get(0), R.id.recyclerView).size() == 1, "the incomplete count");
         assertEquals(Arrays.asList("PST-2001"), documents(tabs.get(0), R.id.recyclerView));
         assertTrue(documents(tabs.get(1), R.id.recyclerView).isEmpty());
+    }
+
+    @Test
+    public void aTransfersItemCountOpensItsItemsMovedAndPending() throws Exception {
+        MainView mainView = tapTheTransferNotification();
+        waitFor(() -> screen(mainView) instanceof TransferFragment && screen(mainView).isResumed(), "the transfer screen");
+        waitFor(() -> !prefs.getString("wms_transaction_location_update_time").isEmpty(), "the WMS sync");
+        Calendar day = Calendar.getInstance();
+        day.set(2024, Calendar.MARCH, 5);
+        new ViewModelProvider(mainView).get(LeavePeriodViewModel.class).setPeriodADate(day);
+        RecyclerView incomplete = screen(mainView).getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.recycler);
+        waitFor(() -> incomplete.findViewHolderForAdapterPosition(0) != null, "the open transfer");
+
+        incomplete.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemsLayout).performClick();
+        waitFor(() -> screen(mainView) instanceof TransferInfoFragment && screen(mainView).isResumed(), "the item info");
+        TextView moved = screen(mainView).requireView().findViewById(R.id.movedCountText);
+        waitFor(() -> moved.getText().toString().equals("1 Item(s)"), "the counts");
+
+        TextView pending = screen(mainView).requireView().findViewById(R.id.pendingCountText);
+        assertEquals("1 Item(s)", pending.getText().toString());
+        RecyclerView items = screen(mainView).requireView().findViewById(R.id.recycler);
+        assertEquals(2, items.getAdapter().getItemCount());
     }
 }

@@ -1,6 +1,6 @@
 package com.dormedor.corporate.helpers.wms.adapter.transfer;
 
-import resources.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -124,7 +124,7 @@ public class TransferInfoItemRecyclerAdapter extends RecyclerView.Adapter<Transf
             // An empty image path shows the default product icon; any other value is handed to the
             // image loader.
             if (product.getImage().length() == 0) {
-                itemIcon.setImageDrawable(ColorResources.getDrawable(context, R.drawable.ic_default_product));
+                itemIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_default_product));
             }
             else {
                 imageLoader.loadUrl(product.getImage(), itemIcon);
@@ -166,17 +166,17 @@ public class TransferInfoItemRecyclerAdapter extends RecyclerView.Adapter<Transf
                 switch (product.getVersion()) {
                     case 1: {
                         receivingStatusText.setText(context.getString(R.string.transfer_twl_status_1));
-                        receivingStatusText.setTextColor(ColorResources.getColor(context, R.color.appOrange2));
+                        receivingStatusText.setTextColor(ContextCompat.getColor(context, R.color.appOrange2));
                         break;
                     }
                     case 2: {
                         receivingStatusText.setText(context.getString(R.string.transfer_twl_status_2));
-                        receivingStatusText.setTextColor(ColorResources.getColor(context, R.color.appGreen));
+                        receivingStatusText.setTextColor(ContextCompat.getColor(context, R.color.appGreen));
                         break;
                     }
                     default: {
                         receivingStatusText.setText(context.getString(R.string.transfer_twl_status_0));
-                        receivingStatusText.setTextColor(ColorResources.getColor(context, R.color.appRed));
+                        receivingStatusText.setTextColor(ContextCompat.getColor(context, R.color.appRed));
                         break;
                     }
                 }
@@ -190,14 +190,14 @@ public class TransferInfoItemRecyclerAdapter extends RecyclerView.Adapter<Transf
                         // with 6 transferred shows -2.
                         storingPosText.setText(String.valueOf(product.getReorderLevel() - product.getPackSize()));
                         receivingStatusText.setText(context.getString(R.string.transfer_tbl_status_0));
-                        receivingStatusText.setTextColor(ColorResources.getColor(context, R.color.appOrange2));
+                        receivingStatusText.setTextColor(ContextCompat.getColor(context, R.color.appOrange2));
                         break;
                     }
                     case 1: {
                         storingPositionHeadingText.setText(R.string.tbl_qty_to_pick);
                         storingPosText.setText(String.valueOf(product.getReorderLevel() - product.getPackSize()));
                         receivingStatusText.setText(context.getString(R.string.transfer_tbl_status_1));
-                        receivingStatusText.setTextColor(ColorResources.getColor(context, R.color.appOrange));
+                        receivingStatusText.setTextColor(ContextCompat.getColor(context, R.color.appOrange));
                         break;
                     }
                     case 2: {
@@ -206,35 +206,35 @@ public class TransferInfoItemRecyclerAdapter extends RecyclerView.Adapter<Transf
                         // exception is version 5, which shows the transferred quantity.
                         storingPosText.setText(String.valueOf(product.getReorderLevel()));
                         receivingStatusText.setText(context.getString(R.string.transfer_tbl_status_2));
-                        receivingStatusText.setTextColor(ColorResources.getColor(context, R.color.appGreen2));
+                        receivingStatusText.setTextColor(ContextCompat.getColor(context, R.color.appGreen2));
                         break;
                     }
                     case 3: {
                         storingPositionHeadingText.setText(R.string.tbl_qty_to_load);
                         storingPosText.setText(String.valueOf(product.getReorderLevel()));
                         receivingStatusText.setText(context.getString(R.string.transfer_tbl_status_3));
-                        receivingStatusText.setTextColor(ColorResources.getColor(context, R.color.appGreen2));
+                        receivingStatusText.setTextColor(ContextCompat.getColor(context, R.color.appGreen2));
                         break;
                     }
                     case 4: {
                         storingPositionHeadingText.setText(R.string.tbl_qty_loaded);
                         storingPosText.setText(String.valueOf(product.getReorderLevel()));
                         receivingStatusText.setText(context.getString(R.string.transfer_tbl_status_4));
-                        receivingStatusText.setTextColor(ColorResources.getColor(context, R.color.appGreen));
+                        receivingStatusText.setTextColor(ContextCompat.getColor(context, R.color.appGreen));
                         break;
                     }
                     case 5: {
                         storingPositionHeadingText.setText(R.string.tbl_qty_picked);
                         storingPosText.setText(String.valueOf(product.getPackSize()));
                         receivingStatusText.setText(context.getString(R.string.transfer_tbl_status_5));
-                        receivingStatusText.setTextColor(ColorResources.getColor(context, R.color.appGreen2));
+                        receivingStatusText.setTextColor(ContextCompat.getColor(context, R.color.appGreen2));
                         break;
                     }
                     case 6: {
                         storingPositionHeadingText.setText(R.string.tbl_qty_to_pack);
                         storingPosText.setText(String.valueOf(product.getReorderLevel()));
                         receivingStatusText.setText(context.getString(R.string.transfer_tbl_status_6));
-                        receivingStatusText.setTextColor(ColorResources.getColor(context, R.color.appGreen2));
+                        receivingStatusText.setTextColor(ContextCompat.getColor(context, R.color.appGreen2));
                         break;
                     }
                     // An unknown version keeps the "Quantity Transferred" heading and value set
@@ -252,35 +252,35 @@ public class TransferInfoItemRecyclerAdapter extends RecyclerView.Adapter<Transf
                         storingPositionHeadingText.setText(R.string.wb_qty_to_receive);
                         storingPosText.setText(String.valueOf(product.getReorderLevel() - product.getPackSize()));
                         receivingStatusText.setText(context.getString(R.string.transfer_wb_item_ready_transit_title));
-                        receivingStatusText.setTextColor(ColorResources.getColor(context, R.color.appGreen2));
+                        receivingStatusText.setTextColor(ContextCompat.getColor(context, R.color.appGreen2));
                         break;
                     }
                     case 1: {
                         storingPositionHeadingText.setText(R.string.wb_qty_to_receive);
                         storingPosText.setText(String.valueOf(product.getReorderLevel() - product.getPackSize()));
                         receivingStatusText.setText(context.getString(R.string.transfer_wb_item_in_transit_title));
-                        receivingStatusText.setTextColor(ColorResources.getColor(context, R.color.appGreen2));
+                        receivingStatusText.setTextColor(ContextCompat.getColor(context, R.color.appGreen2));
                         break;
                     }
                     case 2: {
                         storingPositionHeadingText.setText(R.string.wb_qty_to_receive);
                         storingPosText.setText(String.valueOf(product.getReorderLevel() - product.getPackSize()));
                         receivingStatusText.setText(context.getString(R.string.transfer_wb_item_ready_to_receive_title));
-                        receivingStatusText.setTextColor(ColorResources.getColor(context, R.color.appOrange2));
+                        receivingStatusText.setTextColor(ContextCompat.getColor(context, R.color.appOrange2));
                         break;
                     }
                     case 3: {
                         storingPositionHeadingText.setText(R.string.wb_qty_to_receive);
                         storingPosText.setText(String.valueOf(product.getReorderLevel() - product.getPackSize()));
                         receivingStatusText.setText(context.getString(R.string.transfer_wb_item_partial_receive_title));
-                        receivingStatusText.setTextColor(ColorResources.getColor(context, R.color.appOrange));
+                        receivingStatusText.setTextColor(ContextCompat.getColor(context, R.color.appOrange));
                         break;
                     }
                     case 4: {
                         storingPositionHeadingText.setText(R.string.wb_qty_received);
                         storingPosText.setText(String.valueOf(product.getPackSize()));
                         receivingStatusText.setText(context.getString(R.string.transfer_wb_item_received_title));
-                        receivingStatusText.setTextColor(ColorResources.getColor(context, R.color.appGreen2));
+                        receivingStatusText.setTextColor(ContextCompat.getColor(context, R.color.appGreen2));
                         break;
                     }
                     default: {

@@ -44,22 +44,22 @@ public class TransferInfoFragment extends ProgressFragment {
     }
 
     private void setupRecycler() {
-        adapter = new TransferInfoItemRecyclerAdapter(V(), transfer, items, TransferInfoNoOpListener.INSTANCE);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(V(), LinearLayoutManager.VERTICAL, false);
+        adapter = new TransferInfoItemRecyclerAdapter(requireContext(), transfer, items, TransferInfoNoOpListener.INSTANCE);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
         binding.recycler.setLayoutManager(layoutManager);
         binding.recycler.setItemAnimator(new DefaultItemAnimator());
         binding.recycler.setAdapter(adapter);
     }
 
     private void initLoader() {
-        repository = new WmsRepository(V());
+        repository = new WmsRepository(requireContext());
     }
 
     private void setupViewModels() {
-        if (O() != null) {
-            transferViewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
+        if (getActivity() != null) {
+            transferViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
             LeavePeriodViewModel stockViewModel = new ViewModelProvider(
-                O()).get(LeavePeriodViewModel.class);
+                getActivity()).get(LeavePeriodViewModel.class);
 
         }
     }
@@ -137,7 +137,7 @@ public class TransferInfoFragment extends ProgressFragment {
     private void observeItems() {
         // Items are looked up by the order's getWeight() with -1 as the second argument. Each
         // delivered result goes through onItemsLoaded.
-        repository.listReceiptsByType(transfer.getOrder().getWeight(), -1).g(r0(), result->onItemsLoaded(result));
+        repository.listReceiptsByType(transfer.getOrder().getWeight(), -1).observe(getViewLifecycleOwner(), result->onItemsLoaded(result));
     }
 
     private void setupListeners() {
