@@ -427,7 +427,7 @@ public class SyncServiceWms extends Service {
         if (isStopRequested())
             return;
         if (isServiceRunning(this))
-            notificationManager.notify(12345670, buildNotification("Syncing Leaves"));
+            notificationManager.notify(12345670, buildNotification("Syncing Transaction Header"));
         ensureApiClient();
         apiService.getTransactionHeaders(session.getAccountId(), session.getBusinessId(), userId,
                 session.getToken(), prefs.getString("wms_transaction_header_update_time"))
