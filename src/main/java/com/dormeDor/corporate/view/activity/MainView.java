@@ -52,6 +52,7 @@ import com.dormedor.corporate.view.fragment.hrm.AttendanceView;
 import com.dormedor.corporate.view.fragment.hrm.LeaveView;
 import com.dormedor.corporate.view.fragment.elearning.CourseCategoryView;
 import com.dormedor.corporate.view.fragment.elearning.CourseView;
+import com.dormedor.corporate.view.fragment.elearning.LessonView;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -246,6 +247,9 @@ public class MainView extends AppCompatActivity {
                 break;
             case "TransferInfoFragment":
                 screen = TransferInfoFragment.newInstance(args);
+                break;
+            case "LessonView":
+                screen = LessonView.newInstance(args);
                 break;
             default:
                 screen = null;
@@ -580,6 +584,11 @@ public class MainView extends AppCompatActivity {
             Object[] args = r.getContentIfNotHandled();
             if (args != null) openScreen("CourseView", args);
         });
+        // a course: its lessons
+        navigationViewModel.getLocations().observe(this, r -> {
+            Object[] args = r.getContentIfNotHandled();
+            if (args != null) openScreen("LessonView", args);
+        });
         // targets of the notification list
         navigationViewModel.getOpenedItem().observe(this, r -> {
             Object[] args = r.getContentIfNotHandled();
@@ -632,7 +641,11 @@ public class MainView extends AppCompatActivity {
         if (learningSyncBound) return;
         eLearningPrefs.setListener(key -> {
             if ("e_learning_sync_status".equals(key) && !eLearningPrefs.getBoolean(key)) {
-                runOnUiThread(() -> new ViewModelProvider(this).get(FormViewModel.class).markExported());
+                runOnUiThread(() -> {
+                    FormViewModel learning = new ViewModelProvider(this).get(FormViewModel.class);
+                    learning.markExported();
+                    learning.markReviewed();
+                });
             }
         });
         learningSyncBound = bindService(new Intent(this, SyncServiceELearning.class), learningSyncConnection, Context.BIND_AUTO_CREATE);

@@ -44,39 +44,39 @@ import java.util.ArrayList;
  * and passes it with the slides and lesson name to navigationViewModel.
  */
 public class LessonView extends Fragment {
-    @BindView
+    @BindView(R.id.lesson_view_group)
     ConstraintLayout viewGroup;
 
-    @BindView
+    @BindView(R.id.toolbar_elearning_back)
     ImageView back;
-    @BindView
+    @BindView(R.id.toolbar_elearning_title)
     TextView title;
 
-    @BindView
+    @BindView(R.id.toolbar_elearning_search)
     ImageView search;
 
-    @BindView
+    @BindView(R.id.lesson_course_image)
     ImageView courseImage;
 
-    @BindView
+    @BindView(R.id.lesson_course_title)
     TextView courseTitle;
-    @BindView
+    @BindView(R.id.lesson_course_lessons)
     TextView courseLessons;
 
-    @BindView
+    @BindView(R.id.lesson_course_description_layout)
     ConstraintLayout courseDescriptionLayout;
-    @BindView
+    @BindView(R.id.lesson_course_description)
     TextView courseDescription;
-    @BindView
+    @BindView(R.id.lesson_course_description_show)
     TextView courseDescriptionShow;
-    @BindView
+    @BindView(R.id.lesson_course_description_arrow)
     ImageView courseDescriptionArrow;
-    @BindView
+    @BindView(R.id.lesson_course_duration)
     TextView courseDuration;
-    @BindView
+    @BindView(R.id.lesson_list_title)
     TextView lessonListTitle;
 
-    @BindView
+    @BindView(R.id.lesson_list_recycler)
     RecyclerView recycler;
 
     private Course course;
@@ -113,7 +113,7 @@ public class LessonView extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
 
-        PreferenceHelper.getInstance(V());
+        PreferenceHelper.getInstance(requireContext());
 
         initDatabase();
         initViewModels();
@@ -131,7 +131,7 @@ public class LessonView extends Fragment {
     }
 
     private void initDatabase() {
-        if(this.database == null) this.database = new LearningDbHelper(V());
+        if(this.database == null) this.database = new LearningDbHelper(requireContext());
         ensureDatabaseOpened();
     }
 
@@ -147,10 +147,10 @@ public class LessonView extends Fragment {
     }
 
     private void initViewModels() {
-        if(O() == null) return;
+        if(getActivity() == null) return;
 
-        this.navigationViewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
-        this.elearningViewModel = new ViewModelProvider(O()).get(FormViewModel.class);
+        this.navigationViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
+        this.elearningViewModel = new ViewModelProvider(getActivity()).get(FormViewModel.class);
     }
 
     private void bindCourseDetails() {
@@ -163,7 +163,7 @@ public class LessonView extends Fragment {
             this.courseImage.setImageResource(R.drawable.default_course_image);
         }
         else {
-            ImageLoader loader = new ImageLoader(V());
+            ImageLoader loader = new ImageLoader(requireContext());
             loader.loadUrl(course.getCourseImage(), courseImage);
         }
 
@@ -194,7 +194,7 @@ public class LessonView extends Fragment {
     }
 
     private void observeViewModel() {
-        elearningViewModel.getReviewed().g(getViewLifecycleOwner(), this::onLessonsChanged);
+        elearningViewModel.getReviewed().observe(getViewLifecycleOwner(), this::onLessonsChanged);
     }
 
     private void setupLessonList() {
@@ -202,8 +202,8 @@ public class LessonView extends Fragment {
         // same lessons list.
         updateLessonList();
 
-        LessonRecyclerAdapter adapter = new LessonRecyclerAdapter(V(), lessons, LessonView.this::onLessonAction);
-        LinearLayoutManager manager = new LinearLayoutManager(V(), RecyclerView.VERTICAL, false);
+        LessonRecyclerAdapter adapter = new LessonRecyclerAdapter(requireContext(), lessons, LessonView.this::onLessonAction);
+        LinearLayoutManager manager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
         recycler.setLayoutManager(manager);
         recycler.setItemAnimator(new DefaultItemAnimator());
         recycler.setAdapter(adapter);
@@ -229,7 +229,7 @@ public class LessonView extends Fragment {
         Boolean updated = (Boolean) resource.getData();
         if(updated == null) return;
 
-        if(v0()) {
+        if(isAdded()) {
             setupLessonList();
         }
     }
@@ -339,6 +339,6 @@ public class LessonView extends Fragment {
     }
 
     public void showToast(String message) {
-        KeyboardUtils.showToast(V(), message, Toast.LENGTH_SHORT);
+        KeyboardUtils.showToast(requireContext(), message, Toast.LENGTH_SHORT);
     }
 }

@@ -77,8 +77,9 @@ public class CourseCategoryViewTest {
     }
 
     private void tap(int recyclerId, int nameId, String name) throws InterruptedException {
+        StubBackend.runUntil(() -> main.findViewById(recyclerId) != null && texts(main.findViewById(recyclerId), nameId).contains(name)
+                && ((RecyclerView) main.findViewById(recyclerId)).getChildCount() == texts(main.findViewById(recyclerId), nameId).size(), name);
         RecyclerView list = main.findViewById(recyclerId);
-        StubBackend.runUntil(() -> texts(list, nameId).contains(name) && list.getChildCount() == texts(list, nameId).size(), name);
         list.getChildAt(texts(list, nameId).indexOf(name)).performClick();
     }
 
@@ -116,5 +117,19 @@ public class CourseCategoryViewTest {
         assertEquals("Food Safety", ((TextView) main.findViewById(R.id.toolbar_elearning_title)).getText().toString());
         assertEquals(Arrays.asList("Allergens", "Cold Chain"), texts(courses, R.id.item_course_title));
         assertEquals(Arrays.asList("1 Sub Courses", "3 Lessons"), texts(courses, R.id.item_course_lessons));
+    }
+
+    @Test
+    public void aCourseListsTheLessonsDueToTheUser() throws InterruptedException {
+        openCategories();
+        tap(R.id.course_category_recycler, R.id.item_course_category_title, "Food Safety");
+        tap(R.id.course_recycler, R.id.item_course_title, "Cold Chain");
+        StubBackend.runUntil(() -> main.findViewById(R.id.lesson_list_recycler) != null
+                && texts(main.findViewById(R.id.lesson_list_recycler), R.id.item_lesson_title).size() > 0, "the course's lessons");
+
+        assertEquals("Cold Chain", ((TextView) main.findViewById(R.id.lesson_course_title)).getText().toString());
+        // started and assigned ones by priority; not the future, unassigned or deleted ones
+        assertEquals(Arrays.asList("Receiving chilled goods", "Fridge temperatures", "Transport"),
+                texts(main.findViewById(R.id.lesson_list_recycler), R.id.item_lesson_title));
     }
 }
