@@ -42,6 +42,7 @@ import com.dormedor.corporate.view.fragment.wms.transfer.TransferFragment;
 import com.dormedor.corporate.view.fragment.wms.transfer.TransferInfoFragment;
 import telritec.TelriTecFragment;
 import com.dormedor.corporate.view.fragment.mpos.settings.SettingsFragment;
+import com.dormedor.corporate.view.fragment.mpos.user.CustomerListFragment;
 import com.dormedor.corporate.view.fragment.corporate.CorporateAboutView;
 import com.dormedor.corporate.view.fragment.corporate.CorporateNewsFeedView;
 import com.dormedor.corporate.view.fragment.corporate.CorporateNotificationView;
@@ -227,6 +228,9 @@ public class MainView extends AppCompatActivity {
             case "SettingsFragment":
                 screen = SettingsFragment.newInstance();
                 break;
+            case "CustomerListFragment":
+                screen = CustomerListFragment.newInstance();
+                break;
             case "LeaveView":
                 screen = LeaveView.newInstance();
                 break;
@@ -299,6 +303,8 @@ public class MainView extends AppCompatActivity {
                 return "TelriTecFragment";
             case 71:
                 return "SettingsFragment";
+            case 72:
+                return "CustomerListFragment";
             default:
                 return "";
         }

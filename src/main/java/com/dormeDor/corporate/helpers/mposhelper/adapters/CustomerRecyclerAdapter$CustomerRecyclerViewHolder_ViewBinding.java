@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each bound field of the customer row from the view by id: the name and number labels,
@@ -19,12 +19,16 @@ public class CustomerRecyclerAdapter$CustomerRecyclerViewHolder_ViewBinding impl
 
     public CustomerRecyclerAdapter$CustomerRecyclerViewHolder_ViewBinding(
         CustomerRecyclerAdapter.CustomerRecyclerViewHolder customerRecyclerViewHolder, View view) {
-        customerRecyclerViewHolder.customerName = ViewBindingUtils.findRequiredViewAsType(view, R.id.customer_item_name, "field 'customerName'", TextView.class);
-        customerRecyclerViewHolder.customerNumber = ViewBindingUtils.findRequiredViewAsType(view, R.id.customer_item_number, "field 'customerNumber'", TextView.class);
-        customerRecyclerViewHolder.customerCall = ViewBindingUtils.findRequiredViewAsType(view, R.id.customer_item_call, "field 'customerCall'", ImageView.class);
-        customerRecyclerViewHolder.customerChat = ViewBindingUtils.findRequiredViewAsType(view, R.id.customer_item_chat, "field 'customerChat'", ImageView.class);
+        customerRecyclerViewHolder.customerName = Utils.findRequiredViewAsType(view, R.id.customer_item_name, "field 'customerName'", TextView.class);
+        customerRecyclerViewHolder.customerNumber = Utils.findRequiredViewAsType(view, R.id.customer_item_number, "field 'customerNumber'", TextView.class);
+        customerRecyclerViewHolder.customerCall = Utils.findRequiredViewAsType(view, R.id.customer_item_call, "field 'customerCall'", ImageView.class);
+        customerRecyclerViewHolder.customerChat = Utils.findRequiredViewAsType(view, R.id.customer_item_chat, "field 'customerChat'", ImageView.class);
         // The helper views are only tap targets, so they are looked up without a type.
-        customerRecyclerViewHolder.customerChatHelperView = ViewBindingUtils.findRequiredView(view, R.id.customer_item_chat_helper_view, "field 'customerChatHelperView'");
-        customerRecyclerViewHolder.customerCallHelperView = ViewBindingUtils.findRequiredView(view, R.id.customer_item_call_helper_view, "field 'customerCallHelperView'");
+        customerRecyclerViewHolder.customerChatHelperView = Utils.findRequiredView(view, R.id.customer_item_chat_helper_view, "field 'customerChatHelperView'");
+        customerRecyclerViewHolder.customerCallHelperView = Utils.findRequiredView(view, R.id.customer_item_call_helper_view, "field 'customerCallHelperView'");
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -72,8 +72,8 @@ public class CustomerRecyclerAdapter extends RecyclerView.Adapter<CustomerRecycl
                     List<Customer> fCustomers = new ArrayList<>();
                     for (Customer c : customers){
                         if(c.getFirstName().toLowerCase().contains(query.toLowerCase())
-                                || c.getLastName().toLowerCase().contains(query.toLowerCase())
-                                || c.getPhoneNumber().toLowerCase().contains(query.toLowerCase())){
+                                || c.getSurName().toLowerCase().contains(query.toLowerCase())
+                                || c.getPhone().toLowerCase().contains(query.toLowerCase())){
                             fCustomers.add(c);
                         }
                     }
@@ -141,12 +141,12 @@ public class CustomerRecyclerAdapter extends RecyclerView.Adapter<CustomerRecycl
         void bind(final Customer customer, final int pos, final CustomerActionListener listener){
             // First and last name are joined by one space, so an empty last name leaves a trailing
             // space.
-            String name = customer.getFirstName() + " " + customer.getLastName();
+            String name = customer.getFirstName() + " " + customer.getSurName();
             customerName.setText(name);
-            customerNumber.setText(customer.getPhoneNumber());
+            customerNumber.setText(customer.getPhone());
             // An empty phone number hides the number line along with the call icon and its tap
             // area.
-            if(customer.getPhoneNumber().equals("")){
+            if(customer.getPhone().equals("")){
                 customerNumber.setVisibility(View.GONE);
                 customerCall.setVisibility(View.GONE);
                 customerCallHelperView.setVisibility(View.GONE);

@@ -3,8 +3,10 @@ package com.dormedor.corporate.view.fragment.mpos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,8 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 import app.db.CorporateDatabaseHelper;
 import app.prefs.AppPreferences;
+import data.SalesRepository;
 import backend.StubBackend;
 import session.SessionManager;
 
@@ -78,6 +83,47 @@ public class MposTest {
         StubBackend.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null
                 && main.getSupportFragmentManager().findFragmentByTag(tag).isResumed(), "the screen");
         return main.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Taps the drawer's feature of that name and waits for the screen it opens. */
+    private Fragment openFeature(String name, String tag) throws InterruptedException {
+        RecyclerView features = main.findViewById(R.id.feature_recycler);
+        StubBackend.runUntil(() -> features.getChildCount() == 2, "the features");
+        for (int i = 0; i < features.getChildCount(); i++) {
+            TextView text = features.getChildAt(i).findViewById(R.id.item_nav_feature_name);
+            if (text.getText().toString().equals(name)) {
+                features.getChildAt(i).performClick();
+            }
+        }
+        StubBackend.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && main.getSupportFragmentManager().findFragmentByTag(tag).isResumed(), "the screen");
+        return main.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static void insertCustomer(SalesRepository database, int id, String name, String surName, String phone) {
+        database.insertCustomer(phone, "", "", "", name, surName, id, false, "", "", 0, "", "", "", "", "Greece",
+                0, false, "R", "", 0, "", "", true);
+    }
+
+    @Test
+    public void customersListTheSyncedCustomersAndTheSearchNarrowsThem() throws InterruptedException {
+        SalesRepository database = new SalesRepository(RuntimeEnvironment.getApplication());
+        insertCustomer(database, 1, "Joanne", "Kara", "6940000001");
+        insertCustomer(database, 2, "Nikos", "Vlachos", "6940000002");
+        openModule("SettingsFragment");
+        openFeature("Customers", "CustomerListFragment");
+
+        TextView count = main.findViewById(R.id.customer_list_count);
+        // the first page shows after a 200 ms delay on the main looper's clock
+        StubBackend.runUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return count.getText().toString().equals("(Customers: 2)");
+        }, "the customers");
+        ((EditText) main.findViewById(R.id.customer_list_edit)).setText("ann");
+        StubBackend.runUntil(() -> count.getText().toString().equals("(Customers: 1)"), "the search");
+        RecyclerView list = main.findViewById(R.id.customer_list_recycler);
+        StubBackend.runUntil(() -> list.getChildCount() == 1, "the row");
+        assertEquals("Joanne Kara", ((TextView) list.getChildAt(0).findViewById(R.id.customer_item_name)).getText().toString());
     }
 
     @Test

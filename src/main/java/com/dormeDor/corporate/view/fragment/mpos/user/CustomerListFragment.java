@@ -88,12 +88,12 @@ public class CustomerListFragment extends Fragment {
 
     private void initDataStore() {
         if (dataStore == null)
-            dataStore = new SalesRepository(V());
+            dataStore = new SalesRepository(getContext());
     }
 
     private void setupAdapter() {
 
-        adapter = new CustomerRecyclerAdapter(V(), customers,
+        adapter = new CustomerRecyclerAdapter(getContext(), customers,
                 new CustomerRecyclerAdapter.CustomerActionListener() {
                     @Override
                     public void onAction(String action, Object data) {
@@ -111,28 +111,28 @@ public class CustomerListFragment extends Fragment {
 
                     @Override
                     public void onResultsPublished(int resultCount) {
-                        // Checks V() before touching the count text.
-                        if (V() != null) {
+                        // Checks getContext() before touching the count text.
+                        if (getContext() != null) {
                             customerCount.setText("(Customers: " + resultCount + ")");
                         }
                     }
                 });
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(V(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         customerRecycler.setLayoutManager(layoutManager);
         customerRecycler.setItemAnimator(new DefaultItemAnimator());
         customerRecycler.setAdapter(adapter);
     }
 
     private void initViewModel() {
-        if (O() != null) {
-            viewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
+        if (getActivity() != null) {
+            viewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
             viewModel.requestMuted();
         }
     }
 
     private void setupTitle() {
-        salesTitle.setText(o0(R.string.customers_title));
+        salesTitle.setText(getString(R.string.customers_title));
     }
 
     private void onHomeClicked(View ignored) {
@@ -219,18 +219,18 @@ public class CustomerListFragment extends Fragment {
                 // The first page is delivered after a 200 ms delay.
                 new Handler().postDelayed(() -> deliverPage(pageCustomers), 200);
             } else {
-                // If D0() is false, the chain stops without changing the list.
-                if (D0()) {
+                // If isVisible() is false, the chain stops without changing the list.
+                if (isVisible()) {
                     if (pageCustomers.size() > 0) {
                         int positionStart = customers.size();
                         customers.addAll(pageCustomers);
                         adapter.notifyItemRangeInserted(positionStart, pageCustomers.size());
-                        if (V() != null)
+                        if (getContext() != null)
                             customerCount.setText("(Customers: Calculating)");
                         page += 1;
                         new CustomerPageLoader().execute();
                     } else {
-                        if (V() != null)
+                        if (getContext() != null)
                             customerCount.setText("(Customers: " + customers.size() + ")");
                         loading = false;
                     }
@@ -241,20 +241,20 @@ public class CustomerListFragment extends Fragment {
         }
 
         private void deliverPage(ArrayList<Customer> pageCustomers) {
-            // Page 1 replaces the list contents. An empty first page, or a false D0(), shows a
+            // Page 1 replaces the list contents. An empty first page, or a false isVisible(), shows a
             // count of 0 and ends loading.
-            if (pageCustomers.size() > 0 && D0()) {
+            if (pageCustomers.size() > 0 && isVisible()) {
                 customers.clear();
                 customers.addAll(pageCustomers);
                 adapter.notifyItemRangeInserted(0, pageCustomers.size());
                 showLoading(false);
-                if (V() != null)
+                if (getContext() != null)
                     customerCount.setText("(Customers: Calculating)");
                 page += 1;
                 new CustomerPageLoader().execute();
             } else {
                 showLoading(false);
-                if (V() != null) {
+                if (getContext() != null) {
                     customerCount.setText("(Customers: 0)");
                 }
                 loading = false;
@@ -290,6 +290,6 @@ public class CustomerListFragment extends Fragment {
     }
 
     public void showToast(String message) {
-        KeyboardUtils.showToast(V(), message, Toast.LENGTH_SHORT);
+        KeyboardUtils.showToast(getContext(), message, Toast.LENGTH_SHORT);
     }
 }
