@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -44,6 +45,7 @@ public class MposTest {
     @Rule
     public final StubBackend backend = new StubBackend();
 
+    private ActivityController<MainView> controller;
     private MainView main;
 
     @Before
@@ -74,7 +76,8 @@ public class MposTest {
 
     /** Starts MainView, taps the drawer's Point of Sale module and waits for the screen it opens. */
     private Fragment openModule(String tag) throws InterruptedException {
-        main = Robolectric.buildActivity(MainView.class).setup().get();
+        controller = Robolectric.buildActivity(MainView.class).setup();
+        main = controller.get();
         RecyclerView modules = main.findViewById(R.id.module_recycler);
         StubBackend.runUntil(() -> modules.getAdapter().getItemCount() == 4, "the modules");
         modules.scrollToPosition(3);
@@ -140,6 +143,17 @@ public class MposTest {
 
         assertEquals("cert-2332", preferences.getSkashCertificate());
         assertEquals(4411, preferences.getSkashMerchantId());
+    }
+
+    @Test
+    public void settingsComeBackWhenTheActivityIsRecreated() throws InterruptedException {
+        openModule("SettingsFragment");
+
+        controller.recreate();
+        main = controller.get();
+
+        StubBackend.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("SettingsFragment") != null
+                && main.getSupportFragmentManager().findFragmentByTag("SettingsFragment").isResumed(), "the screen");
     }
 
     @Test

@@ -108,9 +108,9 @@ public class SettingsFragment extends Fragment {
     ScrollView settingsScroll;
 
     /**
-     * Private, so instances come only from newInstance().
+     * Public, so the fragment manager can make the screen again when the activity is recreated.
      */
-    private SettingsFragment() {
+    public SettingsFragment() {
     }
 
     /**

@@ -83,7 +83,7 @@ public class CustomerListFragment extends Fragment {
     private ChatViewModel viewModel;
     private SalesRepository dataStore;
 
-    private CustomerListFragment() {
+    public CustomerListFragment() {
     }
 
     private void initDataStore() {
