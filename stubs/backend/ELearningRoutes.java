@@ -4,10 +4,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
 /**
  * Replacement (stubs/) routes of the e-learning backend that SyncServiceELearning calls: the
  * account's course categories, courses and lessons (tables learningCategories, learningCourses and
- * learningLessons).
+ * learningLessons), and the user's and the newest courses for the home lists.
  * A sync sends LastSyncDate, "" on its first run, then the time of its last complete step; only
  * rows changed after it are sent (their LastUpdateDate, "yyyy-MM-dd HH:mm:ss", compares as text),
  * deleted ones included so the app can drop them. dataCount is the number of rows sent.
@@ -21,6 +25,7 @@ class ELearningRoutes implements StubServer.Routes {
         server.post(HOST + "api/category/getAccountCategory.php/", request -> changedRows(server, request, "learningCategories"));
         server.post(HOST + "api/courses/getAccountCourses.php/", request -> changedRows(server, request, "learningCourses"));
         server.post(HOST + "api/lessons/getAccountLessons.php/", request -> changedRows(server, request, "learningLessons"));
+        server.post(HOST + "api/courses/getAccountCoursesHome.php/", request -> homeCourses(server, request));
     }
 
     private static StubServer.Reply changedRows(StubServer server, StubServer.Request request, String table) {
@@ -36,5 +41,37 @@ class ELearningRoutes implements StubServer.Routes {
         JsonObject body = StubServer.envelope(200, "Rows changed since " + (since.isEmpty() ? "the start" : since), data);
         body.addProperty("dataCount", data.size());
         return StubServer.Reply.json(200, body);
+    }
+
+    /**
+     * The user's courses (table learningAssignments) and the account's three newest undeleted
+     * top-level courses.
+     */
+    private static StubServer.Reply homeCourses(StubServer server, StubServer.Request request) {
+        JsonArray mine = new JsonArray();
+        List<JsonObject> latest = new ArrayList<>();
+        for (JsonElement element : server.table("learningCourses")) {
+            JsonObject course = element.getAsJsonObject();
+            if (course.get("AccountID").getAsInt() != request.intField("AccountID")) {
+                continue;
+            }
+            for (JsonElement assignment : server.table("learningAssignments")) {
+                JsonObject row = assignment.getAsJsonObject();
+                if (row.get("UserID").getAsInt() == request.intField("UserID")
+                        && row.get("CourseID").getAsInt() == course.get("CourseID").getAsInt()) {
+                    mine.add(course);
+                }
+            }
+            if (course.get("DeletedDate").getAsString().isEmpty() && course.get("ParentID").getAsInt() == 0) {
+                latest.add(course);
+            }
+        }
+        latest.sort(Comparator.comparing((JsonObject course) -> course.get("CreationDate").getAsString()).reversed());
+        JsonArray newest = new JsonArray();
+        latest.stream().limit(3).forEach(newest::add);
+        JsonObject data = new JsonObject();
+        data.add("MyCourse", mine);
+        data.add("LatestCourse", newest);
+        return StubServer.Reply.ok("Home courses", data);
     }
 }

@@ -54,6 +54,7 @@ import com.dormedor.corporate.view.fragment.hrm.LeaveView;
 import com.dormedor.corporate.view.fragment.elearning.CourseCategoryView;
 import com.dormedor.corporate.view.fragment.elearning.CourseView;
 import com.dormedor.corporate.view.fragment.elearning.LessonView;
+import com.dormedor.corporate.view.fragment.elearning.MyCourseParentView;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -255,6 +256,9 @@ public class MainView extends AppCompatActivity {
             case "LessonView":
                 screen = LessonView.newInstance(args);
                 break;
+            case "MyCourseParentView":
+                screen = MyCourseParentView.newInstance();
+                break;
             default:
                 screen = null;
         }
@@ -295,6 +299,8 @@ public class MainView extends AppCompatActivity {
                 return ConstantChat.CHAT_FRAGMENT_TAG;
             case 52:
                 return ConstantChat.ARCHIVED_FRAGMENT_TAG;
+            case 32:
+                return "MyCourseParentView";
             case 33:
                 return "CourseCategoryView";
             case 40:
@@ -651,6 +657,7 @@ public class MainView extends AppCompatActivity {
                     FormViewModel learning = new ViewModelProvider(this).get(FormViewModel.class);
                     learning.markExported();
                     learning.markReviewed();
+                    learning.markDeleted();
                 });
             }
         });

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.view.fragment.elearning.MyCourseView;
@@ -12,11 +12,11 @@ import com.dormedor.corporate.view.fragment.elearning.MyCourseView;
 /**
  * Three fixed tabs: assigned, in progress and completed courses.
  */
-public class MyCoursePagerAdapter extends t_2 {
+public class MyCoursePagerAdapter extends FragmentStatePagerAdapter {
     private Context context;
 
     public MyCoursePagerAdapter(Context context, FragmentManager fragmentManager) {
-        super(fragmentManager, t_2.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.context = context;
     }
 

@@ -61,30 +61,30 @@ public class MyCourseParentView extends Fragment {
     private FormViewModel elearningViewModel;
 
     /**
-     * Both fields stay null if O() returns null. setupListeners, the pager listener and
+     * Both fields stay null if getActivity() returns null. setupListeners, the pager listener and
      * observeViewModels use elearningViewModel without a check, so this must run before them.
      */
     private void initViewModels() {
-        if (O() != null) {
-            actionViewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
-            elearningViewModel = new ViewModelProvider(O()).get(FormViewModel.class);
+        if (getActivity() != null) {
+            actionViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
+            elearningViewModel = new ViewModelProvider(getActivity()).get(FormViewModel.class);
         }
     }
 
     private void setupToolbar() {
         //set toolbar data
         search.setVisibility(View.VISIBLE);
-        title.setText(o0(R.string.my_course_title));
+        title.setText(getString(R.string.my_course_title));
     }
 
     /**
      * getContentIfNotHandled consumes the event, so each delete event rebuilds the pager at most
-     * once, and only while v0() is true.
+     * once, and only while isAdded() is true.
      */
     private void onDataReady(Resource value) {
         Boolean deleted = (Boolean) value.getContentIfNotHandled();
         if (deleted != null) {
-            if (v0()) {
+            if (isAdded()) {
                 setupViewPager();
             }
         }
@@ -105,7 +105,7 @@ public class MyCourseParentView extends Fragment {
         toolbarLayout.setVisibility(View.GONE);
         searchLayout.setVisibility(View.VISIBLE);
         searchEt.setText("");
-        KeyboardUtils.showKeyboard(O(), searchEt);
+        KeyboardUtils.showKeyboard(getActivity(), searchEt);
     }
 
     /**
@@ -123,7 +123,7 @@ public class MyCourseParentView extends Fragment {
 
     private void observeViewModels() {
         // Each delete event causes setupViewPager to run again with a fresh adapter.
-        elearningViewModel.getDeleted().g(r0(), this::onDataReady);
+        elearningViewModel.getDeleted().observe(getViewLifecycleOwner(), this::onDataReady);
     }
 
     private void setupListeners() {
@@ -154,27 +154,27 @@ public class MyCourseParentView extends Fragment {
      * Each call creates a new adapter, so pages are recreated when onDataReady calls this again.
      */
     private void setupViewPager() {
-        MyCoursePagerAdapter adapter = new MyCoursePagerAdapter(V(), U());
+        MyCoursePagerAdapter adapter = new MyCoursePagerAdapter(requireContext(), getChildFragmentManager());
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
         // A limit of 3 keeps up to three pages on either side of the current one alive, so
         // switching tabs does not recreate them.
         viewPager.setOffscreenPageLimit(3);
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 // The selected page index is published as selectedId. A MyCourseView page reloads
                 // only when this equals its own tabIndex.
                 elearningViewModel.setSelectedId(i);
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -202,8 +202,8 @@ public class MyCourseParentView extends Fragment {
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
     }
 
 

@@ -89,7 +89,7 @@ public class MyCourseView extends ProgressFragment {
      */
     private void prepareRepository() {
         if (courseRepository == null) {
-            courseRepository = new LearningDbHelper(V());
+            courseRepository = new LearningDbHelper(requireContext());
         }
         syncCourses();
     }
@@ -101,16 +101,16 @@ public class MyCourseView extends ProgressFragment {
      */
     private void setupRecycler() {
         loadCourses();
-        courseAdapter = new CourseGridRecyclerAdapter(V(), courses, this::onCourseAction);
-        recycler.setLayoutManager(new GridLayoutManager(V(), 2));
+        courseAdapter = new CourseGridRecyclerAdapter(requireContext(), courses, this::onCourseAction);
+        recycler.setLayoutManager(new GridLayoutManager(requireContext(), 2));
         recycler.setItemAnimator(new DefaultItemAnimator());
         recycler.setAdapter(courseAdapter);
     }
 
     private void initViewModels() {
-        if (O() != null) {
-            actionViewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
-            elearningViewModel = new ViewModelProvider(O()).get(FormViewModel.class);
+        if (getActivity() != null) {
+            actionViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
+            elearningViewModel = new ViewModelProvider(getActivity()).get(FormViewModel.class);
         }
     }
 
@@ -158,8 +158,8 @@ public class MyCourseView extends ProgressFragment {
     }
 
     private void observeViewModels() {
-        elearningViewModel.getSelectedId().g(r0(), this::onTabEvent);
-        elearningViewModel.getTitle().g(r0(), this::onSearchQueryChanged);
+        elearningViewModel.getSelectedId().observe(getViewLifecycleOwner(), this::onTabEvent);
+        elearningViewModel.getTitle().observe(getViewLifecycleOwner(), this::onSearchQueryChanged);
     }
 
 
@@ -190,7 +190,7 @@ public class MyCourseView extends ProgressFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        PreferenceHelper.getInstance(V());
+        PreferenceHelper.getInstance(requireContext());
         hideToolbar();
         prepareRepository();
         initViewModels();
@@ -211,7 +211,7 @@ public class MyCourseView extends ProgressFragment {
         }
 
         // Newest first; falls back to string comparison if a date can't be parsed
-        private static int compareByDate(Course course, Course t1) {
+        private int compareByDate(Course course, Course t1) {
             // Locale.UK fixes how digits and fields are parsed whatever the device locale is. If
             // either date fails to parse, the pair is compared as reversed case-insensitive
             // strings instead.
@@ -236,7 +236,7 @@ public class MyCourseView extends ProgressFragment {
                     for(Note bookmark : bookmarks) {
                         courses.addAll(courseRepository.getCourses(bookmark.getPosition(), "type_my_course_assigned"));
                     }
-                    courses.sort(MyCourseView.CourseLoadTask::compareByDate);
+                    courses.sort(this::compareByDate);
                     break;
                 case 1:
                     // in progress courses
@@ -266,6 +266,7 @@ public class MyCourseView extends ProgressFragment {
             // Refilled in place because the adapter holds this same list object.
             MyCourseView.this.courses.clear();
             MyCourseView.this.courses.addAll(courses);
+            courseAdapter.notifyDataSetChanged();
             if (MyCourseView.this.courses.size() == 0) {
                 emptyTitle.setVisibility(View.VISIBLE);
                 recycler.setVisibility(View.GONE);

@@ -26,6 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.db.CorporateDatabaseHelper;
+import app.preferences.PreferenceHelper;
 import backend.StubBackend;
 import session.SessionManager;
 
@@ -88,7 +89,8 @@ public class CourseCategoryViewTest {
         main = Robolectric.buildActivity(MainView.class).setup().get();
         tap(R.id.module_recycler, R.id.item_nav_module_name, "E-Learning");
         tap(R.id.feature_recycler, R.id.item_nav_feature_name, "Course Categories");
-        StubBackend.runUntil(() -> main.findViewById(R.id.course_category_recycler) != null
+        StubBackend.runUntil(() -> !PreferenceHelper.getInstance(main).getBoolean("e_learning_sync_status")
+                && main.findViewById(R.id.course_category_recycler) != null
                 && texts(main.findViewById(R.id.course_category_recycler), R.id.item_course_category_description).contains("2 Courses"),
                 "the categories once the sync has ended");
         return main.findViewById(R.id.course_category_recycler);
@@ -131,5 +133,19 @@ public class CourseCategoryViewTest {
         // started and assigned ones by priority; not the future, unassigned or deleted ones
         assertEquals(Arrays.asList("Receiving chilled goods", "Fridge temperatures", "Transport"),
                 texts(main.findViewById(R.id.lesson_list_recycler), R.id.item_lesson_title));
+    }
+
+    @Test
+    public void myCoursesShowsTheCoursesAssignedToTheUserNewestFirst() throws InterruptedException {
+        main = Robolectric.buildActivity(MainView.class).setup().get();
+        // the module opens its first feature, My Courses, on the Assigned tab
+        tap(R.id.module_recycler, R.id.item_nav_module_name, "E-Learning");
+        StubBackend.runUntil(() -> main.findViewById(R.id.my_course_parent_view_pager) != null
+                && main.findViewById(R.id.my_course_parent_view_pager).findViewById(R.id.course_recycler) != null
+                && texts(main.findViewById(R.id.my_course_parent_view_pager).findViewById(R.id.course_recycler), R.id.item_course_title).size() > 0,
+                "the assigned courses once the sync has ended");
+
+        assertEquals(Arrays.asList("Handling Complaints", "Cold Chain"),
+                texts(main.findViewById(R.id.my_course_parent_view_pager).findViewById(R.id.course_recycler), R.id.item_course_title));
     }
 }
