@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Replacement (stubs/) routes of the e-learning backend that SyncServiceELearning calls: the
  * account's course categories, courses and lessons (tables learningCategories, learningCourses and
- * learningLessons), and the user's and the newest courses for the home lists.
+ * learningLessons), the user's and the newest courses for the home lists, and the glossary.
  * A sync sends LastSyncDate, "" on its first run, then the time of its last complete step; only
  * rows changed after it are sent (their LastUpdateDate, "yyyy-MM-dd HH:mm:ss", compares as text),
  * deleted ones included so the app can drop them. dataCount is the number of rows sent.
@@ -26,9 +26,17 @@ class ELearningRoutes implements StubServer.Routes {
         server.post(HOST + "api/courses/getAccountCourses.php/", request -> changedRows(server, request, "learningCourses"));
         server.post(HOST + "api/lessons/getAccountLessons.php/", request -> changedRows(server, request, "learningLessons"));
         server.post(HOST + "api/courses/getAccountCoursesHome.php/", request -> homeCourses(server, request));
+        server.post(HOST + "api/glossary/getAccountGlossary.php", request -> glossary(server, request));
     }
 
     private static StubServer.Reply changedRows(StubServer server, StubServer.Request request, String table) {
+        JsonArray data = changed(server, request, table);
+        JsonObject body = StubServer.envelope(200, "Rows changed since " + request.field("LastSyncDate"), data);
+        body.addProperty("dataCount", data.size());
+        return StubServer.Reply.json(200, body);
+    }
+
+    private static JsonArray changed(StubServer server, StubServer.Request request, String table) {
         String since = request.field("LastSyncDate");
         JsonArray data = new JsonArray();
         for (JsonElement element : server.table(table)) {
@@ -38,8 +46,21 @@ class ELearningRoutes implements StubServer.Routes {
                 data.add(row);
             }
         }
-        JsonObject body = StubServer.envelope(200, "Rows changed since " + (since.isEmpty() ? "the start" : since), data);
-        body.addProperty("dataCount", data.size());
+        return data;
+    }
+
+    /**
+     * The glossaries, their languages (with alphabets) and their entries changed since
+     * LastSyncDate; dataCount counts the rows of all three.
+     */
+    private static StubServer.Reply glossary(StubServer server, StubServer.Request request) {
+        JsonObject data = new JsonObject();
+        data.add("Glossary", changed(server, request, "learningGlossaries"));
+        data.add("GlossaryLanguage", changed(server, request, "learningGlossaryLanguages"));
+        data.add("GlossaryItems", changed(server, request, "learningGlossaryItems"));
+        JsonObject body = StubServer.envelope(200, "Glossary", data);
+        body.addProperty("dataCount", data.getAsJsonArray("Glossary").size()
+                + data.getAsJsonArray("GlossaryLanguage").size() + data.getAsJsonArray("GlossaryItems").size());
         return StubServer.Reply.json(200, body);
     }
 

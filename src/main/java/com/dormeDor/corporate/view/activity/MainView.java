@@ -53,6 +53,7 @@ import com.dormedor.corporate.view.fragment.hrm.AttendanceView;
 import com.dormedor.corporate.view.fragment.hrm.LeaveView;
 import com.dormedor.corporate.view.fragment.elearning.CourseCategoryView;
 import com.dormedor.corporate.view.fragment.elearning.CourseView;
+import com.dormedor.corporate.view.fragment.elearning.GlossaryView;
 import com.dormedor.corporate.view.fragment.elearning.LessonView;
 import com.dormedor.corporate.view.fragment.elearning.MyCourseParentView;
 
@@ -259,6 +260,9 @@ public class MainView extends AppCompatActivity {
             case "MyCourseParentView":
                 screen = MyCourseParentView.newInstance();
                 break;
+            case "GlossaryView":
+                screen = GlossaryView.newInstance(new Object[]{"drawer"});
+                break;
             default:
                 screen = null;
         }
@@ -303,6 +307,8 @@ public class MainView extends AppCompatActivity {
                 return "MyCourseParentView";
             case 33:
                 return "CourseCategoryView";
+            case 34:
+                return "GlossaryView";
             case 40:
                 return "TransferFragment";
             case 81:
@@ -658,6 +664,7 @@ public class MainView extends AppCompatActivity {
                     learning.markExported();
                     learning.markReviewed();
                     learning.markDeleted();
+                    learning.markLocked();
                 });
             }
         });

@@ -105,7 +105,7 @@ public class GlossaryCharacterRecyclerAdapter extends RecyclerView.Adapter<Gloss
             itemView.setOnClickListener(view -> onItemClick(actionListener, position, view));
         }
 
-        private static void onItemClick(GlossaryCharacterRecyclerAdapter.CharacterActionListener actionListener, int position, View view){
+        private void onItemClick(GlossaryCharacterRecyclerAdapter.CharacterActionListener actionListener, int position, View view){
             actionListener.onAction(new Object[]{"view", position});
         }
     }

@@ -161,7 +161,7 @@ public class GlossaryDictionaryRecyclerAdapter extends RecyclerView.Adapter<Glos
             itemView.setOnClickListener(view -> onItemClick(listener, position, view));
         }
 
-        private static void onItemClick(GlossaryDictionaryRecyclerAdapter.DictionaryActionListener listener, int position, View view){
+        private void onItemClick(GlossaryDictionaryRecyclerAdapter.DictionaryActionListener listener, int position, View view){
             listener.onAction(new Object[]{"view", position});
         }
     }

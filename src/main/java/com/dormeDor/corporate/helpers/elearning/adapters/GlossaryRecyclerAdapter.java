@@ -102,7 +102,7 @@ public class GlossaryRecyclerAdapter extends RecyclerView.Adapter<GlossaryRecycl
             itemView.setOnClickListener(view -> onItemClick(actionListener, position, view));
         }
 
-        private static void onItemClick(GlossaryRecyclerAdapter.GlossaryActionListener actionListener, int position, View view){
+        private void onItemClick(GlossaryRecyclerAdapter.GlossaryActionListener actionListener, int position, View view){
             actionListener.onAction("select", position);
         }
     }

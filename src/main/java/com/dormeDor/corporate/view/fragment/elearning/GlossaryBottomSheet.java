@@ -26,9 +26,9 @@ import java.util.ArrayList;
  * listener after a short delay.
  */
 public class GlossaryBottomSheet extends BottomSheetDialogFragment {
-    @BindView
+    @BindView(R.id.glossary_bottomsheet_recycler)
     RecyclerView recycler;
-    @BindView
+    @BindView(R.id.glossary_bottomsheet_close_helper_view)
     View close;
 
     private int selectedIndex;
@@ -73,8 +73,8 @@ public class GlossaryBottomSheet extends BottomSheetDialogFragment {
     }
 
     private void setupRecycler() {
-        adapter = new GlossaryRecyclerAdapter(V(), glossaryItems, GlossaryBottomSheet.this::highlightSelection);
-        LinearLayoutManager manager = new LinearLayoutManager(V(), RecyclerView.VERTICAL, false);
+        adapter = new GlossaryRecyclerAdapter(requireContext(), glossaryItems, GlossaryBottomSheet.this::highlightSelection);
+        LinearLayoutManager manager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
         recycler.setLayoutManager(manager);
         recycler.setItemAnimator(new DefaultItemAnimator());
         recycler.setAdapter(adapter);
@@ -100,11 +100,11 @@ public class GlossaryBottomSheet extends BottomSheetDialogFragment {
     private void selectAndDismiss(int index) {
         // The listener always receives the action "select" with the tapped index.
         this.listener.onItemSelected("select", index);
-        f2();
+        dismiss();
     }
 
     private void onCloseClicked(View view) {
-        f2();
+        dismiss();
     }
 
     public interface ItemSelectionListener {

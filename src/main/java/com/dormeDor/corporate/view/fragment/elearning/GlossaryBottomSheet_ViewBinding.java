@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class GlossaryBottomSheet_ViewBinding implements Unbinder {
   /**
@@ -16,7 +16,11 @@ public class GlossaryBottomSheet_ViewBinding implements Unbinder {
    * dereference both, so this must run first.
    */
   public GlossaryBottomSheet_ViewBinding(GlossaryBottomSheet target, View source) {
-    target.close = ViewBindingUtils.findRequiredView(source, R.id.glossary_bottomsheet_close_helper_view, "field 'close'");
-    target.recycler = ViewBindingUtils.findRequiredViewAsType(source, R.id.glossary_bottomsheet_recycler, "field 'recycler'", RecyclerView.class);
+    target.close = Utils.findRequiredView(source, R.id.glossary_bottomsheet_close_helper_view, "field 'close'");
+    target.recycler = Utils.findRequiredViewAsType(source, R.id.glossary_bottomsheet_recycler, "field 'recycler'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -48,32 +48,32 @@ import java.util.HashMap;
  * that entry.
  */
 public class GlossaryView extends Fragment {
-    @BindView
+    @BindView(R.id.glossary_view_group)
     ConstraintLayout viewGroup;
-    @BindView
+    @BindView(R.id.toolbar_elearning_toolbar_layout)
     ConstraintLayout toolbarLayout;
-    @BindView
+    @BindView(R.id.toolbar_elearning_search_layout)
     ConstraintLayout searchLayout;
 
-    @BindView
+    @BindView(R.id.toolbar_elearning_search_et)
     EditText searchEt;
 
-    @BindView
+    @BindView(R.id.toolbar_elearning_back)
     ImageView back;
-    @BindView
+    @BindView(R.id.toolbar_elearning_title)
     TextView title;
 
-    @BindView
+    @BindView(R.id.toolbar_elearning_search)
     ImageView search;
-    @BindView
+    @BindView(R.id.toolbar_elearning_search_close)
     ImageView searchClose;
 
-    @BindView
+    @BindView(R.id.glossary_title)
     TextView glossaryTitle;
 
-    @BindView
+    @BindView(R.id.glossary_character_recycler)
     RecyclerView characterRecycler;
-    @BindView
+    @BindView(R.id.glossary_dictionary_recycler)
     RecyclerView dictionaryRecycler;
 
     private LearningDbHelper database;
@@ -129,17 +129,17 @@ public class GlossaryView extends Fragment {
     }
 
     private void initDatabase() {
-        if(this.database == null) this.database = new LearningDbHelper(V());
+        if(this.database == null) this.database = new LearningDbHelper(requireContext());
         ensureDatabaseOpened();
     }
 
     private void initViewModels() {
         // On this early return both view models stay null. observeViewModel and onBackClicked
         // dereference them.
-        if(O() == null) return;
+        if(getActivity() == null) return;
 
-        this.navigationViewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
-        this.elearningViewModel = new ViewModelProvider(O()).get(FormViewModel.class);
+        this.navigationViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
+        this.elearningViewModel = new ViewModelProvider(getActivity()).get(FormViewModel.class);
     }
 
     private void setupToolbar() {
@@ -152,7 +152,7 @@ public class GlossaryView extends Fragment {
     }
 
     private void observeViewModel() {
-        elearningViewModel.getLocked().g(getViewLifecycleOwner(), this::onGlossariesChanged);
+        elearningViewModel.getLocked().observe(getViewLifecycleOwner(), this::onGlossariesChanged);
     }
 
     private void setupListeners() {
@@ -178,7 +178,7 @@ public class GlossaryView extends Fragment {
 
         this.glossaryTitle.setOnClickListener(this::onTitleClicked);
 
-        this.dictionaryRecycler.m(new RecyclerView.OnScrollListener() {
+        this.dictionaryRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -195,7 +195,7 @@ public class GlossaryView extends Fragment {
         // Any non-null payload triggers a reload; its true or false value is not checked.
         if(updates == null) return;
 
-        if(v0()) {
+        if(isAdded()) {
             loadGlossaries();
         }
     }
@@ -214,7 +214,7 @@ public class GlossaryView extends Fragment {
         this.searchLayout.setVisibility(View.VISIBLE);
         this.searchEt.setText("");
 
-        KeyboardUtils.showKeyboard(O(), this.searchEt);
+        KeyboardUtils.showKeyboard(getActivity(), this.searchEt);
     }
 
     private void onSearchCloseClicked(View view) {
@@ -248,7 +248,7 @@ public class GlossaryView extends Fragment {
     private void openGlossarySheet() {
         // The sheet gets this.glossaries and shares its Glossary objects, so active flags toggled
         // in the sheet act on these same items.
-        GlossaryBottomSheet.newInstance(this.glossaries, this.selectedGlossaryIndex, GlossaryView.this::onGlossarySelected).q2(U(), "glossaryBottomSheet");
+        GlossaryBottomSheet.newInstance(this.glossaries, this.selectedGlossaryIndex, GlossaryView.this::onGlossarySelected).show(getChildFragmentManager(), "glossaryBottomSheet");
     }
 
     private void highlightCharacterFor(int position) {
@@ -256,7 +256,7 @@ public class GlossaryView extends Fragment {
         // first matching character is used.
         for(int i = 0; i < characters.size(); i++) {
             if(characters.get(i).getValue() != position) continue;
-            if(i != selectedCharacterIndex) characterRecycler.u1(i);
+            if(i != selectedCharacterIndex) characterRecycler.smoothScrollToPosition(i);
             selectCharacter(i);
             break;
         }
@@ -286,10 +286,10 @@ public class GlossaryView extends Fragment {
             // where it is.
             if(characters.get(selectedCharacterIndex).getValue() != -1) {
                 try {
-                    ((LinearLayoutManager) dictionaryRecycler.getLayoutManager()).F2(characters.get(this.selectedCharacterIndex).getValue(), 0);
+                    ((LinearLayoutManager) dictionaryRecycler.getLayoutManager()).scrollToPositionWithOffset(characters.get(this.selectedCharacterIndex).getValue(), 0);
                 }
                 catch (Exception error) {
-                    dictionaryRecycler.m1(characters.get(this.selectedCharacterIndex).getValue());
+                    dictionaryRecycler.scrollToPosition(characters.get(this.selectedCharacterIndex).getValue());
                 }
             }
         }
@@ -327,8 +327,8 @@ public class GlossaryView extends Fragment {
     private void setupCharacterList() {
         loadCharacters();
 
-        characterAdapter = new GlossaryCharacterRecyclerAdapter(V(), characters, GlossaryView.this::onCharacterAction);
-        LinearLayoutManager manager = new LinearLayoutManager(V(), RecyclerView.HORIZONTAL, false);
+        characterAdapter = new GlossaryCharacterRecyclerAdapter(requireContext(), characters, GlossaryView.this::onCharacterAction);
+        LinearLayoutManager manager = new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false);
         characterRecycler.setLayoutManager(manager);
         characterRecycler.setItemAnimator(null);
         characterRecycler.setAdapter(characterAdapter);
@@ -337,8 +337,8 @@ public class GlossaryView extends Fragment {
     private void setupDictionaryList() {
         loadEntries();
 
-        dictionaryAdapter = new GlossaryDictionaryRecyclerAdapter(V(), entries, GlossaryView.this::onDictionaryAction);
-        LinearLayoutManager manager = new LinearLayoutManager(V(), RecyclerView.VERTICAL, false);
+        dictionaryAdapter = new GlossaryDictionaryRecyclerAdapter(requireContext(), entries, GlossaryView.this::onDictionaryAction);
+        LinearLayoutManager manager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
         dictionaryRecycler.setLayoutManager(manager);
         dictionaryRecycler.setItemAnimator(new DefaultItemAnimator());
         dictionaryRecycler.setAdapter(dictionaryAdapter);
@@ -347,7 +347,7 @@ public class GlossaryView extends Fragment {
     private void loadCharacters() {
         this.characters.clear();
         // With no glossaries, both characters and entries stay empty.
-        if(glossaries.size() > 0) this.characters.addAll(this.database.getGlossaryAlphabets(glossaries.get(this.selectedGlossaryIndex).getGlossaryLanguageId()));
+        if(glossaries.size() > 0) this.characters.addAll(this.database.getGlossaryAlphabet(glossaries.get(this.selectedGlossaryIndex).getGlossaryLanguageId()));
     }
 
     private void loadEntries() {

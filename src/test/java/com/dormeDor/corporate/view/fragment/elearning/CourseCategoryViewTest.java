@@ -148,4 +148,18 @@ public class CourseCategoryViewTest {
         assertEquals(Arrays.asList("Handling Complaints", "Cold Chain"),
                 texts(main.findViewById(R.id.my_course_parent_view_pager).findViewById(R.id.course_recycler), R.id.item_course_title));
     }
+
+    @Test
+    public void glossaryListsItsEntriesByLetter() throws InterruptedException {
+        main = Robolectric.buildActivity(MainView.class).setup().get();
+        tap(R.id.module_recycler, R.id.item_nav_module_name, "E-Learning");
+        tap(R.id.feature_recycler, R.id.item_nav_feature_name, "Glossary");
+        StubBackend.runUntil(() -> !PreferenceHelper.getInstance(main).getBoolean("e_learning_sync_status")
+                && main.findViewById(R.id.glossary_dictionary_recycler) != null
+                && texts(main.findViewById(R.id.glossary_dictionary_recycler), R.id.glossary_dictionary_title).size() == 3,
+                "the glossary once the sync has ended");
+
+        assertEquals(Arrays.asList("Allergen", "Blanch", "Danger zone"),
+                texts(main.findViewById(R.id.glossary_dictionary_recycler), R.id.glossary_dictionary_title));
+    }
 }
