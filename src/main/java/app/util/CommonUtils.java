@@ -140,6 +140,37 @@ public final class CommonUtils {
     }
 
     /**
+     * Chat: the clock time of a message, such as "09:41 AM".
+     */
+    public static String formatTime(long time) {
+        return formatDateWithPattern(time, "hh:mm a");
+    }
+
+    /**
+     * Chat: the day of a message, such as "15 Dec 2026"; messages are grouped under it.
+     */
+    public static String formatDate(long time) {
+        return formatDateWithPattern(time, "dd MMM yyyy");
+    }
+
+    /**
+     * Chat: an image model holding the picture's width and height, read without decoding it (0 x 0
+     * when it cannot be read).
+     */
+    public static com.dormedor.corporate.helpers.chat.models.MessageImageModel readImageSize(android.net.Uri uri) {
+        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        try (java.io.InputStream input = com.dormedor.corporate.application.BaseApplication.getInstance()
+                .getContentResolver().openInputStream(uri)) {
+            android.graphics.BitmapFactory.decodeStream(input, null, options);
+        } catch (java.io.IOException | RuntimeException e) {
+            e.printStackTrace();
+        }
+        return new com.dormedor.corporate.helpers.chat.models.MessageImageModel(null,
+                Math.max(options.outHeight, 0), Math.max(options.outWidth, 0));
+    }
+
+    /**
      * Chat: a time in milliseconds in the given SimpleDateFormat pattern, in the device's zone.
      */
     public static String formatDateWithPattern(long time, String pattern) {

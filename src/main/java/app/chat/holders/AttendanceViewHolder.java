@@ -93,7 +93,7 @@ public class AttendanceViewHolder extends RecyclerView.ViewHolder {
             assignTitleView.setVisibility(View.GONE);
             assignView.setVisibility(View.GONE);
 
-            if(messageModel.getAuthorizerId() == SessionManager.getInstance(context).getString("user_id")){
+            if(messageModel.getAuthorizerId() == SessionManager.getInstance(context).getInt("user_id")){
                 acceptView.setVisibility(View.VISIBLE);
                 rejectView.setVisibility(View.VISIBLE);
 

@@ -106,12 +106,12 @@ public class ImageMessageHolder extends RecyclerView.ViewHolder {
     void applySquareLayout(View view) {
         ConstraintSet set = new ConstraintSet();
         ConstraintLayout mainLayout = view.findViewById(R.id.normalMessageLayout);
-        set.g(mainLayout);
-        set.i(R.id.userMessageImage1, ConstraintSet.END, R.id.normalMessageLayout, ConstraintSet.END);
-        set.m(R.id.userMessageImage1, 0);
-        set.l(R.id.userMessageImage1, 0);
-        set.u(R.id.userMessageImage1, "1:1");
-        set.c(mainLayout);
+        set.clone(mainLayout);
+        set.connect(R.id.userMessageImage1, ConstraintSet.END, R.id.normalMessageLayout, ConstraintSet.END);
+        set.constrainWidth(R.id.userMessageImage1, 0);
+        set.constrainHeight(R.id.userMessageImage1, 0);
+        set.setDimensionRatio(R.id.userMessageImage1, "1:1");
+        set.applyTo(mainLayout);
     }
 
     private static void onImageClick(MessageAdapter.MessageActionListener messageActionListener, int position, View view) {

@@ -12,7 +12,7 @@ import app.database.HrmDatabaseHelper;
 import app.util.CommonUtils;
 import session.SessionManager;
 
-import resources.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.helpers.chat.adapters.MessageAdapter;
@@ -96,11 +96,11 @@ public class LeaveMessageHolder extends RecyclerView.ViewHolder {
             acceptButton.setVisibility(View.VISIBLE);
             rejectButton.setVisibility(View.VISIBLE);
             if (messageModel.getActionPerformed() == 1) {
-                acceptButton.setBackground(ColorResources.getDrawable(context, R.drawable.leave_button_disabled));
-                rejectButton.setBackground(ColorResources.getDrawable(context, R.drawable.leave_button_disabled));
+                acceptButton.setBackground(ContextCompat.getDrawable(context, R.drawable.leave_button_disabled));
+                rejectButton.setBackground(ContextCompat.getDrawable(context, R.drawable.leave_button_disabled));
             } else {
-                acceptButton.setBackground(ColorResources.getDrawable(context, R.drawable.button_bg_primary_dark_round));
-                rejectButton.setBackground(ColorResources.getDrawable(context, R.drawable.button_bg_red_round));
+                acceptButton.setBackground(ContextCompat.getDrawable(context, R.drawable.button_bg_primary_dark_round));
+                rejectButton.setBackground(ContextCompat.getDrawable(context, R.drawable.button_bg_red_round));
             }
         } else {
             acceptButton.setVisibility(View.GONE);
@@ -110,23 +110,23 @@ public class LeaveMessageHolder extends RecyclerView.ViewHolder {
         // accepted, 2 shows rejected, and any other value falls back to request.
         if (messageModel.getReferenceMessageId().length() == 0) {
             statusText.setText(R.string.leave_status_request);
-            statusText.setTextColor(ColorResources.getColor(context, R.color.appOrange2));
+            statusText.setTextColor(ContextCompat.getColor(context, R.color.appOrange2));
             statusText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_leave_request, 0, 0, 0);
         } else {
             switch (messageModel.getApprovalStatus()) {
                 case 1:
                     statusText.setText(R.string.leave_status_accept);
-                    statusText.setTextColor(ColorResources.getColor(context, R.color.appGreen));
+                    statusText.setTextColor(ContextCompat.getColor(context, R.color.appGreen));
                     statusText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_leave_accept, 0, 0, 0);
                     break;
                 case 2:
                     statusText.setText(R.string.leave_status_reject);
-                    statusText.setTextColor(ColorResources.getColor(context, R.color.appRed));
+                    statusText.setTextColor(ContextCompat.getColor(context, R.color.appRed));
                     statusText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_leave_reject, 0, 0, 0);
                     break;
                 default:
                     statusText.setText(R.string.leave_status_request);
-                    statusText.setTextColor(ColorResources.getColor(context, R.color.appOrange2));
+                    statusText.setTextColor(ContextCompat.getColor(context, R.color.appOrange2));
                     statusText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_leave_request, 0, 0, 0);
                     break;
             }

@@ -66,6 +66,7 @@ import app.chat.ChatViewModel;
 import com.dormedor.corporate.helpers.chat.models.ConstantChat;
 import com.dormedor.corporate.view.fragment.chat.ChatView;
 import app.chat.FormViewModel;
+import com.dormedor.corporate.view.fragment.chat.MessageView;
 import app.chat.OrderViewModel;
 import app.chat.SubmitViewModel;
 import common.Resource;
@@ -232,6 +233,9 @@ public class MainView extends AppCompatActivity {
                 break;
             case "CustomerListFragment":
                 screen = CustomerListFragment.newInstance();
+                break;
+            case ConstantChat.MESSAGE_FRAGMENT_TAG:
+                screen = MessageView.newInstance(args);
                 break;
             case "LeaveView":
                 screen = LeaveView.newInstance();
@@ -615,6 +619,11 @@ public class MainView extends AppCompatActivity {
         navigationViewModel.getUploadProgress().observe(this, r -> {
             Object[] args = r.getContentIfNotHandled();
             if (args != null) openScreen("ChatView", args);
+        });
+        // a chat list row: the channel's conversation
+        navigationViewModel.getScheduledMessages().observe(this, r -> {
+            Object[] args = r.getContentIfNotHandled();
+            if (args != null) openScreen(ConstantChat.MESSAGE_FRAGMENT_TAG, args);
         });
         navigationViewModel.getBlockedUsers().observe(this, r -> {
             Object[] args = r.getContentIfNotHandled();

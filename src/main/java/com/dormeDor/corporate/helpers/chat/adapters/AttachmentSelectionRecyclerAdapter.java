@@ -1,6 +1,6 @@
 package com.dormedor.corporate.helpers.chat.adapters;
 
-import a0.a_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -64,11 +64,11 @@ public class AttachmentSelectionRecyclerAdapter extends RecyclerView.Adapter<Att
             // Both branches set text colour and background, so a recycled row never keeps the look
             // of its previous item.
             if(model.isSelected()){
-                title.setTextColor(a_2.d(context, R.color.appWhite));
-                viewGroup.setBackground(a_2.f(context, R.drawable.button_bg_primary_dark));
+                title.setTextColor(ContextCompat.getColor(context, R.color.appWhite));
+                viewGroup.setBackground(ContextCompat.getDrawable(context, R.drawable.button_bg_primary_dark));
             }else{
-                title.setTextColor(a_2.d(context, R.color.title));
-                viewGroup.setBackground(a_2.f(context, R.drawable.button_bg_white));
+                title.setTextColor(ContextCompat.getColor(context, R.color.title));
+                viewGroup.setBackground(ContextCompat.getDrawable(context, R.drawable.button_bg_white));
             }
 
             // Sends "select" and the bind-time position. The listener has to update the model and

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import viewbinding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills title from item_leave_document_title. unbind releases nothing, so the reference stays.
@@ -15,7 +15,7 @@ import viewbinding.ViewBindingUtils;
 public class LeaveDocumentRecyclerAdapter$LeaveDocumentViewHolder_ViewBinding implements Unbinder {
   public LeaveDocumentRecyclerAdapter$LeaveDocumentViewHolder_ViewBinding(
       LeaveDocumentRecyclerAdapter.LeaveDocumentViewHolder target, View source) {
-    target.title = ViewBindingUtils.findViewAsType(source, R.id.item_leave_document_title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.item_leave_document_title, "field 'title'", TextView.class);
   }
 
   @Override

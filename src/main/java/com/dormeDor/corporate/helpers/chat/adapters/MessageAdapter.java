@@ -212,6 +212,6 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public interface MessageActionListener {
-        void onAction(Object[] data);
+        void onAction(Object... data);
     }
 }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import viewbinding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds image, title and time by id. unbind is empty, so the views stay referenced.
@@ -16,9 +16,9 @@ import viewbinding.ViewBindingUtils;
 public class MessageReadByRecyclerAdapter$MessageReadByViewHolder_ViewBinding implements Unbinder {
   public MessageReadByRecyclerAdapter$MessageReadByViewHolder_ViewBinding(
       MessageReadByRecyclerAdapter.MessageReadByViewHolder target, View source) {
-    target.image = ViewBindingUtils.findViewAsType(source, R.id.item_message_read_by_image, "field 'image'", ImageView.class);
-    target.title = ViewBindingUtils.findViewAsType(source, R.id.item_message_read_by_title, "field 'title'", TextView.class);
-    target.time = ViewBindingUtils.findViewAsType(source, R.id.item_message_read_by_time, "field 'time'", TextView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.item_message_read_by_image, "field 'image'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.item_message_read_by_title, "field 'title'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.item_message_read_by_time, "field 'time'", TextView.class);
   }
 
   @Override

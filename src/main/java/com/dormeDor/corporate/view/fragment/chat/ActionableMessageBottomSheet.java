@@ -26,9 +26,9 @@ import java.util.ArrayList;
  */
 public class ActionableMessageBottomSheet extends BottomSheetDialogFragment {
 
-    @BindView
+    @BindView(R.id.actionable_message_bottomsheet_close_helper_view)
     View close;
-    @BindView
+    @BindView(R.id.actionable_message_bottomsheet_recycler)
     RecyclerView recycler;
 
     private SelectionListener listener;
@@ -52,12 +52,12 @@ public class ActionableMessageBottomSheet extends BottomSheetDialogFragment {
     }
 
     private void onCloseClicked(View view) {
-        f2();
+        dismiss();
     }
 
     private void setupRecycler() {
-        adapter = new AttachmentSelectionRecyclerAdapter(V(), items, this::onAdapterItemClicked);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(V(), LinearLayoutManager.VERTICAL, false);
+        adapter = new AttachmentSelectionRecyclerAdapter(requireContext(), items, this::onAdapterItemClicked);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
         recycler.setLayoutManager(layoutManager);
         recycler.setItemAnimator(new DefaultItemAnimator());
         recycler.setAdapter(adapter);
@@ -100,11 +100,11 @@ public class ActionableMessageBottomSheet extends BottomSheetDialogFragment {
     }
 
     /**
-     * The listener is called before f2(), always with the fixed key "select".
+     * The listener is called before dismiss(), always with the fixed key "select".
      */
     private void notifySelection(int which) {
         listener.onSelect("select", which);
-        f2();
+        dismiss();
     }
 
 }

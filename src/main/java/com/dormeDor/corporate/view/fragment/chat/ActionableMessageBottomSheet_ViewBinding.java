@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class ActionableMessageBottomSheet_ViewBinding implements Unbinder {
     /**
@@ -16,9 +16,13 @@ public class ActionableMessageBottomSheet_ViewBinding implements Unbinder {
      * RecyclerView.
      */
     public ActionableMessageBottomSheet_ViewBinding(ActionableMessageBottomSheet target, View view) {
-        target.close = ViewBindingUtils.findRequiredView(view, R.id.actionable_message_bottomsheet_close_helper_view,
+        target.close = Utils.findRequiredView(view, R.id.actionable_message_bottomsheet_close_helper_view,
                 "field 'close'");
-        target.recycler = ViewBindingUtils.findRequiredViewAsType(view, R.id.actionable_message_bottomsheet_recycler,
+        target.recycler = Utils.findRequiredViewAsType(view, R.id.actionable_message_bottomsheet_recycler,
                 "field 'recycler'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

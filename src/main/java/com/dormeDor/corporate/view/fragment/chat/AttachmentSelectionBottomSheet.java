@@ -41,7 +41,7 @@ public class AttachmentSelectionBottomSheet extends BottomSheetDialogFragment {
 
     private void selectItem(int index) {
         listener.onSelected("select", index);
-        f2();
+        dismiss();
     }
 
     private void onRowClicked(String action, Object args) {
@@ -55,7 +55,7 @@ public class AttachmentSelectionBottomSheet extends BottomSheetDialogFragment {
     }
 
     private void onCloseClicked(View view) {
-        f2();
+        dismiss();
     }
 
     public static AttachmentSelectionBottomSheet newInstance(OnSelectionListener listener) {
@@ -67,8 +67,8 @@ public class AttachmentSelectionBottomSheet extends BottomSheetDialogFragment {
     }
 
     private void setupRecycler() {
-        adapter = new AttachmentSelectionRecyclerAdapter(V(), items, this::onRowClicked);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(V(), RecyclerView.VERTICAL, false);
+        adapter = new AttachmentSelectionRecyclerAdapter(requireContext(), items, this::onRowClicked);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
         recycler.setLayoutManager(layoutManager);
         recycler.setItemAnimator(new DefaultItemAnimator());
         recycler.setAdapter(adapter);
@@ -78,18 +78,18 @@ public class AttachmentSelectionBottomSheet extends BottomSheetDialogFragment {
         // Clearing first keeps a repeated onViewCreated from adding the two rows twice.
         items.clear();
         // Row order fixes the index the listener receives: 0 for gallery, 1 for file.
-        items.add(new AttachmentSelectionModel(o0(R.string.attachement_select_gallery), false));
-        items.add(new AttachmentSelectionModel(o0(R.string.attachement_select_file), false));
+        items.add(new AttachmentSelectionModel(getString(R.string.attachement_select_gallery), false));
+        items.add(new AttachmentSelectionModel(getString(R.string.attachement_select_file), false));
     }
 
     private AttachmentSelectionRecyclerAdapter adapter;
 
     private OnSelectionListener listener;
 
-    @BindView
+    @BindView(R.id.attachment_selection_bottomsheet_close_helper_view)
     View close;
 
-    @BindView
+    @BindView(R.id.attachment_selection_bottomsheet_recycler)
     RecyclerView recycler;
 
     private ArrayList<AttachmentSelectionModel> items = new ArrayList<>();

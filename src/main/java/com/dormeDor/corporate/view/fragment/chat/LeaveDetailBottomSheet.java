@@ -46,7 +46,7 @@ import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 import app.database.HrmDatabaseHelper;
 import app.util.CommonUtils;
 import app.util.KeyboardUtils;
@@ -126,9 +126,9 @@ public class LeaveDetailBottomSheet extends BottomSheetDialogFragment {
 
         // Both labels show the same getLeaveDaysCount value. Only the label text changes, to the
         // hour label when time is included or the leave type equals 1.
-        String dayCountString = o0(R.string.leave_detail_bottomsheet_day_count) + " " + CommonUtils.formatFloat(message.getLeaveRequest().getLeaveDaysCount(), 0);
+        String dayCountString = getString(R.string.leave_detail_bottomsheet_day_count) + " " + CommonUtils.formatFloat(message.getLeaveRequest().getLeaveDaysCount(), 0);
         if (message.getLeaveRequest().isTimeIncluded() || message.getLeaveRequest().getLeaveType() == 1) {
-            dayCountString = o0(R.string.leave_detail_bottomsheet_hour_count) + " " + CommonUtils.formatFloat(message.getLeaveRequest().getLeaveDaysCount(), 0);
+            dayCountString = getString(R.string.leave_detail_bottomsheet_hour_count) + " " + CommonUtils.formatFloat(message.getLeaveRequest().getLeaveDaysCount(), 0);
         }
         leaveDayCount.setText(dayCountString);
 
@@ -178,7 +178,7 @@ public class LeaveDetailBottomSheet extends BottomSheetDialogFragment {
     }
 
     private void onCloseClicked(View view) {
-        f2();
+        dismiss();
     }
 
     public static LeaveDetailBottomSheet newInstance(MessageModel message, LeaveDetailCallback callback) {
@@ -228,8 +228,8 @@ public class LeaveDetailBottomSheet extends BottomSheetDialogFragment {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         };
 
-        if (ColorResources.checkSelfPermission(V(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
-                ColorResources.checkSelfPermission(V(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             // You can use the API that requires the permission.
             openDocument();
         } else {
@@ -242,7 +242,7 @@ public class LeaveDetailBottomSheet extends BottomSheetDialogFragment {
      */
     private void ensureDataHelper() {
         if (dataHelper == null) {
-            dataHelper = new HrmDatabaseHelper(V());
+            dataHelper = new HrmDatabaseHelper(requireContext());
         }
         initDataHelper();
     }
@@ -254,7 +254,7 @@ public class LeaveDetailBottomSheet extends BottomSheetDialogFragment {
     private void setupRecyclerView() {
         adapter = new LeaveDocumentRecyclerAdapter(documents, this::onDocumentSelected);
 
-        LinearLayoutManager manager = new LinearLayoutManager(V(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager manager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
@@ -348,7 +348,7 @@ public class LeaveDetailBottomSheet extends BottomSheetDialogFragment {
             super.onPreExecute();
 
             showProgress(
-                    V(),
+                    requireContext(),
                     "Downloading",
                     "Please Wait...",
                     true);
@@ -389,7 +389,7 @@ public class LeaveDetailBottomSheet extends BottomSheetDialogFragment {
                 // "<millis>.pdf", written under getFilesDir().
                 String fileNameString = Calendar.getInstance().getTimeInMillis() + extension;
 
-                OutputStream output = new FileOutputStream(V().getFilesDir() + "/" + fileNameString);
+                OutputStream output = new FileOutputStream(requireContext().getFilesDir() + "/" + fileNameString);
 
                 byte data[] = new byte[1024];
 
@@ -418,7 +418,7 @@ public class LeaveDetailBottomSheet extends BottomSheetDialogFragment {
         @Override
         protected void onPostExecute(Object[] strings) {
             showProgress(
-                    V(),
+                    requireContext(),
                     "Downloading",
                     "Please Wait...",
                     false);
@@ -431,13 +431,13 @@ public class LeaveDetailBottomSheet extends BottomSheetDialogFragment {
                 StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                 StrictMode.setVmPolicy(builder.build());
 
-                File path = V().getFilesDir();
+                File path = requireContext().getFilesDir();
                 File outFile = new File(path, fileName);
 
                 // The authority string must match the FileProvider declared for the app, and the
                 // file must sit under a path that provider exposes. Otherwise getUriForFile
                 // throws.
-                Uri targetUri = FileProvider.getUriForFile(V(), "com.dormedor.corporate.generic.provider", outFile);
+                Uri targetUri = FileProvider.getUriForFile(requireContext(), "com.dormedor.corporate.generic.provider", outFile);
 
                 Intent targetIntent = new Intent(Intent.ACTION_VIEW);
 
@@ -467,7 +467,7 @@ public class LeaveDetailBottomSheet extends BottomSheetDialogFragment {
                 startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
-                KeyboardUtils.showToast(V(), "Something went wrong", Toast.LENGTH_SHORT);
+                KeyboardUtils.showToast(requireContext(), "Something went wrong", Toast.LENGTH_SHORT);
             }
         }
     }

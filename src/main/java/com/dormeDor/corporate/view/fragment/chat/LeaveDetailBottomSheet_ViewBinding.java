@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each bound field of LeaveDetailBottomSheet from the inflated view by id. Each id must be
@@ -21,14 +21,18 @@ public class LeaveDetailBottomSheet_ViewBinding implements Unbinder {
 
         // close and leaveView1 are bound as plain View. The rest are bound as the type of their
         // field.
-        target.close = ViewBindingUtils.findRequiredView(view, R.id.leave_detail_bottomsheet_close_helper_view, "field 'close'");
-        target.leaveName = ViewBindingUtils.findRequiredViewAsType(view, R.id.leave_detail_bottomsheet_name, "field 'leaveName'", TextView.class);
-        target.leaveFrom = ViewBindingUtils.findRequiredViewAsType(view, R.id.leave_detail_bottomsheet_from, "field 'leaveFrom'", TextView.class);
-        target.leaveView1 = ViewBindingUtils.findRequiredView(view, R.id.leave_detail_bottomsheet_view_1, "field 'leaveView1'");
-        target.leaveTo = ViewBindingUtils.findRequiredViewAsType(view, R.id.leave_detail_bottomsheet_to, "field 'leaveTo'", TextView.class);
-        target.leaveDayCount = ViewBindingUtils.findRequiredViewAsType(view, R.id.leave_detail_bottomsheet_day_count, "field 'leaveDayCount'", TextView.class);
-        target.leaveNoteTitle = ViewBindingUtils.findRequiredViewAsType(view, R.id.leave_detail_bottomsheet_note_title, "field 'leaveNoteTitle'", TextView.class);
-        target.leaveNote = ViewBindingUtils.findRequiredViewAsType(view, R.id.leave_detail_bottomsheet_note, "field 'leaveNote'", TextView.class);
-        target.recyclerView = ViewBindingUtils.findRequiredViewAsType(view, R.id.leave_detail_bottomsheet_recycler, "field 'recyclerView'", RecyclerView.class);
+        target.close = Utils.findRequiredView(view, R.id.leave_detail_bottomsheet_close_helper_view, "field 'close'");
+        target.leaveName = Utils.findRequiredViewAsType(view, R.id.leave_detail_bottomsheet_name, "field 'leaveName'", TextView.class);
+        target.leaveFrom = Utils.findRequiredViewAsType(view, R.id.leave_detail_bottomsheet_from, "field 'leaveFrom'", TextView.class);
+        target.leaveView1 = Utils.findRequiredView(view, R.id.leave_detail_bottomsheet_view_1, "field 'leaveView1'");
+        target.leaveTo = Utils.findRequiredViewAsType(view, R.id.leave_detail_bottomsheet_to, "field 'leaveTo'", TextView.class);
+        target.leaveDayCount = Utils.findRequiredViewAsType(view, R.id.leave_detail_bottomsheet_day_count, "field 'leaveDayCount'", TextView.class);
+        target.leaveNoteTitle = Utils.findRequiredViewAsType(view, R.id.leave_detail_bottomsheet_note_title, "field 'leaveNoteTitle'", TextView.class);
+        target.leaveNote = Utils.findRequiredViewAsType(view, R.id.leave_detail_bottomsheet_note, "field 'leaveNote'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(view, R.id.leave_detail_bottomsheet_recycler, "field 'recyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 
 import app.database.HrmDatabaseHelper;
 import app.image.ImageLoader;
-import app.resources.ColorResources;
+import androidx.core.content.ContextCompat;
 import session.SessionManager;
 import app.util.CommonUtils;
 
@@ -62,11 +62,11 @@ public class MessageInfoBottomSheet extends BottomSheetDialogFragment
     private MessageModel message;
     private MessageReadByRecyclerAdapter readByAdapter;
 
-    @BindView
+    @BindView(R.id.message_info_bottomsheet_close_helper_view)
     View close;
-    @BindView
+    @BindView(R.id.message_info_bottomsheet_ready_by_recycler)
     RecyclerView recycler;
-    @BindView
+    @BindView(R.id.message_info_bottomsheet_ready_by_title)
     TextView readByTitle;
 
     /**
@@ -105,7 +105,7 @@ public class MessageInfoBottomSheet extends BottomSheetDialogFragment
 
         ButterKnife.bind(this, view);
 
-        sessionManager = SessionManager.getInstance(V());
+        sessionManager = SessionManager.getInstance(requireContext());
 
         populateMessage();
         setupListeners();
@@ -136,7 +136,7 @@ public class MessageInfoBottomSheet extends BottomSheetDialogFragment
 
     private void onCloseClicked(View v)
     {
-        f2();
+        dismiss();
     }
 
     /**
@@ -145,11 +145,11 @@ public class MessageInfoBottomSheet extends BottomSheetDialogFragment
      */
     private void setupReadByList()
     {
-        readByAdapter = new MessageReadByRecyclerAdapter(V(),
+        readByAdapter = new MessageReadByRecyclerAdapter(requireContext(),
             readByParticipants,
             NoOpMessageReadByListener.INSTANCE);
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(V(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
         recycler.setLayoutManager(mLayoutManager);
         recycler.setItemAnimator(new DefaultItemAnimator());
         recycler.setAdapter(readByAdapter);
@@ -235,7 +235,7 @@ public class MessageInfoBottomSheet extends BottomSheetDialogFragment
      */
     private void bindTextMessage()
     {
-        ViewGroup normalBackground = q0().findViewById(R.id.message_info_helper_text_layout);
+        ViewGroup normalBackground = requireView().findViewById(R.id.message_info_helper_text_layout);
 
         TextView userName = normalBackground.findViewById(R.id.userNameText);
         TextView time = normalBackground.findViewById(R.id.messageTimeText);
@@ -257,7 +257,7 @@ public class MessageInfoBottomSheet extends BottomSheetDialogFragment
      */
     private void bindFileMessage()
     {
-        ViewGroup fileBackground = q0().findViewById(R.id.message_info_helper_file_layout);
+        ViewGroup fileBackground = requireView().findViewById(R.id.message_info_helper_file_layout);
 
         TextView userName = fileBackground.findViewById(R.id.userNameText);
         TextView time = fileBackground.findViewById(R.id.messageTimeText);
@@ -281,7 +281,7 @@ public class MessageInfoBottomSheet extends BottomSheetDialogFragment
      */
     private void bindImageMessage()
     {
-        ViewGroup imageBackground = q0().findViewById(R.id.message_info_helper_image_layout);
+        ViewGroup imageBackground = requireView().findViewById(R.id.message_info_helper_image_layout);
 
         TextView userName = imageBackground.findViewById(R.id.userNameText);
         TextView time = imageBackground.findViewById(R.id.messageTimeText);
@@ -291,7 +291,7 @@ public class MessageInfoBottomSheet extends BottomSheetDialogFragment
         TextView message_more_images = imageBackground.findViewById(R.id.userMessageImageCount);
         ImageView tick_sign_image = imageBackground.findViewById(R.id.tickSign);
 
-        ImageLoader imageLoader = new ImageLoader(V());
+        ImageLoader imageLoader = new ImageLoader(requireContext());
 
         userName.setText(message.getSenderName());
         String formattedTime = CommonUtils.formatTime(message.getTime());
@@ -307,12 +307,12 @@ public class MessageInfoBottomSheet extends BottomSheetDialogFragment
                 // A single image takes the full width with a square ratio
                 ConstraintSet set = new ConstraintSet();
                 ConstraintLayout constraintLayout = imageBackground.findViewById(R.id.normalMessageLayout);
-                set.g(constraintLayout);
-                set.i(R.id.userMessageImage1, 7, R.id.normalMessageLayout, 7);
-                set.m(R.id.userMessageImage1, 0);
-                set.l(R.id.userMessageImage1, 0);
-                set.u(R.id.userMessageImage1, "1:1");
-                set.c(constraintLayout);
+                set.clone(constraintLayout);
+                set.connect(R.id.userMessageImage1, 7, R.id.normalMessageLayout, 7);
+                set.constrainWidth(R.id.userMessageImage1, 0);
+                set.constrainHeight(R.id.userMessageImage1, 0);
+                set.setDimensionRatio(R.id.userMessageImage1, "1:1");
+                set.applyTo(constraintLayout);
 
                 imageLoader.loadRounded(myImageModel.getImageUrl(), message_body_image_two_d1, 5);
                 message_body_image_two_d1.setVisibility(View.VISIBLE);
@@ -377,7 +377,7 @@ public class MessageInfoBottomSheet extends BottomSheetDialogFragment
      */
     private void bindTaskMessage()
     {
-        ViewGroup task_background = q0().findViewById(R.id.message_info_helper_task_layout);
+        ViewGroup task_background = requireView().findViewById(R.id.message_info_helper_task_layout);
         TextView userName = task_background.findViewById(R.id.userNameText);
         TextView time = task_background.findViewById(R.id.messageTimeText);
         TextView message_body = task_background.findViewById(R.id.messageText);
@@ -403,17 +403,17 @@ public class MessageInfoBottomSheet extends BottomSheetDialogFragment
         // is empty.
         if (message.getActionPerformed() == 0 || message.getReferenceMessageId().length() == 0)
         {
-            message_body.setTextColor(ColorResources.getColor(V(), R.color.title));
+            message_body.setTextColor(ContextCompat.getColor(requireContext(), R.color.title));
             message_body.setBackground(null);
             // Padding is cleared here and set in pixels in the response view. Each branch must set
             // both the background and the padding, because the other branch changes them.
             message_body.setPadding(0, 0, 0, 0);
             task_status.setText(R.string.task_status_request);
-            task_status.setTextColor(ColorResources.getColor(V(), R.color.appOrange2));
+            task_status.setTextColor(ContextCompat.getColor(requireContext(), R.color.appOrange2));
             task_status.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_task_request, 0, 0, 0);
-            task_deadline_title.setTextColor(ColorResources.getColor(V(), R.color.appRed));
+            task_deadline_title.setTextColor(ContextCompat.getColor(requireContext(), R.color.appRed));
 
-            messageTaskAssignTitle.setText(V().getString(R.string.messageActionAssignTitle));
+            messageTaskAssignTitle.setText(requireContext().getString(R.string.messageActionAssignTitle));
             // The sender sees who the task is assigned to. An authorizer id of 0 means no one, and
             // then the default text is shown. The change button appears only while no action has
             // been performed.
@@ -423,17 +423,17 @@ public class MessageInfoBottomSheet extends BottomSheetDialogFragment
                 {
                     if (message.getAuthorizerId() == 0)
                     {
-                        messageTaskAssign.setTextColor(ColorResources.getColor(V(), R.color.colorPrimary));
+                        messageTaskAssign.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorPrimary));
                         messageTaskAssign.setText(R.string.message_task_default);
                         messageTaskAssignTitle.setVisibility(View.GONE);
                         messageTaskAccept.setVisibility(View.GONE);
                     }
                     else
                     {
-                        messageTaskAssign.setTextColor(ColorResources.getColor(V(), R.color.colorPrimary));
+                        messageTaskAssign.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorPrimary));
                         messageTaskAssign.setText(message.getAuthorizerName());
                         messageTaskAssignTitle.setVisibility(View.VISIBLE);
-                        messageTaskAccept.setText(V().getString(R.string.messageActionChange));
+                        messageTaskAccept.setText(requireContext().getString(R.string.messageActionChange));
                         messageTaskAccept.setVisibility(View.VISIBLE);
                     }
                 }
@@ -441,14 +441,14 @@ public class MessageInfoBottomSheet extends BottomSheetDialogFragment
                 {
                     if (message.getAuthorizerId() == 0)
                     {
-                        messageTaskAssign.setTextColor(ColorResources.getColor(V(), R.color.subTitle));
+                        messageTaskAssign.setTextColor(ContextCompat.getColor(requireContext(), R.color.subTitle));
                         messageTaskAssign.setText(R.string.message_task_default);
                         messageTaskAssignTitle.setVisibility(View.GONE);
                         messageTaskAccept.setVisibility(View.GONE);
                     }
                     else
                     {
-                        messageTaskAssign.setTextColor(ColorResources.getColor(V(), R.color.subTitle));
+                        messageTaskAssign.setTextColor(ContextCompat.getColor(requireContext(), R.color.subTitle));
                         messageTaskAssign.setText(message.getAuthorizerName());
                         messageTaskAssignTitle.setVisibility(View.VISIBLE);
                         messageTaskAccept.setVisibility(View.GONE);
@@ -464,19 +464,19 @@ public class MessageInfoBottomSheet extends BottomSheetDialogFragment
                 {
                     if (message.getAuthorizerId() == sessionManager.getNumber("user_id"))
                     {
-                        messageTaskAccept.setText(V().getString(R.string.messageTaskAccept));
+                        messageTaskAccept.setText(requireContext().getString(R.string.messageTaskAccept));
                         // An actionPerformed value of 1 keeps the button visible but gives it the
                         // disabled background. Any other value gives the active background.
                         if (message.getActionPerformed() == 1)
                         {
                             messageTaskAccept.setBackground(
-                                ColorResources.getDrawable(V(),
+                                ContextCompat.getDrawable(requireContext(),
                                     R.drawable.leave_button_disabled));
                         }
                         else
                         {
                             messageTaskAccept.setBackground(
-                                ColorResources.getDrawable(V(),
+                                ContextCompat.getDrawable(requireContext(),
                                     R.drawable.button_bg_primary_dark_round));
                         }
                         messageTaskAssign.setVisibility(View.GONE);
@@ -493,17 +493,17 @@ public class MessageInfoBottomSheet extends BottomSheetDialogFragment
                 }
                 else
                 {
-                    messageTaskAccept.setText(V().getString(R.string.messageActionPickUp));
+                    messageTaskAccept.setText(requireContext().getString(R.string.messageActionPickUp));
                     if (message.getActionPerformed() == 1)
                     {
                         messageTaskAccept.setBackground(
-                            ColorResources.getDrawable(V(),
+                            ContextCompat.getDrawable(requireContext(),
                                 R.drawable.leave_button_disabled));
                     }
                     else
                     {
                         messageTaskAccept.setBackground(
-                            ColorResources.getDrawable(V(),
+                            ContextCompat.getDrawable(requireContext(),
                                 R.drawable.button_bg_green_dark_round));
                     }
                     messageTaskAssign.setVisibility(View.GONE);
@@ -514,17 +514,17 @@ public class MessageInfoBottomSheet extends BottomSheetDialogFragment
         }
         else
         {
-            message_body.setTextColor(ColorResources.getColor(V(), R.color.subTitle));
+            message_body.setTextColor(ContextCompat.getColor(requireContext(), R.color.subTitle));
             message_body.setBackground(
-                ColorResources.getDrawable(V(),
+                ContextCompat.getDrawable(requireContext(),
                     R.drawable.button_bg_light_gray));
             message_body.setPadding(20, 10, 20, 10);
             task_status.setText(R.string.task_status_response);
-            task_status.setTextColor(ColorResources.getColor(V(), R.color.appGreen));
+            task_status.setTextColor(ContextCompat.getColor(requireContext(), R.color.appGreen));
             task_status.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_task_response, 0, 0, 0);
-            task_deadline_title.setTextColor(ColorResources.getColor(V(), R.color.subTitle));
+            task_deadline_title.setTextColor(ContextCompat.getColor(requireContext(), R.color.subTitle));
 
-            messageTaskAssignTitle.setText(V().getString(R.string.completed_on) + " "
+            messageTaskAssignTitle.setText(requireContext().getString(R.string.completed_on) + " "
                 + dateFormat.format(message.getTime()));
             messageTaskAssignTitle.setVisibility(View.VISIBLE);
             messageTaskAssign.setVisibility(View.GONE);
@@ -539,7 +539,7 @@ public class MessageInfoBottomSheet extends BottomSheetDialogFragment
      */
     private void bindLeaveMessage()
     {
-        ViewGroup leave_request_background = q0().findViewById(R.id.message_info_helper_leave_layout);
+        ViewGroup leave_request_background = requireView().findViewById(R.id.message_info_helper_leave_layout);
 
         TextView userName = leave_request_background.findViewById(R.id.userNameText);
         TextView time = leave_request_background.findViewById(R.id.messageTimeText);
@@ -556,7 +556,7 @@ public class MessageInfoBottomSheet extends BottomSheetDialogFragment
         String formattedTime = CommonUtils.formatTime(message.getTime());
         time.setText(formattedTime);
 
-        if (message.getAuthorizerId() == SessionManager.getInstance(V()).getNumber("user_id")
+        if (message.getAuthorizerId() == SessionManager.getInstance(requireContext()).getNumber("user_id")
             && message.getReferenceMessageId().length() == 0)
         {
             leaveAcceptButton.setVisibility(View.VISIBLE);
@@ -565,19 +565,19 @@ public class MessageInfoBottomSheet extends BottomSheetDialogFragment
             if (message.getActionPerformed() == 1)
             {
                 leaveAcceptButton.setBackground(
-                    ColorResources.getDrawable(V(),
+                    ContextCompat.getDrawable(requireContext(),
                         R.drawable.leave_button_disabled));
                 leaveRejectButton.setBackground(
-                    ColorResources.getDrawable(V(),
+                    ContextCompat.getDrawable(requireContext(),
                         R.drawable.leave_button_disabled));
             }
             else
             {
                 leaveAcceptButton.setBackground(
-                    ColorResources.getDrawable(V(),
+                    ContextCompat.getDrawable(requireContext(),
                         R.drawable.button_bg_primary_dark_round));
                 leaveRejectButton.setBackground(
-                    ColorResources.getDrawable(V(),
+                    ContextCompat.getDrawable(requireContext(),
                         R.drawable.button_bg_red_round));
             }
         }
@@ -593,24 +593,24 @@ public class MessageInfoBottomSheet extends BottomSheetDialogFragment
         {
             default:
                 leave_status.setText(R.string.leave_status_request);
-                leave_status.setTextColor(ColorResources.getColor(V(), R.color.appOrange2));
+                leave_status.setTextColor(ContextCompat.getColor(requireContext(), R.color.appOrange2));
                 leave_status.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_leave_request, 0, 0, 0);
                 break;
             case 1:
                 leave_status.setText(R.string.leave_status_accept);
-                leave_status.setTextColor(ColorResources.getColor(V(), R.color.appGreen));
+                leave_status.setTextColor(ContextCompat.getColor(requireContext(), R.color.appGreen));
                 leave_status.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_leave_accept, 0, 0, 0);
                 break;
             case 2:
                 leave_status.setText(R.string.leave_status_reject);
-                leave_status.setTextColor(ColorResources.getColor(V(), R.color.appRed));
+                leave_status.setTextColor(ContextCompat.getColor(requireContext(), R.color.appRed));
                 leave_status.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_leave_reject, 0, 0, 0);
                 break;
         }
 
         // The leave type name comes from the local HRM database by id. If the lookup finds no row,
         // the field is cleared so that it does not keep earlier text.
-        HrmDatabaseHelper databaseHelper = new HrmDatabaseHelper(V());
+        HrmDatabaseHelper databaseHelper = new HrmDatabaseHelper(requireContext());
         ArrayList<LeaveTypeModel> leave_type_list = databaseHelper.getLeaveTypes(message.getLeaveRequest().getLeaveTypeID());
 
         // When several rows come back, only the first one's name is used.
@@ -657,7 +657,7 @@ public class MessageInfoBottomSheet extends BottomSheetDialogFragment
      */
     private void bindDiscountMessage()
     {
-        ViewGroup discount_background = q0().findViewById(R.id.message_info_helper_discount_layout);
+        ViewGroup discount_background = requireView().findViewById(R.id.message_info_helper_discount_layout);
 
         TextView userName = discount_background.findViewById(R.id.userNameText);
         TextView time = discount_background.findViewById(R.id.messageTimeText);
@@ -694,19 +694,19 @@ public class MessageInfoBottomSheet extends BottomSheetDialogFragment
             if (message.getActionPerformed() == 1)
             {
                 messageDiscountAccept.setBackground(
-                    ColorResources.getDrawable(V(),
+                    ContextCompat.getDrawable(requireContext(),
                         R.drawable.leave_button_disabled));
                 messageDiscountReject.setBackground(
-                    ColorResources.getDrawable(V(),
+                    ContextCompat.getDrawable(requireContext(),
                         R.drawable.leave_button_disabled));
             }
             else
             {
                 messageDiscountAccept.setBackground(
-                    ColorResources.getDrawable(V(),
+                    ContextCompat.getDrawable(requireContext(),
                         R.drawable.button_bg_primary_dark_round));
                 messageDiscountReject.setBackground(
-                    ColorResources.getDrawable(V(),
+                    ContextCompat.getDrawable(requireContext(),
                         R.drawable.button_bg_red_round));
             }
         }
@@ -720,13 +720,13 @@ public class MessageInfoBottomSheet extends BottomSheetDialogFragment
             switch (message.getApprovalStatus())
             {
                 case 1:
-                    messageDiscountAssignTitle.setText(V().getString(R.string.discount_accept_title));
+                    messageDiscountAssignTitle.setText(requireContext().getString(R.string.discount_accept_title));
                     messageDiscountAssign.setText(message.getAuthorizerName());
                     messageDiscountAssignTitle.setVisibility(View.VISIBLE);
                     messageDiscountAssign.setVisibility(View.VISIBLE);
                     break;
                 case 2:
-                    messageDiscountAssignTitle.setText(V().getString(R.string.discount_reject_title));
+                    messageDiscountAssignTitle.setText(requireContext().getString(R.string.discount_reject_title));
                     messageDiscountAssign.setText(message.getAuthorizerName());
                     messageDiscountAssignTitle.setVisibility(View.VISIBLE);
                     messageDiscountAssign.setVisibility(View.VISIBLE);
@@ -748,13 +748,13 @@ public class MessageInfoBottomSheet extends BottomSheetDialogFragment
             if (message.getApprovalStatus() == 3)
             {
                 discount_status.setText(R.string.discount_expired);
-                discount_status.setTextColor(ColorResources.getColor(V(), R.color.subTitle));
+                discount_status.setTextColor(ContextCompat.getColor(requireContext(), R.color.subTitle));
                 discount_status.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_discount_expire, 0, 0, 0);
             }
             else
             {
                 discount_status.setText(R.string.discount_request);
-                discount_status.setTextColor(ColorResources.getColor(V(), R.color.colorPrimary));
+                discount_status.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorPrimary));
                 discount_status.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_discount_request, 0, 0, 0);
             }
         }
@@ -766,17 +766,17 @@ public class MessageInfoBottomSheet extends BottomSheetDialogFragment
             {
                 case 1:
                     discount_status.setText(R.string.discount_approved);
-                    discount_status.setTextColor(ColorResources.getColor(V(), R.color.appGreen));
+                    discount_status.setTextColor(ContextCompat.getColor(requireContext(), R.color.appGreen));
                     discount_status.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_discount_approve, 0, 0, 0);
                     break;
                 case 2:
                     discount_status.setText(R.string.discount_declined);
-                    discount_status.setTextColor(ColorResources.getColor(V(), R.color.appRed));
+                    discount_status.setTextColor(ContextCompat.getColor(requireContext(), R.color.appRed));
                     discount_status.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_discount_decline, 0, 0, 0);
                     break;
                 default:
                     discount_status.setText(R.string.discount_approved);
-                    discount_status.setTextColor(ColorResources.getColor(V(), R.color.colorPrimary));
+                    discount_status.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorPrimary));
                     discount_status.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_discount_request, 0, 0, 0);
             }
         }
@@ -812,16 +812,16 @@ public class MessageInfoBottomSheet extends BottomSheetDialogFragment
 
         // The label is followed by the number of products. For example, 3 products gives "<label>
         // 3".
-        discount_cart_item.setText(V().getString(R.string.discount_cart_item)
+        discount_cart_item.setText(requireContext().getString(R.string.discount_cart_item)
             + " " + message.getProducts().size());
         // Gross and net totals are joined to the euro symbol as they are, with no number
         // formatting applied here.
-        discount_cart_value.setText(V().getString(R.string.discount_cart_value)
-            + " " + V().getString(R.string.euro_symbol)
+        discount_cart_value.setText(requireContext().getString(R.string.discount_cart_value)
+            + " " + requireContext().getString(R.string.euro_symbol)
             + " " + message.getDiscountRequest().getGrossTotal());
 
-        discount_total_value.setText(V().getString(R.string.discount_total_value)
-            + " " + V().getString(R.string.euro_symbol)
+        discount_total_value.setText(requireContext().getString(R.string.discount_total_value)
+            + " " + requireContext().getString(R.string.euro_symbol)
             + " " + message.getDiscountRequest().getNetTotal());
 
         if (message.getDiscountRequest().getRemarks().length() > 0)
@@ -845,7 +845,7 @@ public class MessageInfoBottomSheet extends BottomSheetDialogFragment
      */
     private void bindAttendanceMessage()
     {
-        ViewGroup attendance_request_background = q0().findViewById(R.id.message_info_helper_attendance_layout);
+        ViewGroup attendance_request_background = requireView().findViewById(R.id.message_info_helper_attendance_layout);
 
         TextView userName = attendance_request_background.findViewById(R.id.userNameText);
         TextView time = attendance_request_background.findViewById(R.id.messageTimeText);
@@ -870,7 +870,7 @@ public class MessageInfoBottomSheet extends BottomSheetDialogFragment
             messageAttendanceAssignTitle.setVisibility(View.GONE);
             messageAttendanceAssign.setVisibility(View.GONE);
 
-            if (message.getAuthorizerId() == SessionManager.getInstance(V()).getNumber("user_id"))
+            if (message.getAuthorizerId() == SessionManager.getInstance(requireContext()).getNumber("user_id"))
             {
                 messageAttendanceAccept.setVisibility(View.VISIBLE);
                 messageAttendanceReject.setVisibility(View.VISIBLE);
@@ -878,19 +878,19 @@ public class MessageInfoBottomSheet extends BottomSheetDialogFragment
                 if (message.getActionPerformed() == 1)
                 {
                     messageAttendanceAccept.setBackground(
-                        ColorResources.getDrawable(V(),
+                        ContextCompat.getDrawable(requireContext(),
                             R.drawable.leave_button_disabled));
                     messageAttendanceReject.setBackground(
-                        ColorResources.getDrawable(V(),
+                        ContextCompat.getDrawable(requireContext(),
                             R.drawable.leave_button_disabled));
                 }
                 else
                 {
                     messageAttendanceAccept.setBackground(
-                        ColorResources.getDrawable(V(),
+                        ContextCompat.getDrawable(requireContext(),
                             R.drawable.button_bg_primary_dark_round));
                     messageAttendanceReject.setBackground(
-                        ColorResources.getDrawable(V(),
+                        ContextCompat.getDrawable(requireContext(),
                             R.drawable.button_bg_red_round));
                 }
             }
@@ -910,13 +910,13 @@ public class MessageInfoBottomSheet extends BottomSheetDialogFragment
             switch (message.getApprovalStatus())
             {
                 case 1:
-                    messageAttendanceAssignTitle.setText(V().getString(R.string.attendance_accept_title));
+                    messageAttendanceAssignTitle.setText(requireContext().getString(R.string.attendance_accept_title));
                     messageAttendanceAssign.setText(message.getAuthorizerName());
                     messageAttendanceAssignTitle.setVisibility(View.VISIBLE);
                     messageAttendanceAssign.setVisibility(View.VISIBLE);
                     break;
                 case 2:
-                    messageAttendanceAssignTitle.setText(V().getString(R.string.attendance_reject_title));
+                    messageAttendanceAssignTitle.setText(requireContext().getString(R.string.attendance_reject_title));
                     messageAttendanceAssign.setText(message.getAuthorizerName());
                     messageAttendanceAssignTitle.setVisibility(View.VISIBLE);
                     messageAttendanceAssign.setVisibility(View.VISIBLE);
@@ -942,7 +942,7 @@ public class MessageInfoBottomSheet extends BottomSheetDialogFragment
                 attendance_status.setText(R.string.attendance_clock_in_request);
             }
 
-            attendance_status.setTextColor(ColorResources.getColor(V(), R.color.colorPrimary));
+            attendance_status.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorPrimary));
             attendance_status.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_attendance_clock_pending, 0, 0, 0);
         }
         else
@@ -961,7 +961,7 @@ public class MessageInfoBottomSheet extends BottomSheetDialogFragment
                         attendance_status.setText(R.string.attendance_clock_in_approved);
                     }
 
-                    attendance_status.setTextColor(ColorResources.getColor(V(), R.color.appGreen));
+                    attendance_status.setTextColor(ContextCompat.getColor(requireContext(), R.color.appGreen));
                     attendance_status.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_attendance_clock_approved, 0, 0, 0);
                     break;
                 case 2:
@@ -974,7 +974,7 @@ public class MessageInfoBottomSheet extends BottomSheetDialogFragment
                         attendance_status.setText(R.string.attendance_clock_in_declined);
                     }
 
-                    attendance_status.setTextColor(ColorResources.getColor(V(), R.color.appRed));
+                    attendance_status.setTextColor(ContextCompat.getColor(requireContext(), R.color.appRed));
                     attendance_status.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_attendance_clock_declined, 0, 0, 0);
                     break;
                 default:
@@ -987,7 +987,7 @@ public class MessageInfoBottomSheet extends BottomSheetDialogFragment
                         attendance_status.setText(R.string.attendance_clock_in_request);
                     }
 
-                    attendance_status.setTextColor(ColorResources.getColor(V(), R.color.colorPrimary));
+                    attendance_status.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorPrimary));
                     attendance_status.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_attendance_clock_pending, 0, 0, 0);
             }
         }
@@ -1002,7 +1002,7 @@ public class MessageInfoBottomSheet extends BottomSheetDialogFragment
         Spannable spannable_date = new SpannableString(date_str);
 
         // Everything after the first 11 characters is drawn in the primary colour
-        spannable_date.setSpan(new ForegroundColorSpan(V().getColor(R.color.colorPrimary)),
+        spannable_date.setSpan(new ForegroundColorSpan(requireContext().getColor(R.color.colorPrimary)),
             11,
             date_str.length(),
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1019,7 +1019,7 @@ public class MessageInfoBottomSheet extends BottomSheetDialogFragment
      */
     private void bindActionMessage()
     {
-        ViewGroup action_background = q0().findViewById(R.id.message_info_helper_action_layout);
+        ViewGroup action_background = requireView().findViewById(R.id.message_info_helper_action_layout);
 
         TextView userName = action_background.findViewById(R.id.userNameText);
         TextView time = action_background.findViewById(R.id.messageTimeText);
@@ -1039,14 +1039,14 @@ public class MessageInfoBottomSheet extends BottomSheetDialogFragment
         // referenceMessageId.
         if (message.getActionPerformed() == 0 || message.getReferenceMessageId().length() == 0)
         {
-            message_body.setTextColor(ColorResources.getColor(V(), R.color.title));
+            message_body.setTextColor(ContextCompat.getColor(requireContext(), R.color.title));
             message_body.setBackground(null);
             message_body.setPadding(0, 0, 0, 0);
             message_status.setText(R.string.action_status_request);
-            message_status.setTextColor(ColorResources.getColor(V(), R.color.appOrange2));
+            message_status.setTextColor(ContextCompat.getColor(requireContext(), R.color.appOrange2));
             message_status.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_leave_request, 0, 0, 0);
 
-            messageActionAssignTitle.setText(V().getString(R.string.messageActionAssignTitle));
+            messageActionAssignTitle.setText(requireContext().getString(R.string.messageActionAssignTitle));
             // The sender sees the assignee, with the default text when the authorizer id is 0. The
             // change button appears only while no action has been performed.
             if (message.getSender_id() == sessionManager.getNumber("user_id"))
@@ -1055,17 +1055,17 @@ public class MessageInfoBottomSheet extends BottomSheetDialogFragment
                 {
                     if (message.getAuthorizerId() == 0)
                     {
-                        messageActionAssign.setTextColor(ColorResources.getColor(V(), R.color.colorPrimary));
+                        messageActionAssign.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorPrimary));
                         messageActionAssign.setText(R.string.message_action_default);
                         messageActionAssignTitle.setVisibility(View.GONE);
                         messageActionAccept.setVisibility(View.GONE);
                     }
                     else
                     {
-                        messageActionAssign.setTextColor(ColorResources.getColor(V(), R.color.colorPrimary));
+                        messageActionAssign.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorPrimary));
                         messageActionAssign.setText(message.getAuthorizerName());
                         messageActionAssignTitle.setVisibility(View.VISIBLE);
-                        messageActionAccept.setText(V().getString(R.string.messageActionChange));
+                        messageActionAccept.setText(requireContext().getString(R.string.messageActionChange));
                         messageActionAccept.setVisibility(View.VISIBLE);
                     }
                 }
@@ -1073,14 +1073,14 @@ public class MessageInfoBottomSheet extends BottomSheetDialogFragment
                 {
                     if (message.getAuthorizerId() == 0)
                     {
-                        messageActionAssign.setTextColor(ColorResources.getColor(V(), R.color.subTitle));
+                        messageActionAssign.setTextColor(ContextCompat.getColor(requireContext(), R.color.subTitle));
                         messageActionAssign.setText(R.string.message_action_default);
                         messageActionAssignTitle.setVisibility(View.GONE);
                         messageActionAccept.setVisibility(View.GONE);
                     }
                     else
                     {
-                        messageActionAssign.setTextColor(ColorResources.getColor(V(), R.color.subTitle));
+                        messageActionAssign.setTextColor(ContextCompat.getColor(requireContext(), R.color.subTitle));
                         messageActionAssign.setText(message.getAuthorizerName());
                         messageActionAssignTitle.setVisibility(View.VISIBLE);
                         messageActionAccept.setVisibility(View.GONE);
@@ -1096,19 +1096,19 @@ public class MessageInfoBottomSheet extends BottomSheetDialogFragment
                 {
                     if (message.getAuthorizerId() == sessionManager.getNumber("user_id"))
                     {
-                        messageActionAccept.setText(V().getString(R.string.messageActionAccept));
+                        messageActionAccept.setText(requireContext().getString(R.string.messageActionAccept));
                         // An actionPerformed value of 1 keeps the button visible but gives it the
                         // disabled background.
                         if (message.getActionPerformed() == 1)
                         {
                             messageActionAccept.setBackground(
-                                ColorResources.getDrawable(V(),
+                                ContextCompat.getDrawable(requireContext(),
                                     R.drawable.leave_button_disabled));
                         }
                         else
                         {
                             messageActionAccept.setBackground(
-                                ColorResources.getDrawable(V(),
+                                ContextCompat.getDrawable(requireContext(),
                                     R.drawable.button_bg_primary_dark_round));
                         }
                         messageActionAssign.setVisibility(View.GONE);
@@ -1125,17 +1125,17 @@ public class MessageInfoBottomSheet extends BottomSheetDialogFragment
                 }
                 else
                 {
-                    messageActionAccept.setText(V().getString(R.string.messageActionPickUp));
+                    messageActionAccept.setText(requireContext().getString(R.string.messageActionPickUp));
                     if (message.getActionPerformed() == 1)
                     {
                         messageActionAccept.setBackground(
-                            ColorResources.getDrawable(V(),
+                            ContextCompat.getDrawable(requireContext(),
                                 R.drawable.leave_button_disabled));
                     }
                     else
                     {
                         messageActionAccept.setBackground(
-                            ColorResources.getDrawable(V(),
+                            ContextCompat.getDrawable(requireContext(),
                                 R.drawable.button_bg_green_dark_round));
                     }
                     messageActionAssign.setVisibility(View.GONE);
@@ -1148,13 +1148,13 @@ public class MessageInfoBottomSheet extends BottomSheetDialogFragment
         {
             // Response view. Padding is in pixels, and the request view resets both this padding
             // and the background.
-            message_body.setTextColor(ColorResources.getColor(V(), R.color.subTitle));
+            message_body.setTextColor(ContextCompat.getColor(requireContext(), R.color.subTitle));
             message_body.setBackground(
-                ColorResources.getDrawable(V(),
+                ContextCompat.getDrawable(requireContext(),
                     R.drawable.button_bg_light_gray));
             message_body.setPadding(20, 10, 20, 10);
             message_status.setText(R.string.action_status_response);
-            message_status.setTextColor(ColorResources.getColor(V(), R.color.appGreen));
+            message_status.setTextColor(ContextCompat.getColor(requireContext(), R.color.appGreen));
             message_status.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_leave_accept, 0, 0, 0);
 
             messageActionAssignTitle.setText(message.getActionResponse());
@@ -1177,7 +1177,7 @@ public class MessageInfoBottomSheet extends BottomSheetDialogFragment
         // BottomSheetDialog.
         FrameLayout bottomSheet = bottomSheetDialog.findViewById
             (R.id.design_bottom_sheet);
-        BottomSheetBehavior.from(bottomSheet).q0(BottomSheetBehavior.STATE_EXPANDED);
+        BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     /**

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns close, readByTitle and recycler of MessageInfoBottomSheet. close is bound as a plain
@@ -19,8 +19,12 @@ public class MessageInfoBottomSheet_ViewBinding implements Unbinder {
 
     public MessageInfoBottomSheet_ViewBinding(MessageInfoBottomSheet target, View view) {
 
-        target.close = ViewBindingUtils.findRequiredView(view, R.id.message_info_bottomsheet_close_helper_view, "field 'close'");
-        target.readByTitle = ViewBindingUtils.findRequiredViewAsType(view, R.id.message_info_bottomsheet_ready_by_title, "field 'readByTitle'", TextView.class);
-        target.recycler = ViewBindingUtils.findRequiredViewAsType(view, R.id.message_info_bottomsheet_ready_by_recycler, "field 'recycler'", RecyclerView.class);
+        target.close = Utils.findRequiredView(view, R.id.message_info_bottomsheet_close_helper_view, "field 'close'");
+        target.readByTitle = Utils.findRequiredViewAsType(view, R.id.message_info_bottomsheet_ready_by_title, "field 'readByTitle'", TextView.class);
+        target.recycler = Utils.findRequiredViewAsType(view, R.id.message_info_bottomsheet_ready_by_recycler, "field 'recycler'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

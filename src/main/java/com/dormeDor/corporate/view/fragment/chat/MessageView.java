@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.AttendanceViewModel;
 import app.chat.ChatViewModel;
-import viewmodels.MessageViewModel;
+import app.chat.ChatViewModel2;
 
 import app.chatdb.ChatDatabase;
 
@@ -116,7 +116,7 @@ public class MessageView extends ProgressFragment {
         // Named by the current epoch milliseconds plus the extension, e.g. "<millis>.pdf". The
         // name is returned so onPostExecute can find the file.
         String fileName = Calendar.getInstance().getTimeInMillis() + extension;
-        File filesDir = MessageView.this.V().getFilesDir();
+        File filesDir = MessageView.this.requireContext().getFilesDir();
         File outputFile = new File(filesDir, fileName);
         // The output file must resolve to a direct child of the app's files directory. Unknown
         // document types become the raw extension "." + documentType, so a type containing path
@@ -154,7 +154,7 @@ public class MessageView extends ProgressFragment {
     @Override
     protected void onPostExecute(Object[] result) {
       // Called with false to end the dialog opened with true in onPreExecute.
-      showProgressDialog(V(), "Downloading", "Please Wait...", false);
+      showProgressDialog(requireContext(), "Downloading", "Please Wait...", false);
       // Cleared on success and failure alike, so handleMessageAction accepts the next download.
       isDownloading = false;
       if (result != null) {
@@ -163,10 +163,10 @@ public class MessageView extends ProgressFragment {
         // trigger intent to open downloaded file
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        File file = new File(V().getFilesDir(), fileName);
+        File file = new File(requireContext().getFilesDir(), fileName);
         // The authority must match the FileProvider declared for this app, otherwise getUriForFile
         // throws.
-        Uri path = FileProvider.getUriForFile(V(), "com.dormedor.corporate.generic.provider", file);
+        Uri path = FileProvider.getUriForFile(requireContext(), "com.dormedor.corporate.generic.provider", file);
         Intent downloadIntent = new Intent(Intent.ACTION_VIEW);
         // Types without a case get no data or type on the intent.
         switch (documentType) {
@@ -204,47 +204,47 @@ public class MessageView extends ProgressFragment {
       // The dialog opens and the flag is set before the work starts, so a second tap shows
       // "Downloading. Please wait..." instead.
       super.onPreExecute();
-      showProgressDialog(V(), "Downloading", "Please Wait...", true);
+      showProgressDialog(requireContext(), "Downloading", "Please Wait...", true);
       isDownloading = true;
     }
   }
 
   //------------------------------ Static Binding ------------------------------
-  @BindView(R.id.recycler_view)
+  @BindView(R.id.message_recycler)
   RecyclerView recyclerView;
-  @BindView(R.id.view_group)
+  @BindView(R.id.message_view_group)
   ConstraintLayout viewGroup;
-  @BindView(R.id.progress_bar)
+  @BindView(R.id.message_progress)
   ProgressBar progressBar;
-  @BindView(R.id.back)
+  @BindView(R.id.toolbar_elearning_back)
   ImageView back;
-  @BindView(R.id.title_image)
+  @BindView(R.id.toolbar_elearning_title_image)
   ImageView titleImage;
-  @BindView(R.id.title)
+  @BindView(R.id.toolbar_elearning_title)
   TextView title;
-  @BindView(R.id.sub_title)
+  @BindView(R.id.toolbar_elearning_sub_title)
   TextView subTitle;
-  @BindView(R.id.call)
+  @BindView(R.id.toolbar_elearning_notification)
   ImageView call;
-  @BindView(R.id.camera_button)
+  @BindView(R.id.message_send_layout_camera)
   ImageView cameraButton;
-  @BindView(R.id.attach_button)
+  @BindView(R.id.message_send_layout_attach)
   ImageView attachButton;
-  @BindView(R.id.action_button)
+  @BindView(R.id.message_send_layout_action)
   ImageView actionButton;
-  @BindView(R.id.camera_button_2)
+  @BindView(R.id.message_send_layout_camera_2)
   ImageView cameraButton2;
-  @BindView(R.id.attach_button_2)
+  @BindView(R.id.message_send_layout_attach_2)
   ImageView attachButton2;
-  @BindView(R.id.action_button_2)
+  @BindView(R.id.message_send_layout_action_2)
   ImageView actionButton2;
-  @BindView(R.id.message)
+  @BindView(R.id.message_send_layout_tv)
   EditText message;
-  @BindView(R.id.send_button)
+  @BindView(R.id.message_send_layout_button)
   ImageView sendButton;
   @BindView(R.id.attachment_layout)
   ConstraintLayout attachmentLayout;
-  @BindView(R.id.message_send_layout)
+  @BindView(R.id.messageSendLayout)
   ConstraintLayout messageSendLayout;
   @BindView(R.id.action_response_close)
   ImageView actionResponseClose;
@@ -260,7 +260,7 @@ public class MessageView extends ProgressFragment {
   private ChatDatabase contactStore;
   private AttendanceViewModel attendanceViewModel;
   private ChatViewModel actionViewModel;
-  private MessageViewModel messageViewModel;
+  private ChatViewModel2 messageViewModel;
   private DatabaseReference channelsReference;
   private DatabaseReference chatReference;
   private MessageAdapter messageAdapter;
@@ -345,10 +345,10 @@ public class MessageView extends ProgressFragment {
   }
 
   @Override
-  public void S0() {
+  public void onResume() {
     // Resets this user's unread counter before the superclass call, as onViewCreated does.
     clearUnreadCount();
-    super.S0();
+    super.onResume();
   }
 
   /**
@@ -361,9 +361,9 @@ public class MessageView extends ProgressFragment {
     super.onViewCreated(view, savedInstanceState);
     ButterKnife.bind(this, view);
     // initializing storage
-    SettingsStore.getInstance(V());
+    SettingsStore.getInstance(requireContext());
     // initializing values and preferences
-    session = SessionManager.getInstance(V());
+    session = SessionManager.getInstance(requireContext());
     // SettingsStore is called above for its side effect only; the returned store is not kept.
     initContactStore();
     initViewModels();
@@ -384,7 +384,7 @@ public class MessageView extends ProgressFragment {
       actionViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
       // View models come from the activity, so fragments in the same activity share their
       // instances and events.
-      messageViewModel = new ViewModelProvider(getActivity()).get(MessageViewModel.class);
+      messageViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel2.class);
       attendanceViewModel = new ViewModelProvider(getActivity()).get(AttendanceViewModel.class);
     }
   }
@@ -396,12 +396,12 @@ public class MessageView extends ProgressFragment {
     messageViewModel.getEditEvents().observe(getViewLifecycleOwner(), this::onChannelLoaded);
     messageViewModel.getChannelEvents().observe(getViewLifecycleOwner(), this::onChannelResolved);
     messageViewModel.getMessageEvents().observe(getViewLifecycleOwner(), this::onMessageSaved);
-    attendanceViewModel.getAttendanceEvents().observe(getViewLifecycleOwner(), this::onAttendanceResponse);
+    attendanceViewModel.getLeaveResults().observe(getViewLifecycleOwner(), this::onAttendanceResponse);
   }
 
   private void setupRecyclerView() {
-    messageAdapter = new MessageAdapter(V(), messages, this::handleMessageAction);
-    LinearLayoutManager manager = new LinearLayoutManager(V(), LinearLayoutManager.VERTICAL, false);
+    messageAdapter = new MessageAdapter(requireContext(), messages, this::handleMessageAction);
+    LinearLayoutManager manager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
     recyclerView.setLayoutManager(manager);
     // Without an item animator, updates from chatListener apply without change animations.
     recyclerView.setItemAnimator(null);
@@ -447,7 +447,7 @@ public class MessageView extends ProgressFragment {
     // default back button
     back.setImageResource(R.drawable.back);
     // All channels live under <companyId>/channels in the Firebase database.
-    channelsReference = BaseApplication.getInstance().getDatabase().child(String.valueOf(session.getCompanyId())).child("channels");
+    channelsReference = BaseApplication.getInstance().getDatabase().child(String.valueOf(session.getAccountId())).child("channels");
     switch (chatMode) {
       case -1:
         // create direct chat
@@ -555,7 +555,7 @@ public class MessageView extends ProgressFragment {
 
   private void initContactStore() {
     if (contactStore == null) {
-      contactStore = new ChatDatabase(V());
+      contactStore = new ChatDatabase(requireContext());
     }
     openContactStore();
   }
@@ -756,7 +756,7 @@ public class MessageView extends ProgressFragment {
 
   private void showAttachmentSheet() {
     AttachmentSelectionBottomSheet bottomSheet = AttachmentSelectionBottomSheet.newInstance(this::onAttachmentOptionSelected);
-    bottomSheet.q2(U(), "attachmentSelectionBottomSheet");
+    bottomSheet.show(getParentFragmentManager(), "attachmentSelectionBottomSheet");
   }
 
   /**
@@ -790,7 +790,7 @@ public class MessageView extends ProgressFragment {
 
   private void showActionableMessageSheet() {
     ActionableMessageBottomSheet bottomSheet = ActionableMessageBottomSheet.newInstance(this::onActionableSelected);
-    bottomSheet.q2(U(), "actionableMessageBottomSheet");
+    bottomSheet.show(getParentFragmentManager(), "actionableMessageBottomSheet");
   }
 
   /**
@@ -1148,7 +1148,7 @@ public class MessageView extends ProgressFragment {
           // Only pending requests (status 0) are handled, so a second tap on an answered request
           // does nothing.
           if (leaveMessage.getApprovalStatus() == 0) {
-            showProgressDialog(V(), "Accepting Leave Request", "Please Wait...", true);
+            showProgressDialog(requireContext(), "Accepting Leave Request", "Please Wait...", true);
             leaveMessage.setActionPerformed(1);
             messageViewModel.sendMessage(viewGroup, channelsReference.child(channelName), leaveMessage);
             // The status is set after the original is resent and before sendReplyMessage, because
@@ -1160,7 +1160,7 @@ public class MessageView extends ProgressFragment {
         case "leave_reject":
           MessageModel rejectedLeaveMessage = messages.get(index);
           if (rejectedLeaveMessage.getApprovalStatus() == 0) {
-            showProgressDialog(V(), "Rejecting Leave Request", "Please Wait...", true);
+            showProgressDialog(requireContext(), "Rejecting Leave Request", "Please Wait...", true);
             rejectedLeaveMessage.setActionPerformed(1);
             messageViewModel.sendMessage(viewGroup, channelsReference.child(channelName), rejectedLeaveMessage);
             rejectedLeaveMessage.setApprovalStatus(2);
@@ -1174,8 +1174,8 @@ public class MessageView extends ProgressFragment {
             // The new status is set before submitLeave because it is passed as an argument. The
             // server answer is handled in onAttendanceResponse.
             attendanceMessage.setApprovalStatus(1);
-            showProgressDialog(V(), getString(R.string.progress_attendance_approve), getString(R.string.progress_please_wait), true);
-            attendanceViewModel.submitLeave(viewGroup, session.getCompanyId(), session.getAuthToken(), session.getInt("user_id"), session.getDeviceId(), "create", attendanceMessage.getApprovalStatus(), attendanceMessage);
+            showProgressDialog(requireContext(), getString(R.string.progress_attendance_approve), getString(R.string.progress_please_wait), true);
+            attendanceViewModel.submitLeave(viewGroup, session.getAccountId(), session.getBusinessId(), session.getInt("user_id"), session.getDeviceId(), "create", attendanceMessage.getApprovalStatus(), attendanceMessage);
           }
           break;
         case "attendance_reject":
@@ -1183,8 +1183,8 @@ public class MessageView extends ProgressFragment {
           if (rejectedAttendanceMessage.getApprovalStatus() == 0) {
             rejectedAttendanceMessage.setActionPerformed(1);
             rejectedAttendanceMessage.setApprovalStatus(2);
-            showProgressDialog(V(), getString(R.string.progress_attendance_decline), getString(R.string.progress_please_wait), true);
-            attendanceViewModel.submitLeave(viewGroup, session.getCompanyId(), session.getAuthToken(), session.getInt("user_id"), session.getDeviceId(), "create", rejectedAttendanceMessage.getApprovalStatus(), rejectedAttendanceMessage);
+            showProgressDialog(requireContext(), getString(R.string.progress_attendance_decline), getString(R.string.progress_please_wait), true);
+            attendanceViewModel.submitLeave(viewGroup, session.getAccountId(), session.getBusinessId(), session.getInt("user_id"), session.getDeviceId(), "create", rejectedAttendanceMessage.getApprovalStatus(), rejectedAttendanceMessage);
           }
           break;
         case "discount_accept":
@@ -1419,8 +1419,8 @@ public class MessageView extends ProgressFragment {
   private void onAttendanceResponse(Resource resource) {
     ApiResult result = (ApiResult) resource.getData();
     if (result != null) {
-      showProgressDialog(V(), getString(R.string.progress_attendance_approve), getString(R.string.progress_please_wait), false);
-      if (result.hasError()) {
+      showProgressDialog(requireContext(), getString(R.string.progress_attendance_approve), getString(R.string.progress_please_wait), false);
+      if (result.isSuccess()) {
         ErrorDisplay.showErrorCode(getActivity(), viewGroup, result.getRawBody(), result.getCode());
       } else {
         // calling approval response on attendance
@@ -1438,15 +1438,13 @@ public class MessageView extends ProgressFragment {
 
   //------------------------------ Utility ------------------------------
   private void showMessageInfo(MessageModel message) {
-    MessageInfoBottomSheet bottomSheet = MessageInfoBottomSheet.newInstance(channel, message, (action, position) -> {
-    });
-    bottomSheet.q2(U(), "messageInfoBottomSheet");
+    MessageInfoBottomSheet bottomSheet = MessageInfoBottomSheet.newInstance(channel, message, NoOpMessageInfoListener.INSTANCE);
+    bottomSheet.show(getParentFragmentManager(), "messageInfoBottomSheet");
   }
 
   private void showLeaveDetail(MessageModel message) {
-    LeaveDetailBottomSheet bottomSheet = LeaveDetailBottomSheet.newInstance(message, (action, position) -> {
-    });
-    bottomSheet.q2(U(), "leaveDetailBottomSheet");
+    LeaveDetailBottomSheet bottomSheet = LeaveDetailBottomSheet.newInstance(message, new MessageLeaveDetailListener(this));
+    bottomSheet.show(getParentFragmentManager(), "leaveDetailBottomSheet");
   }
 
   /**
@@ -1469,7 +1467,7 @@ public class MessageView extends ProgressFragment {
       String mode = (String) pendingAttachment[1]; // IMAGE, IMAGE_LIST, PDF, WORD
       // The storage path is <companyId>/<channelId>/<epoch millis>, so channel must be set before
       // an upload starts. sendPendingAttachment only calls this when channelExists.
-      StorageReference reference = BaseApplication.getInstance().getStorage().child(session.getCompanyId() + "/")
+      StorageReference reference = BaseApplication.getInstance().getStorage().child(session.getAccountId() + "/")
         .child((channel.getChannelId()) + "/") // channel id
         .child("" + Calendar.getInstance().getTimeInMillis()); // epoch milliseconds
       setProgressBarVisible(progressBar, true);
@@ -1621,7 +1619,7 @@ public class MessageView extends ProgressFragment {
           messageKeys.add(snapshot.getKey());
           messageAdapter.notifyItemInserted(messages.size() - 1);
           // positioning
-          recyclerView.m1(messages.size() - 1);
+          recyclerView.scrollToPosition(messages.size() - 1);
         }
       } catch (Exception e) {
         e.printStackTrace();
@@ -1724,8 +1722,8 @@ public class MessageView extends ProgressFragment {
       if (snapshot.getKey().equals("leaveResponse")) {
         // Firebase returns whole numbers as Long. Only a value of 1 ends the progress dialog.
         if ((long) snapshot.getValue() == 1) {
-          if (v0())
-            showProgressDialog(V(), getString(R.string.progress_sending_request), getString(R.string.progress_please_wait), false);
+          if (isAdded())
+            showProgressDialog(requireContext(), getString(R.string.progress_sending_request), getString(R.string.progress_please_wait), false);
         }
       }
     }
@@ -1734,8 +1732,8 @@ public class MessageView extends ProgressFragment {
     public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
       if (snapshot.getKey().equals("leaveResponse")) {
         if ((long) snapshot.getValue() == 1) {
-          if (v0())
-            showProgressDialog(V(), getString(R.string.progress_sending_request), getString(R.string.progress_please_wait), false);
+          if (isAdded())
+            showProgressDialog(requireContext(), getString(R.string.progress_sending_request), getString(R.string.progress_please_wait), false);
         }
       }
     }
@@ -1762,7 +1760,7 @@ public class MessageView extends ProgressFragment {
       if (snapshot.getKey().equals("attendanceResponse")) {
         // Same rule as the leave listener: only a Long value of 1 ends the progress dialog.
         if ((long) snapshot.getValue() == 1) {
-          showProgressDialog(V(), getString(R.string.progress_attendance_approve), getString(R.string.progress_please_wait), false);
+          showProgressDialog(requireContext(), getString(R.string.progress_attendance_approve), getString(R.string.progress_please_wait), false);
         }
       }
     }
@@ -1771,7 +1769,7 @@ public class MessageView extends ProgressFragment {
     public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
       if (snapshot.getKey().equals("attendanceResponse")) {
         if ((long) snapshot.getValue() == 1) {
-          showProgressDialog(V(), getString(R.string.progress_attendance_approve), getString(R.string.progress_please_wait), false);
+          showProgressDialog(requireContext(), getString(R.string.progress_attendance_approve), getString(R.string.progress_please_wait), false);
         }
       }
     }

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormedor.corporate.application.BaseApplication;
@@ -88,9 +87,10 @@ public class ChatViewTest {
         StubBackend.runUntil(() -> chatList() != null, "the chat list");
         RecyclerView list = chatList();
 
-        // a channel made and written to the way the chat screens do it
+        // a channel made and written to the way the chat screens do it (through a view model of
+        // its own, so the screens' shared one holds no answers)
         View view = main.findViewById(R.id.main_container);
-        ChatViewModel2 chat = new ViewModelProvider(main).get(ChatViewModel2.class);
+        ChatViewModel2 chat = new ChatViewModel2();
         DatabaseReference channels = BaseApplication.getInstance().getDatabase().child("7").child("channels");
         chat.updateChannel(view, channels, channel("Deliveries", 1));
         chat.sendMessage(view, channels.child("Deliveries"), message("Truck at gate 3"));
@@ -104,12 +104,41 @@ public class ChatViewTest {
     }
 
     @Test
+    public void tappedChannelShowsItsMessagesAndSendsTheTypedOne() throws InterruptedException {
+        main = Robolectric.buildActivity(MainView.class).setup().get();
+        RecyclerView modules = main.findViewById(R.id.module_recycler);
+        StubBackend.runUntil(() -> modules.getChildCount() > 0 && moduleNames(modules).contains("Chat"), "the modules");
+        modules.getChildAt(moduleNames(modules).indexOf("Chat")).performClick();
+        StubBackend.runUntil(() -> chatList() != null, "the chat list");
+        RecyclerView list = chatList();
+        View view = main.findViewById(R.id.main_container);
+        ChatViewModel2 chat = new ChatViewModel2();
+        DatabaseReference channels = BaseApplication.getInstance().getDatabase().child("7").child("channels");
+        chat.updateChannel(view, channels, channel("Night shift", 1));
+        chat.sendMessage(view, channels.child("Night shift"), message("Keys are at the desk"));
+        StubBackend.runUntil(() -> list.getChildCount() == 1
+                && texts(list, R.id.item_chat_channel_description).contains("Keys are at the desk"), "the channel");
+
+        list.getChildAt(0).performClick();
+        StubBackend.runUntil(() -> chatList(ConstantChat.MESSAGE_FRAGMENT_TAG, R.id.message_recycler) != null
+                && texts(chatList(ConstantChat.MESSAGE_FRAGMENT_TAG, R.id.message_recycler), R.id.userMessageText)
+                .contains("Keys are at the desk"), "the conversation");
+        Fragment conversation = main.getSupportFragmentManager().findFragmentByTag(ConstantChat.MESSAGE_FRAGMENT_TAG);
+        ((TextView) conversation.requireView().findViewById(R.id.message_send_layout_tv)).setText("Got them");
+        conversation.requireView().findViewById(R.id.message_send_layout_button).performClick();
+
+        RecyclerView messages = chatList(ConstantChat.MESSAGE_FRAGMENT_TAG, R.id.message_recycler);
+        StubBackend.runUntil(() -> texts(messages, R.id.userMessageText).contains("Got them"), "the sent message");
+        assertEquals(List.of("Keys are at the desk", "Got them"), texts(messages, R.id.userMessageText));
+    }
+
+    @Test
     public void archivedChatsListOnlyTheArchivedChannels() throws InterruptedException {
         main = Robolectric.buildActivity(MainView.class).setup().get();
         RecyclerView modules = main.findViewById(R.id.module_recycler);
         StubBackend.runUntil(() -> modules.getChildCount() > 0 && moduleNames(modules).contains("Chat"), "the modules");
         View view = main.findViewById(R.id.main_container);
-        ChatViewModel2 chat = new ViewModelProvider(main).get(ChatViewModel2.class);
+        ChatViewModel2 chat = new ChatViewModel2();
         DatabaseReference channels = BaseApplication.getInstance().getDatabase().child("7").child("channels");
         chat.updateChannel(view, channels, channel("Deliveries", 1));
         chat.updateChannel(view, channels, channel("Old orders", 2));
@@ -141,8 +170,12 @@ public class ChatViewTest {
     }
 
     private RecyclerView chatList(String tag) {
+        return chatList(tag, R.id.chats_recycler);
+    }
+
+    private RecyclerView chatList(String tag, int recyclerId) {
         Fragment screen = main.getSupportFragmentManager().findFragmentByTag(tag);
-        return screen != null && screen.isResumed() ? screen.requireView().findViewById(R.id.chats_recycler) : null;
+        return screen != null && screen.isResumed() ? screen.requireView().findViewById(recyclerId) : null;
     }
 
     private static MessageModel message(String text) {
