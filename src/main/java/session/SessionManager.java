@@ -307,10 +307,6 @@ public class SessionManager {
         return getInt("user_role");
     }
 
-    public String getDeviceId() {
-        return getString("device_id");
-    }
-
     /*========== e-learning: the user type (11 gets "collections" wording) ==========*/
 
     public int getUserType() {
