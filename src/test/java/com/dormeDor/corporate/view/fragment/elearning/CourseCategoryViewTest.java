@@ -112,7 +112,8 @@ public class CourseCategoryViewTest {
         openCategories();
         tap(R.id.course_category_recycler, R.id.item_course_category_title, "Food Safety");
         StubBackend.runUntil(() -> main.findViewById(R.id.course_recycler) != null
-                && texts(main.findViewById(R.id.course_recycler), R.id.item_course_title).size() > 0, "the category's courses");
+                && texts(main.findViewById(R.id.course_recycler), R.id.item_course_lessons).contains("3 Lessons"),
+                "the category's courses with their counts");
         RecyclerView courses = main.findViewById(R.id.course_recycler);
 
         // its top-level courses by name; a course with a sub-course counts that, the other its lessons
