@@ -2,10 +2,14 @@ package com.dormedor.corporate.view.fragment.hrm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormedor.corporate.generic.R;
@@ -15,10 +19,15 @@ import com.dormedor.corporate.view.activity.MainView;
 import com.dormedor.corporate.helpers.hrm.models.AttendanceDetailModel;
 import com.dormedor.corporate.helpers.hrm.models.AttendanceLocationModel;
 import com.dormedor.corporate.helpers.hrm.models.AttendanceModel;
+import com.dormedor.corporate.helpers.hrm.models.AttendanceOverviewLocationRelationModel;
+import com.dormedor.corporate.helpers.hrm.models.AttendanceOverviewModel;
+import com.dormedor.corporate.helpers.hrm.models.AttendanceOverviewReasonRelationModel;
+import com.dormedor.corporate.helpers.hrm.models.AttendanceReasonModel;
 import com.dormedor.corporate.helpers.hrm.models.LeaveModel;
 import com.dormedor.corporate.helpers.hrm.models.LeaveStatsModel;
 import com.dormedor.corporate.helpers.hrm.models.LeaveTypeModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -28,8 +37,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
@@ -174,5 +185,57 @@ public class HrmScreensTest {
         assertEquals("Harbour Warehouse", text(attendance, 0, R.id.item_attendance_location_title));
         assertTrue(text(attendance, 0, R.id.item_attendance_check_in).contains("08:30"));
         assertTrue(text(attendance, 0, R.id.item_attendance_check_out).contains("16:45"));
+    }
+
+    /** The view of that id in the sheet shown last, once one with it shows. */
+    private static <T extends View> T inSheet(int id, String what) throws InterruptedException {
+        StubBackend.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id) != null, what);
+        return ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
+    /** Taps the first row of the list of that id in the sheet shown last. */
+    private static void pickFirst(int recyclerId, String what) throws InterruptedException {
+        RecyclerView recycler = inSheet(recyclerId, what);
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        recycler.layout(0, 0, 1080, recycler.getMeasuredHeight());
+        recycler.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    @Test
+    public void clockingInAtALocationWithoutGeofencePostsTheMark() throws InterruptedException {
+        HrmDatabaseHelper hrm = new HrmDatabaseHelper(RuntimeEnvironment.getApplication());
+        Gson gson = new Gson();
+        hrm.insertAttendanceLocation(gson.fromJson("{UnitID:9,DepartmentID:1,UnitName:'Harbour Warehouse',UnitDescription:'',UnitType:'',UnitAddress:'',"
+                + "UnitTimeZone:'',UnitEmailID:'',IsActive:1,Latitude:0,Longitude:0,LocationRadius:0,DeletedDate:''}", AttendanceLocationModel.class));
+        hrm.insertAttendanceReason(gson.fromJson("{ReasonID:3,Reason:'Shift start',DeletedDate:''}", AttendanceReasonModel.class));
+        hrm.insertAttendanceOverview(gson.fromJson("{AttendanceOverviewID:1,HasExpiryTime:0,ExpiryTime:0,DeletedDate:''}", AttendanceOverviewModel.class));
+        hrm.insertOverviewLocationRelation(gson.fromJson("{AttendanceOverviewLocationRelationID:1,LocationID:9,AttendanceOverviewID:1,Radius:0,DeletedDate:''}",
+                AttendanceOverviewLocationRelationModel.class));
+        hrm.insertOverviewReasonRelation(gson.fromJson("{AttendanceOverviewReasonRelationID:1,ReasonID:3,AttendanceOverviewID:1,DeletedDate:''}",
+                AttendanceOverviewReasonRelationModel.class));
+        openHrm("Attendance", "AttendanceView");
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment screen = null;
+        for (Fragment shown : main.getSupportFragmentManager().getFragments()) {
+            if (shown.isResumed()) screen = shown;
+        }
+
+        screen.getView().findViewById(R.id.attendance_apply).performClick();
+        pickFirst(R.id.attendance_location_bottomsheet_recycler, "the location sheet");
+        pickFirst(R.id.attendance_reason_bottomsheet_recycler, "the reason sheet");
+        View apply = inSheet(R.id.attendance_clock_in_bottomsheet_apply, "the clock-in sheet");
+        StubBackend.runUntil(() -> apply.getAlpha() == 1f, "clock-in enabled");
+        apply.performClick();
+
+        JsonArray marks = backend.server().table("hrmAttendanceMarks");
+        StubBackend.runUntil(() -> marks.size() > 0, "the posted mark");
+        JsonObject mark = marks.get(0).getAsJsonObject();
+        assertEquals("9", mark.get("LocationID").getAsString());
+        assertEquals("3", mark.get("ReasonID").getAsString());
+        assertEquals("0", mark.get("TimeType").getAsString());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.UK).format(new Date()), mark.get("Date").getAsString());
     }
 }
