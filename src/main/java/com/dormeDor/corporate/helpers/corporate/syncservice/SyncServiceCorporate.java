@@ -69,6 +69,7 @@ public class SyncServiceCorporate extends Service {
     private String appId;
     private int dataCount;
     private boolean sessionExpired = false;
+    private boolean syncing = false;
     private boolean isChangingConfiguration = false;
     private final IBinder binder = new LocalBinder();
     private ArrayList<AppSlotModel> appSlots = new ArrayList<>();
@@ -101,6 +102,11 @@ public class SyncServiceCorporate extends Service {
     }
 
     public void startSync(Context context) {
+        // A second start while a sync runs would refill the lists that its save threads are reading.
+        if (syncing) {
+            return;
+        }
+        syncing = true;
         // The service is started as well as bound, so it outlives the client's unbind and onUnbind
         // can promote it to the foreground.
         Intent service = new Intent(context, SyncServiceCorporate.class);
@@ -439,6 +445,7 @@ public class SyncServiceCorporate extends Service {
     }
 
     private void stopSync() {
+        syncing = false;
         preferences.putBoolean("sync_status", false);
 
         if (sessionExpired) {
