@@ -2,11 +2,21 @@ package backend;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+
+import app.db.CorporateDatabaseHelper;
+
+import com.dormedor.corporate.helpers.corporate.models.AccountModel;
+import com.dormedor.corporate.helpers.corporate.models.BusinessModel;
 
 import org.junit.rules.ExternalResource;
 
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+import session.SessionManager;
 
 /**
  * Test rule: runs the stub backend (stubs/backend) for one test and points the app's servers at
@@ -45,5 +55,36 @@ public class StubBackend extends ExternalResource {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * Leaves the session, tbl_account and tbl_business as a login of the seed's user 101 into this
+     * account and business does (the account row with its Firebase project, as the server sends it).
+     */
+    public static CorporateDatabaseHelper signIn(int accountId, String accountName, int businessId, String businessName, String appId) {
+        Context context = RuntimeEnvironment.getApplication();
+        SessionManager session = SessionManager.getInstance(context);
+        session.setAccountId(accountId);
+        session.setBusinessId(businessId);
+        session.setBusinessName(businessName);
+        session.setAppId(appId);
+        session.setApkId("gcr_1");
+        session.putInt("user_id", 101);
+        session.setBusinessSelected(true);
+        CorporateDatabaseHelper database = new CorporateDatabaseHelper(context);
+        AccountModel account = new AccountModel();
+        account.setAccountID(accountId);
+        account.setUserID(101);
+        account.setAccountName(accountName);
+        account.setFirebaseProjectID("project-" + accountId);
+        account.setFirebaseApplicationIDAndroid("1:10000000000" + accountId + ":android:000000000000000" + accountId);
+        account.setFirebaseAPIKeyAndroid("stand-in-key-" + accountId);
+        database.insertAccount(account);
+        BusinessModel business = new BusinessModel();
+        business.setBusinessID(businessId);
+        business.setBusinessName(businessName);
+        business.setAppID(appId);
+        database.insertBusiness(business);
+        return database;
     }
 }

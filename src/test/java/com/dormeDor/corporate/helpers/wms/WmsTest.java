@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -27,8 +26,6 @@ import app.db.CorporateDatabaseHelper;
 import app.store.WmsRepository;
 import backend.StubBackend;
 import com.dormedor.corporate.generic.R;
-import com.dormedor.corporate.helpers.corporate.models.AccountModel;
-import com.dormedor.corporate.helpers.corporate.models.BusinessModel;
 import com.dormedor.corporate.helpers.corporate.models.Constant;
 import com.dormedor.corporate.view.activity.MainView;
 import com.dormedor.corporate.view.fragment.corporate.CorporateNotificationView;
@@ -61,27 +58,9 @@ public class WmsTest {
 
     @Before
     public void signIn() {
-        Application context = RuntimeEnvironment.getApplication();
-        session = SessionManager.getInstance(context);
-        session.setAccountId(8);
-        session.setBusinessId(23);
-        session.setBusinessName("Olive Grove Chania");
-        session.setAppId("4");
-        session.setApkId("gcr_1");
-        session.putInt("user_id", 101);
-        session.setBusinessSelected(true);
-        database = new CorporateDatabaseHelper(context);
-        AccountModel account = new AccountModel();
-        account.setAccountID(8);
-        account.setUserID(101);
-        account.setAccountName("Olive Grove Hotels");
-        database.insertAccount(account);
-        BusinessModel business = new BusinessModel();
-        business.setBusinessID(23);
-        business.setBusinessName("Olive Grove Chania");
-        business.setAppID("4");
-        database.insertBusiness(business);
-        prefs = AppInit.getInstance(context);
+        database = StubBackend.signIn(8, "Olive Grove Hotels", 23, "Olive Grove Chania", "4");
+        session = SessionManager.getInstance(RuntimeEnvironment.getApplication());
+        prefs = AppInit.getInstance(RuntimeEnvironment.getApplication());
     }
 
     /**

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -17,8 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.db.CorporateDatabaseHelper;
 import backend.StubBackend;
 import com.dormedor.corporate.generic.R;
-import com.dormedor.corporate.helpers.corporate.models.AccountModel;
-import com.dormedor.corporate.helpers.corporate.models.BusinessModel;
 import com.dormedor.corporate.helpers.corporate.models.Constant;
 import com.dormedor.corporate.view.activity.MainView;
 import com.google.gson.JsonElement;
@@ -46,27 +43,9 @@ public class CorporateScreensTest {
 
     @Before
     public void signIn() throws Exception {
-        Application context = RuntimeEnvironment.getApplication();
-        session = SessionManager.getInstance(context);
-        session.setAccountId(7);
-        session.setBusinessId(21);
-        session.setBusinessName("Harbour Foods Piraeus");
-        session.setAppId("3");
-        session.setApkId("gcr_1");
+        database = StubBackend.signIn(7, "Harbour Foods", 21, "Harbour Foods Piraeus", "3");
+        session = SessionManager.getInstance(RuntimeEnvironment.getApplication());
         session.setPhoneNumber("6900000001");
-        session.putInt("user_id", 101);
-        session.setBusinessSelected(true);
-        database = new CorporateDatabaseHelper(context);
-        AccountModel account = new AccountModel();
-        account.setAccountID(7);
-        account.setUserID(101);
-        account.setAccountName("Harbour Foods");
-        database.insertAccount(account);
-        BusinessModel business = new BusinessModel();
-        business.setBusinessID(21);
-        business.setBusinessName("Harbour Foods Piraeus");
-        business.setAppID("3");
-        database.insertBusiness(business);
     }
 
     /** MainView after its start, once the corporate sync has ended. */

@@ -9,8 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormedor.corporate.generic.R;
-import com.dormedor.corporate.helpers.corporate.models.AccountModel;
-import com.dormedor.corporate.helpers.corporate.models.BusinessModel;
 import com.dormedor.corporate.view.activity.MainView;
 
 import org.junit.Before;
@@ -43,25 +41,7 @@ public class CourseCategoryViewTest {
 
     @Before
     public void signIn() {
-        Context context = RuntimeEnvironment.getApplication();
-        SessionManager session = SessionManager.getInstance(context);
-        session.setAccountId(7);
-        session.setBusinessId(21);
-        session.setBusinessName("Harbour Foods Piraeus");
-        session.setAppId("3");
-        session.setApkId("gcr_1");
-        session.putInt("user_id", 101);
-        session.setBusinessSelected(true);
-        CorporateDatabaseHelper database = new CorporateDatabaseHelper(context);
-        AccountModel account = new AccountModel();
-        account.setAccountID(7);
-        account.setUserID(101);
-        account.setAccountName("Harbour Foods");
-        database.insertAccount(account);
-        BusinessModel business = new BusinessModel();
-        business.setBusinessID(21);
-        business.setAppID("3");
-        database.insertBusiness(business);
+        StubBackend.signIn(7, "Harbour Foods", 21, "Harbour Foods Piraeus", "3");
     }
 
     /** The texts of one view of each row, each row bound as the list binds it. */

@@ -13,8 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormedor.corporate.generic.R;
-import com.dormedor.corporate.helpers.corporate.models.AccountModel;
-import com.dormedor.corporate.helpers.corporate.models.BusinessModel;
 import com.dormedor.corporate.view.activity.MainView;
 import com.dormedor.corporate.helpers.hrm.models.AttendanceDetailModel;
 import com.dormedor.corporate.helpers.hrm.models.AttendanceLocationModel;
@@ -63,28 +61,7 @@ public class HrmScreensTest {
 
     @Before
     public void signIn() {
-        Context context = RuntimeEnvironment.getApplication();
-        SessionManager session = SessionManager.getInstance(context);
-        session.setAccountId(7);
-        session.setBusinessId(21);
-        session.setAppId("3");
-        session.setApkId("gcr_1");
-        session.putInt("user_id", 101);
-        session.setBusinessSelected(true);
-        CorporateDatabaseHelper database = new CorporateDatabaseHelper(context);
-        AccountModel account = new AccountModel();
-        account.setAccountID(7);
-        account.setUserID(101);
-        account.setAccountName("Harbour Foods");
-        account.setFirebaseProjectID("project-7");
-        account.setFirebaseApplicationIDAndroid("1:100000000007:android:0000000000000007");
-        account.setFirebaseAPIKeyAndroid("stand-in-key-7");
-        database.insertAccount(account);
-        BusinessModel business = new BusinessModel();
-        business.setBusinessID(21);
-        business.setBusinessName("Harbour Foods Piraeus");
-        business.setAppID("3");
-        database.insertBusiness(business);
+        StubBackend.signIn(7, "Harbour Foods", 21, "Harbour Foods Piraeus", "3");
     }
 
     private static JsonObject leave(int id, String from, String to, int reviewStatus) {

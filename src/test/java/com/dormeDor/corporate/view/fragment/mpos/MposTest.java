@@ -14,8 +14,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormedor.corporate.generic.R;
-import com.dormedor.corporate.helpers.corporate.models.AccountModel;
-import com.dormedor.corporate.helpers.corporate.models.BusinessModel;
 import com.dormedor.corporate.view.activity.MainView;
 
 import org.junit.Before;
@@ -50,28 +48,7 @@ public class MposTest {
 
     @Before
     public void signIn() {
-        Context context = RuntimeEnvironment.getApplication();
-        SessionManager session = SessionManager.getInstance(context);
-        session.setAccountId(8);
-        session.setBusinessId(23);
-        session.setBusinessName("Olive Grove Chania");
-        session.setAppId("4");
-        session.putInt("user_id", 101);
-        session.setBusinessSelected(true);
-        CorporateDatabaseHelper database = new CorporateDatabaseHelper(context);
-        AccountModel account = new AccountModel();
-        account.setAccountID(8);
-        account.setUserID(101);
-        account.setAccountName("Olive Grove Hotels");
-        account.setFirebaseProjectID("project-8");
-        account.setFirebaseApplicationIDAndroid("1:100000000008:android:0000000000000008");
-        account.setFirebaseAPIKeyAndroid("stand-in-key-8");
-        database.insertAccount(account);
-        BusinessModel business = new BusinessModel();
-        business.setBusinessID(23);
-        business.setBusinessName("Olive Grove Chania");
-        business.setAppID("4");
-        database.insertBusiness(business);
+        StubBackend.signIn(8, "Olive Grove Hotels", 23, "Olive Grove Chania", "4");
     }
 
     /** Starts MainView, taps the drawer's Point of Sale module and waits for the screen it opens. */
