@@ -1,6 +1,7 @@
 package com.dormedor.corporate.view.fragment.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.View;
@@ -124,6 +125,10 @@ public class ChatViewTest {
                 && texts(chatList(ConstantChat.MESSAGE_FRAGMENT_TAG, R.id.message_recycler), R.id.userMessageText)
                 .contains("Keys are at the desk"), "the conversation");
         Fragment conversation = main.getSupportFragmentManager().findFragmentByTag(ConstantChat.MESSAGE_FRAGMENT_TAG);
+        // the list fills the room between the header and the input
+        RecyclerView shown = chatList(ConstantChat.MESSAGE_FRAGMENT_TAG, R.id.message_recycler);
+        assertTrue(shown.getHeight() + " of " + conversation.requireView().getHeight(),
+                shown.getHeight() > conversation.requireView().getHeight() * 2 / 3);
         ((TextView) conversation.requireView().findViewById(R.id.message_send_layout_tv)).setText("Got them");
         conversation.requireView().findViewById(R.id.message_send_layout_button).performClick();
 
