@@ -139,7 +139,7 @@ public class StockListFragment extends ProgressFragment {
     }
 
     private void onDateChanged(Resource resource) {
-        final Calendar date = (Calendar) resource.getData();
+        final Calendar date = (Calendar) resource.peekContent();
         // A null date leaves the previous search query in place.
         if (date != null) {
             // The query is a zero-padded yyyy-MM-dd string. The fixed locale keeps the digits and

@@ -376,6 +376,7 @@ public class MainView extends AppCompatActivity {
         selectedModuleId = modules.get(position).getModuleID();
         loadModules();
         if (selectedModuleId == Constant.MODULE_E_LEARNING) startLearningSync();
+        if (selectedModuleId == Constant.MODULE_WAREHOUSE_MANAGEMENT) startWmsSync();
         if (features.size() > 0) {
             openScreen(featureScreen(features.get(0).getFeatureID()), null);
         }

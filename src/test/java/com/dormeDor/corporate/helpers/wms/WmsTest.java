@@ -169,13 +169,14 @@ public class WmsTest {
     }
 
     @Test
-    public void stockTakingFromTheDrawerListsTheDaysCounts() throws Exception {
-        MainView mainView = tapTheTransferNotification();
-        waitFor(() -> !prefs.getString("wms_transaction_location_update_time").isEmpty(), "the WMS sync");
+    public void stockTakingFromTheDrawerListsTheDaysCountsInBothTabs() throws Exception {
+        MainView mainView = Robolectric.buildActivity(MainView.class).setup().get();
 
+        // opening the Warehouse module starts the WMS sync
         tap(mainView, R.id.module_recycler, R.id.item_nav_module_name, "Warehouse");
         tap(mainView, R.id.feature_recycler, R.id.item_nav_feature_name, "Stock Taking");
         waitFor(() -> screen(mainView) instanceof TelriTecFragment && screen(mainView).isResumed(), "the stock taking screen");
+        waitFor(() -> !prefs.getString("wms_transaction_location_update_time").isEmpty(), "the WMS sync");
         Calendar day = Calendar.getInstance();
         day.set(2024, Calendar.MARCH, 5);
         new ViewModelProvider(mainView).get(LeavePeriodViewModel.class).setPeriodCDate(day);
@@ -183,6 +184,8 @@ public class WmsTest {
         List<Fragment> tabs = screen(mainView).getChildFragmentManager().getFragments();
         waitFor(() -> documents(tabs.get(0), R.id.recyclerView).size() == 1, "the incomplete count");
         assertEquals(Arrays.asList("PST-2001"), documents(tabs.get(0), R.id.recyclerView));
+        // the Completed tab gets the day too: no count completed, its empty note shows
+        waitFor(() -> tabs.get(1).requireView().findViewById(R.id.emptyView).getVisibility() == View.VISIBLE, "the empty note");
         assertTrue(documents(tabs.get(1), R.id.recyclerView).isEmpty());
     }
 
