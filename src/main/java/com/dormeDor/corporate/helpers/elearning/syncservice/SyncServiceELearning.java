@@ -1102,7 +1102,7 @@ public class SyncServiceELearning extends Service {
     private void shutDownSync() {
         preferences.putBoolean("e_learning_sync_status", false);
         if (sessionExpired) {
-            preferences.putBoolean("e_learning_session_expired", false);
+            preferences.putBoolean("e_learning_session_expired", true);
         }
 
         // The ".stop_service" key must match the one read in onStartCommand.
