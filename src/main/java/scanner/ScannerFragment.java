@@ -31,9 +31,9 @@ import com.dormedor.corporate.helpers.mposhelper.adapters.ScannerProductRecycler
 
 import app.prefs.AppPreferences;
 
-import cf.a_2;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
-import ia.n_2;
+import com.google.zxing.Result;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ import model.Product;
  * hand the raw text to the host, and any other mode matches it against products and keeps
  * scanning.
  */
-public class ScannerFragment extends BottomSheetDialogFragment implements View.OnClickListener, a_2.b_2 {
+public class ScannerFragment extends BottomSheetDialogFragment implements View.OnClickListener, ZXingScannerView.ResultHandler {
 
     private String mode;
     private TextView titleView, alertView;
@@ -56,7 +56,7 @@ public class ScannerFragment extends BottomSheetDialogFragment implements View.O
     private ViewGroup containerFrame;
     private ConstraintLayout scannerViewGroup, scannerListLayout;
     private RecyclerView scannerRecycler;
-    private a_2 scannerView;
+    private ZXingScannerView scannerView;
     private ImageView salesLogo;
     private SalesRepository productRepository;
     private ArrayList<Product> products = new ArrayList<>();
@@ -131,7 +131,7 @@ public class ScannerFragment extends BottomSheetDialogFragment implements View.O
         salesLogo.setImageResource(R.drawable.back);
         // scannerView is assigned only here, and later methods call it without a null check, so
         // setupViews must run before them.
-        scannerView = new a_2(V());
+        scannerView = new ZXingScannerView(getContext());
         containerFrame.addView(scannerView);
         salesLogo.setOnClickListener(this);
     }
@@ -142,7 +142,7 @@ public class ScannerFragment extends BottomSheetDialogFragment implements View.O
     }
 
     private void resumeScanning() {
-        scannerView.n(this);
+        scannerView.resumeCameraPreview(this);
         alertView.setVisibility(View.GONE);
     }
 
@@ -166,7 +166,7 @@ public class ScannerFragment extends BottomSheetDialogFragment implements View.O
     }
 
     private void startCamera() {
-        scannerView.f();
+        scannerView.startCamera();
     }
 
     private void onSubmitClick(View view) {
@@ -182,21 +182,21 @@ public class ScannerFragment extends BottomSheetDialogFragment implements View.O
     }
 
     @Override
-    public void D(n_2 result) {
+    public void handleResult(Result result) {
         // A new tone generator is made on every scan, at volume 100 on the 0–100 scale.
         ToneGenerator toneGen = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
         toneGen.startTone(ToneGenerator.TONE_PROP_BEEP);
         // "Payment" and "WMS_Scanner" behave the same way: they pass the raw text and call f2().
         if (mode.equals("Payment")) {
-            listener.onCodeScanned(result.f());
+            listener.onCodeScanned(result.getText());
             f2();
         } else if (mode.equals("WMS_Scanner")) {
-            listener.onCodeScanned(result.f());
+            listener.onCodeScanned(result.getText());
             f2();
         } else {
             // Unknown code shows scanner_alert. A product already added shows scanner_alert2. A
             // new product reports its stored code, not the raw text.
-            Product product = productRepository.findProductByCode(result.f());
+            Product product = productRepository.findProductByCode(result.getText());
             if (product != null) {
                 if (!productRepository.isProductAdded(product.getId())) {
                     listener.onCodeScanned(product.getCode());
@@ -247,7 +247,7 @@ public class ScannerFragment extends BottomSheetDialogFragment implements View.O
     @Override
     public void T0() {
         super.T0();
-        scannerView.h();
+        scannerView.stopCamera();
         // The host reference is dropped here.
         listener = null;
     }
@@ -255,14 +255,14 @@ public class ScannerFragment extends BottomSheetDialogFragment implements View.O
     @Override
     public void b1() {
         super.b1();
-        scannerView.h();
+        scannerView.stopCamera();
     }
 
     @Override
     public void g1() {
         super.g1();
         scannerView.setResultHandler(this);
-        // scannerView.f() runs 200 ms after the result handler is set.
+        // scannerView.startCamera() runs 200 ms after the result handler is set.
         new Handler().postDelayed(this::startCamera, 200);
     }
 
