@@ -5,4 +5,67 @@ package model;
  * between screens by ChatViewModel. Its members come with the screens that read them.
  */
 public class DateRange {
+
+    /**
+     * TimePickerSheet: the slot being picked (0 first, 1 second, 2 third) and each slot's opening
+     * and closing times ("hh:mm a").
+     */
+    private int type;
+    private String firstStart, firstEnd, secondStart, secondEnd, thirdStart, thirdEnd;
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getFirstStart() {
+        return firstStart;
+    }
+
+    public void setFirstStart(String firstStart) {
+        this.firstStart = firstStart;
+    }
+
+    public String getFirstEnd() {
+        return firstEnd;
+    }
+
+    public void setFirstEnd(String firstEnd) {
+        this.firstEnd = firstEnd;
+    }
+
+    public String getSecondStart() {
+        return secondStart;
+    }
+
+    public void setSecondStart(String secondStart) {
+        this.secondStart = secondStart;
+    }
+
+    public String getSecondEnd() {
+        return secondEnd;
+    }
+
+    public void setSecondEnd(String secondEnd) {
+        this.secondEnd = secondEnd;
+    }
+
+    public String getThirdStart() {
+        return thirdStart;
+    }
+
+    public void setThirdStart(String thirdStart) {
+        this.thirdStart = thirdStart;
+    }
+
+    public String getThirdEnd() {
+        return thirdEnd;
+    }
+
+    public void setThirdEnd(String thirdEnd) {
+        this.thirdEnd = thirdEnd;
+    }
 }

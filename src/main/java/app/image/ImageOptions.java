@@ -6,22 +6,22 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Priority;
 
-import g2.m_2;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import p2.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import w1.h_2;
+import com.bumptech.glide.load.Transformation;
 
-import z1.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Every override only calls the superclass and casts the result, so chained calls keep the
  * ImageOptions type. Each cast holds only while the superclass returns this object or an object of
  * the same runtime class; anything else throws ClassCastException at the call site.
  */
-public final class ImageOptions extends f_2 {
+public final class ImageOptions extends RequestOptions {
    @Override
    public ImageOptions clone() {
       // This relies on super.clone() keeping the runtime class, or the cast fails.
@@ -29,108 +29,108 @@ public final class ImageOptions extends f_2 {
    }
 
    @Override
-   public ImageOptions h(@NonNull Class<?> resourceClass) {
-      return (ImageOptions) super.h(resourceClass);
+   public ImageOptions decode(@NonNull Class<?> resourceClass) {
+      return (ImageOptions) super.decode(resourceClass);
    }
 
    @Override
-   public ImageOptions i(@NonNull j_2 strategy) {
-      return (ImageOptions) super.i(strategy);
+   public ImageOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+      return (ImageOptions) super.diskCacheStrategy(strategy);
    }
 
    @Override
-   public ImageOptions k(@NonNull m_2 transformation) {
-      return (ImageOptions) super.k(transformation);
-   }
-
-   @NonNull
-   @Override
-   public ImageOptions S() {
-      return (ImageOptions) super.S();
+   public ImageOptions downsample(@NonNull DownsampleStrategy transformation) {
+      return (ImageOptions) super.downsample(transformation);
    }
 
    @NonNull
    @Override
-   public ImageOptions T() {
-      return (ImageOptions) super.T();
+   public ImageOptions optionalCenterCrop() {
+      return (ImageOptions) super.optionalCenterCrop();
    }
 
    @NonNull
    @Override
-   public ImageOptions U() {
-      return (ImageOptions) super.U();
+   public ImageOptions optionalCenterInside() {
+      return (ImageOptions) super.optionalCenterInside();
    }
 
    @NonNull
    @Override
-   public ImageOptions V() {
-      return (ImageOptions) super.V();
+   public ImageOptions optionalCircleCrop() {
+      return (ImageOptions) super.optionalCircleCrop();
    }
 
    @NonNull
    @Override
-   public ImageOptions Y(int width, int height) {
-      return (ImageOptions) super.Y(width, height);
+   public ImageOptions optionalFitCenter() {
+      return (ImageOptions) super.optionalFitCenter();
    }
 
    @NonNull
    @Override
-   public ImageOptions a0(int resourceId) {
-      return (ImageOptions) super.a0(resourceId);
+   public ImageOptions override(int width, int height) {
+      return (ImageOptions) super.override(width, height);
    }
 
    @NonNull
    @Override
-   public ImageOptions b0(@Nullable Drawable drawable) {
-      return (ImageOptions) super.b0(drawable);
+   public ImageOptions placeholder(int resourceId) {
+      return (ImageOptions) super.placeholder(resourceId);
    }
 
    @NonNull
    @Override
-   public ImageOptions c0(@NonNull g_2 priority) {
-      return (ImageOptions) super.c0(priority);
+   public ImageOptions placeholder(@Nullable Drawable drawable) {
+      return (ImageOptions) super.placeholder(drawable);
    }
 
    @NonNull
    @Override
-   public <Y> ImageOptions h0(@NonNull w1.d_2<Y> option, @NonNull Y value) {
-      return (ImageOptions) super.h0(option, value);
+   public ImageOptions priority(@NonNull Priority priority) {
+      return (ImageOptions) super.priority(priority);
    }
 
    @NonNull
    @Override
-   public ImageOptions i0(@NonNull w1.c_2 signature) {
-      return (ImageOptions) super.i0(signature);
+   public <Y> ImageOptions set(@NonNull com.bumptech.glide.load.Option<Y> option, @NonNull Y value) {
+      return (ImageOptions) super.set(option, value);
    }
 
    @NonNull
    @Override
-   public ImageOptions j0(float sizeMultiplier) {
-      return (ImageOptions) super.j0(sizeMultiplier);
+   public ImageOptions signature(@NonNull com.bumptech.glide.load.Key signature) {
+      return (ImageOptions) super.signature(signature);
    }
 
    @NonNull
    @Override
-   public ImageOptions k0(boolean skipMemoryCache) {
-      return (ImageOptions) super.k0(skipMemoryCache);
+   public ImageOptions sizeMultiplier(float sizeMultiplier) {
+      return (ImageOptions) super.sizeMultiplier(sizeMultiplier);
    }
 
    @NonNull
    @Override
-   public ImageOptions l0(int timeout) {
-      return (ImageOptions) super.l0(timeout);
+   public ImageOptions skipMemoryCache(boolean skipMemoryCache) {
+      return (ImageOptions) super.skipMemoryCache(skipMemoryCache);
    }
 
    @NonNull
    @Override
-   public ImageOptions o0(@NonNull h_2<Bitmap> transformation) {
-      return (ImageOptions) super.o0(transformation);
+   public ImageOptions timeout(int timeout) {
+      return (ImageOptions) super.timeout(timeout);
    }
 
    @NonNull
    @Override
-   public ImageOptions q0(boolean isCacheable) {
-      return (ImageOptions) super.q0(isCacheable);
+   public ImageOptions transform(@NonNull Transformation<Bitmap> transformation) {
+      return (ImageOptions) super.transform(transformation);
+   }
+
+   @NonNull
+   @Override
+   public ImageOptions useAnimationPool(boolean isCacheable) {
+      return (ImageOptions) super.useAnimationPool(isCacheable);
    }
 
    /**
@@ -139,19 +139,19 @@ public final class ImageOptions extends f_2 {
     */
    @NonNull
    @Override
-   public ImageOptions b(@NonNull p2.a_2<?> options) {
-      return (ImageOptions) super.b(options);
+   public ImageOptions apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> options) {
+      return (ImageOptions) super.apply(options);
    }
 
    @NonNull
    @Override
-   public ImageOptions c() {
-      return (ImageOptions) super.c();
+   public ImageOptions autoClone() {
+      return (ImageOptions) super.autoClone();
    }
 
    @NonNull
    @Override
-   public ImageOptions f() {
-      return (ImageOptions) super.f();
+   public ImageOptions circleCrop() {
+      return (ImageOptions) super.circleCrop();
    }
 }

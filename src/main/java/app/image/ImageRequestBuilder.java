@@ -9,47 +9,47 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestManager;
 
-import g2.m_2;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import p2.e_2;
+import com.bumptech.glide.request.RequestListener;
 
-import w1.h_2;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Every override delegates to the superclass and narrows the return type, so a chain started from
  * ImageRequestManager keeps this type to the end. A cast fails with ClassCastException if the
  * superclass ever returns a builder of another class.
  */
-public class ImageRequestBuilder<TranscodeType> extends com.bumptech.glide.j_2<TranscodeType> {
+public class ImageRequestBuilder<TranscodeType> extends com.bumptech.glide.RequestBuilder<TranscodeType> {
    /**
     * Package-private: only code in app.image, such as ImageRequestManager.m, can create one.
     */
-   ImageRequestBuilder(@NonNull com.bumptech.glide.c_2 glide, k_2 requestManager, @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
+   ImageRequestBuilder(@NonNull com.bumptech.glide.Glide glide, RequestManager requestManager, @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
       super(glide, requestManager, transcodeClass, context);
    }
 
    @NonNull
    @Override
-   public ImageRequestBuilder<TranscodeType> r0(@Nullable e_2<TranscodeType> listener) {
-      return (ImageRequestBuilder<TranscodeType>) super.r0(listener);
+   public ImageRequestBuilder<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> listener) {
+      return (ImageRequestBuilder<TranscodeType>) super.addListener(listener);
    }
 
    @Override
    @NonNull
    @CheckResult
 
-   public ImageRequestBuilder<TranscodeType> b(@NonNull p2.a_2<?> requestOptions) {
-      return (ImageRequestBuilder<TranscodeType>) super.b(requestOptions);
+   public ImageRequestBuilder<TranscodeType> apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> requestOptions) {
+      return (ImageRequestBuilder<TranscodeType>) super.apply(requestOptions);
    }
 
    @Override
    @NonNull
    @CheckResult
-   public ImageRequestBuilder<TranscodeType> e() {
-      return (ImageRequestBuilder<TranscodeType>) super.e();
+   public ImageRequestBuilder<TranscodeType> centerInside() {
+      return (ImageRequestBuilder<TranscodeType>) super.centerInside();
    }
 
    /**
@@ -65,67 +65,67 @@ public class ImageRequestBuilder<TranscodeType> extends com.bumptech.glide.j_2<T
    @Override
    @NonNull
    @CheckResult
-   public ImageRequestBuilder<TranscodeType> h(@NonNull Class<?> resourceClass) {
-      return (ImageRequestBuilder<TranscodeType>) super.h(resourceClass);
+   public ImageRequestBuilder<TranscodeType> decode(@NonNull Class<?> resourceClass) {
+      return (ImageRequestBuilder<TranscodeType>) super.decode(resourceClass);
    }
 
    @Override
    @NonNull
    @CheckResult
-   public ImageRequestBuilder<TranscodeType> i(@NonNull z1.j_2 strategy) {
-      return (ImageRequestBuilder<TranscodeType>) super.i(strategy);
+   public ImageRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+      return (ImageRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
    }
 
    @Override
    @NonNull
    @CheckResult
-   public ImageRequestBuilder<TranscodeType> k(@NonNull m_2 transformation) {
-      return (ImageRequestBuilder<TranscodeType>) super.k(transformation);
+   public ImageRequestBuilder<TranscodeType> downsample(@NonNull DownsampleStrategy transformation) {
+      return (ImageRequestBuilder<TranscodeType>) super.downsample(transformation);
    }
 
    @Override
    @NonNull
-   public ImageRequestBuilder<TranscodeType> G0(@Nullable e_2<TranscodeType> requestListener) {
-      return (ImageRequestBuilder<TranscodeType>) super.G0(requestListener);
+   public ImageRequestBuilder<TranscodeType> listener(@Nullable RequestListener<TranscodeType> requestListener) {
+      return (ImageRequestBuilder<TranscodeType>) super.listener(requestListener);
    }
 
    @Override
    @NonNull
-   public ImageRequestBuilder<TranscodeType> H0(@Nullable Drawable drawable) {
-      return (ImageRequestBuilder<TranscodeType>) super.H0(drawable);
+   public ImageRequestBuilder<TranscodeType> load(@Nullable Drawable drawable) {
+      return (ImageRequestBuilder<TranscodeType>) super.load(drawable);
    }
 
    @Override
    @NonNull
-   public ImageRequestBuilder<TranscodeType> I0(@Nullable Object model) {
-      return (ImageRequestBuilder<TranscodeType>) super.I0(model);
+   public ImageRequestBuilder<TranscodeType> load(@Nullable Object model) {
+      return (ImageRequestBuilder<TranscodeType>) super.load(model);
    }
 
    @Override
    @NonNull
-   public ImageRequestBuilder<TranscodeType> J0(@Nullable String string) {
-      return (ImageRequestBuilder<TranscodeType>) super.J0(string);
-   }
-
-   @NonNull
-   @Override
-   @CheckResult
-   public ImageRequestBuilder<TranscodeType> T() {
-      return (ImageRequestBuilder<TranscodeType>) super.T();
+   public ImageRequestBuilder<TranscodeType> load(@Nullable String string) {
+      return (ImageRequestBuilder<TranscodeType>) super.load(string);
    }
 
    @NonNull
    @Override
    @CheckResult
-   public ImageRequestBuilder<TranscodeType> U() {
-      return (ImageRequestBuilder<TranscodeType>) super.U();
+   public ImageRequestBuilder<TranscodeType> optionalCenterInside() {
+      return (ImageRequestBuilder<TranscodeType>) super.optionalCenterInside();
    }
 
    @NonNull
    @Override
    @CheckResult
-   public ImageRequestBuilder<TranscodeType> V() {
-      return (ImageRequestBuilder<TranscodeType>) super.V();
+   public ImageRequestBuilder<TranscodeType> optionalCircleCrop() {
+      return (ImageRequestBuilder<TranscodeType>) super.optionalCircleCrop();
+   }
+
+   @NonNull
+   @Override
+   @CheckResult
+   public ImageRequestBuilder<TranscodeType> optionalFitCenter() {
+      return (ImageRequestBuilder<TranscodeType>) super.optionalFitCenter();
    }
 
    /**
@@ -135,70 +135,70 @@ public class ImageRequestBuilder<TranscodeType> extends com.bumptech.glide.j_2<T
    @Override
    @NonNull
    @CheckResult
-   public ImageRequestBuilder<TranscodeType> Y(int width, int height) {
-      return (ImageRequestBuilder<TranscodeType>) super.Y(width, height);
+   public ImageRequestBuilder<TranscodeType> override(int width, int height) {
+      return (ImageRequestBuilder<TranscodeType>) super.override(width, height);
    }
 
    @Override
    @NonNull
    @CheckResult
-   public ImageRequestBuilder<TranscodeType> a0(@DrawableRes int resourceId) {
-      return (ImageRequestBuilder<TranscodeType>) super.a0(resourceId);
+   public ImageRequestBuilder<TranscodeType> placeholder(@DrawableRes int resourceId) {
+      return (ImageRequestBuilder<TranscodeType>) super.placeholder(resourceId);
    }
 
    @Override
    @NonNull
    @CheckResult
-   public ImageRequestBuilder<TranscodeType> b0(@Nullable Drawable drawable) {
-      return (ImageRequestBuilder<TranscodeType>) super.b0(drawable);
+   public ImageRequestBuilder<TranscodeType> placeholder(@Nullable Drawable drawable) {
+      return (ImageRequestBuilder<TranscodeType>) super.placeholder(drawable);
    }
 
    @Override
    @NonNull
    @CheckResult
-   public ImageRequestBuilder<TranscodeType> c0(@NonNull g_2 priority) {
-      return (ImageRequestBuilder<TranscodeType>) super.c0(priority);
+   public ImageRequestBuilder<TranscodeType> priority(@NonNull Priority priority) {
+      return (ImageRequestBuilder<TranscodeType>) super.priority(priority);
    }
 
    @Override
    @NonNull
    @CheckResult
-   public <Y> ImageRequestBuilder<TranscodeType> h0(@NonNull w1.d_2<Y> option, @NonNull Y value) {
-      return (ImageRequestBuilder<TranscodeType>) super.h0(option, value);
+   public <Y> ImageRequestBuilder<TranscodeType> set(@NonNull com.bumptech.glide.load.Option<Y> option, @NonNull Y value) {
+      return (ImageRequestBuilder<TranscodeType>) super.set(option, value);
    }
 
    @Override
    @NonNull
    @CheckResult
-   public ImageRequestBuilder<TranscodeType> i0(@NonNull w1.c_2 signature) {
-      return (ImageRequestBuilder<TranscodeType>) super.i0(signature);
+   public ImageRequestBuilder<TranscodeType> signature(@NonNull com.bumptech.glide.load.Key signature) {
+      return (ImageRequestBuilder<TranscodeType>) super.signature(signature);
    }
 
    @Override
    @NonNull
    @CheckResult
-   public ImageRequestBuilder<TranscodeType> j0(float sizeMultiplier) {
-      return (ImageRequestBuilder<TranscodeType>) super.j0(sizeMultiplier);
+   public ImageRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+      return (ImageRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
    }
 
    @Override
    @NonNull
    @CheckResult
-   public ImageRequestBuilder<TranscodeType> k0(boolean skipMemoryCache) {
-      return (ImageRequestBuilder<TranscodeType>) super.k0(skipMemoryCache);
+   public ImageRequestBuilder<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+      return (ImageRequestBuilder<TranscodeType>) super.skipMemoryCache(skipMemoryCache);
    }
 
    @NonNull
    @Override
    @CheckResult
-   public ImageRequestBuilder<TranscodeType> o0(@NonNull h_2<Bitmap> transformation) {
-      return (ImageRequestBuilder<TranscodeType>) super.o0(transformation);
+   public ImageRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+      return (ImageRequestBuilder<TranscodeType>) super.transform(transformation);
    }
 
    @NonNull
    @Override
    @CheckResult
-   public ImageRequestBuilder<TranscodeType> q0(boolean isCacheable) {
-      return (ImageRequestBuilder<TranscodeType>) super.q0(isCacheable);
+   public ImageRequestBuilder<TranscodeType> useAnimationPool(boolean isCacheable) {
+      return (ImageRequestBuilder<TranscodeType>) super.useAnimationPool(isCacheable);
    }
 }

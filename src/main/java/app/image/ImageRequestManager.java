@@ -7,15 +7,15 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.RequestManager;
 
-import m2.h_2;
-import m2.m_2;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
-import p2.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
-public class ImageRequestManager extends k_2 {
-   public ImageRequestManager(@NonNull com.bumptech.glide.c_2 glide, h_2 lifecycle, @NonNull m_2 treeNode, @NonNull Context context) {
+public class ImageRequestManager extends RequestManager {
+   public ImageRequestManager(@NonNull com.bumptech.glide.Glide glide, Lifecycle lifecycle, @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
       super(glide, lifecycle, treeNode, context);
    }
 
@@ -25,19 +25,19 @@ public class ImageRequestManager extends k_2 {
     */
    @SuppressWarnings("unchecked")
    @Override
-   protected void A(@NonNull f_2 requestOptions) {
+   protected void setRequestOptions(@NonNull RequestOptions requestOptions) {
       if (requestOptions instanceof ImageOptions) {
-         super.A(requestOptions);
+         super.setRequestOptions(requestOptions);
       } else {
-         super.A(new ImageOptions().b(requestOptions));
+         super.setRequestOptions(new ImageOptions().apply(requestOptions));
       }
    }
 
 
    @NonNull
    @Override
-   public synchronized ImageRequestManager l(@NonNull f_2 requestOptions) {
-      return (ImageRequestManager) super.l(requestOptions);
+   public synchronized ImageRequestManager applyDefaultRequestOptions(@NonNull RequestOptions requestOptions) {
+      return (ImageRequestManager) super.applyDefaultRequestOptions(requestOptions);
    }
 
    /**
@@ -45,31 +45,31 @@ public class ImageRequestManager extends k_2 {
     */
    @NonNull
    @Override
-   public <ResourceType> ImageRequestBuilder<ResourceType> m(@NonNull Class<ResourceType> resourceClass) {
-      return new ImageRequestBuilder<>(g, this, resourceClass, h);
+   public <ResourceType> ImageRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
+      return new ImageRequestBuilder<>(glide, this, resourceClass, context);
    }
 
    @NonNull
    @Override
-   public ImageRequestBuilder<Bitmap> n() {
-      return (ImageRequestBuilder<Bitmap>) super.n();
+   public ImageRequestBuilder<Bitmap> asBitmap() {
+      return (ImageRequestBuilder<Bitmap>) super.asBitmap();
    }
 
    @NonNull
    @Override
-   public ImageRequestBuilder<Drawable> o() {
-      return (ImageRequestBuilder<Drawable>) super.o();
+   public ImageRequestBuilder<Drawable> asDrawable() {
+      return (ImageRequestBuilder<Drawable>) super.asDrawable();
    }
 
    @NonNull
    @Override
-   public ImageRequestBuilder<Drawable> u(@Nullable Drawable model) {
-      return (ImageRequestBuilder<Drawable>) super.u(model);
+   public ImageRequestBuilder<Drawable> load(@Nullable Drawable model) {
+      return (ImageRequestBuilder<Drawable>) super.load(model);
    }
 
    @NonNull
    @Override
-   public ImageRequestBuilder<Drawable> v(@Nullable String model) {
-      return (ImageRequestBuilder<Drawable>) super.v(model);
+   public ImageRequestBuilder<Drawable> load(@Nullable String model) {
+      return (ImageRequestBuilder<Drawable>) super.load(model);
    }
 }

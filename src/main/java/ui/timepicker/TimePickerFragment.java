@@ -35,8 +35,8 @@ public class TimePickerFragment extends Fragment {
     }
 
     /**
-     * hourOfDay is 0 to 23. It is padded, parsed leniently with "hh", then formatted with an AM/PM
-     * marker: 14 and 5 become "14:05", then "02:05 PM".
+     * hourOfDay is 0 to 23. It is padded, parsed with "HH", then formatted with an AM/PM marker: 14
+     * and 5 become "14:05", then "02:05 PM" (and 12 stays noon, "12:00 PM").
      */
     private void onTimeSet(TimePicker view, int hourOfDay, int minute) {
         String hour = String.valueOf(hourOfDay);
@@ -51,7 +51,7 @@ public class TimePickerFragment extends Fragment {
 
         Date date = null;
         try {
-            date = new SimpleDateFormat("hh:mm", Locale.getDefault()).parse(hour + ":" + minutes);
+            date = new SimpleDateFormat("HH:mm", Locale.getDefault()).parse(hour + ":" + minutes);
         } catch (ParseException e) {
             e.printStackTrace();
         }

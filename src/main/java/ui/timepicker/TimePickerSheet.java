@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.dormedor.corporate.generic.R;
@@ -23,7 +25,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import colors.ColorResources;
 import model.DateRange;
 import app.util.KeyboardUtils;
 
@@ -78,21 +79,21 @@ public class TimePickerSheet extends BottomSheetDialogFragment implements View.O
     private void tintDrawables(TextView textView, int color) {
         for (Drawable drawable : textView.getCompoundDrawables()) {
             if (drawable != null)
-                drawable.setColorFilter(new PorterDuffColorFilter(ColorResources.getColor(textView.getContext(), color), PorterDuff.Mode.SRC_IN));
+                drawable.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(textView.getContext(), color), PorterDuff.Mode.SRC_IN));
         }
     }
 
     /**
      * The text color doubles as the error state: onClick tests for appRed, so both must use the
      * same resource. Red also stops paging so the user stays on the faulty tab. Nothing changes
-     * while V() returns null.
+     * while getContext() returns null.
      */
     private void setTimeColor(TextView textView, int color) {
-        if (V() != null) {
-            textView.setTextColor(V().getColor(color));
+        if (getContext() != null) {
+            textView.setTextColor(getContext().getColor(color));
             tintDrawables(textView, color);
             if (color == R.color.appRed) {
-                KeyboardUtils.hideKeyboard();
+                KeyboardUtils.hideKeyboard(getActivity(), textView);
                 pager.setEnableSwipe(false);
             } else {
                 pager.setEnableSwipe(true);
@@ -129,7 +130,7 @@ public class TimePickerSheet extends BottomSheetDialogFragment implements View.O
             endTimeText.setText(dateTime);
 
             // An end must lie at least one whole hour after the shown start.
-            if (V() != null) {
+            if (getContext() != null) {
                 String startTime = startTimeText.getText().toString().trim();
                 String endTime = dateTime;
 
@@ -198,7 +199,7 @@ public class TimePickerSheet extends BottomSheetDialogFragment implements View.O
         startFragment = TimePickerFragment.newInstance(startTimeText.getText().toString().trim());
         endFragment = TimePickerFragment.newInstance(endTimeText.getText().toString().trim());
 
-        final TabFragmentAdapter adapter = new TabFragmentAdapter(U());
+        final TabFragmentAdapter adapter = new TabFragmentAdapter(getChildFragmentManager());
         // Tab positions follow this order, 0 FROM and 1 TO, as onTimeChanged and onClick assume.
         adapter.addFragment("FROM", startFragment);
         adapter.addFragment("TO", endFragment);
@@ -219,16 +220,16 @@ public class TimePickerSheet extends BottomSheetDialogFragment implements View.O
             // On either tab, a red time shows a toast instead of moving on.
             if (tabLayout.getSelectedTabPosition() == 0) {
 
-                if (startTimeText.getTextColors() == ColorStateList.valueOf(i0().getColor(R.color.appRed))) {
-                    KeyboardUtils.showToast(V(), "Opening time error !!", Toast.LENGTH_SHORT);
+                if (startTimeText.getTextColors() == ColorStateList.valueOf(getResources().getColor(R.color.appRed))) {
+                    KeyboardUtils.showToast(getContext(), "Opening time error !!", Toast.LENGTH_SHORT);
                 } else {
-                    tabLayout.E(tabLayout.w(1));
+                    tabLayout.selectTab(tabLayout.getTabAt(1));
                 }
 
             } else {
 
-                if (endTimeText.getTextColors() == ColorStateList.valueOf(i0().getColor(R.color.appRed))) {
-                    KeyboardUtils.showToast(V(), "Closing time error !!", Toast.LENGTH_SHORT);
+                if (endTimeText.getTextColors() == ColorStateList.valueOf(getResources().getColor(R.color.appRed))) {
+                    KeyboardUtils.showToast(getContext(), "Closing time error !!", Toast.LENGTH_SHORT);
                 } else {
 
                     // Saves into the same slot onViewCreated read from, then hands the shared
@@ -244,7 +245,7 @@ public class TimePickerSheet extends BottomSheetDialogFragment implements View.O
                         timeModel.setFirstEnd(endTimeText.getText().toString());
                     }
                     itemClickListener.onTimeSelected(timeModel);
-                    f2();
+                    dismiss();
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.dormedor.corporate.helpers.mposhelper.adapters;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  * Titles and fragments are parallel lists, so index i of one always pairs with index i of the
  * other.
  */
-public class TabFragmentAdapter extends q_2 {
+public class TabFragmentAdapter extends FragmentPagerAdapter {
 
     List<Fragment> fragments = new ArrayList<>();
     List<String> titles = new ArrayList<>();
