@@ -143,11 +143,7 @@ public class ChatRepository {
                         // returned result never changes.
                         if (dataSnapshot != null && dataSnapshot.e() != null) {
                             long channelIndex = (long) dataSnapshot.e();
-                            // The id is one less than the committed counter: counter 5 gives id 4,
-                            // while counter 1 stays 1.
-                            if (channelIndex > 1) {
-                                channelIndex -= 1;
-                            }
+                            // The id is the committed counter, so each channel gets its own.
                             // The long counter is narrowed to int here.
                             channel.setChannelId((int) channelIndex);
                             Map<String, Object> channelValues = new HashMap<>();

@@ -3,7 +3,14 @@ package com.dormedor.corporate.view.fragment.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +24,10 @@ import com.dormedor.corporate.helpers.chat.models.ConstantChat;
 import com.dormedor.corporate.helpers.chat.models.MessageModel;
 import com.dormedor.corporate.helpers.chat.models.SelectedParticipantsModel;
 import com.dormedor.corporate.view.activity.MainView;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -27,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -157,6 +168,75 @@ public class ChatViewTest {
                 && texts(chatList(ConstantChat.ARCHIVED_FRAGMENT_TAG), R.id.item_chat_channel_title).size() > 0, "the archived chats");
 
         assertEquals(List.of("Old orders"), texts(chatList(ConstantChat.ARCHIVED_FRAGMENT_TAG), R.id.item_chat_channel_title));
+    }
+
+    @Test
+    public void adminSwipesAChannelClosedButNotOneWhereHeIsNoAdmin() throws InterruptedException {
+        main = Robolectric.buildActivity(MainView.class).setup().get();
+        RecyclerView modules = main.findViewById(R.id.module_recycler);
+        StubBackend.runUntil(() -> modules.getChildCount() > 0 && moduleNames(modules).contains("Chat"), "the modules");
+        View view = main.findViewById(R.id.main_container);
+        ChatViewModel2 chat = new ChatViewModel2();
+        DatabaseReference channels = BaseApplication.getInstance().getDatabase().child("7").child("channels");
+        chat.updateChannel(view, channels, channel("Deliveries", 1));
+        ChannelModel notMine = channel("Payroll", 1);
+        notMine.getSelectedParticipants().get("101").setUserRights(1);
+        chat.updateChannel(view, channels, notMine);
+        modules.getChildAt(moduleNames(modules).indexOf("Chat")).performClick();
+        StubBackend.runUntil(() -> chatList() != null && chatList().getChildCount() == 2, "the chat list");
+        RecyclerView list = chatList();
+
+        swipeOpenAndTapLeftAction(list, row(list, "Deliveries"));
+        assertEquals(0L, value(channels.child("Deliveries").child("channelStatus")));
+
+        // the same gesture on a channel where he is no admin does not move the row: the tap opens it
+        swipeOpenAndTapLeftAction(list, row(list, "Payroll"));
+        assertEquals(1L, value(channels.child("Payroll").child("channelStatus")));
+    }
+
+    /** The row of the channel on screen, once the list has laid it out. */
+    private static View row(RecyclerView list, String channelName) throws InterruptedException {
+        int position = texts(list, R.id.item_chat_channel_title).indexOf(channelName);
+        StubBackend.runUntil(() -> list.findViewHolderForAdapterPosition(position) != null, "the row of " + channelName);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * A finger drags the row to the right past the action width and lifts, then taps the revealed
+     * left action (the list is drawn between the moves, as the screen would be).
+     */
+    private static void swipeOpenAndTapLeftAction(RecyclerView list, View row) throws InterruptedException {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888));
+        float y = row.getTop() + row.getHeight() / 2f;
+        long start = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, 5, y, 0));
+        for (int x = 25; x <= 205; x += 20) {
+            list.dispatchTouchEvent(MotionEvent.obtain(start, start + x, MotionEvent.ACTION_MOVE, x, y, 0));
+            list.draw(canvas);
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(start, start + 300, MotionEvent.ACTION_UP, 205, y, 0));
+        list.draw(canvas);
+        list.dispatchTouchEvent(MotionEvent.obtain(start + 400, start + 400, MotionEvent.ACTION_DOWN, 15, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(start + 400, start + 450, MotionEvent.ACTION_UP, 15, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** The value stored at ref, read once as the screens read it. */
+    static Object value(DatabaseReference ref) throws InterruptedException {
+        Object[] read = {null, false};
+        ref.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                read[0] = snapshot.getValue();
+                read[1] = true;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        StubBackend.runUntil(() -> (Boolean) read[1], "the value of " + ref);
+        return read[0];
     }
 
     private static ChannelModel channel(String name, int status) {
