@@ -3,6 +3,11 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Replacement (stubs/) routes of the WMS backend that SyncServiceWms pulls: the transaction
@@ -11,6 +16,12 @@ import com.google.gson.JsonObject;
  * carries AccountID, BusinessID and the time it last changed (LastUpdate, server time "yyyy-MM-dd
  * HH:mm:ss"), and a location row its Type. A call answers the business's rows changed after
  * LastSyncDate (all of them when it is empty), with dataCount the number answered.
+ *
+ * update-transaction applies a post of the WMS screens to a document (its header's groupId is the
+ * DocumentID, its lines carry it as category): each of Lines (ProductID, Status, TotalQuantity)
+ * sets the line's status (version) and handled quantity (packSize); HeaderIsProcessed 2 closes the
+ * document (size and sortOrder 2, endDate). Changed rows get LastUpdate now (GMT), so the next sync
+ * brings them; the answer's count is 2 once the document is closed, else 1.
  */
 class WmsRoutes implements StubServer.Routes {
 
@@ -23,6 +34,7 @@ class WmsRoutes implements StubServer.Routes {
         server.post(HOST + "transaction-emp", request -> rows(server, request, "wmsEmployees", "TransactionEmp"));
         server.post(HOST + "transaction-package", request -> rows(server, request, "wmsPackages", "TransactionPackage"));
         server.post(HOST + "getwmslocations", request -> locations(server, request));
+        server.post(HOST + "update-transaction", request -> update(server, request));
     }
 
     /** The business's rows of the table changed since the request's LastSyncDate. */
@@ -33,7 +45,7 @@ class WmsRoutes implements StubServer.Routes {
             JsonObject row = element.getAsJsonObject();
             if (row.get("AccountID").getAsInt() == request.intField("AccountID")
                     && row.get("BusinessID").getAsInt() == request.intField("BusinessID")
-                    && (since.isEmpty() || row.get("LastUpdate").getAsString().compareTo(since) > 0)) {
+                    && (since.isEmpty() || row.get("LastUpdate").getAsString().compareTo(since) >= 0)) {
                 rows.add(row);
             }
         }
@@ -64,5 +76,63 @@ class WmsRoutes implements StubServer.Routes {
             count++;
         }
         return answer("Locations", data, count);
+    }
+
+    static String now() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
+        return format.format(new Date());
+    }
+
+    /** The business's row of the table whose field has that number, or null. */
+    private static JsonObject find(StubServer server, StubServer.Request request, String table, String field, long value) {
+        for (JsonElement element : server.table(table)) {
+            JsonObject row = element.getAsJsonObject();
+            if (row.get("AccountID").getAsInt() == request.intField("AccountID")
+                    && row.get("BusinessID").getAsInt() == request.intField("BusinessID")
+                    && row.has(field) && row.get(field).getAsLong() == value) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private StubServer.Reply update(StubServer server, StubServer.Request request) {
+        long documentId = Long.parseLong(request.field("DocumentID").isEmpty() ? "0" : request.field("DocumentID"));
+        JsonObject header = find(server, request, "wmsHeaders", "groupId", documentId);
+        if (header == null) {
+            return StubServer.Reply.error(404, "No document " + documentId);
+        }
+        String now = now();
+        if (!request.field("Lines").isEmpty()) {
+            for (JsonElement element : JsonParser.parseString(request.field("Lines")).getAsJsonArray()) {
+                JsonObject posted = element.getAsJsonObject();
+                JsonObject line = null;
+                for (JsonElement candidate : server.table("wmsLines")) {
+                    JsonObject row = candidate.getAsJsonObject();
+                    if (row.get("category").getAsLong() == documentId
+                            && row.get("productId").getAsLong() == posted.get("ProductID").getAsLong()) {
+                        line = row;
+                    }
+                }
+                if (line == null) {
+                    return StubServer.Reply.error(404, "No line " + posted.get("ProductID") + " in document " + documentId);
+                }
+                line.addProperty("version", posted.get("Status").getAsInt());
+                line.addProperty("packSize", posted.get("TotalQuantity").getAsInt());
+                line.addProperty("LastUpdate", now);
+            }
+        }
+        int count = 1;
+        if (request.intField("HeaderIsProcessed") == 2) {
+            header.addProperty("size", 2);
+            header.addProperty("sortOrder", 2);
+            header.addProperty("endDate", now);
+            header.addProperty("LastUpdate", now);
+            count = 2;
+        }
+        JsonObject body = StubServer.envelope(200, "Transaction updated", null);
+        body.addProperty("count", count);
+        return StubServer.Reply.json(200, body);
     }
 }

@@ -14,16 +14,18 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import cf.a_2;
-import ia.n_2;
+import com.google.zxing.Result;
+
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
+
 import app.prefs.AppPreferences;
 
 /**
  * Bottom sheet that hosts the scanner view and passes one result to ResultCallback: the scanned
  * text, or null when closed with the icon.
  */
-public class WarehouseScanSheet extends BottomSheetDialogFragment implements View.OnClickListener, a_2.b_2 {
-    private a_2 scanner;
+public class WarehouseScanSheet extends BottomSheetDialogFragment implements View.OnClickListener, ZXingScannerView.ResultHandler {
+    private ZXingScannerView scanner;
     private ViewGroup contentFrame;
     private ImageView closeIcon;
     private ResultCallback callback;
@@ -33,14 +35,14 @@ public class WarehouseScanSheet extends BottomSheetDialogFragment implements Vie
     }
 
     @Override
-    public void D(n_2 result) {
+    public void handleResult(Result result) {
         // Each result creates a new ToneGenerator at the loudest level on the notification stream.
         new ToneGenerator(AudioManager.STREAM_NOTIFICATION,ToneGenerator.MAX_VOLUME)
                 .startTone(24);
         // The callback must be set before a result arrives, because it is called here without a
         // null check.
-        callback.onResult(result.f());
-        f2();
+        callback.onResult(result.getText());
+        dismiss();
     }
 
     // Sizes the sheet to the stored height and opens it fully expanded.
@@ -53,13 +55,13 @@ public class WarehouseScanSheet extends BottomSheetDialogFragment implements Vie
             ViewGroup.LayoutParams layoutParams = bottomSheet.getLayoutParams();
             // The stored height replaces the sheet's own height, in pixels, as LayoutParams
             // expects.
-            int freeSpace = AppPreferences.getInstance(V()).getDisplayHeight();
+            int freeSpace = AppPreferences.getInstance(requireContext()).getDisplayHeight();
 
             if (layoutParams != null) {
                 layoutParams.height = freeSpace;
             }
             bottomSheet.setLayoutParams(layoutParams);
-            BottomSheetBehavior.W(bottomSheet).q0(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 
@@ -77,9 +79,9 @@ public class WarehouseScanSheet extends BottomSheetDialogFragment implements Vie
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // The listener is set here, before the dialog is shown, so expandSheet runs on first
-        // display. It is skipped when i2() returns null.
-        if(i2()!=null )
-            i2().setOnShowListener(WarehouseScanSheet.this::expandSheet);
+        // display. It is skipped when getDialog() returns null.
+        if(getDialog()!=null )
+            getDialog().setOnShowListener(WarehouseScanSheet.this::expandSheet);
         View mainView = inflater.inflate(com.dormedor.corporate.generic.R.layout.scan_warehouse_product, container, false);
         contentFrame = mainView.findViewById(com.dormedor.corporate.generic.R.id.content_frame);
         closeIcon = mainView.findViewById(com.dormedor.corporate.generic.R.id.scannerCloseIcon);
@@ -87,22 +89,22 @@ public class WarehouseScanSheet extends BottomSheetDialogFragment implements Vie
     }
 
     @Override
-    public void T0() {
-        super.T0();
-        scanner.h();
+    public void onDestroyView() {
+        super.onDestroyView();
+        scanner.stopCamera();
         // Drops the callback reference so the sheet no longer holds on to the caller.
         callback = null;
     }
 
     private void startScanner() {
-        scanner.f();
+        scanner.startCamera();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        scanner = new a_2(V());
+        scanner = new ZXingScannerView(requireContext());
         contentFrame.addView(scanner);
         // The handler is attached before the scanner is started.
         scanner.setResultHandler(this);
@@ -121,7 +123,7 @@ public class WarehouseScanSheet extends BottomSheetDialogFragment implements Vie
         if(id == com.dormedor.corporate.generic.R.id.scannerCloseIcon) {
             // Closing reports null, so callers must treat null as "nothing scanned".
             callback.onResult(null);
-            f2();
+            dismiss();
         }
     }
 

@@ -27,7 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 /**
- * Hosts the tab pager for one transfer. Its view models come from the owner returned by O(), which
+ * Hosts the tab pager for one transfer. Its view models come from the owner returned by getActivity(), which
  * is the same owner TransferTwlItemFragment asks. Search text and the selected tab are shared with
  * the tabs through them.
  */
@@ -76,14 +76,14 @@ public class TransferTabsFragment extends ProgressFragment {
         // Page 0 is shown first without an onPageSelected call, so the selected tab is published
         // as 0 up front.
         transferViewModel.setPeriodAMonth(0);
-        TransferTwlPagerAdapter adapter = new TransferTwlPagerAdapter(V(), transactionData, U());
+        TransferTwlPagerAdapter adapter = new TransferTwlPagerAdapter(requireContext(), transactionData, getChildFragmentManager());
         binding.viewPager.setAdapter(adapter);
         binding.tabLayout.setTabMode(TabLayout.MODE_FIXED);
         binding.tabLayout.setupWithViewPager(binding.viewPager);
         // A limit of 10 keeps every tab fragment alive, so tabs that are off screen still observe
         // the shared search and selection.
         binding.viewPager.setOffscreenPageLimit(10);
-        binding.viewPager.c(new ViewPager.OnPageChangeListener() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
@@ -100,11 +100,11 @@ public class TransferTabsFragment extends ProgressFragment {
     }
 
     private void initViewModels() {
-        // When O() is null, both view models stay null and the listeners and observers bound
+        // When getActivity() is null, both view models stay null and the listeners and observers bound
         // afterwards throw on first use.
-        if (O() != null) {
-            itemViewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
-            transferViewModel = new ViewModelProvider(O()).get(LeavePeriodViewModel.class);
+        if (getActivity() != null) {
+            itemViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
+            transferViewModel = new ViewModelProvider(getActivity()).get(LeavePeriodViewModel.class);
         }
     }
 
@@ -146,7 +146,7 @@ public class TransferTabsFragment extends ProgressFragment {
         binding.toolbar.searchLayout.setVisibility(View.VISIBLE);
         // Clearing the input also fires afterTextChanged, which publishes an empty search.
         binding.toolbar.searchInput.setText("");
-        KeyboardUtils.showKeyboard(O(), binding.toolbar.searchInput);
+        KeyboardUtils.showKeyboard(getActivity(), binding.toolbar.searchInput);
     }
 
     private void onHideClicked(View v) {
@@ -163,10 +163,10 @@ public class TransferTabsFragment extends ProgressFragment {
     }
 
     @Override
-    public void Q0() {
+    public void onDestroyView() {
         // Clears the shared search text so no tab keeps filtering by the old query.
         transferViewModel.setPeriodAName("");
-        super.Q0();
+        super.onDestroyView();
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
@@ -188,14 +188,14 @@ public class TransferTabsFragment extends ProgressFragment {
 
     // Observables
     private void observeData() {
-        itemViewModel.getSoundEnabled().g(r0(), res -> {
+        itemViewModel.getSoundEnabled().observe(getViewLifecycleOwner(), res -> {
             onActionResult(res);
         });
     }
 
     private void showActionSheet() {
         WarehouseScanSheet bottomSheetDialog = WarehouseScanSheet.newInstance();
-        bottomSheetDialog.q2(O().z(), "ActionBottomDialog");
+        bottomSheetDialog.show(getActivity().getSupportFragmentManager(), "ActionBottomDialog");
         bottomSheetDialog.setCallback(choice -> {
             onDialogResult(choice);
         });

@@ -1,5 +1,7 @@
 package fragment.transfer;
 
+import com.google.gson.Gson;
+import androidx.core.content.ContextCompat;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -16,7 +18,7 @@ import api.client.ErrorDisplay;
 import app.sync.ProgressFragment;
 import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.helpers.wms.adapter.transfer.withinlocation.TransferTwlItemRecyclerAdapter;
-import com.dormedor.corporate.view.fragment.wms.transfer.AddProductQuantityDialog;
+import com.dormedor.corporate.view.fragment.wms.transfer.QuantityBottomSheet;
 import app.store.OrderBundle;
 import app.store.Product;
 import app.store.WmsRepository;
@@ -71,24 +73,24 @@ public class TransferTwlItemFragment extends ProgressFragment {
 
     private void observeViewModels() {
         // event selection
-        transferViewModel.getPeriodAMonth().g(r0(), res -> {
+        transferViewModel.getPeriodAMonth().observe(getViewLifecycleOwner(), res -> {
             onSelectionChanged(res);
         });
         // search
-        transferViewModel.getPeriodAName().g(r0(), res -> {
+        transferViewModel.getPeriodAName().observe(getViewLifecycleOwner(), res -> {
             onSearchChanged(res);
         });
         // update
-        transferViewModel.getSubmitResults().g(r0(), this::onUpdateState);
+        transferViewModel.getSubmitResults().observe(getViewLifecycleOwner(), this::onUpdateState);
         // items
-        repository.listReceiptsByType(transaction.getOrder().getWeight(), mode).g(r0(), orders -> {
+        repository.listReceiptsByType(transaction.getOrder().getWeight(), mode).observe(getViewLifecycleOwner(), orders -> {
             onItemsLoaded(orders);
         });
     }
 
     private void showQuantityDialog(Product product) {
-        AddProductQuantityDialog sheet = AddProductQuantityDialog.newInstance(transaction, product, false);
-        sheet.q2(U(), "transferItemQuantityBottomSheet");
+        QuantityBottomSheet sheet = QuantityBottomSheet.newInstance(transaction, product, false);
+        sheet.show(getChildFragmentManager(), "transferItemQuantityBottomSheet");
         sheet.setListener((product1, quantity) -> {
             // The product that was tapped is the source, and the product returned by the dialog is
             // the target.
@@ -108,32 +110,32 @@ public class TransferTwlItemFragment extends ProgressFragment {
                 binding.confirmButton.setAlpha(1f);
             }
             binding.confirmButton.setText(getString(R.string.transfer_twl_confirm_transfer));
-            binding.confirmButton.setBackgroundTintList(a0.a_2.e(V(),  R.color.colorPrimary));
+            binding.confirmButton.setBackgroundTintList(ContextCompat.getColorStateList(requireContext(),  R.color.colorPrimary));
         } else {
             // The count is taken after filtering. For example, in mode 0, 5 loaded items with 2 at
             // status 2 shows 3.
             final String message = String.format(getString(R.string.transfer_twl_item_remaining), items.size());
             binding.confirmButton.setText(message);
-            binding.confirmButton.setBackgroundTintList(a0.a_2.e(V(),  R.color.title));
+            binding.confirmButton.setBackgroundTintList(ContextCompat.getColorStateList(requireContext(),  R.color.title));
         }
     }
 
     private void setupRecycler() {
-        adapter = new TransferTwlItemRecyclerAdapter(V(), mode, items, this::onItemSelected);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(V(), RecyclerView.VERTICAL, false);
+        adapter = new TransferTwlItemRecyclerAdapter(requireContext(), mode, items, this::onItemSelected);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
         binding.recyclerView.setAdapter(adapter);
     }
 
     private void initRepository() {
-        repository = new WmsRepository(V());
+        repository = new WmsRepository(requireContext());
     }
 
     private void initViewModels() {
-        if (O() != null) {
-            itemViewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
-            transferViewModel = new ViewModelProvider(O()).get(LeavePeriodViewModel.class);
+        if (getActivity() != null) {
+            itemViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
+            transferViewModel = new ViewModelProvider(getActivity()).get(LeavePeriodViewModel.class);
         }
     }
 
@@ -180,15 +182,15 @@ public class TransferTwlItemFragment extends ProgressFragment {
         if (mode == lastSelectedMode) {
             ApiResult res = (ApiResult) r.getContentIfNotHandled();
             if (res != null) {
-                showProgressDialog(V(), getString(R.string.wms_updating_transaction_alert), getString(R.string.default_progress_alert), true);
+                showProgressDialog(requireContext(), getString(R.string.wms_updating_transaction_alert), getString(R.string.default_progress_alert), true);
                 if (res.isSuccess()) {
-                    showProgressDialog(V(), getString(R.string.wms_updating_transaction_alert), getString(R.string.default_progress_alert), false);
-                    ErrorDisplay.showErrorCode(O(), binding.rootLayout, res.getRawBody(), res.getCode());
+                    showProgressDialog(requireContext(), getString(R.string.wms_updating_transaction_alert), getString(R.string.default_progress_alert), false);
+                    ErrorDisplay.showErrorCode(getActivity(), binding.rootLayout, res.getRawBody(), res.getCode());
                 } else {
                     ReceivingCounter counter = (ReceivingCounter) res.getPayload();
-                    itemViewModel.refreshTransferItems();
+                    itemViewModel.requestNetworkOnline();
                     if (counter.getCount() == 2) {
-                        showProgressDialog(V(), getString(R.string.wms_updating_transaction_alert), getString(R.string.default_progress_alert), false);
+                        showProgressDialog(requireContext(), getString(R.string.wms_updating_transaction_alert), getString(R.string.default_progress_alert), false);
                         itemViewModel.requestRefreshing();
                     }
                 }
@@ -198,7 +200,7 @@ public class TransferTwlItemFragment extends ProgressFragment {
 
     private void onItemsLoaded(List<Product> repositoryItems) {
         // This is called with false, the counterpart of the true calls made before submitting.
-        showProgressDialog(V(), getString(R.string.wms_updating_transaction_alert), getString(R.string.default_progress_alert), false);
+        showProgressDialog(requireContext(), getString(R.string.wms_updating_transaction_alert), getString(R.string.default_progress_alert), false);
         // The adapter holds this same list, so it is cleared and refilled in place rather than
         // reassigned.
         items.clear();
@@ -264,11 +266,11 @@ public class TransferTwlItemFragment extends ProgressFragment {
             int result = (quantity + fromItem.getPackSize());
             ArrayList<StockAdjustment> items = new ArrayList<>();
             items.add(new StockAdjustment(toItem.getProductId(), dir, quantity, result, 0, prefix));
-            body = new aa.f_2().r(items);
+            body = new Gson().toJson(items);
             Log.d("hula", body);
-            showProgressDialog(V(), getString(R.string.wms_posting_transaction_alert), getString(R.string.default_progress_alert), true);
+            showProgressDialog(requireContext(), getString(R.string.wms_posting_transaction_alert), getString(R.string.default_progress_alert), true);
             // Type 1 submits a single adjustment against the target's warehouse.
-            transferViewModel.submitTransfer(binding.rootLayout, userSession.getBaseUrl(), userSession.getToken(), userSession.getValue("user_id"), userSession.getCompanyCode(), toItem.getWarehouseId(), body, "", 1, toItem);
+            transferViewModel.submitPeriod(binding.rootLayout, userSession.getAccountId(), userSession.getBusinessId(), userSession.getValue("user_id"), userSession.getApkId(), toItem.getWarehouseId(), body, "", 1, toItem);
         }
     }
 
@@ -278,8 +280,8 @@ public class TransferTwlItemFragment extends ProgressFragment {
             // The button's alpha acts as the enabled state, and only exactly 1f submits. Type 2
             // sends no body and no product, only the order's getWeight() value.
             if (binding.confirmButton.getAlpha() == 1f) {
-                showProgressDialog(V(), getString(R.string.wms_posting_transaction_alert), getString(R.string.default_progress_alert), true);
-                transferViewModel.submitTransfer(binding.rootLayout, userSession.getBaseUrl(), userSession.getToken(), userSession.getValue("user_id"), userSession.getCompanyCode(), transaction.getOrder().getWeight(), "", "", 2, null);
+                showProgressDialog(requireContext(), getString(R.string.wms_posting_transaction_alert), getString(R.string.default_progress_alert), true);
+                transferViewModel.submitPeriod(binding.rootLayout, userSession.getAccountId(), userSession.getBusinessId(), userSession.getValue("user_id"), userSession.getApkId(), transaction.getOrder().getWeight(), "", "", 2, null);
             } else {
                 showToast(getString(R.string.wms_transfer_item_alert_2));
             }
@@ -297,7 +299,7 @@ public class TransferTwlItemFragment extends ProgressFragment {
         super.onViewCreated(view, savedInstanceState);
         // setupRecycler must run before observeViewModels, so that loaded items and search text
         // always find an adapter.
-        userSession = SessionManager.getInstance(V());
+        userSession = SessionManager.getInstance(requireContext());
         initRepository();
         bindHeader();
         initViewModels();

@@ -4,12 +4,15 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -41,6 +44,7 @@ import com.dormedor.corporate.helpers.elearning.syncservice.SyncServiceELearning
 import com.dormedor.corporate.view.fragment.wms.transfer.TransferFragment;
 import com.dormedor.corporate.view.fragment.wms.transfer.TransferInfoFragment;
 import telritec.TelriTecFragment;
+import fragment.transfer.TransferTabsFragment;
 import com.dormedor.corporate.view.fragment.mpos.settings.SettingsFragment;
 import com.dormedor.corporate.view.fragment.mpos.user.CustomerListFragment;
 import com.dormedor.corporate.view.fragment.corporate.CorporateAboutView;
@@ -257,6 +261,9 @@ public class MainView extends AppCompatActivity {
                 break;
             case "TransferInfoFragment":
                 screen = TransferInfoFragment.newInstance(args);
+                break;
+            case "TransferTabsFragment":
+                screen = TransferTabsFragment.newInstance(args);
                 break;
             case "LessonView":
                 screen = LessonView.newInstance(args);
@@ -646,13 +653,37 @@ public class MainView extends AppCompatActivity {
             Object[] args = r.getContentIfNotHandled();
             if (args != null) openScreen("TransferInfoFragment", args);
         });
-        // a warehouse transfer notification
+        // a within-location transfer's items to work, from the transfer list
+        navigationViewModel.getUploadQueue().observe(this, r -> {
+            Object[] args = r.getContentIfNotHandled();
+            if (args != null) openScreen("TransferTabsFragment", args);
+        });
+        // a warehouse transfer notification, or a WMS post that changed a document
         navigationViewModel.getNetworkOnline().observe(this, r -> {
             if (r.getContentIfNotHandled() != null) startWmsSync();
+        });
+        // a WMS screen's camera button: the scan sheet opens once the camera may be used
+        navigationViewModel.getDataLoaded().observe(this, r -> {
+            if (r.getContentIfNotHandled() == null) return;
+            if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                navigationViewModel.setSoundEnabled(true);
+            } else {
+                ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CAMERA}, CAMERA_REQUEST);
+            }
         });
         navigationViewModel.getPendingJoin().observe(this, r -> {
             if (r.getContentIfNotHandled() != null) openScreen(Constant.CORPORATE_HOME_FRAGMENT_TAG, null);
         });
+    }
+
+    private static final int CAMERA_REQUEST = 7;
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == CAMERA_REQUEST && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            navigationViewModel.setSoundEnabled(true);
+        }
     }
 
     // -----------------------------------------------------------------------------------

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import app.image.ImageLoader;
 import app.store.OrderBundle;
@@ -67,21 +67,21 @@ public class QuantityBottomSheet extends BottomSheetDialogFragment implements Vi
     }
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
-        o2(DialogFragment.STYLE_NORMAL, R.style.AppBottomSheetDialogResizeTheme);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.AppBottomSheetDialogResizeTheme);
     }
 
     @Override
-    public View P0(
+    public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState
     ) {
 
-        // The show listener is set only when i2() is non-null at this point.
-        if (this.i2() != null) {
-            this.i2().setOnShowListener(QuantityBottomSheet::expandBottomSheet);
+        // The show listener is set only when getDialog() is non-null at this point.
+        if (this.getDialog() != null) {
+            this.getDialog().setOnShowListener(QuantityBottomSheet::expandBottomSheet);
         }
 
         View view = inflater.inflate(R.layout.add_product_quantity_inbound, container, false);
@@ -100,8 +100,8 @@ public class QuantityBottomSheet extends BottomSheetDialogFragment implements Vi
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onDestroyView() {
+        super.onDestroyView();
         listener = null;
     }
 
@@ -115,27 +115,27 @@ public class QuantityBottomSheet extends BottomSheetDialogFragment implements Vi
         View bottomSheet = d.findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
             BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(bottomSheet);
-            behavior.q0(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 
     @Override
-    public void k1(View view, Bundle savedInstanceState) {
-        super.k1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        // Product details are filled only when O() is non-null; the click listeners below are
+        // Product details are filled only when getActivity() is non-null; the click listeners below are
         // attached either way.
-        if (this.O() != null) {
-            activity = this.O();
+        if (this.getActivity() != null) {
+            activity = this.getActivity();
             imageLoader = new ImageLoader(
                     (FragmentActivity) activity
             );
 
             // An empty image path uses the bundled default icon instead of calling the loader.
             if (productItem.getImage().length() == 0) {
-                itemIcon.setImageDrawable(ColorResources.getDrawable(this.V(), R.drawable.ic_default_product));
+                itemIcon.setImageDrawable(ContextCompat.getDrawable(this.requireContext(), R.drawable.ic_default_product));
             } else {
-                imageLoader.loadImage(productItem.getImage(), itemIcon);
+                imageLoader.loadUrl(productItem.getImage(), itemIcon);
             }
 
             itemName.setText(productItem.getTitle());
@@ -163,7 +163,7 @@ public class QuantityBottomSheet extends BottomSheetDialogFragment implements Vi
             // compare, not numeric), then the upper bound.
             if (quantityText.getText().length() == 0) {
                 KeyboardUtils.showToast(activity, "Enter Quantity", 0);
-            } else if (quantityText.getText().toString().trim().equalsIgnoreCase(o0(R.string.zero))) {
+            } else if (quantityText.getText().toString().trim().equalsIgnoreCase(getString(R.string.zero))) {
                 KeyboardUtils.showToast(activity, "Quantity cannot be zero", 0);
             } else {
                 // From here the text must be a plain integer; Integer.parseInt throws
@@ -174,12 +174,12 @@ public class QuantityBottomSheet extends BottomSheetDialogFragment implements Vi
                 int maxAllowed = productItem.getReorderLevel() - productItem.getPackSize();
                 if (selectedQuantity <= maxAllowed) {
                     listener.onQuantitySelected(productItem, selectedQuantity);
-                    QuantityBottomSheet.this.f2();
+                    QuantityBottomSheet.this.dismiss();
                 } else {
                     // Only "pst" orders (any case) may go over the bound, and only after Continue
                     // is tapped. Other order types get a toast and the sheet stays open.
                     if (session.getOrder().getType().equalsIgnoreCase("pst")) {
-                        KeyboardUtils.showConfirmationDialog(
+                        KeyboardUtils.showConfirmDialog(
                                 activity,
                                 "Confirmation",
                                 "Quantity selected is more than given quantity",
@@ -197,7 +197,7 @@ public class QuantityBottomSheet extends BottomSheetDialogFragment implements Vi
         } else if (id == R.id.boxItemSubtractIcon) {
             // Subtract never takes the value below the R.string.zero value.
             int currentQuantity = Integer.parseInt(quantityText.getText().toString().trim());
-            if (currentQuantity > Integer.parseInt(o0(R.string.zero))) {
+            if (currentQuantity > Integer.parseInt(getString(R.string.zero))) {
                 quantityText.setText(String.valueOf(currentQuantity - 1));
             }
         } else if (id == R.id.boxItemAddIcon) {
@@ -217,7 +217,7 @@ public class QuantityBottomSheet extends BottomSheetDialogFragment implements Vi
         } else if (id == R.id.cancelIcon) {
             // Cancel reports a null product and zero quantity, so listeners must accept null.
             listener.onQuantitySelected(null, 0);
-            QuantityBottomSheet.this.f2();
+            QuantityBottomSheet.this.dismiss();
         }
     }
 
@@ -228,7 +228,7 @@ public class QuantityBottomSheet extends BottomSheetDialogFragment implements Vi
     private void confirmExceedingQuantity(int selectedQuantity, DialogInterface dialogInterface, int i) {
         listener.onQuantitySelected(productItem, selectedQuantity);
         dialogInterface.dismiss();
-        QuantityBottomSheet.this.f2();
+        QuantityBottomSheet.this.dismiss();
     }
 
     private static void dismissDialog(DialogInterface dialogInterface, int i) {

@@ -35,4 +35,8 @@ public class TransferTwlItemRecyclerAdapter$TransferItemInfoViewHolder_ViewBindi
     target.itemToText = Utils.findRequiredViewAsType(source, R.id.itemToText, "field 'itemToText'", TextView.class);
     target.storingPosText = Utils.findRequiredViewAsType(source, R.id.storingPosText, "field 'storingPosText'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

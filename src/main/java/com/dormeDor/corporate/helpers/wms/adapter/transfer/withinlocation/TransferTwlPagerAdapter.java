@@ -6,7 +6,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.dormedor.corporate.generic.R;
 
@@ -16,12 +16,12 @@ import app.store.OrderBundle;
  * Two tabs. Position 1 is completed items, and every other position is incomplete items. getCount
  * must stay at 2 to match.
  */
-public class TransferTwlPagerAdapter extends t_2 {
+public class TransferTwlPagerAdapter extends FragmentPagerAdapter {
     private Context context;
     private OrderBundle transferInfo;
 
     public TransferTwlPagerAdapter(Context context, OrderBundle transferInfo, FragmentManager fm) {
-        super(fm, t_2.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.context = context;
         this.transferInfo = transferInfo;
     }

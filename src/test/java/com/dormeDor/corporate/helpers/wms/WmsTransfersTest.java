@@ -1,0 +1,177 @@
+package com.dormedor.corporate.helpers.wms;
+
+import static backend.StubBackend.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.Calendar;
+import java.util.List;
+
+import app.chat.LeavePeriodViewModel;
+import app.scan.WarehouseScanSheet;
+import backend.StubBackend;
+import com.dormedor.corporate.generic.R;
+import com.dormedor.corporate.view.activity.MainView;
+import com.dormedor.corporate.view.fragment.wms.transfer.QuantityBottomSheet;
+import com.dormedor.corporate.view.fragment.wms.transfer.TransferFragment;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import fragment.transfer.TransferTabsFragment;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import wms.AppInit;
+
+/**
+ * The WMS transfer flows from the Warehouse module of MainView against the stub backend, after the
+ * login of user 101 to account 8, business 23, whose warehouse has the open within-location
+ * transfer TWL-1001 (document 1001: olive oil 4 of 12 moved, sea salt 0 of 30).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WmsTransfersTest {
+
+    @Rule
+    public StubBackend backend = new StubBackend();
+
+    private AppInit prefs;
+
+    @Before
+    public void signIn() {
+        StubBackend.signIn(8, "Olive Grove Hotels", 23, "Olive Grove Chania", "4");
+        prefs = AppInit.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    private static Fragment screen(MainView mainView) {
+        return mainView.getSupportFragmentManager().findFragmentById(R.id.main_container);
+    }
+
+    private boolean synced() {
+        return !prefs.getString("wms_transaction_location_update_time").isEmpty() && !prefs.getBoolean("wms_sync_status");
+    }
+
+    /** Taps the drawer row of that name. */
+    private static void tap(MainView mainView, int recyclerId, int nameId, String name) throws InterruptedException {
+        RecyclerView recycler = mainView.findViewById(recyclerId);
+        View[] row = new View[1];
+        runUntil(() -> (row[0] = rowWithText(recycler, nameId, name)) != null, name);
+        row[0].performClick();
+    }
+
+    private static View rowWithText(RecyclerView recycler, int textId, String text) {
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            TextView view = recycler.getChildAt(i).findViewById(textId);
+            if (view != null && text.contentEquals(view.getText())) {
+                return recycler.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** MainView with the Warehouse module opened, its sync done and the transfers of 5 March shown. */
+    private MainView openTheTransfersOfTheDay() throws Exception {
+        MainView mainView = Robolectric.buildActivity(MainView.class).setup().get();
+        tap(mainView, R.id.module_recycler, R.id.item_nav_module_name, "Warehouse");
+        runUntil(() -> screen(mainView) instanceof TransferFragment && screen(mainView).isResumed(), "the transfer screen");
+        runUntil(this::synced, "the WMS sync");
+        Calendar day = Calendar.getInstance();
+        day.set(2024, Calendar.MARCH, 5);
+        new ViewModelProvider(mainView).get(LeavePeriodViewModel.class).setPeriodADate(day);
+        return mainView;
+    }
+
+    private static RecyclerView list(Fragment tab) {
+        return tab.requireView().findViewById(R.id.recyclerView);
+    }
+
+    /** The line of document 1001 on the stub server for that product. */
+    private JsonObject line(long productId) {
+        for (JsonElement row : backend.server().table("wmsLines")) {
+            if (row.getAsJsonObject().get("productId").getAsLong() == productId) return row.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** Taps the item row of that product name in the tab and enters the quantity in its sheet. */
+    private static void enterQuantity(Fragment tab, String product, String quantity) throws InterruptedException {
+        View[] row = new View[1];
+        runUntil(() -> (row[0] = rowWithText(list(tab), R.id.productNameText, product)) != null, product);
+        row[0].findViewById(R.id.parentLayout).performClick();
+        QuantityBottomSheet[] sheet = new QuantityBottomSheet[1];
+        runUntil(() -> (sheet[0] = (QuantityBottomSheet) tab.getChildFragmentManager()
+                .findFragmentByTag("transferItemQuantityBottomSheet")) != null && sheet[0].getView() != null, "the quantity sheet");
+        ((TextView) sheet[0].requireView().findViewById(R.id.boxSettlementItemCountView)).setText(quantity);
+        sheet[0].requireView().findViewById(R.id.confirmButton).performClick();
+    }
+
+    @Test
+    public void aWithinLocationTransferIsWorkedToItsEnd() throws Exception {
+        MainView mainView = openTheTransfersOfTheDay();
+        RecyclerView incomplete = screen(mainView).getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.recycler);
+        runUntil(() -> incomplete.findViewHolderForAdapterPosition(0) != null, "the open transfer");
+        incomplete.findViewHolderForAdapterPosition(0).itemView.performClick();
+        runUntil(() -> screen(mainView) instanceof TransferTabsFragment && screen(mainView).isResumed(), "the transfer's items");
+        List<Fragment> tabs = screen(mainView).getChildFragmentManager().getFragments();
+        runUntil(() -> list(tabs.get(0)).getAdapter().getItemCount() == 2, "the items to transfer");
+
+        // more than the line's remaining 30 is refused
+        enterQuantity(tabs.get(0), "Sea salt 500 g", "31");
+        assertEquals("Quantity cannot be more than 30", ShadowToast.getTextOfLatestToast());
+        // all of it: the line is transferred on the server, and after the sync it leaves the tab
+        QuantityBottomSheet sheet = (QuantityBottomSheet) tabs.get(0).getChildFragmentManager().findFragmentByTag("transferItemQuantityBottomSheet");
+        ((TextView) sheet.requireView().findViewById(R.id.boxSettlementItemCountView)).setText("30");
+        sheet.requireView().findViewById(R.id.confirmButton).performClick();
+        runUntil(() -> line(502).get("version").getAsInt() == 2, "the posted line");
+        assertEquals(30, line(502).get("packSize").getAsInt());
+        runUntil(() -> list(tabs.get(0)).getAdapter().getItemCount() == 1, "the synced line");
+
+        enterQuantity(tabs.get(0), "Olive oil 1 l", "8");
+        runUntil(() -> line(501).get("version").getAsInt() == 2 && line(501).get("packSize").getAsInt() == 12, "the second line");
+        runUntil(() -> list(tabs.get(0)).getAdapter().getItemCount() == 0 && synced(), "every line transferred");
+
+        // the Completed tab confirms the transfer; it is closed and listed as completed
+        ((ViewPager) screen(mainView).requireView().findViewById(R.id.viewPager)).setCurrentItem(1);
+        TextView confirm = tabs.get(1).requireView().findViewById(R.id.confirmButton);
+        runUntil(() -> confirm.getAlpha() == 1f, "the confirm button");
+        confirm.performClick();
+        runUntil(() -> screen(mainView) instanceof TransferFragment && screen(mainView).isResumed(), "back to the transfers");
+        assertEquals(2, backend.server().table("wmsHeaders").get(0).getAsJsonObject().get("size").getAsInt());
+        runUntil(this::synced, "the WMS sync");
+        Calendar day = Calendar.getInstance();
+        day.set(2024, Calendar.MARCH, 5);
+        new ViewModelProvider(mainView).get(LeavePeriodViewModel.class).setPeriodADate(day);
+        RecyclerView completed = screen(mainView).getChildFragmentManager().getFragments().get(1).requireView().findViewById(R.id.recycler);
+        runUntil(() -> completed.getAdapter().getItemCount() == 2, "the closed transfer among the completed");
+    }
+
+    @Test
+    public void theCameraButtonOpensTheScanSheetAndTheScanReachesTheTransfer() throws Exception {
+        MainView mainView = openTheTransfersOfTheDay();
+        RecyclerView incomplete = screen(mainView).getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.recycler);
+        runUntil(() -> incomplete.findViewHolderForAdapterPosition(0) != null, "the open transfer");
+        incomplete.findViewHolderForAdapterPosition(0).itemView.performClick();
+        runUntil(() -> screen(mainView) instanceof TransferTabsFragment && screen(mainView).isResumed(), "the transfer's items");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+
+        screen(mainView).requireView().findViewById(R.id.cameraButton).performClick();
+        runUntil(() -> mainView.getSupportFragmentManager().findFragmentByTag("ActionBottomDialog") instanceof WarehouseScanSheet
+                && mainView.getSupportFragmentManager().findFragmentByTag("ActionBottomDialog").isResumed(), "the scan sheet");
+        ZXingScannerView.scan("5200000000502");
+        runUntil(() -> mainView.getSupportFragmentManager().findFragmentByTag("ActionBottomDialog") == null, "the scan");
+        assertEquals("Scanned", ShadowToast.getTextOfLatestToast());
+    }
+}
