@@ -188,7 +188,7 @@ class CorporateScreensRoutes implements StubServer.Routes {
         return list("Notifications", changed);
     }
 
-    private static String now() {
+    static String now() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("GMT"));
         return format.format(new Date());

@@ -10,7 +10,16 @@ import com.google.gson.JsonObject;
  * a clock-in or clock-out posted to the attendance history (flag "create"): a clock-in (TimeType 0)
  * opens a new attendance, a clock-out (TimeType 1) is marked on the AttendanceID it names; the reply
  * is the attendance id. Tables: hrmLeaves (the account's leaves, keyed as the app reads them, with
- * AccountID), hrmAttendanceMarks (one row per posted mark, as posted, with its AttendanceID).
+ * AccountID), hrmAttendanceMarks (one row per posted mark, as posted, with its AttendanceID,
+ * AttendanceMarkID, AttendanceStatus and LastUpdateDate).
+ *
+ * The HRM sync's reads: the rows of the account (and, for rows that name a UserID, of the user)
+ * changed since LastSyncDate ("" on the first sync; LastUpdateDate "yyyy-MM-dd HH:mm:ss" GMT,
+ * compared as text, a row without one counts as old), deleted ones included. Tables hrmLeaveTypes,
+ * hrmLeaveStats, hrmLeaves with hrmLeaveDocuments, hrmDocumentRelations, hrmDocumentTypes,
+ * hrmDocumentNames, hrmSchedules with hrmHolidays, hrmLocations, hrmReasons, hrmOverviews with
+ * hrmOverviewLocations and hrmOverviewReasons; the attendance history (flag "get") is built from
+ * hrmAttendanceMarks. dataCount is the number of rows sent.
  */
 class HrmRoutes implements StubServer.Routes {
 
@@ -19,7 +28,92 @@ class HrmRoutes implements StubServer.Routes {
     @Override
     public void register(StubServer server) {
         server.post(HOST + "api/hr/leave/absentusers/getAccountAbsentUsers.php", request -> absentUsers(server, request));
-        server.post("corpsuite.example/public/api/attendance-history", request -> attendanceHistory(server, request));
+        server.post("corpsuite.example/public/api/attendance-history", request -> "get".equals(request.field("flag"))
+                ? changedAttendance(server, request) : attendanceHistory(server, request));
+        server.post(HOST + "api/hr/leave/leavetype/getAccountLeaveType.php", request -> changedRows(server, request, null, "hrmLeaveTypes"));
+        server.post(HOST + "api/hr/leave/leaveapply/getAccountLeaveEmployee.php", request -> changedRows(server, request, null, "hrmLeaveStats"));
+        server.post(HOST + "api/hr/leave/leaveapply/getAccountLeaveApplied.php", request -> changedRows(server, request,
+                new String[]{"LeaveApplicationData", "LeaveDocumentData"}, "hrmLeaves", "hrmLeaveDocuments"));
+        server.post(HOST + "api/hr/leave/leavetype/getAccountLeaveDocuments.php", request -> changedRows(server, request, null, "hrmDocumentRelations"));
+        server.post(HOST + "api/hr/leave/documenttype/getAccountDocumentType.php", request -> changedRows(server, request, null, "hrmDocumentTypes"));
+        server.post(HOST + "api/hr/leave/documentname/getAccountDocumentName.php", request -> changedRows(server, request, null, "hrmDocumentNames"));
+        server.post(HOST + "api/employee/getAccountEmploymentDetails.php", request -> changedRows(server, request,
+                new String[]{"EmployeeWeekScheduleData", "LeaveHolidayData"}, "hrmSchedules", "hrmHolidays"));
+        server.post("corpsuite.example/public/api/get-locations", request -> changedRows(server, request, new String[]{"units"}, "hrmLocations"));
+        server.post("corpsuite.example/public/api/get-reasons", request -> changedRows(server, request, new String[]{"attendanceReason"}, "hrmReasons"));
+        server.post("corpsuite.example/public/api/attendance-system", request -> changedRows(server, request,
+                new String[]{"attendanceOverview", "attendanceOverviewLocationRelation", "attendanceOverviewReasonRelation"},
+                "hrmOverviews", "hrmOverviewLocations", "hrmOverviewReasons"));
+    }
+
+    private static JsonArray changed(StubServer server, StubServer.Request request, String table) {
+        String since = request.field("LastSyncDate");
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : server.table(table)) {
+            JsonObject row = element.getAsJsonObject();
+            String changed = row.has("LastUpdateDate") ? row.get("LastUpdateDate").getAsString() : "";
+            if (row.get("AccountID").getAsString().equals(request.field("AccountID"))
+                    && (!row.has("UserID") || row.get("UserID").getAsString().equals(request.field("UserID")))
+                    && (since.isEmpty() || changed.compareTo(since) > 0)) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /**
+     * The changed rows of one table as the data array, or of several tables as the data object's
+     * arrays of those keys.
+     */
+    private static StubServer.Reply changedRows(StubServer server, StubServer.Request request, String[] keys, String... tables) {
+        JsonObject data = new JsonObject();
+        int count = 0;
+        for (int i = 0; i < tables.length; i++) {
+            JsonArray rows = changed(server, request, tables[i]);
+            count += rows.size();
+            data.add(keys == null ? "rows" : keys[i], rows);
+        }
+        JsonObject body = StubServer.envelope(200, "Rows changed since " + request.field("LastSyncDate"),
+                keys == null ? data.get("rows") : data);
+        body.addProperty("dataCount", count);
+        return StubServer.Reply.json(200, body);
+    }
+
+    /**
+     * The user's attendances (from their clock-in marks) and all their marks changed since
+     * LastSyncDate.
+     */
+    private static StubServer.Reply changedAttendance(StubServer server, StubServer.Request request) {
+        JsonArray attendances = new JsonArray();
+        JsonArray details = new JsonArray();
+        for (JsonElement element : changed(server, request, "hrmAttendanceMarks")) {
+            JsonObject mark = element.getAsJsonObject();
+            if (mark.get("TimeType").getAsInt() == 0) {
+                JsonObject attendance = new JsonObject();
+                for (String key : new String[]{"AttendanceID", "AttendanceOverviewID", "LocationID"}) {
+                    attendance.addProperty(key, mark.get(key).getAsInt());
+                }
+                attendance.addProperty("DeletedDate", "");
+                attendances.add(attendance);
+            }
+            JsonObject detail = new JsonObject();
+            for (String key : new String[]{"AttendanceMarkID", "AttendanceID", "TimeType", "AttendanceType", "ReasonID", "AttendanceStatus"}) {
+                detail.addProperty(key, mark.get(key).getAsInt());
+            }
+            detail.addProperty("WorkedHours", (int) mark.get("WorkedHours").getAsDouble());
+            detail.addProperty("Date", mark.get("Date").getAsString());
+            detail.addProperty("Time", mark.get("Time").getAsString());
+            detail.addProperty("StatusUpdatedBy", "");
+            detail.addProperty("DeletedDate", "");
+            detail.addProperty("IsAutoClockOut", 0);
+            details.add(detail);
+        }
+        JsonObject data = new JsonObject();
+        data.add("attendanceMarked", attendances);
+        data.add("attendanceMarkedDetails", details);
+        JsonObject body = StubServer.envelope(200, "Attendance changed since " + request.field("LastSyncDate"), data);
+        body.addProperty("dataCount", attendances.size() + details.size());
+        return StubServer.Reply.json(200, body);
     }
 
     private StubServer.Reply absentUsers(StubServer server, StubServer.Request request) {
@@ -64,6 +158,10 @@ class HrmRoutes implements StubServer.Routes {
             mark.addProperty(key, request.field(key));
         }
         mark.addProperty("AttendanceID", attendanceId);
+        mark.addProperty("AttendanceMarkID", marks.size() + 1);
+        // a manual mark (AttendanceType 1) waits for the manager's approval
+        mark.addProperty("AttendanceStatus", request.intField("AttendanceType") == 1 ? 0 : 1);
+        mark.addProperty("LastUpdateDate", CorporateScreensRoutes.now());
         marks.add(mark);
         JsonObject body = StubServer.envelope(200, "Attendance marked", new com.google.gson.JsonPrimitive(attendanceId));
         return StubServer.Reply.json(200, body);

@@ -1,17 +1,19 @@
 package hrm;
 
 import android.content.Context;
-import android.content.SharedPreferences;
+
+import app.preferences.PreferenceHelper;
 
 /**
- * The HRM part's settings and sync times, kept in one private preferences file.
+ * The HRM part's settings and sync times. They are kept in the e-learning preferences
+ * (PreferenceHelper), where AttendanceView reads hrm_sync_status through MainView.eLearningPrefs.
  */
 public class HrmPreferenceHelper {
 
-    private final SharedPreferences preferences;
+    private final PreferenceHelper preferences;
 
     private HrmPreferenceHelper(Context context) {
-        preferences = context.getApplicationContext().getSharedPreferences("hrm", Context.MODE_PRIVATE);
+        preferences = PreferenceHelper.getInstance(context.getApplicationContext());
     }
 
     public static HrmPreferenceHelper getInstance(Context context) {
@@ -19,10 +21,14 @@ public class HrmPreferenceHelper {
     }
 
     public void putBoolean(String key, boolean value) {
-        preferences.edit().putBoolean(key, value).commit();
+        preferences.putBoolean(key, value);
     }
 
     public void putString(String key, String value) {
-        preferences.edit().putString(key, value).commit();
+        preferences.putString(key, value);
+    }
+
+    public String getString(String key) {
+        return preferences.getString(key);
     }
 }

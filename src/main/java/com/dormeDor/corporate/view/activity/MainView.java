@@ -66,6 +66,7 @@ import java.util.Locale;
 
 import api.client.ApiResult;
 import api.client.ErrorDisplay;
+import app.chat.AttendanceViewModel;
 import app.chat.ChatViewModel;
 import com.dormedor.corporate.helpers.chat.models.ConstantChat;
 import com.dormedor.corporate.view.fragment.chat.ChatView;
@@ -77,6 +78,7 @@ import common.Resource;
 import app.db.CorporateDatabaseHelper;
 import app.preferences.PreferenceHelper;
 import app.ui.binding.MainBinding;
+import hrm.HrmSync;
 import session.SessionManager;
 
 /**
@@ -384,6 +386,14 @@ public class MainView extends AppCompatActivity {
         loadModules();
         if (selectedModuleId == Constant.MODULE_E_LEARNING) startLearningSync();
         if (selectedModuleId == Constant.MODULE_WAREHOUSE_MANAGEMENT) startWmsSync();
+        if (selectedModuleId == Constant.MODULE_HRM) {
+            // the HRM sync; when it ends the attendance and leave screens reload
+            AttendanceViewModel hrm = new ViewModelProvider(this).get(AttendanceViewModel.class);
+            HrmSync.start(this, () -> {
+                hrm.notifyLeaveSubmitted();
+                hrm.notifyPunchOutSubmitted();
+            });
+        }
         if (features.size() > 0) {
             openScreen(featureScreen(features.get(0).getFeatureID()), null);
         }

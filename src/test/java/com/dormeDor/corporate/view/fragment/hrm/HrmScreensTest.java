@@ -14,16 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.view.activity.MainView;
-import com.dormedor.corporate.helpers.hrm.models.AttendanceDetailModel;
-import com.dormedor.corporate.helpers.hrm.models.AttendanceLocationModel;
-import com.dormedor.corporate.helpers.hrm.models.AttendanceModel;
-import com.dormedor.corporate.helpers.hrm.models.AttendanceOverviewLocationRelationModel;
-import com.dormedor.corporate.helpers.hrm.models.AttendanceOverviewModel;
-import com.dormedor.corporate.helpers.hrm.models.AttendanceOverviewReasonRelationModel;
-import com.dormedor.corporate.helpers.hrm.models.AttendanceReasonModel;
 import com.dormedor.corporate.helpers.hrm.models.LeaveModel;
-import com.dormedor.corporate.helpers.hrm.models.LeaveStatsModel;
-import com.dormedor.corporate.helpers.hrm.models.LeaveTypeModel;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -39,10 +30,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
 import app.database.HrmDatabaseHelper;
+import app.preferences.PreferenceHelper;
+import app.sync.SyncManager;
 import app.db.CorporateDatabaseHelper;
 import backend.StubBackend;
 import session.SessionManager;
@@ -62,6 +57,18 @@ public class HrmScreensTest {
     @Before
     public void signIn() {
         StubBackend.signIn(7, "Harbour Foods", 21, "Harbour Foods Piraeus", "3");
+        // a fresh app: the HRM database handle and sync times another test left are let go
+        HrmDatabaseHelper hrm = new HrmDatabaseHelper(RuntimeEnvironment.getApplication());
+        if (hrm.isDatabaseOpen()) hrm.close();
+        SyncManager.clearHrmSyncTimes();
+    }
+
+    /** The HRM sync started by opening the module has ended. */
+    private static void awaitHrmSync() throws InterruptedException {
+        PreferenceHelper preferences = PreferenceHelper.getInstance(RuntimeEnvironment.getApplication());
+        StubBackend.runUntil(() -> !preferences.getString("hrm_attendance_history_update_time").isEmpty()
+                && !preferences.getBoolean("hrm_sync_status"), "the HRM sync");
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static JsonObject leave(int id, String from, String to, int reviewStatus) {
@@ -118,44 +125,62 @@ public class HrmScreensTest {
     }
 
     @Test
-    public void leavesShowTheBalanceAndLeavesOfTheFirstType() throws InterruptedException {
-        // the rows the HRM tables hold once synced (keys as the server sends them)
-        HrmDatabaseHelper hrm = new HrmDatabaseHelper(RuntimeEnvironment.getApplication());
-        Gson gson = new Gson();
-        hrm.insertLeaveType(gson.fromJson("{LeaveTypeID:1,LeaveTypeName:'Annual',IsApplicableWithEmploymentType:1,LeaveType:0,DeletedDate:''}", LeaveTypeModel.class));
-        hrm.insertLeaveType(gson.fromJson("{LeaveTypeID:2,LeaveTypeName:'Sick',IsApplicableWithEmploymentType:1,LeaveType:1,DeletedDate:''}", LeaveTypeModel.class));
-        hrm.insertLeaveStats(gson.fromJson("{ID:1,UserID:101,Year:2026,LeaveTypeID:1,AllowedLeaves:20,ApprovedLeaves:2.5,RemainingLeaves:17.5,DeletedDate:''}", LeaveStatsModel.class));
-        hrm.insertLeaveStats(gson.fromJson("{ID:2,UserID:101,Year:2026,LeaveTypeID:2,AllowedLeaves:40,ApprovedLeaves:0,RemainingLeaves:40,DeletedDate:''}", LeaveStatsModel.class));
-        hrm.insertLeave(gson.fromJson("{LeaveID:501,UserID:101,LeaveTypeID:1,leaveGroupID:'g501',FromDate:'2026-12-21',ToDate:'2026-12-23',"
-                + "FromTime:'',ToTime:'',LeaveDaysCount:2.5,LeaveNote:'Family visit',ReviewStatus:1,FromDayType:'',ToDayType:'',DeletedDate:''}", LeaveModel.class));
-        hrm.insertLeave(gson.fromJson("{LeaveID:502,UserID:101,LeaveTypeID:2,leaveGroupID:'g502',FromDate:'2026-12-28',ToDate:'2026-12-28',"
-                + "FromTime:'09:00',ToTime:'11:00',LeaveHoursCount:2,LeaveNote:'Dentist',ReviewStatus:0,FromDayType:'',ToDayType:'',DeletedDate:''}", LeaveModel.class));
-
+    public void leavesShowTheSyncedBalanceAndLeavesOfTheFirstType() throws InterruptedException {
         openHrm("Leaves", "LeaveView");
+        awaitHrmSync();
 
         RecyclerView types = main.findViewById(R.id.leave_type_recycler);
         assertEquals(2, types.getAdapter().getItemCount());
-        assertEquals("2.5/20", text(types, 0, R.id.item_leave_stats));
+        assertEquals("3/20", text(types, 0, R.id.item_leave_stats));
         RecyclerView leaves = main.findViewById(R.id.leave_recycler);
-        assertEquals(1, leaves.getAdapter().getItemCount());
-        assertEquals("Family visit", text(leaves, 0, R.id.item_leave_description));
-        assertEquals("Approved", text(leaves, 0, R.id.item_leave_status));
+        assertEquals(2, leaves.getAdapter().getItemCount());
+        assertEquals("Errands", text(leaves, 0, R.id.item_leave_description));
+        assertEquals("Family visit", text(leaves, 1, R.id.item_leave_description));
+        assertEquals("Approved", text(leaves, 1, R.id.item_leave_status));
     }
 
     @Test
-    public void attendanceShowsTodaysClockInAndOutAtTheLocation() throws InterruptedException {
-        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.UK).format(new Date());
+    public void aSecondSyncBringsOnlyRowsChangedSinceTheFirst() throws InterruptedException {
+        openHrm("Leaves", "LeaveView");
+        awaitHrmSync();
+        JsonArray serverLeaves = backend.server().table("hrmLeaves");
+        // changed on the server without a newer LastUpdateDate, and one changed after the sync
+        serverLeaves.get(1).getAsJsonObject().addProperty("LeaveNote", "Changed unseen");
+        JsonObject later = leave(503, "2026-12-30", "2026-12-30", 0);
+        later.addProperty("LeaveNote", "Moving day");
+        later.addProperty("LastUpdateDate", "2999-01-01 00:00:00");
+        serverLeaves.add(later);
+
+        RecyclerView modules = main.findViewById(R.id.module_recycler);
+        modules.getChildAt(3).performClick();
         HrmDatabaseHelper hrm = new HrmDatabaseHelper(RuntimeEnvironment.getApplication());
-        Gson gson = new Gson();
-        hrm.insertAttendanceLocation(gson.fromJson("{UnitID:9,DepartmentID:1,UnitName:'Harbour Warehouse',UnitDescription:'',UnitType:'',UnitAddress:'',"
-                + "UnitTimeZone:'',UnitEmailID:'',IsActive:1,Latitude:0,Longitude:0,LocationRadius:0,DeletedDate:''}", AttendanceLocationModel.class));
-        hrm.insertAttendance(gson.fromJson("{AttendanceID:1,AttendanceOverviewID:1,LocationID:9,DeletedDate:''}", AttendanceModel.class));
-        hrm.insertAttendanceDetail(gson.fromJson("{AttendanceMarkID:1,AttendanceID:1,Date:'" + today + "',Time:'08:30',TimeType:0,AttendanceType:0,"
-                + "ReasonID:0,AttendanceStatus:1,StatusUpdatedBy:'',WorkedHours:0,DeletedDate:'',IsAutoClockOut:0}", AttendanceDetailModel.class));
-        hrm.insertAttendanceDetail(gson.fromJson("{AttendanceMarkID:2,AttendanceID:1,Date:'" + today + "',Time:'16:45',TimeType:1,AttendanceType:0,"
-                + "ReasonID:0,AttendanceStatus:1,StatusUpdatedBy:'',WorkedHours:495,DeletedDate:'',IsAutoClockOut:0}", AttendanceDetailModel.class));
+        StubBackend.runUntil(() -> hrm.leaveExists(503), "the leave changed since the first sync");
+        awaitHrmSync();
+        ArrayList<String> notes = new ArrayList<>();
+        for (LeaveModel leave : hrm.getLeaves(1, true)) notes.add(leave.getLeaveNote());
+        assertEquals(Arrays.asList("Moving day", "Errands", "Family visit"), notes);
+    }
+
+    /** A mark as the server keeps a posted one. */
+    private static JsonObject mark(int markId, String date, String time, int timeType, int workedMinutes) {
+        JsonObject mark = new Gson().fromJson("{AccountID:'7',BusinessID:'21',UserID:'101',LocationID:'9',AttendanceOverviewID:'1',AttendanceType:'0',"
+                + "ReasonID:'3',MessageID:'',ChatNode:'',AttendanceID:1,AttendanceStatus:1}", JsonObject.class);
+        mark.addProperty("AttendanceMarkID", markId);
+        mark.addProperty("Date", date);
+        mark.addProperty("Time", time);
+        mark.addProperty("TimeType", String.valueOf(timeType));
+        mark.addProperty("WorkedHours", workedMinutes + ".0");
+        return mark;
+    }
+
+    @Test
+    public void attendanceShowsTodaysClockInAndOutAtTheSyncedLocation() throws InterruptedException {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.UK).format(new Date());
+        backend.server().table("hrmAttendanceMarks").add(mark(1, today, "08:30", 0, 0));
+        backend.server().table("hrmAttendanceMarks").add(mark(2, today, "16:45", 1, 495));
 
         openHrm("Attendance", "AttendanceView");
+        awaitHrmSync();
 
         RecyclerView attendance = main.findViewById(R.id.attendance_recycler);
         assertEquals(1, attendance.getAdapter().getItemCount());
@@ -182,19 +207,9 @@ public class HrmScreensTest {
     }
 
     @Test
-    public void clockingInAtALocationWithoutGeofencePostsTheMark() throws InterruptedException {
-        HrmDatabaseHelper hrm = new HrmDatabaseHelper(RuntimeEnvironment.getApplication());
-        Gson gson = new Gson();
-        hrm.insertAttendanceLocation(gson.fromJson("{UnitID:9,DepartmentID:1,UnitName:'Harbour Warehouse',UnitDescription:'',UnitType:'',UnitAddress:'',"
-                + "UnitTimeZone:'',UnitEmailID:'',IsActive:1,Latitude:0,Longitude:0,LocationRadius:0,DeletedDate:''}", AttendanceLocationModel.class));
-        hrm.insertAttendanceReason(gson.fromJson("{ReasonID:3,Reason:'Shift start',DeletedDate:''}", AttendanceReasonModel.class));
-        hrm.insertAttendanceOverview(gson.fromJson("{AttendanceOverviewID:1,HasExpiryTime:0,ExpiryTime:0,DeletedDate:''}", AttendanceOverviewModel.class));
-        hrm.insertOverviewLocationRelation(gson.fromJson("{AttendanceOverviewLocationRelationID:1,LocationID:9,AttendanceOverviewID:1,Radius:0,DeletedDate:''}",
-                AttendanceOverviewLocationRelationModel.class));
-        hrm.insertOverviewReasonRelation(gson.fromJson("{AttendanceOverviewReasonRelationID:1,ReasonID:3,AttendanceOverviewID:1,DeletedDate:''}",
-                AttendanceOverviewReasonRelationModel.class));
+    public void clockingInAtASyncedLocationWithoutGeofencePostsTheMark() throws InterruptedException {
         openHrm("Attendance", "AttendanceView");
-        shadowOf(Looper.getMainLooper()).idle();
+        awaitHrmSync();
         Fragment screen = null;
         for (Fragment shown : main.getSupportFragmentManager().getFragments()) {
             if (shown.isResumed()) screen = shown;
