@@ -127,10 +127,9 @@ public class HrmScreensTest {
     @Test
     public void leavesShowTheSyncedBalanceAndLeavesOfTheFirstType() throws InterruptedException {
         openHrm("Leaves", "LeaveView");
-        awaitHrmSync();
 
         RecyclerView types = main.findViewById(R.id.leave_type_recycler);
-        assertEquals(2, types.getAdapter().getItemCount());
+        StubBackend.runUntil(() -> types.getAdapter().getItemCount() == 2, "the synced leave types");
         assertEquals("3/20", text(types, 0, R.id.item_leave_stats));
         RecyclerView leaves = main.findViewById(R.id.leave_recycler);
         assertEquals(2, leaves.getAdapter().getItemCount());
@@ -180,9 +179,9 @@ public class HrmScreensTest {
         backend.server().table("hrmAttendanceMarks").add(mark(2, today, "16:45", 1, 495));
 
         openHrm("Attendance", "AttendanceView");
-        awaitHrmSync();
 
         RecyclerView attendance = main.findViewById(R.id.attendance_recycler);
+        StubBackend.runUntil(() -> attendance.getAdapter().getItemCount() > 0, "the synced attendance");
         assertEquals(1, attendance.getAdapter().getItemCount());
         assertEquals("Harbour Warehouse", text(attendance, 0, R.id.item_attendance_location_title));
         assertTrue(text(attendance, 0, R.id.item_attendance_check_in).contains("08:30"));
