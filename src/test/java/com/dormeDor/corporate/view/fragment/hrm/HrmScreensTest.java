@@ -98,6 +98,8 @@ public class HrmScreensTest {
                 features.getChildAt(i).performClick();
             }
         }
+        // the module's first screen gives way to the feature's
+        shadowOf(Looper.getMainLooper()).idle();
         StubBackend.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null
                 && main.getSupportFragmentManager().findFragmentByTag(tag).isResumed(), tag);
     }
