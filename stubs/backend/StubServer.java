@@ -46,7 +46,9 @@ public class StubServer {
             new MainRoutes(),
             new HrmRoutes(),
             new WmsRoutes(),
-            new ELearningRoutes()
+            new ELearningRoutes(),
+            new SkashGatewayRoutes(),
+            new PosHistoryRoutes()
     );
 
     public interface Routes {
@@ -174,6 +176,10 @@ public class StubServer {
         public final String path;
         public final Map<String, String> form = new HashMap<>();
         /**
+         * The request body as sent (for JSON posts).
+         */
+        public final String body;
+        /**
          * "http://127.0.0.1:PORT/": to build URLs of files this server serves.
          */
         public final String serverUrl;
@@ -182,7 +188,10 @@ public class StubServer {
             path = exchange.getRequestURI().getRawPath().substring(1);
             serverUrl = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
             parseForm(exchange.getRequestURI().getRawQuery());
-            parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+            body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            if (!body.trim().startsWith("{")) {
+                parseForm(body);
+            }
         }
 
         private void parseForm(String encoded) throws IOException {

@@ -68,4 +68,47 @@ public class DateRange {
     public void setThirdEnd(String thirdEnd) {
         this.thirdEnd = thirdEnd;
     }
+
+    private String title = "";
+    /**
+     * "dd/MM/yyyy" dates of the history filter and the picker.
+     */
+    private String startDate = "";
+    private String endDate = "";
+    /**
+     * 1 picks a range (FROM and TO), any other value one date.
+     */
+    private int mode;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getStartDate() {
+        return startDate;
+    }
+
+    public void setStartDate(String startDate) {
+        this.startDate = startDate;
+    }
+
+    public String getEndDate() {
+        return endDate;
+    }
+
+    public void setEndDate(String endDate) {
+        this.endDate = endDate;
+    }
+
+    public int getSelectionMode() {
+        return mode;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
 }

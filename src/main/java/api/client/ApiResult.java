@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
  * Holds one call's outcome. Only the four-argument constructor sets code and rawBody; the others
  * leave code at 0 and rawBody null.
  */
-public class ApiResult {
+public class ApiResult<T> {
 
     private int code;
     private boolean success;
@@ -64,8 +64,9 @@ public class ApiResult {
         return rawBody;
     }
 
-    public Object getPayload() {
-        return payload;
+    @SuppressWarnings("unchecked")
+    public T getPayload() {
+        return (T) payload;
     }
 
     public boolean isSuccess() {

@@ -19,14 +19,12 @@ import app.util.KeyboardUtils;
 import app.util.NetworkUtils;
 
 /**
- * Entry, entries, profile and profileInfo are separate mediators. A result from one request never
- * appears on another request's LiveData.
+ * Entry and entries are separate mediators. A result from one request never appears on another
+ * request's LiveData.
  */
 public class ProfileViewModel extends ViewModel {
     private ProfileRepository repository;
 
-    private MediatorLiveData<Resource<ApiResult>> profileInfo = new MediatorLiveData<>();
-    private MediatorLiveData<Resource<ApiResult>> profile = new MediatorLiveData<>();
     private MutableLiveData<Resource<Boolean>> saved = new MutableLiveData<>();
     private MediatorLiveData<Resource<ApiResult>> entries = new MediatorLiveData<>();
     private MediatorLiveData<Resource<ApiResult>> entry = new MediatorLiveData<>();
@@ -36,7 +34,7 @@ public class ProfileViewModel extends ViewModel {
     }
 
     private void postEntry(ApiResult result) {
-        entry.m(new Resource<>(result));
+        entry.setValue(new Resource<>(result));
     }
     public LiveData<Resource<ApiResult>> getEntry() {
         return entry;
@@ -54,7 +52,7 @@ public class ProfileViewModel extends ViewModel {
     }
 
     private void postEntries(ApiResult result) {
-        entries.m(new Resource<>(result));
+        entries.setValue(new Resource<>(result));
     }
     public LiveData<Resource<ApiResult>> getEntries() {
         return entries;
@@ -77,40 +75,6 @@ public class ProfileViewModel extends ViewModel {
      * Always wraps true, and nothing here wraps false.
      */
     public void markSaved() {
-        saved.m(new Resource<>(true));
-    }
-
-    private void postProfile(ApiResult result) {
-        profile.m(new Resource<>(result));
-    }
-    public LiveData<Resource<ApiResult>> getProfile() {
-        return profile;
-    }
-    public void updateProfile(final View contextView, final long page, final String accountGroupId, final String sessionToken, final String cardId, final String nodeAttributes, final String apiKey, final boolean awaitUpdate, final String xAuth) {
-        if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
-            // The retry lambda captures all nine arguments, including sessionToken and xAuth, so a
-            // retried call sends the values from the first attempt even if they changed meanwhile.
-            KeyboardUtils.showRetrySnackbar(contextView, "No internet connection. Please check!", "Retry", view -> updateProfile(contextView, page, accountGroupId, sessionToken, cardId, nodeAttributes, apiKey, awaitUpdate, xAuth));
-            return;
-        }
-
-        profile.addSource(repository.updateProfile(page, accountGroupId, sessionToken, cardId, nodeAttributes, apiKey, awaitUpdate, xAuth), result -> postProfile(result));
-    }
-
-    private void postProfileInfo(ApiResult result) {
-        profileInfo.m(new Resource<>(result));
-    }
-    public LiveData<Resource<ApiResult>> getProfileInfo() {
-        return profileInfo;
-    }
-    public void loadProfile(final View contextView, final String nodeAttributes) {
-        if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
-            KeyboardUtils.showRetrySnackbar(contextView, "No internet connection. Please check!", "Retry", view -> loadProfile(contextView, nodeAttributes));
-            return;
-        }
-
-        // The fetched profile goes to profileInfo. The updateProfile result goes to profile, so
-        // the two never overwrite each other.
-        profileInfo.addSource(repository.fetchProfile(nodeAttributes), result -> postProfileInfo(result));
+        saved.setValue(new Resource<>(true));
     }
 }

@@ -13,6 +13,8 @@ import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 
+import api.client.ServerUrl;
+
 import app.model.GatewayResponse;
 import app.model.PaymentGateway;
 
@@ -51,7 +53,7 @@ public class InitiateQrClient {
      * statuses, reaches the caller.
      */
     public static GatewayResponse initiate(String transactionId, PaymentGateway gateway, String scannedQR, String merchantId, String token) throws Exception {
-        URL obj = new URL("https://stage.gateway.example/External/Initiate");
+        URL obj = new URL(ServerUrl.of("https://stage.gateway.example/External/Initiate"));
         HttpURLConnection con = (HttpURLConnection) obj.openConnection();
         con.setRequestMethod("POST");
         con.setRequestProperty("Content-Type", "application/json");

@@ -13,6 +13,8 @@ import java.net.URLEncoder;
 
 import org.json.JSONObject;
 
+import api.client.ServerUrl;
+
 import app.model.GatewayResponse;
 import app.model.PaymentGateway;
 
@@ -49,7 +51,7 @@ public class InitiateRemoteClient {
      * statuses, go to the caller.
      */
     public static GatewayResponse initiateRemote(String transactionId, PaymentGateway gateway, String mobileNumber, String merchantId, String token) throws Exception {
-        URL obj = new URL("https://stage.gateway.example/External/InitiateRemote");
+        URL obj = new URL(ServerUrl.of("https://stage.gateway.example/External/InitiateRemote"));
         HttpURLConnection con = (HttpURLConnection) obj.openConnection();
         con.setRequestMethod("POST");
         con.setRequestProperty("Content-Type", "application/json");

@@ -14,6 +14,8 @@ import java.net.URLEncoder;
 
 import org.json.JSONObject;
 
+import api.client.ServerUrl;
+
 import app.model.GatewayResponse;
 
 public class ProcessPaymentStaticClient {
@@ -34,7 +36,7 @@ public class ProcessPaymentStaticClient {
     public static GatewayResponse process(String referenceNo, String merchantID, String token) throws IOException {
         URL obj;
         HttpURLConnection con;
-        obj = new URL("https://stage.gateway.example/External/Process");
+        obj = new URL(ServerUrl.of("https://stage.gateway.example/External/Process"));
         con = (HttpURLConnection) obj.openConnection();
         con.setRequestMethod("POST");
         con.setRequestProperty("Content-Type", "application/json");

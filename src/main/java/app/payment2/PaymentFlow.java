@@ -1,8 +1,8 @@
 package app.payment2;
 
 import app.callback.ActionCallback;
-import app.gateway.GatewayResponse;
-import app.gateway.PaymentGateway;
+import app.model.GatewayResponse;
+import app.model.PaymentGateway;
 import app.payment.InitiateQrClient;
 import app.payment.InitiateRemoteClient;
 import app.payment.ProcessPaymentClient;

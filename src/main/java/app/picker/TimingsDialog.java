@@ -19,7 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.helpers.mposhelper.adapters.TabFragmentAdapter;
 
-import models.DateRange;
+import model.DateRange;
 
 /**
  * Bottom sheet with a FROM picker and, in selection mode 1, a TO picker tab.
@@ -45,7 +45,7 @@ public class TimingsDialog extends BottomSheetDialogFragment implements View.OnC
         // Nothing happens if the material layout has no design_bottom_sheet view.
         FrameLayout bottomSheet = ((BottomSheetDialog) dialog).findViewById(R.id.design_bottom_sheet);
         if (null != bottomSheet) {
-            BottomSheetBehavior.from(bottomSheet).q0(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 
@@ -93,7 +93,7 @@ public class TimingsDialog extends BottomSheetDialogFragment implements View.OnC
                 false);
 
         // Expands the sheet once it is shown.
-        i2().setOnShowListener(dialog -> expandBottomSheet(dialog));
+        getDialog().setOnShowListener(dialog -> expandBottomSheet(dialog));
 
         viewPager = view.findViewById(R.id.masterViewPager);
         tabLayout = view.findViewById(R.id.tabLayout);
@@ -108,8 +108,8 @@ public class TimingsDialog extends BottomSheetDialogFragment implements View.OnC
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
@@ -130,7 +130,7 @@ public class TimingsDialog extends BottomSheetDialogFragment implements View.OnC
         startPicker = DatePickerFragment.newInstance(startTimeText.getText().toString().trim(), selectionRequest.getTitle());
         endPicker = DatePickerFragment.newInstance(endTimeText.getText().toString().trim(), selectionRequest.getTitle());
 
-        TabFragmentAdapter adapter = new TabFragmentAdapter(U());
+        TabFragmentAdapter adapter = new TabFragmentAdapter(getChildFragmentManager());
         adapter.addFragment("FROM", startPicker);
 
         // mode 1 selects a range with separate start and end dates
@@ -159,19 +159,19 @@ public class TimingsDialog extends BottomSheetDialogFragment implements View.OnC
                 // On the FROM tab the first press moves to TO; only a press on TO returns the
                 // range.
                 if(tabLayout.getSelectedTabPosition() == 0) {
-                    tabLayout.E(tabLayout.getTabAt(1));
+                    tabLayout.selectTab(tabLayout.getTabAt(1));
                 } else {
                     selectionRequest.setStartDate(startTimeText.getText().toString());
                     selectionRequest.setEndDate(endTimeText.getText().toString());
                     listener.onTimingsSelected(selectionRequest);
-                    f2();
+                    dismiss();
                 }
             } else {
                 selectionRequest.setStartDate(startTimeText.getText().toString());
                 // Single-date mode returns a range whose start and end are the same date.
                 selectionRequest.setEndDate(startTimeText.getText().toString());
                 listener.onTimingsSelected(selectionRequest);
-                f2();
+                dismiss();
             }
         }
     }

@@ -232,4 +232,11 @@ public final class CommonUtils {
     public static boolean isTablet(Context context) {
         return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
+
+    /**
+     * mPOS history and payment: an amount with two decimals ("12.50").
+     */
+    public static String formatTwoDecimals(double value) {
+        return String.format(Locale.US, "%.2f", value);
+    }
 }

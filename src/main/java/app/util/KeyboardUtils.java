@@ -46,9 +46,9 @@ public final class KeyboardUtils {
         Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }
 
-    public static void showAlertDialog(Context context, String title, String message, String buttonText,
-                                       DialogInterface.OnClickListener listener, boolean cancelable) {
-        new AlertDialog.Builder(context)
+    public static AlertDialog showAlertDialog(Context context, String title, String message, String buttonText,
+                                              DialogInterface.OnClickListener listener, boolean cancelable) {
+        return new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(message)
                 .setPositiveButton(buttonText, listener)
@@ -106,5 +106,12 @@ public final class KeyboardUtils {
         view.requestFocus();
         InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         manager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    /**
+     * mPOS headers: shows or hides a header icon.
+     */
+    public static void setViewVisible(View view, boolean visible) {
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }

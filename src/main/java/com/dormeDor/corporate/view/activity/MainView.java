@@ -47,6 +47,9 @@ import telritec.TelriTecFragment;
 import fragment.transfer.TransferTabsFragment;
 import com.dormedor.corporate.view.fragment.mpos.settings.SettingsFragment;
 import com.dormedor.corporate.view.fragment.mpos.user.CustomerListFragment;
+import com.dormedor.corporate.view.fragment.mpos.history.TabletTransactionDetailFragment;
+import com.dormedor.corporate.view.fragment.mpos.history.TransactionDetailFragment;
+import com.dormedor.corporate.view.fragment.mpos.history.TransactionHistoryFragment;
 import com.dormedor.corporate.view.fragment.corporate.CorporateAboutView;
 import com.dormedor.corporate.view.fragment.corporate.CorporateNewsFeedView;
 import com.dormedor.corporate.view.fragment.corporate.CorporateNotificationView;
@@ -76,9 +79,12 @@ import app.chat.OrderViewModel;
 import app.chat.SubmitViewModel;
 import common.Resource;
 import app.db.CorporateDatabaseHelper;
+import app.picker.TimingsDialog;
 import app.preferences.PreferenceHelper;
+import app.prefs.AppPreferences;
 import app.ui.binding.MainBinding;
 import hrm.HrmSync;
+import model.DateRange;
 import session.SessionManager;
 
 /**
@@ -86,7 +92,7 @@ import session.SessionManager;
  * of the selected entry in main_container, and the account and user panels. Screens ask for
  * other screens through the activity-scoped ChatViewModel; every screen is opened by openScreen.
  */
-public class MainView extends AppCompatActivity {
+public class MainView extends AppCompatActivity implements TimingsDialog.TimingsListener {
 
     /**
      * Read by the HRM attendance screen (hrm_sync_status).
@@ -240,6 +246,13 @@ public class MainView extends AppCompatActivity {
             case "CustomerListFragment":
                 screen = CustomerListFragment.newInstance();
                 break;
+            case "TransactionHistoryFragment":
+                screen = TransactionHistoryFragment.newInstance();
+                break;
+            case "TransactionDetailFragment":
+                screen = AppPreferences.getInstance(this).isTablet() ? TabletTransactionDetailFragment.newInstance(args)
+                        : TransactionDetailFragment.newInstance(args);
+                break;
             case ConstantChat.MESSAGE_FRAGMENT_TAG:
                 screen = MessageView.newInstance(args);
                 break;
@@ -330,6 +343,8 @@ public class MainView extends AppCompatActivity {
                 return "SettingsFragment";
             case 72:
                 return "CustomerListFragment";
+            case 73:
+                return "TransactionHistoryFragment";
             default:
                 return "";
         }
@@ -684,6 +699,21 @@ public class MainView extends AppCompatActivity {
         navigationViewModel.getPendingJoin().observe(this, r -> {
             if (r.getContentIfNotHandled() != null) openScreen(Constant.CORPORATE_HOME_FRAGMENT_TAG, null);
         });
+        // the home icon of the mPOS screens
+        navigationViewModel.getMenuOpen().observe(this, r -> {
+            if (r.getContentIfNotHandled() != null) binding.drawerLayout.openDrawer(GravityCompat.START);
+        });
+        // a transaction of the mPOS history: its ticket
+        navigationViewModel.getDownloads().observe(this, r -> {
+            Object[] args = r.getContentIfNotHandled();
+            if (args != null) openScreen("TransactionDetailFragment", args);
+        });
+        // the mPOS history's date filter: the range picker, whose choice goes back through
+        // onTimingsSelected
+        navigationViewModel.getSelectedMessage().observe(this, r -> {
+            DateRange range = r.getContentIfNotHandled();
+            if (range != null) TimingsDialog.newInstance(range).show(getSupportFragmentManager(), "TimingsDialog");
+        });
     }
 
     private static final int CAMERA_REQUEST = 7;
@@ -732,6 +762,11 @@ public class MainView extends AppCompatActivity {
         public void onServiceDisconnected(ComponentName name) {
         }
     };
+
+    @Override
+    public void onTimingsSelected(DateRange timingSelection) {
+        navigationViewModel.setEditedMessage(timingSelection);
+    }
 
     private void selectModule(int moduleId) {
         for (int i = 0; i < modules.size(); i++) {

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the payment row's image, title and next icon from the view by id. The quoted text names
@@ -18,8 +18,8 @@ public class PaymentModeRecyclerAdapter$PaymentModeViewHolder_ViewBinding implem
 
     public PaymentModeRecyclerAdapter$PaymentModeViewHolder_ViewBinding(
         PaymentModeRecyclerAdapter.PaymentModeViewHolder paymentModeViewHolder, View view) {
-        paymentModeViewHolder.payImage = ViewBindingUtils.findRequiredViewAsType(view, R.id.pay_mode_item_image, "field 'payImage'", ImageView.class);
-        paymentModeViewHolder.payTitle = ViewBindingUtils.findRequiredViewAsType(view, R.id.pay_mode_item_title, "field 'payTitle'", TextView.class);
-        paymentModeViewHolder.payNext = ViewBindingUtils.findRequiredViewAsType(view, R.id.pay_mode_item_next, "field 'payNext'", ImageView.class);
+        paymentModeViewHolder.payImage = Utils.findRequiredViewAsType(view, R.id.pay_mode_item_image, "field 'payImage'", ImageView.class);
+        paymentModeViewHolder.payTitle = Utils.findRequiredViewAsType(view, R.id.pay_mode_item_title, "field 'payTitle'", TextView.class);
+        paymentModeViewHolder.payNext = Utils.findRequiredViewAsType(view, R.id.pay_mode_item_next, "field 'payNext'", ImageView.class);
     }
 }

@@ -1,6 +1,6 @@
 package com.dormedor.corporate.helpers.mposhelper.adapters;
 
-import a0.a_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import rc.Transaction;
+import model.Transaction;
 
 import app.util.CommonUtils;
 
@@ -165,11 +165,11 @@ public class TransactionListAdapter extends RecyclerView.Adapter<TransactionList
             // another row's highlight.
             if (transaction.isHighlighted()) {
                 selectedIndicator.setVisibility(View.VISIBLE);
-                parentLayout.setBackgroundColor(a_2.d(context, R.color.appBlueLight));
+                parentLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.appBlueLight));
             }
             else {
                 selectedIndicator.setVisibility(View.GONE);
-                parentLayout.setBackgroundColor(a_2.d(context, R.color.appWhite));
+                parentLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.appWhite));
             }
 
             // The position given is the one bound in the filtered list.

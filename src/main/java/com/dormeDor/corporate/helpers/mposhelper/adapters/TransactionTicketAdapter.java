@@ -17,7 +17,7 @@ import com.dormedor.corporate.generic.R;
 
 import java.util.List;
 
-import rc.TransactionItem;
+import model.TransactionItem;
 
 import app.image.ImageLoader;
 
@@ -25,7 +25,7 @@ import app.util.CommonUtils;
 
 import app.prefs.AppPreferences;
 
-import a0.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows the items of one transaction. Each row works out its discount and final price from the
@@ -156,20 +156,20 @@ public class TransactionTicketAdapter extends RecyclerView.Adapter<TransactionTi
             // so a returned row never gets the return button.
             if (quantity < 0 || ticket.isReturned()) {
                 ticketStatus.setText(R.string.ticket_status_returned);
-                ticketStatus.setTextColor(a_2.d(context, R.color.appRed2));
+                ticketStatus.setTextColor(ContextCompat.getColor(context, R.color.appRed2));
                 ticketStatus.setBackground(null);
             }
             else if (returnMode) {
                 ticketStatus.setText(R.string.ticket_status_return_items);
-                ticketStatus.setTextColor(a_2.d(context, R.color.appRed2));
-                ticketStatus.setBackground(a_2.f(context, R.drawable.button_bg_red2_boder));
+                ticketStatus.setTextColor(ContextCompat.getColor(context, R.color.appRed2));
+                ticketStatus.setBackground(ContextCompat.getDrawable(context, R.drawable.button_bg_red2_boder));
 
                 // The position captured at bind time is passed as the value.
                 ticketStatus.setOnClickListener(view -> listener.onAction("return", position));
             }
             else {
                 ticketStatus.setText(R.string.ticket_status_sold);
-                ticketStatus.setTextColor(a_2.d(context, R.color.colorPrimary));
+                ticketStatus.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
                 ticketStatus.setBackground(null);
             }
 

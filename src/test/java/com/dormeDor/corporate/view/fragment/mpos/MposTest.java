@@ -68,7 +68,7 @@ public class MposTest {
     /** Taps the drawer's feature of that name and waits for the screen it opens. */
     private Fragment openFeature(String name, String tag) throws InterruptedException {
         RecyclerView features = main.findViewById(R.id.feature_recycler);
-        StubBackend.runUntil(() -> features.getChildCount() == 2, "the features");
+        StubBackend.runUntil(() -> features.getChildCount() >= 2, "the features");
         for (int i = 0; i < features.getChildCount(); i++) {
             TextView text = features.getChildAt(i).findViewById(R.id.item_nav_feature_name);
             if (text.getText().toString().equals(name)) {

@@ -47,27 +47,41 @@ import model.TransactionSummary;
  * An empty-state message replaces them when the transaction id is empty.
  */
 public class TabletTransactionDetailFragment extends Fragment {
-    @BindView
+    @BindView(R.id.detail_view_group)
     ConstraintLayout viewGroup;
 
-    @BindView
+    @BindView(R.id.sales_logo)
     ImageView homeButton;
 
-    @BindView
+    @BindView(R.id.transaction_ticket_recycler)
     RecyclerView transactionTicketRecycler;
 
-    @BindView
-    TextView orderIdText, transactionCustomer, transactionCustomerPhone, transactionCashier, transactionDate, transactionReturn;
-    @BindView
+    @BindView(R.id.orderIdText)
+    TextView orderIdText;
+    @BindView(R.id.transactionCustomer)
+    TextView transactionCustomer;
+    @BindView(R.id.transactionCustomerPhone)
+    TextView transactionCustomerPhone;
+    @BindView(R.id.transactionCashier)
+    TextView transactionCashier;
+    @BindView(R.id.transactionDate)
+    TextView transactionDate;
+    @BindView(R.id.transactionReturn)
+    TextView transactionReturn;
+    @BindView(R.id.transaction_statement)
     ConstraintLayout transactionStatement;
 
-    @BindView
-    TextView transactionPaymentDescription, transactionPaymentTotal;
-    @BindView
+    @BindView(R.id.transaction_payment_description)
+    TextView transactionPaymentDescription;
+    @BindView(R.id.transaction_payment_total)
+    TextView transactionPaymentTotal;
+    @BindView(R.id.transaction_payment)
     ConstraintLayout transactionPayment;
 
-    @BindView
-    TextView emptyTitle, emptyDescription;
+    @BindView(R.id.transaction_ticket_empty_title)
+    TextView emptyTitle;
+    @BindView(R.id.transaction_ticket_empty_description)
+    TextView emptyDescription;
 
     private ChatViewModel viewModel;
     private SalesRepository presenter;
@@ -92,23 +106,23 @@ public class TabletTransactionDetailFragment extends Fragment {
 
     private void ensurePresenter() {
         if (presenter == null) {
-            presenter = new SalesRepository(V());
+            presenter = new SalesRepository(getContext());
         }
     }
 
     private void setupTicketRecycler() {
-        ticketAdapter = new TransactionTicketAdapter(V(), ticketItems, (tag, data) -> onTicketAction(tag, data));
-        LinearLayoutManager layoutManager = new LinearLayoutManager(V(), LinearLayoutManager.VERTICAL, false);
+        ticketAdapter = new TransactionTicketAdapter(getContext(), ticketItems, (tag, data) -> onTicketAction(tag, data));
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         transactionTicketRecycler.setLayoutManager(layoutManager);
         transactionTicketRecycler.setItemAnimator(new DefaultItemAnimator());
         transactionTicketRecycler.setAdapter(ticketAdapter);
     }
 
     private void setupViewModel() {
-        FragmentActivity fragmentActivity = this.O();
+        FragmentActivity fragmentActivity = this.getActivity();
         if (fragmentActivity != null) {
             viewModel = new ViewModelProvider(fragmentActivity).get(ChatViewModel.class);
-            viewModel.onSubScreenOpened();
+            viewModel.requestMuted();
         }
     }
 
@@ -132,7 +146,7 @@ public class TabletTransactionDetailFragment extends Fragment {
             emptyDescription.setVisibility(View.GONE);
 
             // The result is not used; the return action stays hidden on this screen
-            AppPreferences.getInstance(V()).isRestaurantModeEnable();
+            AppPreferences.getInstance(getContext()).isRestaurantModeEnable();
             transactionReturn.setVisibility(View.GONE);
 
             // Refilled in place because setupTicketRecycler, which runs later, gives this same
@@ -177,9 +191,9 @@ public class TabletTransactionDetailFragment extends Fragment {
      */
     private void toggleReturnMode(View view) {
         if (returnMode) {
-            transactionReturn.setText(o0(R.string.ticket_status_return_items));
+            transactionReturn.setText(getString(R.string.ticket_status_return_items));
         } else {
-            transactionReturn.setText(o0(R.string.product_menu_bottomsheet_apply));
+            transactionReturn.setText(getString(R.string.product_menu_bottomsheet_apply));
         }
         returnMode = !returnMode;
         ticketAdapter.setReturnMode(returnMode);
@@ -194,13 +208,13 @@ public class TabletTransactionDetailFragment extends Fragment {
         // The item is marked returned only after returnItem completes. If parsing throws there,
         // the item stays unmarked.
         if (ticketItems.get(position).isReturned()) {
-            KeyboardUtils.showToast(V(), "Product already Returned!!", Toast.LENGTH_SHORT);
+            KeyboardUtils.showToast(getContext(), "Product already Returned!!", Toast.LENGTH_SHORT);
         } else {
             returnItem(ticketItems.get(position), ticketItems.get(position).getQuantity());
             ticketItems.get(position).setReturned(true);
             ticketAdapter.notifyItemChanged(position);
 
-            KeyboardUtils.showToast(V(), "Added to Cart", Toast.LENGTH_SHORT);
+            KeyboardUtils.showToast(getContext(), "Added to Cart", Toast.LENGTH_SHORT);
         }
     }
 
@@ -243,13 +257,13 @@ public class TabletTransactionDetailFragment extends Fragment {
         // shown.
         String description = "";
         if (summary.getCashAmount() > 0) {
-            description = "Cash : " +o0(R.string.euro_symbol)+ summary.getCashAmount();
+            description = "Cash : " +getString(R.string.euro_symbol)+ summary.getCashAmount();
         }
         if (summary.getCardAmount() > 0) {
-            description = description + "\nCard : " +o0(R.string.euro_symbol)+ summary.getCardAmount();
+            description = description + "\nCard : " +getString(R.string.euro_symbol)+ summary.getCardAmount();
         }
         if (summary.getChangeAmount() > 0) {
-            description = description + "\nChange : " +o0(R.string.euro_symbol)+ summary.getChangeAmount();
+            description = description + "\nChange : " +getString(R.string.euro_symbol)+ summary.getChangeAmount();
         }
         if (description.equals("")) {
             description = "No details available";
@@ -259,7 +273,7 @@ public class TabletTransactionDetailFragment extends Fragment {
 
         String paid = "";
         if (summary.getCashAmount() > 0) {
-            paid = o0(R.string.euro_symbol)+CommonUtils.formatTwoDecimals(summary.getCashAmount())+"";
+            paid = getString(R.string.euro_symbol)+CommonUtils.formatTwoDecimals(summary.getCashAmount())+"";
         }
 
         // The total is formatted to two decimals and carries no currency symbol.

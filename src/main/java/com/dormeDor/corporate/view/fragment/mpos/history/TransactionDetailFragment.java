@@ -144,8 +144,8 @@ public class TransactionDetailFragment extends Fragment {
     }
 
     private void setupRecycler() {
-        ticketAdapter = new TransactionTicketAdapter(V(), ticketItems, (action, value) -> onTicketAction(action, value));
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(V(), LinearLayoutManager.VERTICAL, false);
+        ticketAdapter = new TransactionTicketAdapter(getContext(), ticketItems, (action, value) -> onTicketAction(action, value));
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         transactionTicketRecycler.setLayoutManager(linearLayoutManager);
         transactionTicketRecycler.setItemAnimator(new DefaultItemAnimator());
         transactionTicketRecycler.setAdapter(ticketAdapter);
@@ -156,7 +156,7 @@ public class TransactionDetailFragment extends Fragment {
      */
     private void initCartManager() {
         if (cartManager == null)
-            cartManager = new SalesRepository(V());
+            cartManager = new SalesRepository(getContext());
     }
 
     /**
@@ -169,9 +169,9 @@ public class TransactionDetailFragment extends Fragment {
             ticketItems.get(position).setReturned(true);
             ticketAdapter.notifyItemChanged(position);
 
-            KeyboardUtils.showToast(V(), "Added to Cart", Toast.LENGTH_SHORT);
+            KeyboardUtils.showToast(getContext(), "Added to Cart", Toast.LENGTH_SHORT);
         } else {
-            KeyboardUtils.showToast(V(), "Product already Returned!!", Toast.LENGTH_SHORT);
+            KeyboardUtils.showToast(getContext(), "Product already Returned!!", Toast.LENGTH_SHORT);
 
         }
     }
@@ -189,18 +189,20 @@ public class TransactionDetailFragment extends Fragment {
             int position = (int) value;
             returnItem(position);
         } else if (action.equals("return_mode")) {
-            AppPreferences.getInstance(V()).isRestaurantModeEnable();
+            // a long press on a line shows the return button of every line
+            ticketAdapter.setReturnMode(true);
+            ticketAdapter.notifyDataSetChanged();
         }
     }
 
     private void onHomeClick(View view) {
-        if (!AppPreferences.getInstance(V()).isTablet())
+        if (!AppPreferences.getInstance(getContext()).isTablet())
             viewModel.requestRefreshing();
     }
 
     private void initViewModel() {
-        if (O() != null) {
-            viewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
+        if (getActivity() != null) {
+            viewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
             viewModel.requestMuted();
         }
     }
@@ -252,7 +254,7 @@ public class TransactionDetailFragment extends Fragment {
         customerNumberText.setText(transaction.getCustomerNumber());
 
         // The euro_symbol string is prefixed to the two-decimal total.
-        String total = o0(R.string.euro_symbol) + CommonUtils.formatTwoDecimals(transaction.getTotalPrice());
+        String total = getString(R.string.euro_symbol) + CommonUtils.formatTwoDecimals(transaction.getTotalPrice());
         totalPriceText.setText(total);
         String date = "";
         // A ParseException leaves date empty, so the raw value is shown below.

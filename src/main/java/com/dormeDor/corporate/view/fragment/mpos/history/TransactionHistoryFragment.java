@@ -154,15 +154,15 @@ public class TransactionHistoryFragment extends Fragment {
 
     private void initCartManager() {
         if (cartManager == null)
-            cartManager = new SalesRepository(V());
+            cartManager = new SalesRepository(getContext());
     }
 
     private void bindHeader() {
-        salesTitle.setText(o0(R.string.history_title));
+        salesTitle.setText(getString(R.string.history_title));
 
         // Tablets use historyFilter as the range button. Phones reuse salesSearch with the filter
         // icon.
-        if (AppPreferences.getInstance(V()).isTablet()) {
+        if (AppPreferences.getInstance(getContext()).isTablet()) {
             KeyboardUtils.setViewVisible(historyFilter, true);
             KeyboardUtils.setViewVisible(salesSearch, false);
         } else {
@@ -241,7 +241,7 @@ public class TransactionHistoryFragment extends Fragment {
      * toast while a load runs.
      */
     private void onFilterClick(View view) {
-        if (AppPreferences.getInstance(V()).isTablet()) {
+        if (AppPreferences.getInstance(getContext()).isTablet()) {
             if (!loading)
                 viewModel.setSelectedMessage(buildDateRangeFilter());
             else showToast("Fetching Transactions");
@@ -252,7 +252,7 @@ public class TransactionHistoryFragment extends Fragment {
      * Acts only on phones, where salesSearch serves as the filter button.
      */
     private void onSearchClick(View view) {
-        if (!AppPreferences.getInstance(V()).isTablet()) {
+        if (!AppPreferences.getInstance(getContext()).isTablet()) {
             if (!loading)
                 viewModel.setSelectedMessage(buildDateRangeFilter());
             else showToast("Fetching Transactions");
@@ -308,8 +308,8 @@ public class TransactionHistoryFragment extends Fragment {
     }
 
     private void setupRecycler() {
-        statementAdapter = new TransactionListAdapter(transactions, V(), (action, value) -> onTransactionAction(action, value));
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(V(), LinearLayoutManager.VERTICAL, false);
+        statementAdapter = new TransactionListAdapter(transactions, getContext(), (action, value) -> onTransactionAction(action, value));
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         transactionStatementRecycler.setLayoutManager(linearLayoutManager);
         transactionStatementRecycler.setItemAnimator(new DefaultItemAnimator());
         transactionStatementRecycler.setAdapter(statementAdapter);
@@ -324,16 +324,16 @@ public class TransactionHistoryFragment extends Fragment {
             addItemToCart(transactions.get(position).getDetails().getItems().get(i), transactions.get(position).getDetails().getItems().get(i).getQuantity());
         }
         statementAdapter.notifyItemChanged(position);
-        KeyboardUtils.showToast(V(), "ADDED BACK TO CART", Toast.LENGTH_SHORT);
+        KeyboardUtils.showToast(getContext(), "ADDED BACK TO CART", Toast.LENGTH_SHORT);
     }
 
     /**
-     * viewModel is scoped to O() so it can be shared beyond this fragment. historyViewModel is
+     * viewModel is scoped to getActivity() so it can be shared beyond this fragment. historyViewModel is
      * scoped to this fragment alone.
      */
     private void initViewModels() {
-        if (O() != null) {
-            viewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
+        if (getActivity() != null) {
+            viewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
             viewModel.requestMuted();
         }
         historyViewModel = new ViewModelProvider(this).get(ProfileViewModel.class);
@@ -350,15 +350,14 @@ public class TransactionHistoryFragment extends Fragment {
     }
 
     private void observeViewModels() {
-        viewModel.getStatusText().g(r0(), TransactionHistoryFragment::onStringResult);
-        viewModel.getEditedMessage().g(r0(), this::onDateRangeSelected);
-        historyViewModel.getEntries().g(r0(), this::onTransactionsLoaded);
-        historyViewModel.getEntry().g(r0(), this::handleDetailResult);
+        viewModel.getStatusText().observe(getViewLifecycleOwner(), TransactionHistoryFragment::onStringResult);
+        viewModel.getEditedMessage().observe(getViewLifecycleOwner(), this::onDateRangeSelected);
+        historyViewModel.getEntries().observe(getViewLifecycleOwner(), this::onTransactionsLoaded);
+        historyViewModel.getEntry().observe(getViewLifecycleOwner(), this::handleDetailResult);
     }
 
     private void handleDetailResult(Resource resource) {
-        KeyboardUtils.dismissKeyboard(O());
-        KeyboardUtils.hideSoftKeyboard(historyViewGroup, V());
+        KeyboardUtils.hideKeyboard(getActivity(), historyViewGroup);
 
         // The payload is stored on the selected transaction, so a later "view" of it reuses these
         // details instead of fetching again. selectedIndex must already be set when this result
@@ -366,7 +365,7 @@ public class TransactionHistoryFragment extends Fragment {
         ApiResult<TransactionDetails> result = (ApiResult<TransactionDetails>) resource.getData();
         if (result != null) {
             if (result.isSuccess())
-                ErrorDisplay.showResponseError(O(), historyViewGroup, result.getException(), result.getMessage());
+                ErrorDisplay.showResponseError(getActivity(), historyViewGroup, result.getException(), result.getMessage());
             else {
                 TransactionDetails details = result.getPayload();
                 transactions.get(selectedIndex).setDetails(details);
@@ -382,7 +381,7 @@ public class TransactionHistoryFragment extends Fragment {
      */
     private void onTransactionAction(String action, int position) {
         if (action.equals("view")) {
-            if (AppPreferences.getInstance(V()).isTablet()) {
+            if (AppPreferences.getInstance(getContext()).isTablet()) {
                 if (selectedIndex == -1) {
                     selectedIndex = position;
                     transactions.get(position).setSelected(true);
@@ -400,8 +399,7 @@ public class TransactionHistoryFragment extends Fragment {
                     viewModel.setDownloads(new Object[]{transactions.get(selectedIndex)});
                 else {
                     historyViewModel.loadEntry(historyViewGroup, 54788L, transactions.get(position).getTicketNumber(), "R");
-                    KeyboardUtils.hideLoadingDialog(O());
-                    KeyboardUtils.showEmptyState(historyViewGroup, V());
+                    KeyboardUtils.hideKeyboard(getActivity(), historyViewGroup);
                 }
             } else {
 
@@ -411,8 +409,7 @@ public class TransactionHistoryFragment extends Fragment {
                     viewModel.setDownloads(new Object[]{transactions.get(selectedIndex)});
                 else {
                     historyViewModel.loadEntry(historyViewGroup, 54788L, transactions.get(position).getTicketNumber(), "R");
-                    KeyboardUtils.hideLoadingDialog(O());
-                    KeyboardUtils.showEmptyState(historyViewGroup, V());
+                    KeyboardUtils.hideKeyboard(getActivity(), historyViewGroup);
                 }
             }
         } else if (action.equals("return")) {
@@ -464,7 +461,7 @@ public class TransactionHistoryFragment extends Fragment {
         if (result != null) {
             if (result.isSuccess()) {
                 loading = false;
-                ErrorDisplay.showResponseError(O(), historyViewGroup, result.getException(), result.getMessage());
+                ErrorDisplay.showResponseError(getActivity(), historyViewGroup, result.getException(), result.getMessage());
             } else {
                 List<Transaction> transactionArrayList = result.getPayload();
                 // Keep requesting further pages until an empty page arrives
@@ -524,7 +521,7 @@ public class TransactionHistoryFragment extends Fragment {
     }
 
     public void showToast(String message) {
-        KeyboardUtils.showToast(V(), message, Toast.LENGTH_SHORT);
+        KeyboardUtils.showToast(getContext(), message, Toast.LENGTH_SHORT);
     }
 
 }

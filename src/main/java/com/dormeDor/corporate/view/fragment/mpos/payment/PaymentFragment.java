@@ -220,7 +220,7 @@ public class PaymentFragment extends Fragment {
      * Listen for the result reported by the payment terminal
      */
     private void observePaymentResult() {
-        salesViewModel.getPaymentStatus().observe(getViewLifecycleOwner(), this::handlePaymentResult);
+        salesViewModel.getRoomName().observe(getViewLifecycleOwner(), this::handlePaymentResult);
     }
 
     /**
@@ -288,6 +288,8 @@ public class PaymentFragment extends Fragment {
      */
     private void startPayment() {
         switch (paymentType) {
+            // a credit note (a negative cart) is saved as a cash sale
+            case "CREDIT NOTE":
             case "CASH":
                 // Cash tendered is total plus change, e.g. total 18.50 and change 1.50 give cash
                 // 20.00.

@@ -56,10 +56,10 @@ import model.ProductOption;
 
 public class SelectPaymentFragment extends Fragment {
 
-    @BindView(R.id.payment_view_group)
+    @BindView(R.id.select_payment_view_group)
     ConstraintLayout paymentViewGroup;
 
-    @BindView(R.id.home_button)
+    @BindView(R.id.sales_logo)
     ImageView homeButton;
     @BindView(R.id.sales_title)
     TextView salesTitle;
@@ -471,7 +471,7 @@ public class SelectPaymentFragment extends Fragment {
     }
 
     private void showCashPayPopup() {
-        KeyboardUtils.showPopupWindow(getActivity(), paymentViewGroup, R.layout.cash_pay_popup, R.id.cash_popup_view_group,
+        KeyboardUtils.showPopup(getActivity(), paymentViewGroup, R.layout.cash_pay_popup, R.id.cash_popup_view_group,
                 (view, popupWindow) -> showCashPopup(view, popupWindow),
                 3, true);
     }
@@ -563,7 +563,7 @@ public class SelectPaymentFragment extends Fragment {
 
     @SuppressLint("ClickableViewAccessibility")
     private void showMixedPayPopup() {
-        KeyboardUtils.showPopupWindow(getActivity(), paymentViewGroup, R.layout.mixed_pay_popup, R.id.mixed_popup_view_group,
+        KeyboardUtils.showPopup(getActivity(), paymentViewGroup, R.layout.mixed_pay_popup, R.id.mixed_popup_view_group,
                 (view, popupWindow) -> showMixedPopup(view, popupWindow),
                 3, true);
     }
@@ -727,7 +727,7 @@ public class SelectPaymentFragment extends Fragment {
     }
 
     private void showSkashPayPopup() {
-        KeyboardUtils.showPopupWindow(getActivity(), paymentViewGroup, R.layout.skash_pay_popup, R.id.skash_popup_view_group,
+        KeyboardUtils.showPopup(getActivity(), paymentViewGroup, R.layout.skash_pay_popup, R.id.skash_popup_view_group,
                 (view, popupWindow) -> showSkashPopup(view, popupWindow),
                 3, true);
     }
@@ -759,7 +759,7 @@ public class SelectPaymentFragment extends Fragment {
         // With no phone number on the customer, the number is asked for first. The request is sent
         // only after a valid number is submitted.
         if (saleOrder.getPhoneNumber().equals("")) {
-            KeyboardUtils.showPopupWindow(getActivity(), paymentViewGroup, R.layout.customer_number_popup, R.id.customer_popup_view_group,
+            KeyboardUtils.showPopup(getActivity(), paymentViewGroup, R.layout.customer_number_popup, R.id.customer_popup_view_group,
                     (contentView1, popupWindow1) -> showCustomerPopup(contentView1, popupWindow1),
                     2, true);
         } else {
@@ -899,7 +899,7 @@ public class SelectPaymentFragment extends Fragment {
 
     public void showConfirmDialog(String title, String message, boolean twoButtons) {
         if (twoButtons) {
-            KeyboardUtils.showTwoButtonDialog(getActivity(), title, message, "Yes", "Not Now",
+            KeyboardUtils.showConfirmDialog(getActivity(), title, message, "Yes", "Not Now",
                     (dialog, which) -> {
                         dialog.dismiss();
                     },
@@ -909,7 +909,7 @@ public class SelectPaymentFragment extends Fragment {
         } else {
             // Kept in progressDialog so the payment task and result handlers can dismiss it. The
             // two-button dialog above is never stored.
-            progressDialog = KeyboardUtils.showDialog(getActivity(), title, message, "Wait",
+            progressDialog = KeyboardUtils.showAlertDialog(getActivity(), title, message, "Wait",
                     (dialog, which) -> {
                     }, false);
         }
