@@ -22,6 +22,12 @@ import java.util.TimeZone;
  * sets the line's status (version) and handled quantity (packSize); HeaderIsProcessed 2 closes the
  * document (size and sortOrder 2, endDate). Changed rows get LastUpdate now (GMT), so the next sync
  * brings them; the answer's count is 2 once the document is closed, else 1.
+ *
+ * getproductbylocation answers the products kept at a location (table wmsStock: LocationID,
+ * LocationType, productId and the label fields the screens read). createtwlmobileapp creates an
+ * open within-location transfer (a new header, groupId the next document id, created now) from
+ * LocationFrom to LocationTo, with one line per posted product (matched on its ProductBarcode in
+ * the stock of the source location) for the chosen quantity (copies).
  */
 class WmsRoutes implements StubServer.Routes {
 
@@ -35,6 +41,8 @@ class WmsRoutes implements StubServer.Routes {
         server.post(HOST + "transaction-package", request -> rows(server, request, "wmsPackages", "TransactionPackage"));
         server.post(HOST + "getwmslocations", request -> locations(server, request));
         server.post(HOST + "update-transaction", request -> update(server, request));
+        server.post(HOST + "getproductbylocation", request -> productsAt(server, request));
+        server.post(HOST + "createtwlmobileapp", request -> createTransfer(server, request));
     }
 
     /** The business's rows of the table changed since the request's LastSyncDate. */
@@ -134,5 +142,91 @@ class WmsRoutes implements StubServer.Routes {
         JsonObject body = StubServer.envelope(200, "Transaction updated", null);
         body.addProperty("count", count);
         return StubServer.Reply.json(200, body);
+    }
+
+    private StubServer.Reply productsAt(StubServer server, StubServer.Request request) {
+        JsonArray products = new JsonArray();
+        for (JsonElement element : server.table("wmsStock")) {
+            JsonObject row = element.getAsJsonObject();
+            if (row.get("AccountID").getAsInt() == request.intField("AccountID")
+                    && row.get("BusinessID").getAsInt() == request.intField("BusinessID")
+                    && row.get("LocationID").getAsInt() == request.intField("LocationID")
+                    && row.get("LocationType").getAsString().equalsIgnoreCase(request.field("LocationType"))) {
+                products.add(row);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("Product", products);
+        return answer("Product", data, products.size());
+    }
+
+    private StubServer.Reply createTransfer(StubServer server, StubServer.Request request) {
+        int from = request.intField("LocationFromID");
+        JsonArray lines = new JsonArray();
+        int document = 1000;
+        for (JsonElement element : server.table("wmsHeaders")) {
+            JsonObject row = element.getAsJsonObject();
+            if (row.has("groupId")) document = Math.max(document, row.get("groupId").getAsInt());
+        }
+        document++;
+        String now = now();
+        for (JsonElement element : JsonParser.parseString(request.field("Lines")).getAsJsonArray()) {
+            JsonObject posted = element.getAsJsonObject();
+            if (!posted.has("printed") || !posted.get("printed").getAsBoolean() || posted.get("copies").getAsInt() <= 0) continue;
+            JsonObject stock = null;
+            for (JsonElement candidate : server.table("wmsStock")) {
+                JsonObject row = candidate.getAsJsonObject();
+                if (row.get("AccountID").getAsInt() == request.intField("AccountID")
+                        && row.get("BusinessID").getAsInt() == request.intField("BusinessID")
+                        && row.get("LocationID").getAsInt() == from
+                        && row.get("ProductBarcode").getAsString().equals(posted.get("ProductBarcode").getAsString())) {
+                    stock = row;
+                }
+            }
+            if (stock == null) {
+                return StubServer.Reply.error(404, "No product " + posted.get("ProductBarcode") + " at location " + from);
+            }
+            if (posted.get("copies").getAsInt() > stock.get("labelId").getAsInt()) {
+                return StubServer.Reply.error(400, "Only " + stock.get("labelId") + " of " + stock.get("labelCaption") + " at location " + from);
+            }
+            JsonObject line = new JsonObject();
+            line.addProperty("AccountID", request.intField("AccountID"));
+            line.addProperty("BusinessID", request.intField("BusinessID"));
+            line.addProperty("LastUpdate", now);
+            line.addProperty("productId", stock.get("productId").getAsLong());
+            line.addProperty("category", document);
+            line.addProperty("warehouseId", document);
+            line.add("name", stock.get("labelCaption"));
+            line.add("title", stock.get("labelCaption"));
+            line.add("barcode", stock.get("ProductBarcode"));
+            line.add("quantity", posted.get("copies"));
+            line.addProperty("version", 0);
+            line.add("reorderLevel", posted.get("copies"));
+            line.addProperty("packSize", 0);
+            lines.add(line);
+        }
+        if (lines.size() == 0) {
+            return StubServer.Reply.error(400, "No products to transfer");
+        }
+        JsonObject header = new JsonObject();
+        header.addProperty("AccountID", request.intField("AccountID"));
+        header.addProperty("BusinessID", request.intField("BusinessID"));
+        header.addProperty("LastUpdate", now);
+        header.addProperty("code", "TWL-" + document);
+        header.addProperty("kind", "twl");
+        header.addProperty("size", 0);
+        header.addProperty("groupId", document);
+        header.addProperty("zone", "TWL-" + document);
+        header.addProperty("region", "Within location");
+        header.addProperty("postcode", request.field("LocationFromName"));
+        header.addProperty("country", request.field("LocationToName"));
+        header.addProperty("sortOrder", 0);
+        header.addProperty("position", lines.size());
+        header.addProperty("title", "Transfer from " + request.field("LocationFromName") + " to " + request.field("LocationToName"));
+        header.addProperty("created_at", now);
+        header.addProperty("startDate", now);
+        server.table("wmsHeaders").add(header);
+        server.table("wmsLines").addAll(lines);
+        return StubServer.Reply.ok("Transfer TWL-" + document + " created", null);
     }
 }

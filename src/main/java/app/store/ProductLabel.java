@@ -110,4 +110,16 @@ public class ProductLabel implements Serializable {
         this.copies = copies;
     }
 
+    /** The names the quantity sheet reads: the image (back text), the name (caption) and the stock (label id). */
+    public String getImageUrl() {
+        return getBackText();
+    }
+
+    public String getName() {
+        return getLabelCaption();
+    }
+
+    public int getQuantity() {
+        return getLabelId();
+    }
 }

@@ -15,6 +15,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -45,6 +46,8 @@ import com.dormedor.corporate.view.fragment.wms.transfer.TransferFragment;
 import com.dormedor.corporate.view.fragment.wms.transfer.TransferInfoFragment;
 import telritec.TelriTecFragment;
 import fragment.transfer.TransferTabsFragment;
+import com.dormedor.corporate.view.fragment.wms.transfer.TransferLocationFragment;
+import com.dormedor.corporate.view.fragment.wms.transfer.TransferSelectProductFragment;
 import com.dormedor.corporate.view.fragment.mpos.settings.SettingsFragment;
 import com.dormedor.corporate.view.fragment.mpos.user.CustomerListFragment;
 import com.dormedor.corporate.view.fragment.mpos.history.TabletTransactionDetailFragment;
@@ -279,6 +282,12 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
                 break;
             case "TransferTabsFragment":
                 screen = TransferTabsFragment.newInstance(args);
+                break;
+            case "TransferLocationFragment":
+                screen = TransferLocationFragment.newInstance(args);
+                break;
+            case "TransferSelectProductFragment":
+                screen = TransferSelectProductFragment.newInstance(args);
                 break;
             case "LessonView":
                 screen = LessonView.newInstance(args);
@@ -682,6 +691,27 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
         navigationViewModel.getUploadQueue().observe(this, r -> {
             Object[] args = r.getContentIfNotHandled();
             if (args != null) openScreen("TransferTabsFragment", args);
+        });
+        // creating a within-location transfer: its source location (and later its target), then
+        // the products at the source; once created the flow closes and the sync brings it
+        navigationViewModel.getOutboxQueue().observe(this, r -> {
+            Object[] args = r.getContentIfNotHandled();
+            if (args != null) openScreen("TransferLocationFragment", args);
+        });
+        navigationViewModel.getPendingQueue().observe(this, r -> {
+            Object[] args = r.getContentIfNotHandled();
+            if (args != null) openScreen("TransferSelectProductFragment", args);
+        });
+        navigationViewModel.getChatEnabled().observe(this, r -> {
+            if (r.getContentIfNotHandled() == null) return;
+            FragmentManager manager = getSupportFragmentManager();
+            for (int i = 0; i < manager.getBackStackEntryCount(); i++) {
+                if ("TransferLocationFragment".equals(manager.getBackStackEntryAt(i).getName())) {
+                    manager.popBackStack(manager.getBackStackEntryAt(i).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    break;
+                }
+            }
+            startWmsSync();
         });
         // a warehouse transfer notification, or a WMS post that changed a document
         navigationViewModel.getNetworkOnline().observe(this, r -> {

@@ -13,6 +13,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import java.time.Duration;
+
 import java.util.Calendar;
 import java.util.List;
 
@@ -21,12 +23,17 @@ import app.scan.WarehouseScanSheet;
 import backend.StubBackend;
 import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.view.activity.MainView;
+import com.dormedor.corporate.helpers.wms.room.RoomDbWms;
+import com.dormedor.corporate.view.fragment.wms.transfer.ProductQuantityBottomSheet;
 import com.dormedor.corporate.view.fragment.wms.transfer.QuantityBottomSheet;
+import com.dormedor.corporate.view.fragment.wms.transfer.TransferLocationFragment;
+import com.dormedor.corporate.view.fragment.wms.transfer.TransferSelectProductFragment;
 import com.dormedor.corporate.view.fragment.wms.transfer.TransferFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import fragment.transfer.TransferTabsFragment;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -54,6 +61,14 @@ public class WmsTransfersTest {
     public void signIn() {
         StubBackend.signIn(8, "Olive Grove Hotels", 23, "Olive Grove Chania", "4");
         prefs = AppInit.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** The rows these tests add or change stay out of the next test's wms_db. */
+    @After
+    public void emptyTheWarehouseDatabase() throws InterruptedException {
+        Thread clear = new Thread(() -> RoomDbWms.getInstance(RuntimeEnvironment.getApplication()).clearAllTables());
+        clear.start();
+        clear.join();
     }
 
     private static Fragment screen(MainView mainView) {
@@ -173,5 +188,65 @@ public class WmsTransfersTest {
         ZXingScannerView.scan("5200000000502");
         runUntil(() -> mainView.getSupportFragmentManager().findFragmentByTag("ActionBottomDialog") == null, "the scan");
         assertEquals("Scanned", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Types a code into the screen's scan input as a scanner does, and lets its pause pass. */
+    private static void scanInto(Fragment screen, String code) {
+        ((TextView) screen.requireView().findViewById(R.id.scanInput)).setText(code);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+    }
+
+    @Test
+    public void aWithinLocationTransferIsCreatedFromScannedLocationsAndProducts() throws Exception {
+        MainView mainView = openTheTransfersOfTheDay();
+        screen(mainView).requireView().findViewById(R.id.editIcon).performClick();
+        Fragment[] choices = new Fragment[1];
+        runUntil(() -> (choices[0] = screen(mainView).getChildFragmentManager().findFragmentByTag("createTransferSelectionBottomSheet")) != null
+                && choices[0].getView() != null, "the create sheet");
+        RecyclerView options = choices[0].requireView().findViewById(R.id.transfer_selection_bottomsheet_recycler);
+        runUntil(() -> options.findViewHolderForAdapterPosition(0) != null, "the new transfer choice");
+        options.findViewHolderForAdapterPosition(0).itemView.performClick();
+        runUntil(() -> screen(mainView) instanceof TransferLocationFragment && screen(mainView).isResumed(), "the source location");
+
+        // a code of no location is refused; a bay's barcode picks it
+        scanInto(screen(mainView), "LOC-999");
+        assertEquals("No Location Found", ShadowToast.getTextOfLatestToast());
+        scanInto(screen(mainView), "LOC-111");
+        runUntil(() -> screen(mainView) instanceof TransferSelectProductFragment && screen(mainView).isResumed(), "the products");
+        Fragment products = screen(mainView);
+        RecyclerView list = products.requireView().findViewById(R.id.select_product_recycler);
+        runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, "the products at bay B1");
+
+        scanInto(products, "5200000000999");
+        assertEquals("No Product Found", ShadowToast.getTextOfLatestToast());
+        scanInto(products, "5200000000503");
+        ProductQuantityBottomSheet[] sheet = new ProductQuantityBottomSheet[1];
+        runUntil(() -> (sheet[0] = (ProductQuantityBottomSheet) products.getChildFragmentManager()
+                .findFragmentByTag("transferProductQuantityBottomSheet")) != null && sheet[0].getView() != null, "the quantity sheet");
+        TextView count = sheet[0].requireView().findViewById(R.id.boxSettlementItemCountView);
+        count.setText("13");
+        sheet[0].requireView().findViewById(R.id.confirmButton).performClick();
+        assertEquals("Quantity cannot be more than 12", ShadowToast.getTextOfLatestToast());
+        count.setText("5");
+        sheet[0].requireView().findViewById(R.id.confirmButton).performClick();
+        TextView next = products.requireView().findViewById(R.id.select_product_quantity);
+        runUntil(() -> next.getAlpha() == 1f, "the chosen product");
+        next.performClick();
+        runUntil(() -> screen(mainView) instanceof TransferLocationFragment && screen(mainView) != products
+                && screen(mainView).isResumed(), "the target location");
+
+        // the bin's barcode creates the transfer on the server; the flow closes and the sync brings it
+        scanInto(screen(mainView), "LOC-1111");
+        runUntil(() -> screen(mainView) instanceof TransferFragment && screen(mainView).isResumed(), "back to the transfers");
+        JsonObject created = backend.server().table("wmsHeaders").get(3).getAsJsonObject();
+        assertEquals("B1", created.get("postcode").getAsString());
+        assertEquals("N1", created.get("country").getAsString());
+        JsonObject line = backend.server().table("wmsLines").get(2).getAsJsonObject();
+        assertEquals(503, line.get("productId").getAsInt());
+        assertEquals(5, line.get("reorderLevel").getAsInt());
+        runUntil(this::synced, "the WMS sync");
+        new ViewModelProvider(mainView).get(LeavePeriodViewModel.class).setPeriodADate(Calendar.getInstance());
+        RecyclerView incomplete = screen(mainView).getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.recycler);
+        runUntil(() -> incomplete.getAdapter().getItemCount() == 1, "today's new transfer");
     }
 }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.dormedor.corporate.generic.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class TransferLocationRecyclerAdapter$TransferLocationViewHolder_ViewBinding implements Unbinder {
     /**
@@ -16,8 +16,12 @@ public class TransferLocationRecyclerAdapter$TransferLocationViewHolder_ViewBind
      * three, so each must be found here.
      */
     public TransferLocationRecyclerAdapter$TransferLocationViewHolder_ViewBinding(TransferLocationRecyclerAdapter.TransferLocationViewHolder target, View source) {
-        target.radio = ViewBindingUtils.findRequiredViewAsType(source, R.id.item_transfer_location_radio, "field 'radio'", MaterialRadioButton.class);
-        target.title = ViewBindingUtils.findRequiredViewAsType(source, R.id.item_transfer_location_title, "field 'title'", TextView.class);
-        target.description = ViewBindingUtils.findRequiredViewAsType(source, R.id.item_transfer_location_description, "field 'description'", TextView.class);
+        target.radio = Utils.findRequiredViewAsType(source, R.id.item_transfer_location_radio, "field 'radio'", MaterialRadioButton.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.item_transfer_location_title, "field 'title'", TextView.class);
+        target.description = Utils.findRequiredViewAsType(source, R.id.item_transfer_location_description, "field 'description'", TextView.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -104,7 +104,7 @@ public class TransferLocationRecyclerAdapter extends RecyclerView.Adapter<Transf
         @BindView(R.id.item_transfer_location_title) TextView title;
         @BindView(R.id.item_transfer_location_description) TextView description;
 
-        private static void onItemClicked(TransferLocationCallback listener, ItemEntry category, int position, View view) {
+        private void onItemClicked(TransferLocationCallback listener, ItemEntry category, int position, View view) {
             // Sends "select", the entry's total and the row's position in the filtered list. The
             // click itself changes no radio state; that changes only through updateSelection or
             // the entries' verified flag.

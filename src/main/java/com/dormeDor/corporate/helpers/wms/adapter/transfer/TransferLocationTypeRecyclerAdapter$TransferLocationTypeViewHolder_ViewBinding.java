@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class TransferLocationTypeRecyclerAdapter$TransferLocationTypeViewHolder_ViewBinding implements Unbinder {
 
@@ -17,8 +17,8 @@ public class TransferLocationTypeRecyclerAdapter$TransferLocationTypeViewHolder_
 
 		// Both ids must exist in item_transfer_location_type, since that is the layout the adapter
 		// inflates for this holder.
-		target.title = ViewBindingUtils.findViewAsType(source, R.id.location_type_title, "field 'title'", TextView.class);
-		target.viewGroup = ViewBindingUtils.findViewAsType(source, R.id.location_type_view_group, "field 'viewGroup'",
+		target.title = Utils.findRequiredViewAsType(source, R.id.location_type_title, "field 'title'", TextView.class);
+		target.viewGroup = Utils.findRequiredViewAsType(source, R.id.location_type_view_group, "field 'viewGroup'",
 			ConstraintLayout.class);
 	}
 

@@ -1,6 +1,6 @@
 package com.dormedor.corporate.helpers.wms.adapter.transfer;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -86,11 +86,11 @@ public class TransferLocationTypeRecyclerAdapter extends RecyclerView.Adapter<Tr
             // Both branches set the text colour and the background, so a recycled holder never
             // keeps the look of the row it showed before.
             if (object.isVerified()) {
-                title.setTextColor(ColorResources.getColor(context, R.color.appWhite));
-                viewGroup.setBackground(ColorResources.getDrawable(context, R.drawable.glossary_character_active_bg));
+                title.setTextColor(ContextCompat.getColor(context, R.color.appWhite));
+                viewGroup.setBackground(ContextCompat.getDrawable(context, R.drawable.glossary_character_active_bg));
             } else {
-                title.setTextColor(ColorResources.getColor(context, R.color.title));
-                viewGroup.setBackground(ColorResources.getDrawable(context, R.drawable.glossary_character_bg));
+                title.setTextColor(ContextCompat.getColor(context, R.color.title));
+                viewGroup.setBackground(ContextCompat.getDrawable(context, R.drawable.glossary_character_bg));
             }
 
             // The listener is replaced on every bind, so a recycled view reports the position it
@@ -99,7 +99,7 @@ public class TransferLocationTypeRecyclerAdapter extends RecyclerView.Adapter<Tr
 
         }
 
-        private static void dispatchSelect(ItemEventListener listener, int position, View v) {
+        private void dispatchSelect(ItemEventListener listener, int position, View v) {
             listener.onEvent(new Object[]{"select", position});
         }
     }

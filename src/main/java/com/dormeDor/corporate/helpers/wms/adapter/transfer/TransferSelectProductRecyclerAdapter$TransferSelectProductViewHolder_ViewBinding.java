@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.dormedor.corporate.generic.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class TransferSelectProductRecyclerAdapter$TransferSelectProductViewHolder_ViewBinding implements Unbinder {
 
@@ -19,32 +19,32 @@ public class TransferSelectProductRecyclerAdapter$TransferSelectProductViewHolde
 
 		// Every id used here must exist in item_transfer_select_product, since that is the layout
 		// the adapter inflates for this holder.
-		target.parentLayout = ViewBindingUtils.findViewAsType(source, R.id.parentLayout, "field 'parentLayout'",
+		target.parentLayout = Utils.findRequiredViewAsType(source, R.id.parentLayout, "field 'parentLayout'",
 			ConstraintLayout.class);
-		target.productNameText = ViewBindingUtils.findViewAsType(source, R.id.productNameText, "field 'productNameText'",
+		target.productNameText = Utils.findRequiredViewAsType(source, R.id.productNameText, "field 'productNameText'",
 			TextView.class);
-		target.palletsText = ViewBindingUtils.findViewAsType(source, R.id.palletsText, "field 'palletsText'", TextView.class);
-		target.receivingStatusText = ViewBindingUtils.findViewAsType(source, R.id.receivingStatusText, "field "
+		target.palletsText = Utils.findRequiredViewAsType(source, R.id.palletsText, "field 'palletsText'", TextView.class);
+		target.receivingStatusText = Utils.findRequiredViewAsType(source, R.id.receivingStatusText, "field "
 			+ "'receivingStatusText'", TextView.class);
 		// itemIcon is where bind puts either the default product drawable or the image loaded from
 		// the back text.
-		target.itemIcon = ViewBindingUtils.findViewAsType(source, R.id.itemIcon, "field 'itemIcon'", ImageView.class);
-		target.locationIcon = ViewBindingUtils.findViewAsType(source, R.id.locationIcon, "field 'locationIcon'", ImageView.class);
-		target.palletsHeadingText = ViewBindingUtils.findViewAsType(source, R.id.palletsHeadingText, "field "
+		target.itemIcon = Utils.findRequiredViewAsType(source, R.id.itemIcon, "field 'itemIcon'", ImageView.class);
+		target.locationIcon = Utils.findRequiredViewAsType(source, R.id.locationIcon, "field 'locationIcon'", ImageView.class);
+		target.palletsHeadingText = Utils.findRequiredViewAsType(source, R.id.palletsHeadingText, "field "
 			+ "'palletsHeadingText'", TextView.class);
-		target.storingPositionHeadingText = ViewBindingUtils.findViewAsType(source, R.id.storingPositionHeadingText, "field "
+		target.storingPositionHeadingText = Utils.findRequiredViewAsType(source, R.id.storingPositionHeadingText, "field "
 			+ "'storingPositionHeadingText'", TextView.class);
-		target.itemFromHeadText = ViewBindingUtils.findViewAsType(source, R.id.itemFromHeadText, "field 'itemFromHeadText'",
+		target.itemFromHeadText = Utils.findRequiredViewAsType(source, R.id.itemFromHeadText, "field 'itemFromHeadText'",
 			TextView.class);
-		target.itemFromText = ViewBindingUtils.findViewAsType(source, R.id.itemFromText, "field 'itemFromText'", TextView.class);
-		target.itemToHeadText = ViewBindingUtils.findViewAsType(source, R.id.itemToHeadText, "field 'itemToHeadText'",
+		target.itemFromText = Utils.findRequiredViewAsType(source, R.id.itemFromText, "field 'itemFromText'", TextView.class);
+		target.itemToHeadText = Utils.findRequiredViewAsType(source, R.id.itemToHeadText, "field 'itemToHeadText'",
 			TextView.class);
-		target.itemToText = ViewBindingUtils.findViewAsType(source, R.id.itemToText, "field 'itemToText'", TextView.class);
-		target.storingPosText = ViewBindingUtils.findViewAsType(source, R.id.storingPosText, "field 'storingPosText'",
+		target.itemToText = Utils.findRequiredViewAsType(source, R.id.itemToText, "field 'itemToText'", TextView.class);
+		target.storingPosText = Utils.findRequiredViewAsType(source, R.id.storingPosText, "field 'storingPosText'",
 			TextView.class);
 		// This id does not match its field name, so renaming either the field or the id means
 		// changing this line too.
-		target.radio = ViewBindingUtils.findViewAsType(source, R.id.item_select_product_radio, "field 'radio'",
+		target.radio = Utils.findRequiredViewAsType(source, R.id.item_select_product_radio, "field 'radio'",
 			MaterialRadioButton.class);
 	}
 

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import app.image.ImageLoader;
 
@@ -191,7 +191,7 @@ public class TransferSelectProductRecyclerAdapter extends RecyclerView.Adapter<T
             // An empty back text shows the default icon; any other back text is loaded as an image
             // URL. getBackText() must not be null.
             if (object.getBackText().length() == 0) {
-                itemIcon.setImageDrawable(ColorResources.getDrawable(context, R.drawable.ic_default_product));
+                itemIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_default_product));
             } else {
                 imageLoader.loadUrl(object.getBackText(), itemIcon);
             }
@@ -221,7 +221,7 @@ public class TransferSelectProductRecyclerAdapter extends RecyclerView.Adapter<T
 
         }
 
-        private static void dispatchSelect(ItemEventListener listener, ProductLabel object, int position, View v) {
+        private void dispatchSelect(ItemEventListener listener, ProductLabel object, int position, View v) {
             listener.onEvent(new Object[]{"select", object.getPageCount(), position, object});
         }
     }

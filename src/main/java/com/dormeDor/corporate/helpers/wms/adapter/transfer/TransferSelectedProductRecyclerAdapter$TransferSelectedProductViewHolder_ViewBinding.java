@@ -9,16 +9,20 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import q1.a_2;
+import butterknife.internal.Utils;
 
 public class TransferSelectedProductRecyclerAdapter$TransferSelectedProductViewHolder_ViewBinding implements Unbinder {
   public TransferSelectedProductRecyclerAdapter$TransferSelectedProductViewHolder_ViewBinding(
       TransferSelectedProductRecyclerAdapter.TransferSelectedProductViewHolder target,
       View source) {
-    target.itemName = a_2.d(source, R.id.itemName, "field 'itemName'", TextView.class);
-    target.itemIcon = a_2.d(source, R.id.itemIcon, "field 'itemIcon'", ImageView.class);
-    target.itemSubtract = a_2.d(source, R.id.boxItemSubtractIcon, "field 'itemSubtract'", ImageView.class);
-    target.itemQty = a_2.d(source, R.id.boxSettlementItemCountView, "field 'itemQty'", EditText.class);
-    target.itemAdd = a_2.d(source, R.id.boxItemAddIcon, "field 'itemAdd'", ImageView.class);
+    target.itemName = Utils.findRequiredViewAsType(source, R.id.itemName, "field 'itemName'", TextView.class);
+    target.itemIcon = Utils.findRequiredViewAsType(source, R.id.itemIcon, "field 'itemIcon'", ImageView.class);
+    target.itemSubtract = Utils.findRequiredViewAsType(source, R.id.boxItemSubtractIcon, "field 'itemSubtract'", ImageView.class);
+    target.itemQty = Utils.findRequiredViewAsType(source, R.id.boxSettlementItemCountView, "field 'itemQty'", EditText.class);
+    target.itemAdd = Utils.findRequiredViewAsType(source, R.id.boxItemAddIcon, "field 'itemAdd'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

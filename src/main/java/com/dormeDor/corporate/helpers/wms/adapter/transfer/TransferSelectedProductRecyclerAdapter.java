@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.dormedor.corporate.generic.R;
 
-import a0.a_2;
+import androidx.core.content.ContextCompat;
 
 import app.store.ProductLabel;
 
@@ -125,7 +125,7 @@ public class TransferSelectedProductRecyclerAdapter extends RecyclerView.Adapter
             // An empty back text shows the default product drawable. Any other value is loaded as
             // an image URL.
             if (item.getBackText().length() == 0)
-                itemIcon.setImageDrawable(a_2.f(context, R.drawable.ic_default_product));
+                itemIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_default_product));
             else
                 imageLoader.loadUrl(item.getBackText(), itemIcon);
 
@@ -149,13 +149,13 @@ public class TransferSelectedProductRecyclerAdapter extends RecyclerView.Adapter
 
         }
 
-        private static void onAddClick (SelectedProductActionListener actionListener, int position, View view) {
+        private void onAddClick (SelectedProductActionListener actionListener, int position, View view) {
             // The payload is {"add", position}. The listener tells add from subtract by the first
             // element.
             actionListener.onAction(new Object[] { "add", position });
         }
 
-        private static void onSubtractClick (SelectedProductActionListener actionListener, int position, View view) {
+        private void onSubtractClick (SelectedProductActionListener actionListener, int position, View view) {
             actionListener.onAction(new Object[] { "subtract", position });
         }
 

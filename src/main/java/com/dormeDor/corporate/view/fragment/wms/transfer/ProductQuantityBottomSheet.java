@@ -1,5 +1,7 @@
 package com.dormedor.corporate.view.fragment.wms.transfer;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -11,14 +13,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.image.ImageLoader;
 import app.store.ProductLabel;
 import app.util.KeyboardUtils;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.dormedor.corporate.generic.R;
 
@@ -26,7 +29,7 @@ import com.dormedor.corporate.generic.R;
  * Picks a count for one ProductLabel. The counter starts at item.getQuantity(), and confirm
  * accepts 1 up to that value.
  */
-public class ProductQuantityBottomSheet extends b_2 implements View.OnClickListener {
+public class ProductQuantityBottomSheet extends BottomSheetDialogFragment implements View.OnClickListener {
 
     private ShapeableImageView itemIcon;
     private TextView itemNameView, problemTextView, headingView, countView;
@@ -50,10 +53,10 @@ public class ProductQuantityBottomSheet extends b_2 implements View.OnClickListe
      * @param dialogInterface the dialogInterface
      */
     private static void expandBottomSheet(DialogInterface dialogInterface) {
-        com.google.android.material.bottomsheet.a_2 dialog = (com.google.android.material.bottomsheet.a_2) dialogInterface;
+        BottomSheetDialog dialog = (BottomSheetDialog) dialogInterface;
         View bottomSheetLayout = dialog.findViewById(R.id.design_bottom_sheet);
         if (bottomSheetLayout != null) {
-            BottomSheetBehavior.W(bottomSheetLayout).q0(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior.from(bottomSheetLayout).setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 
@@ -71,17 +74,17 @@ public class ProductQuantityBottomSheet extends b_2 implements View.OnClickListe
     }
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
-        o2(b_2.STYLE_NORMAL, R.style.AppBottomSheetDialogResizeTheme);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.AppBottomSheetDialogResizeTheme);
     }
 
     @Override
-    public View P0(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                    ViewGroup container,
                    Bundle savedInstanceState) {
-        if (i2() != null) {
-            i2().setOnShowListener(ProductQuantityBottomSheet::expandBottomSheet);
+        if (getDialog() != null) {
+            getDialog().setOnShowListener(ProductQuantityBottomSheet::expandBottomSheet);
         }
 
         View view = inflater.inflate(R.layout.add_product_quantity_inbound, container, false);
@@ -104,8 +107,8 @@ public class ProductQuantityBottomSheet extends b_2 implements View.OnClickListe
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops the caller's listener so this sheet no longer holds a reference to it.
         listener = null;
     }
@@ -117,17 +120,17 @@ public class ProductQuantityBottomSheet extends b_2 implements View.OnClickListe
      * @param savedInstanceState the saved bundle instance
      */
     @Override
-    public void k1(View view, Bundle savedInstanceState) {
-        super.k1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        if (O() != null) {
-            activity = O();
-            imageLoader = new ImageLoader((d_2) activity);
+        if (getActivity() != null) {
+            activity = getActivity();
+            imageLoader = new ImageLoader((FragmentActivity) activity);
             // An empty URL shows the bundled default product drawable and skips the loader.
             if (item.getImageUrl().length() == 0) {
-                itemIcon.setImageDrawable(a0.a_2.f(V(), R.drawable.ic_default_product));
+                itemIcon.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_default_product));
             } else {
-                imageLoader.loadImage(item.getImageUrl(), itemIcon);
+                imageLoader.loadUrl(item.getImageUrl(), itemIcon);
             }
 
             itemNameView.setText(item.getName());
@@ -164,7 +167,7 @@ public class ProductQuantityBottomSheet extends b_2 implements View.OnClickListe
             // compares trimmed text with the R.string.zero resource, ignoring case.
             if (countView.getText().length() == 0) {
                 KeyboardUtils.showToast(activity, "Enter Quantity", Toast.LENGTH_SHORT);
-            } else if (countView.getText().toString().trim().equalsIgnoreCase(o0(R.string.zero))) {
+            } else if (countView.getText().toString().trim().equalsIgnoreCase(getString(R.string.zero))) {
                 KeyboardUtils.showToast(activity, "Quantity cannot be zero", Toast.LENGTH_SHORT);
             } else {
                 int quantity = Integer.parseInt(countView.getText().toString().trim());
@@ -173,7 +176,7 @@ public class ProductQuantityBottomSheet extends b_2 implements View.OnClickListe
                 // shows "Quantity cannot be more than 5".
                 if (quantity <= maxQuantity) {
                     listener.onConfirm(item, quantity);
-                    f2();
+                    dismiss();
                 } else {
                     KeyboardUtils.showToast(activity, "Quantity cannot be more than " + maxQuantity, Toast.LENGTH_SHORT);
                 }
@@ -181,7 +184,7 @@ public class ProductQuantityBottomSheet extends b_2 implements View.OnClickListe
         } else if (viewId == R.id.boxItemSubtractIcon) {
             int quantity = Integer.parseInt(countView.getText().toString().trim());
             // The counter never drops below the R.string.zero value parsed as an int.
-            if (quantity > Integer.parseInt(o0(R.string.zero))) {
+            if (quantity > Integer.parseInt(getString(R.string.zero))) {
                 countView.setText(String.valueOf(quantity - 1));
             }
 
@@ -199,7 +202,7 @@ public class ProductQuantityBottomSheet extends b_2 implements View.OnClickListe
         } else if (viewId == R.id.cancelIcon) {
             // Cancel reports a null item with quantity 0, so listeners must accept a null box.
             listener.onConfirm(null, 0);
-            f2();
+            dismiss();
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
 
@@ -190,19 +190,19 @@ public class TransferLocationFragment extends ProgressFragment {
     private void setupLocationList() {
         rebuildLocations();
         locationAdapter = new TransferLocationRecyclerAdapter(
-                this.V(),
+                this.requireContext(),
                 locations,
                 this::onLocationAdapterEvent
         );
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(
-                this.V(),
+                this.requireContext(),
                 LinearLayoutManager.VERTICAL,
                 false
         );
         binding.locationRecycler.setLayoutManager(mLayoutManager);
         binding.locationRecycler.setItemAnimator(new DefaultItemAnimator());
         binding.locationRecycler.setAdapter(locationAdapter);
-        binding.locationRecycler.m(new RecyclerView.OnScrollListener() {
+        binding.locationRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Tracks whether scrolling has stopped. The search TextWatcher skips filtering
@@ -232,12 +232,12 @@ public class TransferLocationFragment extends ProgressFragment {
     private void setupTypeList() {
         loadLocationTypes();
         typeAdapter = new TransferLocationTypeRecyclerAdapter(
-                this.V(),
+                this.requireContext(),
                 locationTypes,
                 this::onTypeAdapterEvent
         );
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(
-                this.V(),
+                this.requireContext(),
                 LinearLayoutManager.HORIZONTAL,
                 false
         );
@@ -248,34 +248,34 @@ public class TransferLocationFragment extends ProgressFragment {
     }
 
     private void initRepository() {
-        repository = new WmsRepository(this.V());
+        repository = new WmsRepository(this.requireContext());
     }
 
     /**
-     * Both view models come from a ViewModelProvider over O(), so they are shared with anything
-     * else using that owner. If O() is null they stay null, and observeData and the click handlers
+     * Both view models come from a ViewModelProvider over getActivity(), so they are shared with anything
+     * else using that owner. If getActivity() is null they stay null, and observeData and the click handlers
      * fail.
      */
     private void initViewModels() {
-        if (this.O() != null) {
-            transferViewModel = new ViewModelProvider(this.O()).get(ChatViewModel.class);
-            actionViewModel = new ViewModelProvider(this.O()).get(LeavePeriodViewModel.class);
+        if (this.getActivity() != null) {
+            transferViewModel = new ViewModelProvider(this.getActivity()).get(ChatViewModel.class);
+            actionViewModel = new ViewModelProvider(this.getActivity()).get(LeavePeriodViewModel.class);
         }
     }
 
     private void setupViews() {
         if ("transfer_to".equalsIgnoreCase(transferDirection)) {
-            binding.toolbar.titleText.setText(o0(R.string.transfer_location_to_selection_title));
-            binding.submitButton.setText(o0(R.string.transfer_location_to_selection_submit));
+            binding.toolbar.titleText.setText(getString(R.string.transfer_location_to_selection_title));
+            binding.submitButton.setText(getString(R.string.transfer_location_to_selection_submit));
         } else {
-            binding.toolbar.titleText.setText(o0(R.string.transfer_location_from_selection_title));
-            binding.submitButton.setText(o0(R.string.transfer_location_from_selection_submit));
+            binding.toolbar.titleText.setText(getString(R.string.transfer_location_from_selection_title));
+            binding.submitButton.setText(getString(R.string.transfer_location_from_selection_submit));
         }
 
         binding.toolbar.backButton.setImageResource(R.drawable.back);
         binding.toolbar.searchButton.setVisibility(View.VISIBLE);
         binding.toolbar.scannerButton.setImageResource(R.drawable.scanner_icon);
-        binding.toolbar.scannerButton.setColorFilter(ColorResources.getColor(V(), R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
+        binding.toolbar.scannerButton.setColorFilter(ContextCompat.getColor(requireContext(), R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
         binding.toolbar.scannerButton.setVisibility(View.VISIBLE);
 
         scrollIdle = true;
@@ -284,7 +284,7 @@ public class TransferLocationFragment extends ProgressFragment {
         // Typed or scanned text reaches onSearchTextSubmitted through this debounced helper.
         searchHelper.configure(this::onSearchTextSubmitted, 100);
         binding.toolbar.scanInput.setText("");
-        KeyboardUtils.showKeyboard(this.O(), binding.toolbar.scanInput);
+        KeyboardUtils.showKeyboard(this.getActivity(), binding.toolbar.scanInput);
     }
 
     /**
@@ -298,7 +298,7 @@ public class TransferLocationFragment extends ProgressFragment {
             int currentPosition = (int) args[1];
             int removePosition = (int) args[2];
 
-            locationAdapter.j(eventType, currentPosition, removePosition);
+            locationAdapter.updateSelection(eventType, currentPosition, removePosition);
         } else if ("update_selection".equalsIgnoreCase(eventType)) {
             int position = (int) args[1];
             selectedPosition = position;
@@ -315,7 +315,7 @@ public class TransferLocationFragment extends ProgressFragment {
     }
 
     private void onSearchTextSubmitted(String searchQuery) {
-        showProgressBar(
+        setProgressBarVisible(
                 binding.progressBar,
                 false
         );
@@ -433,15 +433,15 @@ public class TransferLocationFragment extends ProgressFragment {
             ApiResult data = (ApiResult) result.getData();
             if (data != null) {
                 showProgressDialog(
-                        this.V(),
-                        o0(R.string.default_progress_alert),
+                        this.requireContext(),
+                        getString(R.string.default_progress_alert),
                         "Creating Transfer within location",
                         false
                 );
 
                 if (data.isSuccess()) {
                     ErrorDisplay.showErrorCode(
-                            this.O(),
+                            this.getActivity(),
                             binding.container,
                             data.getRawBody(),
                             data.getCode()
@@ -455,7 +455,7 @@ public class TransferLocationFragment extends ProgressFragment {
 
     private void clearSearch(View view) {
         binding.toolbar.scanInput.setText("");
-        KeyboardUtils.showKeyboard(this.O(), binding.toolbar.scanInput);
+        KeyboardUtils.showKeyboard(this.getActivity(), binding.toolbar.scanInput);
     }
 
     /**
@@ -464,12 +464,12 @@ public class TransferLocationFragment extends ProgressFragment {
     private void onSearchFocusChanged(View v, boolean hasFocus) {
         if (hasFocus) {
             binding.toolbar.scannerButton.setColorFilter(
-                    ColorResources.getColor(V(), R.color.colorPrimary),
+                    ContextCompat.getColor(requireContext(), R.color.colorPrimary),
                     PorterDuff.Mode.SRC_IN
             );
         } else {
             binding.toolbar.scannerButton.setColorFilter(
-                    ColorResources.getColor(V(), R.color.subTitle),
+                    ContextCompat.getColor(requireContext(), R.color.subTitle),
                     PorterDuff.Mode.SRC_IN
             );
         }
@@ -483,8 +483,8 @@ public class TransferLocationFragment extends ProgressFragment {
         if (binding.submitButton.getAlpha() == 1f) {
             if ("transfer_to".equalsIgnoreCase(transferDirection)) {
                 showProgressDialog(
-                        this.V(),
-                        o0(R.string.default_progress_alert),
+                        this.requireContext(),
+                        getString(R.string.default_progress_alert),
                         "Creating Transfer within location",
                         true
                 );
@@ -496,15 +496,15 @@ public class TransferLocationFragment extends ProgressFragment {
 
                 actionViewModel.updatePeriod(
                         binding.container,
-                        userSession.getCompanyCode(),
-                        userSession.getBranchCode(),
-                        userSession.getString("user_id"),
-                        userSession.getDeviceId(),
+                        userSession.getAccountId(),
+                        userSession.getBusinessId(),
+                        userSession.getInt("user_id"),
+                        userSession.getApkId(),
                         destinationLocation.getQuantity(),
                         destinationLocation.getCode(),
                         locations.get(selectedPosition).getQuantity(),
                         locations.get(selectedPosition).getCode(),
-                        userSession.getWarehouseCode(),
+                        userSession.getDeviceId(),
                         products
                 );
             } else {
@@ -536,7 +536,7 @@ public class TransferLocationFragment extends ProgressFragment {
         binding.toolbar.titleLayout.setVisibility(View.GONE);
         binding.toolbar.searchLayout.setVisibility(View.VISIBLE);
         binding.toolbar.searchInput.setText("");
-        KeyboardUtils.showKeyboard(this.O(), binding.toolbar.searchInput);
+        KeyboardUtils.showKeyboard(this.getActivity(), binding.toolbar.searchInput);
     }
 
     private void openScanner(View view) {
@@ -544,7 +544,7 @@ public class TransferLocationFragment extends ProgressFragment {
         // empties both inputs.
         binding.toolbar.closeSearchButton.performClick();
         binding.toolbar.scanInput.setText("");
-        KeyboardUtils.showKeyboard(this.O(), binding.toolbar.scanInput);
+        KeyboardUtils.showKeyboard(this.getActivity(), binding.toolbar.scanInput);
     }
 
     private void closeSearch(View view) {
@@ -552,7 +552,7 @@ public class TransferLocationFragment extends ProgressFragment {
         binding.toolbar.searchLayout.setVisibility(View.GONE);
         binding.toolbar.searchInput.setText("");
         binding.toolbar.scanInput.setText("");
-        KeyboardUtils.showKeyboard(this.O(), binding.toolbar.scanInput);
+        KeyboardUtils.showKeyboard(this.getActivity(), binding.toolbar.scanInput);
     }
 
     public static TransferLocationFragment newInstance(Object[] mParams) {
@@ -560,12 +560,12 @@ public class TransferLocationFragment extends ProgressFragment {
     }
 
     private void observeData() {
-        repository.listFinishedLines(transferDirection).g(this.r0(), this::onZonesChanged);
-        repository.listClosedLines(transferDirection).g(this.r0(), this::onRacksChanged);
-        repository.listPendingLines(transferDirection).g(this.r0(), this::onBaysChanged);
-        repository.listOpenLines(transferDirection).g(this.r0(), this::onBinsChanged);
+        repository.listFinishedLines(transferDirection).observe(this.getViewLifecycleOwner(), this::onZonesChanged);
+        repository.listClosedLines(transferDirection).observe(this.getViewLifecycleOwner(), this::onRacksChanged);
+        repository.listPendingLines(transferDirection).observe(this.getViewLifecycleOwner(), this::onBaysChanged);
+        repository.listOpenLines(transferDirection).observe(this.getViewLifecycleOwner(), this::onBinsChanged);
 
-        actionViewModel.getUpdateResults().g(this.r0(), this::onTransferResult);
+        actionViewModel.getUpdateResults().observe(this.getViewLifecycleOwner(), this::onTransferResult);
     }
 
     /**
@@ -637,8 +637,8 @@ public class TransferLocationFragment extends ProgressFragment {
         if (found) {
             if ("transfer_to".equalsIgnoreCase(transferDirection)) {
                 showProgressDialog(
-                        this.V(),
-                        o0(R.string.default_progress_alert),
+                        this.requireContext(),
+                        getString(R.string.default_progress_alert),
                         "Creating Transfer within location",
                         true
                 );
@@ -649,15 +649,15 @@ public class TransferLocationFragment extends ProgressFragment {
 
                 actionViewModel.updatePeriod(
                         binding.container,
-                        userSession.getCompanyCode(),
-                        userSession.getBranchCode(),
-                        userSession.getString("user_id"),
-                        userSession.getDeviceId(),
+                        userSession.getAccountId(),
+                        userSession.getBusinessId(),
+                        userSession.getInt("user_id"),
+                        userSession.getApkId(),
                         destinationLocation.getQuantity(),
                         destinationLocation.getCode(),
-                        locationType.getQuantity(),
+                        location.getQuantity(),
                         location.getCode(),
-                        userSession.getWarehouseCode(),
+                        userSession.getDeviceId(),
                         products
                 );
             } else {
@@ -742,7 +742,7 @@ public class TransferLocationFragment extends ProgressFragment {
     }
 
     @Override
-    public View P0(
+    public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState
@@ -758,15 +758,15 @@ public class TransferLocationFragment extends ProgressFragment {
      * because that call rebuilds from the stored lists.
      */
     @Override
-    public void k1(
+    public void onViewCreated(
             View view,
             Bundle savedInstanceState
     ) {
-        super.k1(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
         ButterKnife.bind(this, view);
 
-        userSession = SessionManager.getInstance(this.V());
+        userSession = SessionManager.getInstance(this.requireContext());
 
         initRepository();
         setupViews();

@@ -18,7 +18,7 @@ import api.client.ErrorDisplay;
 import app.chat.ChatViewModel;
 import app.chat.LeavePeriodViewModel;
 import common.Resource;
-import app.resources.ColorResources;
+import androidx.core.content.ContextCompat;
 import app.search.DebouncedSearch;
 import session.SessionManager;
 import app.store.ProductLabel;
@@ -65,21 +65,21 @@ public class TransferSelectProductFragment extends ProgressFragment {
     }
 
     @Override
-    public View P0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         binding = SelectProductBinding.inflate(layoutInflater, viewGroup, false);
         return binding.getRoot();
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void k1(View view, Bundle savedInstanceState) {
-        super.k1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        session = SessionManager.getInstance(V());
+        session = SessionManager.getInstance(requireContext());
 
         setupProgress();
         setupToolbar();
@@ -94,21 +94,21 @@ public class TransferSelectProductFragment extends ProgressFragment {
         setProgressBarVisible(binding.progressBar, true);
         transferViewModel.savePeriod(
                 binding.container,
-                session.getBaseUrl(),
-                session.getToken(),
-                session.getString("user_id"),
-                session.getCompanyId(),
+                session.getAccountId(),
+                session.getBusinessId(),
+                session.getInt("user_id"),
+                session.getApkId(),
                 this.toLocation.getQuantity(),
                 this.fromLocation.getCode()
         );
     }
 
     private void setupProgress() {
-        new WmsRepository(V());
+        new WmsRepository(requireContext());
     }
 
     private void setupToolbar() {
-        binding.toolbar.title.setText(o0(R.string.transfer_select_product_title));
+        binding.toolbar.title.setText(getString(R.string.transfer_select_product_title));
 
         //back
         binding.toolbar.backButton.setImageResource(R.drawable.back);
@@ -116,7 +116,7 @@ public class TransferSelectProductFragment extends ProgressFragment {
 
         binding.toolbar.searchButton.setVisibility(View.VISIBLE);
         binding.toolbar.scannerIcon.setImageResource(R.drawable.scanner_icon);
-        binding.toolbar.scannerIcon.setColorFilter(ColorResources.getColor(V(), R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
+        binding.toolbar.scannerIcon.setColorFilter(ContextCompat.getColor(requireContext(), R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
         binding.toolbar.scannerIcon.setVisibility(View.VISIBLE);
 
         // Starts as idle so filtering works before any scroll has happened.
@@ -131,20 +131,20 @@ public class TransferSelectProductFragment extends ProgressFragment {
             onSearchSubmitted(query);
         }, 100);
         binding.toolbar.scanInput.setText("");
-        KeyboardUtils.showKeyboard(O(), binding.toolbar.scanInput);
+        KeyboardUtils.showKeyboard(getActivity(), binding.toolbar.scanInput);
     }
 
     private void setupViewModels() {
-        if (O() != null) {
+        if (getActivity() != null) {
             // ViewModelProvider returns the same instance for the same owner, so anything else
-            // using O() shares these view models.
-            cartViewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
-            transferViewModel = new ViewModelProvider(O()).get(LeavePeriodViewModel.class);
+            // using getActivity() shares these view models.
+            cartViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
+            transferViewModel = new ViewModelProvider(getActivity()).get(LeavePeriodViewModel.class);
         }
     }
 
     private void observeProducts() {
-        transferViewModel.getSaveResults().g(r0(), recordedPeriod -> {
+        transferViewModel.getSaveResults().observe(getViewLifecycleOwner(), recordedPeriod -> {
             onProductsLoaded(recordedPeriod);
         });
     }
@@ -176,12 +176,12 @@ public class TransferSelectProductFragment extends ProgressFragment {
     }
 
     private void setupRecyclerView() {
-        adapter = new TransferSelectProductRecyclerAdapter(V(), products, data -> handleEvent(data));
-        LinearLayoutManager layoutManager = new LinearLayoutManager(V(), LinearLayoutManager.VERTICAL, false);
+        adapter = new TransferSelectProductRecyclerAdapter(requireContext(), products, data -> handleEvent(data));
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
         binding.productRecycler.setLayoutManager(layoutManager);
         binding.productRecycler.setItemAnimator(null);
         binding.productRecycler.setAdapter(adapter);
-        binding.productRecycler.m(new RecyclerView.OnScrollListener() {
+        binding.productRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // isIdle follows the scroll state. It gates the search-text filter above.
@@ -231,7 +231,7 @@ public class TransferSelectProductFragment extends ProgressFragment {
             int realPosition
     ) {
         ProductQuantityBottomSheet bottomSheet = ProductQuantityBottomSheet.newInstance(products.get(position), false);
-        bottomSheet.q2(U(), "transferProductQuantityBottomSheet");
+        bottomSheet.show(getChildFragmentManager(), "transferProductQuantityBottomSheet");
         // The listener captures both positions at open time, so a later reload can make them point
         // at other items.
         bottomSheet.setListener(
@@ -271,13 +271,13 @@ public class TransferSelectProductFragment extends ProgressFragment {
         binding.toolbar.titleLayout.setVisibility(View.GONE);
         binding.toolbar.searchLayout.setVisibility(View.VISIBLE);
         binding.toolbar.searchInput.setText("");
-        KeyboardUtils.showKeyboard(O(), binding.toolbar.searchInput);
+        KeyboardUtils.showKeyboard(getActivity(), binding.toolbar.searchInput);
     }
 
     private void onClearSearchClicked(View v) {
         binding.toolbar.closeSearchButton.performClick();
         binding.toolbar.scanInput.setText("");
-        KeyboardUtils.showKeyboard(O(), binding.toolbar.scanInput);
+        KeyboardUtils.showKeyboard(getActivity(), binding.toolbar.scanInput);
     }
 
     private void onSearchClosed(View v) {
@@ -285,19 +285,19 @@ public class TransferSelectProductFragment extends ProgressFragment {
         binding.toolbar.searchLayout.setVisibility(View.GONE);
         binding.toolbar.searchInput.setText("");
         binding.toolbar.scanInput.setText("");
-        KeyboardUtils.showKeyboard(O(), binding.toolbar.scanInput);
+        KeyboardUtils.showKeyboard(getActivity(), binding.toolbar.scanInput);
     }
 
     private void onClearTextClicked(View v) {
         binding.toolbar.scanInput.setText("");
-        KeyboardUtils.showKeyboard(O(), binding.toolbar.scanInput);
+        KeyboardUtils.showKeyboard(getActivity(), binding.toolbar.scanInput);
     }
 
     private void onSearchFocusChanged(View v, boolean hasFocus) {
         if (hasFocus) {
-            binding.toolbar.scannerIcon.setColorFilter(ColorResources.getColor(V(), R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
+            binding.toolbar.scannerIcon.setColorFilter(ContextCompat.getColor(requireContext(), R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
         } else {
-            binding.toolbar.scannerIcon.setColorFilter(ColorResources.getColor(V(), R.color.subTitle), PorterDuff.Mode.SRC_IN);
+            binding.toolbar.scannerIcon.setColorFilter(ContextCompat.getColor(requireContext(), R.color.subTitle), PorterDuff.Mode.SRC_IN);
         }
     }
 
@@ -312,7 +312,7 @@ public class TransferSelectProductFragment extends ProgressFragment {
                     toLocation,
                     products.clone()
             });
-        } else showToast(o0(R.string.transfer_select_product_alert_1));
+        } else showToast(getString(R.string.transfer_select_product_alert_1));
     }
 
     private void onSearchSubmitted(String query) {
@@ -326,14 +326,14 @@ public class TransferSelectProductFragment extends ProgressFragment {
         if (result != null) {
             setProgressBarVisible(binding.progressBar, false);
             if (result.isSuccess()) {
-                ErrorDisplay.showErrorCode(O(), binding.container, result.getRawBody(), result.getCode());
+                ErrorDisplay.showErrorCode(getActivity(), binding.container, result.getRawBody(), result.getCode());
             } else {
                 ProductResponse productResponse = (ProductResponse) result.getPayload();
                 // The adapter holds this same list instance. It is refilled in place and then the
                 // adapter is notified.
                 products.clear();
-                for (int i = 0; i < productResponse.getData().getItems().size(); i++) {
-                    ProductLabel product = (ProductLabel) productResponse.getData().getItems().get(i);
+                for (int i = 0; i < productResponse.getData().getProducts().size(); i++) {
+                    ProductLabel product = (ProductLabel) productResponse.getData().getProducts().get(i);
                     // Each product records its index in load order, e.g. the third item gets 2.
                     product.setPageCount(i);
                     products.add(product);

@@ -59,8 +59,8 @@ public class TransferSelectedProductFragment extends ProgressFragment {
     }
 
     private void setupRecycler() {
-        adapter = new TransferSelectedProductRecyclerAdapter(V(), selectedProducts, (param)->onQuantityChanged(param));
-        LinearLayoutManager layoutManager = new LinearLayoutManager(V(), LinearLayoutManager.VERTICAL, false);
+        adapter = new TransferSelectedProductRecyclerAdapter(requireContext(), selectedProducts, (param)->onQuantityChanged(param));
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
         binding.productRecycler.setLayoutManager(layoutManager);
         // No item animator, so the frequent per-row notifyItemChanged calls from add and subtract
         // redraw without a change animation.
@@ -69,14 +69,14 @@ public class TransferSelectedProductFragment extends ProgressFragment {
     }
 
     private void initLoader() {
-        WmsRepository repository = new WmsRepository(V());
+        WmsRepository repository = new WmsRepository(requireContext());
     }
 
     private void setupViewModels() {
-        if (O() != null) {
-            transferViewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
+        if (getActivity() != null) {
+            transferViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
             LeavePeriodViewModel stockViewModel = new ViewModelProvider(
-                O()).get(LeavePeriodViewModel.class);
+                getActivity()).get(LeavePeriodViewModel.class);
 
         }
     }
@@ -153,8 +153,8 @@ public class TransferSelectedProductFragment extends ProgressFragment {
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
