@@ -269,6 +269,35 @@ public class ChatViewModel extends ViewModel {
         return roomEvents;
     }
 
+    /**
+     * The orders the WMS inbound and outbound screens work on, each handed to the screen that
+     * opens on it (MainView): an inbound order to receive, to put away or to view, a pick-up order
+     * to pick, to pack or to view.
+     */
+    public void setLastSeenMessage(OrderSummary value) {
+        lastSeenMessage.setValue(new Resource<>(value));
+    }
+
+    public void setQuotedMessage(OrderSummary value) {
+        quotedMessage.setValue(new Resource<>(value));
+    }
+
+    public void setForwardedMessage(OrderSummary value) {
+        forwardedMessage.setValue(new Resource<>(value));
+    }
+
+    public void setRoomEvents(PickUpOrderModel value) {
+        roomEvents.setValue(new Resource<>(value));
+    }
+
+    public void setMemberEvents(PickUpOrderModel value) {
+        memberEvents.setValue(new Resource<>(value));
+    }
+
+    public void setSessionEvents(PickUpOrderModel value) {
+        sessionEvents.setValue(new Resource<>(value));
+    }
+
     public void requestNotificationMuted() {
         notificationMuted.setValue(new Resource<>(true));
     }

@@ -59,7 +59,7 @@ public class AddQuantityDialog extends BottomSheetDialogFragment implements View
     private static void expandSheet(DialogInterface d) {
         BottomSheetDialog dialog = (BottomSheetDialog) d;
         View sheet = dialog.findViewById(R.id.design_bottom_sheet);
-        if (sheet != null) BottomSheetBehavior.from(sheet).q0(BottomSheetBehavior.STATE_EXPANDED);
+        if (sheet != null) BottomSheetBehavior.from(sheet).setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     public static AddQuantityDialog newInstance(ItemsModel item, boolean isProblematicVisible) {
@@ -70,8 +70,8 @@ public class AddQuantityDialog extends BottomSheetDialogFragment implements View
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the listener here; every onClick path that calls listener expects it to be set.
         this.listener = null;
     }
@@ -80,7 +80,7 @@ public class AddQuantityDialog extends BottomSheetDialogFragment implements View
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The show listener has to be registered before the dialog appears for expandSheet to run
         // on the first show.
-        if (i2() != null) i2().setOnShowListener(d -> expandSheet(d));
+        if (getDialog() != null) getDialog().setOnShowListener(d -> expandSheet(d));
         View root = inflater.inflate(R.layout.add_product_quantity_inbound, container, false);
 
         itemIcon = root.findViewById(R.id.itemIcon);
@@ -99,10 +99,10 @@ public class AddQuantityDialog extends BottomSheetDialogFragment implements View
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // The views are filled only when O() is non-null, but the click listeners below are
+        // The views are filled only when getActivity() is non-null, but the click listeners below are
         // attached either way.
-        if (O() != null) {
-            activity = O();
+        if (getActivity() != null) {
+            activity = getActivity();
             imageLoader = new ImageLoader((FragmentActivity) activity);
             imageLoader.loadUrl(item.getProduct().getCode(), itemIcon);
             itemNameView.setText(item.getProduct().getName());
@@ -128,7 +128,7 @@ public class AddQuantityDialog extends BottomSheetDialogFragment implements View
             // A count that equals the zero string resource blocks confirmation with a toast and
             // leaves the item unchanged.
             if (countView.getText().toString().trim().equalsIgnoreCase(getString(R.string.zero)))
-                KeyboardUtils.showMessage(activity, "Enter items", Toast.LENGTH_SHORT);
+                KeyboardUtils.showToast(activity, "Enter items", Toast.LENGTH_SHORT);
 
             else {
                 // The same count is stored as received pallets and compared with getNumberOfBoxes
@@ -149,14 +149,14 @@ public class AddQuantityDialog extends BottomSheetDialogFragment implements View
                 item.setProblematic(false);
 
                 listener.onResult(item);
-                f2();
+                dismiss();
             }
         }
         else if (id == R.id.problematicItemText) {
             // Marking the item problematic returns it without changing its count or status.
             item.setProblematic(true);
             listener.onResult(item);
-            f2();
+            dismiss();
         }
         else if (id == R.id.boxItemSubtractIcon) {
             int count = Integer.parseInt(countView.getText().toString().trim());
@@ -172,7 +172,7 @@ public class AddQuantityDialog extends BottomSheetDialogFragment implements View
         else if (id == R.id.cancelIcon) {
             // Null tells the listener the sheet closed with no change.
             listener.onResult(null);
-            f2();
+            dismiss();
         }
     }
 

@@ -114,8 +114,8 @@ public class ItemInfoFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (O() != null) {
-            activity = O();
+        if (getActivity() != null) {
+            activity = getActivity();
             titleView.setText(getString(R.string.wms_item_info));
             backIcon.setImageDrawable(activity.getDrawable(R.drawable.back));
             // All three lines show the same description and box count. MessageFormat groups digits
@@ -123,8 +123,8 @@ public class ItemInfoFragment extends Fragment implements View.OnClickListener {
             totalView.setText(MessageFormat.format("{0} (s) : {1}",info.getItems().getDescription(),info.getItems().getNumberOfBoxes()));
             receivingView.setText(MessageFormat.format("{0} (s) : {1}",info.getItems().getDescription(),info.getItems().getNumberOfBoxes()));
             pendingView.setText(MessageFormat.format("{0} (s) : {1}",info.getItems().getDescription(),info.getItems().getNumberOfBoxes()));
-            // viewModel is set only when O() is non-null, and the back click uses it.
-            viewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
+            // viewModel is set only when getActivity() is non-null, and the back click uses it.
+            viewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
         }
         // The layout manager is set before setupList attaches the adapter.
         itemsList.setLayoutManager(new LinearLayoutManager(activity));
@@ -136,6 +136,6 @@ public class ItemInfoFragment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.toolbar_wms_back)
-            viewModel.navigateBack();
+            viewModel.requestRefreshing();
     }
 }

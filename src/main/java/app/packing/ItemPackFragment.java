@@ -1,6 +1,6 @@
 package app.packing;
 
-import adapter.PackingPagerAdapter;
+import com.dormedor.corporate.helpers.mposhelper.adapters.TabFragmentAdapter;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -59,7 +59,7 @@ public class ItemPackFragment extends Fragment implements View.OnClickListener{
     private TabLayout tabs;
 
     private ChatViewModel viewModel;
-    private PackingPagerAdapter pagerAdapter;
+    private TabFragmentAdapter pagerAdapter;
 
     private PickUpOrderModel packSession;
 
@@ -117,7 +117,7 @@ public class ItemPackFragment extends Fragment implements View.OnClickListener{
         // the list that findAndOpenItem searches here.
         itemsFragment = ItemsToPackFragment.newInstance(items, packSession);
         packedFragment = ItemReceiveFragment.newInstance(packedItems, packSession);
-        pagerAdapter = new PackingPagerAdapter(getChildFragmentManager());
+        pagerAdapter = new TabFragmentAdapter(getChildFragmentManager());
         pagerAdapter.addFragment("Packaging list", itemsFragment);
         pagerAdapter.addFragment("Packed", packedFragment);
 

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -60,7 +60,7 @@ public class ItemReceiveFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * A new adapter replaces the old one on each call, so any filtered list set through updateList
+     * A new adapter replaces the old one on each call, so any filtered list set through updateItems
      * is dropped. The button is hidden on every refresh.
      */
     private void refreshList() {
@@ -80,7 +80,7 @@ public class ItemReceiveFragment extends Fragment implements View.OnClickListene
     private void onItemClicked(ItemsModel model, View view) {
         if (view.getId() == R.id.parentLayout) {
             ItemPackFragment fragment = (ItemPackFragment)
-                    ((MainView) activity).z().X("ITEM_PACK_FRAGMENT_TAG");
+                    ((MainView) activity).getSupportFragmentManager().findFragmentByTag("ITEM_PACK_FRAGMENT_TAG");
             if (fragment != null) {
                 fragment.showItemDialog(model);
             }
@@ -104,7 +104,7 @@ public class ItemReceiveFragment extends Fragment implements View.OnClickListene
 
     @Nullable
     @Override
-    public View P0(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_item_receive, container, false);
         noItemLayout = view.findViewById(R.id.noItemAvailableLayout);
         itemList = view.findViewById(R.id.receiveItemList);
@@ -133,22 +133,22 @@ public class ItemReceiveFragment extends Fragment implements View.OnClickListene
         if (adapter != null) {
             ArrayList<ItemsModel> filtered = new ArrayList<>();
             for (ItemsModel item : items) {
-                if (item.getItem().getName().toLowerCase().contains(text) ||
-                        item.getItem().getCode().toLowerCase().contains(text)) {
+                if (item.getProduct().getName().toLowerCase().contains(text) ||
+                        item.getProduct().getCode().toLowerCase().contains(text)) {
                     filtered.add(item);
                 }
             }
-            adapter.updateList(filtered);
+            adapter.updateItems(filtered);
         }
     }
 
 
     @Override
-    public void k1(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.k1(view, savedInstanceState);
-        if (O() != null) {
-            this.activity = O();
-            viewModel = new b0_2(O()).a(ChatViewModel.class);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (getActivity() != null) {
+            this.activity = getActivity();
+            viewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
             itemList.setLayoutManager(new LinearLayoutManager(activity));
         }
         refreshList();
@@ -183,8 +183,8 @@ public class ItemReceiveFragment extends Fragment implements View.OnClickListene
             // of 10 with 4 received gives a remaining quantity of 6.
             if (itemsModel.getReceivingStatus() == 3) {
                 ItemsModel item = itemsModel;
-                int remaining = item.getQuantity() - item.getReceivedQuantity();
-                item.setRemainingQuantity(remaining);
+                int remaining = item.getNumberOfBoxes() - item.getReceivedPallets();
+                item.setNumberOfBoxes(remaining);
                 items.set(position, item);
                 refreshList();
             } else if (itemsModel.getReceivingStatus() == 4) {
@@ -192,7 +192,7 @@ public class ItemReceiveFragment extends Fragment implements View.OnClickListene
                 // The stored entry becomes status 5 even when no pack fragment is found and it
                 // stays in the list.
                 itemsModel1.setReceivingStatus(5);
-                itemPackFragment = (ItemPackFragment) ((MainView) activity).z().X("ITEM_PACK_FRAGMENT_TAG");
+                itemPackFragment = (ItemPackFragment) ((MainView) activity).getSupportFragmentManager().findFragmentByTag("ITEM_PACK_FRAGMENT_TAG");
                 if (itemPackFragment != null) {
                     // Removal comes before the refresh and the click, so the dialog receives the
                     // list without this item. performClick runs onClick even though refreshList
@@ -216,7 +216,7 @@ public class ItemReceiveFragment extends Fragment implements View.OnClickListene
 
                 noItemLayout.setVisibility(items.size() > 0 ? View.GONE : View.VISIBLE);
                 PutAwayDialog dialog = PutAwayDialog.newInstance(session, itemsModels);
-                dialog.q2(((MainView) activity).z(), "ActionBottomDialog");
+                dialog.show(((MainView) activity).getSupportFragmentManager(), "ActionBottomDialog");
                 dialog.setListener(this::onPutAwayFinished);
             }
         }

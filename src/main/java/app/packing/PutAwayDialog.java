@@ -23,7 +23,7 @@ import com.dormedor.corporate.generic.R;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 
-public class PutAwayDialog extends androidx.fragment.app.c_2 implements View.OnClickListener{
+public class PutAwayDialog extends androidx.fragment.app.DialogFragment implements View.OnClickListener{
 
     private PickUpOrderModel order;
     private ArrayList<ItemsModel> items = null;
@@ -47,10 +47,10 @@ public class PutAwayDialog extends androidx.fragment.app.c_2 implements View.OnC
 
     @Nullable
     @Override
-    public View P0(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Window.requestFeature is only accepted before the window's content is set.
-        if (i2() != null && i2().getWindow() != null) {
-            Window window = i2().getWindow();
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            Window window = getDialog().getWindow();
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.requestFeature(Window.FEATURE_NO_TITLE);
             WindowManager.LayoutParams windowManagerLayoutParams = window.getAttributes();
@@ -68,14 +68,14 @@ public class PutAwayDialog extends androidx.fragment.app.c_2 implements View.OnC
      * The listener is cleared here and can only be set again through setListener.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onDestroyView() {
+        super.onDestroyView();
         listener = null;
     }
 
     @Override
-    public void k1(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.k1(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // MessageFormat treats single quotes in the pattern as quoting, so any apostrophe added to
         // this text must be doubled.
         binDetails.setText(MessageFormat.format("Items picked from this location \n{0}", order.getRouteCode()));
@@ -94,7 +94,7 @@ public class PutAwayDialog extends androidx.fragment.app.c_2 implements View.OnC
             exchange[1] = items;
 
             listener.onProceed(exchange);
-            f2();
+            dismiss();
         }
     }
 

@@ -54,7 +54,7 @@ public class DroppedListFragment extends Fragment implements View.OnClickListene
         noItemLayout.setVisibility(droppedItems.size() > 0 ? View.GONE : View.VISIBLE);
         adapter = new ItemAdapter2(droppedItems, activity, true, workContext);
         itemList.setAdapter(adapter);
-        adapter.setItemClickListener((item, view) -> {
+        adapter.setOnItemClickListener((item, view) -> {
             onItemClicked(item, view);
         });
 
@@ -66,7 +66,7 @@ public class DroppedListFragment extends Fragment implements View.OnClickListene
         if (view.getId() == R.id.parentLayout) {
             // Reaches the parent through the same tag as the picking list. If nothing is found,
             // the click is ignored.
-            ItemPickFragment itemPickFragment1 = (ItemPickFragment) ((MainView) activity).z().X("ITEM_PICK_FRAGMENT_TAG");
+            ItemPickFragment itemPickFragment1 = (ItemPickFragment) ((MainView) activity).getSupportFragmentManager().findFragmentByTag("ITEM_PICK_FRAGMENT_TAG");
 
             if (itemPickFragment1 != null) {
                 itemPickFragment1.showItemDialog(item);
@@ -112,9 +112,9 @@ public class DroppedListFragment extends Fragment implements View.OnClickListene
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        if (O() != null) {
-            activity = O();
-            viewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
+        if (getActivity() != null) {
+            activity = getActivity();
+            viewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
             itemList.setLayoutManager(new LinearLayoutManager(activity));
         }
 
@@ -130,7 +130,7 @@ public class DroppedListFragment extends Fragment implements View.OnClickListene
             ArrayList<ItemsModel> currentItems = new ArrayList<>(droppedItems);
             noItemLayout.setVisibility(droppedItems.size() > 0 ? View.GONE : View.VISIBLE);
             PutAwayDialogFragment putAwayDialogFragment = PutAwayDialogFragment.newInstance(workContext, currentItems);
-            putAwayDialogFragment.q2(((MainView) activity).z(), "ActionBottomDialog");
+            putAwayDialogFragment.show(((MainView) activity).getSupportFragmentManager(), "ActionBottomDialog");
             putAwayDialogFragment.setCallback((fetchedData) -> {
                 onPutAwayDone(fetchedData);
             });

@@ -1,6 +1,6 @@
 package app.picking;
 
-import adapter.PackingPagerAdapter;
+import com.dormedor.corporate.helpers.mposhelper.adapters.TabFragmentAdapter;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -43,7 +43,7 @@ import com.dormedor.corporate.view.activity.MainView;
 
 import java.util.ArrayList;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 /**
  * Hosts the Picking list, Picked and Dropped tabs over one ViewPager. It routes search text,
@@ -63,7 +63,7 @@ public class ItemPickFragment extends Fragment implements View.OnClickListener {
     private ConstraintLayout normalLayout;
     private EditText searchEditText;
     private TabLayout tabLayout;
-    private PackingPagerAdapter pagerAdapter;
+    private TabFragmentAdapter pagerAdapter;
     private PickUpOrderModel workContext;
     private ChatViewModel viewModel;
     private Activity activity;
@@ -85,7 +85,7 @@ public class ItemPickFragment extends Fragment implements View.OnClickListener {
     private void requestCameraPermission() {
         String[] permissions = new String[]{Manifest.permission.CAMERA};
 
-        if (ColorResources.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(permissions, 1);
         } else {
             showCameraScanner();
@@ -144,7 +144,7 @@ public class ItemPickFragment extends Fragment implements View.OnClickListener {
 
         // The order of these addFragment calls defines tab positions 0, 1 and 2, which the
         // listeners and findAndOpenItem rely on.
-        pagerAdapter = new PackingPagerAdapter(U());
+        pagerAdapter = new TabFragmentAdapter(getChildFragmentManager());
         pagerAdapter.addFragment("Picking list", pickingFragment);
         pagerAdapter.addFragment("Picked", pickedFragment);
         pagerAdapter.addFragment("Dropped", droppedFragment);
@@ -173,9 +173,9 @@ public class ItemPickFragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Search and scan tools are hidden on the "Dropped" tab
                 if (tabLayout.getSelectedTabPosition() != 2) {
                     searchButton.setVisibility(View.VISIBLE);
@@ -189,11 +189,11 @@ public class ItemPickFragment extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -264,7 +264,7 @@ public class ItemPickFragment extends Fragment implements View.OnClickListener {
     private void showCameraScanner() {
         WarehouseScanSheet actionBottomDialog = WarehouseScanSheet.newInstance();
         // The cast requires the host activity to be a MainView.
-        actionBottomDialog.q2(((MainView) activity).z(), "ActionBottomDialog");
+        actionBottomDialog.show(((MainView) activity).getSupportFragmentManager(), "ActionBottomDialog");
         // A scanned barcode is matched against whichever tab is selected when the scan arrives.
         actionBottomDialog.setCallback((barcode) -> {
             findAndOpenItem(barcode);
@@ -309,15 +309,15 @@ public class ItemPickFragment extends Fragment implements View.OnClickListener {
 
         // activity and viewModel are assigned only inside this block, and the click handlers,
         // toasts and dialogs use them.
-        if (O() != null) {
-            activity = O();
-            titleText.setText(o0(R.string.wms_picking_items));
+        if (getActivity() != null) {
+            activity = getActivity();
+            titleText.setText(getString(R.string.wms_picking_items));
             backButton.setImageDrawable(activity.getDrawable(R.drawable.back));
             cameraButton.setVisibility(View.VISIBLE);
             scannerButton.setVisibility(View.VISIBLE);
             searchButton.setVisibility(View.VISIBLE);
 
-            viewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
+            viewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
         }
 
         // The tabs are built before the click listeners are attached, so the child fragments exist
@@ -351,7 +351,7 @@ public class ItemPickFragment extends Fragment implements View.OnClickListener {
                 searchLayout.setVisibility(View.GONE);
                 // Clearing the text fires onTextChanged with an empty query. Every row contains
                 // the empty string, so the selected tab shows all rows again.
-                searchEditText.setText(o0(R.string.empty_string));
+                searchEditText.setText(getString(R.string.empty_string));
                 normalLayout.requestFocus();
             }
         } else if (view.getId() == R.id.toolbar_wms_scanner) {
@@ -369,7 +369,7 @@ public class ItemPickFragment extends Fragment implements View.OnClickListener {
      */
     public void showItemDialog(ItemsModel selectedItem) {
         OutboundQuantityDialog actionBottomDialog = OutboundQuantityDialog.newInstance(selectedItem, workContext);
-        actionBottomDialog.q2(((MainView) activity).z(), "ActionBottomDialog");
+        actionBottomDialog.show(((MainView) activity).getSupportFragmentManager(), "ActionBottomDialog");
         actionBottomDialog.setListener((item) -> {
             onItemReceived(selectedItem, item);
         });

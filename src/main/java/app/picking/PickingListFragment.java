@@ -1,6 +1,6 @@
 package app.picking;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -60,20 +60,20 @@ public class PickingListFragment extends Fragment {
         noItemLayout.setVisibility(pickingItems.size() > 0 ? View.GONE : View.VISIBLE);
         adapter = new ItemAdapter2(pickingItems, activity, true, workContext);
         itemList.setAdapter(adapter);
-        adapter.setItemClickListener((item, view) -> {
+        adapter.setOnItemClickListener((item, view) -> {
             onItemClicked(item, view);
         });
 
-        remainingButton.setBackgroundTintList(ColorResources.getColorStateList(activity, R.color.title));
+        remainingButton.setBackgroundTintList(ContextCompat.getColorStateList(activity, R.color.title));
         noItemText.setText(R.string.all_items_picked);
-        remainingButton.setText(MessageFormat.format("{0} {1}", pickingItems.size(), o0(R.string.wms_items_left_to_pick)));
+        remainingButton.setText(MessageFormat.format("{0} {1}", pickingItems.size(), getString(R.string.wms_items_left_to_pick)));
     }
 
     private void onItemClicked(ItemsModel item, View view) {
         if (view.getId() == R.id.parentLayout) {
             // Reaches the parent through the tag "ITEM_PICK_FRAGMENT_TAG". If no fragment has that
             // tag, the click does nothing.
-            ItemPickFragment itemPickFragment1 = (ItemPickFragment) ((MainView) activity).z().X("ITEM_PICK_FRAGMENT_TAG");
+            ItemPickFragment itemPickFragment1 = (ItemPickFragment) ((MainView) activity).getSupportFragmentManager().findFragmentByTag("ITEM_PICK_FRAGMENT_TAG");
 
             if (itemPickFragment1 != null) {
                 itemPickFragment1.showItemDialog(item);
@@ -116,9 +116,9 @@ public class PickingListFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        if (O() != null) {
-            activity = O();
-            ChatViewModel viewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
+        if (getActivity() != null) {
+            activity = getActivity();
+            ChatViewModel viewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
             itemList.setLayoutManager(new LinearLayoutManager(activity));
         }
 

@@ -46,8 +46,8 @@ public class PutAwayDialogFragment extends DialogFragment implements View.OnClic
 
         // Window features must be requested before content is added, so this runs before
         // inflating. The transparent background lets the layout draw its own shape.
-        if (i2() != null && i2().getWindow() != null) {
-            Window window = i2().getWindow();
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            Window window = getDialog().getWindow();
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.requestFeature(Window.FEATURE_NO_TITLE);
             window.getAttributes().gravity = Gravity.CENTER;
@@ -70,8 +70,8 @@ public class PutAwayDialogFragment extends DialogFragment implements View.OnClic
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Dropping the reference here releases the caller's lambda.
         callback = null;
     }
@@ -93,7 +93,7 @@ public class PutAwayDialogFragment extends DialogFragment implements View.OnClic
             Object objList[] = {workContext, items};
             // setCallback must have been called before Proceed is tapped.
             callback.onProceed(objList);
-            f2();
+            dismiss();
         }
     }
 

@@ -40,7 +40,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.view.activity.MainView;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import filepicker.FilePicker;
 
@@ -68,6 +68,10 @@ public class ExceptionBottomDialog extends BottomSheetDialogFragment implements 
   private Activity activity;
 
   private OnItemReturnedListener resultListener;
+  /**
+   * The caller's hooks for the report's answers; none set, they go nowhere.
+   */
+  private ItemCallbacks callback = new ItemCallbacks();
   private ArrayList<String> problemOptions;
   private ImageLoader imageLoader;
   private ArrayList<ImageSlotModel> images = null;
@@ -132,7 +136,7 @@ public class ExceptionBottomDialog extends BottomSheetDialogFragment implements 
     if (getActivity() != null) {
       activity = getActivity();
       imageLoader = new ImageLoader((FragmentActivity) activity);
-      imageLoader.loadUrl(item.getProduct().getImageUrl(), itemIcon);
+      imageLoader.loadUrl(item.getProduct().getCode(), itemIcon);
       itemNameText.setText(item.getProduct().getName());
       imageList.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
     }
@@ -157,7 +161,6 @@ public class ExceptionBottomDialog extends BottomSheetDialogFragment implements 
       } else if (images.size() == 1) {
         KeyboardUtils.showToast(activity, "Select Issue image", Toast.LENGTH_SHORT);
       } else {
-        ItemCallbacks callback = new ItemCallbacks();
         callback.onCount(0);
         // The hint position cannot reach this line, because selectedProblem stays null while the
         // hint is selected.
@@ -213,8 +216,8 @@ public class ExceptionBottomDialog extends BottomSheetDialogFragment implements 
 
   private void requestStoragePermission() {
     String[] perms = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-    if (ColorResources.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-        && ColorResources.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+        && ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
       openFilePicker();
     } else {
       requestPermissions(perms, 2);
@@ -277,6 +280,10 @@ public class ExceptionBottomDialog extends BottomSheetDialogFragment implements 
     int index = problemOptions.size() - 1;
     // The spinner starts on the hint, and the selection event for that position is ignored above.
     problemSpinner.setSelection(index);
+  }
+
+  public void setCallback(ItemCallbacks callback) {
+    this.callback = callback;
   }
 
   public void setResultListener(OnItemReturnedListener resultListener) {

@@ -1,6 +1,6 @@
 package app.receive;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -78,8 +78,8 @@ public class ItemReceiveFragment extends Fragment implements View.OnClickListene
     noItemLayout.setVisibility(items.size() > 0 ? View.GONE : View.VISIBLE);
     itemAdapter = new ItemAdapter(items, activity, false, dataSource);
     itemList.setAdapter(itemAdapter);
-    itemAdapter.setListener((model, view) -> onItemClick(model, view));
-    receiveButton.setBackgroundTintList(ColorResources.getColorStateList(activity, R.color.appBlueDark));
+    itemAdapter.setOnItemClickListener((model, view) -> onItemClick(model, view));
+    receiveButton.setBackgroundTintList(ContextCompat.getColorStateList(activity, R.color.appBlueDark));
     receiveButton.setText(getString(R.string.wms_confirm_receive));
     noItemText.setText(R.string.no_items);
   }

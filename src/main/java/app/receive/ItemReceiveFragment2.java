@@ -66,7 +66,7 @@ public class ItemReceiveFragment2 extends Fragment {
     }
 
     /**
-     * Rebuilds the adapter on every call, so a filter applied through updateList is dropped after
+     * Rebuilds the adapter on every call, so a filter applied through updateItems is dropped after
      * a removal. With 4 items and one removed, the button reads "3 " followed by the items-left
      * string. An empty list shows emptyLayout.
      */
@@ -77,14 +77,14 @@ public class ItemReceiveFragment2 extends Fragment {
         adapter.setOnItemClickListener((model, view) -> onItemClick(model, view));
         remainingButton.setBackgroundTintList(ContextCompat.getColorStateList(activity, R.color.title));
         emptyText.setText(R.string.all_items_received);
-        remainingButton.setText(MessageFormat.format("{0} {1}", items.size(), o0(R.string.wms_items_left_to_receive)));
+        remainingButton.setText(MessageFormat.format("{0} {1}", items.size(), getString(R.string.wms_items_left_to_receive)));
     }
 
     private void onItemClick(ItemsModel model, View view) {
         if (view.getId() == R.id.parentLayout) {
             // The parent is found by the tag "ITEM_RECEIVE_FRAGMENT_TAG". If nothing is registered
             // under that tag, the click does nothing.
-            ItemReceiveParentFragment itemreceiveParentFragment = (ItemReceiveParentFragment) ((MainView)activity).z().X("ITEM_RECEIVE_FRAGMENT_TAG");
+            ItemReceiveParentFragment itemreceiveParentFragment = (ItemReceiveParentFragment) ((MainView)activity).getSupportFragmentManager().findFragmentByTag("ITEM_RECEIVE_FRAGMENT_TAG");
             if (itemreceiveParentFragment != null)
             itemreceiveParentFragment.showItemDetail(model);
         }
@@ -111,7 +111,7 @@ public class ItemReceiveFragment2 extends Fragment {
                     searchResults.add(item);
                 }
             }
-            adapter.updateList(searchResults);
+            adapter.updateItems(searchResults);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.receive;
 
-import adapter.PackingPagerAdapter;
+import com.dormedor.corporate.helpers.mposhelper.adapters.TabFragmentAdapter;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -29,6 +29,8 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
+import app.warehouse.ImageSlotModel;
+import app.warehouse.ItemCallbacks;
 import app.warehouse.ItemsModel;
 import app.warehouse.OrderSummary;
 import app.warehouse.ProductModel;
@@ -46,6 +48,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 
+import app.inbound.AddQuantityDialog;
 import app.scan.WarehouseScanSheet;
 
 import app.util.KeyboardUtils;
@@ -67,7 +70,7 @@ public class ItemReceiveParentFragment extends Fragment implements View.OnClickL
     private ItemReceiveFragment2 itemFragment = null;
     private ItemReceiveFragment receivedFragment = null;
     private OrderSummary session;
-    private PackingPagerAdapter pagerAdapter;
+    private TabFragmentAdapter pagerAdapter;
     private File photoFile = null;
     /**
      * When true, the camera button opens the scan sheet. When false, it opens the system image
@@ -110,7 +113,7 @@ public class ItemReceiveParentFragment extends Fragment implements View.OnClickL
         // listeners are attached below.
         if (getActivity() != null) {
             activity = getActivity();
-            titleText.setText(o0(R.string.wms_receiving_items));
+            titleText.setText(getString(R.string.wms_receiving_items));
             backButton.setImageDrawable(activity.getDrawable(R.drawable.back));
             cameraButton.setVisibility(View.VISIBLE);
             scannerButton.setVisibility(View.VISIBLE);
@@ -138,21 +141,21 @@ public class ItemReceiveParentFragment extends Fragment implements View.OnClickL
         itemFragment = ItemReceiveFragment2.newInstance(allItems, session);
         receivedFragment = ItemReceiveFragment.newInstance(receivedItems, session);
 
-        pagerAdapter = new PackingPagerAdapter(U());
+        pagerAdapter = new TabFragmentAdapter(getChildFragmentManager());
         pagerAdapter.addFragment("Receiving list", itemFragment);
         pagerAdapter.addFragment("Received", receivedFragment);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Camera, scanner and search only act on the receiving list, so they are hidden
                 // while the Received tab is shown.
-                if (tab.g() == 0) {
+                if (tab.getPosition() == 0) {
                     cameraButton.setVisibility(View.VISIBLE);
                     scannerButton.setVisibility(View.VISIBLE);
                     searchButton.setVisibility(View.VISIBLE);
-                } else if (tab.g() == 1) {
+                } else if (tab.getPosition() == 1) {
                     cameraButton.setVisibility(View.GONE);
                     scannerButton.setVisibility(View.GONE);
                     searchButton.setVisibility(View.GONE);
@@ -160,12 +163,12 @@ public class ItemReceiveParentFragment extends Fragment implements View.OnClickL
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -209,7 +212,7 @@ public class ItemReceiveParentFragment extends Fragment implements View.OnClickL
         if (result != null) {
             itemFragment.removeFoundItem(model);
             final PutAwayDialog dialog = PutAwayDialog.newInstance(session, model);
-            dialog.q2(((MainView) activity).z(), "ActionBottomDialog");
+            dialog.show(((MainView) activity).getSupportFragmentManager(), "ActionBottomDialog");
             dialog.setProceedListener(results -> logArray(results));
         }
     }
@@ -263,8 +266,25 @@ public class ItemReceiveParentFragment extends Fragment implements View.OnClickL
 
     private void showItemOptions(ItemsModel model) {
         optionsDialog = ExceptionBottomDialog.newInstance(model);
-        optionsDialog.q2(((MainView) activity).z(), "ActionBottomDialog");
+        optionsDialog.show(((MainView) activity).getSupportFragmentManager(), "ActionBottomDialog");
         optionsDialog.setResultListener(result -> onActionResult(model, result));
+        // the report's answers: the problem type, the remark and the photos
+        optionsDialog.setCallback(new ItemCallbacks() {
+            @Override
+            public void onTotal(Integer total) {
+                logArray(new Object[]{model.getItemId(), total});
+            }
+
+            @Override
+            public void onText(String value) {
+                logArray(new Object[]{model.getItemId(), value});
+            }
+
+            @Override
+            public void onImages(ArrayList<ImageSlotModel> images) {
+                logArray(images.toArray());
+            }
+        });
     }
 
     /**
@@ -275,7 +295,7 @@ public class ItemReceiveParentFragment extends Fragment implements View.OnClickL
     private void startCameraCapture() {
         if (useCamera) {
             WarehouseScanSheet scanSheet = WarehouseScanSheet.newInstance();
-            scanSheet.q2(((MainView) activity).z(), "ActionBottomDialog");
+            scanSheet.show(((MainView) activity).getSupportFragmentManager(), "ActionBottomDialog");
             scanSheet.setCallback(result -> findItemByCode(result));
         } else {
             Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -308,7 +328,7 @@ public class ItemReceiveParentFragment extends Fragment implements View.OnClickL
      */
     public void showItemDetail(ItemsModel model) {
         AddQuantityDialog dialog = AddQuantityDialog.newInstance(model, true);
-        dialog.q2(((MainView) activity).z(), "ActionBottomDialog");
+        dialog.show(((MainView) activity).getSupportFragmentManager(), "ActionBottomDialog");
         dialog.setListener(result -> onItemReceived(model, result));
     }
 
@@ -317,7 +337,7 @@ public class ItemReceiveParentFragment extends Fragment implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
         // The photo is attached only when the exception dialog exists and its D0() check passes.
         // Otherwise the captured file is left unused.
-        if (requestCode == 4 && resultCode == Activity.RESULT_OK && optionsDialog != null && optionsDialog.D0()) {
+        if (requestCode == 4 && resultCode == Activity.RESULT_OK && optionsDialog != null && optionsDialog.isVisible()) {
             optionsDialog.addImageFile(photoFile);
         }
     }
@@ -364,7 +384,7 @@ public class ItemReceiveParentFragment extends Fragment implements View.OnClickL
                 searchLayout.setVisibility(View.GONE);
                 // Clearing the text fires the TextWatcher. On position 0 that filters with "",
                 // which every item contains, so the full list comes back.
-                searchEditText.setText(o0(R.string.empty_string));
+                searchEditText.setText(getString(R.string.empty_string));
                 normalLayout.requestFocus();
             }
         } else if (id == R.id.toolbar_wms_scanner) {

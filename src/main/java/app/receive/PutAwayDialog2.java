@@ -48,8 +48,8 @@ public class PutAwayDialog2 extends DialogFragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Window setup runs before inflating, because requestFeature must be called before content
         // is added to the window.
-        if (i2() != null && i2().getWindow() != null) {
-            Window window = i2().getWindow();
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            Window window = getDialog().getWindow();
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.requestFeature(Window.FEATURE_NO_TITLE);
 
@@ -71,8 +71,8 @@ public class PutAwayDialog2 extends DialogFragment implements View.OnClickListen
      * Drops the caller's listener reference.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onDestroyView() {
+        super.onDestroyView();
         listener = null;
     }
 
@@ -83,11 +83,11 @@ public class PutAwayDialog2 extends DialogFragment implements View.OnClickListen
         // Priority 0 or 2 shows the received message and 1 or 3 shows the stored message. Any
         // other value keeps the layout's default text.
         if (session.getPriority() == 0 || session.getPriority() == 2) {
-            messageText.setText(o0(R.string.all_items_received));
+            messageText.setText(getString(R.string.all_items_received));
         } else if (session.getPriority() == 1 || session.getPriority() == 3) {
-            messageText.setText(o0(R.string.all_items_stored));
+            messageText.setText(getString(R.string.all_items_stored));
         }
-        proceedButton.setText(o0(R.string.view_document));
+        proceedButton.setText(getString(R.string.view_document));
         proceedButton.setOnClickListener(this);
         cancelIcon.setOnClickListener(this);
     }
@@ -100,10 +100,10 @@ public class PutAwayDialog2 extends DialogFragment implements View.OnClickListen
             // Cancel sends null instead.
             Object[] bundle = new Object[]{session, items};
             listener.onResult(bundle);
-            f2();
+            dismiss();
         } else if (id == R.id.cancelIcon) {
             listener.onResult(null);
-            f2();
+            dismiss();
         }
     }
 

@@ -170,7 +170,7 @@ public class InTransitFragment extends Fragment implements View.OnClickListener 
                 KeyboardUtils.showToast(activity, "Item successfully stored", Toast.LENGTH_SHORT);
                 // Tab index 2 is touched only when the list has just become empty.
                 if (items.size() == 0)
-                    putAwayFragment.getTabLayout().getTabAt(2).l();
+                    putAwayFragment.getTabLayout().getTabAt(2).select();
             }
         }
     }

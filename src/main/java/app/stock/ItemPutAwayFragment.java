@@ -1,6 +1,6 @@
 package app.stock;
 
-import color.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -110,9 +110,9 @@ public class ItemPutAwayFragment extends Fragment {
         adapter = new ItemAdapter(items, activity, true, callback);
 
         itemList.setAdapter(adapter);
-        adapter.setItemClickListener(this::onItemClicked);
+        adapter.setOnItemClickListener(this::onItemClicked);
 
-        remainingButton.setBackgroundTintList(ColorResources.getColorStateList(activity, R.color.title));
+        remainingButton.setBackgroundTintList(ContextCompat.getColorStateList(activity, R.color.title));
         noItemText.setText(R.string.all_items_put_away);
         // With 3 items this reads "3 " followed by the string. MessageFormat groups large counts
         // by locale, as in "1,234".

@@ -1,6 +1,6 @@
 package app.stock;
 
-import color.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -94,13 +94,13 @@ public class ItemReceiveFragment extends Fragment implements View.OnClickListene
     private void updateView() {
         noItemLayout.setVisibility(items.size() > 0 ? View.GONE : View.VISIBLE);
         noItemText.setText(R.string.no_items);
-        remainingButton.setBackgroundTintList(ColorResources.getColorStateList(activity, R.color.appBlueDark));
+        remainingButton.setBackgroundTintList(ContextCompat.getColorStateList(activity, R.color.appBlueDark));
         remainingButton.setText(getString(R.string.wms_confirm_stored));
         remainingButton.setVisibility(items.size() > 0 ? View.VISIBLE : View.GONE);
         adapter = new ItemAdapter(items, activity, true, callback);
 
         itemList.setAdapter(adapter);
-        adapter.setItemClickListener(ItemReceiveFragment::onItemClick);
+        adapter.setOnItemClickListener(ItemReceiveFragment::onItemClick);
     }
 
     // --- Item clicks have no action in this list ---

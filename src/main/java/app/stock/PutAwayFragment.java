@@ -1,6 +1,6 @@
 package app.stock;
 
-import adapter.PackingPagerAdapter;
+import com.dormedor.corporate.helpers.mposhelper.adapters.TabFragmentAdapter;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -61,7 +61,7 @@ public class PutAwayFragment extends Fragment implements View.OnClickListener {
     private ItemPutAwayFragment putAwayFragment = null;
     private InTransitFragment inTransitFragment = null;
     private ItemReceiveFragment storedFragment = null;
-    private PackingPagerAdapter pagerAdapter;
+    private TabFragmentAdapter pagerAdapter;
 
 
     private ArrayList<ItemsModel> inTransitItems;
@@ -144,7 +144,7 @@ public class PutAwayFragment extends Fragment implements View.OnClickListener {
         // searchProduct reads this list.
         inTransitFragment = InTransitFragment.newInstance(inTransitItems, dataSource);
         storedFragment = ItemReceiveFragment.newInstance(storedItems, dataSource);
-        pagerAdapter = new PackingPagerAdapter(U());
+        pagerAdapter = new TabFragmentAdapter(getChildFragmentManager());
         // The order in which tabs are added fixes positions 0, 1 and 2. The tab listener, search,
         // onItemPicked and InTransitFragment's tab index 2 all rely on those positions.
         pagerAdapter.addFragment("Put-away list", putAwayFragment);
@@ -155,19 +155,19 @@ public class PutAwayFragment extends Fragment implements View.OnClickListener {
         tabLayout.setupWithViewPager(viewPager);
         // Search shows only on tab 0. Scanner and camera show on tabs 0 and 1, and nothing shows
         // on tab 2.
-        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.Tab tab) {
-                if (tab.g() == 0) {
+            public void onTabSelected(TabLayout.Tab tab) {
+                if (tab.getPosition() == 0) {
                     searchIcon.setVisibility(View.VISIBLE);
                     scannerIcon.setVisibility(View.VISIBLE);
                     cameraIcon.setVisibility(View.VISIBLE);
                 }
-                else if (tab.g() == 1) {
+                else if (tab.getPosition() == 1) {
                     searchIcon.setVisibility(View.GONE);
                     scannerIcon.setVisibility(View.VISIBLE);
                     cameraIcon.setVisibility(View.VISIBLE);
-                } else if (tab.g() == 2) {
+                } else if (tab.getPosition() == 2) {
                     searchIcon.setVisibility(View.GONE);
                     scannerIcon.setVisibility(View.GONE);
                     cameraIcon.setVisibility(View.GONE);
@@ -175,9 +175,9 @@ public class PutAwayFragment extends Fragment implements View.OnClickListener {
 
             }
             @Override
-            public void a(TabLayout.Tab tab) { }
+            public void onTabReselected(TabLayout.Tab tab) { }
             @Override
-            public void c(TabLayout.Tab tab) { }
+            public void onTabUnselected(TabLayout.Tab tab) { }
         });
 
         // Filtering runs on every change but only while tab 0 is selected; text changes on the
@@ -309,7 +309,7 @@ public class PutAwayFragment extends Fragment implements View.OnClickListener {
         // must be a MainView.
         if (getActivity() != null) {
             activity = getActivity();
-            titleText.setText(o0(R.string.wms_put_away_items));
+            titleText.setText(getString(R.string.wms_put_away_items));
             backIcon.setImageDrawable(activity.getDrawable(R.drawable.back));
             cameraIcon.setVisibility(View.VISIBLE);
             scannerIcon.setVisibility(View.VISIBLE);
@@ -349,7 +349,7 @@ public class PutAwayFragment extends Fragment implements View.OnClickListener {
                 normalLayout.setVisibility(View.VISIBLE);
                 searchLayout.setVisibility(View.GONE);
                 // Setting the text fires the TextWatcher, so on tab 0 the list is filtered again.
-                searchEditText.setText(o0(R.string.empty_string));
+                searchEditText.setText(getString(R.string.empty_string));
                 normalLayout.requestFocus();
             }
         }

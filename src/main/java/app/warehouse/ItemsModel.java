@@ -17,6 +17,10 @@ public class ItemsModel {
      * Defaults to false until setProblematic is called.
      */
     boolean problematic;
+    /**
+     * Cleared by OutboundQuantityDialog when it hands the item back.
+     */
+    boolean selected;
 
     public Integer getNumberOfBoxes() {
         return numberOfBoxes;
@@ -60,6 +64,10 @@ public class ItemsModel {
 
     public void setReceivedPallets(Integer receivedNumberOfPallets) {
         this.receivedPallets = receivedNumberOfPallets;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     @Override

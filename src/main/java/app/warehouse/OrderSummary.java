@@ -1,7 +1,7 @@
 package app.warehouse;
 
 /**
- * Getters only; a field that is never filled reads as null.
+ * Filled only by its constructor; a field passed as null reads as null.
  */
 public class OrderSummary {
     private String orderNumber;
@@ -23,5 +23,15 @@ public class OrderSummary {
 
     public String getOrderNumber() {
         return orderNumber;
+    }
+
+    /**
+     * An inbound order as MainView hands it to the receiving, put-away and item info screens.
+     */
+    public OrderSummary(String orderNumber, Integer priority, String status, ItemsModel items) {
+        this.orderNumber = orderNumber;
+        this.priority = priority;
+        this.status = status;
+        this.items = items;
     }
 }

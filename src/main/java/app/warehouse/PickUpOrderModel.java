@@ -1,7 +1,8 @@
 package app.warehouse;
 
 /**
- * Fields are package-private; only routeCode, itemsModel and pickingStatus have getters.
+ * Fields are package-private; only routeCode, itemsModel, pickingStatus and equipmentName have
+ * getters.
  */
 public class PickUpOrderModel {
     Integer pickUpOrderId;
@@ -16,6 +17,20 @@ public class PickUpOrderModel {
     String brand;
     ItemsModel itemsModel;
     String routeCode;
+    String equipmentName;
+
+    /**
+     * A pick-up order as MainView hands it to the picking, packing and item info screens.
+     */
+    public PickUpOrderModel(Integer pickUpOrderId, String salesOrderNumber, Integer pickingStatus, String routeCode,
+                            String equipmentName, ItemsModel itemsModel) {
+        this.pickUpOrderId = pickUpOrderId;
+        this.salesOrderNumber = salesOrderNumber;
+        this.pickingStatus = pickingStatus;
+        this.routeCode = routeCode;
+        this.equipmentName = equipmentName;
+        this.itemsModel = itemsModel;
+    }
 
     public String getRouteCode() {
         return routeCode;
@@ -27,6 +42,10 @@ public class PickUpOrderModel {
 
     public Integer getPickingStatus() {
         return pickingStatus;
+    }
+
+    public String getEquipmentName() {
+        return equipmentName;
     }
 
     @Override

@@ -84,13 +84,13 @@ public class ItemInfoFragment extends Fragment implements View.OnClickListener {
 
         // Statuses 0 and 2 get pick wording and 1 and 3 get packing wording. Any other status
         // leaves the button and headings as the layout set them.
-        if (pickOrder.getStatus() == 0 || pickOrder.getStatus() == 2) {
+        if (pickOrder.getPickingStatus() == 0 || pickOrder.getPickingStatus() == 2) {
             // The count is the full list size, which is always 6 with the sample list.
             remainingButton.setText(MessageFormat.format(" {0} {1}", items.size(), getString(R.string.wms_items_left_to_pick)));
             receivingHeadingText.setText(MessageFormat.format("{0} : ", getString(R.string.pickup_completed)));
             pendingHeadingText.setText(MessageFormat.format("{0} : ", getString(R.string.pickup_pending)));
         } else {
-            if (pickOrder.getStatus() == 1 || pickOrder.getStatus() == 3) {
+            if (pickOrder.getPickingStatus() == 1 || pickOrder.getPickingStatus() == 3) {
                 remainingButton.setText(MessageFormat.format(" {0} {1}", items.size(), getString(R.string.wms_items_left_to_pack)));
                 receivingHeadingText.setText(MessageFormat.format("{0} : ", getString(R.string.packaging_completed)));
                 pendingHeadingText.setText(MessageFormat.format("{0} : ", getString(R.string.packaging_pending)));
@@ -131,17 +131,17 @@ public class ItemInfoFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (O() != null) {
-            activity = O();
+        if (getActivity() != null) {
+            activity = getActivity();
             toolbarTitle.setText(getString(R.string.wms_item_info));
             backIcon.setImageDrawable(activity.getDrawable(R.drawable.back));
             // All three lines show the same order total, for example "Boxes (s) : 12".
-            totalItemText.setText(MessageFormat.format("{0} (s) : {1}", pickOrder.getTotal().getUnitType(), pickOrder.getTotal().getCount()));
-            receivingItemText.setText(MessageFormat.format("{0} (s) : {1}", pickOrder.getTotal().getUnitType(), pickOrder.getTotal().getCount()));
-            pendingItemText.setText(MessageFormat.format("{0} (s) : {1}", pickOrder.getTotal().getUnitType(), pickOrder.getTotal().getCount()));
-            // ViewModelProvider keyed on O() returns the ChatViewModel instance shared by
+            totalItemText.setText(MessageFormat.format("{0} (s) : {1}", pickOrder.getItemsModel().getDescription(), pickOrder.getItemsModel().getNumberOfBoxes()));
+            receivingItemText.setText(MessageFormat.format("{0} (s) : {1}", pickOrder.getItemsModel().getDescription(), pickOrder.getItemsModel().getNumberOfBoxes()));
+            pendingItemText.setText(MessageFormat.format("{0} (s) : {1}", pickOrder.getItemsModel().getDescription(), pickOrder.getItemsModel().getNumberOfBoxes()));
+            // ViewModelProvider keyed on getActivity() returns the ChatViewModel instance shared by
             // everything using that same owner.
-            viewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
+            viewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
         }
         // The layout manager is set before refreshLabels attaches the adapter, since RecyclerView
         // lays out nothing without one.

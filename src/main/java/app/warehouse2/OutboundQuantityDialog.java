@@ -66,7 +66,7 @@ public class OutboundQuantityDialog extends BottomSheetDialogFragment implements
         View bottomSheetInternal = bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
         if (bottomSheetInternal != null) {
             BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(bottomSheetInternal);
-            behavior.q0(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 
@@ -97,9 +97,9 @@ public class OutboundQuantityDialog extends BottomSheetDialogFragment implements
             @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState
     ) {
-        // The show listener is attached only when i2() returns non-null.
-        if (i2() != null) {
-            i2().setOnShowListener(OutboundQuantityDialog::expandBottomSheet);
+        // The show listener is attached only when getDialog() returns non-null.
+        if (getDialog() != null) {
+            getDialog().setOnShowListener(OutboundQuantityDialog::expandBottomSheet);
         }
         View view = inflater.inflate(R.layout.add_product_quantity_outbound, container, false);
         itemIcon = view.findViewById(R.id.itemIcon);
@@ -118,27 +118,27 @@ public class OutboundQuantityDialog extends BottomSheetDialogFragment implements
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onDestroyView() {
+        super.onDestroyView();
         listener = null;
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (O() != null) {
-            activity = O();
+        if (getActivity() != null) {
+            activity = getActivity();
             // ImageLoader takes a FragmentActivity, so this cast assumes the host is one.
             imageLoader = new ImageLoader((FragmentActivity) activity);
-            imageLoader.loadUrl(pickItem.getProduct().getImageUrl(), itemIcon);
+            imageLoader.loadUrl(pickItem.getProduct().getCode(), itemIcon);
             itemNameText.setText(pickItem.getProduct().getName());
             equipmentNameText.setText(pickOrder.getEquipmentName());
-            quantityText.setText(String.valueOf(pickItem.getPickedQuantity()));
+            quantityText.setText(String.valueOf(pickItem.getReceivedPallets()));
             // A unit type of "Boxes" displays as "Boxes(s)".
-            itemTypeText.setText(MessageFormat.format("{0}(s)", pickItem.getUnitType()));
+            itemTypeText.setText(MessageFormat.format("{0}(s)", pickItem.getDescription()));
             updateTotals();
         }
-        // Click listeners are set even when O() is null and the fields above were not filled.
+        // Click listeners are set even when getActivity() is null and the fields above were not filled.
         subtractIcon.setOnClickListener(this);
         addIcon.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
@@ -154,19 +154,19 @@ public class OutboundQuantityDialog extends BottomSheetDialogFragment implements
         // A unit type other than these three strings leaves both totals at 0. Boxes: 3 on hand at
         // 12 units per box shows 36. Pallets: 2 on hand at 12 units per box and 10 boxes per
         // pallet shows 240.
-        switch (pickItem.getUnitType()) {
-            case "Single Unit" -> {
-                balanceOnHand = pickItem.getOnHandQuantity();
-                balancePicked = pickItem.getPickedQuantity();
-            }
-            case "Boxes" -> {
-                balanceOnHand = pickItem.getOnHandQuantity() * pickItem.getProduct().getUnitsPerBox();
-                balancePicked = pickItem.getPickedQuantity() * pickItem.getProduct().getUnitsPerBox();
-            }
-            case "Pallets" -> {
-                balanceOnHand = pickItem.getOnHandQuantity() * pickItem.getProduct().getUnitsPerBox() * pickItem.getProduct().getBoxesPerPallet();
-                balancePicked = pickItem.getPickedQuantity() * pickItem.getProduct().getUnitsPerBox() * pickItem.getProduct().getBoxesPerPallet();
-            }
+        switch (pickItem.getDescription()) {
+            case "Single Unit":
+                balanceOnHand = pickItem.getNumberOfBoxes();
+                balancePicked = pickItem.getReceivedPallets();
+                break;
+            case "Boxes":
+                balanceOnHand = pickItem.getNumberOfBoxes() * pickItem.getProduct().getQuantityPerBox();
+                balancePicked = pickItem.getReceivedPallets() * pickItem.getProduct().getQuantityPerBox();
+                break;
+            case "Pallets":
+                balanceOnHand = pickItem.getNumberOfBoxes() * pickItem.getProduct().getQuantityPerBox() * pickItem.getProduct().getQuantityPerPallet();
+                balancePicked = pickItem.getReceivedPallets() * pickItem.getProduct().getQuantityPerBox() * pickItem.getProduct().getQuantityPerPallet();
+                break;
         }
         onHandText.setText(String.valueOf(balanceOnHand));
         pickedValueText.setText(String.valueOf(balancePicked));
@@ -183,25 +183,25 @@ public class OutboundQuantityDialog extends BottomSheetDialogFragment implements
             } else {
                 // The quantity can only reach on-hand through the add button's cap, so here fully
                 // picked means the count sits at that cap.
-                boolean isFullyPicked = Integer.parseInt(quantityText.getText().toString().trim()) == pickItem.getOnHandQuantity();
+                boolean isFullyPicked = Integer.parseInt(quantityText.getText().toString().trim()) == pickItem.getNumberOfBoxes();
                 // New status depends on the current status and whether the whole on-hand quantity is picked.
-                if (pickItem.getStatus() == 0) {
+                if (pickItem.getReceivingStatus() == 0) {
                     if (isFullyPicked) {
-                        pickItem.setStatus(2);
+                        pickItem.setReceivingStatus(2);
                     } else {
-                        pickItem.setStatus(1);
+                        pickItem.setReceivingStatus(1);
                     }
                 } else {
                     if (isFullyPicked) {
-                        pickItem.setStatus(4);
+                        pickItem.setReceivingStatus(4);
                     } else {
-                        pickItem.setStatus(3);
+                        pickItem.setReceivingStatus(3);
                     }
                 }
                 // The item is deselected before the listener receives it.
                 pickItem.setSelected(false);
                 listener.onResult(pickItem);
-                f2();
+                dismiss();
             }
         } else if (id == R.id.palletItemSubtractIcon) {
             int itemCount = Integer.parseInt(quantityText.getText().toString().trim());
@@ -210,22 +210,22 @@ public class OutboundQuantityDialog extends BottomSheetDialogFragment implements
             if (itemCount > Integer.parseInt(getString(R.string.zero))) {
                 quantityText.setText(String.valueOf(--itemCount));
                 // Each step is written to pickItem right away, not only on confirm.
-                pickItem.setPickedQuantity(itemCount);
+                pickItem.setReceivedPallets(itemCount);
                 updateTotals();
             }
         } else if (id == R.id.palletItemAddIcon) {
             int itemCount = Integer.parseInt(quantityText.getText().toString().trim());
             // The upper bound is the on-hand quantity, so the picked count never exceeds it
             // through these buttons.
-            if (itemCount < pickItem.getOnHandQuantity()) {
+            if (itemCount < pickItem.getNumberOfBoxes()) {
                 quantityText.setText(String.valueOf(++itemCount));
-                pickItem.setPickedQuantity(itemCount);
+                pickItem.setReceivedPallets(itemCount);
                 updateTotals();
             }
         } else if (id == R.id.cancelIcon) {
             // Cancel reports null, but quantity changes already written to pickItem stay.
             listener.onResult(null);
-            f2();
+            dismiss();
         } else if (id == R.id.locationIcon) {
             // The location icon only logs.
             Log.w("ActionBottomDialog", "onClick: " + locationIcon);

@@ -48,6 +48,14 @@ import telritec.TelriTecFragment;
 import fragment.transfer.TransferTabsFragment;
 import com.dormedor.corporate.view.fragment.wms.transfer.TransferLocationFragment;
 import com.dormedor.corporate.view.fragment.wms.transfer.TransferSelectProductFragment;
+import app.packing.ItemPackFragment;
+import app.picking.ItemPickFragment;
+import app.receive.ItemReceiveParentFragment;
+import app.stock.PutAwayFragment;
+import app.warehouse.ItemsModel;
+import app.warehouse.OrderSummary;
+import app.warehouse.PickUpOrderModel;
+import app.warehouse.UnitTypes;
 import com.dormedor.corporate.view.fragment.mpos.settings.SettingsFragment;
 import com.dormedor.corporate.view.fragment.mpos.user.CustomerListFragment;
 import com.dormedor.corporate.view.fragment.mpos.history.TabletTransactionDetailFragment;
@@ -298,6 +306,50 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
             case "GlossaryView":
                 screen = GlossaryView.newInstance(new Object[]{"drawer"});
                 break;
+            // WMS inbound and outbound screens: from the drawer (no args) the sample order goes
+            // through the event that holds it, whose observer opens the screen on it
+            case "ITEM_RECEIVE_FRAGMENT_TAG":
+                if (args == null) {
+                    navigationViewModel.setLastSeenMessage(sampleInboundOrder(0));
+                    return;
+                }
+                screen = ItemReceiveParentFragment.newInstance((OrderSummary) args[0]);
+                break;
+            case "ITEM_PUT_AWAY_FRAGMENT_TAG":
+                if (args == null) {
+                    navigationViewModel.setQuotedMessage(sampleInboundOrder(1));
+                    return;
+                }
+                screen = PutAwayFragment.newInstance((OrderSummary) args[0]);
+                break;
+            case "InboundItemInfoFragment":
+                if (args == null) {
+                    navigationViewModel.setForwardedMessage(sampleInboundOrder(0));
+                    return;
+                }
+                screen = app.inbound.ItemInfoFragment.newInstance((OrderSummary) args[0]);
+                break;
+            case "ITEM_PICK_FRAGMENT_TAG":
+                if (args == null) {
+                    navigationViewModel.setRoomEvents(samplePickUpOrder(0));
+                    return;
+                }
+                screen = ItemPickFragment.newInstance((PickUpOrderModel) args[0]);
+                break;
+            case "ITEM_PACK_FRAGMENT_TAG":
+                if (args == null) {
+                    navigationViewModel.setMemberEvents(samplePickUpOrder(1));
+                    return;
+                }
+                screen = ItemPackFragment.newInstance((PickUpOrderModel) args[0]);
+                break;
+            case "OutboundItemInfoFragment":
+                if (args == null) {
+                    navigationViewModel.setSessionEvents(samplePickUpOrder(0));
+                    return;
+                }
+                screen = app.warehouse2.ItemInfoFragment.newInstance((PickUpOrderModel) args[0]);
+                break;
             default:
                 screen = null;
         }
@@ -348,6 +400,18 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
                 return "TransferFragment";
             case 81:
                 return "TelriTecFragment";
+            case 91:
+                return "ITEM_RECEIVE_FRAGMENT_TAG";
+            case 92:
+                return "ITEM_PUT_AWAY_FRAGMENT_TAG";
+            case 93:
+                return "ITEM_PICK_FRAGMENT_TAG";
+            case 94:
+                return "ITEM_PACK_FRAGMENT_TAG";
+            case 95:
+                return "InboundItemInfoFragment";
+            case 96:
+                return "OutboundItemInfoFragment";
             case 71:
                 return "SettingsFragment";
             case 72:
@@ -357,6 +421,20 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
             default:
                 return "";
         }
+    }
+
+    /**
+     * The WMS inbound and outbound screens build their own sample items; their orders are these
+     * samples. Priority 0 is an order being received, 1 one being put away; picking status 0 is an
+     * order being picked, 1 one being packed.
+     */
+    private static OrderSummary sampleInboundOrder(int priority) {
+        return new OrderSummary("GRN-1001", priority, "GRN-1001", new ItemsModel(0, 18, UnitTypes.unitTypes[1], 0, null));
+    }
+
+    private static PickUpOrderModel samplePickUpOrder(int pickingStatus) {
+        return new PickUpOrderModel(1, "SO-2001", pickingStatus, "Zone A, rack 2, bay 1", "Forklift 3",
+                new ItemsModel(0, 24, UnitTypes.unitTypes[1], 0, null));
     }
 
     /**
@@ -725,6 +803,31 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CAMERA}, CAMERA_REQUEST);
             }
+        });
+        // the WMS orders handed to their screens
+        navigationViewModel.getLastSeenMessage().observe(this, r -> {
+            OrderSummary order = r.getContentIfNotHandled();
+            if (order != null) openScreen("ITEM_RECEIVE_FRAGMENT_TAG", new Object[]{order});
+        });
+        navigationViewModel.getQuotedMessage().observe(this, r -> {
+            OrderSummary order = r.getContentIfNotHandled();
+            if (order != null) openScreen("ITEM_PUT_AWAY_FRAGMENT_TAG", new Object[]{order});
+        });
+        navigationViewModel.getForwardedMessage().observe(this, r -> {
+            OrderSummary order = r.getContentIfNotHandled();
+            if (order != null) openScreen("InboundItemInfoFragment", new Object[]{order});
+        });
+        navigationViewModel.getRoomEvents().observe(this, r -> {
+            PickUpOrderModel order = r.getContentIfNotHandled();
+            if (order != null) openScreen("ITEM_PICK_FRAGMENT_TAG", new Object[]{order});
+        });
+        navigationViewModel.getMemberEvents().observe(this, r -> {
+            PickUpOrderModel order = r.getContentIfNotHandled();
+            if (order != null) openScreen("ITEM_PACK_FRAGMENT_TAG", new Object[]{order});
+        });
+        navigationViewModel.getSessionEvents().observe(this, r -> {
+            PickUpOrderModel order = r.getContentIfNotHandled();
+            if (order != null) openScreen("OutboundItemInfoFragment", new Object[]{order});
         });
         navigationViewModel.getPendingJoin().observe(this, r -> {
             if (r.getContentIfNotHandled() != null) openScreen(Constant.CORPORATE_HOME_FRAGMENT_TAG, null);
