@@ -39,11 +39,71 @@ class HrmRoutes implements StubServer.Routes {
         server.post(HOST + "api/hr/leave/documentname/getAccountDocumentName.php", request -> changedRows(server, request, null, "hrmDocumentNames"));
         server.post(HOST + "api/employee/getAccountEmploymentDetails.php", request -> changedRows(server, request,
                 new String[]{"EmployeeWeekScheduleData", "LeaveHolidayData"}, "hrmSchedules", "hrmHolidays"));
+        server.get("corpsuite.example/public/storage/leave/*", request -> StubServer.Reply.media(
+                request.path.substring("corpsuite.example/public/storage/leave/".length()), "application/pdf"));
+        server.post("apis.backend.example/v5/api/chat/applyLeave.php/", request -> applyLeave(server, request));
         server.post("corpsuite.example/public/api/get-locations", request -> changedRows(server, request, new String[]{"units"}, "hrmLocations"));
         server.post("corpsuite.example/public/api/get-reasons", request -> changedRows(server, request, new String[]{"attendanceReason"}, "hrmReasons"));
         server.post("corpsuite.example/public/api/attendance-system", request -> changedRows(server, request,
                 new String[]{"attendanceOverview", "attendanceOverviewLocationRelation", "attendanceOverviewReasonRelation"},
                 "hrmOverviews", "hrmOverviewLocations", "hrmOverviewReasons"));
+    }
+
+    /**
+     * A leave request sent to one approving manager (the chat message as JSON, its leaveRequest
+     * with dates "dd-MM-yyyy"): kept in hrmLeaves as pending (ReviewStatus 0) under a new LeaveID
+     * with the message's leaveGroupID and dates "yyyy-MM-dd", its documents in hrmLeaveDocuments;
+     * the reply is the LeaveID.
+     */
+    private static StubServer.Reply applyLeave(StubServer server, StubServer.Request request) {
+        JsonObject message = com.google.gson.JsonParser.parseString(request.body).getAsJsonObject();
+        JsonObject post = message.getAsJsonObject("leaveRequest");
+        if (post == null) {
+            return StubServer.Reply.error(400, "No leaveRequest");
+        }
+        JsonArray leaves = server.table("hrmLeaves");
+        int leaveId = 1;
+        for (JsonElement element : leaves) {
+            leaveId = Math.max(leaveId, element.getAsJsonObject().get("LeaveID").getAsInt() + 1);
+        }
+        String now = CorporateScreensRoutes.now();
+        JsonObject leave = new JsonObject();
+        leave.addProperty("AccountID", post.get("accountID").getAsInt());
+        leave.addProperty("LeaveID", leaveId);
+        leave.addProperty("UserID", post.get("userID").getAsInt());
+        leave.addProperty("LeaveTypeID", post.get("leaveTypeID").getAsInt());
+        leave.addProperty("leaveGroupID", message.has("leaveGroupID") ? message.get("leaveGroupID").getAsString() : "");
+        for (String[] date : new String[][]{{"fromDate", "FromDate"}, {"toDate", "ToDate"}}) {
+            String[] dayMonthYear = post.get(date[0]).getAsString().split("-");
+            leave.addProperty(date[1], dayMonthYear[2] + "-" + dayMonthYear[1] + "-" + dayMonthYear[0]);
+        }
+        for (String[] key : new String[][]{{"fromTime", "FromTime"}, {"toTime", "ToTime"}, {"leaveNote", "LeaveNote"},
+                {"fromDayType", "FromDayType"}, {"toDayType", "ToDayType"}, {"leaveManagerName", "leaveManagerName"}}) {
+            leave.addProperty(key[1], post.has(key[0]) ? post.get(key[0]).getAsString() : "");
+        }
+        leave.addProperty("LeaveDaysCount", post.get("leaveDaysCount").getAsFloat());
+        leave.addProperty("LeaveHoursCount", post.get("leaveHoursCount").getAsFloat());
+        leave.addProperty("IsTimeIncluded", post.has("isTimeIncluded") && post.get("isTimeIncluded").getAsBoolean());
+        leave.addProperty("leaveManagerID", post.get("leaveManagerID").getAsString());
+        leave.addProperty("ReviewStatus", 0);
+        leave.addProperty("DeletedDate", "");
+        leave.addProperty("LastUpdateDate", now);
+        leaves.add(leave);
+        if (message.has("documents")) {
+            for (java.util.Map.Entry<String, JsonElement> entry : message.getAsJsonObject("documents").entrySet()) {
+                JsonObject file = entry.getValue().getAsJsonObject();
+                JsonObject document = new JsonObject();
+                document.addProperty("AccountID", leave.get("AccountID").getAsInt());
+                document.addProperty("DocumentID", file.get("documentID").getAsInt());
+                document.addProperty("LeaveID", leaveId);
+                document.addProperty("AttachmentUrl", file.get("documentUrl").getAsString());
+                document.addProperty("DocumentType", file.get("documentType").getAsString());
+                document.addProperty("DeletedDate", "");
+                document.addProperty("LastUpdateDate", now);
+                server.table("hrmLeaveDocuments").add(document);
+            }
+        }
+        return StubServer.Reply.ok("Leave applied", new com.google.gson.JsonPrimitive(leaveId));
     }
 
     private static JsonArray changed(StubServer server, StubServer.Request request, String table) {

@@ -47,6 +47,7 @@ public class ChatViewModel extends ViewModel {
     private MutableLiveData<Resource<Integer>> pageIndex = new MutableLiveData<>();
     private MutableLiveData<Resource<String>> searchQuery = new MutableLiveData<>();
     private MutableLiveData<Resource<Object[]>> lastResult = new MutableLiveData<>();
+    private MutableLiveData<Resource<String>> filePicker = new MutableLiveData<>();
     private MutableLiveData<Resource<Boolean>> muted = new MutableLiveData<>();
     private MutableLiveData<Resource<String>> draftText = new MutableLiveData<>();
     private MutableLiveData<Resource<Boolean>> menuOpen = new MutableLiveData<>();
@@ -1166,6 +1167,18 @@ public class ChatViewModel extends ViewModel {
 
     public LiveData<Resource<Object[]>> getLastResult() {
         return lastResult;
+    }
+
+    /**
+     * Asks the activity for a file (tag "hrm_file": a document for a leave); the file comes back
+     * through setLastResult.
+     */
+    public void openFilePicker(String tag) {
+        filePicker.setValue(new Resource<>(tag));
+    }
+
+    public LiveData<Resource<String>> getFilePicker() {
+        return filePicker;
     }
 
     public void requestArchiveEnabled() {

@@ -212,6 +212,51 @@ public final class CommonUtils {
         return String.format(Locale.UK, "%d:%02d hrs", minutes / 60, Math.abs(minutes % 60));
     }
 
+    /**
+     * A leave from start to end as (days, hours). Each day from the start's date to the end's is
+     * counted unless it is a holiday or an approved leave (keys "dd-MM-yyyy") or its weekday
+     * (1 Monday .. 7 Sunday) has a schedule marked not working; a half-day type at either end
+     * counts that day as half (one half on a single day). Hours are counted only for time-based
+     * leaves: each counted day from its schedule's TimeFrom (10:00 without one), or the start's
+     * time on the first day, to its TimeTo (18:00), or the end's time on the last day.
+     */
+    public static android.util.Pair<Float, Float> calculateLeaveDuration(Date start, Date end, java.util.HashMap<String, String> holidays,
+            java.util.HashMap<Integer, com.dormedor.corporate.helpers.hrm.models.EmployeeScheduleModel> schedules,
+            java.util.HashMap<String, String> leaves, boolean timeIncluded, boolean hourType, String fromDayType, String toDayType) {
+        java.text.SimpleDateFormat key = new java.text.SimpleDateFormat("dd-MM-yyyy", Locale.UK);
+        java.text.SimpleDateFormat hhmm = new java.text.SimpleDateFormat("HH:mm", Locale.UK);
+        String half = com.dormedor.corporate.application.BaseApplication.getInstance().getString(com.dormedor.corporate.generic.R.string.popup_leave_day_type_half);
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.setTime(start);
+        String first = key.format(start), last = key.format(end);
+        float days = 0, minutes = 0;
+        while (!day.getTime().after(end) || key.format(day.getTime()).equals(last)) {
+            String date = key.format(day.getTime());
+            int weekday = day.get(java.util.Calendar.DAY_OF_WEEK) - 1;
+            if (weekday == 0) weekday = 7;
+            com.dormedor.corporate.helpers.hrm.models.EmployeeScheduleModel schedule = schedules.get(weekday);
+            if (!holidays.containsKey(date) && !leaves.containsKey(date) && (schedule == null || schedule.getIsWorking() != 0)) {
+                float share = 1f;
+                if (date.equals(first) && half.equals(fromDayType) || !first.equals(last) && date.equals(last) && half.equals(toDayType)) {
+                    share = 0.5f;
+                }
+                days += share;
+                String from = schedule != null && !schedule.getTimeFrom().isEmpty() ? schedule.getTimeFrom() : "10:00";
+                String to = schedule != null && !schedule.getTimeTo().isEmpty() ? schedule.getTimeTo() : "18:00";
+                if (date.equals(first)) from = hhmm.format(start).compareTo(from) > 0 ? hhmm.format(start) : from;
+                if (date.equals(last)) to = hhmm.format(end).compareTo(to) < 0 ? hhmm.format(end) : to;
+                try {
+                    minutes += Math.max(0, minutesBetween(hhmm.parse(from), hhmm.parse(to)));
+                } catch (java.text.ParseException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (date.equals(last)) break;
+            day.add(java.util.Calendar.DATE, 1);
+        }
+        return new android.util.Pair<>(days, timeIncluded || hourType ? minutes / 60f : 0f);
+    }
+
     /*==========
      * WMS
      *==========*/

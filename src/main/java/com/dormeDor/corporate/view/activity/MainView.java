@@ -7,10 +7,14 @@ import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.net.Uri;
 import android.os.IBinder;
 import android.view.View;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
@@ -68,6 +72,8 @@ import com.dormedor.corporate.view.fragment.corporate.CorporateSettingsView;
 import com.dormedor.corporate.view.fragment.corporate.ProfileParentView;
 import com.dormedor.corporate.view.fragment.hrm.AbsenteeView;
 import com.dormedor.corporate.view.fragment.hrm.AttendanceView;
+import com.dormedor.corporate.view.fragment.hrm.DocumentSourceSelecterBottomSheet;
+import com.dormedor.corporate.view.fragment.hrm.LeaveDetailView;
 import com.dormedor.corporate.view.fragment.hrm.LeaveView;
 import com.dormedor.corporate.view.fragment.elearning.CourseCategoryView;
 import com.dormedor.corporate.view.fragment.elearning.CourseView;
@@ -75,6 +81,11 @@ import com.dormedor.corporate.view.fragment.elearning.GlossaryView;
 import com.dormedor.corporate.view.fragment.elearning.LessonView;
 import com.dormedor.corporate.view.fragment.elearning.MyCourseParentView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -269,6 +280,9 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
                 break;
             case "LeaveView":
                 screen = LeaveView.newInstance();
+                break;
+            case "LeaveDetailView":
+                screen = LeaveDetailView.newInstance(args);
                 break;
             case "CourseCategoryView":
                 screen = CourseCategoryView.newInstance();
@@ -829,6 +843,17 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
             PickUpOrderModel order = r.getContentIfNotHandled();
             if (order != null) openScreen("OutboundItemInfoFragment", new Object[]{order});
         });
+        // a leave to view, or a leave type to apply for
+        navigationViewModel.getFileAttachments().observe(this, r -> {
+            Object[] args = r.getContentIfNotHandled();
+            if (args != null) openScreen("LeaveDetailView", args);
+        });
+        // a document for a leave, from the camera or the gallery
+        navigationViewModel.getFilePicker().observe(this, r -> {
+            if (r.getContentIfNotHandled() != null) {
+                DocumentSourceSelecterBottomSheet.newInstance(this::pickDocument).show(getSupportFragmentManager(), "DocumentSourceSelecterBottomSheet");
+            }
+        });
         navigationViewModel.getPendingJoin().observe(this, r -> {
             if (r.getContentIfNotHandled() != null) openScreen(Constant.CORPORATE_HOME_FRAGMENT_TAG, null);
         });
@@ -899,6 +924,36 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
     @Override
     public void onTimingsSelected(DateRange timingSelection) {
         navigationViewModel.setEditedMessage(timingSelection);
+    }
+
+    // -----------------------------------------------------------------------------------
+    // documents picked for a leave: handed back as {File, type, Uri} through setLastResult
+    // -----------------------------------------------------------------------------------
+
+    private File pickedFile;
+
+    private final ActivityResultLauncher<Uri> cameraLauncher = registerForActivityResult(new ActivityResultContracts.TakePicture(), taken -> {
+        if (Boolean.TRUE.equals(taken)) navigationViewModel.setLastResult(new Object[]{pickedFile, "IMAGE", Uri.fromFile(pickedFile)});
+    });
+
+    private final ActivityResultLauncher<String> galleryLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(), uri -> {
+        if (uri == null) return;
+        try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(pickedFile)) {
+            byte[] buffer = new byte[8192];
+            for (int count; (count = in.read(buffer)) != -1; ) out.write(buffer, 0, count);
+            navigationViewModel.setLastResult(new Object[]{pickedFile, "IMAGE", Uri.fromFile(pickedFile)});
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    });
+
+    private void pickDocument(String source) {
+        pickedFile = new File(getFilesDir(), System.currentTimeMillis() + ".jpg");
+        if ("camera".equals(source)) {
+            cameraLauncher.launch(FileProvider.getUriForFile(this, "com.dormedor.corporate.generic.provider", pickedFile));
+        } else {
+            galleryLauncher.launch("image/*");
+        }
     }
 
     private void selectModule(int moduleId) {

@@ -1,6 +1,6 @@
 package com.dormedor.corporate.helpers.hrm.adapters;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,13 +76,13 @@ public class DocumentRelationRecyclerAdapter extends RecyclerView.Adapter<Docume
             if (model.isUploaded()) {
                 //normal
                 status.setText(BaseApplication.getInstance().getString(R.string.document_status_uploaded));
-                status.setTextColor(ColorResources.getColor(BaseApplication.getInstance(), R.color.appGreen2));
+                status.setTextColor(ContextCompat.getColor(BaseApplication.getInstance(), R.color.appGreen2));
 
             } else {
                 //pending
 
                 status.setText(BaseApplication.getInstance().getString(R.string.document_status_pending));
-                status.setTextColor(ColorResources.getColor(BaseApplication.getInstance(), R.color.stay_color));
+                status.setTextColor(ContextCompat.getColor(BaseApplication.getInstance(), R.color.stay_color));
             }
 
             //Click Listener

@@ -86,7 +86,7 @@ public class DocumentRelationBottomSheet extends BottomSheetDialogFragment {
 
     private void setupRecycler() {
         adapter = new DocumentRelationRecyclerAdapter(documents, (tag, model) -> onItemClicked(tag, model));
-        recycler.setLayoutManager(new LinearLayoutManager(V(), LinearLayoutManager.VERTICAL, false));
+        recycler.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
         recycler.setItemAnimator(new DefaultItemAnimator());
         recycler.setAdapter(adapter);
     }
@@ -108,18 +108,18 @@ public class DocumentRelationBottomSheet extends BottomSheetDialogFragment {
         // Passes the adapter's tag and the index, boxed as an Integer, rather than the model.
         // Listeners must cast it back to int.
         this.listener.onSelect(tag, idx);
-        this.f2();
+        this.dismiss();
     }
 
     private static void expandSheet(DialogInterface dialogInterface) {
         BottomSheetDialog dialog = (BottomSheetDialog) dialogInterface;
         FrameLayout bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
         // Passes STATE_EXPANDED to the behavior of the Material sheet container.
-        BottomSheetBehavior.from(bottomSheet).q0(BottomSheetBehavior.STATE_EXPANDED);
+        BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     private void onCloseClicked(View view) {
-        this.f2();
+        this.dismiss();
     }
 
     public interface DocumentSelectionListener {

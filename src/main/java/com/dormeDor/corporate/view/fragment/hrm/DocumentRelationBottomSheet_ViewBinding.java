@@ -8,11 +8,15 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import q1.a_2;
+import butterknife.internal.Utils;
 
 public class DocumentRelationBottomSheet_ViewBinding implements Unbinder {
     public DocumentRelationBottomSheet_ViewBinding(DocumentRelationBottomSheet sheet, View view) {
-        sheet.close = a_2.c(view, R.id.document_relation_bottomsheet_close_helper_view, "field 'close'");
-        sheet.recycler = a_2.d(view, R.id.document_relation_bottomsheet_recycler, "field 'recycler'", RecyclerView.class);
+        sheet.close = Utils.findRequiredView(view, R.id.document_relation_bottomsheet_close_helper_view, "field 'close'");
+        sheet.recycler = Utils.findRequiredViewAsType(view, R.id.document_relation_bottomsheet_recycler, "field 'recycler'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

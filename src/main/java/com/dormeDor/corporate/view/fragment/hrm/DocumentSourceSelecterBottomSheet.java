@@ -80,7 +80,7 @@ public class DocumentSourceSelecterBottomSheet extends BottomSheetDialogFragment
             public void onClick(View view) {
                 listener.onSourceSelected("camera");;
 
-                f2();
+                dismiss();
 
             }
         });
@@ -89,7 +89,7 @@ public class DocumentSourceSelecterBottomSheet extends BottomSheetDialogFragment
             @Override
             public void onClick(View view) {
                 listener.onSourceSelected("gallery");;
-                f2();
+                dismiss();
             }
         });
 
@@ -99,11 +99,11 @@ public class DocumentSourceSelecterBottomSheet extends BottomSheetDialogFragment
         BottomSheetDialog dialog = (BottomSheetDialog) dialogInterface;
         FrameLayout bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
         // design_bottom_sheet is the Material container that holds this sheet's content.
-        BottomSheetBehavior.from(bottomSheet).q0(BottomSheetBehavior.STATE_EXPANDED);
+        BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     private void onCloseClicked(View view) {
-        this.f2();
+        this.dismiss();
     }
 
     public interface SourceListener {

@@ -13,6 +13,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
+import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,19 +40,22 @@ import app.util.KeyboardUtils;
 
 import api.client.ApiResult;
 import api.client.ErrorDisplay;
+import api.client.ServerUrl;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import common.ValuePair;
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 import common.Resource;
-import labels.LabelSettings;
 import session.SessionManager;
 
 import com.dpizarro.autolabel.library.AutoLabelUI;
-import com.google.firebase.database.c_2;
-import com.google.firebase.storage.j_2;
+import com.dpizarro.autolabel.library.AutoLabelUISettings;
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.storage.StorageReference;
 import com.dormedor.corporate.application.BaseApplication;
 import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.helpers.chat.models.ChannelModel;
@@ -70,7 +74,8 @@ import com.dormedor.corporate.helpers.hrm.models.LeaveModel;
 import com.dormedor.corporate.helpers.hrm.models.LeavePostModel;
 import com.dormedor.corporate.helpers.hrm.models.LeaveTypeModel;
 import com.dormedor.corporate.view.fragment.chat.MessageView;
-import com.wdullaer.materialdatetimepicker.time.r_2;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -94,37 +99,37 @@ import java.util.Locale;
  */
 public class LeaveDetailView extends ProgressFragment {
 
-    @BindView
+    @BindView(R.id.toolbar_elearning_back)
     ImageView back;
-    @BindView
+    @BindView(R.id.toolbar_elearning_title)
     TextView title;
-    @BindView
+    @BindView(R.id.toolbar_elearning_search_layout)
     ConstraintLayout searchLayout;
-    @BindView
+    @BindView(R.id.leave_detail_from)
     TextView dateFrom;
-    @BindView
+    @BindView(R.id.leave_detail_to)
     TextView dateTo;
-    @BindView
+    @BindView(R.id.leave_detail_total_count)
     TextView dateCount;
-    @BindView
+    @BindView(R.id.leave_detail_total_title)
     TextView dateCountTitle;
-    @BindView
+    @BindView(R.id.leave_detail_note)
     EditText leaveNote;
-    @BindView
+    @BindView(R.id.leave_detail_apply)
     TextView leaveApply;
-    @BindView
+    @BindView(R.id.leave_detail_document_title)
     TextView attachDocument;
-    @BindView
+    @BindView(R.id.leave_detail_status)
     AutoLabelUI leaveStatus;
-    @BindView
+    @BindView(R.id.leave_detail_document_selected)
     AutoLabelUI selectedDocument;
-    @BindView
+    @BindView(R.id.toolbar_elearning_toolbar_layout)
     ConstraintLayout toolbarLayout;
-    @BindView
+    @BindView(R.id.leave_detail_status_layout)
     ConstraintLayout leaveStatusLayout;
-    @BindView
+    @BindView(R.id.leave_detail_document_layout)
     ConstraintLayout leaveDetailDocumentLayout;
-    @BindView
+    @BindView(R.id.leave_detail_view_group)
     ConstraintLayout viewGroup;
 
     private ChatViewModel2 chatViewModel;
@@ -154,7 +159,7 @@ public class LeaveDetailView extends ProgressFragment {
      * same unit validateLeaveForm compares against.
      */
     private float leaveDaysCount;
-    private com.google.firebase.database.e_2 channelRef, chatRef;
+    private DatabaseReference channelRef, chatRef;
     private String channelName, managerName, mode;
     private ArrayList<HolidayModel> holidays = new ArrayList<>();
     /**
@@ -191,20 +196,20 @@ public class LeaveDetailView extends ProgressFragment {
      * Holiday and leave ranges are stored as yyyy-MM-dd and converted to dateFormat keys.
      */
     private SimpleDateFormat isoDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.UK);
-    private com.google.firebase.database.a_2 chatListener = new com.google.firebase.database.a_2() {
+    private ChildEventListener chatListener = new ChildEventListener() {
         @Override
-        public void d(com.google.firebase.database.b_2 dataSnapshot, String s) {
+        public void d(DataSnapshot dataSnapshot, String s) {
 
         }
 
         @Override
-        public void c(com.google.firebase.database.b_2 dataSnapshot, String s) {
+        public void c(DataSnapshot dataSnapshot, String s) {
             // Only a leaveResponse child equal to 1 counts here. onLeavePosted sets that value
             // before resending the request.
             if (dataSnapshot.c().equals("leaveResponse")) {
                 if ((long) dataSnapshot.e() == 1) {
-                    showProgressDialog(V(), o0(R.string.progress_sending_request),
-                            o0(R.string.progress_please_wait), false);
+                    showProgressDialog(requireContext(), getString(R.string.progress_sending_request),
+                            getString(R.string.progress_please_wait), false);
                     String name = "";
                     // The name kept is that of the last participant who is not the current user.
                     // With the two participants from buildChannelName, that is the manager.
@@ -219,11 +224,11 @@ public class LeaveDetailView extends ProgressFragment {
         }
 
         @Override
-        public void b(com.google.firebase.database.b_2 snapshot, String previousChildName) {
+        public void b(DataSnapshot snapshot, String previousChildName) {
             if (snapshot.c().equals("leaveResponse")) {
                 if ((long) snapshot.e() == 1) {
-                    showProgressDialog(V(), o0(R.string.progress_sending_request),
-                            o0(R.string.progress_please_wait), false);
+                    showProgressDialog(requireContext(), getString(R.string.progress_sending_request),
+                            getString(R.string.progress_please_wait), false);
                     String name = "";
                     for (String uid : selectedParticipants.keySet()) {
                         if (!uid.equalsIgnoreCase(String.valueOf(session.getInt("user_id")))) {
@@ -236,12 +241,12 @@ public class LeaveDetailView extends ProgressFragment {
         }
 
         @Override
-        public void a(c_2 databaseError) {
+        public void a(DatabaseError databaseError) {
 
         }
 
         @Override
-        public void e(com.google.firebase.database.b_2 dataSnapshot) {
+        public void e(DataSnapshot dataSnapshot) {
 
         }
     };
@@ -277,7 +282,7 @@ public class LeaveDetailView extends ProgressFragment {
     public void onViewCreated(final View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        session = SessionManager.getInstance(V());
+        session = SessionManager.getInstance(requireContext());
         initModels();
         setupViews();
         initViewModels();
@@ -312,23 +317,23 @@ public class LeaveDetailView extends ProgressFragment {
      * left.
      */
     private void openDatabases() {
-        if (!leaveDatabase.isOpen()) {
+        if (!leaveDatabase.isDatabaseOpen()) {
             try {
-                leaveDatabase.open();
+                leaveDatabase.openDatabase();
             } catch (SQLException s) {
                 s.printStackTrace();
             }
         }
-        if (!userDataHelper.isOpen()) {
+        if (!userDataHelper.isDatabaseOpen()) {
             try {
-                userDataHelper.open();
+                userDataHelper.openDatabase();
             } catch (SQLException s) {
                 s.printStackTrace();
             }
         }
-        if (!contactDatabase.isOpen()) {
+        if (!contactDatabase.isDatabaseOpen()) {
             try {
-                contactDatabase.open();
+                contactDatabase.openDatabase();
             } catch (SQLException s) {
                 s.printStackTrace();
             }
@@ -337,17 +342,17 @@ public class LeaveDetailView extends ProgressFragment {
 
     private void initModels() {
         // Helpers are created once per fragment instance and reused if the view is built again.
-        if (leaveDatabase == null) leaveDatabase = new HrmDatabaseHelper(V());
-        if (userDataHelper == null) userDataHelper = new CorporateDatabaseHelper(V());
-        if (contactDatabase == null) contactDatabase = new ChatDatabase(V());
+        if (leaveDatabase == null) leaveDatabase = new HrmDatabaseHelper(requireContext());
+        if (userDataHelper == null) userDataHelper = new CorporateDatabaseHelper(requireContext());
+        if (contactDatabase == null) contactDatabase = new ChatDatabase(requireContext());
         openDatabases();
     }
 
     private void initViewModels() {
-        if (O() != null) {
-            leaveViewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
-            AttendanceViewModel attendanceViewModel = new ViewModelProvider(O()).get(AttendanceViewModel.class);
-            chatViewModel = new ViewModelProvider(O()).get(ChatViewModel2.class);
+        if (getActivity() != null) {
+            leaveViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
+            AttendanceViewModel attendanceViewModel = new ViewModelProvider(getActivity()).get(AttendanceViewModel.class);
+            chatViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel2.class);
         }
     }
 
@@ -364,8 +369,8 @@ public class LeaveDetailView extends ProgressFragment {
             // This replaces the constructor's value with the allowed minus the used count. For
             // example, 14 allowed and 3.5 used leave 10.5.
             leaveDaysCount = (leaveTypeModel.getLeaveStatsModel().getAllowedLeaves() -
-                    leaveDatabase.getUsedLeaveCount(leaveTypeModel.getLeaveTypeID()));
-            LabelSettings settings = new LabelSettings.Builder()
+                    leaveDatabase.sumLeaveDaysByType(leaveTypeModel.getLeaveTypeID()));
+            AutoLabelUISettings settings = new AutoLabelUISettings.Builder()
                     .setCloseIcon(R.drawable.close_png)
                     .setTextColor(R.color.title)
                     .setBackground(R.drawable.document_auto_label_bg)
@@ -394,14 +399,14 @@ public class LeaveDetailView extends ProgressFragment {
             toDateTime.set(Calendar.HOUR_OF_DAY, 18);
             toDateTime.set(Calendar.MINUTE, 0);
             toDateTime.set(Calendar.SECOND, 0);
-            fromDayType = o0(R.string.popup_leave_day_type_full);
-            toDayType = o0(R.string.popup_leave_day_type_full);
+            fromDayType = getString(R.string.popup_leave_day_type_full);
+            toDayType = getString(R.string.popup_leave_day_type_full);
             loadDocuments();
             syncTimesWithSchedule();
             updateDateViews();
         } else {
             title.setText(leaveModel.getLeaveTypeName());
-            LabelSettings settings = new LabelSettings.Builder()
+            AutoLabelUISettings settings = new AutoLabelUISettings.Builder()
                     .setCloseIcon(R.drawable.close_png)
                     .setTextColor(R.color.title)
                     .setBackground(R.drawable.document_auto_label_bg)
@@ -425,11 +430,11 @@ public class LeaveDetailView extends ProgressFragment {
     }
 
     private void observeViewModels() {
-        leaveViewModel.getLastResult().g(r0(), this::onDocumentSelected);
-        chatViewModel.getEditEvents().g(r0(), this::onChannelResult);
-        chatViewModel.getChannelEvents().g(r0(), this::onChannelCreated);
-        chatViewModel.getMessageEvents().g(r0(), this::onMessageResult);
-        chatViewModel.getAttachmentEvents().g(r0(), this::onLeavePosted);
+        leaveViewModel.getLastResult().observe(getViewLifecycleOwner(), this::onDocumentSelected);
+        chatViewModel.getEditEvents().observe(getViewLifecycleOwner(), this::onChannelResult);
+        chatViewModel.getChannelEvents().observe(getViewLifecycleOwner(), this::onChannelCreated);
+        chatViewModel.getMessageEvents().observe(getViewLifecycleOwner(), this::onMessageResult);
+        chatViewModel.getAttachmentEvents().observe(getViewLifecycleOwner(), this::onLeavePosted);
     }
 
     /**
@@ -447,7 +452,7 @@ public class LeaveDetailView extends ProgressFragment {
             doc.setFileUri(uri);
             doc.setUploaded(true);
             documentRelations.set(pendingDocIndex, doc);
-            selectedDocument.g(doc.getDocumentName(), pendingDocIndex);
+            selectedDocument.addLabel(doc.getDocumentName(), pendingDocIndex);
             selectedDocument.setVisibility(View.VISIBLE);
         }
     }
@@ -459,7 +464,7 @@ public class LeaveDetailView extends ProgressFragment {
     private void onChannelResult(Resource resource) {
         ApiResult result = (ApiResult) resource.getContent();
         if (result != null) {
-            Object[] response = (Object[]) result.getData();
+            Object[] response = (Object[]) result.getPayload();
             hasChannel = (boolean) response[1];
             if (hasChannel) {
                 channel = (ChannelModel) response[2];
@@ -476,12 +481,12 @@ public class LeaveDetailView extends ProgressFragment {
     private void onChannelCreated(Resource resource) {
         ApiResult result = (ApiResult) resource.getContent();
         if (result != null) {
-            if (result.getData() instanceof ChannelModel) {
+            if (result.getPayload() instanceof ChannelModel) {
                 hasChannel = true;
-                channel = (ChannelModel) result.getData();
+                channel = (ChannelModel) result.getPayload();
                 uploadDocuments(0);
-            } else if (result.getData() instanceof String) {
-                showToast((String) result.getData());
+            } else if (result.getPayload() instanceof String) {
+                showToast((String) result.getPayload());
             }
         }
     }
@@ -494,8 +499,8 @@ public class LeaveDetailView extends ProgressFragment {
     private void onMessageResult(Resource resource) {
         ApiResult result = (ApiResult) resource.getContent();
         if (result != null) {
-            if (result.getData() instanceof MessageModel) {
-                MessageModel message = (MessageModel) result.getData();
+            if (result.getPayload() instanceof MessageModel) {
+                MessageModel message = (MessageModel) result.getPayload();
                 if (message.getLeaveResponse() == 0) {
                     HashMap<String, MessageFileModel> documents = new HashMap<>();
                     chatRef = channelRef.v(channelName).v("chat");
@@ -523,8 +528,8 @@ public class LeaveDetailView extends ProgressFragment {
                     message.setLeaveGroupID(leaveGroupId);
                     chatViewModel.uploadAttachment(viewGroup, message);
                 }
-            } else if (result.getData() instanceof String) {
-                showToast((String) result.getData());
+            } else if (result.getPayload() instanceof String) {
+                showToast((String) result.getPayload());
             }
         }
     }
@@ -536,13 +541,13 @@ public class LeaveDetailView extends ProgressFragment {
     private void onLeavePosted(Resource resource) {
         ApiResult result = (ApiResult) resource.getContent();
         if (result != null) {
-            if (result.isError()) {
-                showProgressDialog(V(), o0(R.string.progress_please_wait),
-                        o0(R.string.progress_please_wait), false);
-                ErrorDisplay.show(O(), viewGroup, result.getErrorCode(), result.getErrorMessage());
+            if (result.isSuccess()) {
+                showProgressDialog(requireContext(), getString(R.string.progress_please_wait),
+                        getString(R.string.progress_please_wait), false);
+                ErrorDisplay.showErrorCode(getActivity(), viewGroup, result.getRawBody(), result.getCode());
             } else {
-                if (result.getData() instanceof MessageModel) {
-                    MessageModel message = (MessageModel) result.getData();
+                if (result.getPayload() instanceof MessageModel) {
+                    MessageModel message = (MessageModel) result.getPayload();
                     message.setLeaveResponse(1);
                     chatViewModel.sendMessage(viewGroup, channelRef.v(channelName), message);
                     // managerIndex is raised before the next lookup. showSuccessPopup compares it
@@ -551,8 +556,8 @@ public class LeaveDetailView extends ProgressFragment {
                     managerIndex++;
                     findApprovingManager();
                 } else {
-                    showProgressDialog(V(), o0(R.string.progress_sending_request), o0(R.string.progress_please_wait), false);
-                    showToast(o0(R.string.alert_leave_post));
+                    showProgressDialog(requireContext(), getString(R.string.progress_sending_request), getString(R.string.progress_please_wait), false);
+                    showToast(getString(R.string.alert_leave_post));
                 }
             }
         }
@@ -630,28 +635,28 @@ public class LeaveDetailView extends ProgressFragment {
      */
     private void updateDateViews() {
         dateFrom.setText(dateFormat.format(fromDateTime.getTime()));
-        ValuePair<Float, Float> leaveCount = calculateLeaveCount();
+        Pair<Float, Float> leaveCount = calculateLeaveCount();
         float leaveCountFloat = 0f;
         String leaveCountString;
         try {
             leaveCountFloat = leaveCount.first;
-            leaveCountString = CommonUtils.formatNumber(leaveCountFloat, 1);
+            leaveCountString = CommonUtils.formatFloat(leaveCountFloat, 1);
             if (leaveTypeModel.getIsTimeIncluded() == 1 || leaveTypeModel.getLeaveType() == 1) {
-                leaveCountString = CommonUtils.formatNumber(leaveCount.second, 1);
+                leaveCountString = CommonUtils.formatFloat(leaveCount.second, 1);
             }
             dateCount.setText(leaveCountString);
         } catch (Exception e) {
             e.printStackTrace();
-            leaveCountString = CommonUtils.formatNumber(leaveCountFloat, 1);
+            leaveCountString = CommonUtils.formatFloat(leaveCountFloat, 1);
             if (leaveTypeModel.getIsTimeIncluded() == 1 || leaveTypeModel.getLeaveType() == 1) {
                 leaveCountString = "(0.0)";
             }
             dateCount.setText(leaveCountString);
         }
         if (leaveTypeModel.getIsTimeIncluded() == 1 || leaveTypeModel.getLeaveType() == 1) {
-            dateCountTitle.setText(o0(R.string.leave_detail_total_title3));
+            dateCountTitle.setText(getString(R.string.leave_detail_total_title3));
         } else {
-            dateCountTitle.setText(o0(R.string.leave_detail_total_title2));
+            dateCountTitle.setText(getString(R.string.leave_detail_total_title2));
         }
         // A range of less than one counted day pulls the end back to the start instant, including
         // its time of day.
@@ -668,7 +673,7 @@ public class LeaveDetailView extends ProgressFragment {
             if (schedulesByDay.containsKey(dayOfWeek)) {
                 fullText = dateTimeFormat.format(fromDateTime.getTime());
                 spanRange = new SpannableString(fullText);
-                spanRange.setSpan(new ForegroundColorSpan(V().getColor(R.color.colorPrimary)),
+                spanRange.setSpan(new ForegroundColorSpan(requireContext().getColor(R.color.colorPrimary)),
                         11, fullText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 dateFrom.setText(spanRange, TextView.BufferType.SPANNABLE);
             }
@@ -677,21 +682,21 @@ public class LeaveDetailView extends ProgressFragment {
             if (schedulesByDay.containsKey(dayOfWeek)) {
                 fullText = dateTimeFormat.format(toDateTime.getTime());
                 spanRange = new SpannableString(fullText);
-                spanRange.setSpan(new ForegroundColorSpan(V().getColor(R.color.colorPrimary)),
+                spanRange.setSpan(new ForegroundColorSpan(requireContext().getColor(R.color.colorPrimary)),
                         11, fullText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 dateTo.setText(spanRange, TextView.BufferType.SPANNABLE);
             }
         } else {
             fullText = dateFormat.format(fromDateTime.getTime()) + " " + fromDayType;
             spanRange = new SpannableString(fullText);
-            spanRange.setSpan(new ForegroundColorSpan(V().getColor(R.color.colorPrimary)),
+            spanRange.setSpan(new ForegroundColorSpan(requireContext().getColor(R.color.colorPrimary)),
                     11, fullText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             dateFrom.setText(spanRange, TextView.BufferType.SPANNABLE);
             // An empty end type falls back to the start's type.
             toDayType = toDayType.length() == 0 ? fromDayType : toDayType;
             fullText = dateFormat.format(toDateTime.getTime()) + " " + toDayType;
             spanRange = new SpannableString(fullText);
-            spanRange.setSpan(new ForegroundColorSpan(V().getColor(R.color.colorPrimary)),
+            spanRange.setSpan(new ForegroundColorSpan(requireContext().getColor(R.color.colorPrimary)),
                     11, fullText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             dateTo.setText(spanRange, TextView.BufferType.SPANNABLE);
         }
@@ -709,7 +714,7 @@ public class LeaveDetailView extends ProgressFragment {
      * epoch date, so only their hour and minute are copied. The time picker opens only when the
      * weekday has a schedule entry.
      */
-    private void onDateSet(com.wdullaer.materialdatetimepicker.date.d_2 view,
+    private void onDateSet(DatePickerDialog view,
                            int year, int monthOfYear, int dayOfMonth) {
         fromDateTime.set(year, monthOfYear, dayOfMonth);
         updateDateViews();
@@ -762,10 +767,10 @@ public class LeaveDetailView extends ProgressFragment {
                                   RadioGroup group, int checkedId) {
         switch (group.getCheckedRadioButtonId()) {
             case R.id.popup_leave_day_type_half:
-                selectedDayType[0] = o0(R.string.popup_leave_day_type_half);
+                selectedDayType[0] = getString(R.string.popup_leave_day_type_half);
                 break;
             case R.id.popup_leave_day_type_full:
-                selectedDayType[0] = o0(R.string.popup_leave_day_type_full);
+                selectedDayType[0] = getString(R.string.popup_leave_day_type_full);
                 break;
         }
     }
@@ -791,7 +796,7 @@ public class LeaveDetailView extends ProgressFragment {
      * The picker's seconds are stored as well, but posted times keep only HH:mm. Setting the start
      * time chains straight into picking the end date.
      */
-    private void onFromTimeSet(r_2 view,
+    private void onFromTimeSet(TimePickerDialog view,
                                int hourOfDay,
                                int minute,
                                int second) {
@@ -807,7 +812,7 @@ public class LeaveDetailView extends ProgressFragment {
      * This mirrors onDateSet for the end of the range. Day-based types reuse the start's day type
      * on a single day and ask otherwise.
      */
-    private void onToDateSet(com.wdullaer.materialdatetimepicker.date.d_2 view,
+    private void onToDateSet(DatePickerDialog view,
                              int year, int monthOfYear, int dayOfMonth) {
         toDateTime.set(year, monthOfYear, dayOfMonth);
         updateDateViews();
@@ -864,7 +869,7 @@ public class LeaveDetailView extends ProgressFragment {
                 && (from.get(Calendar.DAY_OF_MONTH) == to.get(Calendar.DAY_OF_MONTH)));
     }
 
-    private void onToTimeSet(r_2 view,
+    private void onToTimeSet(TimePickerDialog view,
                              int hourOfDay,
                              int minute,
                              int second) {
@@ -884,7 +889,7 @@ public class LeaveDetailView extends ProgressFragment {
         }
         DocumentRelationBottomSheet f = DocumentRelationBottomSheet.newInstance(documentRelations,
                 this::onDocumentRelationSelected);
-        f.q2(U(), "DocumentRelationBottomSheet");
+        f.show(getParentFragmentManager(), "DocumentRelationBottomSheet");
     }
 
     /**
@@ -900,7 +905,7 @@ public class LeaveDetailView extends ProgressFragment {
                 LeaveDocumentModel doc;
                 for (int i = 0; i < leaveDocuments.size(); i++) {
                     doc = leaveDocuments.get(i);
-                    selectedDocument.g(doc.getDocumentName(), i);
+                    selectedDocument.addLabel(doc.getDocumentName(), i);
                 }
                 selectedDocument.setVisibility(View.VISIBLE);
                 leaveDetailDocumentLayout.setVisibility(View.VISIBLE);
@@ -930,11 +935,11 @@ public class LeaveDetailView extends ProgressFragment {
                 Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         };
-        if (ColorResources.checkSelfPermission(V(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
-                && ColorResources.checkSelfPermission(V(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             downloadSelectedDocument();
         } else {
-            J1(permissions,
+            requestPermissions(permissions,
                     4);
         }
     }
@@ -969,8 +974,8 @@ public class LeaveDetailView extends ProgressFragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            showProgressDialog(V(), o0(R.string.progress_downloading),
-                    o0(R.string.progress_please_wait), true);
+            showProgressDialog(requireContext(), getString(R.string.progress_downloading),
+                    getString(R.string.progress_please_wait), true);
             downloading = true;
         }
 
@@ -979,7 +984,7 @@ public class LeaveDetailView extends ProgressFragment {
             int count;
             Object[] result = new Object[2];
             try {
-                URL url = new URL(f_url[0]);
+                URL url = new URL(ServerUrl.of(f_url[0]));
                 String type = f_url[1];
                 URLConnection connection = url.openConnection();
                 connection.connect();
@@ -1001,7 +1006,7 @@ public class LeaveDetailView extends ProgressFragment {
                 int lengthOfFile = connection.getContentLength();
                 InputStream input = new BufferedInputStream(url.openStream(), 8192);
                 String filename = Calendar.getInstance().getTimeInMillis() + extension;
-                OutputStream output = new FileOutputStream(V().getFilesDir()
+                OutputStream output = new FileOutputStream(requireContext().getFilesDir()
                         + "/"
                         + filename);
                 byte data[] = new byte[1024];
@@ -1031,18 +1036,18 @@ public class LeaveDetailView extends ProgressFragment {
          */
         @Override
         protected void onPostExecute(Object[] result) {
-            showProgressDialog(V(), o0(R.string.progress_downloading),
-                    o0(R.string.progress_please_wait), false);
+            showProgressDialog(requireContext(), getString(R.string.progress_downloading),
+                    getString(R.string.progress_please_wait), false);
             downloading = false;
             try {
                 String filename = (String) result[0];
                 String type = (String) result[1];
                 StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                 StrictMode.setVmPolicy(builder.build());
-                File toInstall = new File(V().getFilesDir(), filename);
+                File toInstall = new File(requireContext().getFilesDir(), filename);
                 // The authority string has to equal the FileProvider authority this app declares,
                 // or getUriForFile throws and the catch shows the toast.
-                Uri path = FileProvider.getUriForFile(V(),
+                Uri path = FileProvider.getUriForFile(requireContext(),
                         "com.dormedor.corporate.generic.provider",
                         toInstall);
                 Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
@@ -1063,9 +1068,9 @@ public class LeaveDetailView extends ProgressFragment {
                         break;
                 }
                 pdfIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                pdfIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                pdfIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Intent intent = Intent.createChooser(pdfIntent, "Open File");
-                a2(intent);
+                startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
                 showToast("Something went wrong");
@@ -1080,19 +1085,19 @@ public class LeaveDetailView extends ProgressFragment {
      */
     private void showFromDatePicker() {
         Calendar today = Calendar.getInstance();
-        com.wdullaer.materialdatetimepicker.date.d_2 dpd = com.wdullaer.materialdatetimepicker.date.d_2.A2(
+        DatePickerDialog dpd = DatePickerDialog.newInstance(
                 this::onDateSet,
                 fromDateTime.get(Calendar.YEAR),
                 fromDateTime.get(Calendar.MONTH),
                 fromDateTime.get(Calendar.DAY_OF_MONTH)
         );
-        dpd.H2(today);
+        dpd.setMinDate(today);
         today.set(today.get(Calendar.YEAR) + 1, 11, 31);
-        dpd.G2(today);
+        dpd.setMaxDate(today);
         Calendar doNot = Calendar.getInstance();
-        doNot.setTime(dpd.v2().getTime());
+        doNot.setTime(dpd.getMinDate().getTime());
         Calendar doNot2 = Calendar.getInstance();
-        doNot2.setTime(dpd.u2().getTime());
+        doNot2.setTime(dpd.getMaxDate().getTime());
         try {
             int day;
             while (doNot.before(doNot2)) {
@@ -1100,19 +1105,19 @@ public class LeaveDetailView extends ProgressFragment {
                 if (day == 0) day = 7;
                 if (schedulesByDay.containsKey(day)) {
                     if (schedulesByDay.get(day).getIsWorking() == 0) {
-                        dpd.D2(new Calendar[]{doNot});
+                        dpd.setDisabledDays(new Calendar[]{doNot});
                     }
                 }
                 doNot.add(Calendar.DATE, 1);
             }
-            dpd.D2(holidayCalendars);
-            dpd.D2(leaveCalendars);
+            dpd.setDisabledDays(holidayCalendars);
+            dpd.setDisabledDays(leaveCalendars);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        dpd.E2(2);
-        dpd.J2("Select  Date");
-        dpd.q2(U(), "LeaveFromDatePicker");
+        dpd.setFirstDayOfWeek(2);
+        dpd.setTitle("Select  Date");
+        dpd.show(getParentFragmentManager(), "LeaveFromDatePicker");
     }
 
     /**
@@ -1120,14 +1125,14 @@ public class LeaveDetailView extends ProgressFragment {
      * parses, and a parse failure keeps that default.
      */
     private void showFromTimePicker() {
-        r_2 dpd = r_2.Q2(
+        TimePickerDialog dpd = TimePickerDialog.newInstance(
                 this::onFromTimeSet,
                 fromDateTime.get(Calendar.HOUR_OF_DAY),
                 fromDateTime.get(Calendar.MINUTE),
                 false
         );
-        dpd.Y2(10, 0, 0);
-        dpd.W2(18, 0, 0);
+        dpd.setMinTime(10, 0, 0);
+        dpd.setMaxTime(18, 0, 0);
         int day = fromDateTime.get(Calendar.DAY_OF_WEEK) - 1;
         if (day == 0) day = 7;
         if (schedulesByDay.containsKey(day)) {
@@ -1135,7 +1140,7 @@ public class LeaveDetailView extends ProgressFragment {
                 Calendar from = Calendar.getInstance();
                 Date timeFrom = timeFormat.parse(schedulesByDay.get(day).getTimeFrom());
                 from.setTime(timeFrom);
-                dpd.Y2(from.get(Calendar.HOUR_OF_DAY),
+                dpd.setMinTime(from.get(Calendar.HOUR_OF_DAY),
                         from.get(Calendar.MINUTE),
                         0);
             } catch (Exception e) {
@@ -1145,15 +1150,15 @@ public class LeaveDetailView extends ProgressFragment {
                 Calendar to = Calendar.getInstance();
                 Date timeTo = timeFormat.parse(schedulesByDay.get(day).getTimeTo());
                 to.setTime(timeTo);
-                dpd.W2(to.get(Calendar.HOUR_OF_DAY),
+                dpd.setMaxTime(to.get(Calendar.HOUR_OF_DAY),
                         to.get(Calendar.MINUTE),
                         0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        dpd.c3("Select Time");
-        dpd.q2(U(), "LeaveFromTimePicker");
+        dpd.setTitle("Select Time");
+        dpd.show(getParentFragmentManager(), "LeaveFromTimePicker");
     }
 
     /**
@@ -1166,13 +1171,13 @@ public class LeaveDetailView extends ProgressFragment {
      */
     private void showToDatePicker() {
         Calendar today = Calendar.getInstance();
-        com.wdullaer.materialdatetimepicker.date.d_2 dpd = com.wdullaer.materialdatetimepicker.date.d_2.A2(
+        DatePickerDialog dpd = DatePickerDialog.newInstance(
                 this::onToDateSet,
                 toDateTime.get(Calendar.YEAR),
                 toDateTime.get(Calendar.MONTH),
                 toDateTime.get(Calendar.DAY_OF_MONTH)
         );
-        dpd.H2(fromDateTime);
+        dpd.setMinDate(fromDateTime);
         int validDays = (int) leaveDaysCount;
         if (validDays > 0) {
             validDays--;
@@ -1201,30 +1206,30 @@ public class LeaveDetailView extends ProgressFragment {
             today = Calendar.getInstance();
             today.set(today.get(Calendar.YEAR), 11, 31);
         }
-        dpd.G2(today);
+        dpd.setMaxDate(today);
         Calendar doNot = Calendar.getInstance();
-        doNot.setTime(dpd.v2().getTime());
+        doNot.setTime(dpd.getMinDate().getTime());
         Calendar doNot2 = Calendar.getInstance();
-        doNot2.setTime(dpd.u2().getTime());
+        doNot2.setTime(dpd.getMaxDate().getTime());
         try {
             while (doNot.before(doNot2)) {
                 day = doNot.get(Calendar.DAY_OF_WEEK) - 1;
                 if (day == 0) day = 7;
                 if (schedulesByDay.containsKey(day)) {
                     if (schedulesByDay.get(day).getIsWorking() == 0) {
-                        dpd.D2(new Calendar[]{doNot});
+                        dpd.setDisabledDays(new Calendar[]{doNot});
                     }
                 }
                 doNot.add(Calendar.DATE, 1);
             }
-            dpd.D2(holidayCalendars);
-            dpd.D2(leaveCalendars);
+            dpd.setDisabledDays(holidayCalendars);
+            dpd.setDisabledDays(leaveCalendars);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        dpd.E2(2);
-        dpd.J2("Select Date");
-        dpd.q2(U(), "LeaveToDatePicker");
+        dpd.setFirstDayOfWeek(2);
+        dpd.setTitle("Select Date");
+        dpd.show(getParentFragmentManager(), "LeaveToDatePicker");
     }
 
     /**
@@ -1233,7 +1238,7 @@ public class LeaveDetailView extends ProgressFragment {
      * or the start hour if that is later.
      */
     private void showToTimePicker() {
-        r_2 dpd = r_2.Q2(
+        TimePickerDialog dpd = TimePickerDialog.newInstance(
                 this::onToTimeSet,
                 toDateTime.get(Calendar.HOUR_OF_DAY),
                 toDateTime.get(Calendar.MINUTE),
@@ -1241,14 +1246,14 @@ public class LeaveDetailView extends ProgressFragment {
         );
         float leaveTime = calculateLeaveCount().first;
         if (leaveTime > 0) {
-            dpd.Y2(10, 0, 0);
+            dpd.setMinTime(10, 0, 0);
         } else {
-            dpd.Y2(fromDateTime.get(Calendar.HOUR_OF_DAY),
+            dpd.setMinTime(fromDateTime.get(Calendar.HOUR_OF_DAY),
                     fromDateTime.get(Calendar.MINUTE),
                     fromDateTime.get(Calendar.SECOND));
         }
         // For example, a start at 20:00 keeps the default upper bound at 20:00 rather than 18:00.
-        dpd.W2(Math.max(fromDateTime.get(Calendar.HOUR_OF_DAY), 18), 0, 0);
+        dpd.setMaxTime(Math.max(fromDateTime.get(Calendar.HOUR_OF_DAY), 18), 0, 0);
         int day = toDateTime.get(Calendar.DAY_OF_WEEK) - 1;
         if (day == 0) day = 7;
         // With a schedule for the end's weekday, the lower bound is the later of the start and
@@ -1264,11 +1269,11 @@ public class LeaveDetailView extends ProgressFragment {
                 newFrom.set(Calendar.HOUR_OF_DAY, from.get(Calendar.HOUR_OF_DAY));
                 newFrom.set(Calendar.MINUTE, from.get(Calendar.MINUTE));
                 if (fromDateTime.getTimeInMillis() > newFrom.getTimeInMillis()) {
-                    dpd.Y2(fromDateTime.get(Calendar.HOUR_OF_DAY),
+                    dpd.setMinTime(fromDateTime.get(Calendar.HOUR_OF_DAY),
                             fromDateTime.get(Calendar.MINUTE),
                             fromDateTime.get(Calendar.SECOND));
                 } else {
-                    dpd.Y2(newFrom.get(Calendar.HOUR_OF_DAY),
+                    dpd.setMinTime(newFrom.get(Calendar.HOUR_OF_DAY),
                             newFrom.get(Calendar.MINUTE),
                             0);
                 }
@@ -1279,22 +1284,22 @@ public class LeaveDetailView extends ProgressFragment {
                 Calendar to = Calendar.getInstance();
                 Date timeTo = timeFormat.parse(schedulesByDay.get(day).getTimeTo());
                 to.setTime(timeTo);
-                dpd.W2(to.get(Calendar.HOUR_OF_DAY),
+                dpd.setMaxTime(to.get(Calendar.HOUR_OF_DAY),
                         to.get(Calendar.MINUTE),
                         0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        dpd.c3("Select Time");
-        dpd.q2(U(), "LeaveToTimePicker");
+        dpd.setTitle("Select Time");
+        dpd.show(getParentFragmentManager(), "LeaveToTimePicker");
     }
 
     /**
      * type is "dateFrom" or "dateTo", and it decides which day type onDayTypeSubmitted writes.
      */
     private void showDayTypePopup(String type) {
-        KeyboardUtils.showPopup(O(),
+        KeyboardUtils.showPopup(getActivity(),
                 viewGroup,
                 R.layout.popup_leave_day_type,
                 R.id.popup_leave_day_type_view_group,
@@ -1305,7 +1310,7 @@ public class LeaveDetailView extends ProgressFragment {
 
     private void setupDayTypePopup(String type, View view, PopupWindow popup) {
         // Full day is preselected, so submitting without touching the radios picks a full day.
-        final String[] selectedDayType = new String[]{o0(R.string.popup_leave_day_type_full)};
+        final String[] selectedDayType = new String[]{getString(R.string.popup_leave_day_type_full)};
         ConstraintLayout layoutMain = view.findViewById(R.id.layout_transparent);
         View layoutHelpMain = view.findViewById(R.id.popup_leave_day_close_helper_view);
         RadioGroup radioGroup = view.findViewById(R.id.popup_leave_day_type_rg);
@@ -1322,7 +1327,7 @@ public class LeaveDetailView extends ProgressFragment {
     private void showSuccessPopup(String managerName) {
         // Only shown once every approving manager has received the request
         if (managerIds.size() <= managerIndex) {
-            KeyboardUtils.showPopup(O(),
+            KeyboardUtils.showPopup(getActivity(),
                     viewGroup.getRootView(),
                     R.layout.popup_leave_success,
                     R.id.leave_success_popup_view_group,
@@ -1338,7 +1343,7 @@ public class LeaveDetailView extends ProgressFragment {
      */
     private void setupSuccessPopup(View view, PopupWindow popup) {
         TextView success = view.findViewById(R.id.leave_success_popup_title);
-        success.setText(o0(R.string.leave_success_popup_title));
+        success.setText(getString(R.string.leave_success_popup_title));
         new Handler().postDelayed(
                 () -> showSuccessPopupDismissed(popup),
                 2000);
@@ -1357,7 +1362,7 @@ public class LeaveDetailView extends ProgressFragment {
         }
         try {
             Spannable fromSpanRange = new SpannableString(text);
-            fromSpanRange.setSpan(new ForegroundColorSpan(V().getColor(R.color.colorPrimary)),
+            fromSpanRange.setSpan(new ForegroundColorSpan(requireContext().getColor(R.color.colorPrimary)),
                     11, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             dateFrom.setText(fromSpanRange, TextView.BufferType.SPANNABLE);
         } catch (Exception e) {
@@ -1371,18 +1376,18 @@ public class LeaveDetailView extends ProgressFragment {
         }
         try {
             Spannable fromSpanRange = new SpannableString(text);
-            fromSpanRange.setSpan(new ForegroundColorSpan(V().getColor(R.color.colorPrimary)),
+            fromSpanRange.setSpan(new ForegroundColorSpan(requireContext().getColor(R.color.colorPrimary)),
                     11, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             dateTo.setText(fromSpanRange, TextView.BufferType.SPANNABLE);
         } catch (Exception e) {
             dateTo.setText(text);
         }
-        String leaveCount = CommonUtils.formatNumber(leaveDaysCount, 1);
+        String leaveCount = CommonUtils.formatFloat(leaveDaysCount, 1);
         if (leaveModel.isTimeIncluded() || leaveModel.getLeaveType() == 1) {
-            dateCountTitle.setText(o0(R.string.leave_detail_total_title3));
-            leaveCount = CommonUtils.formatNumber(leaveModel.getLeaveHoursCount(), 1);
+            dateCountTitle.setText(getString(R.string.leave_detail_total_title3));
+            leaveCount = CommonUtils.formatFloat(leaveModel.getLeaveHoursCount(), 1);
         } else {
-            dateCountTitle.setText(o0(R.string.leave_detail_total_title2));
+            dateCountTitle.setText(getString(R.string.leave_detail_total_title2));
         }
         dateCount.setText(leaveCount);
         leaveNote.setText(leaveModel.getLeaveNote());
@@ -1415,16 +1420,16 @@ public class LeaveDetailView extends ProgressFragment {
             }
         }
         if (leaveStatus == 1) {
-            leaveApply.setBackground(ColorResources.getDrawable(V(), R.drawable.leave_auto_label_approved));
+            leaveApply.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.leave_auto_label_approved));
             leaveApply.setText(R.string.leave_status_accepted);
         } else if (leaveStatus == 2) {
-            leaveApply.setBackground(ColorResources.getDrawable(V(), R.drawable.leave_auto_label_declined));
+            leaveApply.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.leave_auto_label_declined));
             leaveApply.setText(R.string.leave_status_rejected);
         } else if (leaveStatus == 0) {
-            leaveApply.setBackground(ColorResources.getDrawable(V(), R.drawable.leave_auto_label_pending));
+            leaveApply.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.leave_auto_label_pending));
             leaveApply.setText(R.string.leave_status_pending);
         } else if (leaveStatus == 3) {
-            leaveApply.setBackground(ColorResources.getDrawable(V(), R.drawable.leave_auto_label_declined));
+            leaveApply.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.leave_auto_label_declined));
             leaveApply.setText(R.string.leave_status_cancelled);
         }
         leaveApply.setAlpha(1f);
@@ -1516,8 +1521,8 @@ public class LeaveDetailView extends ProgressFragment {
                 // relation carries a file.
                 if (index == 0) {
                     applying = false;
-                    showProgressDialog(V(), o0(R.string.progress_update_document),
-                            o0(R.string.progress_please_wait), true);
+                    showProgressDialog(requireContext(), getString(R.string.progress_update_document),
+                            getString(R.string.progress_please_wait), true);
                 }
                 File file = model.getFile();
                 Uri fileUri = model.getFileUri();
@@ -1525,17 +1530,17 @@ public class LeaveDetailView extends ProgressFragment {
                 // Each file goes under the account id, then the channel id, then the current time
                 // in milliseconds. This keeps two uploads in the same channel from sharing a name
                 // unless they start in the same millisecond.
-                j_2 channelReference = BaseApplication.getInstance()
+                StorageReference channelReference = BaseApplication.getInstance()
                         .getStorage()
-                        .e(session.getAccountId() + "/")
-                        .e(channel.getChannelId() + "/")
-                        .e(String.valueOf(Calendar.getInstance().getTimeInMillis()));
-                channelReference.r(fileUri)
-                        .m(task -> {
+                        .child(session.getAccountId() + "/")
+                        .child(channel.getChannelId() + "/")
+                        .child(String.valueOf(Calendar.getInstance().getTimeInMillis()));
+                channelReference.putFile(fileUri)
+                        .continueWithTask(task -> {
                             if (!task.isSuccessful()) {
                                 throw task.getException();
                             }
-                            return channelReference.i();
+                            return channelReference.getDownloadUrl();
                         })
                         .addOnCompleteListener(task -> {
                             Uri downloadUri = (Uri) task.getResult();
@@ -1549,8 +1554,8 @@ public class LeaveDetailView extends ProgressFragment {
                                 documentRelations.set(index, model);
                                 uploadDocuments(index + 1);
                             } else {
-                                showProgressDialog(V(), o0(R.string.progress_update_document),
-                                        o0(R.string.progress_please_wait), false);
+                                showProgressDialog(requireContext(), getString(R.string.progress_update_document),
+                                        getString(R.string.progress_please_wait), false);
                                 showToast("Error Uploading Document...");
                             }
                         })
@@ -1563,8 +1568,8 @@ public class LeaveDetailView extends ProgressFragment {
             }
         } else {
             applying = false;
-            showProgressDialog(V(), o0(R.string.progress_sending_request),
-                    o0(R.string.progress_please_wait), true);
+            showProgressDialog(requireContext(), getString(R.string.progress_sending_request),
+                    getString(R.string.progress_please_wait), true);
             postLeaveMessage(6);
         }
     }
@@ -1593,7 +1598,7 @@ public class LeaveDetailView extends ProgressFragment {
         messageModel.setTargetDate("");
         messageModel.setTargetTime("");
         messageModel.setType(type);
-        ValuePair<Float, Float> leaveCount = calculateLeaveCount();
+        Pair<Float, Float> leaveCount = calculateLeaveCount();
         LeavePostModel leavePostModel = new LeavePostModel();
         leavePostModel.setAccountID(session.getAccountId());
         leavePostModel.setApkID(session.getApkId());
@@ -1658,7 +1663,7 @@ public class LeaveDetailView extends ProgressFragment {
                         1));
         selectedParticipantsUuids.put(session.getString("user_uuid"),
                 session.getString("user_uuid"));
-        ArrayList<ContactModel> contacts = contactDatabase.getContacts(uid);
+        ArrayList<ContactModel> contacts = contactDatabase.getContactById(uid);
         if (contacts.size() > 0 && contacts.get(0).getContactUUID().length() > 0) {
             selectedParticipantsUuids.put(contacts.get(0).getContactUUID(),
                     contacts.get(0).getContactUUID());
@@ -1772,14 +1777,14 @@ public class LeaveDetailView extends ProgressFragment {
             e.printStackTrace();
         }
         if (leaveCount > leaveDaysCount) {
-            showToast(o0(R.string.leave_limit));
+            showToast(getString(R.string.leave_limit));
             return false;
         }
         for (DocumentRelationModel doc : documentRelations) {
             if (doc.getIsRequired() == 1
                     && !doc.isUploaded()) {
                 if (leaveCount >= doc.getDocumentRequiredAfterTenure()) {
-                    showToast(o0(R.string.please_upload) + " " + doc.getDocumentName());
+                    showToast(getString(R.string.please_upload) + " " + doc.getDocumentName());
                     return false;
                 }
             }
@@ -1793,7 +1798,7 @@ public class LeaveDetailView extends ProgressFragment {
      * from the current start, end and day types, with holidays, approved leaves and schedules
      * passed in.
      */
-    private ValuePair<Float, Float> calculateLeaveCount() {
+    private Pair<Float, Float> calculateLeaveCount() {
         return CommonUtils.calculateLeaveDuration(
                 fromDateTime.getTime(),
                 toDateTime.getTime(),

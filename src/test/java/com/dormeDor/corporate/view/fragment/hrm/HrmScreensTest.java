@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -15,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.view.activity.MainView;
 import com.dormedor.corporate.helpers.hrm.models.LeaveModel;
+import com.dpizarro.autolabel.library.AutoLabelUI;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -28,6 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -130,11 +138,11 @@ public class HrmScreensTest {
     public void leavesShowTheSyncedBalanceAndLeavesOfTheFirstType() throws InterruptedException {
         openHrm("Leaves", "LeaveView");
 
-        RecyclerView types = main.findViewById(R.id.leave_type_recycler);
-        StubBackend.runUntil(() -> types.getAdapter().getItemCount() == 2, "the synced leave types");
-        assertEquals("3/20", text(types, 0, R.id.item_leave_stats));
         RecyclerView leaves = main.findViewById(R.id.leave_recycler);
-        assertEquals(2, leaves.getAdapter().getItemCount());
+        StubBackend.runUntil(() -> leaves.getAdapter().getItemCount() == 2, "the synced leaves");
+        RecyclerView types = main.findViewById(R.id.leave_type_recycler);
+        assertEquals(2, types.getAdapter().getItemCount());
+        assertEquals("3/20", text(types, 0, R.id.item_leave_stats));
         assertEquals("Errands", text(leaves, 0, R.id.item_leave_description));
         assertEquals("Family visit", text(leaves, 1, R.id.item_leave_description));
         assertEquals("Approved", text(leaves, 1, R.id.item_leave_status));
@@ -230,5 +238,44 @@ public class HrmScreensTest {
         assertEquals("3", mark.get("ReasonID").getAsString());
         assertEquals("0", mark.get("TimeType").getAsString());
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.UK).format(new Date()), mark.get("Date").getAsString());
+    }
+
+    /** Taps the row at position of a list on screen. */
+    private static void tap(RecyclerView recycler, int position) {
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        recycler.layout(0, 0, 1080, recycler.getMeasuredHeight());
+        recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view of the screen of that tag once it shows. */
+    private View screen(String tag) throws InterruptedException {
+        StubBackend.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && main.getSupportFragmentManager().findFragmentByTag(tag).isResumed(), tag);
+        return main.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    @Test
+    public void aLeaveOpensWithItsStatusAndItsDocumentDownloaded() throws InterruptedException, IOException {
+        openHrm("Leaves", "LeaveView");
+        RecyclerView leaves = main.findViewById(R.id.leave_recycler);
+        StubBackend.runUntil(() -> leaves.getAdapter().getItemCount() == 2, "the synced leaves");
+        tap(leaves, 1);
+
+        View detail = screen("LeaveDetailView");
+        assertEquals("Approved", ((TextView) detail.findViewById(R.id.leave_detail_apply)).getText().toString());
+        assertEquals("Family visit", ((TextView) detail.findViewById(R.id.leave_detail_note)).getText().toString());
+        AutoLabelUI documents = detail.findViewById(R.id.leave_detail_document_selected);
+        assertEquals(1, documents.getLabelsCounter());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ((ViewGroup) documents.getChildAt(0)).getChildAt(0).performClick();
+
+        StubBackend.runUntil(() -> shadowOf(main).peekNextStartedActivity() != null, "the document opened");
+        Intent open = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/pdf", open.getType());
+        assertEquals("com.dormedor.corporate.generic.provider", open.getData().getAuthority());
+        byte[] downloaded = Files.readAllBytes(new File(main.getFilesDir(), open.getData().getLastPathSegment()).toPath());
+        assertTrue(new String(downloaded, StandardCharsets.US_ASCII).startsWith("%PDF"));
     }
 }

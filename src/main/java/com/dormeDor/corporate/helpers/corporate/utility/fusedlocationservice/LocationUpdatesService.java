@@ -86,9 +86,9 @@ public class LocationUpdatesService extends Service {
 
     private void createLocationRequest() {
         locationRequest = new LocationRequest();
-        locationRequest.Q(10000L);
-        locationRequest.O(5000L);
-        locationRequest.R(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
+        locationRequest.setInterval(10000L);
+        locationRequest.setFastestInterval(5000L);
+        locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
     }
     /**
      * Seeds lastLocation so the first notification has something to show before any callback
@@ -122,7 +122,7 @@ public class LocationUpdatesService extends Service {
 
         Intent intent = new Intent(ACTION_BROADCAST);
         intent.putExtra(EXTRA_LOCATION, location);
-        LocalBroadcastManager.getInstance(getApplicationContext()).c(intent);
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
 
 
         if (isServiceRunningInForeground(this)) {
@@ -159,19 +159,19 @@ public class LocationUpdatesService extends Service {
                 new Intent(this, MainView.class), 0);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID)
-                .l(5)
-                .k(getNotificationText())
-                .s(true)
+                .setDefaults(5)
+                .setContentTitle(getNotificationText())
+                .setOngoing(true)
                 .setVibrate(new long[]{0L})
-                .t(NotificationCompat.PRIORITY_HIGH)
-                .v(R.mipmap.ic_launcher)
-                .y(text)
-                .B(System.currentTimeMillis());
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setTicker(text)
+                .setWhen(System.currentTimeMillis());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            builder.g(CHANNEL_ID);
+            builder.setChannelId(CHANNEL_ID);
         }
-        return builder.b();
+        return builder.build();
     }
 
     @Override
