@@ -10,7 +10,12 @@ import app.db.CorporateDatabaseHelper;
 import com.dormedor.corporate.helpers.corporate.models.AccountModel;
 import com.dormedor.corporate.helpers.corporate.models.BusinessModel;
 
+import androidx.core.content.FileProvider;
+
 import org.junit.rules.ExternalResource;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +35,11 @@ public class StubBackend extends ExternalResource {
     protected void before() throws Throwable {
         server = StubServer.start();
         System.setProperty("backend.url", server.url());
+        // FileProvider keeps each authority's folders in a static cache; every test's app has
+        // folders of its own, so the roots an earlier test's app left are let go
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @Override
