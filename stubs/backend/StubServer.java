@@ -48,7 +48,8 @@ public class StubServer {
             new WmsRoutes(),
             new ELearningRoutes(),
             new SkashGatewayRoutes(),
-            new PosHistoryRoutes()
+            new PosHistoryRoutes(),
+            new ChatRoutes()
     );
 
     public interface Routes {

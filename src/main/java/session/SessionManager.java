@@ -27,8 +27,12 @@ public class SessionManager {
      * Key-value
      *==========*/
 
+    /**
+     * The value as text, also for a number stored with putInt ("user_id" is read both ways).
+     */
     public String getString(String key) {
-        return preferences.getString(key, "");
+        Object value = preferences.getAll().get(key);
+        return value == null ? "" : String.valueOf(value);
     }
 
     public int getInt(String key) {

@@ -201,13 +201,14 @@ public interface ApiService {
                                      @Field("ApkID") String ApkID);
 
     /**
-     * Chat: one page of the company's contacts, narrowed by the search text.
+     * Chat: the account's users as contacts (role, unit, department and business of each), asked
+     * for by the signed-in user.
      */
     @FormUrlEncoded
     @POST("https://apis.backend.example/v5/api/chat/getUsersList.php/")
-    Call<ContactResponseModel> getUsersList(@Field("Offset") int offset,
-                                            @Field("Limit") int limit,
-                                            @Field("Search") String search);
+    Call<ContactResponseModel> getUsersList(@Field("AccountID") int accountId,
+                                            @Field("UserID") int userId,
+                                            @Field("AuthToken") String authToken);
 
     /**
      * Chat: hands a leave request message (with its documents) to the server.

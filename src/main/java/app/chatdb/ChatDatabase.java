@@ -34,7 +34,7 @@ public class ChatDatabase extends SQLiteOpenHelper {
         // Set before the first getWritableDatabase call so the helper's connection opens in
         // write-ahead mode.
         setWriteAheadLoggingEnabled(true);
-        databasePath = "/data/data/" + context.getPackageName() + "/databases/";
+        databasePath = context.getDatabasePath("chat_db").getParent() + "/";
         // Creates or upgrades the file through onCreate/onUpgrade. openDatabase opens the same
         // file by path and passes no create flag, so it relies on this call.
         getWritableDatabase();

@@ -96,6 +96,7 @@ import app.chat.ChatViewModel;
 import com.dormedor.corporate.helpers.chat.models.ConstantChat;
 import com.dormedor.corporate.view.fragment.chat.ChatView;
 import app.chat.FormViewModel;
+import com.dormedor.corporate.view.fragment.chat.ContactView;
 import com.dormedor.corporate.view.fragment.chat.MessageView;
 import app.chat.OrderViewModel;
 import app.chat.SubmitViewModel;
@@ -278,6 +279,9 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
             case ConstantChat.MESSAGE_FRAGMENT_TAG:
                 screen = MessageView.newInstance(args);
                 break;
+            case ConstantChat.CONTACT_FRAGMENT_TAG:
+                screen = ContactView.newInstance(args != null ? args : new Object[]{"contact"});
+                break;
             case "LeaveView":
                 screen = LeaveView.newInstance();
                 break;
@@ -404,6 +408,8 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
                 return ConstantChat.CHAT_FRAGMENT_TAG;
             case 52:
                 return ConstantChat.ARCHIVED_FRAGMENT_TAG;
+            case 53:
+                return ConstantChat.CONTACT_FRAGMENT_TAG;
             case 32:
                 return "MyCourseParentView";
             case 33:

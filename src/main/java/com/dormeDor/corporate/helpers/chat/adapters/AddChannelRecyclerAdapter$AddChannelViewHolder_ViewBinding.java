@@ -8,11 +8,15 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import q1.a_2;
+import butterknife.internal.Utils;
 
 public class AddChannelRecyclerAdapter$AddChannelViewHolder_ViewBinding implements Unbinder {
     public AddChannelRecyclerAdapter$AddChannelViewHolder_ViewBinding(AddChannelRecyclerAdapter.AddChannelViewHolder target, View source) {
-        target.radio = a_2.d(source, R.id.item_add_channel_radio, "field 'radio'", RadioButton.class);
-        target.name = a_2.d(source, R.id.item_add_channel_title, "field 'name'", TextView.class);
+        target.radio = Utils.findRequiredViewAsType(source, R.id.item_add_channel_radio, "field 'radio'", RadioButton.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.item_add_channel_title, "field 'name'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.dormedor.corporate.generic.R;
 
-import viewbinding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * ButterKnife.bind finds this class by the holder's name plus "_ViewBinding". The bound fields
@@ -19,9 +19,9 @@ import viewbinding.ViewBindingUtils;
 public class ContactFilterRecyclerAdapter$ContactFilterViewHolder_ViewBinding implements Unbinder {
   public ContactFilterRecyclerAdapter$ContactFilterViewHolder_ViewBinding(ContactFilterRecyclerAdapter.ContactFilterViewHolder target,
       View source) {
-    target.viewGroup = ViewBindingUtils.findViewAsType(source, R.id.item_contact_filter_view_group, "field 'viewGroup'", ConstraintLayout.class);
-    target.title = ViewBindingUtils.findViewAsType(source, R.id.item_contact_filter_title, "field 'title'", TextView.class);
-    target.radio = ViewBindingUtils.findViewAsType(source, R.id.item_contact_filter_radio, "field 'radio'", MaterialRadioButton.class);
+    target.viewGroup = Utils.findOptionalViewAsType(source, R.id.item_contact_filter_view_group, "field 'viewGroup'", ConstraintLayout.class);
+    target.title = Utils.findOptionalViewAsType(source, R.id.item_contact_filter_title, "field 'title'", TextView.class);
+    target.radio = Utils.findOptionalViewAsType(source, R.id.item_contact_filter_radio, "field 'radio'", MaterialRadioButton.class);
   }
 
   /**

@@ -128,18 +128,18 @@ public class ContactRecyclerAdapter extends RecyclerView.Adapter<ContactRecycler
         @BindView(R.id.item_contact_phone)
         ImageView phone;
 
-        private static void onMessageClick(ContactListener listener, int position, ContactModel model, View view) {
+        private void onMessageClick(ContactListener listener, int position, ContactModel model, View view) {
             listener.onAction(new Object[]{"message", position, model});
         }
 
-        private static void onPhoneClick(ContactListener listener, int position, ContactModel model, View view) {
+        private void onPhoneClick(ContactListener listener, int position, ContactModel model, View view) {
             listener.onAction(new Object[]{"phone", position, model});
         }
 
         /**
          * In non-contact mode a row tap reports the same "message" action as the message button.
          */
-        private static void onItemClick(ContactListener listener, int position, ContactModel model, View view) {
+        private void onItemClick(ContactListener listener, int position, ContactModel model, View view) {
             listener.onAction(new Object[]{"message", position, model});
         }
 

@@ -1,6 +1,6 @@
 package com.dormedor.corporate.helpers.chat.adapters;
 
-import a0.a_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -107,9 +107,9 @@ public class DiscountProductAdapter extends RecyclerView.Adapter<DiscountProduct
             // A manual discount marks the total in green. Otherwise the normal title colour is
             // restored, which recycled rows need.
             if (product.getIsManualDiscount() == 1) {
-                totalView.setTextColor(a_2.d(context, R.color.appGreen));
+                totalView.setTextColor(ContextCompat.getColor(context, R.color.appGreen));
             } else {
-                totalView.setTextColor(a_2.d(context, R.color.title));
+                totalView.setTextColor(ContextCompat.getColor(context, R.color.title));
             }
         }
     }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import viewbinding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the close icon to remove and the title to name. unbind releases nothing.
@@ -16,8 +16,8 @@ import viewbinding.ViewBindingUtils;
 public class SelectChannelRecyclerAdapter$SelectChannelViewHolder_ViewBinding implements Unbinder {
   public SelectChannelRecyclerAdapter$SelectChannelViewHolder_ViewBinding(
       SelectChannelRecyclerAdapter.SelectChannelViewHolder target, View source) {
-    target.remove = ViewBindingUtils.findViewAsType(source, R.id.item_select_channel_close, "field 'remove'", ImageView.class);
-    target.name = ViewBindingUtils.findViewAsType(source, R.id.item_select_channel_title, "field 'name'", TextView.class);
+    target.remove = Utils.findOptionalViewAsType(source, R.id.item_select_channel_close, "field 'remove'", ImageView.class);
+    target.name = Utils.findOptionalViewAsType(source, R.id.item_select_channel_title, "field 'name'", TextView.class);
   }
 
   @Override

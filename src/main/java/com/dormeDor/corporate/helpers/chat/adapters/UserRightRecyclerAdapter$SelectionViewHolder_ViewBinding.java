@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import viewbinding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the row layout and title. Names must match SelectionViewHolder's fields, and unbind keeps
@@ -18,8 +18,8 @@ import viewbinding.ViewBindingUtils;
 public class UserRightRecyclerAdapter$SelectionViewHolder_ViewBinding implements Unbinder {
   public UserRightRecyclerAdapter$SelectionViewHolder_ViewBinding(UserRightRecyclerAdapter.SelectionViewHolder target,
       View source) {
-    target.viewGroup = ViewBindingUtils.findViewAsType(source, R.id.item_user_right_view_group, "field 'viewGroup'", ConstraintLayout.class);
-    target.title = ViewBindingUtils.findViewAsType(source, R.id.item_user_right_title, "field 'title'", TextView.class);
+    target.viewGroup = Utils.findOptionalViewAsType(source, R.id.item_user_right_view_group, "field 'viewGroup'", ConstraintLayout.class);
+    target.title = Utils.findOptionalViewAsType(source, R.id.item_user_right_title, "field 'title'", TextView.class);
   }
 
   @Override

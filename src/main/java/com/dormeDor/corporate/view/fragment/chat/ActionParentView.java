@@ -54,13 +54,13 @@ public class ActionParentView extends ProgressFragment {
     }
 
     /**
-     * Both view models are scoped to O(), so other fragments built from the same owner share these
-     * instances. When O() is null, neither is created.
+     * Both view models are scoped to getActivity(), so other fragments built from the same owner share these
+     * instances. When getActivity() is null, neither is created.
      */
     private void initViewModels() {
-        if (O() != null) {
-            actionViewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
-            parentViewModel = new ViewModelProvider(O()).get(ChatViewModel2.class);
+        if (getActivity() != null) {
+            actionViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
+            parentViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel2.class);
         }
     }
 
@@ -92,7 +92,7 @@ public class ActionParentView extends ProgressFragment {
     }
 
     private void setupViewPager() {
-        ActionPagerAdapter adapter = new ActionPagerAdapter(V(), U());
+        ActionPagerAdapter adapter = new ActionPagerAdapter(getContext(), getParentFragmentManager());
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
         // With a limit of 3, up to three pages on each side of the current tab keep their views
@@ -127,7 +127,7 @@ public class ActionParentView extends ProgressFragment {
         toolbarLayout.setVisibility(View.GONE);
         searchLayout.setVisibility(View.VISIBLE);
         searchEt.setText("");
-        KeyboardUtils.showKeyboard(O(), searchEt);
+        KeyboardUtils.showKeyboard(getActivity(), searchEt);
     }
 
     /**

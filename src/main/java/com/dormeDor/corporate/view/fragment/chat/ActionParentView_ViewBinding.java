@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.dormedor.corporate.generic.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the fragment's fields directly, so those fields must stay non-private and in this
@@ -23,20 +23,24 @@ public class ActionParentView_ViewBinding implements Unbinder {
 
     public ActionParentView_ViewBinding(ActionParentView target, View source) {
         // The quoted text names the target field and must follow any rename of that field.
-        target.viewGroup = ViewBindingUtils.findRequiredViewAsType(source, R.id.action_parent_view_group,
+        target.viewGroup = Utils.findRequiredViewAsType(source, R.id.action_parent_view_group,
                 "field 'viewGroup'", ConstraintLayout.class);
         // The toolbar_elearning ids are also looked up in the new-channel popup of
         // AddChannelBottomSheet. Renaming them in a layout affects both screens.
-        target.toolbarLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar_elearning_toolbar_layout,
+        target.toolbarLayout = Utils.findRequiredViewAsType(source, R.id.toolbar_elearning_toolbar_layout,
                 "field 'toolbarLayout'", ConstraintLayout.class);
-        target.searchLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar_elearning_search_layout,
+        target.searchLayout = Utils.findRequiredViewAsType(source, R.id.toolbar_elearning_search_layout,
                 "field 'searchLayout'", ConstraintLayout.class);
-        target.back = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar_elearning_back, "field 'back'", ImageView.class);
-        target.title = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar_elearning_title, "field 'title'", TextView.class);
-        target.search = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar_elearning_search, "field 'search'", ImageView.class);
-        target.searchEt = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar_elearning_search_et, "field 'searchEt'", EditText.class);
-        target.searchClose = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar_elearning_search_close, "field 'searchClose'", ImageView.class);
-        target.tabLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.action_parent_tab_layout, "field 'tabLayout'", TabLayout.class);
-        target.viewPager = ViewBindingUtils.findRequiredViewAsType(source, R.id.action_parent_view_pager, "field 'viewPager'", ViewPager.class);
+        target.back = Utils.findRequiredViewAsType(source, R.id.toolbar_elearning_back, "field 'back'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.toolbar_elearning_title, "field 'title'", TextView.class);
+        target.search = Utils.findRequiredViewAsType(source, R.id.toolbar_elearning_search, "field 'search'", ImageView.class);
+        target.searchEt = Utils.findRequiredViewAsType(source, R.id.toolbar_elearning_search_et, "field 'searchEt'", EditText.class);
+        target.searchClose = Utils.findRequiredViewAsType(source, R.id.toolbar_elearning_search_close, "field 'searchClose'", ImageView.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.action_parent_tab_layout, "field 'tabLayout'", TabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.action_parent_view_pager, "field 'viewPager'", ViewPager.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the ActionView fields from the message layout. Every id below has to exist in the inflated
@@ -26,47 +26,51 @@ public class ActionView_ViewBinding implements Unbinder {
      * they are set from outside the class.
      */
     public ActionView_ViewBinding(ActionView target, View source) {
-        target.viewGroup = ViewBindingUtils.findRequiredViewAsType(source, R.id.message_view_group,
+        target.viewGroup = Utils.findRequiredViewAsType(source, R.id.message_view_group,
                 "field 'viewGroup'", ConstraintLayout.class);
-        target.toolbarLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.message_toolbar,
+        target.toolbarLayout = Utils.findRequiredViewAsType(source, R.id.message_toolbar,
                 "field 'toolbarLayout'", ConstraintLayout.class);
-        target.recyclerView = ViewBindingUtils.findRequiredViewAsType(source, R.id.message_recycler,
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.message_recycler,
                 "field 'recyclerView'", RecyclerView.class);
-        target.attachmentLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.attachment_layout,
+        target.attachmentLayout = Utils.findRequiredViewAsType(source, R.id.attachment_layout,
                 "field 'attachmentLayout'", ConstraintLayout.class);
-        target.message = ViewBindingUtils.findRequiredViewAsType(source, R.id.message_send_layout_tv,
+        target.message = Utils.findRequiredViewAsType(source, R.id.message_send_layout_tv,
                 "field 'message'", EditText.class);
-        target.actionButton = ViewBindingUtils.findRequiredViewAsType(source, R.id.message_send_layout_action,
+        target.actionButton = Utils.findRequiredViewAsType(source, R.id.message_send_layout_action,
                 "field 'actionButton'", ImageView.class);
-        target.cameraButton = ViewBindingUtils.findRequiredViewAsType(source, R.id.message_send_layout_camera,
+        target.cameraButton = Utils.findRequiredViewAsType(source, R.id.message_send_layout_camera,
                 "field 'cameraButton'", ImageView.class);
-        target.attachButton = ViewBindingUtils.findRequiredViewAsType(source, R.id.message_send_layout_attach,
+        target.attachButton = Utils.findRequiredViewAsType(source, R.id.message_send_layout_attach,
                 "field 'attachButton'", ImageView.class);
-        target.sendButton = ViewBindingUtils.findRequiredViewAsType(source, R.id.message_send_layout_button,
+        target.sendButton = Utils.findRequiredViewAsType(source, R.id.message_send_layout_button,
                 "field 'sendButton'", ImageView.class);
         // The second camera, attach and action buttons are bound separately from the first set, so
         // each set needs its own ids in the layout.
-        target.cameraButton2 = ViewBindingUtils.findRequiredViewAsType(source, R.id.message_send_layout_camera_2,
+        target.cameraButton2 = Utils.findRequiredViewAsType(source, R.id.message_send_layout_camera_2,
                 "field 'cameraButton2'", ImageView.class);
-        target.attachButton2 = ViewBindingUtils.findRequiredViewAsType(source, R.id.message_send_layout_attach_2,
+        target.attachButton2 = Utils.findRequiredViewAsType(source, R.id.message_send_layout_attach_2,
                 "field 'attachButton2'", ImageView.class);
-        target.actionButton2 = ViewBindingUtils.findRequiredViewAsType(source, R.id.message_send_layout_action_2,
+        target.actionButton2 = Utils.findRequiredViewAsType(source, R.id.message_send_layout_action_2,
                 "field 'actionButton2'", ImageView.class);
-        target.progressBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.message_progress,
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.message_progress,
                 "field 'progressBar'", ProgressBar.class);
         // The action response title, description and close button are bound on their own, apart
         // from the send row bound further down.
-        target.actionResponseLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.action_response_layout,
+        target.actionResponseLayout = Utils.findRequiredViewAsType(source, R.id.action_response_layout,
                 "field 'actionResponseLayout'", ConstraintLayout.class);
-        target.actionResponseTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.action_response_title,
+        target.actionResponseTitle = Utils.findRequiredViewAsType(source, R.id.action_response_title,
                 "field 'actionResponseTitle'", TextView.class);
-        target.actionResponseDescription = ViewBindingUtils.findRequiredViewAsType(source, R.id.action_response_description,
+        target.actionResponseDescription = Utils.findRequiredViewAsType(source, R.id.action_response_description,
                 "field 'actionResponseDescription'", TextView.class);
-        target.actionResponseClose = ViewBindingUtils.findRequiredViewAsType(source, R.id.action_response_close,
+        target.actionResponseClose = Utils.findRequiredViewAsType(source, R.id.action_response_close,
                 "field 'actionResponseClose'", ImageView.class);
         // This id is camelCase, unlike the snake_case ids above, and has to be written exactly
         // this way.
-        target.messageSendLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.messageSendLayout,
+        target.messageSendLayout = Utils.findRequiredViewAsType(source, R.id.messageSendLayout,
                 "field 'messageSendLayout'", ConstraintLayout.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

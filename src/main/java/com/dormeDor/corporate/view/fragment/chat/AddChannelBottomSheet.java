@@ -77,7 +77,7 @@ public class AddChannelBottomSheet extends BottomSheetDialogFragment {
     }
 
     private void showAddChannelPopup() {
-        KeyboardUtils.showPopup(O(), viewGroup.getRootView(), R.layout.popup_new_channel, R.id.popup_new_channel_view_group, this::setupPopupContent, 2, true);
+        KeyboardUtils.showPopup(getActivity(), viewGroup.getRootView(), R.layout.popup_new_channel, R.id.popup_new_channel_view_group, this::setupPopupContent, 2, true);
     }
 
     private void setupPopupContent(View view, PopupWindow window) {
@@ -90,7 +90,7 @@ public class AddChannelBottomSheet extends BottomSheetDialogFragment {
         back.setOnClickListener(v -> dismissPopup(window, v));
         title.setText(R.string.add_channel_bottomsheet_add_new);
         channel.requestFocus();
-        KeyboardUtils.hideKeyboard(O());
+        KeyboardUtils.hideKeyboard(getActivity());
 
         channel.setOnEditorActionListener((v, actionId, event) -> onPopupEditorAction(create, v, actionId, event));
         create.setOnClickListener(v -> onPopupCreateClicked(channel, window, v));
@@ -117,7 +117,7 @@ public class AddChannelBottomSheet extends BottomSheetDialogFragment {
      * typed names pass the same checks. Returning true consumes the action.
      */
     private boolean onPopupEditorAction(TextView create, TextView channel, int id, KeyEvent event) {
-        KeyboardUtils.hideKeyboard(O());
+        KeyboardUtils.hideKeyboard(getActivity());
         create.performClick();
         return true;
     }
@@ -187,7 +187,7 @@ public class AddChannelBottomSheet extends BottomSheetDialogFragment {
 
     private void setupRecycler() {
         adapter = new AddChannelRecyclerAdapter(channels, this::toggleChannelSelection);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(V(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recycler.setLayoutManager(layoutManager);
         recycler.setItemAnimator(new DefaultItemAnimator());
         recycler.setAdapter(adapter);
@@ -209,7 +209,7 @@ public class AddChannelBottomSheet extends BottomSheetDialogFragment {
     }
 
     private void onCloseClicked(View view) {
-        f2();
+        dismiss();
     }
 
     private void onAddNewClicked(View view) {
@@ -230,7 +230,7 @@ public class AddChannelBottomSheet extends BottomSheetDialogFragment {
             }
         }
         if (selected) {
-            f2();
+            dismiss();
             listener.onSelect("continue", channels);
         } else {
             showMessage(getString(R.string.event_register_alert));
@@ -243,7 +243,7 @@ public class AddChannelBottomSheet extends BottomSheetDialogFragment {
     }
 
     public void showMessage(String message) {
-        KeyboardUtils.showToast(V(), message, Toast.LENGTH_SHORT);
+        KeyboardUtils.showToast(getContext(), message, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -251,7 +251,7 @@ public class AddChannelBottomSheet extends BottomSheetDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
         // Must be set before any createChannel call, because that call reads the user id.
-        sessionManager = SessionManager.getInstance(V());
+        sessionManager = SessionManager.getInstance(getContext());
         updateRecyclerVisibility();
         setupListeners();
         setupRecycler();

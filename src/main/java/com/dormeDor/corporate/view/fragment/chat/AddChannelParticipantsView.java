@@ -132,7 +132,7 @@ public class AddChannelParticipantsView extends ProgressFragment {
     if (contacts.size() > 0) {
       // The select-all row has id -1 and sits at index 0. It is added only when at least one real
       // contact came back, so an empty result shows an empty list.
-      contacts.add(0, new ContactModel(-1, o0(R.string.contact_select_all)));
+      contacts.add(0, new ContactModel(-1, getString(R.string.contact_select_all)));
       selectedCount = 0;
       // Every reload clears the selection, including the select-all row.
       for (int i = 0; i < contacts.size(); i++)
@@ -159,17 +159,17 @@ public class AddChannelParticipantsView extends ProgressFragment {
    */
   private void initRepositories() {
     if (userDao == null) {
-      userDao = new CorporateDatabaseHelper(V());
+      userDao = new CorporateDatabaseHelper(getContext());
     }
     if (contactRepository == null) {
-      contactRepository = new ChatDatabase(V());
+      contactRepository = new ChatDatabase(getContext());
     }
     ensureDatabaseTables();
   }
 
   private void setupRecyclerView() {
-    contactsAdapter = new AddChannelParticipantsRecyclerAdapter(V(), contacts, this::handleAdapterEvent);
-    LinearLayoutManager layoutManager = new LinearLayoutManager(V(), RecyclerView.VERTICAL, false);
+    contactsAdapter = new AddChannelParticipantsRecyclerAdapter(getContext(), contacts, this::handleAdapterEvent);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
     recyclerView.setLayoutManager(layoutManager);
     recyclerView.setItemAnimator(null);
     recyclerView.setAdapter(contactsAdapter);
@@ -197,9 +197,9 @@ public class AddChannelParticipantsView extends ProgressFragment {
   }
 
   private void initViewModels() {
-    if (O() != null) {
-      contactViewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
-      channelViewModel = new ViewModelProvider(O()).get(ChatViewModel2.class);
+    if (getActivity() != null) {
+      contactViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
+      channelViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel2.class);
     }
   }
 
@@ -297,7 +297,7 @@ public class AddChannelParticipantsView extends ProgressFragment {
       // The spinner is hidden on both error and success. A null result leaves it as it is.
       setProgressBarVisible(progressBar, false);
       if (apiResult.isError()) {
-        ErrorDisplay.showErrorCode(O(), viewGroup, apiResult.getRawBody(), apiResult.getCode());
+        ErrorDisplay.showErrorCode(getActivity(), viewGroup, apiResult.getRawBody(), apiResult.getCode());
       } else {
         ContactResponseModel dataResponse = (ContactResponseModel) apiResult.getPayload();
         // Database writes run on a separate thread, off the main thread.
@@ -332,7 +332,7 @@ public class AddChannelParticipantsView extends ProgressFragment {
     toolbarLayout.setVisibility(View.GONE);
     searchLayout.setVisibility(View.VISIBLE);
     searchEt.setText("");
-    KeyboardUtils.showKeyboard(O(), searchEt);
+    KeyboardUtils.showKeyboard(getActivity(), searchEt);
   }
 
   private void onSearchCloseClicked(View view) {
@@ -352,7 +352,7 @@ public class AddChannelParticipantsView extends ProgressFragment {
       // a positive id.
       contactViewModel.setMessageQueue(new Object[]{channel, contacts.clone()});
     } else {
-      showToast(o0(R.string.default_participants_alert));
+      showToast(getString(R.string.default_participants_alert));
     }
   }
 
@@ -369,8 +369,8 @@ public class AddChannelParticipantsView extends ProgressFragment {
   }
 
   private void observeViewModels() {
-    channelViewModel.getReactionEvents().g(r0(), this::onContactsResponse);
-    channelViewModel.getGroupedIds().g(r0(), this::onCachedContacts);
+    channelViewModel.getReactionEvents().g(getViewLifecycleOwner(), this::onContactsResponse);
+    channelViewModel.getGroupedIds().g(getViewLifecycleOwner(), this::onCachedContacts);
   }
 
   private void ensureDatabaseTables() {
@@ -391,23 +391,23 @@ public class AddChannelParticipantsView extends ProgressFragment {
   }
 
   @Override
-  public View P0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
     return layoutInflater.inflate(R.layout.chat_fragment_add_channel_participant, viewGroup, false);
   }
 
   @Override
-  public void g1() {
-    super.g1();
+  public void onResume() {
+    super.onResume();
     for (ContactModel contactModel : contacts) {
     }
   }
 
   @Override
-  public void k1(View view, Bundle savedInstanceState) {
-    super.k1(view, savedInstanceState);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
     ButterKnife.bind(this, view);
-    SettingsStore.getInstance(V());
-    userSession = SessionManager.getInstance(V());
+    SettingsStore.getInstance(getContext());
+    userSession = SessionManager.getInstance(getContext());
     initRepositories();
     loadChannelSelection();
     initViewModels();
@@ -486,13 +486,13 @@ public class AddChannelParticipantsView extends ProgressFragment {
     @Override
     protected void onPostExecute(ArrayList<ContactModel> result) {
       super.onPostExecute(result);
-      if (V() != null) {
+      if (getContext() != null) {
         setProgressBarVisible(progressBar, false);
         contacts.clear();
         contacts.addAll(result);
         if (contacts.size() > 0) {
           // Same select-all row at index 0 as in refreshContacts.
-          contacts.add(0, new ContactModel(-1, o0(R.string.contact_select_all)));
+          contacts.add(0, new ContactModel(-1, getString(R.string.contact_select_all)));
         }
         selectedCount = 0;
         contactsAdapter.notifyDataSetChanged();

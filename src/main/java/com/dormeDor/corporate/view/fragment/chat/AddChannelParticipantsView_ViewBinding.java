@@ -42,4 +42,8 @@ public class AddChannelParticipantsView_ViewBinding implements Unbinder {
     targetChat.channelParticipantCount = Utils.findRequiredViewAsType(viewChat, R.id.add_channel_participant_count, "field 'channelParticipantCount'", TextView.class);
     targetChat.selectParticipants = Utils.findRequiredViewAsType(viewChat, R.id.add_channel_participant_create, "field 'selectParticipants'", TextView.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -97,26 +97,26 @@ public class AddChannelSelectedParticipantsView extends ProgressFragment {
 
   private void initRepositories() {
     if (userDao == null) {
-      userDao = new CorporateDatabaseHelper(V());
+      userDao = new CorporateDatabaseHelper(getContext());
     }
     if (contactRepository == null) {
-      contactRepository = new ChatDatabase(V());
+      contactRepository = new ChatDatabase(getContext());
     }
     ensureDatabaseTables();
   }
 
   private void setupRecyclerView() {
-    selectedAdapter = new ComposeChannelParticipantsRecyclerAdapter(V(), selectedContacts, this::onParticipantEvent);
-    LinearLayoutManager layoutManager = new LinearLayoutManager(V(), RecyclerView.VERTICAL, false);
+    selectedAdapter = new ComposeChannelParticipantsRecyclerAdapter(getContext(), selectedContacts, this::onParticipantEvent);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
     recyclerView.setLayoutManager(layoutManager);
     recyclerView.setItemAnimator(null);
     recyclerView.setAdapter(selectedAdapter);
   }
 
   private void initViewModels() {
-    if (O() != null) {
-      contactViewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
-      channelViewModel = new ViewModelProvider(O()).get(ChatViewModel2.class);
+    if (getActivity() != null) {
+      contactViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
+      channelViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel2.class);
     }
   }
 
@@ -127,7 +127,7 @@ public class AddChannelSelectedParticipantsView extends ProgressFragment {
     // onCreateClicked treats alpha 1 as enabled.
     if (selectedContacts.size() > 0)
       composeChannelCreate.setAlpha(1f);
-    String participantsTitle = o0(R.string.compose_channel_participants_title) + " (" + selectedContacts.size() + ")";
+    String participantsTitle = getString(R.string.compose_channel_participants_title) + " (" + selectedContacts.size() + ")";
     channelParticipantsTitle.setText(participantsTitle);
     // Channels are stored under the company id, in its "channels" child.
     channelsRef = BaseApplication.getInstance()
@@ -152,7 +152,7 @@ public class AddChannelSelectedParticipantsView extends ProgressFragment {
       // Dimming the button at zero stops an empty selection from being saved.
       if (selectedContacts.size() == 0)
         composeChannelCreate.setAlpha(0.5f);
-      String participantsTitle = o0(R.string.compose_channel_participants_title) + " (" + selectedContacts.size() + ")";
+      String participantsTitle = getString(R.string.compose_channel_participants_title) + " (" + selectedContacts.size() + ")";
       channelParticipantsTitle.setText(participantsTitle);
     }
   }
@@ -165,7 +165,7 @@ public class AddChannelSelectedParticipantsView extends ProgressFragment {
     if (composeChannelCreate.getAlpha() == 1f) {
       saveChannelParticipants();
     } else {
-      showToast(o0(R.string.default_participants_alert));
+      showToast(getString(R.string.default_participants_alert));
     }
   }
 
@@ -216,7 +216,7 @@ public class AddChannelSelectedParticipantsView extends ProgressFragment {
     messageMap.setTargetDate("");
     messageMap.setTargetTime("");
     messageMap.setType(actionId);
-    messageMap.setMessageText(senderParticipant.getName() + " " + o0(R.string.added) + " " + participant.getContactName());
+    messageMap.setMessageText(senderParticipant.getName() + " " + getString(R.string.added) + " " + participant.getContactName());
     // Each message goes under the channel's own node, keyed by the channel name.
     channelViewModel.sendMessage(viewGroup, channelsRef.child(channel.getChannelName()), messageMap);
   }
@@ -275,17 +275,17 @@ public class AddChannelSelectedParticipantsView extends ProgressFragment {
   }
 
   @Override
-  public View P0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
     return layoutInflater.inflate(R.layout.chat_fragment_add_channel_selected_participant, viewGroup, false);
   }
 
   @Override
-  public void k1(View view, Bundle savedInstanceState) {
+  public void onViewCreated(View view, Bundle savedInstanceState) {
     // userSession must be set before bindHeader, which reads the company id. setListeners and
     // setupRecyclerView need the views bound first.
-    super.k1(view, savedInstanceState);
+    super.onViewCreated(view, savedInstanceState);
     ButterKnife.bind(this, view);
-    userSession = SessionManager.getInstance(V());
+    userSession = SessionManager.getInstance(getContext());
     initRepositories();
     bindHeader();
     initViewModels();

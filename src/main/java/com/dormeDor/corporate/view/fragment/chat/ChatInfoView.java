@@ -60,8 +60,8 @@ public class ChatInfoView extends ProgressFragment {
     }
 
     private void initStores() {
-        if (channelStore == null) channelStore = new CorporateDatabaseHelper(V());
-        if (chatStore == null) chatStore = new ChatDatabase(V());
+        if (channelStore == null) channelStore = new CorporateDatabaseHelper(getContext());
+        if (chatStore == null) chatStore = new ChatDatabase(getContext());
         openStores();
     }
 
@@ -70,19 +70,19 @@ public class ChatInfoView extends ProgressFragment {
         // a new default model instead of null. Rights value 2 makes the adapter run in admin mode.
         SelectedParticipantsModel userParticipant = channel.getSelectedParticipants().getOrDefault(String.valueOf(sessionManager.get("user_id")), new SelectedParticipantsModel());
         boolean isAdmin = userParticipant.getUserRights() == 2;
-        participantsAdapter = new ChatInfoParticipantsRecyclerAdapter(V(), isAdmin, participants, this::onParticipantAction);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(V(), RecyclerView.VERTICAL, false);
+        participantsAdapter = new ChatInfoParticipantsRecyclerAdapter(getContext(), isAdmin, participants, this::onParticipantAction);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(null);
         recyclerView.setAdapter(participantsAdapter);
     }
 
     private void initViewModels() {
-        if (O() == null) {
+        if (getActivity() == null) {
             return;
         }
-        viewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
-        SharedViewModel sharedViewModel = new ViewModelProvider(O()).get(SharedViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
+        SharedViewModel sharedViewModel = new ViewModelProvider(getActivity()).get(SharedViewModel.class);
     }
 
     private void populateViews() {
@@ -93,11 +93,11 @@ public class ChatInfoView extends ProgressFragment {
             title.setText(R.string.chat_info_title);
             statusLayout.setVisibility(View.GONE);
         } else if (channel.getChannelCategory() == 1) {
-            String titleText = channel.getChannelName() + " " + o0(R.string.chat_info_default_title);
+            String titleText = channel.getChannelName() + " " + getString(R.string.chat_info_default_title);
             if (channel.getParentChannelId() > 0) {
                 // A child channel shows the part of its name after the first "-". For example,
                 // "Sales-North" gives "North". The name must contain a "-" for this to work.
-                titleText = channel.getChannelName().split("-")[1] + " " + o0(R.string.chat_info_default_title);
+                titleText = channel.getChannelName().split("-")[1] + " " + getString(R.string.chat_info_default_title);
             }
             title.setText(titleText);
             SelectedParticipantsModel userParticipant = channel.getSelectedParticipants().getOrDefault(String.valueOf(sessionManager.get("user_id")), new SelectedParticipantsModel());
@@ -112,7 +112,7 @@ public class ChatInfoView extends ProgressFragment {
         notificationSwitch.setChecked(userParticipant.isNotify());
         // The count covers every map entry, so three participants give "(3)". The blank row added
         // below is not counted.
-        String participantsTitleString = o0(R.string.chat_info_participants_title) + " (" + channel.getSelectedParticipants().size() + ")";
+        String participantsTitleString = getString(R.string.chat_info_participants_title) + " (" + channel.getSelectedParticipants().size() + ")";
         participantsTitle.setText(participantsTitleString);
         // Rights, notify and status writes all go through this user's "channels" node, keyed by
         // channel name.
@@ -284,7 +284,7 @@ public class ChatInfoView extends ProgressFragment {
         // present.
         UserRightBottomSheet.newInstance(participants.get(index), (s, i) -> {
             updateUserRights(index, s, i);
-        }).q2(U(), "userRightBottomSheet");
+        }).q2(getParentFragmentManager(), "userRightBottomSheet");
     }
 
     private CorporateDatabaseHelper channelStore;
@@ -334,8 +334,8 @@ public class ChatInfoView extends ProgressFragment {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
 
-        SettingsStore.getInstance(V());
-        sessionManager = SessionManager.getInstance(V());
+        SettingsStore.getInstance(getContext());
+        sessionManager = SessionManager.getInstance(getContext());
 
         // populateViews sets channelsRef and fills participants before bindListeners and
         // setupParticipants use them.

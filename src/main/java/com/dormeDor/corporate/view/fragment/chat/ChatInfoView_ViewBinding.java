@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import viewbinding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the eight view fields of ChatInfoView. The toolbar ids match the add-participants binding,
@@ -20,23 +20,27 @@ import viewbinding.ViewBindingUtils;
  */
 public class ChatInfoView_ViewBinding implements Unbinder {
   public ChatInfoView_ViewBinding(ChatInfoView target, View source) {
-    target.viewGroup = ViewBindingUtils.findRequiredViewAsType(source, R.id.chat_info_view_group, "field 'viewGroup'", ConstraintLayout.class
+    target.viewGroup = Utils.findRequiredViewAsType(source, R.id.chat_info_view_group, "field 'viewGroup'", ConstraintLayout.class
     );
-    target.back = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar_elearning_back, "field 'back'", ImageView.class
+    target.back = Utils.findRequiredViewAsType(source, R.id.toolbar_elearning_back, "field 'back'", ImageView.class
     );
-    target.title = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar_elearning_title, "field 'title'", TextView.class
+    target.title = Utils.findRequiredViewAsType(source, R.id.toolbar_elearning_title, "field 'title'", TextView.class
     );
     // Both switches must be SwitchCompat, because ChatInfoView attaches CompoundButton change
     // listeners to them.
-    target.notificationSwitch = ViewBindingUtils.findRequiredViewAsType(source, R.id.chat_info_notification_switch, "field 'notificationSwitch'", SwitchCompat.class
+    target.notificationSwitch = Utils.findRequiredViewAsType(source, R.id.chat_info_notification_switch, "field 'notificationSwitch'", SwitchCompat.class
     );
-    target.statusLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.chat_info_status_layout, "field 'statusLayout'", ConstraintLayout.class
+    target.statusLayout = Utils.findRequiredViewAsType(source, R.id.chat_info_status_layout, "field 'statusLayout'", ConstraintLayout.class
     );
-    target.statusSwitch = ViewBindingUtils.findRequiredViewAsType(source, R.id.chat_info_status_switch, "field 'statusSwitch'", SwitchCompat.class
+    target.statusSwitch = Utils.findRequiredViewAsType(source, R.id.chat_info_status_switch, "field 'statusSwitch'", SwitchCompat.class
     );
-    target.participantsTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.chat_info_participants_title, "field 'participantsTitle'", TextView.class
+    target.participantsTitle = Utils.findRequiredViewAsType(source, R.id.chat_info_participants_title, "field 'participantsTitle'", TextView.class
     );
-    target.recyclerView = ViewBindingUtils.findRequiredViewAsType(source, R.id.chat_info_participants_recycler, "field 'recyclerView'", RecyclerView.class
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.chat_info_participants_recycler, "field 'recyclerView'", RecyclerView.class
     );
   }
+
+    @Override
+    public void unbind() {
+    }
 }

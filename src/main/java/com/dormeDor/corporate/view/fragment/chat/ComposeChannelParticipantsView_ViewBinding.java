@@ -13,32 +13,32 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class ComposeChannelParticipantsView_ViewBinding implements Unbinder {
     public ComposeChannelParticipantsView_ViewBinding(ComposeChannelParticipantsView target, View source) {
         // The quoted field name is passed along with the id and expected type for each lookup.
-        target.viewGroup = ViewBindingUtils.findRequiredViewAsType(source,
+        target.viewGroup = Utils.findRequiredViewAsType(source,
                 R.id.compose_channel_participants_view_group, "field 'viewGroup'", ConstraintLayout.class);
-        target.back = ViewBindingUtils.findRequiredViewAsType(source,
+        target.back = Utils.findRequiredViewAsType(source,
                 R.id.toolbar_elearning_back, "field 'back'", ImageView.class);
-        target.title = ViewBindingUtils.findRequiredViewAsType(source,
+        target.title = Utils.findRequiredViewAsType(source,
                 R.id.toolbar_elearning_title, "field 'title'", TextView.class);
-        target.channelImage = ViewBindingUtils.findRequiredViewAsType(source,
+        target.channelImage = Utils.findRequiredViewAsType(source,
                 R.id.compose_channel_name_image, "field 'channelImage'", ImageView.class);
-        target.channelName = ViewBindingUtils.findRequiredViewAsType(source,
+        target.channelName = Utils.findRequiredViewAsType(source,
                 R.id.compose_channel_name, "field 'channelName'", EditText.class);
-        target.channelSelect = ViewBindingUtils.findRequiredViewAsType(source,
+        target.channelSelect = Utils.findRequiredViewAsType(source,
                 R.id.compose_channel_select, "field 'channelSelect'", TextView.class);
-        target.channelSelectRecycler = ViewBindingUtils.findRequiredViewAsType(source,
+        target.channelSelectRecycler = Utils.findRequiredViewAsType(source,
                 R.id.compose_channel_select_recycler, "field 'channelSelectRecycler'", RecyclerView.class);
-        target.channelParticipantsTitle = ViewBindingUtils.findRequiredViewAsType(source,
+        target.channelParticipantsTitle = Utils.findRequiredViewAsType(source,
                 R.id.compose_channel_participants_title, "field 'channelParticipantsTitle'", TextView.class);
-        target.recyclerView = ViewBindingUtils.findRequiredViewAsType(source,
+        target.recyclerView = Utils.findRequiredViewAsType(source,
                 R.id.compose_channel_participants_recycler, "field 'recyclerView'", RecyclerView.class);
-        target.composeChannelCreate = ViewBindingUtils.findRequiredViewAsType(source,
+        target.composeChannelCreate = Utils.findRequiredViewAsType(source,
                 R.id.compose_channel_participants_create, "field 'composeChannelCreate'", TextView.class);
-        target.progressBar = ViewBindingUtils.findRequiredViewAsType(source,
+        target.progressBar = Utils.findRequiredViewAsType(source,
                 R.id.compose_channel_participants_progress, "field 'progressBar'", ProgressBar.class);
     }
 

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import app.binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns every view field of ComposeChannelView by ID. Each lookup is required and type-checked,
@@ -23,21 +23,21 @@ import app.binding.ViewBindingUtils;
 public class ComposeChannelView_ViewBinding implements Unbinder {
 
     public ComposeChannelView_ViewBinding(ComposeChannelView composeChannelView, View root) {
-        composeChannelView.viewGroup = ViewBindingUtils.findRequiredViewAsType(root, R.id.compose_channel_view_group, "field 'viewGroup'", ConstraintLayout.class);
-        composeChannelView.back = ViewBindingUtils.findRequiredViewAsType(root, R.id.toolbar_elearning_back, "field 'back'", ImageView.class);
-        composeChannelView.title = ViewBindingUtils.findRequiredViewAsType(root, R.id.toolbar_elearning_title, "field 'title'", TextView.class);
-        composeChannelView.search = ViewBindingUtils.findRequiredViewAsType(root, R.id.toolbar_elearning_search, "field 'search'", ImageView.class);
+        composeChannelView.viewGroup = Utils.findRequiredViewAsType(root, R.id.compose_channel_view_group, "field 'viewGroup'", ConstraintLayout.class);
+        composeChannelView.back = Utils.findRequiredViewAsType(root, R.id.toolbar_elearning_back, "field 'back'", ImageView.class);
+        composeChannelView.title = Utils.findRequiredViewAsType(root, R.id.toolbar_elearning_title, "field 'title'", TextView.class);
+        composeChannelView.search = Utils.findRequiredViewAsType(root, R.id.toolbar_elearning_search, "field 'search'", ImageView.class);
         // The filter icon reuses the toolbar's notification view ID, as does closeFilter on the
         // filter screen.
-        composeChannelView.filter = ViewBindingUtils.findRequiredViewAsType(root, R.id.toolbar_elearning_notification, "field 'filter'", ImageView.class);
-        composeChannelView.recyclerView = ViewBindingUtils.findRequiredViewAsType(root, R.id.compose_channel_recycler, "field 'recyclerView'", RecyclerView.class);
-        composeChannelView.progressBar = ViewBindingUtils.findRequiredViewAsType(root, R.id.compose_channel_progress, "field 'progressBar'", ProgressBar.class);
-        composeChannelView.toolbarLayout = ViewBindingUtils.findRequiredViewAsType(root, R.id.toolbar_elearning_toolbar_layout, "field 'toolbarLayout'", ConstraintLayout.class);
-        composeChannelView.searchLayout = ViewBindingUtils.findRequiredViewAsType(root, R.id.toolbar_elearning_search_layout, "field 'searchLayout'", ConstraintLayout.class);
-        composeChannelView.searchEt = ViewBindingUtils.findRequiredViewAsType(root, R.id.toolbar_elearning_search_et, "field 'searchEt'", EditText.class);
-        composeChannelView.searchClose = ViewBindingUtils.findRequiredViewAsType(root, R.id.toolbar_elearning_search_close, "field 'searchClose'", ImageView.class);
-        composeChannelView.composeChannelCount = ViewBindingUtils.findRequiredViewAsType(root, R.id.compose_channel_count, "field 'composeChannelCount'", TextView.class);
-        composeChannelView.composeChannelCreate = ViewBindingUtils.findRequiredViewAsType(root, R.id.compose_channel_create, "field 'composeChannelCreate'", TextView.class);
+        composeChannelView.filter = Utils.findRequiredViewAsType(root, R.id.toolbar_elearning_notification, "field 'filter'", ImageView.class);
+        composeChannelView.recyclerView = Utils.findRequiredViewAsType(root, R.id.compose_channel_recycler, "field 'recyclerView'", RecyclerView.class);
+        composeChannelView.progressBar = Utils.findRequiredViewAsType(root, R.id.compose_channel_progress, "field 'progressBar'", ProgressBar.class);
+        composeChannelView.toolbarLayout = Utils.findRequiredViewAsType(root, R.id.toolbar_elearning_toolbar_layout, "field 'toolbarLayout'", ConstraintLayout.class);
+        composeChannelView.searchLayout = Utils.findRequiredViewAsType(root, R.id.toolbar_elearning_search_layout, "field 'searchLayout'", ConstraintLayout.class);
+        composeChannelView.searchEt = Utils.findRequiredViewAsType(root, R.id.toolbar_elearning_search_et, "field 'searchEt'", EditText.class);
+        composeChannelView.searchClose = Utils.findRequiredViewAsType(root, R.id.toolbar_elearning_search_close, "field 'searchClose'", ImageView.class);
+        composeChannelView.composeChannelCount = Utils.findRequiredViewAsType(root, R.id.compose_channel_count, "field 'composeChannelCount'", TextView.class);
+        composeChannelView.composeChannelCreate = Utils.findRequiredViewAsType(root, R.id.compose_channel_create, "field 'composeChannelCreate'", TextView.class);
     }
 
     @Override

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.dormedor.corporate.generic.R;
 
-import app.binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the seven view fields by ID. All are required and type-checked, so a missing or
@@ -22,13 +22,13 @@ import app.binding.ViewBindingUtils;
 public class ContactFilterParentView_ViewBinding implements Unbinder {
 
     public ContactFilterParentView_ViewBinding(ContactFilterParentView contactFilterParentView, View root) {
-        contactFilterParentView.viewGroup = ViewBindingUtils.findRequiredViewAsType(root, R.id.contact_filter_parent_view_group, "field 'viewGroup'", ConstraintLayout.class);
-        contactFilterParentView.back = ViewBindingUtils.findRequiredViewAsType(root, R.id.toolbar_elearning_back, "field 'back'", ImageView.class);
-        contactFilterParentView.title = ViewBindingUtils.findRequiredViewAsType(root, R.id.toolbar_elearning_title, "field 'title'", TextView.class);
-        contactFilterParentView.closeFilter = ViewBindingUtils.findRequiredViewAsType(root, R.id.toolbar_elearning_notification, "field 'closeFilter'", ImageView.class);
-        contactFilterParentView.tabLayout = ViewBindingUtils.findRequiredViewAsType(root, R.id.contact_filter_parent_tab_layout, "field 'tabLayout'", TabLayout.class);
-        contactFilterParentView.viewPager = ViewBindingUtils.findRequiredViewAsType(root, R.id.contact_filter_parent_view_pager, "field 'viewPager'", ViewPager.class);
-        contactFilterParentView.applyFilter = ViewBindingUtils.findRequiredViewAsType(root, R.id.contact_filter_parent_apply, "field 'applyFilter'", Button.class);
+        contactFilterParentView.viewGroup = Utils.findRequiredViewAsType(root, R.id.contact_filter_parent_view_group, "field 'viewGroup'", ConstraintLayout.class);
+        contactFilterParentView.back = Utils.findRequiredViewAsType(root, R.id.toolbar_elearning_back, "field 'back'", ImageView.class);
+        contactFilterParentView.title = Utils.findRequiredViewAsType(root, R.id.toolbar_elearning_title, "field 'title'", TextView.class);
+        contactFilterParentView.closeFilter = Utils.findRequiredViewAsType(root, R.id.toolbar_elearning_notification, "field 'closeFilter'", ImageView.class);
+        contactFilterParentView.tabLayout = Utils.findRequiredViewAsType(root, R.id.contact_filter_parent_tab_layout, "field 'tabLayout'", TabLayout.class);
+        contactFilterParentView.viewPager = Utils.findRequiredViewAsType(root, R.id.contact_filter_parent_view_pager, "field 'viewPager'", ViewPager.class);
+        contactFilterParentView.applyFilter = Utils.findRequiredViewAsType(root, R.id.contact_filter_parent_apply, "field 'applyFilter'", Button.class);
     }
 
     @Override

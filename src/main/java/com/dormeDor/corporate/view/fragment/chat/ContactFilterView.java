@@ -73,11 +73,11 @@ public class ContactFilterView extends ProgressFragment {
         // The helpers are created only once, so repeated calls reuse them; prepareDatabases then
         // reopens them if they were closed.
         if (userDatabase == null) {
-            userDatabase = new CorporateDatabaseHelper(V());
+            userDatabase = new CorporateDatabaseHelper(getContext());
         }
 
         if (filterDatabase == null) {
-            filterDatabase = new ChatDatabase(V());
+            filterDatabase = new ChatDatabase(getContext());
         }
 
         prepareDatabases();
@@ -88,13 +88,13 @@ public class ContactFilterView extends ProgressFragment {
      */
     private void setupRecycler() {
         adapter = new ContactFilterRecyclerAdapter(
-                V(),
+                getContext(),
                 filterItems,
                 this::onAdapterAction
         );
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(
-                V(),
+                getContext(),
                 LinearLayoutManager.VERTICAL,
                 false
         );
@@ -110,10 +110,10 @@ public class ContactFilterView extends ProgressFragment {
      * Initialize View Models
      */
     private void initViewModels() {
-        // filterViewModel is set only when O() is non-null, and onAdapterAction depends on it.
-        if (O() != null) {
-            ChatViewModel chatViewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
-            this.filterViewModel = new ViewModelProvider(O()).get(ContactViewModel.class);
+        // filterViewModel is set only when getActivity() is non-null, and onAdapterAction depends on it.
+        if (getActivity() != null) {
+            ChatViewModel chatViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
+            this.filterViewModel = new ViewModelProvider(getActivity()).get(ContactViewModel.class);
         }
     }
 
@@ -207,7 +207,7 @@ public class ContactFilterView extends ProgressFragment {
     }
 
     @Override
-    public View P0(
+    public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState
@@ -220,12 +220,12 @@ public class ContactFilterView extends ProgressFragment {
     }
 
     @Override
-    public void k1(View view, Bundle savedInstanceState) {
-        super.k1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
 
-        SettingsStore.getInstance(V());
-        SessionManager.getInstance(V());
+        SettingsStore.getInstance(getContext());
+        SessionManager.getInstance(getContext());
 
         // Databases are opened before loadFilters reads them, and setupRecycler creates the
         // adapter before loadFilters notifies it.

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.ChatViewModel;
-import chat.ContactViewModel;
+import app.chat.ChatViewModel2;
 
 import app.chatdb.ChatDatabase;
 
@@ -72,7 +72,7 @@ public class ContactView extends ProgressFragment {
     @BindView(R.id.toolbar_elearning_search_close) ImageView searchClose;
 
     private ChatViewModel chatViewModel;
-    private ContactViewModel contactViewModel;
+    private ChatViewModel2 contactViewModel;
 
     private CorporateDatabaseHelper userDatabase;
     private ChatDatabase contactDatabase;
@@ -137,7 +137,7 @@ public class ContactView extends ProgressFragment {
             // Closing search clears the search text and restores the toolbar before leaving for
             // the conversation.
             searchClose.performClick();
-            chatViewModel.openConversation(new Object[]{-1, contactModel});
+            chatViewModel.setScheduledMessages(new Object[]{-1, contactModel});
         }
         else if ("phone".equals(event)) {
 
@@ -148,7 +148,7 @@ public class ContactView extends ProgressFragment {
             // The number is appended as is.
             dialIntent.setData(Uri.parse("tel:" + contactModel.getContactPhone()));
 
-            a2(dialIntent);
+            startActivity(dialIntent);
         }
     }
 
@@ -165,7 +165,7 @@ public class ContactView extends ProgressFragment {
      */
     private void syncContacts(ContactResponseModel responseModel) {
 
-        contactDatabase.beginContactSync();
+        contactDatabase.deleteAllContacts();
 
         for (ContactModel contactModel : responseModel.getContactList()) {
 
@@ -215,9 +215,9 @@ public class ContactView extends ProgressFragment {
 
             setProgressBarVisible(progressBar, false);
 
-            if (result.hasError()) {
+            if (result.isSuccess()) {
                 ErrorDisplay.showErrorCode(
-                        O(),
+                        getActivity(),
                         viewGroup,
                         result.getRawBody(),
                         result.getCode()
@@ -286,7 +286,7 @@ public class ContactView extends ProgressFragment {
         // Setting empty text fires the watcher, which resets the adapter's search filter to the
         // full list.
         this.searchEt.setText("");
-        KeyboardUtils.showKeyboard(O(), searchEt);
+        KeyboardUtils.showKeyboard(getActivity(), searchEt);
     }
 
     private void onSearchCloseClick(View view) {
@@ -317,7 +317,7 @@ public class ContactView extends ProgressFragment {
     }
 
     @Override
-    public View P0(
+    public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState
@@ -330,12 +330,12 @@ public class ContactView extends ProgressFragment {
     }
 
     @Override
-    public void k1(View view, Bundle savedInstanceState) {
-        super.k1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
 
-        SettingsStore.getInstance(V());
-        sessionManager = SessionManager.getInstance(V());
+        SettingsStore.getInstance(getContext());
+        sessionManager = SessionManager.getInstance(getContext());
 
         // Order matters: databases before any query, view models before observeData, and the
         // adapter before the delayed first load notifies it.
@@ -358,11 +358,11 @@ public class ContactView extends ProgressFragment {
      */
     private void initDatabases() {
         if (userDatabase == null) {
-            userDatabase = new CorporateDatabaseHelper(V());
+            userDatabase = new CorporateDatabaseHelper(getContext());
         }
 
         if (contactDatabase == null) {
-            contactDatabase = new ChatDatabase(V());
+            contactDatabase = new ChatDatabase(getContext());
         }
 
         prepareDatabases();
@@ -372,9 +372,9 @@ public class ContactView extends ProgressFragment {
      * Initialize View Models
      */
     private void initViewModels() {
-        if (O() != null) {
-            this.chatViewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
-            this.contactViewModel = new ViewModelProvider(O()).get(ContactViewModel.class);
+        if (getActivity() != null) {
+            this.chatViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
+            this.contactViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel2.class);
         }
     }
 
@@ -383,13 +383,13 @@ public class ContactView extends ProgressFragment {
      */
     private void observeData() {
         // onContactsResponse gets the fetch results and onFilterResult gets the filter selections.
-        contactViewModel.getReactionEvents().g(
-                r0(),
+        contactViewModel.getReactionEvents().observe(
+                getViewLifecycleOwner(),
                 this::onContactsResponse
         );
 
-        contactViewModel.getGroupedIds().g(
-                r0(),
+        contactViewModel.getGroupedIds().observe(
+                getViewLifecycleOwner(),
                 this::onFilterResult
         );
     }
@@ -399,14 +399,14 @@ public class ContactView extends ProgressFragment {
      */
     private void setupRecycler() {
         adapter = new ContactRecyclerAdapter(
-                V(),
+                getContext(),
                 contactMode,
                 contacts,
                 this::onRowAction
         );
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(
-                V(),
+                getContext(),
                 LinearLayoutManager.VERTICAL,
                 false
         );
@@ -488,13 +488,12 @@ public class ContactView extends ProgressFragment {
      * function to request the contact list through the view model
      */
     private void requestContacts() {
-        // The request uses the session's auth token, the stored "user_id" string and the client
-        // code.
-        contactViewModel.fetchContacts(
+        // The request names the account, the signed-in user and the session's auth token.
+        contactViewModel.reactToMessage(
                 viewGroup,
-                sessionManager.getAuthToken(),
-                sessionManager.getString("user_id"),
-                sessionManager.getClientCode()
+                sessionManager.getCompanyId(),
+                sessionManager.getInt("user_id"),
+                sessionManager.getAuthToken()
         );
     }
 
@@ -544,8 +543,8 @@ public class ContactView extends ProgressFragment {
             super.onPostExecute(result);
             setProgressBarVisible(progressBar, false);
 
-            // Results are dropped when V() returns null, but the progress bar is still hidden.
-            if (V() != null) {
+            // Results are dropped when getContext() returns null, but the progress bar is still hidden.
+            if (getContext() != null) {
                 contacts.clear();
 
                 contacts.addAll(result);

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import viewbinding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class CreateActionView_ViewBinding implements Unbinder {
 
@@ -21,21 +21,21 @@ public class CreateActionView_ViewBinding implements Unbinder {
    * Each field is taken from the inflated layout by id, so this must run after onCreateView.
    */
   public CreateActionView_ViewBinding(CreateActionView target, View source) {
-    target.viewGroup = ViewBindingUtils.findRequiredViewAsType(source, R.id.create_action_view_group, "field 'viewGroup'", ConstraintLayout.class);
-    target.back = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar_elearning_back, "field 'back'", ImageView.class);
-    target.title = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar_elearning_title, "field 'title'", TextView.class);
-    target.actionNameTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.action_name_title, "field 'actionNameTitle'", TextView.class);
-    target.actionNameLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.action_name_layout, "field 'actionNameLayout'", ConstraintLayout.class);
-    target.actionName = ViewBindingUtils.findRequiredViewAsType(source, R.id.action_name, "field 'actionName'", EditText.class);
+    target.viewGroup = Utils.findRequiredViewAsType(source, R.id.create_action_view_group, "field 'viewGroup'", ConstraintLayout.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.toolbar_elearning_back, "field 'back'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.toolbar_elearning_title, "field 'title'", TextView.class);
+    target.actionNameTitle = Utils.findRequiredViewAsType(source, R.id.action_name_title, "field 'actionNameTitle'", TextView.class);
+    target.actionNameLayout = Utils.findRequiredViewAsType(source, R.id.action_name_layout, "field 'actionNameLayout'", ConstraintLayout.class);
+    target.actionName = Utils.findRequiredViewAsType(source, R.id.action_name, "field 'actionName'", EditText.class);
     // actionView1 is bound as a plain View because the fragment only changes its visibility.
-    target.actionView1 = ViewBindingUtils.findRequiredView(source, R.id.action_view_1, "field 'actionView1'");
-    target.actionDeadLineTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.action_deadline_title, "field 'actionDeadLineTitle'", TextView.class);
-    target.actionDeadLine = ViewBindingUtils.findRequiredViewAsType(source, R.id.action_deadline, "field 'actionDeadLine'", TextView.class);
-    target.actionAssignLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.action_assign_layout, "field 'actionAssignLayout'", ConstraintLayout.class);
-    target.actionAssignTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.action_assign_title, "field 'actionAssignTitle'", TextView.class);
-    target.actionAssignSwitch = ViewBindingUtils.findRequiredViewAsType(source, R.id.action_assign_switch, "field 'actionAssignSwitch'", SwitchCompat.class);
-    target.recyclerView = ViewBindingUtils.findRequiredViewAsType(source, R.id.action_assign_recycler, "field 'recyclerView'", RecyclerView.class);
-    target.actionButton = ViewBindingUtils.findRequiredViewAsType(source, R.id.create_action_button, "field 'actionButton'", TextView.class);
+    target.actionView1 = Utils.findRequiredView(source, R.id.action_view_1, "field 'actionView1'");
+    target.actionDeadLineTitle = Utils.findRequiredViewAsType(source, R.id.action_deadline_title, "field 'actionDeadLineTitle'", TextView.class);
+    target.actionDeadLine = Utils.findRequiredViewAsType(source, R.id.action_deadline, "field 'actionDeadLine'", TextView.class);
+    target.actionAssignLayout = Utils.findRequiredViewAsType(source, R.id.action_assign_layout, "field 'actionAssignLayout'", ConstraintLayout.class);
+    target.actionAssignTitle = Utils.findRequiredViewAsType(source, R.id.action_assign_title, "field 'actionAssignTitle'", TextView.class);
+    target.actionAssignSwitch = Utils.findRequiredViewAsType(source, R.id.action_assign_switch, "field 'actionAssignSwitch'", SwitchCompat.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.action_assign_recycler, "field 'recyclerView'", RecyclerView.class);
+    target.actionButton = Utils.findRequiredViewAsType(source, R.id.create_action_button, "field 'actionButton'", TextView.class);
   }
 
   /**

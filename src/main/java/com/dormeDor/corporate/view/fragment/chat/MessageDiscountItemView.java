@@ -63,20 +63,20 @@ public class MessageDiscountItemView extends ProgressFragment {
     }
 
     private void setupRecycler() {
-        adapter = new DiscountProductAdapter(V(), products, NoOpChatItemClickListener.INSTANCE);
+        adapter = new DiscountProductAdapter(getContext(), products, NoOpChatItemClickListener.INSTANCE);
 
-        LinearLayoutManager manager = new LinearLayoutManager(V(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager manager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
     }
 
     /**
-     * viewModel is set only when O() returns non-null. onBackClicked uses it without a check.
+     * viewModel is set only when getActivity() returns non-null. onBackClicked uses it without a check.
      */
     private void initViewModel() {
-        if (O() != null) {
-            viewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
+        if (getActivity() != null) {
+            viewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
         }
     }
 

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the bound fields of MessageDiscountItemView by id. The toolbar ids are the same ones
@@ -21,9 +21,13 @@ public class MessageDiscountItemView_ViewBinding implements Unbinder {
 
     public MessageDiscountItemView_ViewBinding(MessageDiscountItemView target, View view) {
 
-        target.viewGroup = ViewBindingUtils.findRequiredViewAsType(view, R.id.message_discount_item_view_group, "field 'viewGroup'", ConstraintLayout.class);
-        target.back = ViewBindingUtils.findRequiredViewAsType(view, R.id.toolbar_elearning_back, "field 'back'", ImageView.class);
-        target.title = ViewBindingUtils.findRequiredViewAsType(view, R.id.toolbar_elearning_title, "field 'title'", TextView.class);
-        target.recyclerView = ViewBindingUtils.findRequiredViewAsType(view, R.id.message_discount_item_patient_recycler, "field 'recyclerView'", RecyclerView.class);
+        target.viewGroup = Utils.findRequiredViewAsType(view, R.id.message_discount_item_view_group, "field 'viewGroup'", ConstraintLayout.class);
+        target.back = Utils.findRequiredViewAsType(view, R.id.toolbar_elearning_back, "field 'back'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(view, R.id.toolbar_elearning_title, "field 'title'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(view, R.id.message_discount_item_patient_recycler, "field 'recyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class UserRightBottomSheet_ViewBinding implements Unbinder {
 
@@ -18,9 +18,9 @@ public class UserRightBottomSheet_ViewBinding implements Unbinder {
      * layout must contain all three ids.
      */
     public UserRightBottomSheet_ViewBinding(UserRightBottomSheet target, View source) {
-        target.title = ViewBindingUtils.findRequiredViewAsType(source, R.id.user_rights_bottomsheet_title, "field 'title'", TextView.class);
-        target.close = ViewBindingUtils.findRequiredView(source, R.id.user_rights_bottomsheet_close_helper_view, "field 'close'");
-        target.recycler = ViewBindingUtils.findRequiredViewAsType(source, R.id.user_rights_bottomsheet_recycler, "field 'recycler'", RecyclerView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.user_rights_bottomsheet_title, "field 'title'", TextView.class);
+        target.close = Utils.findRequiredView(source, R.id.user_rights_bottomsheet_close_helper_view, "field 'close'");
+        target.recycler = Utils.findRequiredViewAsType(source, R.id.user_rights_bottomsheet_recycler, "field 'recycler'", RecyclerView.class);
     }
 
     /**

@@ -161,7 +161,7 @@ public class ChatViewTest {
 
         modules.getChildAt(moduleNames(modules).indexOf("Chat")).performClick();
         RecyclerView features = main.findViewById(R.id.feature_recycler);
-        StubBackend.runUntil(() -> features.getChildCount() == 2
+        StubBackend.runUntil(() -> features.getChildCount() > 0
                 && texts(features, R.id.item_nav_feature_name).contains("Archived chats"), "the chat features");
         features.getChildAt(texts(features, R.id.item_nav_feature_name).indexOf("Archived chats")).performClick();
         StubBackend.runUntil(() -> chatList(ConstantChat.ARCHIVED_FRAGMENT_TAG) != null

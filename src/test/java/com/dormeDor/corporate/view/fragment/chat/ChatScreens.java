@@ -1,0 +1,89 @@
+package com.dormedor.corporate.view.fragment.chat;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dormedor.corporate.generic.R;
+import com.dormedor.corporate.view.activity.MainView;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.StubBackend;
+
+/**
+ * What the chat tests do on screen: pick drawer entries, read the rows a list shows, find the
+ * screen MainView opened under a tag, read the Firebase tree as the screens read it.
+ */
+final class ChatScreens {
+
+    private ChatScreens() {
+    }
+
+    /** The texts of one view in each row the list shows, each row bound as the list binds it. */
+    static List<String> texts(RecyclerView recycler, int textId) {
+        RecyclerView.Adapter adapter = recycler.getAdapter();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(recycler, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            TextView text = holder.itemView.findViewById(textId);
+            if (text != null) {
+                texts.add(text.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    /** The row at the position the list shows it, once laid out. */
+    static View row(RecyclerView list, int position) throws InterruptedException {
+        StubBackend.runUntil(() -> list.findViewHolderForAdapterPosition(position) != null, "row " + position);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Opens a drawer module, then one of its features, as a user taps them. */
+    static void openFeature(MainView main, String module, String feature) throws InterruptedException {
+        RecyclerView modules = main.findViewById(R.id.module_recycler);
+        StubBackend.runUntil(() -> modules.getChildCount() > 0 && texts(modules, R.id.item_nav_module_name).contains(module), "module " + module);
+        modules.getChildAt(texts(modules, R.id.item_nav_module_name).indexOf(module)).performClick();
+        RecyclerView features = main.findViewById(R.id.feature_recycler);
+        StubBackend.runUntil(() -> texts(features, R.id.item_nav_feature_name).contains(feature), "feature " + feature);
+        row(features, texts(features, R.id.item_nav_feature_name).indexOf(feature)).performClick();
+    }
+
+    /** The view of the screen MainView shows under tag, once resumed; else null. */
+    static View screen(MainView main, String tag) {
+        Fragment screen = main.getSupportFragmentManager().findFragmentByTag(tag);
+        return screen != null && screen.isResumed() ? screen.requireView() : null;
+    }
+
+    static View waitForScreen(MainView main, String tag) throws InterruptedException {
+        StubBackend.runUntil(() -> screen(main, tag) != null, "the screen " + tag);
+        return screen(main, tag);
+    }
+
+    /** The value stored at ref, read once as the screens read it. */
+    static Object value(DatabaseReference ref) throws InterruptedException {
+        Object[] read = {null, false};
+        ref.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                read[0] = snapshot.getValue();
+                read[1] = true;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        StubBackend.runUntil(() -> (Boolean) read[1], "the value of " + ref);
+        return read[0];
+    }
+}
