@@ -13,9 +13,13 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.ArrayList;
 import java.util.List;
 
+import app.chatdb.ChatDatabase;
+import app.db.CorporateDatabaseHelper;
 import backend.StubBackend;
 
 /**
@@ -67,6 +71,17 @@ final class ChatScreens {
     static View waitForScreen(MainView main, String tag) throws InterruptedException {
         StubBackend.runUntil(() -> screen(main, tag) != null, "the screen " + tag);
         return screen(main, tag);
+    }
+
+    /**
+     * Lets go of the shared handles of the contact and corporate databases the chat screens open,
+     * so the next test opens its own files.
+     */
+    static void closeDatabases() {
+        ChatDatabase contacts = new ChatDatabase(RuntimeEnvironment.getApplication());
+        if (contacts.isDatabaseOpen()) contacts.close();
+        CorporateDatabaseHelper corporate = new CorporateDatabaseHelper(RuntimeEnvironment.getApplication());
+        if (corporate.isDatabaseOpen()) corporate.close();
     }
 
     /** The value stored at ref, read once as the screens read it. */

@@ -22,6 +22,7 @@ import com.dormedor.corporate.helpers.chat.models.ConstantChat;
 import com.dormedor.corporate.helpers.chat.models.ContactModel;
 import com.dormedor.corporate.view.activity.MainView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,6 +49,12 @@ public class ContactViewTest {
     @Before
     public void signIn() {
         StubBackend.signIn(7, "Harbour Foods", 21, "Harbour Foods Piraeus", "3");
+    }
+
+    /** The screens' shared database handles are let go, so the next test opens its own files. */
+    @After
+    public void closeDatabases() {
+        ChatScreens.closeDatabases();
     }
 
     @Test
