@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.github.mikephil.charting.data.Entry;
+
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -19,6 +21,7 @@ import model.CategoryFilter;
 import model.CategoryItem;
 import model.ChildTableItem;
 import model.Customer;
+import model.PackingBottomSheet;
 import model.Product;
 import model.ProductOption;
 import model.Register;
@@ -34,7 +37,7 @@ import model.StockItem;
 public class SalesRepository extends SQLiteOpenHelper {
 
     private static final String DATABASE_NAME = "sales_db";
-    private static final int DATABASE_VERSION = 2;
+    private static final int DATABASE_VERSION = 3;
 
     private static final String[] TABLES = {
             "tbl_sales_header",
@@ -60,7 +63,10 @@ public class SalesRepository extends SQLiteOpenHelper {
             "tbl_pos_shortcut",
             "tbl_pos_stock_count",
             "tbl_pos_stock_line",
-            "tbl_pos_table"
+            "tbl_pos_table",
+            "tbl_pos_sale",
+            "tbl_pos_sale_line",
+            "tbl_pos_report_sale"
     };
 
     /**
@@ -103,7 +109,10 @@ public class SalesRepository extends SQLiteOpenHelper {
             ", item_id INTEGER, item_type TEXT",
             ", client_id INTEGER, register_id INTEGER, created_at TEXT",
             ", stock_count_id INTEGER, product_id INTEGER, product_quantity INTEGER",
-            ", name TEXT, capacity INTEGER, parent_id INTEGER, occupied INTEGER, merged INTEGER"
+            ", name TEXT, capacity INTEGER, parent_id INTEGER, occupied INTEGER, merged INTEGER",
+            ", " + SalesRepository.SALE_COLUMNS.replace(",", " TEXT, ") + " TEXT",
+            ", " + SalesRepository.SALE_LINE_COLUMNS.replace(",", " TEXT, ") + " TEXT",
+            ", sale_date TEXT, amount REAL"
     };
 
     private static final String CUSTOMER_COLUMNS = ", customer_id INTEGER, customer_phone TEXT,"
@@ -1293,5 +1302,100 @@ public class SalesRepository extends SQLiteOpenHelper {
      */
     public void clearTableCart(int tableId) {
         clearCart("sales");
+    }
+
+    // -----------------------------------------------------------------------------------
+    // completed sales (PaymentFragment) and the report cache (ReportTotalSalesFragment)
+    // -----------------------------------------------------------------------------------
+
+    private static final String SALE_COLUMNS = "reference,customer_id,created_at,total,is_synced,customer_name,"
+            + "customer_phone,customer_email,customer_address,sale_type,sale_date,customer_tax_city,customer_code,"
+            + "customer_group,payment_method,currency,company_name,net_total,discount_type,cash_amount,card_amount,"
+            + "discount,change_amount,credit_sale,pos_id,register_id,note,extra";
+
+    private static final String SALE_LINE_COLUMNS = "sale_id,product_id,quantity,price,product_name,tax,serial_no,"
+            + "batch_no,net_price,stock,is_returned,return_reason,remark,extra_1,extra_2,extra_3";
+
+    /**
+     * A paid sale (its reference reads register-01-ticket); answers the id its lines name.
+     */
+    public String saveSale(String reference, int customerId, String createdAt, double total, boolean synced,
+                           String customerName, String customerPhone, String customerEmail, String customerAddress,
+                           String saleType, String saleDate, String customerTaxCity, String customerCode,
+                           String customerGroup, String paymentMethod, String currency, String companyName,
+                           double netTotal, String discountType, double cashAmount, double cardAmount, double discount,
+                           double changeAmount, boolean creditSale, String posId, String registerId, String note,
+                           String extra) {
+        return String.valueOf(insert("tbl_pos_sale", SALE_COLUMNS, reference, customerId, createdAt, total, synced,
+                customerName, customerPhone, customerEmail, customerAddress, saleType, saleDate, customerTaxCity,
+                customerCode, customerGroup, paymentMethod, currency, companyName, netTotal, discountType, cashAmount,
+                cardAmount, discount, changeAmount, creditSale, posId, registerId, note, extra));
+    }
+
+    public void saveSaleLine(String saleId, int productId, String quantity, String price, String productName, String tax,
+                             String serialNo, String batchNo, String netPrice, String stock, boolean returned,
+                             String returnReason, String remark, String extra1, String extra2, String extra3) {
+        insert("tbl_pos_sale_line", SALE_LINE_COLUMNS, saleId, productId, quantity, price, productName, tax, serialNo,
+                batchNo, netPrice, stock, returned, returnReason, remark, extra1, extra2, extra3);
+    }
+
+    /**
+     * The paid sales, latest first (their references).
+     */
+    public ArrayList<PackingBottomSheet> getPackingSheets() {
+        open_();
+        ArrayList<PackingBottomSheet> sheets = new ArrayList<>();
+        Cursor cursor = database.rawQuery("SELECT reference FROM tbl_pos_sale ORDER BY id DESC", null);
+        while (cursor.moveToNext()) {
+            PackingBottomSheet sheet = new PackingBottomSheet();
+            sheet.setReference(cursor.getString(0));
+            sheets.add(sheet);
+        }
+        cursor.close();
+        return sheets;
+    }
+
+    public void clearSales() {
+        open_();
+        database.delete("tbl_pos_report_sale", null, null);
+    }
+
+    /**
+     * One sale of the report: its date ("yyyy-MM-dd HH:mm:ss") and amount.
+     */
+    public void insertSale(String date, double amount) {
+        insert("tbl_pos_report_sale", "sale_date,amount", date, amount);
+    }
+
+    public ArrayList<Entry> getDailyEntries(String start, String end) {
+        return reportEntries("%Y/%m/%d %H", start, end);
+    }
+
+    public ArrayList<Entry> getWeeklyEntries(String start, String end) {
+        return reportEntries("%Y/%m/%d", start, end);
+    }
+
+    public ArrayList<Entry> getMonthlyEntries(String start, String end) {
+        return reportEntries("%Y/%m/%d", start, end);
+    }
+
+    public ArrayList<Entry> getYearlyEntries(String start, String end) {
+        return reportEntries("%Y/%m", start, end);
+    }
+
+    /**
+     * The report's sales between two dates summed per hour, day or month (the period key, e.g.
+     * "2026/12/10" for a day, is the entry's data), the n-th period at x = n + 1.
+     */
+    private ArrayList<Entry> reportEntries(String period, String start, String end) {
+        open_();
+        ArrayList<Entry> entries = new ArrayList<>();
+        Cursor cursor = database.rawQuery("SELECT strftime(?, sale_date) AS period, SUM(amount) FROM tbl_pos_report_sale"
+                + " WHERE sale_date BETWEEN ? AND ? GROUP BY period ORDER BY period", new String[]{period, start, end});
+        while (cursor.moveToNext()) {
+            entries.add(new Entry(entries.size() + 1, cursor.getFloat(1), cursor.getString(0)));
+        }
+        cursor.close();
+        return entries;
     }
 }

@@ -12,6 +12,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import api.client.ServerUrl;
@@ -24,7 +25,7 @@ public class ProcessPaymentClient {
      * Posts ReferenceNo, MerchantID and SecureHash as JSON. The token is never sent; it only goes
      * into the hash. Throws IOException on a connection failure or an HTTP error status.
      */
-    public static GatewayResponse process(String referenceNo, String merchantID, String token) throws IOException {
+    public static GatewayResponse process(String referenceNo, String merchantID, String token) throws IOException, JSONException {
         URL obj;
         HttpURLConnection con;
         obj = new URL(ServerUrl.of("https://stage.gateway.example/External/Process"));
@@ -72,7 +73,7 @@ public class ProcessPaymentClient {
         is.close();
         con.disconnect();
 
-        // A body that is not a JSON object throws JSONException, which is unchecked.
+        // A body that is not a JSON object throws JSONException.
         JSONObject obj2 = new JSONObject(respBuilder.toString());
         GatewayResponse response = new GatewayResponse(obj2);
         return response;
@@ -87,7 +88,7 @@ public class ProcessPaymentClient {
         return HashUtil.sha512Base64(unhashed);
     }
 
-    private static JSONObject buildRequestJson(String referenceNo, String merchantID, String token) {
+    private static JSONObject buildRequestJson(String referenceNo, String merchantID, String token) throws JSONException {
         // Must build the same string as computeHash, or the hash the server gets will differ.
         String unhashed = referenceNo + merchantID + token;
         String hashed = HashUtil.sha512Base64(unhashed);

@@ -12,6 +12,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import api.client.ServerUrl;
@@ -33,7 +34,7 @@ public class ProcessPaymentStaticClient {
      * Posts ReferenceNo, MerchantID and SecureHash as JSON. The token only feeds the hash and is
      * never sent. Connection failures and HTTP error statuses surface as IOException.
      */
-    public static GatewayResponse process(String referenceNo, String merchantID, String token) throws IOException {
+    public static GatewayResponse process(String referenceNo, String merchantID, String token) throws IOException, JSONException {
         URL obj;
         HttpURLConnection con;
         obj = new URL(ServerUrl.of("https://stage.gateway.example/External/Process"));
@@ -80,13 +81,13 @@ public class ProcessPaymentStaticClient {
         is.close();
         con.disconnect();
 
-        // A non-JSON or non-object body throws the unchecked JSONException.
+        // A non-JSON or non-object body throws JSONException.
         JSONObject obj2 = new JSONObject(respBuilder.toString());
         GatewayResponse response = new GatewayResponse(obj2);
         return response;
     }
 
-    private static JSONObject buildRequestJson(String referenceNo, String merchantID, String token) {
+    private static JSONObject buildRequestJson(String referenceNo, String merchantID, String token) throws JSONException {
         // Keep this in step with computeHash; both concatenate the same three values in the same
         // order.
         String unhashed = referenceNo + merchantID + token;

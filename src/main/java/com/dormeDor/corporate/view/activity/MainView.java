@@ -65,6 +65,7 @@ import com.dormedor.corporate.view.fragment.mpos.user.CustomerListFragment;
 import com.dormedor.corporate.view.fragment.mpos.history.TabletTransactionDetailFragment;
 import com.dormedor.corporate.view.fragment.mpos.history.TransactionDetailFragment;
 import com.dormedor.corporate.view.fragment.mpos.history.TransactionHistoryFragment;
+import com.dormedor.corporate.view.fragment.mpos.report.ReportTotalSalesFragment;
 import com.dormedor.corporate.view.fragment.corporate.CorporateAboutView;
 import com.dormedor.corporate.view.fragment.corporate.CorporateNewsFeedView;
 import com.dormedor.corporate.view.fragment.corporate.CorporateNotificationView;
@@ -272,6 +273,9 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
             case "TransactionHistoryFragment":
                 screen = TransactionHistoryFragment.newInstance();
                 break;
+            case "ReportTotalSalesFragment":
+                screen = ReportTotalSalesFragment.newInstance(args != null ? (String) args[0] : "DAILY");
+                break;
             case "TransactionDetailFragment":
                 screen = AppPreferences.getInstance(this).isTablet() ? TabletTransactionDetailFragment.newInstance(args)
                         : TransactionDetailFragment.newInstance(args);
@@ -438,6 +442,8 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
                 return "CustomerListFragment";
             case 73:
                 return "TransactionHistoryFragment";
+            case 74:
+                return "ReportTotalSalesFragment";
             default:
                 return "";
         }
@@ -871,6 +877,11 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
         navigationViewModel.getDownloads().observe(this, r -> {
             Object[] args = r.getContentIfNotHandled();
             if (args != null) openScreen("TransactionDetailFragment", args);
+        });
+        // another period (DAILY, WEEKLY, MONTHLY, YEARLY) picked in the total-sales report
+        navigationViewModel.getLinkPreview().observe(this, r -> {
+            String period = r.getContentIfNotHandled();
+            if (period != null) openScreen("ReportTotalSalesFragment", new Object[]{period});
         });
         // the mPOS history's date filter: the range picker, whose choice goes back through
         // onTimingsSelected

@@ -22,4 +22,8 @@ public class PaymentModeRecyclerAdapter$PaymentModeViewHolder_ViewBinding implem
         paymentModeViewHolder.payTitle = Utils.findRequiredViewAsType(view, R.id.pay_mode_item_title, "field 'payTitle'", TextView.class);
         paymentModeViewHolder.payNext = Utils.findRequiredViewAsType(view, R.id.pay_mode_item_next, "field 'payNext'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

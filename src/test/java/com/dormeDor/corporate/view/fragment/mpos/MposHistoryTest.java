@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.view.activity.MainView;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import backend.StubBackend;
@@ -54,21 +57,33 @@ public class MposHistoryTest {
 
     /** Starts MainView, opens the Point of Sale module and its Transactions feature. */
     private Fragment openHistory() throws InterruptedException {
+        openModule();
+        return openFeature("Transactions", "TransactionHistoryFragment");
+    }
+
+    /** Starts MainView and opens the Point of Sale module. */
+    private void openModule() throws InterruptedException {
         main = Robolectric.buildActivity(MainView.class).setup().get();
         RecyclerView modules = main.findViewById(R.id.module_recycler);
         StubBackend.runUntil(() -> modules.getAdapter().getItemCount() == 4, "the modules");
         modules.scrollToPosition(3);
         StubBackend.runUntil(() -> modules.findViewHolderForAdapterPosition(3) != null, "the module row");
         modules.findViewHolderForAdapterPosition(3).itemView.performClick();
+    }
+
+    /** Taps the Point of Sale feature of that name once the drawer shows it. */
+    private Fragment openFeature(String name, String tag) throws InterruptedException {
         RecyclerView features = main.findViewById(R.id.feature_recycler);
-        StubBackend.runUntil(() -> features.getChildCount() == 3, "the features");
-        for (int i = 0; i < features.getChildCount(); i++) {
-            TextView text = features.getChildAt(i).findViewById(R.id.item_nav_feature_name);
-            if (text.getText().toString().equals("Transactions")) {
-                features.getChildAt(i).performClick();
+        StubBackend.runUntil(() -> {
+            for (int i = 0; i < features.getChildCount(); i++) {
+                TextView text = features.getChildAt(i).findViewById(R.id.item_nav_feature_name);
+                if (text.getText().toString().equals(name)) {
+                    return features.getChildAt(i).performClick();
+                }
             }
-        }
-        return screen("TransactionHistoryFragment");
+            return false;
+        }, name);
+        return screen(tag);
     }
 
     private Fragment screen(String tag) throws InterruptedException {
@@ -149,5 +164,22 @@ public class MposHistoryTest {
         assertEquals(702, cart.get(0).getProduct().getId());
         assertEquals("1", cart.get(0).getType());
         StubBackend.runUntil(() -> status(lines, 1).equals("Returned"), "the returned line");
+    }
+
+    @Test
+    public void theTotalSalesReportChartsTheDaysSalesPerHour() throws InterruptedException {
+        String today = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date());
+        backend.server().table("posSales").get(0).getAsJsonObject().addProperty("Date", today + " 09:15:00");
+        backend.server().table("posSales").get(1).getAsJsonObject().addProperty("Date", today + " 18:40:00");
+        openModule();
+        Fragment report = openFeature("Total Sales", "ReportTotalSalesFragment");
+
+        LineChart chart = report.getView().findViewById(R.id.report_sales_graph);
+        StubBackend.runUntil(() -> chart.getData() != null, "the chart");
+        assertEquals("Total Sales: € 15.00", ((TextView) report.getView().findViewById(R.id.report_sales_total_amount)).getText().toString());
+        List<Entry> entries = chart.getData().getDataSetByIndex(0).getEntries();
+        assertEquals(2, entries.size());
+        assertEquals(7.5f, entries.get(1).getY(), 0.001f);
+        assertEquals("18:00", chart.getXAxis().getValueFormatter().getFormattedValue(entries.get(1).getX()));
     }
 }

@@ -1,7 +1,14 @@
 package com.dormedor.corporate.view.fragment.mpos.report;
 
-import a3.i_2;
-import a3.j_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -19,10 +26,13 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.b0_2;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.chat.ProfileViewModel;
-import viewmodel.ScannerViewModel;
+import app.chat.ChatViewModel;
+
+import com.android.volley.VolleyError;
 
 import util.ChartMarkerView;
 import app.util.CommonUtils;
@@ -32,9 +42,6 @@ import app.util.KeyboardUtils;
 import api.client.ApiResult;
 import api.client.ErrorDisplay;
 
-import b3.k_2;
-import b3.l_2;
-import b3.m_2;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -77,7 +84,7 @@ public class ReportTotalSalesFragment extends Fragment
 	 * and the next shift moves on from there.
 	 */
 	private Calendar calendar = Calendar.getInstance();
-	private ArrayList<k_2> salesEntries = new ArrayList<>();
+	private ArrayList<Entry> salesEntries = new ArrayList<>();
 
 	/**
 	 * All formats use Locale.US, so month names are English and the API date string parses the
@@ -111,7 +118,7 @@ public class ReportTotalSalesFragment extends Fragment
 	 * Collects every page of the current request. It is reset only when page 1 comes back.
 	 */
 	private ArrayList<Transaction> fetchedSales = new ArrayList<>();
-	private ScannerViewModel sharedViewModel;
+	private ChatViewModel sharedViewModel;
 	private ProfileViewModel viewModel;
 
 	@BindView(R.id.report_total_sales_view_group)		NestedScrollView reportViewGroup;
@@ -136,7 +143,7 @@ public class ReportTotalSalesFragment extends Fragment
     }
 
 	@Override
-	public View P0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState)
 	{
 		return layoutInflater.inflate(R.layout.fragment_report_total_sales, viewGroup, false);
 	}
@@ -145,13 +152,13 @@ public class ReportTotalSalesFragment extends Fragment
 	 * Releases the landscape lock requested in k1.
 	 */
 	@Override
-	public void Q0()
+	public void onDestroy()
 	{
-		super.Q0();
+		super.onDestroy();
 
-		if(O() != null)
+		if(getActivity() != null)
 		{
-			O().setRequestedOrientation
+			getActivity().setRequestedOrientation
             (
                 ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
             );
@@ -160,17 +167,17 @@ public class ReportTotalSalesFragment extends Fragment
 
 	@SuppressLint("SourceLockedOrientationActivity")
 	@Override
-	public void k1(View view, Bundle savedInstanceState)
+	public void onViewCreated(View view, Bundle savedInstanceState)
 	{
-		super.k1(view, savedInstanceState);
+		super.onViewCreated(view, savedInstanceState);
 	 
-	 	ButterKnife.a(this, view);
+	 	ButterKnife.bind(this, view);
 
-	 	context = V();
+	 	context = getContext();
 
-	 	if(O() != null)
+	 	if(getActivity() != null)
 	 	{
-	 		O().setRequestedOrientation
+	 		getActivity().setRequestedOrientation
             (
                 ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
             );
@@ -193,48 +200,48 @@ public class ReportTotalSalesFragment extends Fragment
 	{
 		if(salesRepository == null)
 		{
-			salesRepository = new SalesRepository(V());
+			salesRepository = new SalesRepository(getContext());
 		}
 	}
 
 	private void setupChartStyle()
 	{
 		//X Axis
-		final i_2 xAxis = salesGraph.getXAxis();
-		xAxis.S(i_2.a_2.BOTTOM);
-		xAxis.I(true);
-		xAxis.J(1f);
-		xAxis.K(5);
-		xAxis.l(10f, 10f, 0f);
-		xAxis.h(a0.a_2
-        .d(context, R.color.subTitle));
+		final XAxis xAxis = salesGraph.getXAxis();
+		xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+		xAxis.setDrawGridLines(true);
+		xAxis.setGranularity(1f);
+		xAxis.setLabelCount(5);
+		xAxis.enableGridDashedLine(10f, 10f, 0f);
+		xAxis.setTextColor(ContextCompat
+        .getColor(context, R.color.subTitle));
 
 		//Y Axis
-		final j_2 yAxis = salesGraph.getAxisLeft();
-		yAxis.H(0f);
-		yAxis.L(3, false);
-		yAxis.I(true);
-		yAxis.l(10f, 10f, 0f);
-		yAxis.h(a0.a_2
-        .d(context, R.color.subTitle));
-		yAxis.O(new EuroValueFormatter(o0(R.string.euro_symbol)));
+		final YAxis yAxis = salesGraph.getAxisLeft();
+		yAxis.setAxisMinimum(0f);
+		yAxis.setLabelCount(3, false);
+		yAxis.setDrawGridLines(true);
+		yAxis.enableGridDashedLine(10f, 10f, 0f);
+		yAxis.setTextColor(ContextCompat
+        .getColor(context, R.color.subTitle));
+		yAxis.setValueFormatter(new EuroValueFormatter(getString(R.string.euro_symbol)));
 
 		// Legend
-		final a3.e_2 legend = salesGraph.getLegend();
-		legend.g(true);
-		legend.M(a3.e_2.f_2.BOTTOM);
-		legend.K(a3.e_2.d_2.LEFT);
-		legend.L(a3.e_2.e_3.HORIZONTAL);
-		legend.I(a3.e_2.c_2.LINE);
-		legend.G(false);
-		legend.J(9f);
-		legend.i(11f);
-		legend.N(4f);
+		final Legend legend = salesGraph.getLegend();
+		legend.setEnabled(true);
+		legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+		legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+		legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+		legend.setForm(Legend.LegendForm.LINE);
+		legend.setDrawInside(false);
+		legend.setFormSize(9f);
+		legend.setTextSize(11f);
+		legend.setXEntrySpace(4f);
 
 		final LineChart view = salesGraph;
 		view.setBackgroundColor(Color.WHITE);
-		view.getAxisRight().g(false);
-		view.getDescription().g(false);
+		view.getAxisRight().setEnabled(false);
+		view.getDescription().setEnabled(false);
 		view.setDrawGridBackground(false);
 
 		final ChartMarkerView myMarkerView = new ChartMarkerView(context, R.layout.custom_marker_view);
@@ -244,14 +251,14 @@ public class ReportTotalSalesFragment extends Fragment
 
 	private void initViewModels()
 	{
-		if(O() != null)
+		if(getActivity() != null)
 		{
-			sharedViewModel = new b0_2(O())
-			.a(ScannerViewModel.class);
+			sharedViewModel = new ViewModelProvider(getActivity())
+			.get(ChatViewModel.class);
 			sharedViewModel.requestMuted();
 		}
-		viewModel = new b0_2(this)
-		.a(ProfileViewModel.class);
+		viewModel = new ViewModelProvider(this)
+		.get(ProfileViewModel.class);
 	}
 
 	/**
@@ -271,7 +278,7 @@ public class ReportTotalSalesFragment extends Fragment
 	}
 
 	// Requests page after page until an empty one arrives, then stores and plots the collected sales
-	private void handleReport(Resource<ApiResult<List<Transaction>>> resource)
+	private void handleReport(Resource<ApiResult> resource)
 	{
 		final ApiResult<List<Transaction>> result = resource.getContent();
 
@@ -280,10 +287,10 @@ public class ReportTotalSalesFragment extends Fragment
 			if(result.isSuccess())
 			{
 				setLoading(false);
-				final Exception exception = result.getException();
+				final VolleyError exception = result.getException();
 				final String message = result.getMessage();
 				ErrorDisplay
-                .showResponseError(O(), reportViewGroup, exception, message);
+                .showResponseError(getActivity(), reportViewGroup, exception, message);
 			}
 			else
 			{
@@ -403,7 +410,7 @@ public class ReportTotalSalesFragment extends Fragment
 	{
 		salesEntries.clear();
 		
-		final a3.a_2 xAxis = salesGraph.getXAxis();
+		final AxisBase xAxis = salesGraph.getXAxis();
 		switch(period)
 		{
 			case "DAILY":
@@ -411,7 +418,7 @@ public class ReportTotalSalesFragment extends Fragment
                 (
                     salesRepository.getDailyEntries(rangeStartIso, rangeEndIso)
                 );
-				xAxis.O(new c3.e_2(buildHourLabels()));
+				xAxis.setValueFormatter(new IndexAxisValueFormatter(buildHourLabels()));
 				break;
 
 			case "WEEKLY":
@@ -422,7 +429,7 @@ public class ReportTotalSalesFragment extends Fragment
                     	rangeStartIso, rangeEndIso
                     )
                 );
-				xAxis.O(new c3.e_2(buildWeekdayLabels()));
+				xAxis.setValueFormatter(new IndexAxisValueFormatter(buildWeekdayLabels()));
 				break;
 
 			case "MONTHLY":
@@ -430,7 +437,7 @@ public class ReportTotalSalesFragment extends Fragment
                 (
                     salesRepository.getMonthlyEntries(rangeStartIso, rangeEndIso)
                 );
-				xAxis.O(new c3.e_2(buildDayLabels()));
+				xAxis.setValueFormatter(new IndexAxisValueFormatter(buildDayLabels()));
 				break;
 
 			case "YEARLY":
@@ -438,7 +445,7 @@ public class ReportTotalSalesFragment extends Fragment
                 (
                     salesRepository.getYearlyEntries(rangeStartIso, rangeEndIso)
                 );
-				xAxis.O(new c3.e_2(buildMonthLabels()));
+				xAxis.setValueFormatter(new IndexAxisValueFormatter(buildMonthLabels()));
 				break;
 		}
 		renderChart();
@@ -449,39 +456,39 @@ public class ReportTotalSalesFragment extends Fragment
 		// Sums the charted entry values, not fetchedSales. For example, entries of 10.5 and 2 show
 		// a total of 12.5.
 		float totalSales = 0;
-		for(k_2 entry : salesEntries)
+		for(Entry entry : salesEntries)
 		{
-			totalSales += entry.c();
+			totalSales += entry.getY();
 		}
 		String totalAmount = 
-		o0(R.string.report_sales_total_amount) 
+		getString(R.string.report_sales_total_amount) 
 		+ ": " 
-		+ o0(R.string.euro_symbol) 
+		+ getString(R.string.euro_symbol) 
 		+ " "
 		+ CommonUtils.formatTwoDecimals(totalSales);
 		reportSalesTotalAmount.setText(totalAmount);
 
 		if(salesGraph.getData() != null)
 		{
-			((l_2) salesGraph.getData()).e();
+			((LineData) salesGraph.getData()).notifyDataChanged();
 		}
-		final m_2 set = new m_2(salesEntries, "Point of Sales");
-        set.q0
+		final LineDataSet set = new LineDataSet(salesEntries, "Point of Sales");
+        set.setColor
         (
-            a0.a_2.d(context, R.color.appGreen)
+            ContextCompat.getColor(context, R.color.appGreen)
         );
-        set.B0(1f);
-        set.C0(false);
-        set.s0(false);
-        set.t0(true);
-        set.A0(10f, 5f, 0f);
+        set.setLineWidth(1f);
+        set.setDrawCircles(false);
+        set.setDrawValues(false);
+        set.setDrawFilled(true);
+        set.enableDashedLine(10f, 5f, 0f);
 
-        final ArrayList<f3.e_2> dataSets = new ArrayList<>();
+        final ArrayList<ILineDataSet> dataSets = new ArrayList<>();
         dataSets.add(set);
 
-        final l_2 data = new l_2(dataSets);
+        final LineData data = new LineData(dataSets);
         salesGraph.setData(data);
-        salesGraph.f(250);
+        salesGraph.animateX(250);
 	}
 
 	private void setupListeners()
@@ -794,9 +801,9 @@ public class ReportTotalSalesFragment extends Fragment
 	private void observeReport()
 	{	
 		viewModel.getEntries()
-        .g
+        .observe
         (
-            r0(),
+            getViewLifecycleOwner(),
 			resource -> 
 			{
 				handleReport(resource);
@@ -844,9 +851,9 @@ public class ReportTotalSalesFragment extends Fragment
 			// other label builders follow the same rule.
 			labels.add("");
 		}
-        for(k_2 entry : salesEntries)
+        for(Entry entry : salesEntries)
         {
-            String label = (String) entry.a();
+            String label = (String) entry.getData();
             
             try
             {
@@ -878,9 +885,9 @@ public class ReportTotalSalesFragment extends Fragment
 		{
 			labels.add("");
 		}
-        for(k_2 entry : salesEntries)
+        for(Entry entry : salesEntries)
         {
-            String label = (String) entry.a();
+            String label = (String) entry.getData();
             
             try
             {
@@ -909,9 +916,9 @@ public class ReportTotalSalesFragment extends Fragment
 		{
 			labels.add("");
 		}
-        for(k_2 entry : salesEntries)
+        for(Entry entry : salesEntries)
         {
-            String label = (String) entry.a();
+            String label = (String) entry.getData();
             
             try
             {
@@ -943,9 +950,9 @@ public class ReportTotalSalesFragment extends Fragment
 		{
 			labels.add("");
 		}
-        for(k_2 entry : salesEntries)
+        for(Entry entry : salesEntries)
         {
-            String label = (String) entry.a();
+            String label = (String) entry.getData();
             
             try
             {
@@ -964,6 +971,6 @@ public class ReportTotalSalesFragment extends Fragment
 	public void showMessage(String msg)
 	{
 		KeyboardUtils
-        .showToast(V(), msg, 0);
+        .showToast(getContext(), msg, 0);
 	}
 }
