@@ -49,7 +49,8 @@ public class StubServer {
             new ELearningRoutes(),
             new SkashGatewayRoutes(),
             new PosHistoryRoutes(),
-            new ChatRoutes()
+            new ChatRoutes(),
+            new PosRoutes()
     );
 
     public interface Routes {

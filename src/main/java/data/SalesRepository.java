@@ -132,8 +132,11 @@ public class SalesRepository extends SQLiteOpenHelper {
 
     private static SQLiteDatabase database = null;
 
+    private final String path;
+
     public SalesRepository(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
+        path = context.getDatabasePath(DATABASE_NAME).getPath();
     }
 
     @Override
@@ -152,8 +155,12 @@ public class SalesRepository extends SQLiteOpenHelper {
         onCreate(db);
     }
 
+    /**
+     * Whether the shared handle is open on this helper's database file (an app has one; each
+     * test's app has its own).
+     */
     public boolean isDatabaseOpen() {
-        return database != null && database.isOpen();
+        return database != null && database.isOpen() && path.equals(database.getPath());
     }
 
     public void openDatabase() {
@@ -557,11 +564,12 @@ public class SalesRepository extends SQLiteOpenHelper {
     public ArrayList<Register> getRegisters(int storeId) {
         open_();
         ArrayList<Register> registers = new ArrayList<>();
-        Cursor cursor = database.rawQuery("SELECT store_id, name FROM tbl_pos_store ORDER BY id", null);
+        Cursor cursor = database.rawQuery("SELECT store_id, name, manager FROM tbl_pos_store ORDER BY id", null);
         while (cursor.moveToNext()) {
             Register register = new Register();
             register.setId(cursor.getInt(0));
             register.setName(cursor.getString(1));
+            register.setManager(cursor.getString(2));
             registers.add(register);
         }
         cursor.close();
@@ -1025,7 +1033,7 @@ public class SalesRepository extends SQLiteOpenHelper {
         while (cursor.moveToNext()) {
             SavedOrder order = new SavedOrder();
             order.setId(cursor.getInt(0));
-            order.setCreatedAt(String.valueOf(cursor.getLong(1)));
+            order.setCreatedAt(cursor.getLong(1));
             order.setName(cursor.getString(2));
             order.setDescription(cursor.getString(3));
             order.setTotal(cursor.getDouble(4));
@@ -1160,23 +1168,30 @@ public class SalesRepository extends SQLiteOpenHelper {
     public ArrayList<StockItem> searchItems(String filter) {
         open_();
         ArrayList<StockItem> counts = new ArrayList<>();
-        Cursor cursor = database.rawQuery("SELECT s.id, s.created_at, IFNULL(r.name, s.register_id) FROM tbl_pos_stock_count s"
-                + " LEFT JOIN tbl_pos_store r ON r.store_id = s.register_id ORDER BY s.id DESC", null);
+        Cursor cursor = database.rawQuery("SELECT id, created_at, register_id FROM tbl_pos_stock_count ORDER BY id DESC", null);
         while (cursor.moveToNext()) {
             StockItem count = new StockItem();
-            count.setOrderId(cursor.getInt(0));
+            count.setOrderId(String.valueOf(cursor.getInt(0)));
             count.setDateTime(cursor.getString(1));
-            count.setRegisters(cursor.getString(2));
             count.setCustomerName("");
+            for (Register register : getRegisters(0)) {
+                if (register.getId() == cursor.getInt(2)) {
+                    count.getRegisters().add(register);
+                }
+            }
             Cursor lines = database.rawQuery("SELECT product_id, product_quantity FROM tbl_pos_stock_line"
-                    + " WHERE stock_count_id = ? ORDER BY id", strings(count.getOrderId()));
-            boolean matches = filter == null || filter.isEmpty() || String.valueOf(count.getOrderId()).contains(filter)
+                    + " WHERE stock_count_id = ? ORDER BY id", strings(cursor.getInt(0)));
+            boolean matches = filter == null || filter.isEmpty() || count.getOrderId().contains(filter)
                     || count.getDateTime().contains(filter);
             while (lines.moveToNext()) {
                 Product product = getProductById(lines.getInt(0));
                 if (product != null) {
-                    product.setQuantity(lines.getInt(1));
-                    count.getProducts().add(product);
+                    CartItem item = new CartItem();
+                    item.setProduct(product);
+                    item.setQuantity(lines.getInt(1));
+                    item.setType("0");
+                    item.setRemark("");
+                    count.getProducts().add(item);
                     matches |= filter != null && product.getName().toLowerCase().contains(filter.toLowerCase());
                 }
             }

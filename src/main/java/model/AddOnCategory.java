@@ -48,4 +48,8 @@ public class AddOnCategory {
     public boolean isExpanded() {
         return expanded;
     }
+
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
+    }
 }

@@ -1,7 +1,7 @@
 package model;
 
 /**
- * An add-on category of the POS web API (its keys).
+ * An add-on category of the POS web API (its keys); its parent is the product category whose products offer it.
  */
 public class AddonCategory {
 
@@ -10,6 +10,7 @@ public class AddonCategory {
     private String description;
     private boolean isDeleted;
     private int sortOrder;
+    private long parentCategoryId;
 
     public int getId() {
         return id;
@@ -29,5 +30,9 @@ public class AddonCategory {
 
     public int getSortOrder() {
         return sortOrder;
+    }
+
+    public long getParentCategoryId() {
+        return parentCategoryId;
     }
 }

@@ -76,7 +76,7 @@ public class CategoryItem {
         return erpReferenceCode;
     }
 
-    public boolean isCalculateFreeBySuperGroup() {
+    public boolean getCalculateFreeBySuperGroup() {
         return calculateFreeBySuperGroup;
     }
 

@@ -45,9 +45,9 @@ public class Product {
         this.id = id;
     }
 
-    /** The key the cart and the scan use: the item id. */
-    public int getCode() {
-        return id;
+    /** The code a scan finds the product by: its barcode. */
+    public String getCode() {
+        return barcode;
     }
 
     public int getProductId() {

@@ -79,6 +79,10 @@ public class Register {
         return manager;
     }
 
+    public void setManager(String manager) {
+        this.manager = manager;
+    }
+
     public double getLatitude() {
         return latitude;
     }
@@ -121,5 +125,13 @@ public class Register {
 
     public String getFax() {
         return fax;
+    }
+
+    public String getPlaceName() {
+        return name;
+    }
+
+    public String getCustomerName() {
+        return manager;
     }
 }

@@ -10,7 +10,7 @@ public class SavedOrder {
     private int id;
     private String name;
     private String description;
-    private String createdAt;
+    private long createdAt;
     private double total;
     private String status;
     private ArrayList<CartItem2> items = new ArrayList<>();
@@ -44,11 +44,11 @@ public class SavedOrder {
         this.description = description;
     }
 
-    public String getCreatedAt() {
+    public long getCreatedAt() {
         return createdAt;
     }
 
-    public void setCreatedAt(String createdAt) {
+    public void setCreatedAt(long createdAt) {
         this.createdAt = createdAt;
     }
 

@@ -3,22 +3,22 @@ package model;
 import java.util.ArrayList;
 
 /**
- * A submitted stock count with its products.
+ * A submitted stock count: its number, date, register and counted products.
  */
 public class StockItem {
 
-    private int orderId;
+    private String orderId;
     private String customerName;
     private String dateTime;
-    private String registers;
-    private ArrayList<Product> products = new ArrayList<>();
+    private ArrayList<Register> registers = new ArrayList<>();
+    private ArrayList<CartItem> products = new ArrayList<>();
     private boolean expanded;
 
-    public int getOrderId() {
+    public String getOrderId() {
         return orderId;
     }
 
-    public void setOrderId(int orderId) {
+    public void setOrderId(String orderId) {
         this.orderId = orderId;
     }
 
@@ -38,19 +38,19 @@ public class StockItem {
         this.dateTime = dateTime;
     }
 
-    public String getRegisters() {
+    public ArrayList<Register> getRegisters() {
         return registers;
     }
 
-    public void setRegisters(String registers) {
+    public void setRegisters(ArrayList<Register> registers) {
         this.registers = registers;
     }
 
-    public ArrayList<Product> getProducts() {
+    public ArrayList<CartItem> getProducts() {
         return products;
     }
 
-    public void setProducts(ArrayList<Product> products) {
+    public void setProducts(ArrayList<CartItem> products) {
         this.products = products;
     }
 

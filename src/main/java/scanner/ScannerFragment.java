@@ -1,5 +1,7 @@
 package scanner;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.media.AudioManager;
@@ -77,8 +79,8 @@ public class ScannerFragment extends BottomSheetDialogFragment implements View.O
     }
 
     @Override
-    public void I0(Context context) {
-        super.I0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host context must implement ItemClickListener, otherwise this throws a
         // RuntimeException.
         if (context instanceof ItemClickListener) {
@@ -90,23 +92,23 @@ public class ScannerFragment extends BottomSheetDialogFragment implements View.O
 
     private void initProductRepository() {
         if (productRepository == null) {
-            productRepository = new SalesRepository(V());
+            productRepository = new SalesRepository(getContext());
         }
     }
 
     private void setupRecycler() {
         // The adapter shares the products list, so appends show up once it is notified.
-        adapter = new ScannerProductRecyclerAdapter(V(), products, new ProductItemListener(this));
+        adapter = new ScannerProductRecyclerAdapter(getContext(), products, new ProductItemListener(this));
         LinearLayoutManager layoutManager
-                = new LinearLayoutManager(V(), RecyclerView.HORIZONTAL, false);
+                = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
 
         scannerRecycler.setLayoutManager(layoutManager);
         scannerRecycler.setAdapter(adapter);
     }
 
     private void initViewModel() {
-        if (O() != null) {
-            viewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
+        if (getActivity() != null) {
+            viewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
         }
     }
 
@@ -115,9 +117,9 @@ public class ScannerFragment extends BottomSheetDialogFragment implements View.O
         String title = mode.equals("Payment") ? "Scan Skash QR Code" : "Scanner";
         titleView.setText(title);
         // On tablets, scanner_layout is constrained to run from the guideline to the parent end.
-        if (AppPreferences.getInstance(V()).isTablet()){
+        if (AppPreferences.getInstance(getContext()).isTablet()){
             ConstraintSet constraintSet = new ConstraintSet();
-            constraintSet.g(scannerViewGroup);
+            constraintSet.clone(scannerViewGroup);
             constraintSet.connect(R.id.scanner_layout,
                     ConstraintSet.START,
                     R.id.discount_popup_vertical_guideline_2,
@@ -126,7 +128,7 @@ public class ScannerFragment extends BottomSheetDialogFragment implements View.O
                     ConstraintSet.END,
                     ConstraintSet.PARENT_ID,
                     ConstraintSet.END, 0);
-            constraintSet.c(scannerViewGroup);
+            constraintSet.applyTo(scannerViewGroup);
         }
         salesLogo.setImageResource(R.drawable.back);
         // scannerView is assigned only here, and later methods call it without a null check, so
@@ -137,8 +139,8 @@ public class ScannerFragment extends BottomSheetDialogFragment implements View.O
     }
 
     private void enableScanning() {
-        // Needs viewModel, which initViewModel sets only when O() is non-null.
-        viewModel.loadState.m(new Resource<>(true));
+        // Needs viewModel, which initViewModel sets only when getActivity() is non-null.
+        viewModel.loadState.setValue(new Resource<>(true));
     }
 
     private void resumeScanning() {
@@ -153,15 +155,15 @@ public class ScannerFragment extends BottomSheetDialogFragment implements View.O
             ViewGroup.LayoutParams layoutParams = bottomSheet.getLayoutParams();
             // The sheet takes the stored display height and is then forced to expanded, so it
             // opens at full height.
-            int windowHeight = AppPreferences.getInstance(V()).getDisplayHeight();
+            int windowHeight = AppPreferences.getInstance(getContext()).getDisplayHeight();
             if (layoutParams != null) {
                 layoutParams.height = windowHeight;
             }
             bottomSheet.setLayoutParams(layoutParams);
             if (AppPreferences.getInstance(BaseApplication.getAppContext()).isTablet()) {
-                bottomSheet.setBackgroundColor(a0.a_2.d(BaseApplication.getAppContext(), R.color.appTransparent2));
+                bottomSheet.setBackgroundColor(ContextCompat.getColor(BaseApplication.getAppContext(), R.color.appTransparent2));
             }
-            BottomSheetBehavior.from(bottomSheet).q0(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 
@@ -170,7 +172,7 @@ public class ScannerFragment extends BottomSheetDialogFragment implements View.O
     }
 
     private void onSubmitClick(View view) {
-        f2();
+        dismiss();
     }
 
     public static ScannerFragment newInstance(Object[] args) {
@@ -186,13 +188,13 @@ public class ScannerFragment extends BottomSheetDialogFragment implements View.O
         // A new tone generator is made on every scan, at volume 100 on the 0–100 scale.
         ToneGenerator toneGen = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
         toneGen.startTone(ToneGenerator.TONE_PROP_BEEP);
-        // "Payment" and "WMS_Scanner" behave the same way: they pass the raw text and call f2().
+        // "Payment" and "WMS_Scanner" behave the same way: they pass the raw text and call dismiss().
         if (mode.equals("Payment")) {
             listener.onCodeScanned(result.getText());
-            f2();
+            dismiss();
         } else if (mode.equals("WMS_Scanner")) {
             listener.onCodeScanned(result.getText());
-            f2();
+            dismiss();
         } else {
             // Unknown code shows scanner_alert. A product already added shows scanner_alert2. A
             // new product reports its stored code, not the raw text.
@@ -215,11 +217,11 @@ public class ScannerFragment extends BottomSheetDialogFragment implements View.O
                     // loadState is set 250 ms later.
                     new Handler().postDelayed(this::enableScanning, 250);
                 } else {
-                    alertView.setText(o0(R.string.scanner_alert2));
+                    alertView.setText(getString(R.string.scanner_alert2));
                     alertView.setVisibility(View.VISIBLE);
                 }
             } else {
-                alertView.setText(o0(R.string.scanner_alert));
+                alertView.setText(getString(R.string.scanner_alert));
                 alertView.setVisibility(View.VISIBLE);
             }
             // Runs in every outcome of this branch, so an alert stays up for about 1000 ms before
@@ -230,45 +232,45 @@ public class ScannerFragment extends BottomSheetDialogFragment implements View.O
     }
 
     @Override
-    public void L0(Bundle onCreate) {
-        super.L0(onCreate);
+    public void onCreate(Bundle onCreate) {
+        super.onCreate(onCreate);
         setStyle(STYLE_NORMAL, com.dormedor.corporate.generic.R.style.AppBottomSheetDialogResizeTheme);
     }
 
     @Override
-    public View P0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // configureBottomSheet is registered as the show listener, and this is skipped when i2()
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // configureBottomSheet is registered as the show listener, and this is skipped when getDialog()
         // is null.
-        if (i2() != null) i2().setOnShowListener(this::configureBottomSheet);
+        if (getDialog() != null) getDialog().setOnShowListener(this::configureBottomSheet);
         View view = inflater.inflate(com.dormedor.corporate.generic.R.layout.scanner_layout, container, false);
         return view;
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onDetach() {
+        super.onDetach();
         scannerView.stopCamera();
         // The host reference is dropped here.
         listener = null;
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onPause() {
+        super.onPause();
         scannerView.stopCamera();
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
         scannerView.setResultHandler(this);
         // scannerView.startCamera() runs 200 ms after the result handler is set.
         new Handler().postDelayed(this::startCamera, 200);
     }
 
     @Override
-    public void k1(View view, Bundle savedInstanceState) {
-        super.k1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         titleView = view.findViewById(R.id.sales_title);
         containerFrame = view.findViewById(R.id.content_frame);
@@ -290,8 +292,8 @@ public class ScannerFragment extends BottomSheetDialogFragment implements View.O
     @Override
     public void onClick(View v) {
         if (v.getId() == com.dormedor.corporate.generic.R.id.sales_logo) {
-            // f2() is called only while O() is non-null.
-            if (O() != null) f2();
+            // dismiss() is called only while getActivity() is non-null.
+            if (getActivity() != null) dismiss();
         }
     }
 

@@ -124,4 +124,278 @@ public class AppPreferences {
     public void setSkashMerchantId(int value) {
         preferences.edit().putInt("skash_merchant_id", value).commit();
     }
+
+    /*==========
+     * mPOS: the catalogue sync's state and stage timings (-1 until a stage records one), read by
+     * the selling screens and the sync progress screen
+     *==========*/
+
+    /**
+     * Told the key of each change to the sync state or the timings, on the main thread.
+     */
+    public interface Listener {
+        void onChanged(String key);
+    }
+
+    private static Listener listener;
+
+    private static final SharedPreferences.OnSharedPreferenceChangeListener CHANGES = (preferences, key) -> {
+        Listener current = listener;
+        if (current != null) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> current.onChanged(key));
+        }
+    };
+
+    public void setListener(Listener value) {
+        listener = value;
+        preferences.unregisterOnSharedPreferenceChangeListener(CHANGES);
+        preferences.registerOnSharedPreferenceChangeListener(CHANGES);
+    }
+
+    private void put(String key, long value) {
+        preferences.edit().putLong(key, value).commit();
+    }
+
+    private void put(String key, String value) {
+        preferences.edit().putString(key, value).commit();
+    }
+
+    public void setSyncInProgress(boolean value) {
+        preferences.edit().putBoolean("sync_status", value).commit();
+    }
+
+    public boolean isSyncInProgress() {
+        return preferences.getBoolean("sync_status", false);
+    }
+
+    public boolean isSyncing() {
+        return isSyncInProgress();
+    }
+
+    public boolean getSyncStatus() {
+        return isSyncInProgress();
+    }
+
+    public long getCategoryCallStartTime() {
+        return preferences.getLong("category_call_start_time", -1L);
+    }
+
+    public void setCategoryCallStartTime(long value) {
+        put("category_call_start_time", value);
+    }
+
+    public long getCategoryCallEndTime() {
+        return preferences.getLong("category_call_end_time", -1L);
+    }
+
+    public void setCategoryCallEndTime(long value) {
+        put("category_call_end_time", value);
+    }
+
+    public long getCategoryDbStartTime() {
+        return preferences.getLong("category_db_start_time", -1L);
+    }
+
+    public void setCategoryDbStartTime(long value) {
+        put("category_db_start_time", value);
+    }
+
+    public long getCategoryDbEndTime() {
+        return preferences.getLong("category_db_end_time", -1L);
+    }
+
+    public void setCategoryDbEndTime(long value) {
+        put("category_db_end_time", value);
+    }
+
+    public long getProductCallStartTime() {
+        return preferences.getLong("product_call_start_time", -1L);
+    }
+
+    public void setProductCallStartTime(long value) {
+        put("product_call_start_time", value);
+    }
+
+    public long getProductCallEndTime() {
+        return preferences.getLong("product_call_end_time", -1L);
+    }
+
+    public void setProductCallEndTime(long value) {
+        put("product_call_end_time", value);
+    }
+
+    public long getProductDbStartTime() {
+        return preferences.getLong("product_db_start_time", -1L);
+    }
+
+    public void setProductDbStartTime(long value) {
+        put("product_db_start_time", value);
+    }
+
+    public long getProductDbEndTime() {
+        return preferences.getLong("product_db_end_time", -1L);
+    }
+
+    public void setProductDbEndTime(long value) {
+        put("product_db_end_time", value);
+    }
+
+    public long getCustomerCallStartTime() {
+        return preferences.getLong("customer_call_start_time", -1L);
+    }
+
+    public void setCustomerCallStartTime(long value) {
+        put("customer_call_start_time", value);
+    }
+
+    public long getCustomerCallEndTime() {
+        return preferences.getLong("customer_call_end_time", -1L);
+    }
+
+    public void setCustomerCallEndTime(long value) {
+        put("customer_call_end_time", value);
+    }
+
+    public long getCustomerDbStartTime() {
+        return preferences.getLong("customer_db_start_time", -1L);
+    }
+
+    public void setCustomerDbStartTime(long value) {
+        put("customer_db_start_time", value);
+    }
+
+    public long getCustomerDbEndTime() {
+        return preferences.getLong("customer_db_end_time", -1L);
+    }
+
+    public void setCustomerDbEndTime(long value) {
+        put("customer_db_end_time", value);
+    }
+
+    public long getProductPriceCallStartTime() {
+        return preferences.getLong("price_call_start_time", -1L);
+    }
+
+    public void setProductPriceCallStartTime(long value) {
+        put("price_call_start_time", value);
+    }
+
+    public void setPriceCallStartTime(long value) {
+        put("price_call_start_time", value);
+    }
+
+    public long getProductPriceCallEndTime() {
+        return preferences.getLong("price_call_end_time", -1L);
+    }
+
+    public void setProductPriceCallEndTime(long value) {
+        put("price_call_end_time", value);
+    }
+
+    public void setPriceCallEndTime(long value) {
+        put("price_call_end_time", value);
+    }
+
+    public long getProductPriceDbStartTime() {
+        return preferences.getLong("price_db_start_time", -1L);
+    }
+
+    public void setProductPriceDbStartTime(long value) {
+        put("price_db_start_time", value);
+    }
+
+    public void setPriceDbStartTime(long value) {
+        put("price_db_start_time", value);
+    }
+
+    public long getProductPriceDbEndTime() {
+        return preferences.getLong("price_db_end_time", -1L);
+    }
+
+    public void setProductPriceDbEndTime(long value) {
+        put("price_db_end_time", value);
+    }
+
+    public void setPriceDbEndTime(long value) {
+        put("price_db_end_time", value);
+    }
+
+    public void setCategoryUpdateTime(String value) {
+        put("category_update_time", value);
+    }
+
+    public void setProductUpdateTime(String value) {
+        put("product_update_time", value);
+    }
+
+    public void setPriceUpdateTime(String value) {
+        put("price_update_time", value);
+    }
+
+    /**
+     * The prices are asked for from the time of the last price update ("" the first time).
+     */
+    public String getPriceSyncDate() {
+        return preferences.getString("price_update_time", "");
+    }
+
+    public void setCustomerInfoUpdateTime(String value) {
+        put("customer_info_update_time", value);
+    }
+
+    public String getProductPosNo() {
+        return preferences.getString("product_pos_no", "");
+    }
+
+    public String getCustomerPosNo() {
+        return preferences.getString("customer_pos_no", "");
+    }
+
+    public int getCurrentPage() {
+        return preferences.getInt("current_page", 0);
+    }
+
+    public void setCurrentPage(int value) {
+        preferences.edit().putInt("current_page", value).commit();
+    }
+
+    public void setNextInvoiceNumber(int value) {
+        preferences.edit().putInt("next_invoice_number", value).commit();
+    }
+
+    public int getLastTicket() {
+        return preferences.getInt("next_invoice_number", 0);
+    }
+
+    public boolean isOrderMode() {
+        return preferences.getBoolean("order_mode", false);
+    }
+
+    public int getOrderId() {
+        return preferences.getInt("order_id", 0);
+    }
+
+    public boolean isTabletMode() {
+        return isTablet();
+    }
+
+    public boolean isWhiteBackground() {
+        return isTablet();
+    }
+
+    public int getTableId() {
+        return getSelectedTableId();
+    }
+
+    public boolean isMergeCartItems() {
+        return getCartItemGroupEnable();
+    }
+
+    public boolean isCartMergeEnabled() {
+        return getCartItemGroupEnable();
+    }
+
+    public int getScreenHeight() {
+        return getDisplayHeight();
+    }
 }

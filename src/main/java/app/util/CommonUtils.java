@@ -284,4 +284,43 @@ public final class CommonUtils {
     public static String formatTwoDecimals(double value) {
         return String.format(Locale.US, "%.2f", value);
     }
+
+    public static String formatPrice(double value) {
+        return formatTwoDecimals(value);
+    }
+
+    // up to two decimals, none when whole (5, 5.5, 5.25)
+    public static String formatNumber(double value) {
+        return new java.text.DecimalFormat("0.##", java.text.DecimalFormatSymbols.getInstance(Locale.US)).format(value);
+    }
+
+    /**
+     * The POS web API answers a JSON text as a quoted string ("{\"a\":1}"): the text inside.
+     */
+    public static String unwrapQuotes(String response) {
+        String text = response.trim();
+        if (text.length() >= 2 && text.startsWith("\"") && text.endsWith("\"")) {
+            text = text.substring(1, text.length() - 1).replace("\\\"", "\"").replace("\\\\", "\\");
+        }
+        return text;
+    }
+
+    public static int randomInRange(int min, int max) {
+        return min + new Random().nextInt(max - min + 1);
+    }
+
+    public static android.graphics.Bitmap getBitmapFromDrawable(Context context, int drawableId) {
+        android.graphics.drawable.Drawable drawable = androidx.core.content.ContextCompat.getDrawable(context, drawableId);
+        int width = Math.max(1, drawable.getIntrinsicWidth());
+        int height = Math.max(1, drawable.getIntrinsicHeight());
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(canvas);
+        return bitmap;
+    }
+
+    public static android.graphics.Bitmap getBitmap(Context context, int drawableId) {
+        return getBitmapFromDrawable(context, drawableId);
+    }
 }

@@ -114,4 +114,72 @@ public final class KeyboardUtils {
     public static void setViewVisible(View view, boolean visible) {
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
+
+    /*==========
+     * mPOS
+     *==========*/
+
+    public static void hideKeyboard(View view, Activity activity) {
+        hideKeyboard(activity, view);
+    }
+
+    /**
+     * Hides the soft keyboard and gives the window back its normal input mode.
+     */
+    public static void restoreWindow(View view, Activity activity) {
+        hideKeyboard(activity, view);
+        activity.getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+    }
+
+    public static void toggleKeyboard(Activity activity) {
+        InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        manager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+    }
+
+    public static void hideView(View view) {
+        view.setVisibility(View.GONE);
+    }
+
+    public static void setVisible(View view, boolean visible) {
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public static void showView(View view, boolean visible) {
+        setVisible(view, visible);
+    }
+
+    public static void setEnabled(View view, boolean enabled) {
+        view.setEnabled(enabled);
+        view.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * The cart changed; the screens that show it count it again when they are shown, so nothing
+     * more is done here.
+     */
+    public static void notifyCartChanged() {
+    }
+
+    public static void notifyAddedToCart() {
+        notifyCartChanged();
+    }
+
+    public static void onCartChanged() {
+        notifyCartChanged();
+    }
+
+    /**
+     * Inflates layoutId (root view group viewGroupId), lets binder fill it and shows it as a
+     * drop-down under anchor, aligned by gravity.
+     */
+    public static void showDropDownPopup(Activity activity, View anchor, int layoutId, int viewGroupId,
+                                         PopupBinder binder, int gravity, boolean focusable) {
+        View view = LayoutInflater.from(activity)
+                .inflate(layoutId, (ViewGroup) activity.findViewById(viewGroupId));
+        PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, focusable);
+        popupWindow.setOutsideTouchable(true);
+        binder.bind(view, popupWindow);
+        popupWindow.showAsDropDown(anchor, 0, 0, gravity);
+    }
 }

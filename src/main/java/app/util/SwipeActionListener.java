@@ -27,4 +27,21 @@ public abstract class SwipeActionListener {
 
     public void onSecondaryAction(int position) {
     }
+
+    /**
+     * The cart's swipe buttons (SwipeCallback): the left ones (discount, remark) and delete.
+     */
+    public void onLeftButtonClick(int position, int direction) {
+        onButtonClicked(position, direction);
+    }
+
+    public void onRightButtonClick(int position) {
+        onDeleteClicked(position);
+    }
+
+    public void onButtonClicked(int position, int direction) {
+    }
+
+    public void onDeleteClicked(int position) {
+    }
 }

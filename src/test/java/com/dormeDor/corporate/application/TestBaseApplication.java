@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.dormedor.corporate.helpers.corporate.syncservice.SyncServiceCorporate;
 import com.dormedor.corporate.helpers.wms.syncservice.SyncServiceWms;
 import com.dormedor.corporate.helpers.elearning.syncservice.SyncServiceELearning;
+import com.dormedor.corporate.helpers.mposhelper.syncservice.SynchronisationService;
 import com.google.firebase.FirebaseApp;
 
 import org.robolectric.Robolectric;
@@ -17,7 +18,7 @@ import org.robolectric.Robolectric;
  * Android installs the manifest's content providers before Application.onCreate, and
  * FirebaseInitProvider starts the default FirebaseApp there; Robolectric does not, so this does
  * it (after dropping the previous test's apps). Likewise Android hands a client that binds the
- * manifest's SyncServiceCorporate, SyncServiceWms and SyncServiceELearning the service's binder; Robolectric needs to be given it.
+ * manifest's SyncServiceCorporate, SyncServiceWms, SyncServiceELearning and SynchronisationService the service's binder; Robolectric needs to be given it.
  */
 public class TestBaseApplication extends BaseApplication {
 
@@ -41,5 +42,8 @@ public class TestBaseApplication extends BaseApplication {
         SyncServiceELearning learningSync = Robolectric.buildService(SyncServiceELearning.class).create().get();
         shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(new Intent(this, SyncServiceELearning.class),
                 new ComponentName(this, SyncServiceELearning.class), learningSync.onBind(new Intent()));
+        SynchronisationService posSync = Robolectric.buildService(SynchronisationService.class).create().get();
+        shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(new Intent(this, SynchronisationService.class),
+                new ComponentName(this, SynchronisationService.class), posSync.onBind(new Intent()));
     }
 }

@@ -66,6 +66,18 @@ import com.dormedor.corporate.view.fragment.mpos.history.TabletTransactionDetail
 import com.dormedor.corporate.view.fragment.mpos.history.TransactionDetailFragment;
 import com.dormedor.corporate.view.fragment.mpos.history.TransactionHistoryFragment;
 import com.dormedor.corporate.view.fragment.mpos.report.ReportTotalSalesFragment;
+import com.dormedor.corporate.helpers.mposhelper.syncservice.SynchronisationService;
+import com.dormedor.corporate.view.fragment.mpos.cart.SalesFragment;
+import com.dormedor.corporate.view.fragment.mpos.cart.SavedOrderFragment;
+import com.dormedor.corporate.view.fragment.mpos.cart.SavedOrderItemFragment;
+import com.dormedor.corporate.view.fragment.mpos.home.SyncFragment;
+import com.dormedor.corporate.view.fragment.mpos.inventory.InventoryFragment;
+import com.dormedor.corporate.view.fragment.mpos.product.ProductFragment;
+import com.dormedor.corporate.view.fragment.mpos.product.SearchProductFragment;
+import com.dormedor.corporate.view.fragment.mpos.product.SubCategoryFragment;
+import com.dormedor.corporate.view.fragment.mpos.shortcuts.ShortcutFragment;
+import com.dormedor.corporate.view.fragment.mpos.user.CustomerFragment;
+import scanner.ScannerFragment;
 import com.dormedor.corporate.view.fragment.corporate.CorporateAboutView;
 import com.dormedor.corporate.view.fragment.corporate.CorporateNewsFeedView;
 import com.dormedor.corporate.view.fragment.corporate.CorporateNotificationView;
@@ -116,7 +128,7 @@ import session.SessionManager;
  * of the selected entry in main_container, and the account and user panels. Screens ask for
  * other screens through the activity-scoped ChatViewModel; every screen is opened by openScreen.
  */
-public class MainView extends AppCompatActivity implements TimingsDialog.TimingsListener {
+public class MainView extends AppCompatActivity implements TimingsDialog.TimingsListener, ScannerFragment.ItemClickListener {
 
     /**
      * Read by the HRM attendance screen (hrm_sync_status).
@@ -182,6 +194,7 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
             unbindService(wmsSyncConnection);
         }
         if (learningSyncBound) unbindService(learningSyncConnection);
+        if (posSyncBound) unbindService(posSyncConnection);
         super.onDestroy();
     }
 
@@ -372,6 +385,36 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
                 }
                 screen = app.warehouse2.ItemInfoFragment.newInstance((PickUpOrderModel) args[0]);
                 break;
+            case "ShortcutFragment":
+                screen = ShortcutFragment.newInstance();
+                break;
+            case "SalesFragment":
+                screen = SalesFragment.newInstance(args);
+                break;
+            case "SearchProductFragment":
+                screen = SearchProductFragment.newInstance(args);
+                break;
+            case "SubCategoryFragment":
+                screen = SubCategoryFragment.newInstance(args);
+                break;
+            case "ProductFragment":
+                screen = ProductFragment.newInstance(args);
+                break;
+            case "CustomerFragment":
+                screen = CustomerFragment.newInstance(args);
+                break;
+            case "SavedOrderFragment":
+                screen = SavedOrderFragment.newInstance();
+                break;
+            case "SavedOrderItemFragment":
+                screen = SavedOrderItemFragment.newInstance(args);
+                break;
+            case "SyncFragment":
+                screen = SyncFragment.newInstance();
+                break;
+            case "InventoryFragment":
+                screen = InventoryFragment.newInstance();
+                break;
             default:
                 screen = null;
         }
@@ -444,6 +487,10 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
                 return "TransactionHistoryFragment";
             case 74:
                 return "ReportTotalSalesFragment";
+            case 78:
+                return "ShortcutFragment";
+            case 79:
+                return "InventoryFragment";
             default:
                 return "";
         }
@@ -869,10 +916,7 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
         navigationViewModel.getPendingJoin().observe(this, r -> {
             if (r.getContentIfNotHandled() != null) openScreen(Constant.CORPORATE_HOME_FRAGMENT_TAG, null);
         });
-        // the home icon of the mPOS screens
-        navigationViewModel.getMenuOpen().observe(this, r -> {
-            if (r.getContentIfNotHandled() != null) binding.drawerLayout.openDrawer(GravityCompat.START);
-        });
+        observePosEvents();
         // a transaction of the mPOS history: its ticket
         navigationViewModel.getDownloads().observe(this, r -> {
             Object[] args = r.getContentIfNotHandled();
@@ -986,4 +1030,111 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
         configuration.setLocale(locale);
         getResources().updateConfiguration(configuration, getResources().getDisplayMetrics());
     }
+
+    // -----------------------------------------------------------------------------------
+    // mPOS selling
+    // -----------------------------------------------------------------------------------
+
+    /**
+     * The client and store of the point of sale, as the mPOS screens name them.
+     */
+    private static final long POS_CLIENT_ID = 54788;
+    private static final String POS_STORE_ID = "2332";
+
+    private void observePosEvents() {
+        // the home icon of the mPOS screens
+        navigationViewModel.getMenuOpen().observe(this, r -> {
+            if (r.getContentIfNotHandled() != null) binding.drawerLayout.openDrawer(GravityCompat.START);
+        });
+        // the cart (mode "sales", "inventory" or "transfer")
+        navigationViewModel.getChatHistory().observe(this, r -> {
+            Object[] args = r.getContentIfNotHandled();
+            if (args != null) openScreen("SalesFragment", args);
+        });
+        navigationViewModel.getSentMessages().observe(this, r -> {
+            Object[] args = r.getContentIfNotHandled();
+            if (args != null) openScreen("SearchProductFragment", args);
+        });
+        // a category with sub-categories, or one with products
+        navigationViewModel.getPollOptions().observe(this, r -> {
+            Object[] args = r.getContentIfNotHandled();
+            if (args != null) openScreen("SubCategoryFragment", args);
+        });
+        navigationViewModel.getCallRecords().observe(this, r -> {
+            Object[] args = r.getContentIfNotHandled();
+            if (args != null) openScreen("ProductFragment", args);
+        });
+        // the barcode scanner; a scanned code goes back through onCodeScanned
+        navigationViewModel.getUploads().observe(this, r -> {
+            Object[] args = r.getContentIfNotHandled();
+            if (args != null) ScannerFragment.newInstance(args).show(getSupportFragmentManager(), "ScannerFragment");
+        });
+        // the charge step: the customer
+        navigationViewModel.getMemberList().observe(this, r -> {
+            Object[] args = r.getContentIfNotHandled();
+            if (args != null) openScreen("CustomerFragment", args);
+        });
+        navigationViewModel.getPinned().observe(this, r -> {
+            if (r.getContentIfNotHandled() != null) openScreen("SavedOrderFragment", null);
+        });
+        navigationViewModel.getAttachments().observe(this, r -> {
+            Object[] args = r.getContentIfNotHandled();
+            if (args != null) openScreen("SavedOrderItemFragment", args);
+        });
+        // a new order, or back to the products after a sale
+        navigationViewModel.getSelectionMode().observe(this, r -> {
+            if (r.getContentIfNotHandled() != null) openSalesHome();
+        });
+        navigationViewModel.getLoadingOlder().observe(this, r -> {
+            if (r.getContentIfNotHandled() != null) openSalesHome();
+        });
+        // the sync icons of the sales screens
+        navigationViewModel.getReactionsOpen().observe(this, r -> {
+            if (r.getContentIfNotHandled() != null) startPosSync();
+        });
+        navigationViewModel.getTypingStatus().observe(this, r -> {
+            if (r.getContentIfNotHandled() != null) startPosSync();
+        });
+    }
+
+    /**
+     * Back to the sales home when it is under the current screen, else a new one.
+     */
+    private void openSalesHome() {
+        if (!getSupportFragmentManager().popBackStackImmediate("ShortcutFragment", 0)) {
+            openScreen("ShortcutFragment", null);
+        }
+    }
+
+    @Override
+    public void onCodeScanned(String barcode) {
+        navigationViewModel.setStatusText(barcode);
+    }
+
+    private boolean posSyncBound;
+
+    /**
+     * The catalogue sync of the point of sale (business, invoice numbering, categories, products,
+     * prices, discounts, add-ons, stores and customers into sales_db), shown on its progress
+     * screen; a second request while bound runs it again.
+     */
+    private void startPosSync() {
+        if (posSyncBound) {
+            unbindService(posSyncConnection);
+        }
+        posSyncBound = bindService(new Intent(this, SynchronisationService.class), posSyncConnection, Context.BIND_AUTO_CREATE);
+        openScreen("SyncFragment", null);
+    }
+
+    private final ServiceConnection posSyncConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            ((SynchronisationService.LocalBinder) service).getService()
+                    .startSync(MainView.this, POS_CLIENT_ID, POS_STORE_ID, "R", false);
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+        }
+    };
 }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import q1.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each holder field from the inflated addon_category_item row by view id. unbind() leaves
@@ -19,9 +19,9 @@ import q1.a_2;
 public class AddOnCategoryRecyclerAdapter$AddOnCategoryRecyclerViewHolder_ViewBinding implements Unbinder {
   public AddOnCategoryRecyclerAdapter$AddOnCategoryRecyclerViewHolder_ViewBinding(
       AddOnCategoryRecyclerAdapter.AddOnCategoryRecyclerViewHolder target, View source) {
-    target.name = a_2.d(source, R.id.addon_category_item_name, "field 'name'", TextView.class);
-    target.more = a_2.d(source, R.id.addon_category_item_button, "field 'more'", ImageView.class);
-    target.childRecycler = a_2.d(source, R.id.addon_category_item_recycler, "field 'childRecycler'", RecyclerView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.addon_category_item_name, "field 'name'", TextView.class);
+    target.more = Utils.findRequiredViewAsType(source, R.id.addon_category_item_button, "field 'more'", ImageView.class);
+    target.childRecycler = Utils.findRequiredViewAsType(source, R.id.addon_category_item_recycler, "field 'childRecycler'", RecyclerView.class);
   }
 
   @Override

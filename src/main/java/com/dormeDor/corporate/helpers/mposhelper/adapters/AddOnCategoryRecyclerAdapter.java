@@ -17,8 +17,8 @@ import com.dormedor.corporate.generic.R;
 
 import java.util.List;
 
-import models.AddOnCategory;
-import models.ProductOption;
+import model.AddOnCategory;
+import model.ProductOption;
 
 /**
  * Shows one row per add-on category. Each row holds a nested AddOnRecyclerAdapter over that
@@ -100,7 +100,7 @@ public class AddOnCategoryRecyclerAdapter extends RecyclerView.Adapter<AddOnCate
          * The payload is the bind-time row position, boxed as Integer. The list must be rebound
          * after rows are inserted or removed for this to stay correct.
          */
-        private static void onViewClick(AddOnCategoryListener listener, int position, View view) {
+        private void onViewClick(AddOnCategoryListener listener, int position, View view) {
             listener.onEvent("view", position);
         }
 

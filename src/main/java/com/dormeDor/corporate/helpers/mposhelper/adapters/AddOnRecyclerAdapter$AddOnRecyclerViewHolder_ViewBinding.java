@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import q1.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each holder field from the inflated addon_item row by view id. unbind() leaves the
@@ -17,9 +17,9 @@ import q1.a_2;
 public class AddOnRecyclerAdapter$AddOnRecyclerViewHolder_ViewBinding implements Unbinder {
   public AddOnRecyclerAdapter$AddOnRecyclerViewHolder_ViewBinding(
       AddOnRecyclerAdapter.AddOnRecyclerViewHolder target, View source) {
-    target.name = a_2.d(source, R.id.addon_item_name, "field 'name'", TextView.class);
-    target.price = a_2.d(source, R.id.addon_item_price, "field 'price'", TextView.class);
-    target.radio = a_2.d(source, R.id.addon_item_radio, "field 'radio'", RadioButton.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.addon_item_name, "field 'name'", TextView.class);
+    target.price = Utils.findRequiredViewAsType(source, R.id.addon_item_price, "field 'price'", TextView.class);
+    target.radio = Utils.findRequiredViewAsType(source, R.id.addon_item_radio, "field 'radio'", RadioButton.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.dormedor.corporate.helpers.mposhelper.adapters;
 
-import a0.a_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -18,7 +18,7 @@ import com.dormedor.corporate.generic.R;
 
 import java.util.List;
 
-import models.ProductOption;
+import model.ProductOption;
 
 import app.util.CommonUtils;
 
@@ -84,10 +84,10 @@ public class AddOnRecyclerAdapter extends RecyclerView.Adapter<AddOnRecyclerAdap
             if (item.getPrice() > 0) {
                 String formattedPrice = context.getString(R.string.euro_symbol)+ CommonUtils.formatTwoDecimals(item.getPrice());
                 price.setText(formattedPrice);
-                price.setTextColor(a_2.d(context, R.color.subTitle));
+                price.setTextColor(ContextCompat.getColor(context, R.color.subTitle));
             } else {
                 price.setText("Free");
-                price.setTextColor(a_2.d(context, R.color.appGreen));
+                price.setTextColor(ContextCompat.getColor(context, R.color.appGreen));
             }
 
             // Set on every bind because recycled rows keep the previous row's checked state.
@@ -105,7 +105,7 @@ public class AddOnRecyclerAdapter extends RecyclerView.Adapter<AddOnRecyclerAdap
          * Sends the bind-time position as an Integer; AddOnCategoryRecyclerAdapter casts it back
          * to int.
          */
-        private static void onItemClick(AddOnListener listener, int position, View view) {
+        private void onItemClick(AddOnListener listener, int position, View view) {
             listener.onAction("select", position);
         }
 

@@ -28,11 +28,11 @@ import app.image.ImageLoader;
 import app.prefs.AppPreferences;
 import app.util.CommonUtils;
 
-import a0.a_2;
+import androidx.core.content.ContextCompat;
 
-import models.AddOnCategory;
-import models.CartItem;
-import models.ProductOption;
+import model.AddOnCategory;
+import model.CartItem;
+import model.ProductOption;
 
 /**
  * Cart rows. inventoryType chooses one layout for the whole adapter, and every tap is forwarded to
@@ -135,22 +135,22 @@ public class CartProductListAdapter extends RecyclerView.Adapter<CartProductList
                 if (parentLayout != null && productPriceBreakup != null && productPriceFinal != null && productDiscount != null) {
                     if (item.isSelected()) {
                         parentLayout.setBackgroundResource(R.drawable.cart_selected_item_bg);
-                        productCode.setTextColor(a_2.d(context, R.color.appWhite));
-                        productName.setTextColor(a_2.d(context, R.color.appWhite));
-                        productRemark.setTextColor(a_2.d(context, R.color.appWhite));
-                        productQuantity.setTextColor(a_2.d(context, R.color.appWhite));
-                        productPriceBreakup.setTextColor(a_2.d(context, R.color.appWhite));
-                        productPriceFinal.setTextColor(a_2.d(context, R.color.appWhite));
-                        productDiscount.setTextColor(a_2.d(context, R.color.appWhite));
+                        productCode.setTextColor(ContextCompat.getColor(context, R.color.appWhite));
+                        productName.setTextColor(ContextCompat.getColor(context, R.color.appWhite));
+                        productRemark.setTextColor(ContextCompat.getColor(context, R.color.appWhite));
+                        productQuantity.setTextColor(ContextCompat.getColor(context, R.color.appWhite));
+                        productPriceBreakup.setTextColor(ContextCompat.getColor(context, R.color.appWhite));
+                        productPriceFinal.setTextColor(ContextCompat.getColor(context, R.color.appWhite));
+                        productDiscount.setTextColor(ContextCompat.getColor(context, R.color.appWhite));
                     } else {
                         parentLayout.setBackgroundResource(R.drawable.button_bg_blue_light);
-                        productCode.setTextColor(a_2.d(context, R.color.colorPrimary));
-                        productName.setTextColor(a_2.d(context, R.color.title));
-                        productRemark.setTextColor(a_2.d(context, R.color.subTitle));
-                        productQuantity.setTextColor(a_2.d(context, R.color.colorPrimary));
-                        productPriceBreakup.setTextColor(a_2.d(context, R.color.subTitle));
-                        productPriceFinal.setTextColor(a_2.d(context, R.color.colorPrimary));
-                        productDiscount.setTextColor(a_2.d(context, R.color.appGreen));
+                        productCode.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+                        productName.setTextColor(ContextCompat.getColor(context, R.color.title));
+                        productRemark.setTextColor(ContextCompat.getColor(context, R.color.subTitle));
+                        productQuantity.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+                        productPriceBreakup.setTextColor(ContextCompat.getColor(context, R.color.subTitle));
+                        productPriceFinal.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+                        productDiscount.setTextColor(ContextCompat.getColor(context, R.color.appGreen));
                     }
                 }
             }
@@ -204,11 +204,11 @@ public class CartProductListAdapter extends RecyclerView.Adapter<CartProductList
                             // buildRemarkSpan). Changing this prefix means changing the span end
                             // there.
                             String remarkMore = "Hide\n" + item.getRemark();
-                            more.setTextColor(a_2.d(context, R.color.subTitle));
+                            more.setTextColor(ContextCompat.getColor(context, R.color.subTitle));
                             more.setText(buildRemarkSpan(remarkMore, more, position));
 
                         } else {
-                            more.setTextColor(a_2.d(context, R.color.colorPrimary));
+                            more.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
                             more.setText(context.getString(R.string.product_item_more));
                             // The collapsed state makes the whole view clickable. The expanded
                             // state relies on the span instead.
@@ -273,13 +273,13 @@ public class CartProductListAdapter extends RecyclerView.Adapter<CartProductList
                 // because it prefixes the text just written.
                 if (item.getStatus().equalsIgnoreCase("1")) {
                     if (productPriceBreakup != null) {
-                        productPriceBreakup.setTextColor(a_2.d(context, R.color.appRed));
+                        productPriceBreakup.setTextColor(ContextCompat.getColor(context, R.color.appRed));
                         // The text was rewritten earlier in this bind, so repeated binds do not
                         // stack the "- " prefix.
                         productPriceBreakup.setText("- " + productPriceBreakup.getText().toString().trim());
                     }
                     if (productPriceFinal != null) {
-                        productPriceFinal.setTextColor(a_2.d(context, R.color.appRed));
+                        productPriceFinal.setTextColor(ContextCompat.getColor(context, R.color.appRed));
                         productPriceFinal.setText("- " + productPriceFinal.getText().toString().trim());
                     }
                     if (productStatus != null)
@@ -307,24 +307,24 @@ public class CartProductListAdapter extends RecyclerView.Adapter<CartProductList
 
         }
 
-        private static void onQuantityClick(CartActionListener listener, int position, View view) {
+        private void onQuantityClick(CartActionListener listener, int position, View view) {
             listener.onAction("quantity", position);
         }
 
-        private static void onAddOnClick(CartActionListener listener, int position, View view) {
+        private void onAddOnClick(CartActionListener listener, int position, View view) {
             // The listener must unpack payload[0] as Integer and payload[1] as the tapped View.
             listener.onAction("add_on", new Object[]{position, view});
         }
 
-        private static void onPlusClick(CartActionListener listener, int position, View view) {
+        private void onPlusClick(CartActionListener listener, int position, View view) {
             listener.onAction("plus", position);
         }
 
-        private static void onMinusClick(CartActionListener listener, int position, View view) {
+        private void onMinusClick(CartActionListener listener, int position, View view) {
             listener.onAction("minus", position);
         }
 
-        private static void onRemarkClick(CartActionListener listener, int position, View view) {
+        private void onRemarkClick(CartActionListener listener, int position, View view) {
             listener.onAction("remark", position);
         }
 
@@ -348,7 +348,7 @@ public class CartProductListAdapter extends RecyclerView.Adapter<CartProductList
                     // The link is drawn without an underline, in colorPrimary, whatever the
                     // TextView's own text color is.
                     ds.setUnderlineText(false);
-                    ds.setColor(a_2.d(context, R.color.colorPrimary));
+                    ds.setColor(ContextCompat.getColor(context, R.color.colorPrimary));
                 }
             }, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each bound field of the category row from the view by id. The quoted text names the
@@ -18,10 +18,14 @@ public class CategoryListAdapter$CategoryViewHolder_ViewBinding implements Unbin
 
     public CategoryListAdapter$CategoryViewHolder_ViewBinding(CategoryListAdapter.CategoryViewHolder categoryViewHolder,
         View view) {
-        categoryViewHolder.relatedImage = ViewBindingUtils.findRequiredViewAsType(view, R.id.relatedImage, "field 'relatedImage'", ImageView.class);
-        categoryViewHolder.relatedName = ViewBindingUtils.findRequiredViewAsType(view, R.id.relatedName, "field 'relatedName'", TextView.class);
-        categoryViewHolder.addCategory = ViewBindingUtils.findRequiredViewAsType(view, R.id.add_category, "field 'addCategory'", ImageView.class);
+        categoryViewHolder.relatedImage = Utils.findRequiredViewAsType(view, R.id.relatedImage, "field 'relatedImage'", ImageView.class);
+        categoryViewHolder.relatedName = Utils.findRequiredViewAsType(view, R.id.relatedName, "field 'relatedName'", TextView.class);
+        categoryViewHolder.addCategory = Utils.findRequiredViewAsType(view, R.id.add_category, "field 'addCategory'", ImageView.class);
         // The helper view only serves as a tap target, so it is looked up without a type.
-        categoryViewHolder.addCategoryHelperView = ViewBindingUtils.findRequiredView(view, R.id.add_category_helper_view, "field 'addCategoryHelperView'");
+        categoryViewHolder.addCategoryHelperView = Utils.findRequiredView(view, R.id.add_category_helper_view, "field 'addCategoryHelperView'");
+    }
+
+    @Override
+    public void unbind() {
     }
 }

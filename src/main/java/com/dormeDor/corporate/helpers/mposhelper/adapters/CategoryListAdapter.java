@@ -17,7 +17,7 @@ import com.dormedor.corporate.generic.R;
 
 import java.util.List;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 import app.image.ImageLoader;
 import model.CategoryItem;
 
@@ -88,7 +88,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
             // An empty image URL falls back to the default product drawable. A null URL throws
             // here, because equals is called on it.
             if (category.getImageUrl().equals("")){
-                imageLoader.loadDrawable(ColorResources.getDrawable(context,R.drawable.ic_default_product),relatedImage);
+                imageLoader.loadDrawable(ContextCompat.getDrawable(context,R.drawable.ic_default_product),relatedImage);
             } else {
                 imageLoader.loadWithAppIcon(category.getImageUrl(),relatedImage);
             }
@@ -107,15 +107,15 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
             itemView.setOnClickListener(v -> viewCategory(listener,position,v));
         }
 
-        private static void viewCategory(CategoryActionListener listener,int pos,View view){
+        private void viewCategory(CategoryActionListener listener,int pos,View view){
             listener.onAction("view",pos);
         }
 
-        private static void removeShortcut(CategoryActionListener listener,int pos,View view){
+        private void removeShortcut(CategoryActionListener listener,int pos,View view){
             listener.onAction("remove_shortcut",pos);
         }
 
-        private static void addShortcut(CategoryActionListener listener,int pos,View view){
+        private void addShortcut(CategoryActionListener listener,int pos,View view){
             listener.onAction("add_shortcut",pos);
         }
 

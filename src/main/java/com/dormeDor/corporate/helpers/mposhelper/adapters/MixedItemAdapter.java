@@ -13,8 +13,8 @@ import com.dormedor.corporate.helpers.mposhelper.viewholders.ProductViewHolder;
 
 import java.util.List;
 
-import rc.CategoryItem;
-import rc.Product;
+import model.CategoryItem;
+import model.Product;
 
 import app.image.ImageLoader;
 

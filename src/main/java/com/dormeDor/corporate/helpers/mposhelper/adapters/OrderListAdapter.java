@@ -18,7 +18,7 @@ import com.dormedor.corporate.generic.R;
 
 import java.util.ArrayList;
 
-import rc.StockItem;
+import model.StockItem;
 
 /**
  * Expandable order list in which each row nests its product list. Filtering replaces items, so

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the brand row's title and switch from the view by id. The quoted text names each target
@@ -19,7 +19,11 @@ public class ProductBrandFilterAdapter$ProductBrandFilterViewHolder_ViewBinding 
 
     public ProductBrandFilterAdapter$ProductBrandFilterViewHolder_ViewBinding(
         ProductBrandFilterAdapter.ProductBrandFilterViewHolder productBrandFilterViewHolder, View view) {
-        productBrandFilterViewHolder.filterName = ViewBindingUtils.findRequiredViewAsType(view, R.id.category_filter_title, "field 'filterName'", TextView.class);
-        productBrandFilterViewHolder.switchCompat = ViewBindingUtils.findRequiredViewAsType(view, R.id.category_filter_switch, "field 'switchCompat'", SwitchCompat.class);
+        productBrandFilterViewHolder.filterName = Utils.findRequiredViewAsType(view, R.id.category_filter_title, "field 'filterName'", TextView.class);
+        productBrandFilterViewHolder.switchCompat = Utils.findRequiredViewAsType(view, R.id.category_filter_switch, "field 'switchCompat'", SwitchCompat.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the category row's title and switch from the view by id. The quoted text names each
@@ -19,7 +19,11 @@ public class ProductCategoryFilterAdapter$ProductCategoryFilterViewHolder_ViewBi
 
     public ProductCategoryFilterAdapter$ProductCategoryFilterViewHolder_ViewBinding(
         ProductCategoryFilterAdapter.ProductCategoryFilterViewHolder productCategoryFilterViewHolder, View view) {
-        productCategoryFilterViewHolder.filterName = ViewBindingUtils.findRequiredViewAsType(view, R.id.category_filter_title, "field 'filterName'", TextView.class);
-        productCategoryFilterViewHolder.switchCompat = ViewBindingUtils.findRequiredViewAsType(view, R.id.category_filter_switch, "field 'switchCompat'", SwitchCompat.class);
+        productCategoryFilterViewHolder.filterName = Utils.findRequiredViewAsType(view, R.id.category_filter_title, "field 'filterName'", TextView.class);
+        productCategoryFilterViewHolder.switchCompat = Utils.findRequiredViewAsType(view, R.id.category_filter_switch, "field 'switchCompat'", SwitchCompat.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.view.fragment.mpos.product.CategoryFragment;
@@ -13,7 +13,7 @@ import com.dormedor.corporate.view.fragment.mpos.shortcuts.SelectionFragment;
 /**
  * Two fixed pages: position 1 is the category page, and any other position is the selection page.
  */
-public class ProductPagerAdapter extends t_2 {
+public class ProductPagerAdapter extends FragmentStatePagerAdapter {
 
     private Context context;
 

@@ -8,14 +8,18 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class SavedOrderItemRecyclerAdapter$SavedOrderItemRecyclerViewHolder_ViewBinding implements Unbinder {
     public SavedOrderItemRecyclerAdapter$SavedOrderItemRecyclerViewHolder_ViewBinding(SavedOrderItemRecyclerAdapter.SavedOrderItemRecyclerViewHolder savedOrderItemRecyclerViewHolder, View view) {
-        savedOrderItemRecyclerViewHolder.image = ViewBindingUtils.findRequiredViewAsType(view, R.id.saved_order_item_image, "field 'image'", ImageView.class);
-        savedOrderItemRecyclerViewHolder.name = ViewBindingUtils.findRequiredViewAsType(view, R.id.saved_order_item_name, "field 'name'", TextView.class);
-        savedOrderItemRecyclerViewHolder.description = ViewBindingUtils.findRequiredViewAsType(view, R.id.saved_order_item_description, "field 'description'", TextView.class);
-        savedOrderItemRecyclerViewHolder.date = ViewBindingUtils.findRequiredViewAsType(view, R.id.saved_order_item_date, "field 'date'", TextView.class);
-        savedOrderItemRecyclerViewHolder.status = ViewBindingUtils.findRequiredViewAsType(view, R.id.saved_order_item_status, "field 'status'", TextView.class);
+        savedOrderItemRecyclerViewHolder.image = Utils.findRequiredViewAsType(view, R.id.saved_order_item_image, "field 'image'", ImageView.class);
+        savedOrderItemRecyclerViewHolder.name = Utils.findRequiredViewAsType(view, R.id.saved_order_item_name, "field 'name'", TextView.class);
+        savedOrderItemRecyclerViewHolder.description = Utils.findRequiredViewAsType(view, R.id.saved_order_item_description, "field 'description'", TextView.class);
+        savedOrderItemRecyclerViewHolder.date = Utils.findRequiredViewAsType(view, R.id.saved_order_item_date, "field 'date'", TextView.class);
+        savedOrderItemRecyclerViewHolder.status = Utils.findRequiredViewAsType(view, R.id.saved_order_item_status, "field 'status'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

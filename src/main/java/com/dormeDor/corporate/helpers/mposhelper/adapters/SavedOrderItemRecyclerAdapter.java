@@ -1,6 +1,6 @@
 package com.dormedor.corporate.helpers.mposhelper.adapters;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -127,12 +127,12 @@ public class SavedOrderItemRecyclerAdapter
                 case "In Preparation":
                 case "Ready to pick up":
                 case "Delivered": {
-                    status.setTextColor(ColorResources.getColor(context, R.color.subTitle));
+                    status.setTextColor(ContextCompat.getColor(context, R.color.subTitle));
                     break;
                 }
                 case "Partially Paid":
                 case "Paid": {
-                    status.setTextColor(ColorResources.getColor(context, R.color.appGreen));
+                    status.setTextColor(ContextCompat.getColor(context, R.color.appGreen));
                     break;
                 }
             }
@@ -140,7 +140,7 @@ public class SavedOrderItemRecyclerAdapter
             itemView.setOnClickListener(v -> onPay(listener, position, v));
         }
 
-        private static void onPay(SavedOrderActionListener listener, int position, View v) {
+        private void onPay(SavedOrderActionListener listener, int position, View v) {
             listener.onOrderAction("pay", position);
         }
     }

@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.dormedor.corporate.generic.R;
 
 /**
- * Cart action menu. Each tap reports a fixed action key to the listener and then calls f2().
+ * Cart action menu. Each tap reports a fixed action key to the listener and then calls dismiss().
  */
 public class CartMenuBottomSheet extends BottomSheetDialogFragment {
 
@@ -58,27 +58,27 @@ public class CartMenuBottomSheet extends BottomSheetDialogFragment {
      */
     private void onDiscountClick(View view) {
         listener.onAction("discount", null);
-        f2();
+        dismiss();
     }
 
     private void onQuantityClick(View view) {
         listener.onAction("quantity", null);
-        f2();
+        dismiss();
     }
 
     private void onRemarkClick(View view) {
         listener.onAction("remark", null);
-        f2();
+        dismiss();
     }
 
     private void onSavedOrdersClick(View view) {
         listener.onAction("saved_order", null);
-        f2();
+        dismiss();
     }
 
     private void onDeleteProductsClick(View view) {
         listener.onAction("delete_product", null);
-        f2();
+        dismiss();
     }
 
     @Override

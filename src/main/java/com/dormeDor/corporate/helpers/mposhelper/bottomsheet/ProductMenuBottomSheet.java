@@ -27,11 +27,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.helpers.mposhelper.adapters.AddOnCategoryRecyclerAdapter;
 
-import a0.ColorResources;
+import androidx.core.content.ContextCompat;
 
-import rc.AddOnCategory;
-import rc.ProductOption;
-import rc.Product;
+import model.AddOnCategory;
+import model.ProductOption;
+import model.Product;
 
 import app.prefs.AppPreferences;
 
@@ -90,8 +90,8 @@ public class ProductMenuBottomSheet extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The show listener is registered while the view is created, so expandBottomSheet runs
         // when the sheet first appears.
-        if (i2() != null)
-            i2().setOnShowListener(this::expandBottomSheet);
+        if (getDialog() != null)
+            getDialog().setOnShowListener(this::expandBottomSheet);
 
         return inflater.inflate(R.layout.bottomsheet_product_menu, container, false);
     }
@@ -188,7 +188,7 @@ public class ProductMenuBottomSheet extends BottomSheetDialogFragment {
     private void setupAddOns() {
         // onEvent carries the tapped category position as an Integer. onAction carries the updated
         // category for that position.
-        addOnAdapter = new AddOnCategoryRecyclerAdapter(V(), cartItem.getAddOnCategories(), new AddOnCategoryRecyclerAdapter.AddOnCategoryListener() {
+        addOnAdapter = new AddOnCategoryRecyclerAdapter(getContext(), cartItem.getAddOnCategories(), new AddOnCategoryRecyclerAdapter.AddOnCategoryListener() {
             @Override
             public void onEvent(String eventName, Object eventValue) {
                 int position = (int) eventValue;
@@ -243,13 +243,13 @@ public class ProductMenuBottomSheet extends BottomSheetDialogFragment {
                         addonPrice.setText(getString(R.string.euro_symbol) + "0.0");
                     }
                 } else if (eventName.equals("max_ingredients")) {
-                    KeyboardUtils.showToast(V(), "Add-On not available", 0);
+                    KeyboardUtils.showToast(getContext(), "Add-On not available", 0);
                 }
 
             }
         });
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(V(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(addOnAdapter);
     }
@@ -263,14 +263,14 @@ public class ProductMenuBottomSheet extends BottomSheetDialogFragment {
 
         if (bottomSheet != null) {
             layoutParams = bottomSheet.getLayoutParams();
-            int windowHeight = AppPreferences.getInstance(V()).getScreenHeight();
+            int windowHeight = AppPreferences.getInstance(getContext()).getScreenHeight();
 
             if (layoutParams != null) {
                 layoutParams.height = windowHeight;
             }
 
             bottomSheet.setLayoutParams(layoutParams);
-            BottomSheetBehavior.W(bottomSheet).q0(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 
@@ -279,11 +279,11 @@ public class ProductMenuBottomSheet extends BottomSheetDialogFragment {
     }
 
     private void onCloseClicked(View view) {
-        f2();
+        dismiss();
     }
 
     private void onCancelClicked(View view) {
-        f2();
+        dismiss();
     }
 
     private void onQtyMinusClicked(View view) {
@@ -294,7 +294,7 @@ public class ProductMenuBottomSheet extends BottomSheetDialogFragment {
             cartItem.setQuantity(qty);
             quantity.setText(String.valueOf(qty));
         } else
-            KeyboardUtils.showToast(V(), "Quantity cannot be 0", 0);
+            KeyboardUtils.showToast(getContext(), "Quantity cannot be 0", 0);
     }
 
     private void onQtyPlusClicked(View view) {
@@ -308,7 +308,7 @@ public class ProductMenuBottomSheet extends BottomSheetDialogFragment {
             cartItem.setQuantity(qty);
             quantity.setText(String.valueOf(qty));
         } else
-            KeyboardUtils.showToast(V(), "Quantity cannot be more than " + limit, 0);
+            KeyboardUtils.showToast(getContext(), "Quantity cannot be more than " + limit, 0);
     }
 
     private void onAddOnsClicked(View view) {
@@ -321,11 +321,11 @@ public class ProductMenuBottomSheet extends BottomSheetDialogFragment {
         if (cartItem.getDiscount() == 0)
             showDiscountPopup();
         else
-            KeyboardUtils.showToast(V(), "Discount Pre-Applied", 0);
+            KeyboardUtils.showToast(getContext(), "Discount Pre-Applied", 0);
     }
 
     private void onExVoucherClicked(View view) {
-        KeyboardUtils.showToast(V(), "Exchange Voucher Clicked", 0);
+        KeyboardUtils.showToast(getContext(), "Exchange Voucher Clicked", 0);
     }
 
     private void onApplyClicked(View view) {
@@ -347,7 +347,7 @@ public class ProductMenuBottomSheet extends BottomSheetDialogFragment {
 
             if (!isSelected) {
                 canContinue = false;
-                KeyboardUtils.showToast(V(), "Select " + category.getName(), 0);
+                KeyboardUtils.showToast(getContext(), "Select " + category.getName(), 0);
                 break;
             }
         }
@@ -355,13 +355,13 @@ public class ProductMenuBottomSheet extends BottomSheetDialogFragment {
         if(canContinue) {
             // The listener receives the same cartItem instance as the sole array element.
             actionListener.onAction("add_to_cart", new Object[] {cartItem});
-            f2();
+            dismiss();
         }
     }
 
     private void showAddOnPopup() {
         KeyboardUtils.showPopup(
-                O(),
+                getActivity(),
                 viewGroup,
                 R.layout.addon_popup,
                 R.id.addon_popup_view_group,
@@ -381,7 +381,7 @@ public class ProductMenuBottomSheet extends BottomSheetDialogFragment {
                     salesTitle.setText("Add-Ons");
 
                     //Add-On Setup
-                    addOnAdapter = new AddOnCategoryRecyclerAdapter(V(), cartItem.getAddOnCategories(), new AddOnCategoryRecyclerAdapter.AddOnCategoryListener() {
+                    addOnAdapter = new AddOnCategoryRecyclerAdapter(getContext(), cartItem.getAddOnCategories(), new AddOnCategoryRecyclerAdapter.AddOnCategoryListener() {
                         @Override
                         public void onEvent(String eventName, Object eventValue) {
                             int position = (int) eventValue;
@@ -430,13 +430,13 @@ public class ProductMenuBottomSheet extends BottomSheetDialogFragment {
                                     addonPrice.setText(getString(R.string.euro_symbol) + "0.0");
                                 }
                             } else if (eventName.equals("max_ingredients")) {
-                                KeyboardUtils.showToast(V(), "Add-On not available", 0);
+                                KeyboardUtils.showToast(getContext(), "Add-On not available", 0);
                             }
 
                         }
                     });
 
-                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(V(), RecyclerView.VERTICAL, false);
+                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
                     recyclerView.setLayoutManager(linearLayoutManager);
                     recyclerView.setAdapter(addOnAdapter);
 
@@ -464,7 +464,7 @@ public class ProductMenuBottomSheet extends BottomSheetDialogFragment {
 
     private void showDiscountPopup() {
         KeyboardUtils.showPopup(
-                O(),
+                getActivity(),
                 viewGroup,
                 R.layout.discount_popup,
                 R.id.discount_popup_view_group,
@@ -510,10 +510,10 @@ public class ProductMenuBottomSheet extends BottomSheetDialogFragment {
         if (isAmount[0]) {
             isAmount[0] = false;
 
-            discountPercentage.setTextColor(ColorResources.getColor(V(), R.color.appWhite));
-            discountAmount.setTextColor(ColorResources.getColor(V(), R.color.title));
-            discountPercentage.setBackground(ColorResources.getDrawable(V(), R.drawable.button_bg_primary_dark));
-            discountAmount.setBackground(ColorResources.getDrawable(V(), R.drawable.button_bg_light_gray));
+            discountPercentage.setTextColor(ContextCompat.getColor(getContext(), R.color.appWhite));
+            discountAmount.setTextColor(ContextCompat.getColor(getContext(), R.color.title));
+            discountPercentage.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_bg_primary_dark));
+            discountAmount.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_bg_light_gray));
         }
     }
 
@@ -524,10 +524,10 @@ public class ProductMenuBottomSheet extends BottomSheetDialogFragment {
         if (!isAmount[0]) {
             isAmount[0] = true;
 
-            discountPercentage.setTextColor(ColorResources.getColor(V(), R.color.title));
-            discountAmount.setTextColor(ColorResources.getColor(V(), R.color.appWhite));
-            discountPercentage.setBackground(ColorResources.getDrawable(V(), R.drawable.button_bg_light_gray));
-            discountAmount.setBackground(ColorResources.getDrawable(V(), R.drawable.button_bg_primary_dark));
+            discountPercentage.setTextColor(ContextCompat.getColor(getContext(), R.color.title));
+            discountAmount.setTextColor(ContextCompat.getColor(getContext(), R.color.appWhite));
+            discountPercentage.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_bg_light_gray));
+            discountAmount.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_bg_primary_dark));
         }
     }
 
@@ -535,14 +535,14 @@ public class ProductMenuBottomSheet extends BottomSheetDialogFragment {
         // Empty input shows a toast and keeps the popup open. Any other input closes it at the
         // end, even when the value was rejected with a toast.
         if (discountEdit.getText().toString().equals(""))
-            KeyboardUtils.showToast(V(), getString(R.string.discount_empty), 0);
+            KeyboardUtils.showToast(getContext(), getString(R.string.discount_empty), 0);
         else {
             double value = Double.parseDouble(discountEdit.getText().toString());
             if (!isAmount[0]) {
                 // 100 itself is accepted. The value is stored directly as the percentage.
                 if (value > 100) {
                     String alert = String.format(getString(R.string.discount_alert), 100);
-                    KeyboardUtils.showToast(V(), alert, 0);
+                    KeyboardUtils.showToast(getContext(), alert, 0);
                 } else {
                     String finalDiscountPercent = CommonUtils.formatNumber(value) + "%";
                     discountPrice.setText(finalDiscountPercent);
@@ -557,7 +557,7 @@ public class ProductMenuBottomSheet extends BottomSheetDialogFragment {
 
                 if (value > price) {
                     String alert = String.format(getString(R.string.discount_alert2), price);
-                    KeyboardUtils.showToast(V(), alert, 0);
+                    KeyboardUtils.showToast(getContext(), alert, 0);
                 } else {
                     // The amount is converted to and stored as a percentage of the line total. For
                     // example, price 20 × quantity 2 = 40, and an amount of 10 gives 25%.

@@ -51,7 +51,7 @@ public class SortingBottomSheet extends BottomSheetDialogFragment {
      */
     private void onApplyClicked(View v) {
         listener.onSort(sortOrder, sortField);
-        f2();
+        dismiss();
     }
 
     /**
@@ -62,7 +62,7 @@ public class SortingBottomSheet extends BottomSheetDialogFragment {
         sortOrder = "";
         sortField = "";
         listener.onSort(sortOrder, sortField);
-        f2();
+        dismiss();
     }
 
     public static SortingBottomSheet newInstance(String sortOrder, String sortField, SortListener listener) {

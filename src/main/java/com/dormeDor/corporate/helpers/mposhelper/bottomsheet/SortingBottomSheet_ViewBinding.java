@@ -9,14 +9,18 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import q1.a_2;
+import butterknife.internal.Utils;
 
 public class SortingBottomSheet_ViewBinding implements Unbinder {
   public SortingBottomSheet_ViewBinding(SortingBottomSheet target, View source) {
-    target.sortClose = a_2.d(source, R.id.sort_bottomsheet_close, "field 'sortClose'", ImageView.class);
-    target.sortOrderSpinner = a_2.d(source, R.id.sort_bottomsheet_order_spinner, "field 'sortOrderSpinner'", Spinner.class);
-    target.sortBySpinner = a_2.d(source, R.id.sort_bottomsheet_sortby_spinner, "field 'sortBySpinner'", Spinner.class);
-    target.sortApply = a_2.d(source, R.id.sort_bottomsheet_apply_button, "field 'sortApply'", Button.class);
-    target.sortReset = a_2.d(source, R.id.sort_bottomsheet_reset_button, "field 'sortReset'", Button.class);
+    target.sortClose = Utils.findRequiredViewAsType(source, R.id.sort_bottomsheet_close, "field 'sortClose'", ImageView.class);
+    target.sortOrderSpinner = Utils.findRequiredViewAsType(source, R.id.sort_bottomsheet_order_spinner, "field 'sortOrderSpinner'", Spinner.class);
+    target.sortBySpinner = Utils.findRequiredViewAsType(source, R.id.sort_bottomsheet_sortby_spinner, "field 'sortBySpinner'", Spinner.class);
+    target.sortApply = Utils.findRequiredViewAsType(source, R.id.sort_bottomsheet_apply_button, "field 'sortApply'", Button.class);
+    target.sortReset = Utils.findRequiredViewAsType(source, R.id.sort_bottomsheet_reset_button, "field 'sortReset'", Button.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -2,16 +2,16 @@ package com.dormedor.corporate.helpers.mposhelper.glide;
 
 import android.content.Context;
 
-import b2.f_2;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.GlideBuilder;
 
-import n2.a_2;
+import com.bumptech.glide.module.AppGlideModule;
 
-public class CustomAppGlideModule extends a_2 {
+public class CustomAppGlideModule extends AppGlideModule {
     @Override
-    public void b(Context context, d_2 builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         // 500 * 1024 * 1024 evaluates to 524,288,000, which still fits in an int.
-        builder.b(new f_2(context, 500 * 1024 * 1024));
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, 500 * 1024 * 1024));
     }
 }

@@ -1,7 +1,7 @@
 package com.dormedor.corporate.helpers.mposhelper.syncservice;
 
-import aa.f_2;
-import aa.g_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import android.app.ActivityManager;
 import android.app.Notification;
@@ -36,28 +36,29 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import models.AddonCategory;
-import models.AddonItem;
-import models.Business;
-import models.CategoryItem;
-import models.Customer;
-import models.Discount;
-import models.Price;
-import models.Product;
-import models.Register;
-import models.Transaction;
+import model.AddonCategory;
+import model.AddonItem;
+import model.Business;
+import model.CategoryItem;
+import model.Customer;
+import model.Discount;
+import model.Price;
+import model.Product;
+import model.Register;
+import model.Transaction;
 
-import s1.t_2;
+import com.android.volley.VolleyError;
 
-import t1.l_2;
+import com.android.volley.toolbox.StringRequest;
 
+import api.client.ServerUrl;
 import app.prefs.AppPreferences;
 
 import data.SalesRepository;
 
 import app.util.CommonUtils;
 
-import z.h_2;
+import androidx.core.app.NotificationCompat;
 
 @SuppressWarnings("FieldCanBeLocal")
 public class SynchronisationService extends Service {
@@ -175,9 +176,9 @@ public class SynchronisationService extends Service {
             notificationManager.notify(12345678, buildNotification("Syncing Business"));
 
         final String url = "https://pos.example/webapi/RRPosapi/GetBusiness/";
-        l_2 request = new l_2(REQUEST_METHOD_POST, url, this::onBusinessResponse, this::onBusinessError) {
+        StringRequest request = new StringRequest(REQUEST_METHOD_POST, ServerUrl.of(url), this::onBusinessResponse, this::onBusinessError) {
             @Override
-            protected Map<String, String> y() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("ClientID", String.valueOf(clientId));
                 params.put("POSNo", posNo);
@@ -197,11 +198,11 @@ public class SynchronisationService extends Service {
 
         syncPrefs.setCurrentPage(pageNo);
         final String url = "https://pos.example/webapi/RRPosapi/GetCustomersInfo";
-        l_2 request = new l_2(REQUEST_METHOD_POST, url,
+        StringRequest request = new StringRequest(REQUEST_METHOD_POST, ServerUrl.of(url),
                 response -> onCustomerResponse(pageNo, clientId, storeId, posNo, rwFlag, response),
                 error -> onCustomerError(error)) {
             @Override
-            protected Map<String, String> y() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("ClientID", String.valueOf(clientId));
                 params.put("StoreID", storeId);
@@ -227,23 +228,23 @@ public class SynchronisationService extends Service {
 
         PendingIntent servicePendingIntent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        h_2.e_2 builder = new h_2.e_2(this, "channel_01")
-                .a(R.drawable.cancel_icon, "Stop Syncing", servicePendingIntent)
-                .j("In progress")
-                .l(5)
-                .k(text)
-                .s(true)
-                .z(new long[]{0L})
-                .t(0x01)
-                .v(R.drawable.logo)
-                .y("In progress")
-                .B(System.currentTimeMillis());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "channel_01")
+                .addAction(R.drawable.cancel_icon, "Stop Syncing", servicePendingIntent)
+                .setContentText("In progress")
+                .setDefaults(5)
+                .setContentTitle(text)
+                .setOngoing(true)
+                .setVibrate(new long[]{0L})
+                .setPriority(0x01)
+                .setSmallIcon(R.drawable.logo)
+                .setTicker("In progress")
+                .setWhen(System.currentTimeMillis());
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-            builder.g("channel_01");
+            builder.setChannelId("channel_01");
 
-        return builder.b();
+        return builder.build();
     }
 
     private void fetchProducts(final long clientId, final String posNo, final int pageNo) {
@@ -252,11 +253,11 @@ public class SynchronisationService extends Service {
 
         syncPrefs.setCurrentPage(pageNo);
         final String url = "https://pos.example/webapi/RRPosapi/GetProductsInfo";
-        l_2 request = new l_2(REQUEST_METHOD_POST, url,
+        StringRequest request = new StringRequest(REQUEST_METHOD_POST, ServerUrl.of(url),
                 response -> onProductResponse(clientId, posNo, pageNo, response),
                 error -> onProductError(clientId, posNo, error)) {
             @Override
-            protected Map<String, String> y() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("ClientID", String.valueOf(clientId));
                 params.put("POSNo", posNo);
@@ -274,10 +275,10 @@ public class SynchronisationService extends Service {
             notificationManager.notify(12345678, buildNotification("Syncing Product Addon"));
 
         final String url = "https://pos.example/webapi/RRPosapi/GetVshopAddOns";
-        l_2 request = new l_2(REQUEST_METHOD_POST, url,
+        StringRequest request = new StringRequest(REQUEST_METHOD_POST, ServerUrl.of(url),
                 this::onAddonResponse, this::onAddonError) {
             @Override
-            protected Map<String, String> y() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("ClientID", String.valueOf(clientId));
 
@@ -299,10 +300,10 @@ public class SynchronisationService extends Service {
         syncPrefs.setCategoryCallStartTime(Calendar.getInstance().getTimeInMillis());
 
         final String url = "https://pos.example/webapi/RRPosapi/GetProductCategories";
-        l_2 request = new l_2(REQUEST_METHOD_POST, url,
+        StringRequest request = new StringRequest(REQUEST_METHOD_POST, ServerUrl.of(url),
                 this::onCategoryResponse, this::onCategoryError) {
             @Override
-            protected Map<String, String> y() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("ClientID", String.valueOf(clientId));
                 params.put("POSNo", posNo);
@@ -329,10 +330,10 @@ public class SynchronisationService extends Service {
             notificationManager.notify(12345678, buildNotification("Syncing Product Discount"));
 
         final String url = "https://pos.example/webapi/RRPosapi/GetProductItemsDiscounts";
-        l_2 request = new l_2(REQUEST_METHOD_POST, url,
+        StringRequest request = new StringRequest(REQUEST_METHOD_POST, ServerUrl.of(url),
                 this::onDiscountResponse, this::onDiscountError) {
             @Override
-            protected Map<String, String> y() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("ClientID", String.valueOf(clientId));
 
@@ -354,12 +355,12 @@ public class SynchronisationService extends Service {
             fetchStatements(clientId, page, rwFlag, dayOffset);
         } else {
             String resp = CommonUtils.unwrapQuotes(response);
-            f_2 mapper = new g_2().b();
+            Gson mapper = new GsonBuilder().create();
             try {
                 JSONObject object = new JSONObject(resp);
                 JSONArray transactions = object.getJSONArray("StatementList");
                 if (transactions.length() > 0) {
-                    ArrayList<Transaction> items = new ArrayList<>(Arrays.asList(mapper.i(transactions.toString(), Transaction[].class)));
+                    ArrayList<Transaction> items = new ArrayList<>(Arrays.asList(mapper.fromJson(transactions.toString(), Transaction[].class)));
                     // Only the first statement in the list is inspected. For an invoice number
                     // "A-01-57" the tokens are "A", "01", "57", and the next invoice number
                     // becomes 58. A number with fewer than three parts stops the chain with
@@ -391,11 +392,11 @@ public class SynchronisationService extends Service {
 
         syncPrefs.setCurrentPage(pageNo);
         final String url = "https://pos.example/webapi/RRPosapi/GetRRPosPrices";
-        l_2 request = new l_2(REQUEST_METHOD_POST, url,
+        StringRequest request = new StringRequest(REQUEST_METHOD_POST, ServerUrl.of(url),
                 response -> onPriceResponse(clientId, syncDate, catalogPriceTypeId, pageNo, response),
                 error -> onPriceError(clientId, syncDate, catalogPriceTypeId, error)) {
             @Override
-            protected Map<String, String> y() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("ClientID", String.valueOf(clientId));
                 params.put("SynchronizationDate", syncDate);
@@ -410,7 +411,7 @@ public class SynchronisationService extends Service {
     }
 
 
-    private void onStatementError(final long clientId, final int page, final String rwFlag, final int dayOffset, t_2 error) {
+    private void onStatementError(final long clientId, final int page, final String rwFlag, final int dayOffset, VolleyError error) {
         fetchStatements(clientId, page, rwFlag, dayOffset);
     }
 
@@ -419,9 +420,9 @@ public class SynchronisationService extends Service {
             notificationManager.notify(12345678, buildNotification("Syncing Stores"));
 
         final String url = "https://pos.example/webapi/RRPosapi/GetStores/";
-        l_2 request = new l_2(REQUEST_METHOD_POST, url, this::onStoreResponse, this::onStoreError) {
+        StringRequest request = new StringRequest(REQUEST_METHOD_POST, ServerUrl.of(url), this::onStoreResponse, this::onStoreError) {
             @Override
-            protected Map<String, String> y() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("ClientID", String.valueOf(clientId));
                 params.put("POSNo", posNo);
@@ -710,7 +711,7 @@ public class SynchronisationService extends Service {
                         category.getId(),
                         category.getName(),
                         category.getDescription(),
-                        0L,
+                        category.getParentCategoryId(),
                         category.getIsDeleted(),
                         category.getSortOrder()
                 );
@@ -719,7 +720,7 @@ public class SynchronisationService extends Service {
                         category.getId(),
                         category.getName(),
                         category.getDescription(),
-                        0L,
+                        category.getParentCategoryId(),
                         category.getIsDeleted(),
                         category.getSortOrder()
                 );
@@ -964,12 +965,12 @@ public class SynchronisationService extends Service {
         if (resp.equalsIgnoreCase("No Data")) {
             startBusinessPersist();
         } else {
-            f_2 mapper = new g_2().b();
+            Gson mapper = new GsonBuilder().create();
             JSONObject object;
             try {
                 object = new JSONObject(resp);
                 if (object.length() > 0) {
-                    businesses.add(mapper.i(object.toString(), Business.class));
+                    businesses.add(mapper.fromJson(object.toString(), Business.class));
                 }
 
                 startBusinessPersist();
@@ -980,7 +981,7 @@ public class SynchronisationService extends Service {
         }
     }
 
-    private void onBusinessError(t_2 error) {
+    private void onBusinessError(VolleyError error) {
         startBusinessPersist();
     }
 
@@ -994,13 +995,13 @@ public class SynchronisationService extends Service {
             startCustomerPersist();
         } else {
             String resp = CommonUtils.unwrapQuotes(response);
-            f_2 mapper = new g_2().b();
+            Gson mapper = new GsonBuilder().create();
             JSONObject obj;
             try {
                 obj = new JSONObject(resp);
                 JSONArray customersJA = obj.getJSONArray("CustomerInformationList");
                 if (customersJA.length() > 0) {
-                    customers.addAll(Arrays.asList(mapper.i(customersJA.toString(), Customer[].class)));
+                    customers.addAll(Arrays.asList(mapper.fromJson(customersJA.toString(), Customer[].class)));
                 }
 
                 fetchCustomers(clientId, storeId, posNo, page + 1, rwFlag);
@@ -1012,7 +1013,7 @@ public class SynchronisationService extends Service {
         }
     }
 
-    private void onCustomerError(t_2 error) {
+    private void onCustomerError(VolleyError error) {
         startCustomerPersist();
     }
 
@@ -1026,7 +1027,7 @@ public class SynchronisationService extends Service {
             startItemsSync(clientId, posNo, -1);
         } else {
             String resp = CommonUtils.unwrapQuotes(response);
-            f_2 mapper = new g_2().b();
+            Gson mapper = new GsonBuilder().create();
             JSONObject obj;
             try {
                 obj = new JSONObject(resp);
@@ -1034,7 +1035,7 @@ public class SynchronisationService extends Service {
 
                 storeItems.clear();
                 if (itemsJA.length() > 0) {
-                    storeItems.addAll(Arrays.asList(mapper.i(itemsJA.toString(), Product[].class)));
+                    storeItems.addAll(Arrays.asList(mapper.fromJson(itemsJA.toString(), Product[].class)));
                 }
 
                 startItemsSync(clientId, posNo, page);
@@ -1045,7 +1046,7 @@ public class SynchronisationService extends Service {
         }
     }
 
-    private void onProductError(final long clientId, final String posNo, t_2 error) {
+    private void onProductError(final long clientId, final String posNo, VolleyError error) {
         startItemsSync(clientId, posNo, -1);
     }
 
@@ -1059,17 +1060,17 @@ public class SynchronisationService extends Service {
         if (resp.equals("No Data")) {
             startAddonsSync();
         } else {
-            f_2 mapper = new g_2().b();
+            Gson mapper = new GsonBuilder().create();
             JSONObject obj;
             try {
                 obj = new JSONObject(resp);
                 JSONArray addonCategoriesJA = obj.getJSONArray("addoncategoriesList");
                 if (addonCategoriesJA.length() > 0) {
-                    addonCategories.addAll(Arrays.asList(mapper.i(addonCategoriesJA.toString(), AddonCategory[].class)));
+                    addonCategories.addAll(Arrays.asList(mapper.fromJson(addonCategoriesJA.toString(), AddonCategory[].class)));
                 }
                 JSONArray addonListJA = obj.getJSONArray("addonList");
                 if (addonListJA.length() > 0) {
-                    addons.addAll(Arrays.asList(mapper.i(addonListJA.toString(), AddonItem[].class)));
+                    addons.addAll(Arrays.asList(mapper.fromJson(addonListJA.toString(), AddonItem[].class)));
                 }
 
                 startAddonsSync();
@@ -1081,7 +1082,7 @@ public class SynchronisationService extends Service {
         }
     }
 
-    private void onAddonError(t_2 error) {
+    private void onAddonError(VolleyError error) {
         startAddonsSync();
     }
 
@@ -1094,13 +1095,13 @@ public class SynchronisationService extends Service {
             startCategorySync();
         } else {
             String resp = CommonUtils.unwrapQuotes(response);
-            f_2 mapper = new g_2().b();
+            Gson mapper = new GsonBuilder().create();
             JSONObject obj;
             try {
                 obj = new JSONObject(resp);
                 JSONArray categories = obj.getJSONArray("ProductCategoriesList");
                 if (categories.length() > 0) {
-                    productCategories.addAll(Arrays.asList(mapper.i(categories.toString(), CategoryItem[].class)));
+                    productCategories.addAll(Arrays.asList(mapper.fromJson(categories.toString(), CategoryItem[].class)));
                 }
 
                 startCategorySync();
@@ -1112,7 +1113,7 @@ public class SynchronisationService extends Service {
         }
     }
 
-    private void onCategoryError(t_2 error) {
+    private void onCategoryError(VolleyError error) {
         startCategorySync();
     }
 
@@ -1125,13 +1126,13 @@ public class SynchronisationService extends Service {
         if (resp.equals("No Data")) {
             startDiscountSync();
         } else {
-            f_2 mapper = new g_2().b();
+            Gson mapper = new GsonBuilder().create();
             JSONObject obj;
             try {
                 obj = new JSONObject(resp);
                 JSONArray discountsJA = obj.getJSONArray("DiscountsList");
                 if (discountsJA.length() > 0) {
-                    discounts.addAll(Arrays.asList(mapper.i(discountsJA.toString(), Discount[].class)));
+                    discounts.addAll(Arrays.asList(mapper.fromJson(discountsJA.toString(), Discount[].class)));
                 }
 
                 // Move to the discount persistence stage
@@ -1143,7 +1144,7 @@ public class SynchronisationService extends Service {
         }
     }
 
-    private void onDiscountError(t_2 error) {
+    private void onDiscountError(VolleyError error) {
         startDiscountSync();
     }
 
@@ -1156,7 +1157,7 @@ public class SynchronisationService extends Service {
             startPriceSync(clientId, syncDate, catalogPriceTypeId, -1);
         } else {
             String resp = CommonUtils.unwrapQuotes(response);
-            f_2 mapper = new g_2().b();
+            Gson mapper = new GsonBuilder().create();
             JSONObject obj;
             try {
                 obj = new JSONObject(resp);
@@ -1164,7 +1165,7 @@ public class SynchronisationService extends Service {
 
                 prices.clear();
                 if (pricesJA.length() > 0) {
-                    prices.addAll(Arrays.asList(mapper.i(pricesJA.toString(), Price[].class)));
+                    prices.addAll(Arrays.asList(mapper.fromJson(pricesJA.toString(), Price[].class)));
                 }
 
                 startPriceSync(clientId, syncDate, catalogPriceTypeId, page);
@@ -1175,7 +1176,7 @@ public class SynchronisationService extends Service {
         }
     }
 
-    private void onPriceError(final long clientId, final String syncDate, final long catalogPriceTypeId, t_2 error) {
+    private void onPriceError(final long clientId, final String syncDate, final long catalogPriceTypeId, VolleyError error) {
         startPriceSync(clientId, syncDate, catalogPriceTypeId, -1);
     }
 
@@ -1188,13 +1189,13 @@ public class SynchronisationService extends Service {
         if (resp.equalsIgnoreCase("No Data")) {
             startStoreSync();
         } else {
-            f_2 mapper = new g_2().b();
+            Gson mapper = new GsonBuilder().create();
             JSONObject obj;
             try {
                 obj = new JSONObject(resp);
                 JSONArray storesJA = obj.getJSONArray("StoresList");
                 if (storesJA.length() > 0) {
-                    stores.addAll(Arrays.asList(mapper.i(storesJA.toString(), Register[].class)));
+                    stores.addAll(Arrays.asList(mapper.fromJson(storesJA.toString(), Register[].class)));
                 }
                 startStoreSync();
             } catch (JSONException e) {
@@ -1204,7 +1205,7 @@ public class SynchronisationService extends Service {
         }
     }
 
-    private void onStoreError(t_2 error) {
+    private void onStoreError(VolleyError error) {
         startStoreSync();
     }
 
@@ -1237,14 +1238,14 @@ public class SynchronisationService extends Service {
                 mNotificationManager.createNotificationChannel(channel);
             }
 
-            h_2.e_2 builder = new h_2.e_2(getApplicationContext(), "data_sync")
-                    .k(title)
-                    .j(message)
-                    .v(R.drawable.logo);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "data_sync")
+                    .setContentTitle(title)
+                    .setContentText(message)
+                    .setSmallIcon(R.drawable.logo);
 
             // The id comes from CommonUtils.randomInRange(0, 100), so repeated calls may either
             // add a notification or replace an earlier one.
-            mNotificationManager.notify(CommonUtils.randomInRange(0, 100), builder.b());
+            mNotificationManager.notify(CommonUtils.randomInRange(0, 100), builder.build());
         }
     }
 
@@ -1295,11 +1296,11 @@ public class SynchronisationService extends Service {
         final String url = "https://pos.example/webapi/RRPosapi/GetRRPosStatement";
         // The callbacks pass dayOffset + 1, so any retry they trigger asks for the day before the
         // one just requested.
-        l_2 request = new l_2(REQUEST_METHOD_POST, url,
+        StringRequest request = new StringRequest(REQUEST_METHOD_POST, ServerUrl.of(url),
                 response -> onStatementResponse(clientId, page, rwFlag, dayOffset + 1, response),
                 error -> onStatementError(clientId, page, rwFlag, dayOffset + 1, error)) {
             @Override
-            protected Map<String, String> y() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("ClientID", String.valueOf(clientId));
                 params.put("StartDate", dateFromString);

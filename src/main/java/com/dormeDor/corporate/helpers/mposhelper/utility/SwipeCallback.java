@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import a0.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.dormedor.corporate.application.BaseApplication;
 import com.dormedor.corporate.generic.R;
@@ -77,7 +77,7 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
             buttonDisc = new RectF(itemView.getLeft(), itemView.getTop(),
                     itemView.getLeft() + buttonWidth,
                     itemView.getBottom());
-            p.setColor(a_2.d(BaseApplication.getInstance(), R.color.appViolet));
+            p.setColor(ContextCompat.getColor(BaseApplication.getInstance(), R.color.appViolet));
             c.drawRoundRect(buttonDisc, 0, 0, p);
             drawIcon(R.drawable.remark, c, buttonDisc, p, 40);
         } else {
@@ -86,21 +86,21 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
             buttonSub = new RectF(itemView.getLeft(), itemView.getTop(),
                     itemView.getLeft() + (buttonWidth / 2),
                     itemView.getBottom());
-            p.setColor(a_2.d(BaseApplication.getInstance(), R.color.appGreen));
+            p.setColor(ContextCompat.getColor(BaseApplication.getInstance(), R.color.appGreen));
             c.drawRoundRect(buttonSub, 0, 0, p);
             drawIcon(R.drawable.discount, c, buttonSub, p, 40);
 
             buttonDisc = new RectF(itemView.getLeft() + (buttonWidth / 2), itemView.getTop(),
                     itemView.getLeft() + buttonWidth,
                     itemView.getBottom());
-            p.setColor(a_2.d(BaseApplication.getInstance(), R.color.appViolet));
+            p.setColor(ContextCompat.getColor(BaseApplication.getInstance(), R.color.appViolet));
             c.drawRoundRect(buttonDisc, 0, 0, p);
             drawIcon(R.drawable.remark, c, buttonDisc, p, 40);
         }
 
         RectF rightButton1 = new RectF(itemView.getRight() - buttonWidth, itemView.getTop(),
                 itemView.getRight(), itemView.getBottom());
-        p.setColor(a_2.d(BaseApplication.getInstance(), R.color.appRed));
+        p.setColor(ContextCompat.getColor(BaseApplication.getInstance(), R.color.appRed));
         c.drawRoundRect(rightButton1, 0, 0, p);
         drawIcon(R.drawable.delete, c, rightButton1, p, 30);
         // Cleared on every draw so only the set matching swipeState can be hit in handleUp; GONE
@@ -162,7 +162,7 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
     private boolean handleUp(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dY, int actionState, boolean isCurrentlyActive, View view, MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             // Passing dX 0 draws the row back at rest before any action runs.
-            super.u(c, recyclerView, viewHolder, 0, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(c, recyclerView, viewHolder, 0, dY, actionState, isCurrentlyActive);
             recyclerView.setOnTouchListener((v, event) -> ignoreTouch(v, event));
             setChildrenClickable(recyclerView, true);
             swiping = false;
@@ -233,16 +233,16 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
 
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        return ItemTouchHelper.Callback.t(0, ItemTouchHelper.LEFT);
+        return ItemTouchHelper.Callback.makeMovementFlags(0, ItemTouchHelper.LEFT);
     }
 
     @Override
-    public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         return false;
     }
 
     @Override
-    public void B(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
 
     }
 
@@ -258,7 +258,7 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void u(Canvas c, RecyclerView recyclerView,
+    public void onChildDraw(Canvas c, RecyclerView recyclerView,
                   RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         if(actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             if (swipeState != SwipeState.GONE) { /* Swiping already */
@@ -269,14 +269,14 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
                 }
                 dX = swipeState == SwipeState.RIGHT_VISIBLE ? Math.min(
                         dX, -160.0F) : dX;
-                super.u(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+                super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
             } else { /* Starting to swipe */
                 // While GONE, the move listener is re-attached with the newest dX on every draw.
                 attachMoveListener(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
             }
         }
         if(swipeState == SwipeState.GONE)
-            super.u(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
 
         // Kept for drawOverlay even when no buttons are open.
         currentViewHolder = viewHolder;

@@ -20,7 +20,7 @@ import com.dormedor.corporate.application.BaseApplication;
 import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.helpers.mposhelper.adapters.RestaurantTableRecyclerAdapter;
 
-import a0.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Swipe callback that reveals action buttons on a table row instead of swiping the row away. A row
@@ -130,7 +130,7 @@ public class TableSwipeCallback extends ItemTouchHelper.Callback {
         // the first 160px and remark the next 160px.
         if (!mode.equals("transfer") && !mode.equals("inventory")) {
             extraActionsRect = new RectF(item.getLeft(), item.getTop(), item.getLeft() + (maxRevealedWidth / 2), item.getBottom());
-            paint.setColor(a_2.d(BaseApplication.getInstance(), R.color.appGreen));
+            paint.setColor(ContextCompat.getColor(BaseApplication.getInstance(), R.color.appGreen));
             canvas.drawRoundRect(extraActionsRect, 20, 20, paint);
             drawIcon(R.drawable.discount, canvas, extraActionsRect, paint, 40);
         }
@@ -143,14 +143,14 @@ public class TableSwipeCallback extends ItemTouchHelper.Callback {
         } else {
             iconRectR = new RectF(item.getLeft(), item.getTop(), item.getLeft() + maxRevealedWidth, item.getBottom());
         }
-        paint.setColor(a_2.d(BaseApplication.getInstance(), R.color.appViolet));
+        paint.setColor(ContextCompat.getColor(BaseApplication.getInstance(), R.color.appViolet));
         canvas.drawRoundRect(iconRectR, 20, 20, paint);
         drawIcon(R.drawable.remark, canvas, iconRectR, paint, 40);
 
 
         // Right: merge / split
         RectF actionsRectR = new RectF(item.getRight() - maxRevealedWidth, item.getTop(), item.getRight(), item.getBottom());
-        paint.setColor(a_2.d(BaseApplication.getInstance(), R.color.colorPrimary));
+        paint.setColor(ContextCompat.getColor(BaseApplication.getInstance(), R.color.colorPrimary));
         canvas.drawRoundRect(actionsRectR, 20, 20, paint);
         if (isMergeTable) {
             drawLabel("Merge Table", canvas, actionsRectR, paint, 36);

@@ -13,11 +13,11 @@ import com.dormedor.corporate.application.BaseApplication;
 import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.helpers.mposhelper.adapters.MixedItemAdapter;
 
-import app.model.CategoryItem;
+import model.CategoryItem;
 
 import app.image.ImageLoader;
 
-import a0.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Grid cell for a category entry in the mixed item list.
@@ -52,7 +52,7 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
         // An empty image URL falls back to the default product drawable. A null URL would throw
         // here.
         if (categoryItem.getImageUrl().equals("")) {
-            imageLoader.loadDrawable(a_2.f(BaseApplication.getInstance(),R.drawable.ic_default_product), relatedImage);
+            imageLoader.loadDrawable(ContextCompat.getDrawable(BaseApplication.getInstance(),R.drawable.ic_default_product), relatedImage);
         }
         else {
             imageLoader.loadWithAppIcon(categoryItem.getImageUrl(), relatedImage);

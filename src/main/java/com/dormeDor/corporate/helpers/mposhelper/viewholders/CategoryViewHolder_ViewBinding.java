@@ -8,14 +8,14 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import q1.a_2;
+import butterknife.internal.Utils;
 
 public class CategoryViewHolder_ViewBinding implements Unbinder {
     public CategoryViewHolder_ViewBinding(CategoryViewHolder target, View source) {
-        target.relatedImage = a_2.d(source, R.id.relatedImage, "field 'relatedImage'", ImageView.class);
-        target.relatedName = a_2.d(source, R.id.relatedName, "field 'relatedName'", TextView.class);
-        target.addCategory = a_2.d(source, R.id.add_category, "field 'addCategory'", ImageView.class);
-        target.addCategoryHelperView = a_2.c(source, R.id.add_category_helper_view, "field 'addCategoryHelperView'");
+        target.relatedImage = Utils.findRequiredViewAsType(source, R.id.relatedImage, "field 'relatedImage'", ImageView.class);
+        target.relatedName = Utils.findRequiredViewAsType(source, R.id.relatedName, "field 'relatedName'", TextView.class);
+        target.addCategory = Utils.findRequiredViewAsType(source, R.id.add_category, "field 'addCategory'", ImageView.class);
+        target.addCategoryHelperView = Utils.findRequiredView(source, R.id.add_category_helper_view, "field 'addCategoryHelperView'");
     }
 
     @Override

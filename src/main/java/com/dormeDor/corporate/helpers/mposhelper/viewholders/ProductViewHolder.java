@@ -16,7 +16,7 @@ import com.dormedor.corporate.helpers.mposhelper.adapters.MixedItemAdapter;
 
 import java.text.MessageFormat;
 
-import app.model.Product;
+import model.Product;
 
 import app.image.ImageLoader;
 

@@ -60,20 +60,20 @@ import model.ProductOption;
 import model.Product;
 import model.Register;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import common.Resource;
 
 public class SalesFragment extends Fragment {
-    @BindView
+    @BindView(R.id.sales_view_group)
     ConstraintLayout salesViewGroup, cartSubLayout, billLayout;
-    @BindView
+    @BindView(R.id.sales_logo)
     ImageView homeButton, salesBarcode, salesNotification, salesEmpty, salesSearch, salesSync;
-    @BindView
+    @BindView(R.id.sales_empty_title)
     TextView salesEmptyTitle, salesEmptyDescription, billTitle, billPrice, billDiscount, billRemark, billFinal, salesTitle;
-    @BindView
+    @BindView(R.id.sales_recycler)
     RecyclerView cartRecycler;
-    @BindView
+    @BindView(R.id.cart_save)
     Button cartSave, cartCharge;
     private ArrayList<CartItem> cartItems = new ArrayList<>();
     private CartProductListAdapter cartAdapter;
@@ -183,10 +183,10 @@ public class SalesFragment extends Fragment {
                     // kept so the count can be retried.
                     if (inventoryId != -1) {
                         salesRepository.clearCart("inventory");
-                        salesViewModel.notifyCartChanged();
+                        salesViewModel.requestKeyboardVisible();
                         showToast("STOCK ADDED SUCCESSFULLY !!");
                         if (getActivity() != null)
-                            getActivity().getSupportFragmentManager().H0();
+                            getActivity().getSupportFragmentManager().popBackStack();
                     } else {
                         showToast("Failed To Add Data !!");
                     }
@@ -272,7 +272,7 @@ public class SalesFragment extends Fragment {
         salesRepository.clearCart("sales");
         salesRepository.updateOrderStatus(sessionManager.getOrderId(), 0, true, false);
         reloadCart();
-        salesViewModel.notifyCartChanged();
+        salesViewModel.requestKeyboardVisible();
         salesViewModel.requestRefreshing();
     }
 
@@ -338,7 +338,7 @@ public class SalesFragment extends Fragment {
             }
             salesRepository.clearCart("sales");
             reloadCart();
-            salesViewModel.notifyCartChanged();
+            salesViewModel.requestKeyboardVisible();
         }
     }
 
@@ -427,13 +427,13 @@ public class SalesFragment extends Fragment {
         }
         DialogFragment productMenuBottomSheet = ProductMenuBottomSheet.newInstance(product, cartItem.getPrice(), (s, parameters) ->
                 onProductAddedToCart(currentPosition, cartItem, s, parameters));
-        if (v0()) {
-            productMenuBottomSheet.q2(U(), "ProductMenuBottomSheet");
+        if (isAdded()) {
+            productMenuBottomSheet.show(getChildFragmentManager(), "ProductMenuBottomSheet");
         }
     }
 
     private void onCartMenuSavedOrdersTap(PopupWindow popupWindow, View v) {
-        salesViewModel.openSavedOrders();
+        salesViewModel.requestPinned();
         popupWindow.dismiss();
     }
 
@@ -459,7 +459,7 @@ public class SalesFragment extends Fragment {
     private void onCartMenuDeleteTap(PopupWindow popupWindow, View v) {
         salesRepository.clearCart("sales");
         reloadCart();
-        salesViewModel.notifyCartChanged();
+        salesViewModel.requestKeyboardVisible();
         popupWindow.dismiss();
     }
 
@@ -678,10 +678,10 @@ public class SalesFragment extends Fragment {
     private void selectPercentMode(boolean[] mode, TextView textView, TextView amountText, View v) {
         if (mode[0]) {
             mode[0] = false;
-            textView.setTextColor(ColorResources.getColor(V(), R.color.appWhite));
-            amountText.setTextColor(ColorResources.getColor(V(), R.color.title));
-            textView.setBackground(ColorResources.getDrawable(V(), R.drawable.button_bg_primary_dark));
-            amountText.setBackground(ColorResources.getDrawable(V(), R.drawable.button_bg_light_gray));
+            textView.setTextColor(ContextCompat.getColor(getContext(), R.color.appWhite));
+            amountText.setTextColor(ContextCompat.getColor(getContext(), R.color.title));
+            textView.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_bg_primary_dark));
+            amountText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_bg_light_gray));
         }
     }
 
@@ -691,10 +691,10 @@ public class SalesFragment extends Fragment {
     private void selectAmountMode(boolean[] mode, TextView textView, TextView amountText, View v) {
         if (!mode[0]) {
             mode[0] = true;
-            textView.setTextColor(ColorResources.getColor(V(), R.color.title));
-            amountText.setTextColor(ColorResources.getColor(V(), R.color.appWhite));
-            textView.setBackground(ColorResources.getDrawable(V(), R.drawable.button_bg_light_gray));
-            amountText.setBackground(ColorResources.getDrawable(V(), R.drawable.button_bg_primary_dark));
+            textView.setTextColor(ContextCompat.getColor(getContext(), R.color.title));
+            amountText.setTextColor(ContextCompat.getColor(getContext(), R.color.appWhite));
+            textView.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_bg_light_gray));
+            amountText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_bg_primary_dark));
         }
     }
 
@@ -897,7 +897,7 @@ public class SalesFragment extends Fragment {
             product.setQuantity(quantity);
             qtyText.setText(String.valueOf(quantity));
         } else {
-            KeyboardUtils.showToast(V(), "Quantity cannot be 0", 0);
+            KeyboardUtils.showToast(getContext(), "Quantity cannot be 0", 0);
         }
     }
 
@@ -916,7 +916,7 @@ public class SalesFragment extends Fragment {
             product.setQuantity(quantity);
             qtyText.setText(String.valueOf(quantity));
         } else {
-            KeyboardUtils.showToast(V(), "Quantity cannot be more than " + maxQuantity, 0);
+            KeyboardUtils.showToast(getContext(), "Quantity cannot be more than " + maxQuantity, 0);
         }
     }
 
@@ -931,20 +931,20 @@ public class SalesFragment extends Fragment {
     private void selectItemPercentMode(boolean[] mode, TextView textView, TextView amountText, View v) {
         if (mode[0]) {
             mode[0] = false;
-            textView.setTextColor(ColorResources.getColor(V(), R.color.appWhite));
-            amountText.setTextColor(ColorResources.getColor(V(), R.color.title));
-            textView.setBackground(ColorResources.getDrawable(V(), R.drawable.button_bg_primary_dark));
-            amountText.setBackground(ColorResources.getDrawable(V(), R.drawable.button_bg_light_gray));
+            textView.setTextColor(ContextCompat.getColor(getContext(), R.color.appWhite));
+            amountText.setTextColor(ContextCompat.getColor(getContext(), R.color.title));
+            textView.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_bg_primary_dark));
+            amountText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_bg_light_gray));
         }
     }
 
     private void selectItemAmountMode(boolean[] mode, TextView textView, TextView amountText, View v) {
         if (!mode[0]) {
             mode[0] = true;
-            textView.setTextColor(ColorResources.getColor(V(), R.color.title));
-            amountText.setTextColor(ColorResources.getColor(V(), R.color.appWhite));
-            textView.setBackground(ColorResources.getDrawable(V(), R.drawable.button_bg_light_gray));
-            amountText.setBackground(ColorResources.getDrawable(V(), R.drawable.button_bg_primary_dark));
+            textView.setTextColor(ContextCompat.getColor(getContext(), R.color.title));
+            amountText.setTextColor(ContextCompat.getColor(getContext(), R.color.appWhite));
+            textView.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_bg_light_gray));
+            amountText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_bg_primary_dark));
         }
     }
 
@@ -1025,12 +1025,12 @@ public class SalesFragment extends Fragment {
         if (product.getDefaultDiscount() == 0.0)
             KeyboardUtils.showPopup(getActivity(), salesViewGroup, R.layout.discount_popup, R.id.discount_popup_view_group, (view1, popupWindow) -> setupItemDiscountMenu(product, discountPrice, cartItem, view1, popupWindow), 3, true);
         else
-            KeyboardUtils.showToast(V(), "Discount Pre-Applied", 0);
+            KeyboardUtils.showToast(getContext(), "Discount Pre-Applied", 0);
 
     }
 
     private void onExchangeVoucherClicked(View v) {
-        KeyboardUtils.showToast(V(), "Exchange Voucher Clicked", 0);
+        KeyboardUtils.showToast(getContext(), "Exchange Voucher Clicked", 0);
     }
 
     private static void dismissOnRemarkGroupTap(PopupWindow popupWindow, View view) {
@@ -1108,7 +1108,7 @@ public class SalesFragment extends Fragment {
                 addonSelected = true;
             } else {
                 addonSelected = false;
-                KeyboardUtils.showToast(V(), "Select " + category.getName(), 0);
+                KeyboardUtils.showToast(getContext(), "Select " + category.getName(), 0);
                 break;
             }
         }
@@ -1241,7 +1241,7 @@ public class SalesFragment extends Fragment {
             } else {
                 done.setText(getString(R.string.product_menu_bottomsheet_apply));
             }
-            addOnAdapter = new AddOnCategoryRecyclerAdapter(V(), product.getAddOnCategories(), new AddOnCategoryRecyclerAdapter.AddOnCategoryListener() {
+            addOnAdapter = new AddOnCategoryRecyclerAdapter(getContext(), product.getAddOnCategories(), new AddOnCategoryRecyclerAdapter.AddOnCategoryListener() {
                 @Override
                 public void onEvent(String event, Object parameter) {
                     // Only one category is expanded at a time
@@ -1291,11 +1291,11 @@ public class SalesFragment extends Fragment {
                             addonSubTotal.setText(getString(R.string.euro_symbol) + "0.0");
                         }
                     } else if (action.equals("max_ingredients")) {
-                        KeyboardUtils.showToast(V(), "Add-On not available", 0);
+                        KeyboardUtils.showToast(getContext(), "Add-On not available", 0);
                     }
                 }
             });
-            recyclerView.setLayoutManager(new LinearLayoutManager(V(), RecyclerView.VERTICAL, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
             recyclerView.setAdapter(addOnAdapter);
         }
         helper.setOnClickListener(v -> dismissOnHelperTap(popupWindow, v));
@@ -1336,8 +1336,8 @@ public class SalesFragment extends Fragment {
         DialogFragment cartMenuBottomSheet = CartMenuBottomSheet.newInstance(this::
                 onCartMenuAction);
 
-        if (v0()) {
-            cartMenuBottomSheet.q2(U(), "CartMenuBottomSheet");
+        if (isAdded()) {
+            cartMenuBottomSheet.show(getChildFragmentManager(), "CartMenuBottomSheet");
         }
     }
 
@@ -1350,7 +1350,7 @@ public class SalesFragment extends Fragment {
      */
     private void initRepository() {
         if (salesRepository == null)
-            salesRepository = new SalesRepository(V());
+            salesRepository = new SalesRepository(getContext());
     }
 
     /**
@@ -1388,8 +1388,8 @@ public class SalesFragment extends Fragment {
      * remark popup.
      */
     private void setupCartList() {
-        cartAdapter = new CartProductListAdapter(V(), cartItems, mode, (action, data) -> onCartItemAction(action, data));
-        LinearLayoutManager manager = new LinearLayoutManager(V(), RecyclerView.VERTICAL, false);
+        cartAdapter = new CartProductListAdapter(getContext(), cartItems, mode, (action, data) -> onCartItemAction(action, data));
+        LinearLayoutManager manager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         cartRecycler.setLayoutManager(manager);
         cartRecycler.setItemAnimator(new DefaultItemAnimator());
         cartRecycler.setAdapter(cartAdapter);
@@ -1420,7 +1420,7 @@ public class SalesFragment extends Fragment {
                 salesRepository.deleteCartItem(cartItems.get(id));
                 cartItems.remove(id);
                 refreshCartSummary();
-                salesViewModel.notifyCartChanged();
+                salesViewModel.requestKeyboardVisible();
                 cartAdapter.notifyItemRemoved(id);
                 cartAdapter.notifyItemRangeChanged(id, cartAdapter.getItemCount());
             }
@@ -1428,10 +1428,10 @@ public class SalesFragment extends Fragment {
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
         itemTouchHelper.attachToRecyclerView(cartRecycler);
         // The swipe buttons are drawn onto the list canvas through an item decoration.
-        cartRecycler.i(new RecyclerView.ItemDecoration() {
+        cartRecycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void i(Canvas c, RecyclerView parent, RecyclerView.State state) {
-                callback.drawButtons(c);
+            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+                callback.drawOverlay(c);
             }
         });
     }
@@ -1494,8 +1494,8 @@ public class SalesFragment extends Fragment {
         if (sessionManager.isTabletMode()) {
             homeButton.setVisibility(View.INVISIBLE);
             salesTitle.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-            salesViewGroup.setBackgroundColor(ColorResources.getColor(V(), R.color.appWhite));
-            cartSubLayout.setBackgroundColor(ColorResources.getColor(V(), R.color.appWhite));
+            salesViewGroup.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.appWhite));
+            cartSubLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.appWhite));
             billLayout.setBackgroundResource(R.drawable.button_bg_blue_light);
         } else {
             homeButton.setImageResource(R.drawable.back);
@@ -1562,10 +1562,10 @@ public class SalesFragment extends Fragment {
             case "delete_product":
                 salesRepository.clearCart("sales");
                 reloadCart();
-                salesViewModel.notifyCartChanged();
+                salesViewModel.requestKeyboardVisible();
                 break;
             case "saved_order":
-                salesViewModel.openSavedOrders();
+                salesViewModel.requestPinned();
                 break;
         }
     }
@@ -1628,7 +1628,7 @@ public class SalesFragment extends Fragment {
             case "add_on":
                 // On tablets the add-on edit opens as an anchored popup. On phones it opens as a
                 // bottom sheet.
-                if (AppPreferences.getInstance(V()).isTabletMode()) {
+                if (AppPreferences.getInstance(getContext()).isTabletMode()) {
                     showEditProductMenu(cartItems.get(currentPosition), currentPosition, view);
                 } else {
 
@@ -1648,8 +1648,8 @@ public class SalesFragment extends Fragment {
         if (code != null) {
             Product product = salesRepository.findProductByCode(code);
             if (product != null) {
-                if (!salesRepository.containsProduct(product.getCode())) {
-                    salesRepository.addToCart(null, product.getCode(), 1, product.getDefaultDiscount(), product.getDescription(), "0", 100, 0.0);
+                if (!salesRepository.containsProduct(product.getId())) {
+                    salesRepository.addToCart(null, product.getId(), 1, product.getDefaultDiscount(), product.getDescription(), "0", 100, 0.0);
                     KeyboardUtils.notifyAddedToCart();
                     showToast("Added To Cart");
                     reloadCart();
@@ -1680,7 +1680,7 @@ public class SalesFragment extends Fragment {
     }
 
     public void showToast(String cart) {
-        KeyboardUtils.showToast(V(), cart, 0);
+        KeyboardUtils.showToast(getContext(), cart, 0);
     }
 
     @Override
@@ -1698,7 +1698,7 @@ public class SalesFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        sessionManager = AppPreferences.getInstance(V());
+        sessionManager = AppPreferences.getInstance(getContext());
         initRepository();
         updateHeader();
         initViewModel();

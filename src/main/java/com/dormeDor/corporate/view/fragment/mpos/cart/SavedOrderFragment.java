@@ -32,7 +32,7 @@ import app.prefs.AppPreferences;
 import app.util.CommonUtils;
 import app.util.KeyboardUtils;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -176,8 +176,8 @@ public class SavedOrderFragment extends Fragment {
             if(posSession.isTablet()){
                 updateHeader();
                 new OrderLoadTask().execute();
-                viewModel.retryCount.m(0);
-                viewModel.retryCount.m(1);
+                viewModel.retryCount.setValue(0);
+                viewModel.retryCount.setValue(1);
             }else {
                 viewModel.requestRefreshing();
             }
@@ -289,9 +289,9 @@ public class SavedOrderFragment extends Fragment {
             // too.
             if(posSession.isTablet()){
                 homeButton.setVisibility(View.INVISIBLE);
-                viewGroup.setBackgroundColor(ColorResources.getColor(getContext(),R.color.appWhite));
+                viewGroup.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.appWhite));
             }else {
-                viewGroup.setBackgroundColor(ColorResources.getColor(getContext(),R.color.appLightGray3));
+                viewGroup.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.appLightGray3));
             }
         }else {
             salesTitle.setText(getString(R.string.save_order_title));
@@ -300,7 +300,7 @@ public class SavedOrderFragment extends Fragment {
             savedOrderSubLayout.setVisibility(View.GONE);
             savedOrderEmptyTitle.setVisibility(View.GONE);
             savedOrderEmptyDescription.setVisibility(View.GONE);
-            viewGroup.setBackgroundColor(ColorResources.getColor(getContext(),R.color.appWhite));
+            viewGroup.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.appWhite));
         }
     }
 

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills SavedOrderFragment fields from its inflated layout. Direct assignment means the fields
@@ -22,26 +22,30 @@ import binding.ViewBindingUtils;
  */
 public class SavedOrderFragment_ViewBinding implements Unbinder {
   public SavedOrderFragment_ViewBinding(SavedOrderFragment target, View source) {
-    target.viewGroup = ViewBindingUtils.findRequiredViewAsType(source, R.id.saved_order_view_group, "field 'viewGroup'", ConstraintLayout.class);
+    target.viewGroup = Utils.findRequiredViewAsType(source, R.id.saved_order_view_group, "field 'viewGroup'", ConstraintLayout.class);
     // sales_logo, sales_title and sales_search are the same header ids SalesFragment binds, so the
     // saved order layout must define them as well.
-    target.homeButton = ViewBindingUtils.findRequiredViewAsType(source, R.id.sales_logo, "field 'homeButton'", ImageView.class);
-    target.salesTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.sales_title, "field 'salesTitle'", TextView.class);
-    target.salesSearch = ViewBindingUtils.findRequiredViewAsType(source, R.id.sales_search, "field 'salesSearch'", ImageView.class);
-    target.recyclerView = ViewBindingUtils.findRequiredViewAsType(source, R.id.saved_order_recycler, "field 'recyclerView'", RecyclerView.class);
-    target.searchProgress = ViewBindingUtils.findRequiredViewAsType(source, R.id.saved_order_progress, "field 'searchProgress'", ProgressBar.class);
-    target.searchProductEdit = ViewBindingUtils.findRequiredViewAsType(source, R.id.saved_order_edit, "field 'searchProductEdit'", EditText.class);
+    target.homeButton = Utils.findRequiredViewAsType(source, R.id.sales_logo, "field 'homeButton'", ImageView.class);
+    target.salesTitle = Utils.findRequiredViewAsType(source, R.id.sales_title, "field 'salesTitle'", TextView.class);
+    target.salesSearch = Utils.findRequiredViewAsType(source, R.id.sales_search, "field 'salesSearch'", ImageView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.saved_order_recycler, "field 'recyclerView'", RecyclerView.class);
+    target.searchProgress = Utils.findRequiredViewAsType(source, R.id.saved_order_progress, "field 'searchProgress'", ProgressBar.class);
+    target.searchProductEdit = Utils.findRequiredViewAsType(source, R.id.saved_order_edit, "field 'searchProductEdit'", EditText.class);
     // view1 is declared as a plain View, so it is looked up without a type check.
-    target.view1 = ViewBindingUtils.findRequiredView(source, R.id.saved_order_view_1, "field 'view1'");
+    target.view1 = Utils.findRequiredView(source, R.id.saved_order_view_1, "field 'view1'");
     // salesCheckout is bound to saved_order_bottom_bar, not to a cart view.
-    target.salesCheckout = ViewBindingUtils.findRequiredViewAsType(source, R.id.saved_order_bottom_bar, "field 'salesCheckout'", ConstraintLayout.class);
-    target.checkOutItem = ViewBindingUtils.findRequiredViewAsType(source, R.id.checkout_item, "field 'checkOutItem'", TextView.class);
-    target.checkOutPrice = ViewBindingUtils.findRequiredViewAsType(source, R.id.checkout_price, "field 'checkOutPrice'", TextView.class);
-    target.checkOutView = ViewBindingUtils.findRequiredViewAsType(source, R.id.checkout_view, "field 'checkOutView'", TextView.class);
-    target.savedOrderPay = ViewBindingUtils.findRequiredViewAsType(source, R.id.saved_order_pay, "field 'savedOrderPay'", Button.class);
-    target.savedOrderNew = ViewBindingUtils.findRequiredViewAsType(source, R.id.saved_order_new, "field 'savedOrderNew'", Button.class);
-    target.savedOrderSubLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.saved_order_sub_layout, "field 'savedOrderSubLayout'", ConstraintLayout.class);
-    target.savedOrderEmptyTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.saved_order_empty_title, "field 'savedOrderEmptyTitle'", TextView.class);
-    target.savedOrderEmptyDescription = ViewBindingUtils.findRequiredViewAsType(source, R.id.saved_order_empty_description, "field 'savedOrderEmptyDescription'", TextView.class);
+    target.salesCheckout = Utils.findRequiredViewAsType(source, R.id.saved_order_bottom_bar, "field 'salesCheckout'", ConstraintLayout.class);
+    target.checkOutItem = Utils.findRequiredViewAsType(source, R.id.checkout_item, "field 'checkOutItem'", TextView.class);
+    target.checkOutPrice = Utils.findRequiredViewAsType(source, R.id.checkout_price, "field 'checkOutPrice'", TextView.class);
+    target.checkOutView = Utils.findRequiredViewAsType(source, R.id.checkout_view, "field 'checkOutView'", TextView.class);
+    target.savedOrderPay = Utils.findRequiredViewAsType(source, R.id.saved_order_pay, "field 'savedOrderPay'", Button.class);
+    target.savedOrderNew = Utils.findRequiredViewAsType(source, R.id.saved_order_new, "field 'savedOrderNew'", Button.class);
+    target.savedOrderSubLayout = Utils.findRequiredViewAsType(source, R.id.saved_order_sub_layout, "field 'savedOrderSubLayout'", ConstraintLayout.class);
+    target.savedOrderEmptyTitle = Utils.findRequiredViewAsType(source, R.id.saved_order_empty_title, "field 'savedOrderEmptyTitle'", TextView.class);
+    target.savedOrderEmptyDescription = Utils.findRequiredViewAsType(source, R.id.saved_order_empty_description, "field 'savedOrderEmptyDescription'", TextView.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -32,7 +32,7 @@ import com.dormedor.corporate.helpers.mposhelper.adapters.SavedOrderItemRecycler
 
 import app.util.KeyboardUtils;
 
-import a0.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -46,24 +46,24 @@ import model.SavedOrder;
  * item and confirm it in a dialog.
  */
 public class SavedOrderItemFragment extends Fragment {
-    @BindView
+    @BindView(R.id.saved_order_item_view_group)
     ConstraintLayout viewGroup;
 
-    @BindView
+    @BindView(R.id.sales_logo)
     ImageView homeButton;
 
-    @BindView
+    @BindView(R.id.sales_title)
     TextView salesTitle;
 
-    @BindView
+    @BindView(R.id.saved_order_item_recycler)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.saved_order_item_progress)
     ProgressBar searchProgress;
 
-    @BindView
+    @BindView(R.id.saved_order_item_pay)
     Button savedOrderPay, savedOrderNew;
-    @BindView
+    @BindView(R.id.saved_order_item_sub_layout)
     ConstraintLayout savedOrderItemSubLayout;
 
     private ChatViewModel viewModel;
@@ -103,31 +103,31 @@ public class SavedOrderItemFragment extends Fragment {
         }
 
         if (allPaid) {
-            savedOrderPay.setText(o0(R.string.saved_order_pay2));
+            savedOrderPay.setText(getString(R.string.saved_order_pay2));
         } else {
-            savedOrderPay.setText(o0(R.string.saved_order_pay));
+            savedOrderPay.setText(getString(R.string.saved_order_pay));
         }
     }
 
     private void ensurePresenter() {
         if (presenter == null) {
-            presenter = new SalesRepository(V());
+            presenter = new SalesRepository(getContext());
         }
     }
 
     private void setupRecyclerView() {
-        SavedOrderItemRecyclerAdapter recyclerAdapter = new SavedOrderItemRecyclerAdapter(V(), items, (tag, position) -> onItemAction(tag, position));
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(V(), LinearLayoutManager.VERTICAL, false);
+        SavedOrderItemRecyclerAdapter recyclerAdapter = new SavedOrderItemRecyclerAdapter(getContext(), items, (tag, position) -> onItemAction(tag, position));
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(recyclerAdapter);
     }
 
     private void setupViewModel() {
-        FragmentActivity fragmentActivity = this.O();
+        FragmentActivity fragmentActivity = this.getActivity();
         if (fragmentActivity != null) {
             viewModel = new ViewModelProvider(fragmentActivity).get(ChatViewModel.class);
-            viewModel.onSubScreenOpened();
+            viewModel.requestMuted();
         }
     }
 
@@ -135,11 +135,11 @@ public class SavedOrderItemFragment extends Fragment {
         homeButton.setImageResource(R.drawable.back);
 
         if (session.isWhiteBackground()) {
-            viewGroup.setBackgroundColor(a_2.d(V(), R.color.appWhite));
-            savedOrderItemSubLayout.setBackgroundColor(a_2.d(V(), R.color.appWhite));
+            viewGroup.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.appWhite));
+            savedOrderItemSubLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.appWhite));
         } else {
-            viewGroup.setBackgroundColor(a_2.d(V(), R.color.appLightGray3));
-            savedOrderItemSubLayout.setBackgroundColor(a_2.d(V(), R.color.appLightGray3));
+            viewGroup.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.appLightGray3));
+            savedOrderItemSubLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.appLightGray3));
         }
 
         // The table name comes from the session's table id, not from the order. The result looks
@@ -169,11 +169,11 @@ public class SavedOrderItemFragment extends Fragment {
     }
 
     private void onHomeClicked(View view) {
-        viewModel.goBack();
+        viewModel.requestRefreshing();
     }
 
     private void onNewOrderClicked(View view) {
-        viewModel.startNewOrder();
+        viewModel.requestSelectionMode();
     }
 
     /**
@@ -192,7 +192,7 @@ public class SavedOrderItemFragment extends Fragment {
             }
             // The sales screen receives {"sales", order id, items}, in that order. onPayConfirmed
             // sends the same shape.
-            viewModel.openScreen(new Object[]{"sales", order.getId(), selectedItems});
+            viewModel.setMemberList(new Object[]{"sales", order.getId(), selectedItems});
         }
     }
 
@@ -200,7 +200,7 @@ public class SavedOrderItemFragment extends Fragment {
         ArrayList<CartItem2> selectedItems = new ArrayList<>();
         selectedItems.add(items.get(selectedPosition));
 
-        viewModel.openScreen(new Object[]{"sales", order.getId(), selectedItems});
+        viewModel.setMemberList(new Object[]{"sales", order.getId(), selectedItems});
 
         dialog.dismiss();
     }
@@ -225,7 +225,7 @@ public class SavedOrderItemFragment extends Fragment {
     }
 
     public void showMessage(String message) {
-        KeyboardUtils.showToast(V(), message, Toast.LENGTH_SHORT);
+        KeyboardUtils.showToast(getContext(), message, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -240,7 +240,7 @@ public class SavedOrderItemFragment extends Fragment {
 
         ButterKnife.bind(this, view);
 
-        session = AppPreferences.getInstance(V());
+        session = AppPreferences.getInstance(getContext());
 
         // populateOrder needs session and presenter. It must also fill items before
         // setupRecyclerView hands the list to the adapter. viewModel is still null during
@@ -259,10 +259,10 @@ public class SavedOrderItemFragment extends Fragment {
      */
     public void showDialog(String title, String message, boolean pay) {
         if (pay) {
-            KeyboardUtils.showConfirmDialog(O(), title, message, "Yes", "Not Now",
+            KeyboardUtils.showConfirmDialog(getActivity(), title, message, "Yes", "Not Now",
                     (dialog, which) -> onPayConfirmed(dialog, which), (dialog, which) -> onDialogCancel(dialog, which), true);
         } else {
-            KeyboardUtils.showAlertDialog(O(), title, message, "Ok", (dialog, which) -> onDialogOk(dialog, which), false);
+            KeyboardUtils.showAlertDialog(getActivity(), title, message, "Ok", (dialog, which) -> onDialogOk(dialog, which), false);
         }
     }
 }

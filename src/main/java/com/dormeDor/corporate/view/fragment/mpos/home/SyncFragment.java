@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import ui.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import app.chat.ChatViewModel;
 
@@ -123,11 +123,11 @@ public class SyncFragment extends Fragment {
     }
 
     /**
-     * When O() returns null, viewModel stays unset.
+     * When getActivity() returns null, viewModel stays unset.
      */
     private void initViewModel() {
-        if (O() != null) {
-            viewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
+        if (getActivity() != null) {
+            viewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
 
             this.viewModel.requestMuted();
         }
@@ -153,7 +153,7 @@ public class SyncFragment extends Fragment {
 
             categoryResponseTime.setText(diff);
 
-            categoryResponseTime.setTextColor(ColorResources.getColor(context, R.color.appGreen));
+            categoryResponseTime.setTextColor(ContextCompat.getColor(context, R.color.appGreen));
             categoryResponseTime.setVisibility(View.VISIBLE);
         } else if (categoryRequestStart > 0){
 
@@ -162,7 +162,7 @@ public class SyncFragment extends Fragment {
             String diff = "Syncing category page "+currentPage+" .."+diffSeconds+" seconds";
             categoryResponseTime.setText(diff);
 
-            categoryResponseTime.setTextColor(ColorResources.getColor(context, R.color.appRed));
+            categoryResponseTime.setTextColor(ContextCompat.getColor(context, R.color.appRed));
             categoryResponseTime.setVisibility(View.VISIBLE);
         } else {
             categoryResponseTime.setVisibility(View.GONE);
@@ -175,7 +175,7 @@ public class SyncFragment extends Fragment {
 
             categoryDBTime.setText(diff);
 
-            categoryDBTime.setTextColor(ColorResources.getColor(context, R.color.appGreen));
+            categoryDBTime.setTextColor(ContextCompat.getColor(context, R.color.appGreen));
             categoryDBTime.setVisibility(View.VISIBLE);
         } else if (categoryInsertStart > 0){
 
@@ -184,7 +184,7 @@ public class SyncFragment extends Fragment {
             String diff = "Inserting category  .."+diffSeconds+" seconds";
             categoryDBTime.setText(diff);
 
-            categoryDBTime.setTextColor(ColorResources.getColor(context, R.color.appRed));
+            categoryDBTime.setTextColor(ContextCompat.getColor(context, R.color.appRed));
             categoryDBTime.setVisibility(View.VISIBLE);
         } else {
             categoryDBTime.setVisibility(View.GONE);
@@ -198,7 +198,7 @@ public class SyncFragment extends Fragment {
 
             productResponseTime.setText(diff);
 
-            productResponseTime.setTextColor(ColorResources.getColor(context, R.color.appGreen));
+            productResponseTime.setTextColor(ContextCompat.getColor(context, R.color.appGreen));
             productResponseTime.setVisibility(View.VISIBLE);
         } else if (productRequestStart > 0){
 
@@ -206,7 +206,7 @@ public class SyncFragment extends Fragment {
             String diff = "Syncing product page "+currentPage+" .."+diffSeconds+" seconds";
             productResponseTime.setText(diff);
 
-            productResponseTime.setTextColor(ColorResources.getColor(context, R.color.appRed));
+            productResponseTime.setTextColor(ContextCompat.getColor(context, R.color.appRed));
             productResponseTime.setVisibility(View.VISIBLE);
         } else {
             productResponseTime.setVisibility(View.GONE);
@@ -221,7 +221,7 @@ public class SyncFragment extends Fragment {
 
             productDBTime.setText(diff);
 
-            productDBTime.setTextColor(ColorResources.getColor(context, R.color.appGreen));
+            productDBTime.setTextColor(ContextCompat.getColor(context, R.color.appGreen));
             productDBTime.setVisibility(View.VISIBLE);
         } else if (productInsertStart > 0){
 
@@ -229,7 +229,7 @@ public class SyncFragment extends Fragment {
             String diff = "Inserting product  .."+diffSeconds+" seconds";
             productDBTime.setText(diff);
 
-            productDBTime.setTextColor(ColorResources.getColor(context, R.color.appRed));
+            productDBTime.setTextColor(ContextCompat.getColor(context, R.color.appRed));
             productDBTime.setVisibility(View.VISIBLE);
         } else {
             productDBTime.setVisibility(View.GONE);
@@ -244,7 +244,7 @@ public class SyncFragment extends Fragment {
 
             productPriceResponseTime.setText(diff);
 
-            productPriceResponseTime.setTextColor(ColorResources.getColor(context, R.color.appGreen));
+            productPriceResponseTime.setTextColor(ContextCompat.getColor(context, R.color.appGreen));
             productPriceResponseTime.setVisibility(View.VISIBLE);
         } else if (productPriceRequestStart > 0){
 
@@ -252,7 +252,7 @@ public class SyncFragment extends Fragment {
             String diff = "Syncing product price page "+currentPage+" .."+diffSeconds+" seconds";
             productPriceResponseTime.setText(diff);
 
-            productPriceResponseTime.setTextColor(ColorResources.getColor(context, R.color.appRed));
+            productPriceResponseTime.setTextColor(ContextCompat.getColor(context, R.color.appRed));
             productPriceResponseTime.setVisibility(View.VISIBLE);
         } else {
             productPriceResponseTime.setVisibility(View.GONE);
@@ -267,7 +267,7 @@ public class SyncFragment extends Fragment {
 
             productPriceDBTime.setText(diff);
 
-            productPriceDBTime.setTextColor(ColorResources.getColor(context, R.color.appGreen));
+            productPriceDBTime.setTextColor(ContextCompat.getColor(context, R.color.appGreen));
             productPriceDBTime.setVisibility(View.VISIBLE);
         } else if (productPriceInsertStart > 0){
 
@@ -275,7 +275,7 @@ public class SyncFragment extends Fragment {
             String diff = "Inserting product price  .."+diffSeconds+" seconds";
             productPriceDBTime.setText(diff);
 
-            productPriceDBTime.setTextColor(ColorResources.getColor(context, R.color.appRed));
+            productPriceDBTime.setTextColor(ContextCompat.getColor(context, R.color.appRed));
             productPriceDBTime.setVisibility(View.VISIBLE);
         } else {
             productPriceDBTime.setVisibility(View.GONE);
@@ -290,7 +290,7 @@ public class SyncFragment extends Fragment {
 
             customerInfoResponseTime.setText(diff);
 
-            customerInfoResponseTime.setTextColor(ColorResources.getColor(context, R.color.appGreen));
+            customerInfoResponseTime.setTextColor(ContextCompat.getColor(context, R.color.appGreen));
             customerInfoResponseTime.setVisibility(View.VISIBLE);
         } else if (customerRequestStart > 0){
 
@@ -298,7 +298,7 @@ public class SyncFragment extends Fragment {
             String diff = "Syncing customer info page "+currentPage+" .."+diffSeconds+" seconds";
             customerInfoResponseTime.setText(diff);
 
-            customerInfoResponseTime.setTextColor(ColorResources.getColor(context, R.color.appRed));
+            customerInfoResponseTime.setTextColor(ContextCompat.getColor(context, R.color.appRed));
             customerInfoResponseTime.setVisibility(View.VISIBLE);
         } else {
             customerInfoResponseTime.setVisibility(View.GONE);
@@ -313,7 +313,7 @@ public class SyncFragment extends Fragment {
 
             customerInfoDBTime.setText(diff);
 
-            customerInfoDBTime.setTextColor(ColorResources.getColor(context, R.color.appGreen));
+            customerInfoDBTime.setTextColor(ContextCompat.getColor(context, R.color.appGreen));
             customerInfoDBTime.setVisibility(View.VISIBLE);
         } else if (customerInsertStart > 0){
 
@@ -321,7 +321,7 @@ public class SyncFragment extends Fragment {
             String diff = "Inserting customer  .."+diffSeconds+" seconds";
             customerInfoDBTime.setText(diff);
 
-            customerInfoDBTime.setTextColor(ColorResources.getColor(context, R.color.appRed));
+            customerInfoDBTime.setTextColor(ContextCompat.getColor(context, R.color.appRed));
             customerInfoDBTime.setVisibility(View.VISIBLE);
         } else {
             customerInfoDBTime.setVisibility(View.GONE);
@@ -336,18 +336,18 @@ public class SyncFragment extends Fragment {
      * Inflates fragment_test without attaching it to container and returns its root.
      */
     @Override
-    public View P0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_test, container, false);
     }
 
     @Override
-    public void k1(View view, Bundle savedInstanceState) {
-        super.k1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Must run first, because setupStopButton and refreshSyncLabels use the bound views.
         ButterKnife.bind(this, view);
 
-        context = V();
+        context = getContext();
 
         // refreshSyncLabels reads syncStore on every tick, so this must be set before the timer
         // runs.
@@ -398,15 +398,15 @@ public class SyncFragment extends Fragment {
      * Starts the once-a-second refresh, which b1 cancels.
      */
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
 
         startRefreshTimer();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onPause() {
+        super.onPause();
 
         stopRefreshTimer();
     }

@@ -61,7 +61,7 @@ public class InventoryFragment extends Fragment implements View.OnClickListener 
      */
     private void ensureRepository() {
         if (repository == null) {
-            repository = new SalesRepository(V());
+            repository = new SalesRepository(getContext());
         }
     }
 
@@ -74,9 +74,9 @@ public class InventoryFragment extends Fragment implements View.OnClickListener 
         Log.e("TransactionHistoryFragm", String.valueOf(items.size()));
 
         inventoryList.setHasFixedSize(true);
-        RecyclerView.LayoutManager linearLayoutManager = new LinearLayoutManager(V());
+        RecyclerView.LayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         inventoryList.setLayoutManager(linearLayoutManager);
-        adapter = new OrderListAdapter(items,V());
+        adapter = new OrderListAdapter(items,getContext());
         inventoryList.setAdapter(adapter);
         productFilterText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -102,7 +102,7 @@ public class InventoryFragment extends Fragment implements View.OnClickListener 
 
         // Every non-null search result from the view model reloads the list with that string as
         // the filter.
-        viewModel.getSearchResults().g(r0(), resource ->
+        viewModel.getSearchQuery().observe(getViewLifecycleOwner(), resource ->
         {
             this.onItemsLoaded(resource);
         });
@@ -126,21 +126,21 @@ public class InventoryFragment extends Fragment implements View.OnClickListener 
     }
 
     @Override
-    public View P0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_transaction_history, container, false);
     }
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void k1(View view, Bundle savedInstanceState) {
-        super.k1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
 
 
 
-        // The title, the add-stock layout and viewModel are set only when O() returns non-null.
-        if (O() != null) {
-            this.viewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
+        // The title, the add-stock layout and viewModel are set only when getActivity() returns non-null.
+        if (getActivity() != null) {
+            this.viewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
 
             this.viewModel.requestMuted();
             toolBarTitle.setText("Stock Taking");

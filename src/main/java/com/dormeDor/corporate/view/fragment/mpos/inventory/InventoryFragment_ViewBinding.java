@@ -12,15 +12,15 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class InventoryFragment_ViewBinding implements Unbinder {
   public InventoryFragment_ViewBinding(InventoryFragment target, View source) {
-    target.homeIcon = ViewBindingUtils.getRequiredView(source, R.id.homeIcon, "field 'homeIcon'", ImageView.class);
-    target.productFilterText = ViewBindingUtils.getRequiredView(source, R.id.productFilterText, "field 'productFilterText'", EditText.class);
-    target.inventoryList = ViewBindingUtils.getRequiredView(source, R.id.previousTransactionList, "field 'inventoryList'", RecyclerView.class);
-    target.addNewStockLayout = ViewBindingUtils.getRequiredView(source, R.id.addNewStockLayout, "field 'addNewStockLayout'", LinearLayout.class);
-    target.toolBarTitle = ViewBindingUtils.getRequiredView(source, R.id.sales_title, "field 'toolBarTitle'", TextView.class);
+    target.homeIcon = Utils.findRequiredViewAsType(source, R.id.homeIcon, "field 'homeIcon'", ImageView.class);
+    target.productFilterText = Utils.findRequiredViewAsType(source, R.id.productFilterText, "field 'productFilterText'", EditText.class);
+    target.inventoryList = Utils.findRequiredViewAsType(source, R.id.previousTransactionList, "field 'inventoryList'", RecyclerView.class);
+    target.addNewStockLayout = Utils.findRequiredViewAsType(source, R.id.addNewStockLayout, "field 'addNewStockLayout'", LinearLayout.class);
+    target.toolBarTitle = Utils.findRequiredViewAsType(source, R.id.sales_title, "field 'toolBarTitle'", TextView.class);
   }
 
   /**

@@ -56,25 +56,25 @@ public class CategoryFragment extends Fragment {
     }
 
     private void initDatabase() {
-        this.productDatabase = new SalesRepository(V());
+        this.productDatabase = new SalesRepository(getContext());
     }
 
     private void initRecycler() {
-        adapter = new CategoryListAdapter(V(), categories, (action, position) ->
+        adapter = new CategoryListAdapter(getContext(), categories, (action, position) ->
                 onItemAction(action, position));
 
         // Six columns on tablets, three otherwise.
-        if (AppPreferences.getInstance(V()).isTablet()) {
-            categoryRecycler.setLayoutManager(new GridLayoutManager(V(), 6));
+        if (AppPreferences.getInstance(getContext()).isTablet()) {
+            categoryRecycler.setLayoutManager(new GridLayoutManager(getContext(), 6));
         } else {
-            categoryRecycler.setLayoutManager(new GridLayoutManager(V(), 3));
+            categoryRecycler.setLayoutManager(new GridLayoutManager(getContext(), 3));
         }
         categoryRecycler.setAdapter(adapter);
     }
 
     private void initViewModel() {
-        if (O() != null) {
-            viewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
+        if (getActivity() != null) {
+            viewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
             viewModel.requestMuted();
         }
     }
@@ -126,7 +126,7 @@ public class CategoryFragment extends Fragment {
     }
 
     private void observeViewModel() {
-        viewModel.scrollPosition.g(r0(), state -> {
+        viewModel.scrollPosition.observe(getViewLifecycleOwner(), state -> {
             onPageReset(state);
         });
     }
@@ -191,7 +191,7 @@ public class CategoryFragment extends Fragment {
                 new Handler().postDelayed(() ->
                         showFirstPage(categoryList), 200);
             } else {
-                if (categoryList.size() > 0 && D0()) {
+                if (categoryList.size() > 0 && isVisible()) {
 
                     int initialPos = categories.size();
                     categories.addAll(categoryList);
@@ -206,7 +206,7 @@ public class CategoryFragment extends Fragment {
         private void showFirstPage(ArrayList<CategoryItem> categoryList) {
             // An empty first page hides the spinner and leaves the current list as it was. After a
             // non-empty first page, currentPage becomes 2 and the chain continues.
-            if (categoryList.size() > 0 && D0()) {
+            if (categoryList.size() > 0 && isVisible()) {
                 categories.clear();
                 categories.addAll(categoryList);
 

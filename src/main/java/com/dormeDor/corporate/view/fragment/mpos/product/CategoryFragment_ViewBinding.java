@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -18,8 +18,12 @@ import com.dormedor.corporate.generic.R;
  */
 public class CategoryFragment_ViewBinding implements Unbinder {
   public CategoryFragment_ViewBinding(CategoryFragment target, View source) {
-    target.categoryViewGroup = ViewBindingUtils.findRequiredViewAsType(source, R.id.category_view_group, "field 'categoryViewGroup'", ConstraintLayout.class);
-    target.categoryRecycler = ViewBindingUtils.findRequiredViewAsType(source, R.id.category_recycler, "field 'categoryRecycler'", RecyclerView.class);
-    target.categoryProgress = ViewBindingUtils.findRequiredViewAsType(source, R.id.category_progress, "field 'categoryProgress'", ProgressBar.class);
+    target.categoryViewGroup = Utils.findRequiredViewAsType(source, R.id.category_view_group, "field 'categoryViewGroup'", ConstraintLayout.class);
+    target.categoryRecycler = Utils.findRequiredViewAsType(source, R.id.category_recycler, "field 'categoryRecycler'", RecyclerView.class);
+    target.categoryProgress = Utils.findRequiredViewAsType(source, R.id.category_progress, "field 'categoryProgress'", ProgressBar.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

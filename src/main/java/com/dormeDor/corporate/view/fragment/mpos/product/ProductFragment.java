@@ -20,8 +20,8 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.c_2;
-import androidx.lifecycle.b0_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +33,7 @@ import app.util.CommonUtils;
 import app.util.DecimalInputFilter;
 import app.util.KeyboardUtils;
 
-import a0.ColorResources;
+import androidx.core.content.ContextCompat;
 import common.Resource;
 import data.SalesRepository;
 
@@ -41,7 +41,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dormedor.corporate.generic.R;
-import com.dormedor.corporate.generic.R2;
 import com.dormedor.corporate.helpers.mposhelper.adapters.AddOnCategoryRecyclerAdapter;
 import com.dormedor.corporate.helpers.mposhelper.adapters.ProductListAdapter;
 import com.dormedor.corporate.helpers.mposhelper.bottomsheet.ProductMenuBottomSheet;
@@ -49,37 +48,37 @@ import com.dormedor.corporate.helpers.mposhelper.utility.CustomKeyboard;
 
 import java.util.ArrayList;
 
-import rc.AddOnCategory;
-import rc.CartItem;
-import rc.CategoryItem;
-import rc.Product;
-import rc.ProductOption;
+import model.AddOnCategory;
+import model.CartItem;
+import model.CategoryItem;
+import model.Product;
+import model.ProductOption;
 
 public class ProductFragment extends Fragment {
 
-    @BindView(R2.id.productViewGroup)
+    @BindView(R.id.product_view_group)
     ConstraintLayout productViewGroup;
-    @BindView(R2.id.productProgress)
+    @BindView(R.id.product_progress)
     ProgressBar productProgress;
-    @BindView(R2.id.productRecycler)
+    @BindView(R.id.product_recycler)
     RecyclerView productRecycler;
-    @BindView(R2.id.checkOutItem)
+    @BindView(R.id.checkout_item)
     TextView checkOutItem;
-    @BindView(R2.id.checkOutPrice)
+    @BindView(R.id.checkout_price)
     TextView checkOutPrice;
-    @BindView(R2.id.checkOutView)
+    @BindView(R.id.checkout_view)
     TextView checkOutView;
-    @BindView(R2.id.salesCheckout)
+    @BindView(R.id.search_product_bottom_bar)
     ConstraintLayout salesCheckout;
-    @BindView(R2.id.salesTitle)
+    @BindView(R.id.sales_title)
     TextView salesTitle;
-    @BindView(R2.id.salesSearch)
+    @BindView(R.id.sales_search)
     ImageView salesSearch;
-    @BindView(R2.id.salesNotification)
+    @BindView(R.id.sales_notification)
     ImageView salesNotification;
-    @BindView(R2.id.salesBarcode)
+    @BindView(R.id.sales_barcode)
     ImageView salesBarcode;
-    @BindView(R2.id.homeButton)
+    @BindView(R.id.sales_logo)
     ImageView homeButton;
 
     private int pageNumber = 1;
@@ -102,18 +101,18 @@ public class ProductFragment extends Fragment {
     }
 
     private void showProductMenu(Product product, int position, double totalAmount) {
-        if (AppPreferences.getInstance(V()).isTablet()) {
-            KeyboardUtils.showPopup(O(), productViewGroup, R.layout.bottomsheet_product_menu, R.id.product_menu_bottomsheet_view_group, (v, p) -> initProductMenu(product, totalAmount, position, v, p), 2, true);
+        if (AppPreferences.getInstance(getContext()).isTablet()) {
+            KeyboardUtils.showPopup(getActivity(), productViewGroup, R.layout.bottomsheet_product_menu, R.id.product_menu_bottomsheet_view_group, (v, p) -> initProductMenu(product, totalAmount, position, v, p), 2, true);
         } else {
-            c_2 bottomSheet = ProductMenuBottomSheet.newInstance(product, totalAmount, (s, objects) -> onAddToCartFromSheet(position, totalAmount, s, objects));
-            if (v0()) {
-                bottomSheet.q2(U(), "ProductMenuBottomSheet");
+            DialogFragment bottomSheet = ProductMenuBottomSheet.newInstance(product, totalAmount, (s, objects) -> onAddToCartFromSheet(position, totalAmount, s, objects));
+            if (isAdded()) {
+                bottomSheet.show(getChildFragmentManager(), "ProductMenuBottomSheet");
             }
         }
     }
 
     private void showQuantityPopup(int position) {
-        KeyboardUtils.showPopup(O(), productViewGroup.getRootView(), R.layout.quantity_insert_popup, R.id.quantity_insert_popup_view_group, (v, p) -> initQuantityPopup(position, v, p), 2, false);
+        KeyboardUtils.showPopup(getActivity(), productViewGroup.getRootView(), R.layout.quantity_insert_popup, R.id.quantity_insert_popup_view_group, (v, p) -> initQuantityPopup(position, v, p), 2, false);
     }
 
     private void updateCheckoutSummary() {
@@ -162,7 +161,7 @@ public class ProductFragment extends Fragment {
             String itemText = qt + " item";
             checkOutItem.setText(itemText);
 
-            String spent = o0(R.string.euro_symbol) + " " + CommonUtils.formatTwoDecimals(amount);
+            String spent = getString(R.string.euro_symbol) + " " + CommonUtils.formatTwoDecimals(amount);
             checkOutPrice.setText(spent);
 
             salesCheckout.setVisibility(View.VISIBLE);
@@ -177,7 +176,7 @@ public class ProductFragment extends Fragment {
 
     private void addToCart(int position, double totalAmount) {
         if (products.get(position).getAddOnCategories().size() == 0) {
-            if (cartService.isProductInCart(products.get(position).getId()) && AppPreferences.getInstance(V()).getCartItemGroupEnable()) {
+            if (cartService.isProductInCart(products.get(position).getId()) && AppPreferences.getInstance(getContext()).getCartItemGroupEnable()) {
                 CartItem cartItem = cartService.getCartItem(products.get(position).getId(), "");
                 int quantity = cartItem.getQuantity() + 1;
                 cartService.updateCartItem(String.valueOf(cartItem.getId()), products.get(position).getId(), quantity, products.get(position).getDiscount(), products.get(position).getDefaultRemark(), "0", 100, "", totalAmount);
@@ -185,7 +184,7 @@ public class ProductFragment extends Fragment {
                 productAdapter.notifyItemChanged(position);
 
                 KeyboardUtils.notifyCartChanged();
-                KeyboardUtils.showToast(V(), "Cart Updated", Toast.LENGTH_SHORT);
+                KeyboardUtils.showToast(getContext(), "Cart Updated", Toast.LENGTH_SHORT);
                 refreshCart();
             } else {
                 cartService.addCartItem(null, products.get(position).getId(), 1, products.get(position).getDiscount(), products.get(position).getDefaultRemark(), "0", 100, totalAmount);
@@ -201,7 +200,7 @@ public class ProductFragment extends Fragment {
     }
 
     private void refreshCart() {
-        if (AppPreferences.getInstance(V()).isTablet()) viewModel.requestMuted();
+        if (AppPreferences.getInstance(getContext()).isTablet()) viewModel.requestMuted();
         else {
             ArrayList<CartItem> cartItemArrayList = cartService.getCartItems("");
 
@@ -214,28 +213,28 @@ public class ProductFragment extends Fragment {
     }
 
     private void initCartService() {
-        cartService = new SalesRepository(V());
+        cartService = new SalesRepository(getContext());
     }
 
     private void setupRecycler() {
-        productAdapter = new ProductListAdapter(V(), products, cartService, this::handleItemAction);
+        productAdapter = new ProductListAdapter(getContext(), products, cartService, this::handleItemAction);
 
-        if (AppPreferences.getInstance(V()).isTablet())
-            productRecycler.setLayoutManager(new GridLayoutManager(V(), 6));
-        else productRecycler.setLayoutManager(new GridLayoutManager(V(), 3));
+        if (AppPreferences.getInstance(getContext()).isTablet())
+            productRecycler.setLayoutManager(new GridLayoutManager(getContext(), 6));
+        else productRecycler.setLayoutManager(new GridLayoutManager(getContext(), 3));
 
         productRecycler.setAdapter(productAdapter);
     }
 
     private void initViewModel() {
-        if (O() != null) {
-            viewModel = new b0_2(O()).a(ChatViewModel.class);
-            viewModel.initialize();
+        if (getActivity() != null) {
+            viewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
+            viewModel.requestMuted();
         }
     }
 
     private void setupHeader() {
-        salesTitle.setText(o0(R.string.product_title));
+        salesTitle.setText(getString(R.string.product_title));
         homeButton.setImageResource(R.drawable.back);
         KeyboardUtils.showView(salesSearch, true);
     }
@@ -275,7 +274,7 @@ public class ProductFragment extends Fragment {
     }
 
     private void onCheckoutClick(View view) {
-        viewModel.openCheckout(new Object[]{"sales"});
+        viewModel.setChatHistory(new Object[]{"sales"});
     }
 
     private void onSearchClick(View view) {
@@ -287,7 +286,7 @@ public class ProductFragment extends Fragment {
     }
 
     private void observeViewModel() {
-        viewModel.getKeyboardVisible().g(r0(), this::onRefreshRequested);
+        viewModel.getKeyboardVisible().observe(getViewLifecycleOwner(), this::onRefreshRequested);
     }
 
     public void setLoading(boolean loading) {
@@ -306,7 +305,7 @@ public class ProductFragment extends Fragment {
     }
 
     public void showMessage(String message) {
-        KeyboardUtils.showToast(V(), message, Toast.LENGTH_SHORT);
+        KeyboardUtils.showToast(getContext(), message, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -340,21 +339,21 @@ public class ProductFragment extends Fragment {
         }
 
         private void showPage(ArrayList<Product> r) {
-            if (r.size() > 0 && D0()) {
+            if (r.size() > 0 && isVisible()) {
                 products.clear();
                 products.addAll(r);
                 productAdapter.notifyDataSetChanged();
 
                 setLoading(false);
-                if (V() != null)
-                    salesTitle.setText(o0(R.string.product_title) + " (Counting)");
+                if (getContext() != null)
+                    salesTitle.setText(getString(R.string.product_title) + " (Counting)");
                 pageNumber++;
                 new ProductLoadTask(refresh).execute();
 
             } else {
                 setLoading(false);
-                if (V() != null)
-                    salesTitle.setText(o0(R.string.product_title) + " (" + products.size() + ")");
+                if (getContext() != null)
+                    salesTitle.setText(getString(R.string.product_title) + " (" + products.size() + ")");
             }
         }
 
@@ -368,19 +367,19 @@ public class ProductFragment extends Fragment {
             super.onPostExecute(r);
             if (pageNumber == 1) new Handler().postDelayed(() -> showPage(r), 200);
             else {
-                if (D0()) {
+                if (isVisible()) {
                     if (r.size() > 0) {
                         int p = products.size();
                         products.addAll(r);
                         productAdapter.notifyItemRangeInserted(p, r.size());
-                        if (V() != null)
-                            salesTitle.setText(o0(R.string.product_title) + " (Counting)");
+                        if (getContext() != null)
+                            salesTitle.setText(getString(R.string.product_title) + " (Counting)");
 
                         pageNumber++;
                         new ProductLoadTask(refresh).execute();
                     } else {
-                        if (V() != null)
-                            salesTitle.setText(o0(R.string.product_title) + " (" + products.size() + ")");
+                        if (getContext() != null)
+                            salesTitle.setText(getString(R.string.product_title) + " (" + products.size() + ")");
                     }
                 }
             }
@@ -428,33 +427,33 @@ public class ProductFragment extends Fragment {
 
             if (isPercentage[0]) {
                 isPercentage[0] = false;
-                discountPopupPercentage.setTextColor(ColorResources.getColor(V(), R.color.appWhite));
-                discountPopupAmount.setTextColor(ColorResources.getColor(V(), R.color.title));
+                discountPopupPercentage.setTextColor(ContextCompat.getColor(getContext(), R.color.appWhite));
+                discountPopupAmount.setTextColor(ContextCompat.getColor(getContext(), R.color.title));
 
-                discountPopupPercentage.setBackground(ColorResources.getDrawable(V(), R.drawable.button_bg_primary_dark));
-                discountPopupAmount.setBackground(ColorResources.getDrawable(V(), R.drawable.button_bg_light_gray));
+                discountPopupPercentage.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_bg_primary_dark));
+                discountPopupAmount.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_bg_light_gray));
             }
         });
         discountPopupAmount.setOnClickListener(v -> {
 
             if (!isPercentage[0]) {
                 isPercentage[0] = true;
-                discountPopupPercentage.setTextColor(ColorResources.getColor(V(), R.color.title));
-                discountPopupAmount.setTextColor(ColorResources.getColor(V(), R.color.appWhite));
+                discountPopupPercentage.setTextColor(ContextCompat.getColor(getContext(), R.color.title));
+                discountPopupAmount.setTextColor(ContextCompat.getColor(getContext(), R.color.appWhite));
 
-                discountPopupPercentage.setBackground(ColorResources.getDrawable(V(), R.drawable.button_bg_light_gray));
-                discountPopupAmount.setBackground(ColorResources.getDrawable(V(), R.drawable.button_bg_primary_dark));
+                discountPopupPercentage.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_bg_light_gray));
+                discountPopupAmount.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_bg_primary_dark));
             }
         });
 
         discountPopupSubmit.setOnClickListener(v1 -> {
             if (discountPopupEdit.getText().toString().equals("")) {
-                showMessage(o0(R.string.discount_empty));
+                showMessage(getString(R.string.discount_empty));
             } else {
                 double discount = Double.parseDouble(discountPopupEdit.getText().toString());
                 if (!isPercentage[0]) {
                     if (discount > 100)
-                        showMessage(String.format(o0(R.string.discount_alert), 100));
+                        showMessage(String.format(getString(R.string.discount_alert), 100));
                     else {
                         productDiscountPriceText.setText(CommonUtils.formatTwoDecimals(discount) + "%");
                         product.setCustomDiscount(discount);
@@ -465,7 +464,7 @@ public class ProductFragment extends Fragment {
                     if (product.isOpenPrice()) b = product.getQuantity() * totalAmount;
 
                     if (discount > b) {
-                        showMessage(String.format(o0(R.string.discount_alert2), b));
+                        showMessage(String.format(getString(R.string.discount_alert2), b));
                     } else {
                         discount = discount * 100 / b;
                         productDiscountPriceText.setText(CommonUtils.formatTwoDecimals(discount) + "%");
@@ -479,13 +478,13 @@ public class ProductFragment extends Fragment {
 
     private void onDiscountClick(Product product, TextView productDiscountPriceText, double totalAmount, View view) {
         if (product.getDiscount() == 0)
-            KeyboardUtils.showPopup(O(), productViewGroup, R.layout.discount_popup, R.id.discount_popup_view_group, (v, p) -> initDiscountPopup(product, productDiscountPriceText, totalAmount, v, p), 3, true);
+            KeyboardUtils.showPopup(getActivity(), productViewGroup, R.layout.discount_popup, R.id.discount_popup_view_group, (v, p) -> initDiscountPopup(product, productDiscountPriceText, totalAmount, v, p), 3, true);
         else
-            KeyboardUtils.showToast(V(), "Discount Pre-Applied", Toast.LENGTH_SHORT);
+            KeyboardUtils.showToast(getContext(), "Discount Pre-Applied", Toast.LENGTH_SHORT);
     }
 
     private void onExchangeVoucherClick(View view) {
-        KeyboardUtils.showToast(V(), "Exchange Voucher Clicked", Toast.LENGTH_SHORT);
+        KeyboardUtils.showToast(getContext(), "Exchange Voucher Clicked", Toast.LENGTH_SHORT);
     }
 
     private void initRemarkPopup(EditText productRemarkTextEdit, Product product, View contentView, PopupWindow popupWindow) {
@@ -516,7 +515,7 @@ public class ProductFragment extends Fragment {
 
         remarkPopupSubmit.setOnClickListener(v1 -> {
             if (remarkPopupEdit.getText().toString().equals("")) {
-                showMessage(o0(R.string.remark_empty));
+                showMessage(getString(R.string.remark_empty));
             } else {
                 productRemarkTextEdit.setText(remarkPopupEdit.getText().toString());
                 product.setRemark(remarkPopupEdit.getText().toString());
@@ -526,7 +525,7 @@ public class ProductFragment extends Fragment {
     }
 
     private void showRemarkPopup(EditText productRemarkTextEdit, Product product, View view) {
-        KeyboardUtils.showPopup(O(), productViewGroup, R.layout.discount_popup, R.id.discount_popup_view_group, (v, p) -> initRemarkPopup(productRemarkTextEdit, product, v, p), 3, true);
+        KeyboardUtils.showPopup(getActivity(), productViewGroup, R.layout.discount_popup, R.id.discount_popup_view_group, (v, p) -> initRemarkPopup(productRemarkTextEdit, product, v, p), 3, true);
     }
 
     private void addToCartWithAddOns(Product product, PopupWindow popupWindow, double totalAmount, int position, View view) {
@@ -545,7 +544,7 @@ public class ProductFragment extends Fragment {
 
             if (!hasOption) {
                 canAddToCart = false;
-                KeyboardUtils.showToast(V(), "Select " + addOnCategory.getName(), Toast.LENGTH_SHORT);
+                KeyboardUtils.showToast(getContext(), "Select " + addOnCategory.getName(), Toast.LENGTH_SHORT);
                 break;
             }
         }
@@ -564,7 +563,7 @@ public class ProductFragment extends Fragment {
                         }
                     }
 
-            if (cartService.isProductWithAddOnsInCart(product.getId(), addons.toString()) && AppPreferences.getInstance(V()).getCartItemGroupEnable()) {
+            if (cartService.isProductWithAddOnsInCart(product.getId(), addons.toString()) && AppPreferences.getInstance(getContext()).getCartItemGroupEnable()) {
                 CartItem cartItem = cartService.getCartItem(product.getId(), addons.toString());
                 double p = product.getDiscount();
                 if (p < 1) p = product.getCustomDiscount();
@@ -637,12 +636,12 @@ public class ProductFragment extends Fragment {
                 }
 
         if (addOnPrice > 0) {
-            String text = o0(R.string.product_menu_bottomsheet_apply) + " (" + o0(R.string.euro_symbol) + CommonUtils.formatTwoDecimals(addOnPrice) + ")";
+            String text = getString(R.string.product_menu_bottomsheet_apply) + " (" + getString(R.string.euro_symbol) + CommonUtils.formatTwoDecimals(addOnPrice) + ")";
             productMenuApply.setText(text);
         } else
-            productMenuApply.setText(o0(R.string.product_menu_bottomsheet_apply));
+            productMenuApply.setText(getString(R.string.product_menu_bottomsheet_apply));
 
-        addOnAdapter = new AddOnCategoryRecyclerAdapter(V(), product.getAddOnCategories(), new AddOnCategoryRecyclerAdapter.AddOnCategoryListener() {
+        addOnAdapter = new AddOnCategoryRecyclerAdapter(getContext(), product.getAddOnCategories(), new AddOnCategoryRecyclerAdapter.AddOnCategoryListener() {
             @Override
             public void onEvent(String event, Object object) {
                 // Only one category is expanded at a time
@@ -679,21 +678,21 @@ public class ProductFragment extends Fragment {
                             }
 
                     if (addOnPrice > 0) {
-                        String text = o0(R.string.product_menu_bottomsheet_apply) + " (" + o0(R.string.euro_symbol) + CommonUtils.formatTwoDecimals(addOnPrice) + ")";
+                        String text = getString(R.string.product_menu_bottomsheet_apply) + " (" + getString(R.string.euro_symbol) + CommonUtils.formatTwoDecimals(addOnPrice) + ")";
                         productMenuApply.setText(text);
-                        text = o0(R.string.euro_symbol) + CommonUtils.formatTwoDecimals(addOnPrice);
+                        text = getString(R.string.euro_symbol) + CommonUtils.formatTwoDecimals(addOnPrice);
                         productMenuBottomsheetAddonPrice.setText(text);
                     } else {
-                        productMenuApply.setText(o0(R.string.product_menu_bottomsheet_apply));
-                        String text = o0(R.string.euro_symbol) + "0.0";
+                        productMenuApply.setText(getString(R.string.product_menu_bottomsheet_apply));
+                        String text = getString(R.string.euro_symbol) + "0.0";
                         productMenuBottomsheetAddonPrice.setText(text);
                     }
                 } else if (action.equals("max_ingredients"))
-                    KeyboardUtils.showToast(V(), "Add-On not available", Toast.LENGTH_SHORT);
+                    KeyboardUtils.showToast(getContext(), "Add-On not available", Toast.LENGTH_SHORT);
             }
         });
 
-        addonPopupRecycler.setLayoutManager(new LinearLayoutManager(V(), RecyclerView.VERTICAL, false));
+        addonPopupRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         addonPopupRecycler.setAdapter(addOnAdapter);
 
         productMenuCloseView.setOnClickListener(v -> popupWindow.dismiss());
@@ -705,7 +704,7 @@ public class ProductFragment extends Fragment {
                 product.setQuantity(quantity);
                 productMenuBottomsheetQty.setText(String.valueOf(quantity));
             } else
-                KeyboardUtils.showToast(V(), "Quantity cannot be 0", Toast.LENGTH_SHORT);
+                KeyboardUtils.showToast(getContext(), "Quantity cannot be 0", Toast.LENGTH_SHORT);
         });
         productMenuBottomsheetQtyPlusView.setOnClickListener(v -> {
             int quantity = product.getQuantity();
@@ -714,7 +713,7 @@ public class ProductFragment extends Fragment {
                 product.setQuantity(quantity);
                 productMenuBottomsheetQty.setText(String.valueOf(quantity));
             } else
-                KeyboardUtils.showToast(V(), "Quantity cannot be more than 100", Toast.LENGTH_SHORT);
+                KeyboardUtils.showToast(getContext(), "Quantity cannot be more than 100", Toast.LENGTH_SHORT);
         });
         productMenuBottomsheetDiscountLayout.setOnClickListener(v -> onDiscountClick(product, productMenuBottomsheetDiscountPrice, totalAmount, v));
         productMenuBottomsheetExVoucherLayout.setOnClickListener(this::onExchangeVoucherClick);
@@ -737,7 +736,7 @@ public class ProductFragment extends Fragment {
                         }
                     }
 
-            if (cartService.isProductWithAddOnsInCart(products.get(position).getId(), addons.toString()) && AppPreferences.getInstance(V()).getCartItemGroupEnable()) {
+            if (cartService.isProductWithAddOnsInCart(products.get(position).getId(), addons.toString()) && AppPreferences.getInstance(getContext()).getCartItemGroupEnable()) {
                 CartItem cartItem = cartService.getCartItem(product.getId(), addons.toString());
                 double p = product.getDiscount();
                 if (p < 1) p = product.getCustomDiscount();
@@ -779,14 +778,14 @@ public class ProductFragment extends Fragment {
         InputFilter[] filter = {new DecimalInputFilter(9, 2)};
         quantitiesText.setFilters(filter);
 
-        KeyboardUtils.toggleKeyboard(O());
+        KeyboardUtils.toggleKeyboard(getActivity());
         quantitiesTitle.setText("Enter unit price");
 
         quantitiesSubmit.setOnClickListener(v -> {
             if (quantitiesText.getText().toString().equals("")) {
-                showMessage(o0(R.string.price_empty));
+                showMessage(getString(R.string.price_empty));
             } else if (Double.parseDouble(quantitiesText.getText().toString()) < 0) {
-                showMessage(String.format(o0(R.string.price_alert), 0));
+                showMessage(String.format(getString(R.string.price_alert), 0));
             } else {
                 popupWindow.dismiss();
                 addToCart(position, Double.parseDouble(quantitiesText.getText().toString()));
@@ -797,7 +796,7 @@ public class ProductFragment extends Fragment {
     }
 
     private void restoreKeyboard() {
-        KeyboardUtils.toggleKeyboard(O());
-        KeyboardUtils.hideKeyboard(productViewGroup.getRootView(), O());
+        KeyboardUtils.toggleKeyboard(getActivity());
+        KeyboardUtils.hideKeyboard(productViewGroup.getRootView(), getActivity());
     }
 }

@@ -77,7 +77,7 @@ public class SearchProductFragment extends Fragment {
     private SalesRepository database;
 
     /* UI COMPONENTS */
-    @BindView (R.id.sales_home) ImageView homeButton;
+    @BindView (R.id.sales_logo) ImageView homeButton;
     @BindView (R.id.sales_title) TextView salesTitle;
     @BindView (R.id.sales_search) ImageView salesSearch;
     @BindView (R.id.sales_notification) ImageView salesNotification;
@@ -86,14 +86,14 @@ public class SearchProductFragment extends Fragment {
     @BindView (R.id.search_product_view_group) ConstraintLayout searchProductViewGroup;
     @BindView (R.id.search_product_edit) EditText searchProductEdit;
     @BindView (R.id.search_product_count) TextView searchProductCount;
-    @BindView (R.id.search_product_sort) View searchProductSort;
-    @BindView (R.id.search_product_filter) View searchProductFilter;
+    @BindView (R.id.search_product_sort_helper_view) View searchProductSort;
+    @BindView (R.id.search_product_filter_helper_view) View searchProductFilter;
     @BindView (R.id.search_product_recycler) RecyclerView recyclerView;
-    @BindView (R.id.search_product_loading) ProgressBar searchProgress;
-    @BindView (R.id.sales_checkout_layout) ConstraintLayout salesCheckout;
-    @BindView (R.id.sales_check_out_item) TextView checkOutItem;
-    @BindView (R.id.sales_check_out_view) TextView checkOutView;
-    @BindView (R.id.sales_check_out_price) TextView checkOutPrice;
+    @BindView (R.id.search_product_progress) ProgressBar searchProgress;
+    @BindView (R.id.search_product_bottom_bar) ConstraintLayout salesCheckout;
+    @BindView (R.id.checkout_item) TextView checkOutItem;
+    @BindView (R.id.checkout_view) TextView checkOutView;
+    @BindView (R.id.checkout_price) TextView checkOutPrice;
 
     /* VIEW MODEL */
     private ChatViewModel viewModel;
@@ -648,9 +648,9 @@ public class SearchProductFragment extends Fragment {
         else
             applyBtn.setText(getString(R.string.product_menu_bottomsheet_apply));
 
-        addOnAdapter = new AddOnCategoryRecyclerAdapter(getContext(), product.getAddOns(), new AddOnCategoryRecyclerAdapter.AddOnActionListener() {
+        addOnAdapter = new AddOnCategoryRecyclerAdapter(getContext(), product.getAddOns(), new AddOnCategoryRecyclerAdapter.AddOnCategoryListener() {
             @Override
-            public void onCategoryClick(String eventName, Object data) {
+            public void onEvent(String eventName, Object data) {
                 int addOn = (int) data;
                 if (selectedAddOn[0] == -1) {
                     selectedAddOn[0] = addOn;
@@ -849,8 +849,8 @@ public class SearchProductFragment extends Fragment {
     /* OBSERVE VIEW MODEL */
 
     private void observeViewModel() {
-        viewModel.getScannedProduct().observe(getViewLifecycleOwner(), this::onProductScanned);
-        viewModel.getRefreshResult().observe(getViewLifecycleOwner(), this::onRefreshResult);
+        viewModel.getStatusText().observe(getViewLifecycleOwner(), this::onProductScanned);
+        viewModel.getKeyboardVisible().observe(getViewLifecycleOwner(), this::onRefreshResult);
     }
 
     /**
@@ -865,7 +865,7 @@ public class SearchProductFragment extends Fragment {
                     2, true);
         } else {
             DialogFragment bottomSheet = SortingBottomSheet.newInstance(sortOrder, sortField, (order, field) -> onSortChanged(order, field));
-            if (v0()) bottomSheet.show(U(), "SortingBottomSheet");
+            if (isAdded()) bottomSheet.show(getChildFragmentManager(), "SortingBottomSheet");
         }
     }
 
@@ -966,7 +966,7 @@ public class SearchProductFragment extends Fragment {
                     2, true);
         } else {
             DialogFragment fragment = ProductMenuBottomSheet.newInstance(product, unitPrice, (type, data) -> onProductMenuResult(product, unitPrice, position, type, data));
-            if (v0()) fragment.show(U(), "ProductMenuBottomSheet");
+            if (isAdded()) fragment.show(getChildFragmentManager(), "ProductMenuBottomSheet");
         }
     }
 
@@ -1220,7 +1220,7 @@ public class SearchProductFragment extends Fragment {
                     database.clearCart("inventory");
                     showToast("STOCK ADDED SUCCESSFULLY !!");
 
-                    if (getActivity() != null) getActivity().getSupportFragmentManager().H0();
+                    if (getActivity() != null) getActivity().getSupportFragmentManager().popBackStack();
                 } else {
                     showToast("Failed To Add Data !!");
                 }
@@ -1292,7 +1292,7 @@ public class SearchProductFragment extends Fragment {
      */
     private void refreshCart() {
         if (session.isTablet()) {
-            viewModel.loadCart();
+            viewModel.requestBlocked();
         } else {
             ArrayList<CartItem> cartList = database.getCartItems(mode);
             cartItems.clear();
@@ -1361,7 +1361,7 @@ public class SearchProductFragment extends Fragment {
             if (pageNumber == 1) {
                 new Handler().postDelayed(() -> onFirstPageLoaded(productList), 200);
             } else {
-                if (D0()) {
+                if (isVisible()) {
                     if (productList.size() > 0) {
                         // Read the old size before addAll so the inserted range covers only the
                         // new rows. For example, with 40 rows loaded and a 20-row page, rows 40 to
@@ -1409,7 +1409,7 @@ public class SearchProductFragment extends Fragment {
          * product_title format instead of search_product_count.
          */
         private void onFirstPageLoaded(ArrayList<Product> productList) {
-            if (productList.size() > 0 && D0()) {
+            if (productList.size() > 0 && isVisible()) {
                 // Clear and refill the same list object rather than replacing it, so the list
                 // handed to the adapter constructor keeps receiving the rows.
                 products.clear();

@@ -95,26 +95,26 @@ public class SubCategoryFragment extends Fragment {
   }
 
   private void initDatabase() {
-    this.productDatabase = new SalesRepository(V());
+    this.productDatabase = new SalesRepository(getContext());
   }
 
   private void initRecycler() {
     // Needs productDatabase, so initDatabase must run first.
     products = productDatabase.getSubCategories(category.getId());
     loadProducts();
-    adapter=new CategoryListAdapter(V(),products,(action, position) -> onItemAction(action,position));
+    adapter=new CategoryListAdapter(getContext(),products,(action, position) -> onItemAction(action,position));
     // Six columns on tablets, three otherwise, as in CategoryFragment.
-    if (AppPreferences.getInstance(V()).isTablet()) {
-      subCategoryRecycler.setLayoutManager(new GridLayoutManager(V(), 6));
+    if (AppPreferences.getInstance(getContext()).isTablet()) {
+      subCategoryRecycler.setLayoutManager(new GridLayoutManager(getContext(), 6));
     } else {
-      subCategoryRecycler.setLayoutManager(new GridLayoutManager(V(), 3));
+      subCategoryRecycler.setLayoutManager(new GridLayoutManager(getContext(), 3));
     }
     subCategoryRecycler.setAdapter(adapter);
   }
 
     private void initViewModel() {
-        if (O() != null) {
-            viewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
+        if (getActivity() != null) {
+            viewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
             viewModel.requestMuted();
         }
     }
@@ -169,10 +169,10 @@ public class SubCategoryFragment extends Fragment {
                     CategoryItem singleItem = subCategoryList.get(0);
                     viewModel.setCallRecords(new Object[]{singleItem});
                 } else {
-                    KeyboardUtils.showToast(V(), "PRODUCT DOESN'T EXISTS !!", 0);
+                    KeyboardUtils.showToast(getContext(), "PRODUCT DOESN'T EXISTS !!", 0);
                 }
             } else {
-                KeyboardUtils.showToast(V(), "PRODUCT DOESN'T EXISTS !!", 0);
+                KeyboardUtils.showToast(getContext(), "PRODUCT DOESN'T EXISTS !!", 0);
             }
         }
     }
@@ -182,11 +182,11 @@ public class SubCategoryFragment extends Fragment {
     }
 
     private void onSearchClicked(View view) {
-        viewModel.openSearch(new Object[]{"sales"});
+        viewModel.setSentMessages(new Object[]{"sales"});
     }
 
     private void onCheckoutClicked(View view) {
-        viewModel.openCheckout(new Object[]{"sales"});
+        viewModel.setChatHistory(new Object[]{"sales"});
     }
 
     public static SubCategoryFragment newInstance(Object[] items) {
@@ -194,7 +194,7 @@ public class SubCategoryFragment extends Fragment {
     }
 
     private void observeViewModel() {
-        viewModel.getScanResult().g(r0(), s -> onScanResult(s));
+        viewModel.getStatusText().observe(getViewLifecycleOwner(), s -> onScanResult(s));
     }
 
     private void bindClickListeners() {
@@ -251,7 +251,7 @@ public class SubCategoryFragment extends Fragment {
             //item count
             checkOutItem.setText(totalItems + " item");
             //item price
-            checkOutPrice.setText(o0(R.string.euro_symbol) + " " + CommonUtils.formatPrice(totalPrice));
+            checkOutPrice.setText(getString(R.string.euro_symbol) + " " + CommonUtils.formatPrice(totalPrice));
 
             salesCheckout.setVisibility(View.VISIBLE);
         }
@@ -259,7 +259,7 @@ public class SubCategoryFragment extends Fragment {
 
     private void loadProducts() {
         productDatabase.findCategory(category.getId());
-        if (V() != null) {
+        if (getContext() != null) {
             String title = category.getName();
             salesTitle.setText(title);
         }
@@ -289,7 +289,7 @@ public class SubCategoryFragment extends Fragment {
         initRecycler();
         // Only phones load the cart here. On tablets updateCheckout runs on the empty list and
         // hides the bar.
-        if (!AppPreferences.getInstance(V()).isTablet()) {
+        if (!AppPreferences.getInstance(getContext()).isTablet()) {
             loadSubCategories();
         } else {
             updateCheckout();

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,18 +19,22 @@ import com.dormedor.corporate.generic.R;
  */
 public class SubCategoryFragment_ViewBinding implements Unbinder {
   public SubCategoryFragment_ViewBinding(SubCategoryFragment target, View source) {
-    target.subCategoryViewGroup = ViewBindingUtils.findRequiredViewAsType(source, R.id.sub_category_view_group, "field 'subCategoryViewGroup'", ConstraintLayout.class);
+    target.subCategoryViewGroup = Utils.findRequiredViewAsType(source, R.id.sub_category_view_group, "field 'subCategoryViewGroup'", ConstraintLayout.class);
     // homeButton is the sales_logo view; bindHeader swaps its image to the back icon.
-    target.homeButton = ViewBindingUtils.findRequiredViewAsType(source, R.id.sales_logo, "field 'homeButton'", ImageView.class);
-    target.salesTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.sales_title, "field 'salesTitle'", TextView.class);
-    target.salesSearch = ViewBindingUtils.findRequiredViewAsType(source, R.id.sales_search, "field 'salesSearch'", ImageView.class);
-    target.salesBarcode = ViewBindingUtils.findRequiredViewAsType(source, R.id.sales_barcode, "field 'salesBarcode'", ImageView.class);
-    target.salesNotification = ViewBindingUtils.findRequiredViewAsType(source, R.id.sales_notification, "field 'salesNotification'", ImageView.class);
-    target.subCategoryRecycler = ViewBindingUtils.findRequiredViewAsType(source, R.id.sub_category_recycler, "field 'subCategoryRecycler'", RecyclerView.class);
+    target.homeButton = Utils.findRequiredViewAsType(source, R.id.sales_logo, "field 'homeButton'", ImageView.class);
+    target.salesTitle = Utils.findRequiredViewAsType(source, R.id.sales_title, "field 'salesTitle'", TextView.class);
+    target.salesSearch = Utils.findRequiredViewAsType(source, R.id.sales_search, "field 'salesSearch'", ImageView.class);
+    target.salesBarcode = Utils.findRequiredViewAsType(source, R.id.sales_barcode, "field 'salesBarcode'", ImageView.class);
+    target.salesNotification = Utils.findRequiredViewAsType(source, R.id.sales_notification, "field 'salesNotification'", ImageView.class);
+    target.subCategoryRecycler = Utils.findRequiredViewAsType(source, R.id.sub_category_recycler, "field 'subCategoryRecycler'", RecyclerView.class);
     // salesCheckout is the search_product_bottom_bar view, which updateCheckout shows or hides.
-    target.salesCheckout = ViewBindingUtils.findRequiredViewAsType(source, R.id.search_product_bottom_bar, "field 'salesCheckout'", ConstraintLayout.class);
-    target.checkOutItem = ViewBindingUtils.findRequiredViewAsType(source, R.id.checkout_item, "field 'checkOutItem'", TextView.class);
-    target.checkOutPrice = ViewBindingUtils.findRequiredViewAsType(source, R.id.checkout_price, "field 'checkOutPrice'", TextView.class);
-    target.checkOutView = ViewBindingUtils.findRequiredViewAsType(source, R.id.checkout_view, "field 'checkOutView'", TextView.class);
+    target.salesCheckout = Utils.findRequiredViewAsType(source, R.id.search_product_bottom_bar, "field 'salesCheckout'", ConstraintLayout.class);
+    target.checkOutItem = Utils.findRequiredViewAsType(source, R.id.checkout_item, "field 'checkOutItem'", TextView.class);
+    target.checkOutPrice = Utils.findRequiredViewAsType(source, R.id.checkout_price, "field 'checkOutPrice'", TextView.class);
+    target.checkOutView = Utils.findRequiredViewAsType(source, R.id.checkout_view, "field 'checkOutView'", TextView.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

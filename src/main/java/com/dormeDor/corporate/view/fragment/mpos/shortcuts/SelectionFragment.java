@@ -49,7 +49,7 @@ import model.CategoryItem;
 import model.Product;
 import model.ProductOption;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 public class SelectionFragment extends Fragment {
 
@@ -104,7 +104,7 @@ public class SelectionFragment extends Fragment {
             product.setAddedToCart(true);
             items.set(position, product);
             adapter.notifyItemChanged(position);
-            viewModel.loadState.m(new Resource<>(true));
+            viewModel.loadState.setValue(new Resource<>(true));
             KeyboardUtils.onCartChanged();
             KeyboardUtils.showToast(getContext(), "Cart Updated", 0);
         } else {
@@ -116,7 +116,7 @@ public class SelectionFragment extends Fragment {
             product.setAddedToCart(true);
             items.set(position, product);
             adapter.notifyItemChanged(position);
-            viewModel.loadState.m(new Resource<>(true));
+            viewModel.loadState.setValue(new Resource<>(true));
             KeyboardUtils.onCartChanged();
             KeyboardUtils.showToast(getContext(), "Added To Cart", 0);
         }
@@ -268,10 +268,10 @@ public class SelectionFragment extends Fragment {
                                      View v) {
         if (percentageTab[0]) {
             percentageTab[0] = false;
-            percentageText.setTextColor(ColorResources.getColor(getContext(), R.color.appWhite));
-            amountText.setTextColor(ColorResources.getColor(getContext(), R.color.title));
-            percentageText.setBackground(ColorResources.getDrawable(getContext(), R.drawable.button_bg_primary_dark));
-            amountText.setBackground(ColorResources.getDrawable(getContext(), R.drawable.button_bg_light_gray));
+            percentageText.setTextColor(ContextCompat.getColor(getContext(), R.color.appWhite));
+            amountText.setTextColor(ContextCompat.getColor(getContext(), R.color.title));
+            percentageText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_bg_primary_dark));
+            amountText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_bg_light_gray));
         }
     }
 
@@ -508,7 +508,7 @@ public class SelectionFragment extends Fragment {
                 product.setAddedToCart(true);
                 items.set(position, product);
                 adapter.notifyItemChanged(position);
-                viewModel.loadState.m(new Resource<>(true));
+                viewModel.loadState.setValue(new Resource<>(true));
                 KeyboardUtils.onCartChanged();
                 KeyboardUtils.showToast(getContext(), "CART UPDATED", 0);
             } else {
@@ -524,7 +524,7 @@ public class SelectionFragment extends Fragment {
                 product.setAddedToCart(true);
                 items.set(position, product);
                 adapter.notifyItemChanged(position);
-                viewModel.loadState.m(new Resource<>(true));
+                viewModel.loadState.setValue(new Resource<>(true));
                 KeyboardUtils.onCartChanged();
                 KeyboardUtils.showToast(getContext(), "ADDED TO CART", 0);
             }
@@ -708,7 +708,7 @@ public class SelectionFragment extends Fragment {
                                 selectedProduct.setAddedToCart(true);
                                 items.set(position, selectedProduct);
                                 adapter.notifyItemChanged(position);
-                                viewModel.loadState.m(new Resource<>(true));
+                                viewModel.loadState.setValue(new Resource<>(true));
                                 KeyboardUtils.onCartChanged();
                                 KeyboardUtils.showToast(getContext(), "CART UPDATED", 0);
                             } else {
@@ -724,7 +724,7 @@ public class SelectionFragment extends Fragment {
                                 selectedProduct.setAddedToCart(true);
                                 items.set(position, selectedProduct);
                                 adapter.notifyItemChanged(position);
-                                viewModel.loadState.m(new Resource<>(true));
+                                viewModel.loadState.setValue(new Resource<>(true));
                                 KeyboardUtils.onCartChanged();
                                 KeyboardUtils.showToast(getContext(), "ADDED TO CART", 0);
                             }
@@ -773,10 +773,10 @@ public class SelectionFragment extends Fragment {
                                  View v) {
         if (!percentageTab[0]) {
             percentageTab[0] = true;
-            percentageText.setTextColor(ColorResources.getColor(getContext(), R.color.title));
-            amountText.setTextColor(ColorResources.getColor(getContext(), R.color.appWhite));
-            percentageText.setBackground(ColorResources.getDrawable(getContext(), R.drawable.button_bg_light_gray));
-            amountText.setBackground(ColorResources.getDrawable(getContext(), R.drawable.button_bg_primary_dark));
+            percentageText.setTextColor(ContextCompat.getColor(getContext(), R.color.title));
+            amountText.setTextColor(ContextCompat.getColor(getContext(), R.color.appWhite));
+            percentageText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_bg_light_gray));
+            amountText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_bg_primary_dark));
         }
     }
 
@@ -853,8 +853,8 @@ public class SelectionFragment extends Fragment {
 
     private void observeViewModel() {
         // Observers are tied to the view lifecycle, so they stop when the view is destroyed.
-        viewModel.scrollPosition.g(getViewLifecycleOwner(), this::onResetEvent);
-        viewModel.getKeyboardVisible().g(getViewLifecycleOwner(), this::onResultChanged);
+        viewModel.scrollPosition.observe(getViewLifecycleOwner(), this::onResetEvent);
+        viewModel.getKeyboardVisible().observe(getViewLifecycleOwner(), this::onResultChanged);
     }
 
     @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills SelectionFragment's two view fields from an inflated layout. That layout must hold both
@@ -18,7 +18,11 @@ import binding.ViewBindingUtils;
 public class SelectionFragment_ViewBinding implements Unbinder {
 
     public SelectionFragment_ViewBinding(SelectionFragment target, View view) {
-        target.selectionViewGroup = ViewBindingUtils.findRequiredView(view, R.id.selection_view_group, "field 'selectionViewGroup'", ConstraintLayout.class);
-        target.selectionRecycler = ViewBindingUtils.findRequiredView(view, R.id.selection_recycler, "field 'selectionRecycler'", RecyclerView.class);
+        target.selectionViewGroup = Utils.findRequiredViewAsType(view, R.id.selection_view_group, "field 'selectionViewGroup'", ConstraintLayout.class);
+        target.selectionRecycler = Utils.findRequiredViewAsType(view, R.id.selection_recycler, "field 'selectionRecycler'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

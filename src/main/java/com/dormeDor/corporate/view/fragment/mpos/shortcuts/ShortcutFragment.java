@@ -23,7 +23,6 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.tabs.TabLayout;
 import com.dormedor.corporate.generic.R;
-import com.dormedor.corporate.generic.R2;
 import com.dormedor.corporate.helpers.mposhelper.adapters.ProductPagerAdapter;
 
 import data.SalesRepository;
@@ -45,40 +44,40 @@ public class ShortcutFragment extends Fragment {
     private ChatViewModel viewModel;
     private SalesRepository salesRepository;
 
-    @BindView(R2.id.shortcut_view_group)
+    @BindView(R.id.shortcut_view_group)
     ConstraintLayout shortcutViewGroup;
 
-    @BindView(R2.id.sales_logo)
+    @BindView(R.id.sales_logo)
     ImageView homeButton;
 
-    @BindView(R2.id.sales_title)
+    @BindView(R.id.sales_title)
     TextView salesTitle;
 
-    @BindView(R2.id.sales_sync)
+    @BindView(R.id.sales_sync)
     ImageView salesSync;
 
-    @BindView(R2.id.sales_search)
+    @BindView(R.id.sales_search)
     ImageView salesSearch;
 
-    @BindView(R2.id.sales_notification)
+    @BindView(R.id.sales_notification)
     ImageView salesNotification;
 
-    @BindView(R2.id.sales_barcode)
+    @BindView(R.id.sales_barcode)
     ImageView salesBarcode;
 
-    @BindView(R2.id.shortcut_tab_layout)
+    @BindView(R.id.shortcut_tab_layout)
     TabLayout shortcutTabLayout;
 
-    @BindView(R2.id.shortcut_view_pager)
+    @BindView(R.id.shortcut_view_pager)
     ViewPager shortcutViewPager;
 
-    @BindView(R2.id.shortcut_cart_button)
+    @BindView(R.id.shortcut_cart_button)
     ConstraintLayout cartButton;
 
-    @BindView(R2.id.cart_button_image)
+    @BindView(R.id.cart_button_image)
     ImageView cartButtonImage;
 
-    @BindView(R2.id.cart_button_title)
+    @BindView(R.id.cart_button_title)
     TextView cartCount;
 
     /**
@@ -143,7 +142,7 @@ public class ShortcutFragment extends Fragment {
     }
 
     private void setupViewPager() {
-        ProductPagerAdapter tabAdapter = new ProductPagerAdapter(V(), U());
+        ProductPagerAdapter tabAdapter = new ProductPagerAdapter(getContext(), getChildFragmentManager());
 
         shortcutViewPager.setAdapter(tabAdapter);
         shortcutTabLayout.setupWithViewPager(shortcutViewPager);
@@ -157,7 +156,7 @@ public class ShortcutFragment extends Fragment {
             @Override
             public void onPageSelected(int position) {
                 // The page position goes to the shared view model.
-                viewModel.scrollPosition.m(position);
+                viewModel.scrollPosition.setValue(position);
             }
 
             @Override
@@ -168,8 +167,8 @@ public class ShortcutFragment extends Fragment {
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
 
         // Duration 0 moves the cart button without animation.
         scheduleCartUpdate(0);
@@ -181,7 +180,7 @@ public class ShortcutFragment extends Fragment {
 
         ButterKnife.bind(this, view);
 
-        preferences = AppPreferences.getInstance(V());
+        preferences = AppPreferences.getInstance(getContext());
 
         // Order matters: the repository must exist before setupSalesButtons uses it. The view
         // model must exist before the listeners, the pager and the observers use it.
@@ -206,7 +205,7 @@ public class ShortcutFragment extends Fragment {
     private void initSalesRepository() {
         // Created once per fragment instance and kept when the view is recreated.
         if (salesRepository == null) {
-            salesRepository = new SalesRepository(V());
+            salesRepository = new SalesRepository(getContext());
         }
     }
 
@@ -267,8 +266,8 @@ public class ShortcutFragment extends Fragment {
             Product product;
 
             if ((product = salesRepository.findProduct(barcodeValue)) != null) {
-                if (!salesRepository.hasProduct(product.getCode())) {
-                    salesRepository.addProduct(null, product.getCode(), 1, product.getName(),
+                if (!salesRepository.hasProduct(product.getId())) {
+                    salesRepository.addProduct(null, product.getId(), 1, product.getName(),
                             product.getPrice(), "0", 100, 0.0);
                 }
             }
@@ -323,7 +322,7 @@ public class ShortcutFragment extends Fragment {
         if (key.equals("category_db_end_time")) {
             // Any end time other than -1 moves the pager to position 1.
             if (preferences.getCategoryDbEndTime() != -1L) {
-                viewModel.scrollPosition.m(1);
+                viewModel.scrollPosition.setValue(1);
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.dormedor.corporate.view.fragment.mpos.user;
 
+import androidx.core.content.ContextCompat;
+
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -127,12 +129,12 @@ public class CustomerFragment extends Fragment {
 
     private void initDataStore() {
         if (dataStore == null)
-            dataStore = new SalesRepository(V());
+            dataStore = new SalesRepository(getContext());
     }
 
     private void initViewModel() {
-        if (O() != null) {
-            viewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
+        if (getActivity() != null) {
+            viewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
             viewModel.requestMuted();
         }
     }
@@ -143,7 +145,7 @@ public class CustomerFragment extends Fragment {
      */
     private void setupViews() {
         homeButton.setImageResource(R.drawable.back);
-        salesTitle.setText(o0(R.string.customer_title));
+        salesTitle.setText(getString(R.string.customer_title));
         showCustomerDetails(false);
         showCardSection(false);
         if (session.isRestaurantModeEnable()) {
@@ -252,8 +254,8 @@ public class CustomerFragment extends Fragment {
                     }
                 }
             }
-            dataStore.insertSaleItem((int) lastId, item.getProduct().getId(), item.getQuantity(), item.getDiscount(), item.getAmount(),
-                    item.getType(), "", 0, sb.toString(), item.getNote());
+            dataStore.insertSaleItem((int) lastId, item.getProduct().getId(), item.getQuantity(), item.getDiscount(), item.getNote(),
+                    item.getType(), "", 0, sb.toString(), item.getAmount());
         }
         // The cart is cleared only after every item row has been written.
         dataStore.clearTable("sales");
@@ -311,7 +313,7 @@ public class CustomerFragment extends Fragment {
      */
     private void showCustomerDetails(boolean show) {
         if (show) {
-            customerDetailLayout.setBackgroundTintList(a0.a_2.e(V(), R.color.appLightGray3));
+            customerDetailLayout.setBackgroundTintList(ContextCompat.getColorStateList(getContext(), R.color.appLightGray3));
             customerNameTitle.setVisibility(View.VISIBLE);
             customerName.setVisibility(View.VISIBLE);
             customerSurNameTitle.setVisibility(View.VISIBLE);
@@ -324,7 +326,7 @@ public class CustomerFragment extends Fragment {
                 customerSurName.setText("");
             }
         } else {
-            customerDetailLayout.setBackgroundTintList(a0.a_2.e(V(), R.color.appWhite));
+            customerDetailLayout.setBackgroundTintList(ContextCompat.getColorStateList(getContext(), R.color.appWhite));
             customerNameTitle.setVisibility(View.GONE);
             customerName.setVisibility(View.GONE);
             customerSurNameTitle.setVisibility(View.GONE);
@@ -339,13 +341,13 @@ public class CustomerFragment extends Fragment {
     private void showCardSection(boolean show) {
         if (show) {
             customerSubLayout.setVisibility(View.VISIBLE);
-            customerSubmit.setText(o0(R.string.customer_submit_2));
+            customerSubmit.setText(getString(R.string.customer_submit_2));
             customerCardEdit.setText(currentCustomer.getCardNumber());
             customerCardExpiryEdit.setText(currentCustomer.getCardExpiry());
             customerPointsEdit.setText(String.valueOf(currentCustomer.getPoints()));
         } else {
             customerSubLayout.setVisibility(View.GONE);
-            customerSubmit.setText(o0(R.string.customer_submit_2));
+            customerSubmit.setText(getString(R.string.customer_submit_2));
         }
     }
 
@@ -360,7 +362,7 @@ public class CustomerFragment extends Fragment {
         // set before setupViews reads it.
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        session = AppPreferences.getInstance(V());
+        session = AppPreferences.getInstance(getContext());
         setupViews();
         initDataStore();
         initViewModel();

@@ -28,16 +28,16 @@ import data.SalesRepository;
  */
 public class TabletCustomerDetailFragment extends Fragment {
 
-    @BindView(R.id.customer_list_view_group)
+    @BindView(R.id.customer_detail_view_group)
     ConstraintLayout customerListViewGroup;
 
     @BindView(R.id.sales_logo)
     ImageView homeButton;
 
-    @BindView(R.id.customer_summary_sub_layout)
+    @BindView(R.id.customer_detail_sub_layout)
     ConstraintLayout subLayout;
 
-    @BindView(R.id.customer_summary_transaction_recycler)
+    @BindView(R.id.customer_detail_recycler)
     RecyclerView transactionHistoryRecycler;
 
     @BindView(R.id.customer_detail_empty_title)
@@ -53,12 +53,12 @@ public class TabletCustomerDetailFragment extends Fragment {
 
     private void initDataStore() {
         if (dataStore == null)
-            dataStore = new SalesRepository(V());
+            dataStore = new SalesRepository(getContext());
     }
 
     private void initViewModel() {
-        if (O() != null) {
-            ChatViewModel viewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
+        if (getActivity() != null) {
+            ChatViewModel viewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
         }
     }
 

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import util.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the customer detail views from the inflated layout. Every lookup is required and passes
@@ -20,17 +20,21 @@ import util.ViewBindingUtils;
 public class TabletCustomerDetailFragment_ViewBinding implements Unbinder {
 
   public TabletCustomerDetailFragment_ViewBinding(TabletCustomerDetailFragment target, View view) {
-    target.customerListViewGroup = ViewBindingUtils
+    target.customerListViewGroup = Utils
         .findRequiredViewAsType(view, R.id.customer_detail_view_group, "field 'customerListViewGroup'",
             ConstraintLayout.class);
     // homeButton is bound to the sales_logo id, so renaming that id in the layout means changing
     // it here as well.
-    target.homeButton = ViewBindingUtils.findRequiredViewAsType(view, R.id.sales_logo, "field 'homeButton'", ImageView.class);
-    target.emptyTitle = ViewBindingUtils.findRequiredViewAsType(view, R.id.customer_detail_empty_title, "field 'emptyTitle'", TextView.class);
-    target.emptyDescription = ViewBindingUtils.findRequiredViewAsType(view, R.id.customer_detail_empty_description, "field 'emptyDescription'", TextView.class);
-    target.subLayout = ViewBindingUtils.findRequiredViewAsType(view, R.id.customer_detail_sub_layout, "field 'subLayout'", ConstraintLayout.class);
-    target.transactionHistoryRecycler = ViewBindingUtils
+    target.homeButton = Utils.findRequiredViewAsType(view, R.id.sales_logo, "field 'homeButton'", ImageView.class);
+    target.emptyTitle = Utils.findRequiredViewAsType(view, R.id.customer_detail_empty_title, "field 'emptyTitle'", TextView.class);
+    target.emptyDescription = Utils.findRequiredViewAsType(view, R.id.customer_detail_empty_description, "field 'emptyDescription'", TextView.class);
+    target.subLayout = Utils.findRequiredViewAsType(view, R.id.customer_detail_sub_layout, "field 'subLayout'", ConstraintLayout.class);
+    target.transactionHistoryRecycler = Utils
         .findRequiredViewAsType(view, R.id.customer_detail_recycler, "field 'transactionHistoryRecycler'",
             RecyclerView.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }
