@@ -335,7 +335,7 @@ public class ItemReceiveParentFragment extends Fragment implements View.OnClickL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The photo is attached only when the exception dialog exists and its D0() check passes.
+        // The photo is attached only when the exception dialog exists and it is visible.
         // Otherwise the captured file is left unused.
         if (requestCode == 4 && resultCode == Activity.RESULT_OK && optionsDialog != null && optionsDialog.isVisible()) {
             optionsDialog.addImageFile(photoFile);
