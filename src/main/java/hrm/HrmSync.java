@@ -61,7 +61,8 @@ public class HrmSync {
     }
 
     /**
-     * Starts a sync unless one runs; done runs on the main thread when it ends.
+     * Starts a sync unless one runs; when it ends, hrm_sync_status goes false and done runs, both
+     * on the main thread.
      */
     public static synchronized void start(Context context, Runnable done) {
         if (running) return;
@@ -76,8 +77,10 @@ public class HrmSync {
                 synchronized (HrmSync.class) {
                     running = false;
                 }
-                sync.preferences.putBoolean("hrm_sync_status", false);
-                new Handler(Looper.getMainLooper()).post(done);
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    sync.preferences.putBoolean("hrm_sync_status", false);
+                    done.run();
+                });
             }
         }).start();
     }

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,11 @@ import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.view.activity.MainView;
 import com.dormedor.corporate.helpers.hrm.models.LeaveModel;
 import com.dpizarro.autolabel.library.AutoLabelUI;
+import com.dormedor.corporate.application.BaseApplication;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -31,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -42,6 +50,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Map;
 
 import app.database.HrmDatabaseHelper;
 import app.preferences.PreferenceHelper;
@@ -277,5 +286,80 @@ public class HrmScreensTest {
         assertEquals("com.dormedor.corporate.generic.provider", open.getData().getAuthority());
         byte[] downloaded = Files.readAllBytes(new File(main.getFilesDir(), open.getData().getLastPathSegment()).toPath());
         assertTrue(new String(downloaded, StandardCharsets.US_ASCII).startsWith("%PDF"));
+    }
+
+    /** Opens the leave form for the leave type at that position of the synced types. */
+    private View applyFor(int typePosition) throws InterruptedException {
+        if (main == null) openHrm("Leaves", "LeaveView");
+        awaitHrmSync();
+        View leaveScreen = screen("LeaveView");
+        RecyclerView leaves = leaveScreen.findViewById(R.id.leave_recycler);
+        StubBackend.runUntil(() -> leaves.getAdapter().getItemCount() == 2, "the synced leaves");
+        tap(leaveScreen.findViewById(R.id.leave_type_recycler), typePosition);
+        leaveScreen.findViewById(R.id.leave_apply).performClick();
+        return screen("LeaveDetailView");
+    }
+
+    @Test
+    public void aLeaveAppliedWithADocumentReachesTheManagersChannelAndTheServer() throws InterruptedException, IOException {
+        View form = applyFor(1);
+        form.findViewById(R.id.leave_detail_document_title).performClick();
+        pickFirst(R.id.document_relation_bottomsheet_recycler, "the documents of the leave type");
+        inSheet(R.id.gallery_layout, "the document source sheet").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        File photo = new File(main.getCacheDir(), "note.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        AutoLabelUI documents = form.findViewById(R.id.leave_detail_document_selected);
+        StubBackend.runUntil(() -> documents.getLabelsCounter() == 1, "the picked document");
+        ((TextView) form.findViewById(R.id.leave_detail_note)).setText("Flu");
+        form.findViewById(R.id.leave_detail_apply).performClick();
+
+        JsonArray leaves = backend.server().table("hrmLeaves");
+        StubBackend.runUntil(() -> leaves.size() == 3, "the applied leave");
+        JsonObject leave = leaves.get(2).getAsJsonObject();
+        assertEquals(2, leave.get("LeaveTypeID").getAsInt());
+        assertEquals("103", leave.get("leaveManagerID").getAsString());
+        assertEquals("Flu", leave.get("LeaveNote").getAsString());
+        assertTrue(leave.get("FromDate").getAsString().matches("\\d{4}-\\d\\d-\\d\\d"));
+        JsonObject document = backend.server().table("hrmLeaveDocuments").get(1).getAsJsonObject();
+        assertEquals(leave.get("LeaveID").getAsInt(), document.get("LeaveID").getAsInt());
+        DatabaseReference chat = BaseApplication.getInstance().getDatabase().child("7").child("channels").child("101-103").child("chat");
+        StubBackend.runUntil(() -> ((Map<?, ?>) ((Map<?, ?>) value(chat)).values().iterator().next()).get("leaveResponse").equals(1L), "the answered request");
+        Map<?, ?> message = (Map<?, ?>) ((Map<?, ?>) value(chat)).values().iterator().next();
+        assertEquals(6L, message.get("type"));
+        assertEquals(leave.get("leaveGroupID").getAsString(), message.get("leaveGroupID"));
+        assertEquals(1, ((Map<?, ?>) message.get("documents")).size());
+    }
+
+    @Test
+    public void theLeaveFormRefusesALeaveOverTheBalanceAndOneWithoutItsRequiredDocument() throws InterruptedException {
+        // 4 of the 4 annual days are taken by the two leaves the server holds
+        backend.server().table("hrmLeaveStats").get(0).getAsJsonObject().addProperty("AllowedLeaves", 4);
+        applyFor(0).findViewById(R.id.leave_detail_apply).performClick();
+        assertEquals(main.getString(R.string.leave_limit), ShadowToast.getTextOfLatestToast());
+
+        main.onBackPressed();
+        applyFor(1).findViewById(R.id.leave_detail_apply).performClick();
+        assertEquals(main.getString(R.string.please_upload) + " Doctor's note", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, backend.server().table("hrmLeaves").size());
+    }
+
+    /** The value stored at ref, read once. */
+    private static Object value(DatabaseReference ref) {
+        Object[] read = {null};
+        ref.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                read[0] = snapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return read[0];
     }
 }
