@@ -2,7 +2,7 @@ package common;
 
 /**
  * One value handed from a view model to its observers as a one-time event: getData and
- * getContentIfNotHandled give it once (then null), peekContent always.
+ * getFlag and getContentIfNotHandled give it once (then null), peekContent always.
  */
 public class Resource<T> {
 
@@ -18,6 +18,10 @@ public class Resource<T> {
     }
 
     public T getContent() {
+        return getContentIfNotHandled();
+    }
+
+    public T getFlag() {
         return getContentIfNotHandled();
     }
 

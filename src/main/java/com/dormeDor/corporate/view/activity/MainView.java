@@ -93,6 +93,9 @@ import com.dormedor.corporate.view.fragment.elearning.CourseView;
 import com.dormedor.corporate.view.fragment.elearning.GlossaryView;
 import com.dormedor.corporate.view.fragment.elearning.LessonView;
 import com.dormedor.corporate.view.fragment.elearning.MyCourseParentView;
+import com.dormedor.corporate.view.fragment.elearning.MyTrainingView;
+
+import app.course.Course;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -415,6 +418,9 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
             case "InventoryFragment":
                 screen = InventoryFragment.newInstance();
                 break;
+            case "MyTrainingView":
+                screen = MyTrainingView.newInstance();
+                break;
             default:
                 screen = null;
         }
@@ -463,6 +469,8 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
                 return "CourseCategoryView";
             case 34:
                 return "GlossaryView";
+            case 31:
+                return "MyTrainingView";
             case 40:
                 return "TransferFragment";
             case 81:
@@ -799,15 +807,15 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
             Object[] args = r.getContentIfNotHandled();
             if (args != null) openScreen("CourseView", args);
         });
-        // a course: its lessons
+        // a course: its sub-courses when it has some, else its lessons
         navigationViewModel.getLocations().observe(this, r -> {
             Object[] args = r.getContentIfNotHandled();
-            if (args != null) openScreen("LessonView", args);
+            if (args != null) openCourse(args);
         });
-        // targets of the notification list
+        // targets of the notification list: a course
         navigationViewModel.getOpenedItem().observe(this, r -> {
             Object[] args = r.getContentIfNotHandled();
-            if (args != null) openScreen("CourseView", args);
+            if (args != null) openCourse(args);
         });
         navigationViewModel.getUploadProgress().observe(this, r -> {
             Object[] args = r.getContentIfNotHandled();
@@ -825,6 +833,10 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
         navigationViewModel.getVoiceNotes().observe(this, r -> {
             Object[] args = r.getContentIfNotHandled();
             if (args != null) openScreen("MyCourseParentView", args);
+        });
+        // "view all" of the categories on My Training
+        navigationViewModel.getDeleteConfirm().observe(this, r -> {
+            if (r.getContentIfNotHandled() != null) openScreen("CourseCategoryView", null);
         });
         navigationViewModel.getStickers().observe(this, r -> {
             Object[] args = r.getContentIfNotHandled();
@@ -948,6 +960,19 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
     // -----------------------------------------------------------------------------------
     // e-learning
     // -----------------------------------------------------------------------------------
+
+    /**
+     * args is {Course}: a course with sub-courses (counted in its row index) lists them with its
+     * own lessons; any other shows its lessons.
+     */
+    private void openCourse(Object[] args) {
+        Course course = (Course) args[0];
+        if (course.getRowIndex() > 0) {
+            openScreen("CourseView", new Object[]{"type_sub_course", course.getCourseName(), course.getCourseId()});
+        } else {
+            openScreen("LessonView", args);
+        }
+    }
 
     private boolean learningSyncBound;
 

@@ -18,7 +18,7 @@ import com.dormedor.corporate.generic.R;
 
 import java.util.List;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 import app.image.ImageLoader;
 import app.course.Course;
 import session.SessionManager;
@@ -101,7 +101,7 @@ public class CourseRecyclerAdapter extends RecyclerView.Adapter<CourseRecyclerAd
 
             // An empty image path falls back to the bundled default course image.
             if (course.getCourseImage().length() == 0) {
-                imageLoader.loadDrawable(ColorResources.getDrawable(context, R.drawable.default_course_image), courseImage);
+                imageLoader.loadDrawable(ContextCompat.getDrawable(context, R.drawable.default_course_image), courseImage);
             } else {
                 imageLoader.loadUrl(course.getCourseImage(), courseImage);
             }
@@ -201,7 +201,7 @@ public class CourseRecyclerAdapter extends RecyclerView.Adapter<CourseRecyclerAd
             itemView.setOnClickListener((v) -> notifyClick(clickListener, position, course, v));
         }
 
-        private static void notifyClick(final CourseClickListener listener, int position, Course course, View v) {
+        private void notifyClick(final CourseClickListener listener, int position, Course course, View v) {
             // Payload layout: "course_view" tag, a fixed -1, the bound position, then the Course.
             listener.onItemClick(new Object[]{"course_view", -1, position, course});
         }

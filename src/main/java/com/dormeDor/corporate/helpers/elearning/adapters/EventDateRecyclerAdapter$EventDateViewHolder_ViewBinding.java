@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's package-private fields, so this class must stay in the holder's package.
@@ -16,10 +16,10 @@ public class EventDateRecyclerAdapter$EventDateViewHolder_ViewBinding implements
   public EventDateRecyclerAdapter$EventDateViewHolder_ViewBinding(
       EventDateRecyclerAdapter.EventDateViewHolder target, View source) {
     // Each id must match the @BindView id on the holder field.
-    target.startDate = ViewBindingUtils.findRequiredView(source, R.id.item_event_date_start_date, "field 'startDate'", TextView.class);
-    target.startTime = ViewBindingUtils.findRequiredView(source, R.id.item_event_date_start_time, "field 'startTime'", TextView.class);
-    target.endDate = ViewBindingUtils.findRequiredView(source, R.id.item_event_date_end_date, "field 'endDate'", TextView.class);
-    target.endTime = ViewBindingUtils.findRequiredView(source, R.id.item_event_date_end_time, "field 'endTime'", TextView.class);
+    target.startDate = Utils.findRequiredViewAsType(source, R.id.item_event_date_start_date, "field 'startDate'", TextView.class);
+    target.startTime = Utils.findRequiredViewAsType(source, R.id.item_event_date_start_time, "field 'startTime'", TextView.class);
+    target.endDate = Utils.findRequiredViewAsType(source, R.id.item_event_date_end_date, "field 'endDate'", TextView.class);
+    target.endTime = Utils.findRequiredViewAsType(source, R.id.item_event_date_end_time, "field 'endTime'", TextView.class);
   }
 
   /**

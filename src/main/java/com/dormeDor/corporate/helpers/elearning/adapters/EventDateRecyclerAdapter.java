@@ -15,7 +15,7 @@ import com.dormedor.corporate.generic.R;
 
 import java.util.List;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 import app.course.EventDateTime;
 
 /**
@@ -77,15 +77,15 @@ public class EventDateRecyclerAdapter extends RecyclerView.Adapter<EventDateRecy
             // All four fields are recolored in both branches so a recycled row never keeps the
             // previous entry's color.
             if (eventDateTime.isActive()) {
-                startDate.setTextColor(ColorResources.getColor(context, R.color.colorPrimary));
-                startTime.setTextColor(ColorResources.getColor(context, R.color.colorPrimary));
-                endDate.setTextColor(ColorResources.getColor(context, R.color.colorPrimary));
-                endTime.setTextColor(ColorResources.getColor(context, R.color.colorPrimary));
+                startDate.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+                startTime.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+                endDate.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+                endTime.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
             } else {
-                startDate.setTextColor(ColorResources.getColor(context, R.color.subTitle));
-                startTime.setTextColor(ColorResources.getColor(context, R.color.subTitle));
-                endDate.setTextColor(ColorResources.getColor(context, R.color.subTitle));
-                endTime.setTextColor(ColorResources.getColor(context, R.color.subTitle));
+                startDate.setTextColor(ContextCompat.getColor(context, R.color.subTitle));
+                startTime.setTextColor(ContextCompat.getColor(context, R.color.subTitle));
+                endDate.setTextColor(ContextCompat.getColor(context, R.color.subTitle));
+                endTime.setTextColor(ContextCompat.getColor(context, R.color.subTitle));
             }
         }
     }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormedor.corporate.generic.R;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import session.SessionManager;
 
@@ -212,10 +212,10 @@ public class LessonGridAdapter extends RecyclerView.Adapter<LessonGridAdapter.Le
                 String percentCompleted;
                 if(lesson.getProgressPercentage()>=100 && lesson.getHavingQuestion() == 1 && lesson.getProgressScore() != -1){
                     percentCompleted = context.getString(R.string.score_title)+" "+lesson.getProgressScore()+"%";
-                    this.percentView.setTextColor(ColorResources.getColor(context, R.color.appGreen));
+                    this.percentView.setTextColor(ContextCompat.getColor(context, R.color.appGreen));
                 }else{
                     percentCompleted = context.getString(R.string.participation_title)+" "+lesson.getProgressPercentage()+"%";
-                    this.percentView.setTextColor(ColorResources.getColor(context, R.color.colorPrimary));
+                    this.percentView.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
                 }
                 this.percentView.setText(percentCompleted);
                 this.percentView.setVisibility(View.VISIBLE);
@@ -227,16 +227,16 @@ public class LessonGridAdapter extends RecyclerView.Adapter<LessonGridAdapter.Le
                 // no image: rotate through the bundled default pictures
                 switch (position % 4) {
                     case 0:
-                        imageLoader.loadDrawable(ColorResources.getDrawable(context, R.drawable.default_lesson_1), this.thumbnail);
+                        imageLoader.loadDrawable(ContextCompat.getDrawable(context, R.drawable.default_lesson_1), this.thumbnail);
                         break;
                     case 1:
-                        imageLoader.loadDrawable(ColorResources.getDrawable(context, R.drawable.default_lesson_2), this.thumbnail);
+                        imageLoader.loadDrawable(ContextCompat.getDrawable(context, R.drawable.default_lesson_2), this.thumbnail);
                         break;
                     case 2:
-                        imageLoader.loadDrawable(ColorResources.getDrawable(context, R.drawable.default_lesson_3), this.thumbnail);
+                        imageLoader.loadDrawable(ContextCompat.getDrawable(context, R.drawable.default_lesson_3), this.thumbnail);
                         break;
                     case 3:
-                        imageLoader.loadDrawable(ColorResources.getDrawable(context, R.drawable.default_lesson_4), this.thumbnail);
+                        imageLoader.loadDrawable(ContextCompat.getDrawable(context, R.drawable.default_lesson_4), this.thumbnail);
                         break;
 
                 }

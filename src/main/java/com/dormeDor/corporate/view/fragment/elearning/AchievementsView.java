@@ -31,7 +31,7 @@ import app.preferences.PreferenceHelper;
 
 import app.util.KeyboardUtils;
 
-import resources.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -144,8 +144,8 @@ public class AchievementsView extends Fragment {
             badgeLayout.setVisibility(View.VISIBLE);
             groupLayout.setVisibility(View.GONE);
 
-            tab1.setTextColor(ColorResources.getColor(V(),R.color.colorPrimary));
-            tab2.setTextColor(ColorResources.getColor(V(),R.color.subTitle));
+            tab1.setTextColor(ContextCompat.getColor(requireContext(),R.color.colorPrimary));
+            tab2.setTextColor(ContextCompat.getColor(requireContext(),R.color.subTitle));
         }
     }
 
@@ -154,8 +154,8 @@ public class AchievementsView extends Fragment {
             groupLayout.setVisibility(View.VISIBLE);
             badgeLayout.setVisibility(View.GONE);
 
-            tab1.setTextColor(ColorResources.getColor(V(),R.color.subTitle));
-            tab2.setTextColor(ColorResources.getColor(V(),R.color.colorPrimary));
+            tab1.setTextColor(ContextCompat.getColor(requireContext(),R.color.subTitle));
+            tab2.setTextColor(ContextCompat.getColor(requireContext(),R.color.colorPrimary));
         }
     }
 
@@ -220,7 +220,7 @@ public class AchievementsView extends Fragment {
         if(badges.size() > 0){
             // The count is put in front of a suffix string resource. For example, 4 badges gives
             // "4" followed by that suffix.
-            String countText = badges.size()+o0(R.string.badge_count_suffix);
+            String countText = badges.size()+getString(R.string.badge_count_suffix);
             badgeCount.setText(countText);
 
             badgeTitle.setVisibility(View.VISIBLE);
@@ -273,13 +273,13 @@ public class AchievementsView extends Fragment {
         // The list is filled before the adapter is built, so the adapter starts out with data.
         loadNewBadges();
         newBadgeAdapter = new BadgeRecyclerAdapter(
-                V(),
+                requireContext(),
                 newBadges,
                 this::onNewBadgeAction
         );
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(
-                V(),
+                requireContext(),
                 RecyclerView.VERTICAL,
                 false
         );
@@ -291,13 +291,13 @@ public class AchievementsView extends Fragment {
     private void setupBadgeList(){
         loadBadges();
         badgeAdapter = new BadgeRecyclerAdapter(
-          V(),
+          requireContext(),
             badges,
                 this::onBadgeAction
         );
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(
-          V(),
+          requireContext(),
             RecyclerView.VERTICAL,
                 false
         );
@@ -310,10 +310,10 @@ public class AchievementsView extends Fragment {
         // The helpers are created once and reused if the view is recreated. syncData then makes
         // sure both are open.
         if(badgeDatabase == null){
-            badgeDatabase = new LearningDbHelper(V());
+            badgeDatabase = new LearningDbHelper(requireContext());
         }
         if(userDatabase == null){
-            userDatabase = new CorporateDatabaseHelper(V());
+            userDatabase = new CorporateDatabaseHelper(requireContext());
         }
         syncData();
     }
@@ -321,13 +321,13 @@ public class AchievementsView extends Fragment {
     private void setupGroupList(){
         loadGroupUsers();
         groupAdapter = new UserRecyclerAdapter(
-            V(),
+            requireContext(),
             groupUsers,
                 this::onGroupUserAction
         );
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(
-                V(),
+                requireContext(),
                 RecyclerView.VERTICAL,
                 false
         );
@@ -339,8 +339,8 @@ public class AchievementsView extends Fragment {
     //View Models
     private void initViewModel(){
         // With no activity, viewModel stays null.
-        if(O() != null){
-            viewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
+        if(getActivity() != null){
+            viewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
         }
     }
 
@@ -350,8 +350,8 @@ public class AchievementsView extends Fragment {
         title.setText(R.string.achievements_title);
 
         /*User Layout*/
-        ImageLoader loader = new ImageLoader(V());
-        Drawable placeholder = ColorResources.getDrawable(V(), R.drawable.default_lesson_1);
+        ImageLoader loader = new ImageLoader(requireContext());
+        Drawable placeholder = ContextCompat.getDrawable(requireContext(), R.drawable.default_lesson_1);
         loader.loadDrawableCentered(placeholder, userImage);
 
         // All whitespace inside each name part is removed, not just collapsed, and one space then
@@ -428,7 +428,7 @@ public class AchievementsView extends Fragment {
     }
 
     public void showMessage(String message){
-        KeyboardUtils.showToast(V(),message,Toast.LENGTH_SHORT);
+        KeyboardUtils.showToast(requireContext(),message,Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -443,8 +443,8 @@ public class AchievementsView extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        PreferenceHelper.getInstance(V());
-        userPrefs = SessionManager.getInstance(V());
+        PreferenceHelper.getInstance(requireContext());
+        userPrefs = SessionManager.getInstance(requireContext());
         // Order matters here. Both databases must be open before setupViews, which loads group
         // users, and before the badge lists. The view model is fetched only after setupViews, so
         // nothing in setupViews may use it.

@@ -104,8 +104,8 @@ public class DashBoardView extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        PreferenceHelper.getInstance(V());
-        session = SessionManager.getInstance(V());
+        PreferenceHelper.getInstance(requireContext());
+        session = SessionManager.getInstance(requireContext());
         initRepository();
         setupHeader();
         initViewModels();
@@ -114,8 +114,8 @@ public class DashBoardView extends Fragment {
     }
 
     private void observeViewModels() {
-        dashboardViewModel.getDeleted().g(getViewLifecycleOwner(), this::onRefreshed);
-        dashboardViewModel.getArchived().g(getViewLifecycleOwner(), this::onBadgeCountChanged);
+        dashboardViewModel.getDeleted().observe(getViewLifecycleOwner(), this::onRefreshed);
+        dashboardViewModel.getArchived().observe(getViewLifecycleOwner(), this::onBadgeCountChanged);
     }
 
     private void syncRepository() {
@@ -129,9 +129,9 @@ public class DashBoardView extends Fragment {
     }
 
     private void initViewModels() {
-        if (O() != null) {
-            viewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
-            dashboardViewModel = new ViewModelProvider((O())).get(FormViewModel.class);
+        if (getActivity() != null) {
+            viewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
+            dashboardViewModel = new ViewModelProvider((getActivity())).get(FormViewModel.class);
         }
     }
 
@@ -182,7 +182,7 @@ public class DashBoardView extends Fragment {
      */
     private void onRefreshed(Resource result) {
         Boolean refreshed = (Boolean) result.getData();
-        if (refreshed != null && v0()) {
+        if (refreshed != null && isAdded()) {
             updateParticipation();
             updateScoreAverage();
             updateEventAttendance();
@@ -241,7 +241,7 @@ public class DashBoardView extends Fragment {
 
     private void onBadgeCountChanged(Resource result) {
         Boolean refreshed = (Boolean) result.getData();
-        if (refreshed != null && v0()) {
+        if (refreshed != null && isAdded()) {
             badgeGainedCount.setText(String.valueOf(countBadges()));
         }
     }
@@ -255,7 +255,7 @@ public class DashBoardView extends Fragment {
 
     private void initRepository() {
         if (repository == null) {
-            repository = new LearningDbHelper(V());
+            repository = new LearningDbHelper(requireContext());
         }
 
         syncRepository();
@@ -280,7 +280,7 @@ public class DashBoardView extends Fragment {
      * A count of zero or less hides the label instead of showing "0".
      */
     private void updateNotificationCount() {
-        int count = new CorporateDatabaseHelper(V()).getUnseenNotificationCount();
+        int count = new CorporateDatabaseHelper(requireContext()).getUnseenNotificationCount();
         if (count > 0) {
             notificationCount.setText(String.valueOf(count));
             notificationCount.setVisibility(View.VISIBLE);

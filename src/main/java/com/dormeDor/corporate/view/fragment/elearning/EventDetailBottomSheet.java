@@ -81,7 +81,7 @@ public class EventDetailBottomSheet extends BottomSheetDialogFragment {
      */
     private void ensureDatabaseOpen() {
         if (database == null) {
-            database = new LearningDbHelper(V());
+            database = new LearningDbHelper(requireContext());
         }
         openDatabaseIfNeeded();
     }
@@ -91,9 +91,9 @@ public class EventDetailBottomSheet extends BottomSheetDialogFragment {
      * list, so whatever bindEventData put in it is shown without a notify.
      */
     private void setupRecyclerView() {
-        dateAdapter = new EventDateRecyclerAdapter(V(), dates, data -> {
+        dateAdapter = new EventDateRecyclerAdapter(requireContext(), dates, data -> {
         });
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(V(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(dateAdapter);
@@ -192,7 +192,7 @@ public class EventDetailBottomSheet extends BottomSheetDialogFragment {
     }
 
     private void onCloseClick(View view) {
-        f2();
+        dismiss();
     }
 
     /**
@@ -202,7 +202,7 @@ public class EventDetailBottomSheet extends BottomSheetDialogFragment {
     private void onEventButtonClick(View view) {
         if ("join".equalsIgnoreCase(action)) {
             if (eventButton.getAlpha() == 1f) {
-                f2();
+                dismiss();
                 // The listener receives the whole Event for "join", not a date.
                 listener.onAction("join", event);
             } else {
@@ -224,7 +224,7 @@ public class EventDetailBottomSheet extends BottomSheetDialogFragment {
      */
     private void onCancelClick(View view) {
         if ("join".equalsIgnoreCase(action)) {
-            f2();
+            dismiss();
             EventDateTime eventDateTimeSelected = new EventDateTime();
             for (EventDateTime eventDateTime : event.getParticipants()) {
                 if (eventDateTime.isActive()) {
@@ -244,7 +244,7 @@ public class EventDetailBottomSheet extends BottomSheetDialogFragment {
      * Forwards the picker's own action string and data unchanged to this sheet's listener.
      */
     private void onDateSelected(String action, Object data) {
-        f2();
+        dismiss();
         listener.onAction(action, data);
     }
 
@@ -273,11 +273,11 @@ public class EventDetailBottomSheet extends BottomSheetDialogFragment {
      * The picker gets the same dates list shown in this sheet.
      */
     private void showDateSelector() {
-        SelectEventDateBottomSheet.newInstance(dates, this::onDateSelected).q2(U(), "selectEventDateBottomSheet");
+        SelectEventDateBottomSheet.newInstance(dates, this::onDateSelected).show(getChildFragmentManager(), "selectEventDateBottomSheet");
     }
 
     public void showToast(String message) {
-        KeyboardUtils.showToast(V(), message, 0);
+        KeyboardUtils.showToast(requireContext(), message, 0);
     }
 
     public static EventDetailBottomSheet newInstance(String action, Event event, ActionListener listener) {

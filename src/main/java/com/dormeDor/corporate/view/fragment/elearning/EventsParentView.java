@@ -32,7 +32,7 @@ import common.Resource;
 
 /**
  * Tab host for the event pages with a toolbar that can switch to search. The tab index and search
- * text go to FormViewModel, which EventsView pages obtain from the same O() owner.
+ * text go to FormViewModel, which EventsView pages obtain from the same getActivity() owner.
  */
 public class EventsParentView extends ProgressFragment {
 
@@ -62,13 +62,13 @@ public class EventsParentView extends ProgressFragment {
     ViewPager viewPager;
 
     /**
-     * When O() is null both view models stay null, yet setListeners and observeData use them right
+     * When getActivity() is null both view models stay null, yet setListeners and observeData use them right
      * after.
      */
     private void initViewModels() {
-        if (O() != null) {
-            toolbarViewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
-            eventsViewModel = new ViewModelProvider(O()).get(FormViewModel.class);
+        if (getActivity() != null) {
+            toolbarViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
+            eventsViewModel = new ViewModelProvider(getActivity()).get(FormViewModel.class);
         }
     }
 
@@ -78,12 +78,12 @@ public class EventsParentView extends ProgressFragment {
     }
 
     /**
-     * Only a non-null status matters, not its value. The pager is rebuilt only when v0() is true.
+     * Only a non-null status matters, not its value. The pager is rebuilt only when isAdded() is true.
      */
     private void onUserResult(Resource response) {
         Boolean status = (Boolean) response.getData();
         if (status != null) {
-            if (v0()) {
+            if (isAdded()) {
                 setupViewPager();
             }
         }
@@ -100,7 +100,7 @@ public class EventsParentView extends ProgressFragment {
         toolbarLayout.setVisibility(View.GONE);
         searchLayout.setVisibility(View.VISIBLE);
         searchEt.setText("");
-        KeyboardUtils.showKeyboard(O(), searchEt);
+        KeyboardUtils.showKeyboard(getActivity(), searchEt);
     }
 
     private void hideSearch(View v) {
@@ -131,7 +131,7 @@ public class EventsParentView extends ProgressFragment {
     }
 
     private void observeData() {
-        eventsViewModel.getValidated().g(r0(), this::onUserResult);
+        eventsViewModel.getValidated().observe(getViewLifecycleOwner(), this::onUserResult);
     }
 
     private void setListeners() {
@@ -160,7 +160,7 @@ public class EventsParentView extends ProgressFragment {
      * their observers stay attached while they are off screen.
      */
     private void setupViewPager() {
-        EventsPagerAdapter adapter = new EventsPagerAdapter(V(), U());
+        EventsPagerAdapter adapter = new EventsPagerAdapter(requireContext(), getChildFragmentManager());
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setOffscreenPageLimit(3);

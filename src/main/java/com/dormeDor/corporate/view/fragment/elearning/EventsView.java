@@ -78,10 +78,10 @@ public class EventsView extends ProgressFragment {
     }
 
     private void observeViewModels() {
-        eventsViewModel.getIndex().g(r0(), this::onTypeChanged);
-        eventsViewModel.getDeleteResult().g(r0(), this::onEventsResult);
-        eventsViewModel.getExportResult().g(r0(), this::onRegistrationResult);
-        eventsViewModel.getPrintResult().g(r0(), this::onLinkResult);
+        eventsViewModel.getIndex().observe(getViewLifecycleOwner(), this::onTypeChanged);
+        eventsViewModel.getDeleteResult().observe(getViewLifecycleOwner(), this::onEventsResult);
+        eventsViewModel.getExportResult().observe(getViewLifecycleOwner(), this::onRegistrationResult);
+        eventsViewModel.getPrintResult().observe(getViewLifecycleOwner(), this::onLinkResult);
     }
 
     /**
@@ -95,7 +95,7 @@ public class EventsView extends ProgressFragment {
         ApiResult result = (ApiResult) resource.getData();
         if (result != null) {
             if (result.isSuccess()) {
-                ErrorDisplay.showErrorCode(O(), viewGroup, result.getRawBody(), result.getCode());
+                ErrorDisplay.showErrorCode(getActivity(), viewGroup, result.getRawBody(), result.getCode());
             } else {
                 // Only the first registration in the payload is stored. It is updated when its id
                 // already exists and inserted otherwise, then the list is reloaded. An empty list
@@ -123,7 +123,7 @@ public class EventsView extends ProgressFragment {
         ApiResult result = (ApiResult) resource.getData();
         if (result != null) {
             if (result.isSuccess()) {
-                ErrorDisplay.showErrorCode(O(), viewGroup, result.getRawBody(), result.getCode());
+                ErrorDisplay.showErrorCode(getActivity(), viewGroup, result.getRawBody(), result.getCode());
             } else {
                 EventRegistrationListResponse eventRegistrationListResponse = (EventRegistrationListResponse) result.getPayload();
                 if (eventRegistrationListResponse.getData().size() > 0) {
@@ -147,9 +147,9 @@ public class EventsView extends ProgressFragment {
         }
         ApiResult result = (ApiResult) resource.getData();
         if (result != null) {
-            showProgressDialog(V(), "", "Getting Link", false);
+            showProgressDialog(requireContext(), "", "Getting Link", false);
             if (result.isSuccess()) {
-                ErrorDisplay.showErrorCode(O(), viewGroup, result.getRawBody(), result.getCode());
+                ErrorDisplay.showErrorCode(getActivity(), viewGroup, result.getRawBody(), result.getCode());
             } else {
                 EventPageResponse eventPageResponse = (EventPageResponse) result.getPayload();
                 if (eventPageResponse.getData().size() > 0) {
@@ -163,7 +163,7 @@ public class EventsView extends ProgressFragment {
                             } else {
                                 browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(joinLink));
                             }
-                            a2(browserIntent);
+                            startActivity(browserIntent);
                         } else {
                             showToast(getString(R.string.incorrect_event_link_alert));
                         }
@@ -191,9 +191,9 @@ public class EventsView extends ProgressFragment {
     }
 
     private void initViewModels() {
-        if (O() != null) {
-            ChatViewModel toolbarViewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
-            eventsViewModel = new ViewModelProvider(O()).get(FormViewModel.class);
+        if (getActivity() != null) {
+            ChatViewModel toolbarViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
+            eventsViewModel = new ViewModelProvider(getActivity()).get(FormViewModel.class);
         }
     }
 
@@ -208,8 +208,8 @@ public class EventsView extends ProgressFragment {
     }
 
     private void setupRecycler() {
-        adapter = new EventRecyclerAdapter(V(), type, events, this::onItemClick);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(V(), LinearLayoutManager.VERTICAL, false);
+        adapter = new EventRecyclerAdapter(requireContext(), type, events, this::onItemClick);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
         recycler.setLayoutManager(linearLayoutManager);
         recycler.setItemAnimator(new DefaultItemAnimator());
         recycler.setAdapter(adapter);
@@ -248,7 +248,7 @@ public class EventsView extends ProgressFragment {
                 }
                 break;
             case "join":
-                showProgressDialog(V(), "", "Getting Link", true);
+                showProgressDialog(requireContext(), "", "Getting Link", true);
                 Event joinedEvent = (Event) data;
                 eventsViewModel.fetchPrint(viewGroup, userSession.getCompanyId(), userSession.getBranchId(), userSession.getInt("user_id"), userSession.getToken(), joinedEvent.getEventId());
                 break;
@@ -258,12 +258,12 @@ public class EventsView extends ProgressFragment {
     }
 
     private void showDetailSheet(String action, Event event) {
-        EventDetailBottomSheet.newInstance(action, event, (act, data) -> handleAction(event, act, data)).q2(U(), "eventDetailBottomSheet");
+        EventDetailBottomSheet.newInstance(action, event, (act, data) -> handleAction(event, act, data)).show(getChildFragmentManager(), "eventDetailBottomSheet");
     }
 
     private void ensureDatabase() {
         if (database == null) {
-            database = new LearningDbHelper(V());
+            database = new LearningDbHelper(requireContext());
         }
         openDatabaseIfNeeded();
     }
@@ -281,8 +281,8 @@ public class EventsView extends ProgressFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        PreferenceHelper.getInstance(V());
-        userSession = SessionManager.getInstance(V());
+        PreferenceHelper.getInstance(requireContext());
+        userSession = SessionManager.getInstance(requireContext());
         // The database is set up before the observers are attached, because their handlers write
         // attendance rows and reload from it.
         ensureDatabase();

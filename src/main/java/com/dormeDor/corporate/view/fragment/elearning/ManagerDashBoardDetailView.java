@@ -98,22 +98,22 @@ public class ManagerDashBoardDetailView extends ProgressFragment {
     }
 
     private void initDatabases() {
-        if (database == null) database = new CorporateDatabaseHelper(V());
-        if (analyticsDatabase == null) analyticsDatabase = new LearningDbHelper(V());
+        if (database == null) database = new CorporateDatabaseHelper(requireContext());
+        if (analyticsDatabase == null) analyticsDatabase = new LearningDbHelper(requireContext());
         syncDatabases();
     }
 
     private void setupRecycler() {
         // The adapter gets the same list that bindData filled and sorted.
-        adapter = new CourseAnalyticUserRecyclerAdapter(V(), userItems, (key, value) -> onItemSelected(key, value));
-        LinearLayoutManager manager = new LinearLayoutManager(V(), LinearLayoutManager.VERTICAL, false);
+        adapter = new CourseAnalyticUserRecyclerAdapter(requireContext(), userItems, (key, value) -> onItemSelected(key, value));
+        LinearLayoutManager manager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
         recycler.setLayoutManager(manager);
         recycler.setItemAnimator(new DefaultItemAnimator());
         recycler.setAdapter(adapter);
     }
 
     private void setupViewModel() {
-        if (O() != null) viewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
+        if (getActivity() != null) viewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
     }
 
     private void bindData() {
@@ -167,7 +167,7 @@ public class ManagerDashBoardDetailView extends ProgressFragment {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
 
-        session = SessionManager.getInstance(V());
+        session = SessionManager.getInstance(requireContext());
 
         // The databases must be open before bindData queries them. setupRecycler runs last, so the
         // adapter starts from the completed list.

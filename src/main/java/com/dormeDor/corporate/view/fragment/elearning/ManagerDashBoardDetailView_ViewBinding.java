@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the detail screen's views. Every id is required and must match its class, and the toolbar
@@ -19,10 +19,10 @@ import binding.ViewBindingUtils;
  */
 public class ManagerDashBoardDetailView_ViewBinding implements Unbinder {
     public ManagerDashBoardDetailView_ViewBinding(ManagerDashBoardDetailView target, View source) {
-        target.viewGroup = ViewBindingUtils.findRequiredViewAsType(source, R.id.manager_dashboard_detail_view_group, "field 'viewGroup'", ConstraintLayout.class);
-        target.back = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar_elearning_back, "field 'back'", ImageView.class);
-        target.title = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar_elearning_title, "field 'title'", TextView.class);
-        target.emptyTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.manager_dashboard_detail_empty_title, "field 'emptyTitle'", TextView.class);
-        target.recycler = ViewBindingUtils.findRequiredViewAsType(source, R.id.manager_dashboard_detail_recycler, "field 'recycler'", RecyclerView.class);
+        target.viewGroup = Utils.findRequiredViewAsType(source, R.id.manager_dashboard_detail_view_group, "field 'viewGroup'", ConstraintLayout.class);
+        target.back = Utils.findRequiredViewAsType(source, R.id.toolbar_elearning_back, "field 'back'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.toolbar_elearning_title, "field 'title'", TextView.class);
+        target.emptyTitle = Utils.findRequiredViewAsType(source, R.id.manager_dashboard_detail_empty_title, "field 'emptyTitle'", TextView.class);
+        target.recycler = Utils.findRequiredViewAsType(source, R.id.manager_dashboard_detail_recycler, "field 'recycler'", RecyclerView.class);
     }
 }

@@ -129,9 +129,9 @@ public class ManagerDashBoardView extends ProgressFragment {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
 
-        session = SessionManager.getInstance(V());
+        session = SessionManager.getInstance(requireContext());
 
-        PreferenceHelper.init(V());
+        PreferenceHelper.init(requireContext());
         initDatabases();
         bindData();
         setupViewModel();
@@ -214,15 +214,15 @@ public class ManagerDashBoardView extends ProgressFragment {
     }
 
     private void initDatabases() {
-        if (database == null) database = new CorporateDatabaseHelper(V());
-        if (analyticsDatabase == null) analyticsDatabase = new LearningDbHelper(V());
+        if (database == null) database = new CorporateDatabaseHelper(requireContext());
+        if (analyticsDatabase == null) analyticsDatabase = new LearningDbHelper(requireContext());
         syncDatabases();
     }
 
     private void setupViewModel() {
-        if (O() != null) {
-            viewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
-            FormViewModel formViewModel = new ViewModelProvider(O()).get(FormViewModel.class);
+        if (getActivity() != null) {
+            viewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
+            FormViewModel formViewModel = new ViewModelProvider(getActivity()).get(FormViewModel.class);
         }
     }
 

@@ -61,20 +61,20 @@ public class MyLessonParentView extends Fragment {
     private MyLessonPagerAdapter pagerAdapter;
 
     /**
-     * Both fields stay null if O() returns null. The listeners, the pager setup and the observers
+     * Both fields stay null if getActivity() returns null. The listeners, the pager setup and the observers
      * use elearningViewModel without a check, so this must run before them.
      */
     private void initViewModels() {
-        if (O() != null) {
-            actionViewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
-            elearningViewModel = new ViewModelProvider(O()).get(FormViewModel.class);
+        if (getActivity() != null) {
+            actionViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
+            elearningViewModel = new ViewModelProvider(getActivity()).get(FormViewModel.class);
         }
     }
 
     private void setupToolbar() {
         //set toolbar data
         search.setVisibility(View.VISIBLE);
-        title.setText(o0(R.string.my_lesson_title));
+        title.setText(getString(R.string.my_lesson_title));
     }
 
     /**
@@ -84,7 +84,7 @@ public class MyLessonParentView extends Fragment {
     private void onDataReady(Resource value) {
         Boolean reviewed = (Boolean) value.getContentIfNotHandled();
         if (reviewed != null) {
-            if (v0()) {
+            if (isAdded()) {
                 try {
                     elearningViewModel.setPosition(viewPager.getCurrentItem());
                 } catch (Exception e) {
@@ -117,7 +117,7 @@ public class MyLessonParentView extends Fragment {
         toolbarLayout.setVisibility(View.GONE);
         searchLayout.setVisibility(View.VISIBLE);
         searchEt.setText("");
-        KeyboardUtils.showKeyboard(O(), searchEt);
+        KeyboardUtils.showKeyboard(getActivity(), searchEt);
     }
 
     /**
@@ -134,8 +134,8 @@ public class MyLessonParentView extends Fragment {
     }
 
     private void observeViewModels() {
-        elearningViewModel.getReviewed().g(r0(), this::onDataReady);
-        elearningViewModel.getDescription().g(r0(), this::onSearchTextUpdated);
+        elearningViewModel.getReviewed().observe(getViewLifecycleOwner(), this::onDataReady);
+        elearningViewModel.getDescription().observe(getViewLifecycleOwner(), this::onSearchTextUpdated);
     }
 
     private void setupListeners() {
@@ -164,7 +164,7 @@ public class MyLessonParentView extends Fragment {
      * Keeps a reference to the adapter, which is replaced on each call.
      */
     private void setupViewPager() {
-        pagerAdapter = new MyLessonPagerAdapter(V(), U());
+        pagerAdapter = new MyLessonPagerAdapter(requireContext(), getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setOffscreenPageLimit(3);

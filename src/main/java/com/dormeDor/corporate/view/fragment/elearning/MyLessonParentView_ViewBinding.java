@@ -13,20 +13,20 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.dormedor.corporate.generic.R;
 
-import viewbinding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class MyLessonParentView_ViewBinding implements Unbinder {
   public MyLessonParentView_ViewBinding(MyLessonParentView target, View source) {
-    target.viewGroup = ViewBindingUtils.findViewAsType(source, R.id.my_lesson_parent_view_group, "field 'viewGroup'", ConstraintLayout.class);
-    target.toolbarLayout = ViewBindingUtils.findViewAsType(source, R.id.toolbar_elearning_toolbar_layout, "field 'toolbarLayout'", ConstraintLayout.class);
-    target.searchLayout = ViewBindingUtils.findViewAsType(source, R.id.toolbar_elearning_search_layout, "field 'searchLayout'", ConstraintLayout.class);
-    target.back = ViewBindingUtils.findViewAsType(source, R.id.toolbar_elearning_back, "field 'back'", ImageView.class);
-    target.title = ViewBindingUtils.findViewAsType(source, R.id.toolbar_elearning_title, "field 'title'", TextView.class);
-    target.search = ViewBindingUtils.findViewAsType(source, R.id.toolbar_elearning_search, "field 'search'", ImageView.class);
-    target.searchEt = ViewBindingUtils.findViewAsType(source, R.id.toolbar_elearning_search_et, "field 'searchEt'", EditText.class);
-    target.searchClose = ViewBindingUtils.findViewAsType(source, R.id.toolbar_elearning_search_close, "field 'searchClose'", ImageView.class);
-    target.tabLayout = ViewBindingUtils.findViewAsType(source, R.id.my_lesson_parent_tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = ViewBindingUtils.findViewAsType(source, R.id.my_lesson_parent_view_pager, "field 'viewPager'", ViewPager.class);
+    target.viewGroup = Utils.findRequiredViewAsType(source, R.id.my_lesson_parent_view_group, "field 'viewGroup'", ConstraintLayout.class);
+    target.toolbarLayout = Utils.findRequiredViewAsType(source, R.id.toolbar_elearning_toolbar_layout, "field 'toolbarLayout'", ConstraintLayout.class);
+    target.searchLayout = Utils.findRequiredViewAsType(source, R.id.toolbar_elearning_search_layout, "field 'searchLayout'", ConstraintLayout.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.toolbar_elearning_back, "field 'back'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.toolbar_elearning_title, "field 'title'", TextView.class);
+    target.search = Utils.findRequiredViewAsType(source, R.id.toolbar_elearning_search, "field 'search'", ImageView.class);
+    target.searchEt = Utils.findRequiredViewAsType(source, R.id.toolbar_elearning_search_et, "field 'searchEt'", EditText.class);
+    target.searchClose = Utils.findRequiredViewAsType(source, R.id.toolbar_elearning_search_close, "field 'searchClose'", ImageView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.my_lesson_parent_tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.my_lesson_parent_view_pager, "field 'viewPager'", ViewPager.class);
   }
 
   /**

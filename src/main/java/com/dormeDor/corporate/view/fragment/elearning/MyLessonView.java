@@ -103,9 +103,9 @@ public class MyLessonView extends ProgressFragment
 
     private void initViewModels()
     {
-        if(O() != null){
-            navigationViewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
-            lessonViewModel =  new ViewModelProvider(O()).get(FormViewModel.class);
+        if(getActivity() != null){
+            navigationViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
+            lessonViewModel =  new ViewModelProvider(getActivity()).get(FormViewModel.class);
         }
     }
 
@@ -124,8 +124,8 @@ public class MyLessonView extends ProgressFragment
 
     private void setupRecycler()
     {
-        adapter = new LessonGridAdapter(V(),lessons, this::onAdapterItemClick);
-        recycler.setLayoutManager(new GridLayoutManager(V(), 2));
+        adapter = new LessonGridAdapter(requireContext(),lessons, this::onAdapterItemClick);
+        recycler.setLayoutManager(new GridLayoutManager(requireContext(), 2));
         recycler.setItemAnimator(new DefaultItemAnimator());
         recycler.setAdapter(adapter);
     }
@@ -139,7 +139,7 @@ public class MyLessonView extends ProgressFragment
     private void initDatabase()
     {
         if(database == null)
-            database = new LearningDbHelper(V());
+            database = new LearningDbHelper(requireContext());
 
         openDatabase();
     }
@@ -159,8 +159,8 @@ public class MyLessonView extends ProgressFragment
 
     private void observeViewModel()
     {
-        lessonViewModel.getPosition().g(r0(), this::onLessonsRefresh);
-        lessonViewModel.getLabel().g(r0(), this::onSearchQuery);
+        lessonViewModel.getPosition().observe(getViewLifecycleOwner(), this::onLessonsRefresh);
+        lessonViewModel.getLabel().observe(getViewLifecycleOwner(), this::onSearchQuery);
     }
 
     private void updateMonth(Boolean action)
@@ -241,7 +241,7 @@ public class MyLessonView extends ProgressFragment
                 }
             }
         }else{
-            showToast(o0(R.string.no_slides_alert));
+            showToast(getString(R.string.no_slides_alert));
         }
     }
 
@@ -253,7 +253,7 @@ public class MyLessonView extends ProgressFragment
         if(tag.equals("course_view")){
             lessonViewModel.setDescription("");
             Course course = (Course) object[1];
-            navigationViewModel.openCourse(new Object[]{course});
+            navigationViewModel.setLocations(new Object[]{course});
         }else if(tag.equals("lesson_view")){
             lessonViewModel.setDescription("");
             Lesson lesson = (Lesson) object[1];
@@ -314,18 +314,18 @@ public class MyLessonView extends ProgressFragment
     }
 
     @Override
-    public View P0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         return inflater.inflate(R.layout.elearning_fragment_my_lesson, container, false);
     }
 
     @Override
-    public void k1(View view, Bundle savedInstanceState)
+    public void onViewCreated(View view, Bundle savedInstanceState)
     {
-        super.k1(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
 
-        PreferenceHelper.init(V());
+        PreferenceHelper.getInstance(requireContext());
 
         // setupToolbar runs first so monthKey is set before any loader starts. The database, view
         // models and adapter must exist before observeViewModel, whose events start loaders that
@@ -382,9 +382,9 @@ public class MyLessonView extends ProgressFragment
         {
             super.onPostExecute(lessons);
             if(pageType == 1){
-                // Page 1 replaces the list. An empty first page, or D0() being false, shows the
+                // Page 1 replaces the list. An empty first page, or isVisible() being false, shows the
                 // empty title and ends the chain.
-                if(lessons.size() > 0 && D0()){
+                if(lessons.size() > 0 && isVisible()){
                     MyLessonView.this.lessons.clear();
                     MyLessonView.this.lessons.addAll(lessons);
                     adapter.notifyDataSetChanged();
@@ -402,9 +402,9 @@ public class MyLessonView extends ProgressFragment
                     recycler.setVisibility(View.GONE);
                 }
             }else{
-                // Later pages append. The chain stops on a reload request, when D0() is false, or
+                // Later pages append. The chain stops on a reload request, when isVisible() is false, or
                 // on an empty page.
-                if(reloadRequested || !D0()){
+                if(reloadRequested || !isVisible()){
                     isLoading = false;
                 }else{
                     if(lessons.size() > 0){

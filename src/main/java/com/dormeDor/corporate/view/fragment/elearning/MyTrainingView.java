@@ -71,7 +71,7 @@ public class MyTrainingView extends ProgressFragment
     private void initDatabase()
     {
         if(database == null)
-            database = new LearningDbHelper(V());
+            database = new LearningDbHelper(requireContext());
 
         openDatabase();
     }
@@ -89,9 +89,9 @@ public class MyTrainingView extends ProgressFragment
 
     private void initViewModels()
     {
-        if(O() != null){
-            navigationViewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
-            trainingViewModel = new ViewModelProvider(O()).get(FormViewModel.class);
+        if(getActivity() != null){
+            navigationViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
+            trainingViewModel = new ViewModelProvider(getActivity()).get(FormViewModel.class);
         }
     }
 
@@ -110,7 +110,7 @@ public class MyTrainingView extends ProgressFragment
 
     private void updateNotificationCount()
     {
-        CorporateDatabaseHelper dbHelper = new CorporateDatabaseHelper(V());
+        CorporateDatabaseHelper dbHelper = new CorporateDatabaseHelper(requireContext());
         int unseenNotificationCount = dbHelper.getUnseenNotificationCount();
         // The badge shows only for a count above zero. Zero or less hides it.
         if(unseenNotificationCount > 0){
@@ -123,7 +123,7 @@ public class MyTrainingView extends ProgressFragment
 
     private void observeCourses()
     {
-        trainingViewModel.getDeleted().g(r0(), this::onReloadEvent);
+        trainingViewModel.getDeleted().observe(getViewLifecycleOwner(), this::onReloadEvent);
     }
 
     private void reloadData()
@@ -149,28 +149,28 @@ public class MyTrainingView extends ProgressFragment
 
     private void onReloadEvent(Resource resource)
     {
-        // Any non-null flag, true or false, triggers a reload, and only when v0() is true.
+        // Any non-null flag, true or false, triggers a reload, and only when isAdded() is true.
         Boolean boolValue = (Boolean) resource.getFlag();
         if(boolValue != null){
-            if(v0()){
+            if(isAdded()){
                 reloadData();
             }
         }
     }
 
     @Override
-    public View P0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         return inflater.inflate(R.layout.elearning_fragment_training, container, false);
     }
 
     @Override
-    public void k1(View view, Bundle savedInstanceState)
+    public void onViewCreated(View view, Bundle savedInstanceState)
     {
-        super.k1(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
 
-        PreferenceHelper.init(V());
+        PreferenceHelper.getInstance(requireContext());
 
         // The database opens before the load at the end. The view models exist before the observer
         // and click listeners that use them.
@@ -223,12 +223,12 @@ public class MyTrainingView extends ProgressFragment
             }
 
             ArrayList<CourseGroup> courses = new ArrayList<>();
-            courses.add(new CourseGroup(1, o0(R.string.my_course_title),myCourses));
+            courses.add(new CourseGroup(1, getString(R.string.my_course_title),myCourses));
 
             // loading course categories
             ArrayList<Category> categories = new ArrayList<>(database.getCourseCategories(0));
             ArrayList<Section> sections = new ArrayList<>();
-            sections.add(new Section(1,o0(R.string.course_category_title),categories));
+            sections.add(new Section(1,getString(R.string.course_category_title),categories));
 
             // With courses the list is [header, CourseGroup, header, Section], four items. Without
             // courses, the header carries the no-course alert as a second string and no group
@@ -238,7 +238,7 @@ public class MyTrainingView extends ProgressFragment
                 subItems.add(new String[]{courses.get(0).getTitle()});
                 subItems.add(courses.get(0));
             }else{
-                subItems.add(new String[]{courses.get(0).getTitle(),o0(R.string.no_course_alert)});
+                subItems.add(new String[]{courses.get(0).getTitle(),getString(R.string.no_course_alert)});
             }
 
             subItems.add(new String[]{sections.get(0).getTitle()});
@@ -255,8 +255,8 @@ public class MyTrainingView extends ProgressFragment
             items.clear();
             items.addAll(subItems);
             // A new adapter is created on every load rather than notifying the old one.
-            TrainingListAdapter adapter = new TrainingListAdapter(V(), items, this::onItemClick);
-            LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(V(), LinearLayoutManager.VERTICAL, false);
+            TrainingListAdapter adapter = new TrainingListAdapter(requireContext(), items, this::onItemClick);
+            LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
             myTrainingRecycler.setLayoutManager(horizontalLayoutManager);
             myTrainingRecycler.setItemAnimator(new DefaultItemAnimator());
             myTrainingRecycler.setAdapter(adapter);
@@ -274,16 +274,16 @@ public class MyTrainingView extends ProgressFragment
                     String[] titles = (String[]) object[2];
                     // Headers are matched by their text, so header titles must equal these string
                     // resources. Only the course and category titles are built by this loader.
-                    if(titles[0].equals(o0(R.string.my_course_title))){
+                    if(titles[0].equals(getString(R.string.my_course_title))){
                         navigationViewModel.setVoiceNotes(new Object[0]);
-                    }else if(titles[0].equals(o0(R.string.course_category_title))){
+                    }else if(titles[0].equals(getString(R.string.course_category_title))){
                         navigationViewModel.requestDeleteConfirm();
-                    }else if(titles[0].equals(o0(R.string.new_course_title))){
-                        navigationViewModel.setGifResults(new Object[]{"type_new_course", o0(R.string.new_course_title), 0});
-                    }else if(titles[0].equals(o0(R.string.most_viewed_courses))){
-                        navigationViewModel.setGifResults(new Object[]{"type_new_course", o0(R.string.most_viewed_courses), 0});
-                    }else if(titles[0].equals(o0(R.string.top_courses))){
-                        navigationViewModel.setGifResults(new Object[]{"type_new_course", o0(R.string.top_courses), 0});
+                    }else if(titles[0].equals(getString(R.string.new_course_title))){
+                        navigationViewModel.setGifResults(new Object[]{"type_new_course", getString(R.string.new_course_title), 0});
+                    }else if(titles[0].equals(getString(R.string.most_viewed_courses))){
+                        navigationViewModel.setGifResults(new Object[]{"type_new_course", getString(R.string.most_viewed_courses), 0});
+                    }else if(titles[0].equals(getString(R.string.top_courses))){
+                        navigationViewModel.setGifResults(new Object[]{"type_new_course", getString(R.string.top_courses), 0});
                     }
                     break;
                 case "course_view":
@@ -292,7 +292,7 @@ public class MyTrainingView extends ProgressFragment
                     // nothing.
                     if(items.get(index) instanceof CourseGroup){
                         CourseGroup group = (CourseGroup) items.get(index);
-                        navigationViewModel.openCourse(new Object[]{group.getCourses().get(gridIndex)});
+                        navigationViewModel.setLocations(new Object[]{group.getCourses().get(gridIndex)});
                     }
                     break;
                 case "category_view":

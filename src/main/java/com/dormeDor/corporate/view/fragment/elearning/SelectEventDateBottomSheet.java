@@ -127,12 +127,12 @@ public class SelectEventDateBottomSheet extends BottomSheetDialogFragment
             }
         } else if ("invalid_date".equals(a))
             // Show toast
-            showToast(o0(R.string.event_date_passed_alert));
+            showToast(getString(R.string.event_date_passed_alert));
     }
 
     private void onCloseClicked(View a) {
         // Close bottomsheet
-        f2();
+        dismiss();
     }
 
     private void onRegisterClicked(View a) {
@@ -151,10 +151,10 @@ public class SelectEventDateBottomSheet extends BottomSheetDialogFragment
         if (isDateFound) {
             // The sheet closes before the result goes out. A null listener from newInstance throws
             // here.
-            f2();
+            dismiss();
             listener.onResult("register", dateTime);
         } else // Show toast
-            showToast(o0(R.string.event_register_alert));
+            showToast(getString(R.string.event_register_alert));
     }
 
     /**
@@ -186,8 +186,8 @@ public class SelectEventDateBottomSheet extends BottomSheetDialogFragment
 
     private void setupRecycler() {
         // Initialize objects
-        adapter = new SelectEventDateRecyclerAdapter(V(), dates, (a, b) -> onAdapterEvent(a, b));
-        LinearLayoutManager layoutManager = new LinearLayoutManager(V(), LinearLayoutManager.VERTICAL, false);
+        adapter = new SelectEventDateRecyclerAdapter(requireContext(), dates, (a, b) -> onAdapterEvent(a, b));
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
 
         // Assign objects
         recycler.setLayoutManager(layoutManager);
@@ -196,7 +196,7 @@ public class SelectEventDateBottomSheet extends BottomSheetDialogFragment
     }
 
     public void showToast(String message) {
-        KeyboardUtils.showToast(V(), message, Toast.LENGTH_SHORT);
+        KeyboardUtils.showToast(requireContext(), message, Toast.LENGTH_SHORT);
     }
 
     public interface DateSelectionListener {

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.helpers.corporate.customeview.CustomRecyclerView;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class SelectEventDateBottomSheet_ViewBinding implements Unbinder
 {
@@ -18,8 +18,8 @@ public class SelectEventDateBottomSheet_ViewBinding implements Unbinder
      */
     public SelectEventDateBottomSheet_ViewBinding(SelectEventDateBottomSheet target, View source) {
         // Find views
-        target.close = ViewBindingUtils.findRequiredView(source, R.id.event_date_select_bottomsheet_close_helper_view, "field 'close'");
-        target.recycler = ViewBindingUtils.findRequiredViewAsType(source, R.id.event_date_select_bottomsheet_recycler, "field 'recycler'", CustomRecyclerView.class);
-        target.register = ViewBindingUtils.findRequiredViewAsType(source, R.id.event_date_select_bottomsheet_button, "field 'register'", TextView.class);
+        target.close = Utils.findRequiredViewAsType(source, R.id.event_date_select_bottomsheet_close_helper_view, "field 'close'");
+        target.recycler = Utils.findRequiredViewAsType(source, R.id.event_date_select_bottomsheet_recycler, "field 'recycler'", CustomRecyclerView.class);
+        target.register = Utils.findRequiredViewAsType(source, R.id.event_date_select_bottomsheet_button, "field 'register'", TextView.class);
     }
 }

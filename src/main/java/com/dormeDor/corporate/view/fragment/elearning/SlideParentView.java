@@ -150,19 +150,19 @@ public class SlideParentView extends Fragment
     private void initDatabase() {
         // Initialize object
         if (lessonDatabase == null)
-            lessonDatabase = new LearningDbHelper(V());
+            lessonDatabase = new LearningDbHelper(requireContext());
 
         // Open database
         ensureDatabaseReady();
     }
 
     /**
-     * If O() is null both view models stay null, and the later calls on them throw.
+     * If getActivity() is null both view models stay null, and the later calls on them throw.
      */
     private void initViewModels() {
-        if (O() != null) {
-            navigationViewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
-            slideViewModel = new ViewModelProvider(O()).get(FormViewModel.class);
+        if (getActivity() != null) {
+            navigationViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
+            slideViewModel = new ViewModelProvider(getActivity()).get(FormViewModel.class);
         }
     }
 
@@ -376,8 +376,8 @@ public class SlideParentView extends Fragment
     }
 
     private void observeViewModels() {
-        slideViewModel.getPrinted().g(r0(), a -> onSubmitResult(a));
-        slideViewModel.getConfirmed().g(r0(), a -> onNextResult(a));
+        slideViewModel.getPrinted().observe(getViewLifecycleOwner(), a -> onSubmitResult(a));
+        slideViewModel.getConfirmed().observe(getViewLifecycleOwner(), a -> onNextResult(a));
     }
 
     private void ensureDatabaseReady() {
@@ -409,7 +409,7 @@ public class SlideParentView extends Fragment
 
     private void setupPager() {
         // Initialize adapters
-        pagerAdapter = new FragmentTabAdapter(U());
+        pagerAdapter = new FragmentTabAdapter(getChildFragmentManager());
 
         // Set adapters
         viewPager.setAdapter(pagerAdapter);
@@ -514,7 +514,7 @@ public class SlideParentView extends Fragment
 
     private void showResetPopup() {
         // Show alert popup
-        KeyboardUtils.showPopup(O(), viewGroup.getRootView(),
+        KeyboardUtils.showPopup(getActivity(), viewGroup.getRootView(),
                 R.layout.e_learning_slide_reset_popup,
                 R.id.elearning_slide_reset_popup_view_group,
                 (v, w) -> setupResetPopup(v, w),
@@ -522,7 +522,7 @@ public class SlideParentView extends Fragment
     }
 
     private void openTagSheet() {
-        TagBottomSheet.newInstance(tags, EmptyTagSheetCallback.INSTANCE).q2(U(), "tagBottomSheet");
+        TagBottomSheet.newInstance(tags, EmptyTagSheetCallback.INSTANCE).show(getChildFragmentManager(), "tagBottomSheet");
     }
 
     /**
@@ -531,8 +531,8 @@ public class SlideParentView extends Fragment
      */
     private void updateSystemUi() {
         // Hide system bars in landscape
-        if (i0().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            O().getWindow().getDecorView().setSystemUiVisibility(
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            getActivity().getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY |
                             View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |
                             View.SYSTEM_UI_FLAG_FULLSCREEN);
@@ -552,7 +552,7 @@ public class SlideParentView extends Fragment
             // Restore position
             new Handler().postDelayed(() -> advancePageIfNotFirst(currentIndex), 200);
         } else {
-            O().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+            getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 
             // Set submit title
             setSubmitVisible(false);
@@ -602,7 +602,7 @@ public class SlideParentView extends Fragment
                 slideViewModel.setValues(new Object[]{currentIndex, slideOptionKeyboard});
 
                 // Update orientation setting
-                CommonUtils.setScreenOrientation(O(), false);
+                CommonUtils.setScreenOrientation(getActivity(), false);
 
                 break;
 
@@ -616,7 +616,7 @@ public class SlideParentView extends Fragment
                 slideViewModel.setValues(new Object[]{currentIndex, slideOptionKeyboard});
 
                 // Update orientation setting
-                CommonUtils.setScreenOrientation(O(), false);
+                CommonUtils.setScreenOrientation(getActivity(), false);
 
                 break;
 
@@ -626,7 +626,7 @@ public class SlideParentView extends Fragment
             case "Video":
 
                 // Update orientation setting
-                CommonUtils.setScreenOrientation(O(), true);
+                CommonUtils.setScreenOrientation(getActivity(), true);
 
                 // Hide keyboard
                 setKeyboardVisible(false);
@@ -635,7 +635,7 @@ public class SlideParentView extends Fragment
         }
 
         // Update submit visibility
-        if (i0().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
             setSubmitVisible(true);
         else
             setSubmitVisible(false);
@@ -655,7 +655,7 @@ public class SlideParentView extends Fragment
         slideViewModel.setMaxPages(null);
 
         // Reset orientation
-        CommonUtils.setScreenOrientation(O(), false);
+        CommonUtils.setScreenOrientation(getActivity(), false);
     }
 
     @Override
@@ -666,7 +666,7 @@ public class SlideParentView extends Fragment
         ButterKnife.bind(this, view);
 
         // Initialize preference
-        PreferenceHelper.getInstance(V());
+        PreferenceHelper.getInstance(requireContext());
 
         // Show progress until slides load
         setLoading(false);

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns TagBottomSheet's view fields from its layout root.
@@ -17,12 +17,12 @@ import binding.ViewBindingUtils;
 public class TagBottomSheet_ViewBinding implements Unbinder {
 
     public TagBottomSheet_ViewBinding(TagBottomSheet tagBottomSheet, View view) {
-        tagBottomSheet.viewGroup = ViewBindingUtils.findRequiredViewAsType(view,
+        tagBottomSheet.viewGroup = Utils.findRequiredViewAsType(view,
                 R.id.tag_bottomsheet_view_group, "field 'viewGroup'", ConstraintLayout.class);
         // close is looked up as a plain View, so any view type under this id fits.
-        tagBottomSheet.close = ViewBindingUtils.findRequiredView(view,
+        tagBottomSheet.close = Utils.findRequiredViewAsType(view,
                 R.id.tag_bottomsheet_close_helper_view, "field 'close'");
-        tagBottomSheet.recycler = ViewBindingUtils.findRequiredViewAsType(view,
+        tagBottomSheet.recycler = Utils.findRequiredViewAsType(view,
                 R.id.tag_bottomsheet_recycler, "field 'recycler'", RecyclerView.class);
     }
 

@@ -44,7 +44,7 @@ public class CourseCategoryViewTest {
         StubBackend.signIn(7, "Harbour Foods", 21, "Harbour Foods Piraeus", "3");
     }
 
-    /** The texts of one view of each row, each row bound as the list binds it. */
+    /** The texts of one view of each row ("" where a row has none), each row bound as the list binds it. */
     private static List<String> texts(RecyclerView recycler, int textId) {
         RecyclerView.Adapter adapter = recycler.getAdapter();
         List<String> texts = new ArrayList<>();
@@ -52,7 +52,7 @@ public class CourseCategoryViewTest {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(recycler, adapter.getItemViewType(i));
             adapter.bindViewHolder(holder, i);
             TextView text = holder.itemView.findViewById(textId);
-            texts.add(text.getVisibility() == View.VISIBLE ? text.getText().toString() : "");
+            texts.add(text != null && text.getVisibility() == View.VISIBLE ? text.getText().toString() : "");
         }
         return texts;
     }
@@ -142,5 +142,59 @@ public class CourseCategoryViewTest {
 
         assertEquals(Arrays.asList("Allergen", "Blanch", "Danger zone"),
                 texts(main.findViewById(R.id.glossary_dictionary_recycler), R.id.glossary_dictionary_title));
+    }
+
+    /** The inner list of row position of the training list, once bound. */
+    private RecyclerView trainingRow(int position) {
+        RecyclerView list = main.findViewById(R.id.my_training_recycler);
+        return list.getChildAt(position).findViewById(R.id.view_holder_training_course_recycler);
+    }
+
+    @Test
+    public void myTrainingShowsTheCoursesInProgressAndTheCategories() throws InterruptedException {
+        main = Robolectric.buildActivity(MainView.class).setup().get();
+        tap(R.id.module_recycler, R.id.item_nav_module_name, "E-Learning");
+        tap(R.id.feature_recycler, R.id.item_nav_feature_name, "My Training");
+        StubBackend.runUntil(() -> !PreferenceHelper.getInstance(main).getBoolean("e_learning_sync_status")
+                && main.findViewById(R.id.my_training_recycler) != null
+                && ((RecyclerView) main.findViewById(R.id.my_training_recycler)).getChildCount() == 4
+                && texts(trainingRow(3), R.id.item_course_category_title).size() == 3, "the training lists once the sync has ended");
+
+        assertEquals(Arrays.asList("My Courses", "", "Course Categories", ""),
+                texts(main.findViewById(R.id.my_training_recycler), R.id.view_holder_training_title_text));
+        assertEquals(Arrays.asList("Cold Chain", "Handling Complaints"), texts(trainingRow(1), R.id.item_course_title));
+        assertEquals(Arrays.asList("Customer Service", "Food Safety", "Onboarding"), texts(trainingRow(3), R.id.item_course_category_title));
+
+        // a course opens its lessons
+        trainingRow(1).getChildAt(0).performClick();
+        StubBackend.runUntil(() -> main.findViewById(R.id.lesson_course_title) != null, "the course's lessons");
+        assertEquals("Cold Chain", ((TextView) main.findViewById(R.id.lesson_course_title)).getText().toString());
+
+        // a category its courses; "view all" of the categories the category grid
+        main.getSupportFragmentManager().popBackStack();
+        StubBackend.runUntil(() -> main.findViewById(R.id.my_training_recycler) != null
+                && ((RecyclerView) main.findViewById(R.id.my_training_recycler)).getChildCount() == 4
+                && trainingRow(3).getChildCount() > 0, "the categories again");
+        trainingRow(3).getChildAt(0).performClick();
+        StubBackend.runUntil(() -> main.findViewById(R.id.course_recycler) != null
+                && texts(main.findViewById(R.id.course_recycler), R.id.item_course_title).contains("Handling Complaints"), "the category's courses");
+        main.getSupportFragmentManager().popBackStack();
+        StubBackend.runUntil(() -> main.findViewById(R.id.my_training_recycler) != null
+                && ((RecyclerView) main.findViewById(R.id.my_training_recycler)).getChildCount() == 4, "My Training again");
+        ((RecyclerView) main.findViewById(R.id.my_training_recycler)).getChildAt(2).findViewById(R.id.view_holder_training_title_view_all).performClick();
+        StubBackend.runUntil(() -> main.findViewById(R.id.course_category_recycler) != null, "the category grid");
+    }
+
+    @Test
+    public void aCourseWithSubCoursesListsThemWithItsLessons() throws InterruptedException {
+        openCategories();
+        tap(R.id.course_category_recycler, R.id.item_course_category_title, "Food Safety");
+        tap(R.id.course_recycler, R.id.item_course_title, "Allergens");
+        StubBackend.runUntil(() -> "Allergens".equals(((TextView) main.findViewById(R.id.toolbar_elearning_title)).getText().toString())
+                && ((RecyclerView) main.findViewById(R.id.course_recycler)).getAdapter().getItemCount() == 2, "the sub-courses and lessons");
+
+        RecyclerView items = main.findViewById(R.id.course_recycler);
+        assertEquals(Arrays.asList("Allergens: Nuts", ""), texts(items, R.id.item_course_title));
+        assertEquals(Arrays.asList("", "Reading labels"), texts(items, R.id.item_lesson_title));
     }
 }
