@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.view.fragment.elearning.EventsView;
@@ -13,7 +13,7 @@ import com.dormedor.corporate.view.fragment.elearning.EventsView;
  * Three event tabs: 0 is all, 1 is mine, 2 is completed. getCount must stay in step with the cases
  * below.
  */
-public class EventsPagerAdapter extends t_2 {
+public class EventsPagerAdapter extends FragmentStatePagerAdapter {
 
     private Context context;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.view.fragment.elearning.MyLessonView;
@@ -12,11 +12,11 @@ import com.dormedor.corporate.view.fragment.elearning.MyLessonView;
 /**
  * Three fixed tabs: assigned, in progress and completed, reusing the course tab strings.
  */
-public class MyLessonPagerAdapter extends t_2 {
+public class MyLessonPagerAdapter extends FragmentStatePagerAdapter {
     private Context context;
 
     public MyLessonPagerAdapter(Context context, FragmentManager fragmentManager) {
-        super(fragmentManager, t_2.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.context = context;
     }
 

@@ -146,6 +146,8 @@ public class HrmScreensTest {
     @Test
     public void leavesShowTheSyncedBalanceAndLeavesOfTheFirstType() throws InterruptedException {
         openHrm("Leaves", "LeaveView");
+        // the screen may open while the sync is between the leave types and the leaves
+        awaitHrmSync();
 
         RecyclerView leaves = main.findViewById(R.id.leave_recycler);
         StubBackend.runUntil(() -> leaves.getAdapter().getItemCount() == 2, "the synced leaves");
