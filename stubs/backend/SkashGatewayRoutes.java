@@ -15,7 +15,8 @@ import java.util.Base64;
  * skashMerchants; every request's SecureHash (Base64 SHA-512 of its fields and the merchant's
  * certificate) is checked. Initiate (a scanned QR, answered Status 1: accepted) and InitiateRemote
  * (a push to a phone, answered Status 2: waiting for the payer) open a payment in the table
- * skashPayments and answer its TranID; Process answers that payment's Status. A payment stays unpaid (2) unless a test's
+ * skashPayments and answer its TranID; Process answers that payment's Status (and counts the calls in
+ * its Polls). A payment stays unpaid (2) unless a test's
  * own call sets its Status to 1 (paid) in skashPayments.
  */
 class SkashGatewayRoutes implements StubServer.Routes {
@@ -96,6 +97,7 @@ class SkashGatewayRoutes implements StubServer.Routes {
         for (JsonElement element : server.table("skashPayments")) {
             JsonObject payment = element.getAsJsonObject();
             if (payment.get("TranID").getAsString().equals(reference) && payment.get("MerchantID").getAsString().equals(merchantId)) {
+                payment.addProperty("Polls", payment.has("Polls") ? payment.get("Polls").getAsInt() + 1 : 1);
                 int status = payment.get("Status").getAsInt();
                 return answer(status, reference, status == 1 ? "Paid" : "Waiting for the payer");
             }

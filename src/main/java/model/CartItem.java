@@ -13,6 +13,7 @@ public class CartItem {
     private String type;
     private int maxQuantity;
     private double unitPrice;
+    private double taxRate;
     private boolean selected;
     private boolean remarkVisible;
 
@@ -135,5 +136,16 @@ public class CartItem {
     /** A returned row keeps the discount of its ticket. */
     public boolean isDiscountLocked() {
         return "1".equals(type);
+    }
+
+    public void setNote(String note) {
+        this.remark = note;
+    }
+
+    /**
+     * The tax percent of the line; the POS catalogue stores no rates, so it stays 0.
+     */
+    public double getTaxRate() {
+        return taxRate;
     }
 }

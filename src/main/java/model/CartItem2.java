@@ -14,6 +14,7 @@ public class CartItem2 {
     private String type;
     private String status;
     private double price;
+    private double taxRate;
 
     public int getItemId() {
         return itemId;
@@ -113,5 +114,17 @@ public class CartItem2 {
 
     public String getDescription() {
         return product.getDescription();
+    }
+
+    /** The order line's own price (an open-priced product). */
+    public double getDiscountPrice() {
+        return price;
+    }
+
+    /**
+     * The tax percent of the line; the POS catalogue stores no rates, so it stays 0.
+     */
+    public double getTaxRate() {
+        return taxRate;
     }
 }

@@ -168,4 +168,63 @@ public class Customer {
     public void setModified(boolean modified) {
         this.modified = modified;
     }
+
+    // the sale header PaymentFragment saves; the POS customer table holds no e-mail, tax id,
+    // customer code, payment method, currency, company or credit terms, so those stay empty
+
+    public int getCustomerId() {
+        return id;
+    }
+
+    public String getCustomerName() {
+        return ((firstName == null ? "" : firstName) + " " + (surName == null ? "" : surName)).trim();
+    }
+
+    public String getCustomerPhone() {
+        return phone;
+    }
+
+    public String getCustomerEmail() {
+        return "";
+    }
+
+    public String getCustomerAddress() {
+        return address1;
+    }
+
+    public String getCustomerTaxId() {
+        return "";
+    }
+
+    public String getCustomerCity() {
+        return district;
+    }
+
+    public String getCustomerCode() {
+        return "";
+    }
+
+    public String getCustomerGroup() {
+        return retailWholesaleCustomer;
+    }
+
+    public String getPaymentMethod() {
+        return "";
+    }
+
+    public String getCurrency() {
+        return "";
+    }
+
+    public String getCompanyName() {
+        return "";
+    }
+
+    public String getDiscountType() {
+        return prcCategory;
+    }
+
+    public boolean isCreditSale() {
+        return false;
+    }
 }

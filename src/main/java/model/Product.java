@@ -332,4 +332,13 @@ public class Product {
     public void setAddOnCategories(ArrayList<AddOnCategory> addOnCategories) {
         this.addOnCategories = addOnCategories;
     }
+
+    /** PaymentFragment and SelectPaymentFragment: the cart line carries its own (typed) price. */
+    public boolean isPriceOverridden() {
+        return isVariablePrice;
+    }
+
+    public boolean isDiscounted() {
+        return isVariablePrice;
+    }
 }

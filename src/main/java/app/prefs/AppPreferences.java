@@ -10,8 +10,10 @@ import android.content.SharedPreferences;
 public class AppPreferences {
 
     private final SharedPreferences preferences;
+    private final Context context;
 
     private AppPreferences(Context context) {
+        this.context = context.getApplicationContext();
         preferences = context.getApplicationContext().getSharedPreferences("corporate_app", Context.MODE_PRIVATE);
     }
 
@@ -397,5 +399,16 @@ public class AppPreferences {
 
     public int getScreenHeight() {
         return getDisplayHeight();
+    }
+
+    /**
+     * PaymentFragment's cashier: the signed-in user of the session.
+     */
+    public int getUserId() {
+        return session.SessionManager.getInstance(context).getInt("user_id");
+    }
+
+    public String getUserName() {
+        return session.SessionManager.getInstance(context).getString("user_name");
     }
 }

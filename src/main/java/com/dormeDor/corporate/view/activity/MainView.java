@@ -66,6 +66,8 @@ import com.dormedor.corporate.view.fragment.mpos.history.TabletTransactionDetail
 import com.dormedor.corporate.view.fragment.mpos.history.TransactionDetailFragment;
 import com.dormedor.corporate.view.fragment.mpos.history.TransactionHistoryFragment;
 import com.dormedor.corporate.view.fragment.mpos.report.ReportTotalSalesFragment;
+import com.dormedor.corporate.view.fragment.mpos.payment.PaymentFragment;
+import com.dormedor.corporate.view.fragment.mpos.payment.SelectPaymentFragment;
 import com.dormedor.corporate.helpers.mposhelper.syncservice.SynchronisationService;
 import com.dormedor.corporate.view.fragment.mpos.cart.SalesFragment;
 import com.dormedor.corporate.view.fragment.mpos.cart.SavedOrderFragment;
@@ -288,6 +290,12 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
                 break;
             case "TransactionHistoryFragment":
                 screen = TransactionHistoryFragment.newInstance();
+                break;
+            case "SelectPaymentFragment":
+                screen = SelectPaymentFragment.newInstance(args);
+                break;
+            case "PaymentFragment":
+                screen = PaymentFragment.newInstance(args);
                 break;
             case "ReportTotalSalesFragment":
                 screen = ReportTotalSalesFragment.newInstance(args != null ? (String) args[0] : "DAILY");
@@ -933,6 +941,15 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
         navigationViewModel.getDownloads().observe(this, r -> {
             Object[] args = r.getContentIfNotHandled();
             if (args != null) openScreen("TransactionDetailFragment", args);
+        });
+        // the charge step's customer: the payment modes; a mode with its amounts: the payment
+        navigationViewModel.getReactions().observe(this, r -> {
+            Object[] args = r.getContentIfNotHandled();
+            if (args != null) openScreen("SelectPaymentFragment", args);
+        });
+        navigationViewModel.getPinnedItems().observe(this, r -> {
+            Object[] args = r.getContentIfNotHandled();
+            if (args != null) openScreen("PaymentFragment", args);
         });
         // another period (DAILY, WEEKLY, MONTHLY, YEARLY) picked in the total-sales report
         navigationViewModel.getLinkPreview().observe(this, r -> {
