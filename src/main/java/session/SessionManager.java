@@ -307,6 +307,12 @@ public class SessionManager {
         return getInt(key);
     }
 
+    /** A number stored with putInt or putLong ("user_id" is stored with putInt). */
+    public long getLong(String key) {
+        Object value = preferences.getAll().get(key);
+        return value instanceof Number ? ((Number) value).longValue() : 0;
+    }
+
     public int getUserRole() {
         return getInt("user_role");
     }

@@ -112,6 +112,7 @@ import api.client.ErrorDisplay;
 import app.chat.AttendanceViewModel;
 import app.chat.ChatViewModel;
 import com.dormedor.corporate.helpers.chat.models.ConstantChat;
+import com.dormedor.corporate.view.fragment.chat.ActionParentView;
 import com.dormedor.corporate.view.fragment.chat.ChatView;
 import app.chat.FormViewModel;
 import com.dormedor.corporate.view.fragment.chat.ContactView;
@@ -281,6 +282,9 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
                 break;
             case ConstantChat.ARCHIVED_FRAGMENT_TAG:
                 screen = ChatView.newInstance(new Object[]{getString(R.string.archived_chats_title)});
+                break;
+            case ConstantChat.ACTION_FRAGMENT_TAG:
+                screen = ActionParentView.newInstance(args);
                 break;
             case "SettingsFragment":
                 screen = SettingsFragment.newInstance();
@@ -471,6 +475,8 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
                 return ConstantChat.ARCHIVED_FRAGMENT_TAG;
             case 53:
                 return ConstantChat.CONTACT_FRAGMENT_TAG;
+            case 54:
+                return ConstantChat.ACTION_FRAGMENT_TAG;
             case 32:
                 return "MyCourseParentView";
             case 33:

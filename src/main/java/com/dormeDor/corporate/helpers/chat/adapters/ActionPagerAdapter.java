@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.view.fragment.chat.ActionView;
@@ -12,7 +12,7 @@ import com.dormedor.corporate.view.fragment.chat.ActionView;
 /**
  * Two ActionView tabs. Position 1 is pending; every other position, only 0 given getCount, is all.
  */
-public class ActionPagerAdapter extends t_2 {
+public class ActionPagerAdapter extends FragmentStatePagerAdapter {
 
     private Context context;
 

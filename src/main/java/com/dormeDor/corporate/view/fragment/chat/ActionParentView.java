@@ -34,16 +34,16 @@ import app.util.KeyboardUtils;
  */
 public class ActionParentView extends ProgressFragment {
 
-    @BindView    ConstraintLayout viewGroup;
-    @BindView    ConstraintLayout toolbarLayout;
-    @BindView    ConstraintLayout searchLayout;
-    @BindView    ImageView back;
-    @BindView    TextView title;
-    @BindView    ImageView search;
-    @BindView    EditText searchEt;
-    @BindView    ImageView searchClose;
-    @BindView    TabLayout tabLayout;
-    @BindView    ViewPager viewPager;
+    @BindView(R.id.action_parent_view_group)    ConstraintLayout viewGroup;
+    @BindView(R.id.toolbar_elearning_toolbar_layout)    ConstraintLayout toolbarLayout;
+    @BindView(R.id.toolbar_elearning_search_layout)    ConstraintLayout searchLayout;
+    @BindView(R.id.toolbar_elearning_back)    ImageView back;
+    @BindView(R.id.toolbar_elearning_title)    TextView title;
+    @BindView(R.id.toolbar_elearning_search)    ImageView search;
+    @BindView(R.id.toolbar_elearning_search_et)    EditText searchEt;
+    @BindView(R.id.toolbar_elearning_search_close)    ImageView searchClose;
+    @BindView(R.id.action_parent_tab_layout)    TabLayout tabLayout;
+    @BindView(R.id.action_parent_view_pager)    ViewPager viewPager;
 
     private ChatViewModel actionViewModel;
     private ChatViewModel2 parentViewModel;
@@ -92,26 +92,26 @@ public class ActionParentView extends ProgressFragment {
     }
 
     private void setupViewPager() {
-        ActionPagerAdapter adapter = new ActionPagerAdapter(getContext(), getParentFragmentManager());
+        ActionPagerAdapter adapter = new ActionPagerAdapter(getContext(), getChildFragmentManager());
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
         // With a limit of 3, up to three pages on each side of the current tab keep their views
         // alive when the user switches tabs.
         viewPager.setOffscreenPageLimit(3);
 
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 parentViewModel.setUnreadCount(i);
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });

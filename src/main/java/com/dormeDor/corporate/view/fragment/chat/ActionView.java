@@ -30,7 +30,7 @@ import app.chatdb.ChatDatabase;
 
 import common.Resource;
 
-import keyboard.KeyboardVisibility;
+import keyboard.KeyboardVisibilityWatcher;
 
 import session.SessionManager;
 
@@ -54,7 +54,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 import com.dormedor.corporate.application.BaseApplication;
 import com.dormedor.corporate.generic.R;
-import com.dormedor.corporate.helpers.chat.adapters.ActionMessageAdapter;
+import com.dormedor.corporate.helpers.chat.adapters.MessageAdapter;
 import com.dormedor.corporate.helpers.chat.models.ChannelModel;
 import com.dormedor.corporate.helpers.chat.models.MessageComparator;
 import com.dormedor.corporate.helpers.chat.models.MessageModel;
@@ -70,54 +70,54 @@ import java.util.List;
  * shows only requests that are still pending.
  */
 public class ActionView extends ProgressFragment {
-    @BindView(R.id.viewGroup)
+    @BindView(R.id.message_view_group)
     ConstraintLayout viewGroup;
 
-    @BindView(R.id.toolbarLayout)
+    @BindView(R.id.message_toolbar)
     ConstraintLayout toolbarLayout;
-    @BindView(R.id.recyclerView)
+    @BindView(R.id.message_recycler)
     RecyclerView recyclerView;
     @BindView(R.id.messageSendLayout)
     ConstraintLayout messageSendLayout;
-    @BindView(R.id.message)
+    @BindView(R.id.message_send_layout_tv)
     EditText message;
-    @BindView(R.id.cameraButton)
+    @BindView(R.id.message_send_layout_camera)
     ImageView cameraButton;
-    @BindView(R.id.attachButton)
+    @BindView(R.id.message_send_layout_attach)
     ImageView attachButton;
-    @BindView(R.id.sendButton)
+    @BindView(R.id.message_send_layout_button)
     ImageView sendButton;
-    @BindView(R.id.cameraButton2)
+    @BindView(R.id.message_send_layout_camera_2)
     ImageView cameraButton2;
-    @BindView(R.id.attachButton2)
+    @BindView(R.id.message_send_layout_attach_2)
     ImageView attachButton2;
-    @BindView(R.id.actionButton)
+    @BindView(R.id.message_send_layout_action)
     ImageView actionButton;
-    @BindView(R.id.actionButton2)
+    @BindView(R.id.message_send_layout_action_2)
     ImageView actionButton2;
 
-    @BindView(R.id.attachmentLayout)
+    @BindView(R.id.attachment_layout)
     ConstraintLayout attachmentLayout;
 
-    @BindView(R.id.actionResponseLayout)
+    @BindView(R.id.action_response_layout)
     ConstraintLayout actionResponseLayout;
 
-    @BindView(R.id.actionResponseTitle)
+    @BindView(R.id.action_response_title)
     TextView actionResponseTitle;
 
-    @BindView(R.id.actionResponseDescription)
+    @BindView(R.id.action_response_description)
     TextView actionResponseDescription;
 
-    @BindView(R.id.actionResponseClose)
+    @BindView(R.id.action_response_close)
     ImageView actionResponseClose;
 
-    @BindView(R.id.progressBar)
+    @BindView(R.id.message_progress)
     ProgressBar progressBar;
     private boolean keyboardVisible;
     private boolean expanded;
     private DatabaseReference channelsReference;
     private boolean listReady = false;
-    private ActionMessageAdapter adapter;
+    private MessageAdapter adapter;
     /**
      * Kept parallel to messages: index i in both lists is the same message. Every insert, remove
      * and rebuild must change both together.
@@ -244,7 +244,7 @@ public class ActionView extends ProgressFragment {
                             messages.add(0, messageModel);
                             if (listReady) {
                                 adapter.notifyItemInserted(0);
-                                recyclerView.m1(0);
+                                recyclerView.scrollToPosition(0);
                             }
                         }
 
@@ -266,7 +266,7 @@ public class ActionView extends ProgressFragment {
                                 messages.add(0, messageModel);
                                 if (listReady) {
                                     adapter.notifyItemInserted(0);
-                                    recyclerView.m1(0);
+                                    recyclerView.scrollToPosition(0);
                                 }
                             }
                         }
@@ -542,7 +542,7 @@ public class ActionView extends ProgressFragment {
     }
 
     private void setupRecyclerView() {
-        adapter = new ActionMessageAdapter(getContext(), messages, args -> handleAction(args));
+        adapter = new MessageAdapter(getContext(), messages, args -> handleAction(args));
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
 
         recyclerView.setLayoutManager(layoutManager);
@@ -619,7 +619,7 @@ public class ActionView extends ProgressFragment {
 
                             listReady = true;
                             adapter.notifyDataSetChanged();
-                            recyclerView.m1(0);
+                            recyclerView.scrollToPosition(0);
                         }
 
                         @Override
@@ -661,7 +661,7 @@ public class ActionView extends ProgressFragment {
             case "action_pickup":
             case "task_pickup":
 
-                messages.get(position).setAuthorizerId(session.getLong("user_id"));
+                messages.get(position).setAuthorizerId(session.getInt("user_id"));
 
                 String name = session.getString("user_name") + " " + session.getString("user_sur_name");
 
@@ -759,8 +759,8 @@ public class ActionView extends ProgressFragment {
                     responseViewModel.submitLeave(
                             viewGroup,
                             session.getCompanyId(),
-                            session.getAccessToken(),
-                            session.getLong("user_id"),
+                            session.getBusinessId(),
+                            session.getInt("user_id"),
                             session.getDeviceId(),
                             "create",
                             acceptedAttendance.getApprovalStatus(),
@@ -787,8 +787,8 @@ public class ActionView extends ProgressFragment {
                     responseViewModel.submitLeave(
                             viewGroup,
                             session.getCompanyId(),
-                            session.getAccessToken(),
-                            session.getLong("user_id"),
+                            session.getBusinessId(),
+                            session.getInt("user_id"),
                             session.getDeviceId(),
                             "create",
                             rejectedAttendance.getApprovalStatus(),
@@ -804,8 +804,8 @@ public class ActionView extends ProgressFragment {
 
     private void onRequestIdChanged(Resource resource) {
 
-        // A null tag is ignored and leaves pendingRequestId unchanged.
-        Integer requestId = (Integer) resource.getTag();
+        // The page index ActionParentView sends; a null one is ignored and leaves pendingRequestId unchanged.
+        Integer requestId = (Integer) resource.peekContent();
 
         if (requestId != null) {
             pendingRequestId = requestId;
@@ -1005,7 +1005,7 @@ public class ActionView extends ProgressFragment {
             }
         });
 
-        KeyboardVisibility.setEventListener(requireActivity(), this::onKeyboardVisibility);
+        KeyboardVisibilityWatcher.observe(requireActivity(), this::onKeyboardVisibility);
 
         cameraButton.setOnClickListener(view -> onChatCameraClick(view));
         cameraButton2.setOnClickListener(view -> onCameraButtonClick(view));
@@ -1063,9 +1063,9 @@ public class ActionView extends ProgressFragment {
 
     private void showLeaveDetails(MessageModel message) {
 
-        LeaveDetailBottomSheet bottomSheet = LeaveDetailBottomSheet.newInstance(message, new LeaveDetailListener(this));
+        LeaveDetailBottomSheet bottomSheet = LeaveDetailBottomSheet.newInstance(message, new LeaveDetailActionListener(this));
 
-        bottomSheet.q2(getChildFragmentManager(), "leaveDetailBottomSheet");
+        bottomSheet.show(getChildFragmentManager(), "leaveDetailBottomSheet");
     }
 
     private void sendSystemMessage(int type, MessageModel actionModel) {
