@@ -90,6 +90,7 @@ import com.dormedor.corporate.view.fragment.hrm.AttendanceView;
 import com.dormedor.corporate.view.fragment.hrm.DocumentSourceSelecterBottomSheet;
 import com.dormedor.corporate.view.fragment.hrm.LeaveDetailView;
 import com.dormedor.corporate.view.fragment.hrm.LeaveView;
+import com.dormedor.corporate.view.fragment.elearning.AchievementsView;
 import com.dormedor.corporate.view.fragment.elearning.CourseCategoryView;
 import com.dormedor.corporate.view.fragment.elearning.CourseView;
 import com.dormedor.corporate.view.fragment.elearning.GlossaryView;
@@ -356,6 +357,14 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
             case "GlossaryView":
                 screen = GlossaryView.newInstance(new Object[]{"drawer"});
                 break;
+            case "AchievementsView":
+                // from the drawer: the signed-in user's badges with the colleagues' tab
+                if (args == null) {
+                    ArrayList<UserModel> me = databaseHelper.getUsers(session.getInt("user_id"));
+                    args = me.isEmpty() ? null : new Object[]{true, me.get(0)};
+                }
+                screen = args == null ? null : AchievementsView.newInstance(args);
+                break;
             // WMS inbound and outbound screens: from the drawer (no args) the sample order goes
             // through the event that holds it, whose observer opens the screen on it
             case "ITEM_RECEIVE_FRAGMENT_TAG":
@@ -483,6 +492,8 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
                 return "CourseCategoryView";
             case 34:
                 return "GlossaryView";
+            case 39:
+                return "AchievementsView";
             case 31:
                 return "MyTrainingView";
             case 40:
@@ -851,6 +862,15 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
         // "view all" of the categories on My Training
         navigationViewModel.getDeleteConfirm().observe(this, r -> {
             if (r.getContentIfNotHandled() != null) openScreen("CourseCategoryView", null);
+        });
+        // a colleague on the achievements screen, or "more" on one: that user's badges
+        navigationViewModel.getContacts().observe(this, r -> {
+            Object[] args = r.getContentIfNotHandled();
+            if (args != null) openScreen("AchievementsView", args);
+        });
+        navigationViewModel.getEvents().observe(this, r -> {
+            Object[] args = r.getContentIfNotHandled();
+            if (args != null) openScreen("AchievementsView", args);
         });
         navigationViewModel.getStickers().observe(this, r -> {
             Object[] args = r.getContentIfNotHandled();

@@ -59,6 +59,10 @@ public class UserModel {
     @SerializedName("ManagerID")
     private int managerID;
 
+    // The achievements screen: the badges of the user's badge summary (ids, comma separated).
+    private String badges;
+    private int badgeCount;
+
     public UserModel() {
     }
 
@@ -240,5 +244,29 @@ public class UserModel {
 
     public int getManagerID() {
         return managerID;
+    }
+
+    public void setRole(String role) {
+        this.role = role;
+    }
+
+    public void setManagerID(int managerID) {
+        this.managerID = managerID;
+    }
+
+    public String getBadges() {
+        return badges != null ? badges : "";
+    }
+
+    public void setBadges(String badges) {
+        this.badges = badges;
+    }
+
+    public int getBadgeCount() {
+        return badgeCount;
+    }
+
+    public void setBadgeCount(int badgeCount) {
+        this.badgeCount = badgeCount;
     }
 }

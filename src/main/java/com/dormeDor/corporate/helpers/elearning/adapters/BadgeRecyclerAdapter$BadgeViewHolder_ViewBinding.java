@@ -19,4 +19,8 @@ public class BadgeRecyclerAdapter$BadgeViewHolder_ViewBinding implements Unbinde
         badgeViewHolder.progress = Utils.findRequiredViewAsType(view, R.id.item_badge_progress, "field 'progress'", TextView.class);
         badgeViewHolder.badgeLock = Utils.findRequiredViewAsType(view, R.id.item_badge_lock, "field 'badgeLock'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

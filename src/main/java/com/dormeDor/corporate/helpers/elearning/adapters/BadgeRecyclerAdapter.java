@@ -130,7 +130,7 @@ public class BadgeRecyclerAdapter extends RecyclerView.Adapter<BadgeRecyclerAdap
         /**
          * Always sends the tag "view" and the adapter position. The clicked view is not passed on.
          */
-        private static void notifyClick(BadgeClickListener listener, int position, View view) {
+        private void notifyClick(BadgeClickListener listener, int position, View view) {
 
             listener.onClick("view", position);
         }

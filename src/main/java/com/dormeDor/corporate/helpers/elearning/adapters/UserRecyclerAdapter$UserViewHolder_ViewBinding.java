@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import q1.a_2;
+import butterknife.internal.Utils;
 
 /**
  * ButterKnife binding for UserViewHolder. It assigns image, title and description. unbind leaves
@@ -16,9 +16,9 @@ import q1.a_2;
  */
 public class UserRecyclerAdapter$UserViewHolder_ViewBinding implements Unbinder {
   public UserRecyclerAdapter$UserViewHolder_ViewBinding(UserRecyclerAdapter.UserViewHolder target, View source) {
-    target.image = a_2.d(source, R.id.item_user_image, "field 'image'", ImageView.class);
-    target.title = a_2.d(source, R.id.item_user_title, "field 'title'", TextView.class);
-    target.description = a_2.d(source, R.id.item_user_description, "field 'description'", TextView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.item_user_image, "field 'image'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.item_user_title, "field 'title'", TextView.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.item_user_description, "field 'description'", TextView.class);
   }
 
   @Override

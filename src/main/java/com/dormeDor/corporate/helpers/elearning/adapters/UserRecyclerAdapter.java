@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.image.ImageLoader;
 
-import a0.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lists users with their name, their badge count and one of two default images.
@@ -93,14 +93,14 @@ public class UserRecyclerAdapter extends RecyclerView.Adapter<UserRecyclerAdapte
             // Even positions get image 1 and odd positions get image 2. The choice follows
             // position, not the user, so a user's image changes when the list order changes.
             if (position%2 == 0){
-                imageLoader.loadDrawable(a_2.f(context, R.drawable.default_user_image_1),image);
+                imageLoader.loadDrawable(ContextCompat.getDrawable(context, R.drawable.default_user_image_1),image);
             }else{
-                imageLoader.loadDrawable(a_2.f(context, R.drawable.default_user_image_2),image);
+                imageLoader.loadDrawable(ContextCompat.getDrawable(context, R.drawable.default_user_image_2),image);
             }
             itemView.setOnClickListener((View view) -> handleItemClick(listener, position, view));
         }
 
-        private static void handleItemClick(UserActionListener listener, int position, View view) {
+        private void handleItemClick(UserActionListener listener, int position, View view) {
             // Reports {"view", position}.
             listener.onUserAction(new Object[]{ "view", position });
         }

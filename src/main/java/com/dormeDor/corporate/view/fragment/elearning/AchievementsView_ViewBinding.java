@@ -40,4 +40,7 @@ public class AchievementsView_ViewBinding implements Unbinder {
      target.groupRecycler = Utils.findRequiredViewAsType(source, R.id.achievements_group_recycler, "field 'groupRecycler'", RecyclerView.class);
   }
 
+  @Override
+  public void unbind() {
+  }
 }
