@@ -2,8 +2,6 @@ package app.course;
 
 public class RankEntry {
 
-    private int userId;
-
     /**
      * Score and rank are stored separately, and nothing here derives rank from score.
      */
@@ -74,9 +72,5 @@ public class RankEntry {
     public void setName(String name) {
 
         this.name = name;
-    }
-
-    public void setUserId(int userId) {
-        this.userId = userId;
     }
 }

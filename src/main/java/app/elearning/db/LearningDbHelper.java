@@ -4905,8 +4905,8 @@ public class LearningDbHelper extends SQLiteOpenHelper {
 
                         RankEntry rankEntry = new RankEntry();
                         managerScore = (int) (((float) completed / (float) lessonCount) * 100);
-                        rankEntry.setScore(managerScore);
-                        rankEntry.setUserId(performance.getInt(1));
+                        rankEntry.setRank(managerScore);
+                        rankEntry.setScore(performance.getInt(1));
 
                         results.add(rankEntry);
 
@@ -5118,8 +5118,8 @@ public class LearningDbHelper extends SQLiteOpenHelper {
 
                         RankEntry rankEntry = new RankEntry();
                         managerScore = (int) ((float) scores / (float) completed);
-                        rankEntry.setScore(managerScore);
-                        rankEntry.setUserId(performance.getInt(2));
+                        rankEntry.setRank(managerScore);
+                        rankEntry.setScore(performance.getInt(2));
 
                         results.add(rankEntry);
 

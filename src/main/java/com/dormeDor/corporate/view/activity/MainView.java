@@ -41,6 +41,8 @@ import com.dormedor.corporate.helpers.corporate.models.EnabledFeatureResponseMod
 import com.dormedor.corporate.helpers.corporate.models.EnabledFunctionResponseModel;
 import com.dormedor.corporate.helpers.corporate.models.FeaturesModel;
 import com.dormedor.corporate.helpers.corporate.models.ModulesModel;
+import com.dormedor.corporate.helpers.corporate.models.UnitUserModel;
+import com.dormedor.corporate.helpers.corporate.models.UnitUserResponseModel;
 import com.dormedor.corporate.helpers.corporate.models.UserListResponseModel;
 import com.dormedor.corporate.helpers.corporate.models.UserModel;
 import com.dormedor.corporate.helpers.corporate.syncservice.SyncServiceCorporate;
@@ -93,8 +95,11 @@ import com.dormedor.corporate.view.fragment.hrm.LeaveView;
 import com.dormedor.corporate.view.fragment.elearning.AchievementsView;
 import com.dormedor.corporate.view.fragment.elearning.CourseCategoryView;
 import com.dormedor.corporate.view.fragment.elearning.CourseView;
+import com.dormedor.corporate.view.fragment.elearning.DashBoardView;
 import com.dormedor.corporate.view.fragment.elearning.GlossaryView;
 import com.dormedor.corporate.view.fragment.elearning.LessonView;
+import com.dormedor.corporate.view.fragment.elearning.ManagerDashBoardDetailView;
+import com.dormedor.corporate.view.fragment.elearning.ManagerDashBoardView;
 import com.dormedor.corporate.view.fragment.elearning.MyCourseParentView;
 import com.dormedor.corporate.view.fragment.elearning.MyTrainingView;
 
@@ -365,6 +370,15 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
                 }
                 screen = args == null ? null : AchievementsView.newInstance(args);
                 break;
+            case "DashBoardView":
+                screen = DashBoardView.newInstance(args);
+                break;
+            case "ManagerDashBoardView":
+                screen = ManagerDashBoardView.newInstance(args);
+                break;
+            case "ManagerDashBoardDetailView":
+                screen = ManagerDashBoardDetailView.newInstance(args);
+                break;
             // WMS inbound and outbound screens: from the drawer (no args) the sample order goes
             // through the event that holds it, whose observer opens the screen on it
             case "ITEM_RECEIVE_FRAGMENT_TAG":
@@ -492,6 +506,10 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
                 return "CourseCategoryView";
             case 34:
                 return "GlossaryView";
+            case 37:
+                return "DashBoardView";
+            case 38:
+                return "ManagerDashBoardView";
             case 39:
                 return "AchievementsView";
             case 31:
@@ -664,6 +682,23 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
                 databaseHelper.insertDepartment(department);
             }
         }
+        // the users of the user's unit and of the unit the user manages (the e-learning dashboards)
+        corporateViewModel.fetchNotes(binding.rootLayout, session.getAccountId(), session.getInt("user_id"), session.getApkId(), user.getUnitID());
+        if (user.getManagerLocationID() > 0 && user.getManagerLocationID() != user.getUnitID()) {
+            corporateViewModel.fetchNotes(binding.rootLayout, session.getAccountId(), session.getInt("user_id"), session.getApkId(), user.getManagerLocationID());
+        }
+    }
+
+    private void onUnitUsersReceived(Resource<ApiResult> resource) {
+        ApiResult result = resource.getContentIfNotHandled();
+        if (result == null || result.isSuccess()) return;
+        for (UnitUserModel unitUser : ((UnitUserResponseModel) result.getPayload()).getUnitUserList()) {
+            if (databaseHelper.unitUserExists(unitUser.getUnitUserID())) {
+                databaseHelper.updateUnitUser(unitUser);
+            } else {
+                databaseHelper.insertUnitUser(unitUser);
+            }
+        }
     }
 
     private void onModulesReceived(Resource<ApiResult> resource) {
@@ -804,6 +839,7 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
         authViewModel.getHistory().observe(this, this::onBusinessesReceived);
         corporateViewModel.getLines().observe(this, this::onUsersReceived);
         corporateViewModel.getDetail().observe(this, this::onProfessionalInfoReceived);
+        corporateViewModel.getNotes().observe(this, this::onUnitUsersReceived);
 
         // back or menu from a top-level screen
         navigationViewModel.getLoadingMore().observe(this, r -> {
@@ -871,6 +907,11 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
         navigationViewModel.getEvents().observe(this, r -> {
             Object[] args = r.getContentIfNotHandled();
             if (args != null) openScreen("AchievementsView", args);
+        });
+        // a figure of the manager dashboard: the users behind it
+        navigationViewModel.getDrafts().observe(this, r -> {
+            Object[] args = r.getContentIfNotHandled();
+            if (args != null) openScreen("ManagerDashBoardDetailView", args);
         });
         navigationViewModel.getStickers().observe(this, r -> {
             Object[] args = r.getContentIfNotHandled();
@@ -1033,6 +1074,7 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
                     learning.markReviewed();
                     learning.markDeleted();
                     learning.markLocked();
+                    navigationViewModel.requestArchived();
                 });
             }
         });

@@ -16,4 +16,8 @@ public class CourseAnalyticUserRecyclerAdapter$CourseAnalyticUserViewHolder_View
         courseAnalyticUserViewHolder.title = Utils.findRequiredViewAsType(view, R.id.item_course_analytic_user_title, "field 'title'", TextView.class);
         courseAnalyticUserViewHolder.description = Utils.findRequiredViewAsType(view, R.id.item_course_analytic_user_description, "field 'description'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -95,7 +95,7 @@ public class CourseAnalyticUserRecyclerAdapter extends RecyclerView.Adapter<Cour
             itemView.setOnClickListener(view -> notifyClick(listener, position, view));
         }
 
-        private static void notifyClick(CourseAnalyticUserClickListener listener, int position, View view) {
+        private void notifyClick(CourseAnalyticUserClickListener listener, int position, View view) {
             // The action is always the empty string and the data is the adapter position.
             listener.onClick("", position);
         }

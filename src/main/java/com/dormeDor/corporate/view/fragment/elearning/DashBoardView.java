@@ -115,7 +115,7 @@ public class DashBoardView extends Fragment {
 
     private void observeViewModels() {
         dashboardViewModel.getDeleted().observe(getViewLifecycleOwner(), this::onRefreshed);
-        dashboardViewModel.getArchived().observe(getViewLifecycleOwner(), this::onBadgeCountChanged);
+        viewModel.getArchived().observe(getViewLifecycleOwner(), this::onBadgeCountChanged);
     }
 
     private void syncRepository() {

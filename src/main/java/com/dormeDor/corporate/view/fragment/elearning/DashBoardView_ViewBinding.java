@@ -44,4 +44,8 @@ public class DashBoardView_ViewBinding implements Unbinder {
         target.averageEventAttendanceCount = Utils.findRequiredViewAsType(source, R.id.average_event_attendance_count, "field 'averageEventAttendanceCount'", TextView.class);
 
     }
+
+    @Override
+    public void unbind() {
+    }
 }

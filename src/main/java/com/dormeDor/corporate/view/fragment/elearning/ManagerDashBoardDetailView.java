@@ -73,7 +73,7 @@ public class ManagerDashBoardDetailView extends ProgressFragment {
 
     private void loadUsers() {
         // unitID falls back to 0 when the session user has no corporate user row.
-        ArrayList<CorporateUserModel> corporateUusers = database.getCorporateUsers(session.getString("user_id"));
+        ArrayList<CorporateUserModel> corporateUusers = database.getCorporateUsers(session.getInt("user_id"));
         int unitID = corporateUusers.size() > 0 ? corporateUusers.get(0).getUnitID() : 0;
 
         // Builds "(id,id,...)" of the users already listed, so only the missing unit users get added

@@ -25,4 +25,8 @@ public class ManagerDashBoardDetailView_ViewBinding implements Unbinder {
         target.emptyTitle = Utils.findRequiredViewAsType(source, R.id.manager_dashboard_detail_empty_title, "field 'emptyTitle'", TextView.class);
         target.recycler = Utils.findRequiredViewAsType(source, R.id.manager_dashboard_detail_recycler, "field 'recycler'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

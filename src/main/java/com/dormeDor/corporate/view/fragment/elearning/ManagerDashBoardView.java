@@ -131,7 +131,7 @@ public class ManagerDashBoardView extends ProgressFragment {
 
         session = SessionManager.getInstance(requireContext());
 
-        PreferenceHelper.init(requireContext());
+        PreferenceHelper.getInstance(requireContext());
         initDatabases();
         bindData();
         setupViewModel();
@@ -193,7 +193,7 @@ public class ManagerDashBoardView extends ProgressFragment {
     }
 
     private void loadUnitIds() {
-        ArrayList<CorporateUserModel> corporateUsers = database.getCorporateUsers(session.getString("user_id"));
+        ArrayList<CorporateUserModel> corporateUsers = database.getCorporateUsers(session.getInt("user_id"));
         // The manager location id is used here, not getUnitID. It falls back to 0 when the session
         // user has no corporate user row.
         int unitID = corporateUsers.size() > 0 ? corporateUsers.get(0).getManagerLocationID() : 0;

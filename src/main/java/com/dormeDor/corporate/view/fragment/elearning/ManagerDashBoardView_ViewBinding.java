@@ -36,4 +36,8 @@ public class ManagerDashBoardView_ViewBinding implements Unbinder {
         // progressBar is the single indicator that both load tasks show and hide.
         target.progressBar = Utils.findRequiredViewAsType(source, R.id.manager_dashboard_progress, "field 'progressBar'", ProgressBar.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

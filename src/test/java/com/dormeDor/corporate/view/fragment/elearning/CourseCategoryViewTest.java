@@ -57,11 +57,14 @@ public class CourseCategoryViewTest {
         return texts;
     }
 
+    /** Taps the row showing name, scrolled into view (the drawer lists more features than it shows). */
     private void tap(int recyclerId, int nameId, String name) throws InterruptedException {
-        StubBackend.runUntil(() -> main.findViewById(recyclerId) != null && texts(main.findViewById(recyclerId), nameId).contains(name)
-                && ((RecyclerView) main.findViewById(recyclerId)).getChildCount() == texts(main.findViewById(recyclerId), nameId).size(), name);
+        StubBackend.runUntil(() -> main.findViewById(recyclerId) != null && texts(main.findViewById(recyclerId), nameId).contains(name), name);
         RecyclerView list = main.findViewById(recyclerId);
-        list.getChildAt(texts(list, nameId).indexOf(name)).performClick();
+        int position = texts(list, nameId).indexOf(name);
+        list.scrollToPosition(position);
+        StubBackend.runUntil(() -> list.findViewHolderForAdapterPosition(position) != null, name + " in view");
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     /** Opens the E-Learning module (which syncs) and its Course Categories, and waits for the sync's data. */

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import app.preferences.PreferenceHelper;
@@ -63,11 +64,14 @@ public class LearningProgressTest {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
 
+    /** Taps the row showing name, scrolled into view. */
     private void tap(int recyclerId, int nameId, String name) throws InterruptedException {
-        StubBackend.runUntil(() -> main.findViewById(recyclerId) != null && texts(main.findViewById(recyclerId), nameId).contains(name)
-                && ((RecyclerView) main.findViewById(recyclerId)).getChildCount() == texts(main.findViewById(recyclerId), nameId).size(), name);
+        StubBackend.runUntil(() -> main.findViewById(recyclerId) != null && texts(main.findViewById(recyclerId), nameId).contains(name), name);
         RecyclerView list = main.findViewById(recyclerId);
-        list.getChildAt(texts(list, nameId).indexOf(name)).performClick();
+        int position = texts(list, nameId).indexOf(name);
+        list.scrollToPosition(position);
+        StubBackend.runUntil(() -> list.findViewHolderForAdapterPosition(position) != null, name + " in view");
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     /** Opens the E-Learning module (which syncs), waits for the sync's end, then opens the feature. */
@@ -110,5 +114,52 @@ public class LearningProgressTest {
                 && shown(R.id.course_recycler, R.id.item_course_title).size() > 0, "the badge's courses");
         assertEquals("Cold Chain Keeper", text(R.id.toolbar_elearning_title));
         assertEquals(Arrays.asList("Cold Chain"), shown(R.id.course_recycler, R.id.item_course_title));
+    }
+
+    /** Moves a dashboard from this month back to November 2026, the month of the seed's lesson progress. */
+    private void showNovember2026() throws InterruptedException {
+        Calendar now = Calendar.getInstance();
+        for (int i = now.get(Calendar.YEAR) * 12 + now.get(Calendar.MONTH) - (2026 * 12 + Calendar.NOVEMBER); i > 0; i--) {
+            String shown = text(R.id.month_selection_title);
+            // a month's figures load before the next month may be asked for
+            StubBackend.runUntil(() -> {
+                main.findViewById(R.id.month_selection_back).performClick();
+                return !shown.equals(text(R.id.month_selection_title));
+            }, "the month before " + shown);
+        }
+    }
+
+    @Test
+    public void theDashboardShowsTheUsersFiguresOfAMonth() throws InterruptedException {
+        openFeature("Dashboard");
+        StubBackend.runUntil(() -> main.findViewById(R.id.badge_gained_count) != null, "the dashboard");
+        showNovember2026();
+
+        assertEquals("November 2026", text(R.id.month_selection_title));
+        // one of the month's three assigned lessons completed; its score; the month's one event attended
+        assertEquals("33%", text(R.id.average_participation_count));
+        assertEquals("90%", text(R.id.average_score_count));
+        assertEquals("100%", text(R.id.average_event_attendance_count));
+        assertEquals("1", text(R.id.badge_gained_count));
+        main.findViewById(R.id.month_selection_back).performClick();
+        assertEquals("0%", text(R.id.average_participation_count));
+    }
+
+    @Test
+    public void theManagerDashboardShowsTheTeamsFiguresAndTheUsersBehindThem() throws InterruptedException {
+        openFeature("Manager Dashboard");
+        StubBackend.runUntil(() -> main.findViewById(R.id.average_score_count) != null, "the manager dashboard");
+        showNovember2026();
+        StubBackend.runUntil(() -> "80%".equals(text(R.id.average_score_count)), "the month's figures");
+
+        // the managed unit's user completed one of the month's three lessons, scoring 80
+        assertEquals("33%", text(R.id.average_participation_count));
+        main.findViewById(R.id.average_participation_layout).performClick();
+        StubBackend.runUntil(() -> main.findViewById(R.id.manager_dashboard_detail_recycler) != null
+                && shown(R.id.manager_dashboard_detail_recycler, R.id.item_course_analytic_user_title).size() == 2, "the users");
+        // by name: the user's own unit joins with no figure
+        assertEquals(Arrays.asList("Maria Papadopoulou", "Petros Pappas"),
+                shown(R.id.manager_dashboard_detail_recycler, R.id.item_course_analytic_user_title));
+        assertEquals(Arrays.asList("-%", "33%"), shown(R.id.manager_dashboard_detail_recycler, R.id.item_course_analytic_user_description));
     }
 }
