@@ -251,6 +251,32 @@ public class HrmScreensTest {
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.UK).format(new Date()), mark.get("Date").getAsString());
     }
 
+    @Test
+    public void aManualClockInAsksTheApprovingManagerInTheirChannelAndReachesTheServer() throws InterruptedException {
+        openHrm("Attendance", "AttendanceView");
+        awaitHrmSync();
+        screen("AttendanceView").findViewById(R.id.attendance_apply).performClick();
+        pickFirst(R.id.attendance_location_bottomsheet_recycler, "the location sheet");
+        pickFirst(R.id.attendance_reason_bottomsheet_recycler, "the reason sheet");
+        View manual = inSheet(R.id.attendance_clock_in_bottomsheet_manual_apply, "the clock-in sheet");
+        StubBackend.runUntil(() -> manual.getAlpha() == 1f, "manual clock-in enabled");
+        manual.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.manual_date_selection_apply).performClick();
+
+        JsonArray marks = backend.server().table("hrmAttendanceMarks");
+        StubBackend.runUntil(() -> marks.size() > 0, "the posted manual mark");
+        JsonObject mark = marks.get(0).getAsJsonObject();
+        assertEquals("1", mark.get("AttendanceType").getAsString());
+        assertEquals(0, mark.get("AttendanceStatus").getAsInt());
+        String messageId = mark.get("MessageID").getAsString();
+        assertEquals("/7/channels/101-103/chat/" + messageId, mark.get("ChatNode").getAsString());
+        DatabaseReference message = BaseApplication.getInstance().getDatabase().child("7").child("channels").child("101-103").child("chat").child(messageId);
+        assertEquals(8L, ((Map<?, ?>) value(message)).get("type"));
+        assertEquals(103L, ((Map<?, ?>) value(message)).get("authorizerId"));
+    }
+
     /** Taps the row at position of a list on screen. */
     private static void tap(RecyclerView recycler, int position) {
         recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
