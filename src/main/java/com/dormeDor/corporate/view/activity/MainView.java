@@ -612,14 +612,7 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
         loadModules();
         if (selectedModuleId == Constant.MODULE_E_LEARNING) startLearningSync();
         if (selectedModuleId == Constant.MODULE_WAREHOUSE_MANAGEMENT) startWmsSync();
-        if (selectedModuleId == Constant.MODULE_HRM) {
-            // the HRM sync; when it ends the attendance and leave screens reload
-            AttendanceViewModel hrm = new ViewModelProvider(this).get(AttendanceViewModel.class);
-            HrmSync.start(this, () -> {
-                hrm.notifyLeaveSubmitted();
-                hrm.notifyPunchOutSubmitted();
-            });
-        }
+        if (selectedModuleId == Constant.MODULE_HRM) startHrmSync();
         if (features.size() > 0) {
             openScreen(featureScreen(features.get(0).getFeatureID()), null);
         }
@@ -989,6 +982,17 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
             PickUpOrderModel order = r.getContentIfNotHandled();
             if (order != null) openScreen("OutboundItemInfoFragment", new Object[]{order});
         });
+        // an attendance mark posted: the HRM sync brings it back
+        navigationViewModel.getFocusMode().observe(this, r -> {
+            if (r.getContentIfNotHandled() != null) startHrmSync();
+        });
+        // a leave request sent: back to the leaves, and the HRM sync brings it back
+        navigationViewModel.getReadOnly().observe(this, r -> {
+            if (r.getContentIfNotHandled() != null) {
+                getSupportFragmentManager().popBackStack();
+                startHrmSync();
+            }
+        });
         // a leave to view, or a leave type to apply for
         navigationViewModel.getFileAttachments().observe(this, r -> {
             Object[] args = r.getContentIfNotHandled();
@@ -1125,6 +1129,17 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
         } else {
             galleryLauncher.launch("image/*");
         }
+    }
+
+    /**
+     * The HRM sync; when it ends the attendance and leave screens reload.
+     */
+    private void startHrmSync() {
+        AttendanceViewModel hrm = new ViewModelProvider(this).get(AttendanceViewModel.class);
+        HrmSync.start(this, () -> {
+            hrm.notifyLeaveSubmitted();
+            hrm.notifyPunchOutSubmitted();
+        });
     }
 
     private void selectModule(int moduleId) {

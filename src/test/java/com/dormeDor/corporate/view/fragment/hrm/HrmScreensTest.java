@@ -227,15 +227,12 @@ public class HrmScreensTest {
     }
 
     @Test
-    public void clockingInAtASyncedLocationWithoutGeofencePostsTheMark() throws InterruptedException {
+    public void clockingInThenOutAtASyncedLocationWithoutGeofencePostsBothMarks() throws InterruptedException {
         openHrm("Attendance", "AttendanceView");
         awaitHrmSync();
-        Fragment screen = null;
-        for (Fragment shown : main.getSupportFragmentManager().getFragments()) {
-            if (shown.isResumed()) screen = shown;
-        }
+        View screen = screen("AttendanceView");
 
-        screen.getView().findViewById(R.id.attendance_apply).performClick();
+        screen.findViewById(R.id.attendance_apply).performClick();
         pickFirst(R.id.attendance_location_bottomsheet_recycler, "the location sheet");
         pickFirst(R.id.attendance_reason_bottomsheet_recycler, "the reason sheet");
         View apply = inSheet(R.id.attendance_clock_in_bottomsheet_apply, "the clock-in sheet");
@@ -249,6 +246,22 @@ public class HrmScreensTest {
         assertEquals("3", mark.get("ReasonID").getAsString());
         assertEquals("0", mark.get("TimeType").getAsString());
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.UK).format(new Date()), mark.get("Date").getAsString());
+
+        // the sync after the clock-in brings the attendance back; the next apply clocks out of it
+        RecyclerView attendance = screen.findViewById(R.id.attendance_recycler);
+        StubBackend.runUntil(() -> attendance.getAdapter().getItemCount() == 1, "the synced clock-in");
+        awaitHrmSync();
+        screen.findViewById(R.id.attendance_apply).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        inSheet(R.id.attendance_detail_bottomsheet_apply, "the attendance detail sheet").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pickFirst(R.id.attendance_reason_bottomsheet_recycler, "the reason sheet");
+        View clockOut = inSheet(R.id.attendance_clock_in_bottomsheet_apply, "the clock-out sheet");
+        StubBackend.runUntil(() -> clockOut.getAlpha() == 1f, "clock-out enabled");
+        clockOut.performClick();
+        StubBackend.runUntil(() -> marks.size() > 1, "the posted clock-out");
+        assertEquals("1", marks.get(1).getAsJsonObject().get("TimeType").getAsString());
+        assertEquals(mark.get("AttendanceID").getAsInt(), marks.get(1).getAsJsonObject().get("AttendanceID").getAsInt());
     }
 
     @Test
