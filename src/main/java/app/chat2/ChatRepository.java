@@ -94,8 +94,9 @@ public class ChatRepository {
     public MutableLiveData<ApiResult> listenToChannel(DatabaseReference dr, final String channelId) {
         final MutableLiveData<ApiResult> result = new MutableLiveData<>();
         dr.v(channelId).j(true);
-        if (channelListener == null) {
-            channelListener = new ValueEventListener() {
+        // a listener of its own for each call: it answers this call's result (a listener kept
+        // from an earlier call answered only that call, so a second lookup never came back)
+        channelListener = new ValueEventListener() {
                 @Override
                 public void a(DatabaseError databaseError) {
                     result.setValue(new ApiResult(new Object[]{channelId, false}));
@@ -116,7 +117,6 @@ public class ChatRepository {
                     }
                 }
             };
-        }
         dr.v(channelId).c(channelListener); return result;
     }
 
