@@ -15,7 +15,8 @@ import com.google.gson.JsonObject;
  *
  * The HRM sync's reads: the rows of the account (and, for rows that name a UserID, of the user)
  * changed since LastSyncDate ("" on the first sync; LastUpdateDate "yyyy-MM-dd HH:mm:ss" GMT,
- * compared as text, a row without one counts as old), deleted ones included. Tables hrmLeaveTypes,
+ * compared as text, at or after it, as a row changed in the second of the last sync may have come
+ * after it; a row without one counts as old), deleted ones included. Tables hrmLeaveTypes,
  * hrmLeaveStats, hrmLeaves with hrmLeaveDocuments, hrmDocumentRelations, hrmDocumentTypes,
  * hrmDocumentNames, hrmSchedules with hrmHolidays, hrmLocations, hrmReasons, hrmOverviews with
  * hrmOverviewLocations and hrmOverviewReasons; the attendance history (flag "get") is built from
@@ -114,7 +115,7 @@ class HrmRoutes implements StubServer.Routes {
             String changed = row.has("LastUpdateDate") ? row.get("LastUpdateDate").getAsString() : "";
             if (row.get("AccountID").getAsString().equals(request.field("AccountID"))
                     && (!row.has("UserID") || row.get("UserID").getAsString().equals(request.field("UserID")))
-                    && (since.isEmpty() || changed.compareTo(since) > 0)) {
+                    && (since.isEmpty() || changed.compareTo(since) >= 0)) {
                 rows.add(row);
             }
         }
