@@ -1226,9 +1226,13 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
      * Back to the sales home when it is under the current screen, else a new one.
      */
     private void openSalesHome() {
-        if (!getSupportFragmentManager().popBackStackImmediate("ShortcutFragment", 0)) {
-            openScreen("ShortcutFragment", null);
+        for (int i = 0; i < getSupportFragmentManager().getBackStackEntryCount(); i++) {
+            if ("ShortcutFragment".equals(getSupportFragmentManager().getBackStackEntryAt(i).getName())) {
+                getSupportFragmentManager().popBackStack("ShortcutFragment", 0);
+                return;
+            }
         }
+        openScreen("ShortcutFragment", null);
     }
 
     @Override

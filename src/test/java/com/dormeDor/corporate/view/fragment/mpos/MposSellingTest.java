@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.view.activity.MainView;
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -29,9 +34,12 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
+import app.chat.ChatViewModel;
 import app.prefs.AppPreferences;
 import backend.StubBackend;
 import data.SalesRepository;
+import model.Customer;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 /**
  * The selling side of the Point of Sale module from MainView's drawer (user 101 in account 8,
@@ -115,5 +123,143 @@ public class MposSellingTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return priceTime.getText().toString().startsWith("Inserted product price in");
         }, "the price timing");
+    }
+
+    /** The row of a list whose text view (by id) shows that text, scrolled into view. */
+    private View row(RecyclerView list, int textId, String text) throws InterruptedException {
+        // the lists show their first page after a short delay on the main looper's clock
+        StubBackend.runUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        }, "the list");
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            int position = i;
+            list.scrollToPosition(position);
+            StubBackend.runUntil(() -> list.findViewHolderForAdapterPosition(position) != null, "row " + position);
+            View row = list.findViewHolderForAdapterPosition(position).itemView;
+            if (((TextView) row.findViewById(textId)).getText().toString().equals(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private void waitText(int id, String expected) throws InterruptedException {
+        try {
+            StubBackend.runUntil(() -> text(id).equals(expected), expected);
+        } catch (AssertionError e) {
+            assertEquals(expected, text(id));
+        }
+    }
+
+    private String text(int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    /** After the sync, back on the sales home. */
+    private void syncedHome() throws InterruptedException {
+        openFeature("Sales", "ShortcutFragment");
+        sync();
+        main.findViewById(R.id.stop_sync_button).performClick();
+        screen("ShortcutFragment");
+    }
+
+    /** From the sales home's category tab, a category's product into the cart, and on to the cart. */
+    private Fragment addFromCategory(String category, String product) throws InterruptedException {
+        ((ViewPager) main.findViewById(R.id.shortcut_view_pager)).setCurrentItem(1);
+        row(main.findViewById(R.id.category_recycler), R.id.relatedName, category).performClick();
+        screen("ProductFragment");
+        row(main.findViewById(R.id.product_recycler), R.id.productNameText, product)
+                .findViewById(R.id.parentLayout).performClick();
+        assertEquals("Added To Cart", ShadowToast.getTextOfLatestToast());
+        main.findViewById(R.id.search_product_bottom_bar).performClick();
+        return screen("SalesFragment");
+    }
+
+    @Test
+    public void aProductOfACategoryGoesToTheCartWhereQuantityAndBillDiscountChangeTheTotal() throws InterruptedException {
+        syncedHome();
+        addFromCategory("Bakery", "Croissant");
+        waitText(R.id.cart_charge, "Charge €1.80");
+        row(main.findViewById(R.id.sales_recycler), R.id.product_item_name, "Croissant")
+                .findViewById(R.id.product_item_plus_helper_view).performClick();
+        waitText(R.id.cart_charge, "Charge €3.60");
+
+        cartMenu(R.id.cart_menu_bottomsheet_discount);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.discount_popup_edit)).setText("10");
+        popup.findViewById(R.id.discount_popup_submit).performClick();
+        waitText(R.id.cart_charge, "Charge €3.24");
+        assertEquals("€3.60", text(R.id.bill_price));
+    }
+
+    /** The cart menu (phone) of the cart screen, and one of its rows. */
+    private void cartMenu(int item) throws InterruptedException {
+        main.findViewById(R.id.sales_barcode).performClick();
+        Fragment sales = screen("SalesFragment");
+        StubBackend.runUntil(() -> sales.getChildFragmentManager().findFragmentByTag("CartMenuBottomSheet") != null
+                && sales.getChildFragmentManager().findFragmentByTag("CartMenuBottomSheet").getView() != null, "the cart menu");
+        sales.getChildFragmentManager().findFragmentByTag("CartMenuBottomSheet").getView().findViewById(item).performClick();
+    }
+
+    /** Runs the main looper's clock on by that many milliseconds. */
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    @Test
+    public void aScannedCodeAddsItsProductOnceAndAnUnknownCodeIsRefused() throws InterruptedException {
+        syncedHome();
+        main.findViewById(R.id.sales_barcode).performClick();
+        Fragment scanner = screen("ScannerFragment");
+        idle(300);
+        ZXingScannerView.scan("5200000000104");
+        StubBackend.runUntil(() -> database.isProductInCart(104), "the scanned product in the cart");
+        idle(300);
+        assertEquals("1", text(R.id.cart_button_title));
+
+        TextView alert = scanner.getView().findViewById(R.id.scanner_alert);
+        idle(1100);
+        ZXingScannerView.scan("4006381333931");
+        StubBackend.runUntil(() -> alert.getVisibility() == View.VISIBLE, "the alert");
+        assertEquals("PRODUCT DOESN'T EXISTS !!", alert.getText().toString());
+        idle(1100);
+        ZXingScannerView.scan("5200000000104");
+        StubBackend.runUntil(() -> alert.getVisibility() == View.VISIBLE, "the second alert");
+        assertEquals("Product already added", alert.getText().toString());
+        assertEquals(1, database.getCartItems("sales").size());
+    }
+
+    @Test
+    public void aParkedCartComesBackFromTheSavedOrders() throws InterruptedException {
+        syncedHome();
+        addFromCategory("Bakery", "Koulouri");
+        main.findViewById(R.id.cart_save).performClick();
+        assertTrue(database.getCartItems("sales").isEmpty());
+        assertEquals(1, database.getSavedOrders().size());
+
+        cartMenu(R.id.cart_menu_bottomsheet_saved_orders);
+        screen("SavedOrderFragment");
+        row(main.findViewById(R.id.saved_order_recycler), R.id.saved_order_item_status, "").performClick();
+        main.findViewById(R.id.saved_order_bottom_bar).performClick();
+        screen("ShortcutFragment");
+        assertEquals("Koulouri", database.getCartItems("sales").get(0).getProduct().getName());
+        assertTrue(database.getSavedOrders().isEmpty());
+    }
+
+    @Test
+    public void theChargeStepFindsTheCustomerByPhone() throws InterruptedException {
+        syncedHome();
+        addFromCategory("Bakery", "Croissant");
+        main.findViewById(R.id.cart_charge).performClick();
+        screen("CustomerFragment");
+        ((EditText) main.findViewById(R.id.customer_phone)).setText("99123456");
+        waitText(R.id.customer_name, "Eleni");
+        main.findViewById(R.id.customer_submit).performClick();
+
+        Object[] reactions = new ViewModelProvider(main).get(ChatViewModel.class).getReactions().getValue().getData();
+        Customer customer = (Customer) reactions[0];
+        assertEquals("99123456", customer.getPhone());
+        assertEquals("Markou", customer.getSurName());
     }
 }
