@@ -256,8 +256,9 @@ public class MposSellingTest {
         ((EditText) main.findViewById(R.id.customer_phone)).setText("99123456");
         waitText(R.id.customer_name, "Eleni");
         main.findViewById(R.id.customer_submit).performClick();
+        screen("SelectPaymentFragment");
 
-        Object[] reactions = new ViewModelProvider(main).get(ChatViewModel.class).getReactions().getValue().getData();
+        Object[] reactions = new ViewModelProvider(main).get(ChatViewModel.class).getReactions().getValue().peekContent();
         Customer customer = (Customer) reactions[0];
         assertEquals("99123456", customer.getPhone());
         assertEquals("Markou", customer.getSurName());
