@@ -19,6 +19,21 @@ public class ChildTableItem {
     private boolean expanded;
     private ArrayList<ChildTableItem> children = new ArrayList<>();
 
+    public ChildTableItem() {
+    }
+
+    /**
+     * A table the split popup makes (id -1 until it is stored).
+     */
+    public ChildTableItem(int id, String name, int capacity, int parentId, boolean occupied, boolean merged) {
+        this.id = id;
+        this.name = name;
+        this.capacity = capacity;
+        this.parentId = parentId;
+        this.occupied = occupied;
+        this.merged = merged;
+    }
+
     public int getId() {
         return id;
     }

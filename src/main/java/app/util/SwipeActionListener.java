@@ -23,9 +23,29 @@ public abstract class SwipeActionListener {
     }
 
     public void onSwipeAction(int position, int direction) {
+        onSwiped(direction, position);
     }
 
     public void onSecondaryAction(int position) {
+        onActionClicked(position);
+    }
+
+    /**
+     * The restaurant tables' swipe buttons (TableSwipeCallback): a table's "Split Table" and a
+     * child table's "Merge Table" (the right button), and the left one.
+     */
+    public void onSwiped(int direction, int position) {
+        onSwipe(position, direction);
+    }
+
+    public void onSwipe(int position, int swipeAction) {
+    }
+
+    public void onActionClicked(int position) {
+        onMerge(position);
+    }
+
+    public void onMerge(int toPosition) {
     }
 
     /**

@@ -69,6 +69,7 @@ import com.dormedor.corporate.view.fragment.mpos.history.TransactionDetailFragme
 import com.dormedor.corporate.view.fragment.mpos.history.TransactionHistoryFragment;
 import com.dormedor.corporate.view.fragment.mpos.report.ReportTotalSalesFragment;
 import com.dormedor.corporate.view.fragment.mpos.payment.PaymentFragment;
+import com.dormedor.corporate.view.fragment.mpos.restaurant.RestaurantHome;
 import com.dormedor.corporate.view.fragment.mpos.payment.SelectPaymentFragment;
 import com.dormedor.corporate.helpers.mposhelper.syncservice.SynchronisationService;
 import com.dormedor.corporate.view.fragment.mpos.cart.SalesFragment;
@@ -300,6 +301,9 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
                 break;
             case "TransactionHistoryFragment":
                 screen = TransactionHistoryFragment.newInstance();
+                break;
+            case "RestaurantHome":
+                screen = RestaurantHome.newInstance();
                 break;
             case "SelectPaymentFragment":
                 screen = SelectPaymentFragment.newInstance(args);
@@ -538,6 +542,8 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
                 return "TransactionHistoryFragment";
             case 74:
                 return "ReportTotalSalesFragment";
+            case 75:
+                return "RestaurantHome";
             case 78:
                 return "ShortcutFragment";
             case 79:

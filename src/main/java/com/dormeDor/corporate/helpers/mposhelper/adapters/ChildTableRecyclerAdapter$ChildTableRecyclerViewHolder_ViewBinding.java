@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the holder's name label and capacity field from the row view by id. The quoted text
@@ -18,8 +18,11 @@ public class ChildTableRecyclerAdapter$ChildTableRecyclerViewHolder_ViewBinding 
 
     public ChildTableRecyclerAdapter$ChildTableRecyclerViewHolder_ViewBinding(
         ChildTableRecyclerAdapter.ChildTableRecyclerViewHolder childTableRecyclerViewHolder, View view) {
-        childTableRecyclerViewHolder.name = ViewBindingUtils.findRequiredViewAsType(view, R.id.child_table_item_name, "field 'name'", TextView.class);
-        childTableRecyclerViewHolder.capacity = ViewBindingUtils.findRequiredViewAsType(view, R.id.child_table_item_capacity, "field 'capacity'", EditText.class);
+        childTableRecyclerViewHolder.name = Utils.findRequiredViewAsType(view, R.id.child_table_item_name, "field 'name'", TextView.class);
+        childTableRecyclerViewHolder.capacity = Utils.findRequiredViewAsType(view, R.id.child_table_item_capacity, "field 'capacity'", EditText.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

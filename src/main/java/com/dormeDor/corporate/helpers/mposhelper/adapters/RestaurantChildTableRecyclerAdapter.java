@@ -1,6 +1,6 @@
 package com.dormedor.corporate.helpers.mposhelper.adapters;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -97,7 +97,7 @@ public class RestaurantChildTableRecyclerAdapter
 
             // Child rows always get a flat light-gray background with zero elevation, and this is
             // set on every bind.
-            viewGroup.setBackground(ColorResources.getDrawable(context, R.drawable.button_bg_light_gray));
+            viewGroup.setBackground(ContextCompat.getDrawable(context, R.drawable.button_bg_light_gray));
             viewGroup.setElevation(0f);
             name.setText(item.getName());
 
@@ -112,12 +112,12 @@ public class RestaurantChildTableRecyclerAdapter
                 if (item.getChildren().size()==0) {
                     more.setVisibility(View.GONE);
                     status.setText("Free");
-                    status.setTextColor(ColorResources.getColor(context, R.color.appGreen2));
+                    status.setTextColor(ContextCompat.getColor(context, R.color.appGreen2));
                     itemView.setOnClickListener(v -> onTakeOrder(listener, position, v));
                 } else {
                     more.setVisibility(View.VISIBLE);
                     status.setText("Splitted");
-                    status.setTextColor(ColorResources.getColor(context, R.color.appGreen2));
+                    status.setTextColor(ContextCompat.getColor(context, R.color.appGreen2));
                     itemView.setOnClickListener(v -> onViewChild(listener, position, v));
                 }
             } else {
@@ -130,7 +130,7 @@ public class RestaurantChildTableRecyclerAdapter
                 orderCount.setText(orderCountText);
                 String statusText = "Current Bill : 100";
                 status.setText(statusText);
-                status.setTextColor(ColorResources.getColor(context, R.color.colorAccent));
+                status.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
                 itemView.setOnClickListener(v -> onViewOrder(listener, position, v));
             }
 
@@ -139,15 +139,15 @@ public class RestaurantChildTableRecyclerAdapter
         /**
          * Each handler passes the row position, boxed, as the listener's Object data.
          */
-        private static void onViewChild(ChildTableActionListener listener, int position, View v) {
+        private void onViewChild(ChildTableActionListener listener, int position, View v) {
             listener.onChildAction("view_child", position);
         }
 
-        private static void onTakeOrder(ChildTableActionListener listener, int position, View v) {
+        private void onTakeOrder(ChildTableActionListener listener, int position, View v) {
             listener.onChildAction("take_order", position);
         }
 
-        private static void onViewOrder(ChildTableActionListener listener, int position, View v) {
+        private void onViewOrder(ChildTableActionListener listener, int position, View v) {
             listener.onChildAction("view_order", position);
         }
     }

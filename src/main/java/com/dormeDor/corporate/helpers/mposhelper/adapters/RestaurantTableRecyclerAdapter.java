@@ -1,6 +1,6 @@
 package com.dormedor.corporate.helpers.mposhelper.adapters;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -184,9 +184,9 @@ public class RestaurantTableRecyclerAdapter
                 itemTouchhelper.attachToRecyclerView(childRecycler);
 
                 // Lets the swipe callback draw its pending actions over the child list.
-                childRecycler.i(new RecyclerView.ItemDecoration() {
+                childRecycler.addItemDecoration(new RecyclerView.ItemDecoration() {
                     @Override
-                    public void i(Canvas c, RecyclerView parent, RecyclerView.State state) {
+                    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
                         swipeCallback.drawPendingActions(c);
                     }
                 });
@@ -211,12 +211,12 @@ public class RestaurantTableRecyclerAdapter
                     // A free table shows no child list.
                     childRecycler.setVisibility(View.GONE);
                     status.setText("Free");
-                    status.setTextColor(ColorResources.getColor(context, R.color.appGreen2));
+                    status.setTextColor(ContextCompat.getColor(context, R.color.appGreen2));
                     itemView.setOnClickListener(v -> onTakeOrder(listener, position, v));
                 } else {
                     more.setVisibility(View.VISIBLE);
                     status.setText("Splitted");
-                    status.setTextColor(ColorResources.getColor(context, R.color.appGreen2));
+                    status.setTextColor(ContextCompat.getColor(context, R.color.appGreen2));
 
                     // Expansion state lives on the item, so after every rebind the arrow rotation
                     // (90 when open, 0 when closed) and the child list follow it.
@@ -239,7 +239,7 @@ public class RestaurantTableRecyclerAdapter
                 String orderCountText = "Orders : " + item.getOrderCount();
                 orderCount.setText(orderCountText);
                 status.setText(item.getStatus());
-                status.setTextColor(ColorResources.getColor(context, R.color.colorAccent));
+                status.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
                 itemView.setOnClickListener(v -> onViewOrder(listener, position, v));
             }
         }
@@ -254,20 +254,20 @@ public class RestaurantTableRecyclerAdapter
         /**
          * Each handler passes the row position, boxed, as the listener's Object data.
          */
-        private static void onViewChild(TableActionListener listener, int position, View v) {
+        private void onViewChild(TableActionListener listener, int position, View v) {
             listener.onTableOrderAction("view_child", position);
         }
 
-        private static void onTakeOrder(TableActionListener listener, int position, View v) {
+        private void onTakeOrder(TableActionListener listener, int position, View v) {
             listener.onTableOrderAction("take_order", position);
         }
 
-        private static void onViewOrder(TableActionListener listener, int position, View v) {
+        private void onViewOrder(TableActionListener listener, int position, View v) {
             listener.onTableOrderAction("view_order", position);
         }
 
         // Passes a child table action on together with the parent table's position.
-        private static void forwardAction(TableActionListener listener, int position, String type, Object data) {
+        private void forwardAction(TableActionListener listener, int position, String type, Object data) {
             listener.onTableMerge(type, position, data);
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.view.fragment.mpos.restaurant.AllTableFragment;
@@ -13,7 +13,7 @@ import com.dormedor.corporate.view.fragment.mpos.restaurant.AllTableFragment;
  * Two fixed pages built from the same fragment: position 1 shows all tables, and any other
  * position shows my tables.
  */
-public class TablePagerAdapter extends t_2 {
+public class TablePagerAdapter extends FragmentStatePagerAdapter {
 
     private Context context;
 

@@ -99,7 +99,7 @@ public class AllTableFragment extends Fragment {
     }
 
     private void observeDataChange() {
-        viewModel.retryCount.g(getViewLifecycleOwner(), this::refreshTables);
+        viewModel.retryCount.observe(getViewLifecycleOwner(), this::refreshTables);
     }
 
     /**
@@ -121,13 +121,13 @@ public class AllTableFragment extends Fragment {
     }
 
     private void showChildTablePopup(ChildTableItem data, int tableNumber, PopupWindow parentWindow) {
-        KeyboardUtils.showPopup(O(), viewGroup, R.layout.child_table_popup, R.id.child_table_popup_view_group,
+        KeyboardUtils.showPopup(getActivity(), viewGroup, R.layout.child_table_popup, R.id.child_table_popup_view_group,
                 (popupView, popupWindow) -> bindChildTablePopup(data, tableNumber, parentWindow, popupView, popupWindow),
                 1, true);
     }
 
     private void showSplitTablePopup(ChildTableItem data) {
-        KeyboardUtils.showPopup(O(), viewGroup, R.layout.split_table_popup, R.id.split_table_popup_view_group,
+        KeyboardUtils.showPopup(getActivity(), viewGroup, R.layout.split_table_popup, R.id.split_table_popup_view_group,
                 (popupView, popupWindow) -> bindSplitPopup(data, popupView, popupWindow),
                 1, true);
     }
@@ -147,23 +147,23 @@ public class AllTableFragment extends Fragment {
     }
 
     private void initTableStore() {
-        tableStore = new SalesRepository(V());
+        tableStore = new SalesRepository(getContext());
     }
 
     private void initAdapter() {
-        adapter = new RestaurantTableRecyclerAdapter(V(), tables, tableType, new RestaurantTableRecyclerAdapter.TableActionListener() {
+        adapter = new RestaurantTableRecyclerAdapter(getContext(), tables, tableType, new RestaurantTableRecyclerAdapter.TableActionListener() {
             @Override
             public void onTableMerge(String source, int index, Object data) {
                 // data is the index into that table's children, and index is the row in tables.
                 int splitIndex = (int) data;
                 switch (source) {
                     case "view_order":
-                        AppPreferences.getInstance(V())
+                        AppPreferences.getInstance(getContext())
                                 .setSelectedTableId(tables.get(index).getChildren().get(splitIndex).getId());
                         viewModel.requestTypingStatus();
                         break;
                     case "take_order":
-                        AppPreferences.getInstance(V())
+                        AppPreferences.getInstance(getContext())
                                 .setSelectedTableId(tables.get(index).getChildren().get(splitIndex).getId());
                         viewModel.requestSelectionMode();
                         break;
@@ -194,14 +194,14 @@ public class AllTableFragment extends Fragment {
                                 }
                                 // 1 is the change id that refreshTables reloads for the all_table
                                 // list.
-                                viewModel.retryCount.m(1);
+                                viewModel.retryCount.setValue(1);
                             }
                         } else {
                             ArrayList<ChildTableItem> childTables = tableStore.getChildTables(currentTable.getId());
                             for (ChildTableItem childTable : childTables) {
                                 tableStore.deleteTable(String.valueOf(childTable.getId()), true);
                             }
-                            viewModel.retryCount.m(1);
+                            viewModel.retryCount.setValue(1);
                         }
                         break;
                 }
@@ -213,11 +213,11 @@ public class AllTableFragment extends Fragment {
                 int index = (int) data;
                 switch (source) {
                     case "view_order":
-                        AppPreferences.getInstance(V()).setSelectedTableId(tables.get(index).getId());
+                        AppPreferences.getInstance(getContext()).setSelectedTableId(tables.get(index).getId());
                         viewModel.requestTypingStatus();
                         break;
                     case "take_order":
-                        AppPreferences.getInstance(V()).setSelectedTableId(tables.get(index).getId());
+                        AppPreferences.getInstance(getContext()).setSelectedTableId(tables.get(index).getId());
                         viewModel.requestSelectionMode();
                         break;
                     case "view_child":
@@ -228,7 +228,7 @@ public class AllTableFragment extends Fragment {
                 }
             }
         });
-        LinearLayoutManager layoutManager = new LinearLayoutManager(V(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recycler.setLayoutManager(layoutManager);
         recycler.setAdapter(adapter);
 
@@ -250,7 +250,7 @@ public class AllTableFragment extends Fragment {
             touchHelper.attachToRecyclerView(recycler);
             recycler.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
-                public void i(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
+                public void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
                     // Hands the list canvas to swipeCallback so it can draw its pending actions.
                     swipeCallback.drawPendingActions(canvas);
                 }
@@ -259,9 +259,9 @@ public class AllTableFragment extends Fragment {
     }
 
     private void initViewModel() {
-        if (O() != null) {
+        if (getActivity() != null) {
             viewModel = new ViewModelProvider(
-                    O()
+                    getActivity()
             ).get(ChatViewModel.class);
             viewModel.requestMuted();
         }
@@ -292,7 +292,7 @@ public class AllTableFragment extends Fragment {
         //adapter & layout
         ChildTableRecyclerAdapter adapter = new ChildTableRecyclerAdapter(childTables, (cData, cPosition) ->
                 updateChildCapacity(childTables, cData, cPosition));
-        LinearLayoutManager layoutManager = new LinearLayoutManager(V(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
@@ -366,13 +366,13 @@ public class AllTableFragment extends Fragment {
                 }
                 parentWindow.dismiss();
                 popupWindow.dismiss();
-                viewModel.retryCount.m(1);
+                viewModel.retryCount.setValue(1);
             }
         }
     }
 
     public void showToast(String message) {
-        KeyboardUtils.showToast(V(), message, Toast.LENGTH_SHORT);
+        KeyboardUtils.showToast(getContext(), message, Toast.LENGTH_SHORT);
     }
 
     @Override

@@ -9,11 +9,15 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class AllTableFragment_ViewBinding implements Unbinder {
   public AllTableFragment_ViewBinding(AllTableFragment target, View view) {
-    target.viewGroup = ViewBindingUtils.findViewAsType(view, R.id.selection_view_group, "field 'viewGroup'", ConstraintLayout.class);
-    target.recycler = ViewBindingUtils.findViewAsType(view, R.id.selection_recycler, "field 'recycler'", RecyclerView.class);
+    target.viewGroup = Utils.findRequiredViewAsType(view, R.id.selection_view_group, "field 'viewGroup'", ConstraintLayout.class);
+    target.recycler = Utils.findRequiredViewAsType(view, R.id.selection_recycler, "field 'recycler'", RecyclerView.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -72,43 +72,43 @@ public class RestaurantHome extends Fragment {
     }
 
     private void setupViewPager() {
-        TablePagerAdapter tablePagerAdapter = new TablePagerAdapter(V(), U());
+        TablePagerAdapter tablePagerAdapter = new TablePagerAdapter(getContext(), getChildFragmentManager());
         restaurantViewPager.setAdapter(tablePagerAdapter);
         restaurantTabLayout.setupWithViewPager(restaurantViewPager);
-        restaurantViewPager.c(new ViewPager.j_2() {
+        restaurantViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // The pager position is posted as the change id, so the tab order must line up
                 // with the ids 0 and 1 that AllTableFragment.refreshTables checks.
-                viewModel.retryCount.m(position);
+                viewModel.retryCount.setValue(position);
             }
         });
     }
 
     private void showAddTablePopup() {
-        KeyboardUtils.showPopup(O(), viewGroup, R.layout.add_table_popup, R.id.add_table_popup_view_group, this::bindAddTablePopup,
+        KeyboardUtils.showPopup(getActivity(), viewGroup, R.layout.add_table_popup, R.id.add_table_popup_view_group, this::bindAddTablePopup,
                 1, true);
     }
 
     private void ensureTableStore() {
         if (tableStore == null) {
-            tableStore = new SalesRepository(V());
+            tableStore = new SalesRepository(getContext());
         }
     }
 
     private void initViewModel() {
-        if (O() != null) {
+        if (getActivity() != null) {
             viewModel = new ViewModelProvider(
-                    O()
+                    getActivity()
             ).get(ChatViewModel.class);
             viewModel.requestMuted();
         }
@@ -165,8 +165,8 @@ public class RestaurantHome extends Fragment {
                 salesSync.clearAnimation();
                 salesSync.setVisibility(View.GONE);
                 //refresh tables
-                viewModel.retryCount.m(0);
-                viewModel.retryCount.m(1);
+                viewModel.retryCount.setValue(0);
+                viewModel.retryCount.setValue(1);
             }
         }
     }
@@ -186,7 +186,7 @@ public class RestaurantHome extends Fragment {
                         false, false);
                 popupWindow.dismiss();
                 // 1 matches the all_table reload in AllTableFragment.
-                viewModel.retryCount.m(1);
+                viewModel.retryCount.setValue(1);
                 showToast("Table Added");
             }
         }
@@ -220,7 +220,7 @@ public class RestaurantHome extends Fragment {
     }
 
     public void showToast(String message) {
-        KeyboardUtils.showToast(V(), message, Toast.LENGTH_SHORT);
+        KeyboardUtils.showToast(getContext(), message, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -234,7 +234,7 @@ public class RestaurantHome extends Fragment {
         ButterKnife.bind(this, view);
         // orderManager must be set before updateSyncUi and bindClickListeners read it.
         // initViewModel must run before the pager listener posts to viewModel.
-        orderManager = AppPreferences.getInstance(V());
+        orderManager = AppPreferences.getInstance(getContext());
         updateSyncUi();
         ensureTableStore();
         initViewModel();
