@@ -2,7 +2,7 @@ package common;
 
 /**
  * One value handed from a view model to its observers as a one-time event: getData and
- * getFlag and getContentIfNotHandled give it once (then null), peekContent always.
+ * getFlag and getContentIfNotHandled give it once (then null), getTag and peekContent always.
  */
 public class Resource<T> {
 
@@ -31,6 +31,10 @@ public class Resource<T> {
         }
         handled = true;
         return content;
+    }
+
+    public T getTag() {
+        return peekContent();
     }
 
     public T peekContent() {

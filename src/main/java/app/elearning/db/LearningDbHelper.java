@@ -2855,8 +2855,11 @@ public class LearningDbHelper extends SQLiteOpenHelper {
                     eventDateTime.setStartMillis(category.getLong(6));
                     eventDateTime.setEndMillis(category.getLong(7));
 
+                    // The registered date: flagged for the date picker, active for the event sheet
+                    // (join, cancel) and the order of registered events.
                     if (isEventRegistered(eventDateTime.getEventId(), eventDateTime.getEventDateTimeId())) {
                         eventDateTime.setFlagged(true);
+                        eventDateTime.setActive(true);
                     }
 
                     if (isDeleted) {

@@ -97,6 +97,7 @@ import com.dormedor.corporate.view.fragment.elearning.AchievementsView;
 import com.dormedor.corporate.view.fragment.elearning.CourseCategoryView;
 import com.dormedor.corporate.view.fragment.elearning.CourseView;
 import com.dormedor.corporate.view.fragment.elearning.DashBoardView;
+import com.dormedor.corporate.view.fragment.elearning.EventsParentView;
 import com.dormedor.corporate.view.fragment.elearning.GlossaryView;
 import com.dormedor.corporate.view.fragment.elearning.LessonView;
 import com.dormedor.corporate.view.fragment.elearning.ManagerDashBoardDetailView;
@@ -374,6 +375,9 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
                 }
                 screen = args == null ? null : AchievementsView.newInstance(args);
                 break;
+            case "EventsParentView":
+                screen = EventsParentView.newInstance();
+                break;
             case "DashBoardView":
                 screen = DashBoardView.newInstance(args);
                 break;
@@ -510,6 +514,8 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
                 return "CourseCategoryView";
             case 34:
                 return "GlossaryView";
+            case 36:
+                return "EventsParentView";
             case 37:
                 return "DashBoardView";
             case 38:

@@ -194,11 +194,11 @@ public class EventRecyclerAdapter extends RecyclerView.Adapter<EventRecyclerAdap
             }
         }
 
-        private static void onRegisterClick(EventRecyclerAdapter.EventActionListener actionListener, int position, Event event, View view){
+        private void onRegisterClick(EventRecyclerAdapter.EventActionListener actionListener, int position, Event event, View view){
             actionListener.onAction(new Object[]{"register", position, event});
         }
 
-        private static void onJoinClick(EventRecyclerAdapter.EventActionListener actionListener, int position, Event event, View view){
+        private void onJoinClick(EventRecyclerAdapter.EventActionListener actionListener, int position, Event event, View view){
             actionListener.onAction(new Object[]{"join", position, event});
         }
     }

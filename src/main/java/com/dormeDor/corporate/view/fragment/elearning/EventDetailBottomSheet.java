@@ -91,8 +91,7 @@ public class EventDetailBottomSheet extends BottomSheetDialogFragment {
      * list, so whatever bindEventData put in it is shown without a notify.
      */
     private void setupRecyclerView() {
-        dateAdapter = new EventDateRecyclerAdapter(requireContext(), dates, data -> {
-        });
+        dateAdapter = new EventDateRecyclerAdapter(requireContext(), dates, EmptyEventDateListener.INSTANCE);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -165,7 +164,7 @@ public class EventDetailBottomSheet extends BottomSheetDialogFragment {
         BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialog;
         FrameLayout bottomSheet = (FrameLayout) bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
         BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-        behavior.q0(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     @Override

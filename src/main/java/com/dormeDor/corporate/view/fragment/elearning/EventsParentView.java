@@ -166,7 +166,7 @@ public class EventsParentView extends ProgressFragment {
         viewPager.setOffscreenPageLimit(3);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // EventsView pages compare this index with their type and reload on a match.
                 eventsViewModel.setIndex(position);
             }
@@ -177,7 +177,7 @@ public class EventsParentView extends ProgressFragment {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -13,19 +13,23 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.dormedor.corporate.generic.R;
 
-import q1.a_2;
+import butterknife.internal.Utils;
 
 public class EventsParentView_ViewBinding implements Unbinder {
 	public EventsParentView_ViewBinding(EventsParentView target, View source) {
-		target.viewGroup = a_2.d(source, R.id.events_parent_view_group, "field 'viewGroup'", ConstraintLayout.class);
-		target.toolbarLayout = a_2.d(source, R.id.toolbar_elearning_toolbar_layout, "field 'toolbarLayout'", ConstraintLayout.class);
-		target.searchLayout = a_2.d(source, R.id.toolbar_elearning_search_layout, "field 'searchLayout'", ConstraintLayout.class);
-		target.back = a_2.d(source, R.id.toolbar_elearning_back, "field 'back'", ImageView.class);
-		target.title = a_2.d(source, R.id.toolbar_elearning_title, "field 'title'", TextView.class);
-		target.search = a_2.d(source, R.id.toolbar_elearning_search, "field 'search'", ImageView.class);
-		target.searchEt = a_2.d(source, R.id.toolbar_elearning_search_et, "field 'searchEt'", EditText.class);
-		target.searchClose = a_2.d(source, R.id.toolbar_elearning_search_close, "field 'searchClose'", ImageView.class);
-		target.tabLayout = a_2.d(source, R.id.events_parent_tab_layout, "field 'tabLayout'", TabLayout.class);
-		target.viewPager = a_2.d(source, R.id.events_parent_view_pager, "field 'viewPager'", ViewPager.class);
+		target.viewGroup = Utils.findRequiredViewAsType(source, R.id.events_parent_view_group, "field 'viewGroup'", ConstraintLayout.class);
+		target.toolbarLayout = Utils.findRequiredViewAsType(source, R.id.toolbar_elearning_toolbar_layout, "field 'toolbarLayout'", ConstraintLayout.class);
+		target.searchLayout = Utils.findRequiredViewAsType(source, R.id.toolbar_elearning_search_layout, "field 'searchLayout'", ConstraintLayout.class);
+		target.back = Utils.findRequiredViewAsType(source, R.id.toolbar_elearning_back, "field 'back'", ImageView.class);
+		target.title = Utils.findRequiredViewAsType(source, R.id.toolbar_elearning_title, "field 'title'", TextView.class);
+		target.search = Utils.findRequiredViewAsType(source, R.id.toolbar_elearning_search, "field 'search'", ImageView.class);
+		target.searchEt = Utils.findRequiredViewAsType(source, R.id.toolbar_elearning_search_et, "field 'searchEt'", EditText.class);
+		target.searchClose = Utils.findRequiredViewAsType(source, R.id.toolbar_elearning_search_close, "field 'searchClose'", ImageView.class);
+		target.tabLayout = Utils.findRequiredViewAsType(source, R.id.events_parent_tab_layout, "field 'tabLayout'", TabLayout.class);
+		target.viewPager = Utils.findRequiredViewAsType(source, R.id.events_parent_view_pager, "field 'viewPager'", ViewPager.class);
 	}
+
+    @Override
+    public void unbind() {
+    }
 }

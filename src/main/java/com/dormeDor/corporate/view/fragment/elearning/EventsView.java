@@ -34,7 +34,7 @@ import app.course.EventDateComparator;
 import app.course.EventDateTime;
 import app.course.EventPageResponse;
 import app.course.EventRegistration;
-import course.EventRegistrationListResponse;
+import app.course.RegistrationListResponse;
 
 import session.SessionManager;
 
@@ -100,7 +100,7 @@ public class EventsView extends ProgressFragment {
                 // Only the first registration in the payload is stored. It is updated when its id
                 // already exists and inserted otherwise, then the list is reloaded. An empty list
                 // changes nothing.
-                EventRegistrationListResponse eventRegistrationListResponse = (EventRegistrationListResponse) result.getPayload();
+                RegistrationListResponse eventRegistrationListResponse = (RegistrationListResponse) result.getPayload();
                 if (eventRegistrationListResponse.getData().size() > 0) {
                     if (database.eventAttendanceExists(((EventRegistration) eventRegistrationListResponse.getData().get(0)).getId())) {
                         database.updateEventAttendance((EventRegistration) eventRegistrationListResponse.getData().get(0));
@@ -125,7 +125,7 @@ public class EventsView extends ProgressFragment {
             if (result.isSuccess()) {
                 ErrorDisplay.showErrorCode(getActivity(), viewGroup, result.getRawBody(), result.getCode());
             } else {
-                EventRegistrationListResponse eventRegistrationListResponse = (EventRegistrationListResponse) result.getPayload();
+                RegistrationListResponse eventRegistrationListResponse = (RegistrationListResponse) result.getPayload();
                 if (eventRegistrationListResponse.getData().size() > 0) {
                     if (database.eventAttendanceExists(((EventRegistration) eventRegistrationListResponse.getData().get(0)).getId())) {
                         database.updateEventAttendance((EventRegistration) eventRegistrationListResponse.getData().get(0));
@@ -333,11 +333,11 @@ public class EventsView extends ProgressFragment {
                     eventsTemp.sort(new EventDateComparator(false));
                     break;
                 case 1:
-                    eventsTemp.addAll(database.getRegisteredEventAttendances(0, false));
+                    eventsTemp.addAll(database.getRegisteredUpcomingEvents(0, false));
                     eventsTemp.sort(new EventDateComparator(true));
                     break;
                 case 2:
-                    eventsTemp.addAll(database.getEventsCompleted(0));
+                    eventsTemp.addAll(database.getCompletedEvents(0));
                     eventsTemp.sort(new EventDateComparator(true));
                     break;
             }

@@ -34,9 +34,9 @@ import java.util.ArrayList;
  */
 public class SelectEventDateBottomSheet extends BottomSheetDialogFragment
 {
-    @BindView View close;
-    @BindView TextView register;
-    @BindView CustomRecyclerView recycler;
+    @BindView(R.id.event_date_select_bottomsheet_close_helper_view) View close;
+    @BindView(R.id.event_date_select_bottomsheet_button) TextView register;
+    @BindView(R.id.event_date_select_bottomsheet_recycler) CustomRecyclerView recycler;
 
     /**
      * This is a new list, but it holds the caller's EventDateTime objects, so flag changes made
@@ -85,8 +85,8 @@ public class SelectEventDateBottomSheet extends BottomSheetDialogFragment
     }
 
     @Override
-    public Dialog l2(Bundle savedInstanceState) {
-        Dialog dialog = (BottomSheetDialog) super.l2(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
 
         dialog.setOnShowListener(a -> expandSheet(a));
 
@@ -163,7 +163,7 @@ public class SelectEventDateBottomSheet extends BottomSheetDialogFragment
      */
     private static void expandSheet(DialogInterface dialog) {
         BottomSheetBehavior.from((FrameLayout) ((BottomSheetDialog) dialog)
-                .findViewById(R.id.design_bottom_sheet)).q0(BottomSheetBehavior.STATE_EXPANDED);
+                .findViewById(R.id.design_bottom_sheet)).setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     /**

@@ -18,8 +18,12 @@ public class SelectEventDateBottomSheet_ViewBinding implements Unbinder
      */
     public SelectEventDateBottomSheet_ViewBinding(SelectEventDateBottomSheet target, View source) {
         // Find views
-        target.close = Utils.findRequiredViewAsType(source, R.id.event_date_select_bottomsheet_close_helper_view, "field 'close'");
+        target.close = Utils.findRequiredView(source, R.id.event_date_select_bottomsheet_close_helper_view, "field 'close'");
         target.recycler = Utils.findRequiredViewAsType(source, R.id.event_date_select_bottomsheet_recycler, "field 'recycler'", CustomRecyclerView.class);
         target.register = Utils.findRequiredViewAsType(source, R.id.event_date_select_bottomsheet_button, "field 'register'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -1,11 +1,19 @@
 package com.dormedor.corporate.view.fragment.elearning;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.view.activity.MainView;
@@ -16,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,6 +33,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import app.preferences.PreferenceHelper;
+import app.prefs.AppPreferences;
 import backend.StubBackend;
 
 /**
@@ -40,6 +51,9 @@ public class LearningProgressTest {
     @Before
     public void signIn() {
         StubBackend.signIn(7, "Harbour Foods", 21, "Harbour Foods Piraeus", "3");
+        // the display height the splash screen stores (lists in sheets take up to half of it)
+        Context context = RuntimeEnvironment.getApplication();
+        AppPreferences.getInstance(context).setDisplayHeight(context.getResources().getDisplayMetrics().heightPixels);
     }
 
     /** The texts of one view of each row ("" where a row has none), each row bound as the list binds it. */
@@ -161,5 +175,84 @@ public class LearningProgressTest {
         assertEquals(Arrays.asList("Maria Papadopoulou", "Petros Pappas"),
                 shown(R.id.manager_dashboard_detail_recycler, R.id.item_course_analytic_user_title));
         assertEquals(Arrays.asList("-%", "33%"), shown(R.id.manager_dashboard_detail_recycler, R.id.item_course_analytic_user_description));
+    }
+
+    /** The events page of tab, once the user has turned to it. */
+    private Fragment eventsTab(int tab) throws InterruptedException {
+        ViewPager pager = main.findViewById(R.id.events_parent_view_pager);
+        pager.setCurrentItem(tab);
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, tab);
+        StubBackend.runUntil(() -> page.getView() != null, "events tab " + tab);
+        return page;
+    }
+
+    private List<String> eventNames(Fragment page) {
+        RecyclerView recycler = page.getView().findViewById(R.id.events_recycler);
+        return recycler.getVisibility() != View.VISIBLE ? new ArrayList<>() : texts(recycler, R.id.item_event_name);
+    }
+
+    /** Taps the event's row and waits for its sheet. */
+    private DialogFragment openEvent(Fragment page, String name) throws InterruptedException {
+        StubBackend.runUntil(() -> eventNames(page).contains(name), name);
+        RecyclerView recycler = page.getView().findViewById(R.id.events_recycler);
+        StubBackend.runUntil(() -> recycler.findViewHolderForAdapterPosition(eventNames(page).indexOf(name)) != null, name + " in view");
+        recycler.findViewHolderForAdapterPosition(eventNames(page).indexOf(name)).itemView.performClick();
+        StubBackend.runUntil(() -> page.getChildFragmentManager().findFragmentByTag("eventDetailBottomSheet") != null
+                && page.getChildFragmentManager().findFragmentByTag("eventDetailBottomSheet").getView() != null, "the event's sheet");
+        return (DialogFragment) page.getChildFragmentManager().findFragmentByTag("eventDetailBottomSheet");
+    }
+
+    /** The user's registration of the event on the server, or null. */
+    private JsonObject registration(int eventId) {
+        for (JsonElement element : backend.server().table("learningEventRegistrations")) {
+            JsonObject row = element.getAsJsonObject();
+            if (row.get("UserID").getAsInt() == 101 && row.get("EventID").getAsInt() == eventId) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anEventDateIsRegisteredAndCancelledOnTheServerAndAStartedEventIsJoined() throws InterruptedException {
+        openFeature("Events");
+        StubBackend.runUntil(() -> main.findViewById(R.id.events_parent_view_pager) != null, "the events");
+        Fragment invited = eventsTab(0);
+        StubBackend.runUntil(() -> eventNames(invited).size() > 0, "the invited events");
+        assertEquals(Arrays.asList("Hygiene workshop"), eventNames(invited));
+        assertEquals(Arrays.asList("Fire drill"), eventNames(eventsTab(2)));
+        assertEquals(Arrays.asList("Live Q&A"), eventNames(eventsTab(1)));
+
+        // register for the workshop's first date: the server keeps it, the event moves to Registered
+        DialogFragment sheet = openEvent(eventsTab(0), "Hygiene workshop");
+        sheet.getView().findViewById(R.id.event_detail_bottomsheet_button).performClick();
+        StubBackend.runUntil(() -> sheet.getChildFragmentManager().findFragmentByTag("selectEventDateBottomSheet") != null
+                && sheet.getChildFragmentManager().findFragmentByTag("selectEventDateBottomSheet").getView() != null, "the dates");
+        View dates = sheet.getChildFragmentManager().findFragmentByTag("selectEventDateBottomSheet").getView();
+        RecyclerView dateList = dates.findViewById(R.id.event_date_select_bottomsheet_recycler);
+        StubBackend.runUntil(() -> dateList.findViewHolderForAdapterPosition(0) != null, "the first date");
+        dateList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        dates.findViewById(R.id.event_date_select_bottomsheet_button).performClick();
+        StubBackend.runUntil(() -> registration(1) != null && eventNames(invited).isEmpty(), "the registration");
+        assertEquals(11, registration(1).get("EventDateTimeID").getAsInt());
+        assertEquals(1, registration(1).get("IsRegistered").getAsInt());
+        Fragment registered = eventsTab(1);
+        StubBackend.runUntil(() -> eventNames(registered).size() == 2, "the registered events");
+        assertEquals(Arrays.asList("Live Q&A", "Hygiene workshop"), eventNames(registered));
+
+        // the workshop has not started: no joining; its registration is cancelled on the server
+        DialogFragment workshop = openEvent(registered, "Hygiene workshop");
+        workshop.getView().findViewById(R.id.event_detail_bottomsheet_button).performClick();
+        assertEquals("The event has not started yet", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        workshop.getView().findViewById(R.id.event_detail_bottomsheet_cancel).performClick();
+        StubBackend.runUntil(() -> registration(1).get("IsRegistered").getAsInt() == 0
+                && eventNames(registered).size() == 1, "the cancelled registration");
+        assertEquals(Arrays.asList("Live Q&A"), eventNames(registered));
+
+        // the started event opens its link
+        openEvent(registered, "Live Q&A").getView().findViewById(R.id.event_detail_bottomsheet_button).performClick();
+        StubBackend.runUntil(() -> shadowOf(main).peekNextStartedActivity() != null, "the joining link");
+        assertEquals("https://meet.example/qa", shadowOf(main).getNextStartedActivity().getDataString());
     }
 }
