@@ -121,6 +121,9 @@ import app.chat.AttendanceViewModel;
 import app.chat.ChatViewModel;
 import com.dormedor.corporate.helpers.chat.models.ConstantChat;
 import com.dormedor.corporate.view.fragment.chat.ActionParentView;
+import com.dormedor.corporate.view.fragment.chat.AddChannelParticipantsView;
+import com.dormedor.corporate.view.fragment.chat.AddChannelSelectedParticipantsView;
+import com.dormedor.corporate.view.fragment.chat.ChatInfoView;
 import com.dormedor.corporate.view.fragment.chat.ChatView;
 import app.chat.FormViewModel;
 import com.dormedor.corporate.view.fragment.chat.ContactView;
@@ -293,6 +296,15 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
                 break;
             case ConstantChat.ACTION_FRAGMENT_TAG:
                 screen = ActionParentView.newInstance(args);
+                break;
+            case ConstantChat.CHAT_INFO_FRAGMENT_TAG:
+                screen = ChatInfoView.newInstance(args);
+                break;
+            case ConstantChat.ADD_CHANNEL_PARTICIPANT_FRAGMENT_TAG:
+                screen = AddChannelParticipantsView.newInstance(args);
+                break;
+            case ConstantChat.ADD_CHANNEL_SELECTED_PARTICIPANT_FRAGMENT_TAG:
+                screen = AddChannelSelectedParticipantsView.newInstance(args);
                 break;
             case "SettingsFragment":
                 screen = SettingsFragment.newInstance();
@@ -853,6 +865,21 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
         // back from a sub-screen
         navigationViewModel.getRefreshing().observe(this, r -> {
             if (r.getContentIfNotHandled() != null) getSupportFragmentManager().popBackStack();
+        });
+        // a conversation's header: the channel's info
+        navigationViewModel.getOnlineUsers().observe(this, r -> {
+            Object[] args = r.getContentIfNotHandled();
+            if (args != null) openScreen(ConstantChat.CHAT_INFO_FRAGMENT_TAG, args);
+        });
+        // the info's "add participant" row: the contacts not in the channel yet
+        navigationViewModel.getGroupChats().observe(this, r -> {
+            Object[] args = r.getContentIfNotHandled();
+            if (args != null) openScreen(ConstantChat.ADD_CHANNEL_PARTICIPANT_FRAGMENT_TAG, args);
+        });
+        // the picked contacts, to be added
+        navigationViewModel.getMessageQueue().observe(this, r -> {
+            Object[] args = r.getContentIfNotHandled();
+            if (args != null) openScreen(ConstantChat.ADD_CHANNEL_SELECTED_PARTICIPANT_FRAGMENT_TAG, args);
         });
         // the bell
         navigationViewModel.getLoadingFailed().observe(this, r -> {

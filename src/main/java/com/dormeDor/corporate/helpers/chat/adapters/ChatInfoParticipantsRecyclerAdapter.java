@@ -1,6 +1,6 @@
 package com.dormedor.corporate.helpers.chat.adapters;
 
-import static resources.ColorResources.getColor;
+import static androidx.core.content.ContextCompat.getColor;
 
 import session.SessionManager;
 
@@ -103,7 +103,7 @@ public class ChatInfoParticipantsRecyclerAdapter
     /**
      * Fires only for the id 0 entry. Row taps on real participants do nothing.
      */
-    private static void onAddClick(
+    private void onAddClick(
         SelectedParticipantsModel model,
         ParticipantActionListener listener,
         int position,

@@ -80,7 +80,7 @@ public class ComposeChannelParticipantsRecyclerAdapter
       ButterKnife.bind(this, itemView);
     }
 
-    private static void onRemoveClick(
+    private void onRemoveClick(
         ComposeParticipantActionListener listener, int position, ContactModel contact, View view) {
       listener.onAction(new Object[]{"remove", position, contact});
     }

@@ -1,6 +1,6 @@
 package com.dormedor.corporate.helpers.chat.adapters;
 
-import resources.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -66,7 +66,7 @@ public class UserRightRecyclerAdapter extends RecyclerView.Adapter<UserRightRecy
         @BindView(R.id.item_user_right_title)
         TextView title;
 
-        private static void onSelect(UserRightListener listener, int position, View view) {
+        private void onSelect(UserRightListener listener, int position, View view) {
             // Reports "select" with the position only. The adapter never changes the models, so
             // the listener must flip isSelected and notify.
             listener.onAction("select", position);
@@ -83,11 +83,11 @@ public class UserRightRecyclerAdapter extends RecyclerView.Adapter<UserRightRecy
             // Both branches set text colour and background, so a recycled row never keeps the
             // other state's styling.
             if (model.isSelected()) {
-                title.setTextColor(ColorResources.getColor(context, R.color.appWhite));
-                viewGroup.setBackground(ColorResources.getDrawable(context, R.drawable.button_bg_primary_dark));
+                title.setTextColor(ContextCompat.getColor(context, R.color.appWhite));
+                viewGroup.setBackground(ContextCompat.getDrawable(context, R.drawable.button_bg_primary_dark));
             } else {
-                title.setTextColor(ColorResources.getColor(context, R.color.title));
-                viewGroup.setBackground(ColorResources.getDrawable(context, R.drawable.button_bg_white));
+                title.setTextColor(ContextCompat.getColor(context, R.color.title));
+                viewGroup.setBackground(ContextCompat.getDrawable(context, R.drawable.button_bg_white));
             }
 
             itemView.setOnClickListener(v -> onSelect(listener, position, v));

@@ -82,31 +82,31 @@ public class AddChannelParticipantsView extends ProgressFragment {
    */
   private int selectedCount;
 
-  @BindView
+  @BindView(R.id.add_channel_participant_view_group)
   ConstraintLayout viewGroup;
-  @BindView
+  @BindView(R.id.toolbar_elearning_back)
   ImageView back;
-  @BindView
+  @BindView(R.id.toolbar_elearning_title)
   TextView title;
-  @BindView
+  @BindView(R.id.toolbar_elearning_search)
   ImageView search;
-  @BindView
+  @BindView(R.id.toolbar_elearning_notification)
   ImageView filter;
-  @BindView
+  @BindView(R.id.add_channel_participant_recycler)
   RecyclerView recyclerView;
-  @BindView
+  @BindView(R.id.add_channel_participant_progress)
   ProgressBar progressBar;
-  @BindView
+  @BindView(R.id.toolbar_elearning_toolbar_layout)
   ConstraintLayout toolbarLayout;
-  @BindView
+  @BindView(R.id.toolbar_elearning_search_layout)
   ConstraintLayout searchLayout;
-  @BindView
+  @BindView(R.id.toolbar_elearning_search_et)
   EditText searchEt;
-  @BindView
+  @BindView(R.id.toolbar_elearning_search_close)
   ImageView searchClose;
-  @BindView
+  @BindView(R.id.add_channel_participant_count)
   TextView channelParticipantCount;
-  @BindView
+  @BindView(R.id.add_channel_participant_create)
   TextView selectParticipants;
 
   /**
@@ -148,7 +148,7 @@ public class AddChannelParticipantsView extends ProgressFragment {
   }
 
   private void syncChannelData() {
-    channelViewModel.requestContacts(viewGroup,
+    channelViewModel.reactToMessage(viewGroup,
         userSession.getCompanyId(),
         userSession.getValue("user_id"),
         userSession.getAuthToken());
@@ -296,7 +296,7 @@ public class AddChannelParticipantsView extends ProgressFragment {
     if (apiResult != null) {
       // The spinner is hidden on both error and success. A null result leaves it as it is.
       setProgressBarVisible(progressBar, false);
-      if (apiResult.isError()) {
+      if (apiResult.isSuccess()) {
         ErrorDisplay.showErrorCode(getActivity(), viewGroup, apiResult.getRawBody(), apiResult.getCode());
       } else {
         ContactResponseModel dataResponse = (ContactResponseModel) apiResult.getPayload();
@@ -369,8 +369,8 @@ public class AddChannelParticipantsView extends ProgressFragment {
   }
 
   private void observeViewModels() {
-    channelViewModel.getReactionEvents().g(getViewLifecycleOwner(), this::onContactsResponse);
-    channelViewModel.getGroupedIds().g(getViewLifecycleOwner(), this::onCachedContacts);
+    channelViewModel.getReactionEvents().observe(getViewLifecycleOwner(), this::onContactsResponse);
+    channelViewModel.getGroupedIds().observe(getViewLifecycleOwner(), this::onCachedContacts);
   }
 
   private void ensureDatabaseTables() {

@@ -60,19 +60,19 @@ public class AddChannelSelectedParticipantsView extends ProgressFragment {
   private ChatViewModel2 channelViewModel;
   private ChannelModel channel;
 
-  @BindView
+  @BindView(R.id.add_channel_selected_participants_view_group)
   ConstraintLayout viewGroup;
-  @BindView
+  @BindView(R.id.toolbar_elearning_back)
   ImageView back;
-  @BindView
+  @BindView(R.id.toolbar_elearning_title)
   TextView title;
-  @BindView
+  @BindView(R.id.add_channel_selected_participants_recycler)
   RecyclerView recyclerView;
-  @BindView
+  @BindView(R.id.add_channel_selected_participants_create)
   TextView composeChannelCreate;
-  @BindView
+  @BindView(R.id.add_channel_selected_participants_title)
   TextView channelParticipantsTitle;
-  @BindView
+  @BindView(R.id.add_channel_selected_participants_progress)
   ProgressBar progressBar;
 
   /**

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.ChatViewModel;
-import viewmodel.SharedViewModel;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -82,7 +81,7 @@ public class ChatInfoView extends ProgressFragment {
             return;
         }
         viewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
-        SharedViewModel sharedViewModel = new ViewModelProvider(getActivity()).get(SharedViewModel.class);
+        ChatViewModel sharedViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
     }
 
     private void populateViews() {
@@ -116,7 +115,7 @@ public class ChatInfoView extends ProgressFragment {
         participantsTitle.setText(participantsTitleString);
         // Rights, notify and status writes all go through this user's "channels" node, keyed by
         // channel name.
-        channelsRef = BaseApplication.getInstance().getDatabase().v(String.valueOf(sessionManager.getUserId())).child("channels");
+        channelsRef = BaseApplication.getInstance().getDatabase().v(String.valueOf(sessionManager.getAccountId())).child("channels");
         participants.clear();
 
         if (channel.getChannelCategory() != 2) {
@@ -284,7 +283,7 @@ public class ChatInfoView extends ProgressFragment {
         // present.
         UserRightBottomSheet.newInstance(participants.get(index), (s, i) -> {
             updateUserRights(index, s, i);
-        }).q2(getParentFragmentManager(), "userRightBottomSheet");
+        }).show(getParentFragmentManager(), "userRightBottomSheet");
     }
 
     private CorporateDatabaseHelper channelStore;
@@ -296,28 +295,28 @@ public class ChatInfoView extends ProgressFragment {
 
     private ChatViewModel viewModel;
 
-    @BindView
+    @BindView(R.id.chat_info_view_group)
     ConstraintLayout viewGroup;
 
-    @BindView
+    @BindView(R.id.toolbar_elearning_back)
     ImageView back;
 
-    @BindView
+    @BindView(R.id.toolbar_elearning_title)
     TextView title;
 
-    @BindView
+    @BindView(R.id.chat_info_notification_switch)
     SwitchCompat notificationSwitch;
 
-    @BindView
+    @BindView(R.id.chat_info_status_layout)
     ConstraintLayout statusLayout;
 
-    @BindView
+    @BindView(R.id.chat_info_status_switch)
     SwitchCompat statusSwitch;
 
-    @BindView
+    @BindView(R.id.chat_info_participants_title)
     TextView participantsTitle;
 
-    @BindView
+    @BindView(R.id.chat_info_participants_recycler)
     RecyclerView recyclerView;
 
     private ChannelModel channel;

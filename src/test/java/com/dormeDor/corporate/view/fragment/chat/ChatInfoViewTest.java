@@ -1,0 +1,164 @@
+package com.dormedor.corporate.view.fragment.chat;
+
+import static com.dormedor.corporate.view.fragment.chat.ChatScreens.openFeature;
+import static com.dormedor.corporate.view.fragment.chat.ChatScreens.row;
+import static com.dormedor.corporate.view.fragment.chat.ChatScreens.texts;
+import static com.dormedor.corporate.view.fragment.chat.ChatScreens.value;
+import static com.dormedor.corporate.view.fragment.chat.ChatScreens.waitForScreen;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dormedor.corporate.application.BaseApplication;
+import com.dormedor.corporate.generic.R;
+import com.dormedor.corporate.helpers.chat.models.ChannelModel;
+import com.dormedor.corporate.helpers.chat.models.ConstantChat;
+import com.dormedor.corporate.helpers.chat.models.SelectedParticipantsModel;
+import com.dormedor.corporate.view.activity.MainView;
+import com.google.firebase.database.DatabaseReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.chat.ChatViewModel2;
+import backend.StubBackend;
+
+/**
+ * A channel's info, from its conversation's header: own notifications, open or closed, the
+ * participants' rights, and participants added from the contacts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatInfoViewTest {
+
+    @Rule
+    public final StubBackend backend = new StubBackend();
+
+    private MainView main;
+    private DatabaseReference channels;
+
+    @Before
+    public void signIn() {
+        StubBackend.signIn(7, "Harbour Foods", 21, "Harbour Foods Piraeus", "3");
+    }
+
+    @After
+    public void closeDatabases() {
+        ChatScreens.closeDatabases();
+    }
+
+    @Test
+    public void adminTurnsOffHisNotificationsClosesTheChannelAndMakesAParticipantAdmin() throws InterruptedException {
+        View info = openChannelInfo();
+        RecyclerView participants = info.findViewById(R.id.chat_info_participants_recycler);
+        assertEquals("Deliveries info", ((TextView) info.findViewById(R.id.toolbar_elearning_title)).getText().toString());
+        List<String> names = texts(participants, R.id.item_chat_info_title);
+        assertEquals("Add participants", names.get(0));
+        assertEquals(3, names.size());
+
+        info.findViewById(R.id.chat_info_notification_switch).performClick();
+        info.findViewById(R.id.chat_info_status_switch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(false, value(channels.child("Deliveries/selectedParticipants/101/notify")));
+        assertEquals(0L, value(channels.child("Deliveries/channelStatus")));
+
+        int nikos = names.indexOf("Nikos");
+        row(participants, nikos).findViewById(R.id.item_chat_info_menu).performClick();
+        StubBackend.runUntil(() -> sheet() != null, "the rights sheet");
+        RecyclerView rights = sheet().findViewById(R.id.user_rights_bottomsheet_recycler);
+        assertEquals(List.of("Make read only", "Make admin"), texts(rights, R.id.item_user_right_title));
+        tap(rights, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        assertEquals(2L, value(channels.child("Deliveries/selectedParticipants/102/userRights")));
+        StubBackend.runUntil(() -> sheet() == null, "the sheet to close");
+        assertEquals("Admin", texts(participants, R.id.item_chat_info_rights).get(nikos));
+    }
+
+    @Test
+    public void contactsPickedFromTheAddRowJoinTheChannelWithAMessage() throws InterruptedException {
+        View info = openChannelInfo();
+        RecyclerView participants = info.findViewById(R.id.chat_info_participants_recycler);
+        row(participants, 0).performClick();
+
+        // the contacts not in the channel, refreshed from the server a quarter of a second after the screen opens
+        View add = waitForScreen(main, ConstantChat.ADD_CHANNEL_PARTICIPANT_FRAGMENT_TAG);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        RecyclerView contacts = add.findViewById(R.id.add_channel_participant_recycler);
+        StubBackend.runUntil(() -> texts(contacts, R.id.item_compose_channel_title).equals(List.of("Select all", "Petros Pappas")), "the contacts");
+        row(contacts, 1).performClick();
+        assertEquals("1", ((TextView) add.findViewById(R.id.add_channel_participant_count)).getText().toString());
+        add.findViewById(R.id.add_channel_participant_create).performClick();
+
+        View selected = waitForScreen(main, ConstantChat.ADD_CHANNEL_SELECTED_PARTICIPANT_FRAGMENT_TAG);
+        assertEquals(List.of("Petros Pappas"), texts(selected.findViewById(R.id.add_channel_selected_participants_recycler),
+                R.id.item_compose_channel_title));
+        selected.findViewById(R.id.add_channel_selected_participants_create).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        @SuppressWarnings("unchecked")
+        Map<String, Object> petros = (Map<String, Object>) value(channels.child("Deliveries/selectedParticipants/103"));
+        assertEquals("Petros Pappas", petros.get("name"));
+        assertEquals(1L, petros.get("userRights"));
+        @SuppressWarnings("unchecked")
+        Map<String, Map<String, Object>> chat = (Map<String, Map<String, Object>>) value(channels.child("Deliveries/chat"));
+        assertTrue(String.valueOf(chat), chat.values().stream().anyMatch(m -> "Maria added Petros Pappas".equals(m.get("messageText"))
+                && Long.valueOf(-1).equals(m.get("type"))));
+    }
+
+    /** The channel's conversation from the chat list, then its info from the conversation's title. */
+    private View openChannelInfo() throws InterruptedException {
+        main = Robolectric.buildActivity(MainView.class).setup().get();
+        channels = BaseApplication.getInstance().getDatabase().child("7").child("channels");
+        new ChatViewModel2().updateChannel(main.findViewById(R.id.main_container), channels, channel());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        openFeature(main, "Chat", "Chats");
+        RecyclerView list = waitForScreen(main, ConstantChat.CHAT_FRAGMENT_TAG).findViewById(R.id.chats_recycler);
+        row(list, 0).performClick();
+        View conversation = waitForScreen(main, ConstantChat.MESSAGE_FRAGMENT_TAG);
+        conversation.findViewById(R.id.toolbar_elearning_title).performClick();
+        return waitForScreen(main, ConstantChat.CHAT_INFO_FRAGMENT_TAG);
+    }
+
+    /** Taps the row at that position as the list binds it (the sheet's list is not laid out here). */
+    private static void tap(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        holder.itemView.performClick();
+    }
+
+    private View sheet() {
+        Fragment sheet = main.getSupportFragmentManager().findFragmentByTag("userRightBottomSheet");
+        return sheet != null && sheet.isResumed() ? sheet.getView() : null;
+    }
+
+    private static ChannelModel channel() {
+        HashMap<String, SelectedParticipantsModel> participants = new HashMap<>();
+        participants.put("101", new SelectedParticipantsModel(101, "Maria", true, true, 0, 2));
+        participants.put("102", new SelectedParticipantsModel(102, "Nikos", true, true, 0, 1));
+        ChannelModel channel = new ChannelModel("Deliveries");
+        channel.setChannelCategory(1);
+        channel.setChannelStatus(1);
+        channel.setChannelAdmin(101);
+        channel.setSelectedParticipants(participants);
+        return channel;
+    }
+}
