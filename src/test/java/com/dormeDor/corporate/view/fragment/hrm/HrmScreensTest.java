@@ -372,6 +372,11 @@ public class HrmScreensTest {
         assertEquals(6L, message.get("type"));
         assertEquals(leave.get("leaveGroupID").getAsString(), message.get("leaveGroupID"));
         assertEquals(1, ((Map<?, ?>) message.get("documents")).size());
+        // the success popup closes, the leaves show again and the next HRM sync brings the leave
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        HrmDatabaseHelper hrm = new HrmDatabaseHelper(main);
+        StubBackend.runUntil(() -> hrm.leaveExists(leave.get("LeaveID").getAsInt()), "the applied leave synced back");
+        screen("LeaveView");
     }
 
     @Test
