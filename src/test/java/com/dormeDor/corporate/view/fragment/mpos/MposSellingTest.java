@@ -1,6 +1,7 @@
 package com.dormedor.corporate.view.fragment.mpos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,11 @@ public class MposSellingTest {
         StubBackend.runUntil(() -> modules.findViewHolderForAdapterPosition(3) != null, "the module row");
         modules.findViewHolderForAdapterPosition(3).itemView.performClick();
         screen("SettingsFragment");
+        return clickFeature(name, tag);
+    }
+
+    /** The drawer feature of that name in the open module, and the screen it opens. */
+    private Fragment clickFeature(String name, String tag) throws InterruptedException {
         RecyclerView features = main.findViewById(R.id.feature_recycler);
         StubBackend.runUntil(() -> features.getAdapter().getItemCount() >= 4, "the features");
         for (int i = 0; i < features.getAdapter().getItemCount(); i++) {
@@ -123,6 +129,13 @@ public class MposSellingTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return priceTime.getText().toString().startsWith("Inserted product price in");
         }, "the price timing");
+
+        // the customer list shows the synced customers
+        clickFeature("Customers", "CustomerListFragment");
+        StubBackend.runUntil(() -> {
+            idle(50);
+            return text(R.id.customer_list_count).equals("(Customers: 3)");
+        }, "the customers");
     }
 
     /** The row of a list whose text view (by id) shows that text, scrolled into view. */
@@ -262,5 +275,73 @@ public class MposSellingTest {
         Customer customer = (Customer) reactions[0];
         assertEquals("99123456", customer.getPhone());
         assertEquals("Markou", customer.getSurName());
+    }
+
+    @Test
+    public void theProductMenuRefusesAnAddOnCategoryWithNoOptionAndAQuantityOutsideOneToHundred() throws InterruptedException {
+        syncedHome();
+        ((ViewPager) main.findViewById(R.id.shortcut_view_pager)).setCurrentItem(1);
+        row(main.findViewById(R.id.category_recycler), R.id.relatedName, "Coffee").performClick();
+        screen("SubCategoryFragment");
+        row(main.findViewById(R.id.sub_category_recycler), R.id.relatedName, "Cold Coffee").performClick();
+        Fragment products = screen("ProductFragment");
+        row(main.findViewById(R.id.product_recycler), R.id.productNameText, "Freddo Espresso")
+                .findViewById(R.id.parentLayout).performClick();
+        StubBackend.runUntil(() -> products.getChildFragmentManager().findFragmentByTag("ProductMenuBottomSheet") != null
+                && products.getChildFragmentManager().findFragmentByTag("ProductMenuBottomSheet").getView() != null, "the product menu");
+        View menu = products.getChildFragmentManager().findFragmentByTag("ProductMenuBottomSheet").getView();
+
+        menu.findViewById(R.id.product_menu_bottomsheet_apply).performClick();
+        assertEquals("Select Freddo extras", ShadowToast.getTextOfLatestToast());
+        assertFalse(database.isProductInCart(103));
+
+        menu.findViewById(R.id.product_menu_bottomsheet_qty_minus_helper_view).performClick();
+        assertEquals("Quantity cannot be 0", ShadowToast.getTextOfLatestToast());
+        for (int i = 1; i < 100; i++) {
+            menu.findViewById(R.id.product_menu_bottomsheet_qty_plus_helper_view).performClick();
+        }
+        TextView quantity = menu.findViewById(R.id.product_menu_bottomsheet_qty);
+        assertEquals("100", quantity.getText().toString());
+        menu.findViewById(R.id.product_menu_bottomsheet_qty_plus_helper_view).performClick();
+        assertEquals("Quantity cannot be more than 100", ShadowToast.getTextOfLatestToast());
+        assertEquals("100", quantity.getText().toString());
+    }
+
+    @Test
+    public void theSearchFindsAProductByNameAndPutsItInTheCart() throws InterruptedException {
+        syncedHome();
+        main.findViewById(R.id.sales_search).performClick();
+        screen("SearchProductFragment");
+        RecyclerView list = main.findViewById(R.id.search_product_recycler);
+        StubBackend.runUntil(() -> {
+            idle(50);
+            return list.getAdapter() != null && list.getAdapter().getItemCount() == 7;
+        }, "both pages of products");
+        ((EditText) main.findViewById(R.id.search_product_edit)).setText("koul");
+        StubBackend.runUntil(() -> list.getAdapter().getItemCount() == 1, "the search");
+        row(list, R.id.search_product_item_name, "Koulouri").performClick();
+        assertEquals("Added To Cart", ShadowToast.getTextOfLatestToast());
+
+        main.findViewById(R.id.search_product_bottom_bar).performClick();
+        screen("SalesFragment");
+        waitText(R.id.cart_charge, "Charge €0.90");
+    }
+
+    @Test
+    public void aPinnedCategoryShowsOnTheShortcutTabUntilUnpinned() throws InterruptedException {
+        syncedHome();
+        ((ViewPager) main.findViewById(R.id.shortcut_view_pager)).setCurrentItem(1);
+        RecyclerView categories = main.findViewById(R.id.category_recycler);
+        row(categories, R.id.relatedName, "Drinks").findViewById(R.id.add_category_helper_view).performClick();
+        assertEquals(1, database.getShortcutItems().size());
+
+        clickFeature("Sales", "ShortcutFragment");
+        StubBackend.runUntil(() -> main.findViewById(R.id.selection_recycler) != null, "the shortcut tab");
+        row(main.findViewById(R.id.selection_recycler), R.id.relatedName, "Drinks");
+
+        ((ViewPager) main.findViewById(R.id.shortcut_view_pager)).setCurrentItem(1);
+        row(main.findViewById(R.id.category_recycler), R.id.relatedName, "Drinks")
+                .findViewById(R.id.add_category_helper_view).performClick();
+        assertTrue(database.getShortcutItems().isEmpty());
     }
 }
