@@ -19,7 +19,7 @@ import java.util.TimeZone;
  *
  * update-transaction applies a post of the WMS screens to a document (its header's groupId is the
  * DocumentID, its lines carry it as category): each of Lines (ProductID, Status, TotalQuantity)
- * sets the line's status (version) and handled quantity (packSize); HeaderIsProcessed 2 closes the
+ * sets the line's status (version and status) and handled quantity (packSize); HeaderIsProcessed 2 closes the
  * document (size and sortOrder 2, endDate). Changed rows get LastUpdate now (GMT), so the next sync
  * brings them; the answer's count is 2 once the document is closed, else 1.
  *
@@ -127,6 +127,7 @@ class WmsRoutes implements StubServer.Routes {
                     return StubServer.Reply.error(404, "No line " + posted.get("ProductID") + " in document " + documentId);
                 }
                 line.addProperty("version", posted.get("Status").getAsInt());
+                line.addProperty("status", posted.get("Status").getAsInt());
                 line.addProperty("packSize", posted.get("TotalQuantity").getAsInt());
                 line.addProperty("LastUpdate", now);
             }

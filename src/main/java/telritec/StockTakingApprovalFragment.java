@@ -1,8 +1,11 @@
 package telritec;
 
+import androidx.core.content.ContextCompat;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.Log;
+
+import com.google.gson.Gson;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +26,7 @@ import app.sync.ProgressFragment;
 
 import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.helpers.wms.adapter.telritec.StockTakingItemRecyclerAdapter;
-import com.dormedor.corporate.view.fragment.wms.transfer.AddProductQuantityDialog;
+import com.dormedor.corporate.view.fragment.wms.transfer.QuantityBottomSheet;
 
 import app.store.InventoryItem;
 import app.store.OrderBundle;
@@ -151,7 +154,7 @@ public class StockTakingApprovalFragment extends ProgressFragment {
                 // pst_confirm_item_approved does a tap in filter 1 open the approve-all
                 // confirmation.
                 binding.actionButton.setText(getString(R.string.pst_confirm_item_approved));
-                binding.actionButton.setBackgroundTintList(a0.a_2.e(getContext(), R.color.colorPrimary));
+                binding.actionButton.setBackgroundTintList(ContextCompat.getColorStateList(getContext(), R.color.colorPrimary));
 
                 showToast(getString(R.string.pst_item_approving_start));
             } else showToast(getString(R.string.approver_validation_alert));
@@ -170,7 +173,7 @@ public class StockTakingApprovalFragment extends ProgressFragment {
                 String title = String.format(getString(R.string.pst_item_approve_pending), items.size());
 
                 binding.actionButton.setText(title);
-                binding.actionButton.setBackgroundTintList(a0.a_2.e(getContext(), R.color.title));
+                binding.actionButton.setBackgroundTintList(ContextCompat.getColorStateList(getContext(), R.color.title));
 
                 showToast(getString(R.string.pst_item_approving_stop));
             } else showToast(getString(R.string.approver_validation_alert));
@@ -189,14 +192,14 @@ public class StockTakingApprovalFragment extends ProgressFragment {
                 title = String.format(getString(R.string.pst_item_check_pending), items.size());
 
                 binding.actionButton.setText(title);
-                binding.actionButton.setBackgroundTintList(a0.a_2.e(getContext(), R.color.title));
+                binding.actionButton.setBackgroundTintList(ContextCompat.getColorStateList(getContext(), R.color.title));
                 break;
 
             case 1:
                 title = String.format(getString(R.string.pst_item_approve_pending), items.size());
 
                 binding.actionButton.setText(title);
-                binding.actionButton.setBackgroundTintList(a0.a_2.e(getContext(), R.color.title));
+                binding.actionButton.setBackgroundTintList(ContextCompat.getColorStateList(getContext(), R.color.title));
                 break;
 
             case 2:
@@ -209,12 +212,12 @@ public class StockTakingApprovalFragment extends ProgressFragment {
                 }else binding.actionButton.setAlpha(1f);
 
                 binding.actionButton.setText(getString(R.string.pst_item_confirm_approved));
-                binding.actionButton.setBackgroundTintList(a0.a_2.e(getContext(), R.color.colorPrimary));
+                binding.actionButton.setBackgroundTintList(ContextCompat.getColorStateList(getContext(), R.color.colorPrimary));
                 break;
 
             default:
                 binding.actionButton.setText("");
-                binding.actionButton.setBackgroundTintList(a0.a_2.e(getContext(), R.color.title));
+                binding.actionButton.setBackgroundTintList(ContextCompat.getColorStateList(getContext(), R.color.title));
                 break;
         }
     }
@@ -240,7 +243,7 @@ public class StockTakingApprovalFragment extends ProgressFragment {
                     showProgressDialog(getContext(), getString(R.string.wms_posting_transaction_alert), getString(R.string.default_progress_alert), true);
                     // Filter 2 sends submission type 2 with empty json, keyed by the order's
                     // weight value.
-                    transactionViewModel.submitTransaction(binding.rootView, userSession.getHost(), userSession.getToken(), userSession.getInt("user_id"), userSession.getCompanyCode(),
+                    transactionViewModel.submitPeriod(binding.rootView, userSession.getAccountId(), userSession.getBusinessId(), userSession.getInt("user_id"), userSession.getApkId(),
                             stockTaking.getOrder().getWeight(), "", "", 2, null);
                 } else showToast(getString(R.string.pst_item_alert_2));
                 break;
@@ -248,7 +251,7 @@ public class StockTakingApprovalFragment extends ProgressFragment {
     }
 
     private void confirmApproveAll(){
-        KeyboardUtils.showConfirmationDialog(getActivity(),
+        KeyboardUtils.showConfirmDialog(getActivity(),
                 "Confirmation",
                 "Approve selected item(s) stock?",
                 "Yes",
@@ -261,8 +264,8 @@ public class StockTakingApprovalFragment extends ProgressFragment {
     }
 
     private void showQuantityDialog(Product item){
-        AddProductQuantityDialog dialog = AddProductQuantityDialog.newInstance(stockTaking, item,false);
-        dialog.show(U(), "stockTakingItemQuantityBottomSheet");// showing the modal bottom sheet to select quantity
+        QuantityBottomSheet dialog = QuantityBottomSheet.newInstance(stockTaking, item,false);
+        dialog.show(getChildFragmentManager(), "stockTakingItemQuantityBottomSheet");// showing the modal bottom sheet to select quantity
         dialog.setListener((selected, newQuantity) -> {
             postQuantityAdjustment(item, selected, newQuantity);
         });
@@ -282,15 +285,15 @@ public class StockTakingApprovalFragment extends ProgressFragment {
             }
         }
 
-        aa.f_2 mapper = new aa.f_2();
-        String json = mapper.r(linesToUpdate);
+        Gson mapper = new Gson();
+        String json = mapper.toJson(linesToUpdate);
 
         Log.d("hula", json);
 
         showProgressDialog(getContext(), getString(R.string.wms_posting_transaction_alert), getString(R.string.default_progress_alert), true);
 
         //update items
-        transactionViewModel.submitTransaction(binding.rootView, userSession.getHost(), userSession.getToken(), userSession.getInt("user_id"), userSession.getCompanyCode(),
+        transactionViewModel.submitPeriod(binding.rootView, userSession.getAccountId(), userSession.getBusinessId(), userSession.getInt("user_id"), userSession.getApkId(),
                 stockTaking.getOrder().getWeight(), json, "", 1, null);
     }
 
@@ -300,7 +303,7 @@ public class StockTakingApprovalFragment extends ProgressFragment {
             return;
         }
 
-        int logisticId = item.getProductId();
+        long logisticId = item.getProductId();
         String remarks = getString(R.string.physical_stock_pst_status_0);
         int modifier = 0;
 
@@ -318,14 +321,14 @@ public class StockTakingApprovalFragment extends ProgressFragment {
         List<StockAdjustment> linesToUpdate = new ArrayList<>();
         linesToUpdate.add(new StockAdjustment(logisticId, modifier, newQuantity, packSize, 0, remarks));
 
-        aa.f_2 mapper = new aa.f_2();
-        String json = mapper.r(linesToUpdate);
+        Gson mapper = new Gson();
+        String json = mapper.toJson(linesToUpdate);
 
         Log.d("hula", json);
 
         showProgressDialog(getContext(), getString(R.string.wms_posting_transaction_alert), getString(R.string.default_progress_alert), true);
 
-        transactionViewModel.submitTransaction(binding.rootView, userSession.getHost(), userSession.getToken(), userSession.getInt("user_id"), userSession.getCompanyCode(),
+        transactionViewModel.submitPeriod(binding.rootView, userSession.getAccountId(), userSession.getBusinessId(), userSession.getInt("user_id"), userSession.getApkId(),
                 item.getDocumentId(), json, "", 1, item);
     }
 

@@ -56,23 +56,23 @@ public class TransferItemFragment extends ProgressFragment {
     }
 
     @Override
-    public View P0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.binding = TransferItemBinding.inflate(inflater, container, false);
         return this.binding.getRoot();
     }
 
     @Override
-    public void Q0() {
+    public void onDestroyView() {
         // Resets the shared search name before leaving, so the filter typed here does not stay
         // applied for other observers of the same view model.
         this.stockTakingViewModel.setPeriodCName("");
-        super.Q0();
+        super.onDestroyView();
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
     @Override
-    public void k1(View view, Bundle savedInstanceState) {
-        super.k1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // bindItem needs only the binding and item. The calls after initViewModels all depend on
         // the view models.
         bindItem();
@@ -83,9 +83,9 @@ public class TransferItemFragment extends ProgressFragment {
     }
 
     private void initViewModels() {
-        if (O() != null) {
-            stockActionViewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
-            stockTakingViewModel = new ViewModelProvider(O()).get(LeavePeriodViewModel.class);
+        if (getActivity() != null) {
+            stockActionViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
+            stockTakingViewModel = new ViewModelProvider(getActivity()).get(LeavePeriodViewModel.class);
         }
     }
 
@@ -98,7 +98,7 @@ public class TransferItemFragment extends ProgressFragment {
     }
 
     private void observeActions() {
-        this.stockActionViewModel.getSoundEnabled().g(r0(), this::onScanResult);
+        this.stockActionViewModel.getSoundEnabled().observe(getViewLifecycleOwner(), this::onScanResult);
     }
 
     private void setupListeners() {
@@ -127,23 +127,23 @@ public class TransferItemFragment extends ProgressFragment {
 
     private void setupViewPager() {
         // Resets the month to 0 before the adapter is built, so it matches the first tab.
-        this.stockTakingViewModel.setPeriodBMonth(0);
-        StockTakingItemPagerAdapter adapter = new StockTakingItemPagerAdapter(V(), this.item, U());
+        this.stockTakingViewModel.setPeriodCMonth(0);
+        StockTakingItemPagerAdapter adapter = new StockTakingItemPagerAdapter(requireContext(), this.item, getChildFragmentManager());
         this.binding.viewPager.setAdapter(adapter);
         this.binding.tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         this.binding.tabLayout.setupWithViewPager(this.binding.viewPager);
         // With ten pages kept on each side, the tabs are effectively never torn down while
         // scrolling.
         this.binding.viewPager.setOffscreenPageLimit(10);
-        this.binding.viewPager.c(new ViewPager.OnPageChangeListener() {
+        this.binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {}
 
             @Override
-            public void b(int i) {}
+            public void onPageScrollStateChanged(int i) {}
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 // Tabs 1 and 2 publish their own index. Tab 0 and any tab past 2 publish 0.
                 int selectedMonth = 0;
                 switch (i) {
@@ -154,13 +154,13 @@ public class TransferItemFragment extends ProgressFragment {
                         selectedMonth = 2;
                         break;
                 }
-                stockTakingViewModel.setPeriodBMonth(selectedMonth);
+                stockTakingViewModel.setPeriodCMonth(selectedMonth);
             }
         });
     }
 
     private void onScanResult(Resource resource) {
-        final Boolean result = (Boolean) resource.getValue();
+        final Boolean result = (Boolean) resource.getContentIfNotHandled();
         // Only an explicit true opens the sheet. Null and false are ignored.
         if (result != null && result)
             showActionDialog();
@@ -169,7 +169,7 @@ public class TransferItemFragment extends ProgressFragment {
     private void onActionResult(String result) {
         // Any non-null result, even an empty string, shows the toast.
         if (result != null)
-            this.showToast(o0(R.string.wms_transfer_item_alert_1));
+            this.showToast(getString(R.string.wms_transfer_item_alert_1));
     }
 
     private void onBackClick(View view) {
@@ -185,7 +185,7 @@ public class TransferItemFragment extends ProgressFragment {
         this.binding.header.titleLayout.setVisibility(View.VISIBLE);
         // Emptying the input also publishes an empty search name through the watcher.
         this.binding.header.searchInput.setText("");
-        KeyboardUtils.showKeyboard(O(), this.binding.header.searchInput);
+        KeyboardUtils.showKeyboard(getActivity(), this.binding.header.searchInput);
     }
 
     private void onSearchToggle(View view) {
@@ -196,7 +196,7 @@ public class TransferItemFragment extends ProgressFragment {
 
     private void showActionDialog() {
         final WarehouseScanSheet sheet = WarehouseScanSheet.newInstance();
-        sheet.q2(O().z(), "ActionBottomDialog");
+        sheet.show(getActivity().getSupportFragmentManager(), "ActionBottomDialog");
         sheet.setCallback(this::onActionResult);
     }
 

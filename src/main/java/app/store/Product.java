@@ -615,4 +615,9 @@ public class Product implements Serializable {
     public void setRating(float rating){
         this.rating = rating;
     }
+
+    /** The document the line belongs to, read under this name by the stock-taking screen. */
+    public int getDocumentId() {
+        return getCategory();
+    }
 }

@@ -51,6 +51,7 @@ import com.dormedor.corporate.helpers.elearning.syncservice.SyncServiceELearning
 import com.dormedor.corporate.view.fragment.wms.transfer.TransferFragment;
 import com.dormedor.corporate.view.fragment.wms.transfer.TransferInfoFragment;
 import telritec.TelriTecFragment;
+import telritec.TransferItemFragment;
 import fragment.transfer.TransferTabsFragment;
 import com.dormedor.corporate.view.fragment.wms.transfer.TransferLocationFragment;
 import com.dormedor.corporate.view.fragment.wms.transfer.TransferSelectProductFragment;
@@ -369,6 +370,9 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
                 break;
             case "TransferSelectProductFragment":
                 screen = TransferSelectProductFragment.newInstance(args);
+                break;
+            case "StockTakingItems":
+                screen = TransferItemFragment.newInstance(args);
                 break;
             case "LessonView":
                 screen = LessonView.newInstance(args);
@@ -982,6 +986,11 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
                 }
             }
             startWmsSync();
+        });
+        // a stock count's items to count and approve, from the stock-taking list
+        navigationViewModel.getArchiveQueue().observe(this, r -> {
+            Object[] args = r.getContentIfNotHandled();
+            if (args != null) openScreen("StockTakingItems", args);
         });
         // a warehouse transfer notification, or a WMS post that changed a document
         navigationViewModel.getNetworkOnline().observe(this, r -> {

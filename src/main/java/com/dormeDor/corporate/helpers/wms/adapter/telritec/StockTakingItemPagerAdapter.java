@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.store.OrderBundle;
 
@@ -16,7 +16,7 @@ import telritec.StockTakingApprovalFragment;
  * Three pages: position 1 is complete, 2 is approved, and 0 or any other position is pending. Each
  * fragment receives an empty-state title, its status number and the shared order.
  */
-public class StockTakingItemPagerAdapter extends t_2 {
+public class StockTakingItemPagerAdapter extends FragmentPagerAdapter {
     private Context context;
     private OrderBundle order;
 
@@ -31,17 +31,17 @@ public class StockTakingItemPagerAdapter extends t_2 {
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return getPageCount();
     }
 
     @Override
-    public CharSequence f(int position) {
+    public CharSequence getPageTitle(int position) {
         return getPageTitleText(position);
     }
 
     @Override
-    public Fragment t(int position) {
+    public Fragment getItem(int position) {
         return createFragment(position);
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -18,21 +18,21 @@ public class StockTakingItemRecyclerAdapter$StockTakingItemViewHolder_ViewBindin
      * but never used by bind, and the pallets views are hidden on every bind.
      */
     public StockTakingItemRecyclerAdapter$StockTakingItemViewHolder_ViewBinding(StockTakingItemRecyclerAdapter.StockTakingItemViewHolder stockTakingItemViewHolder, View view) {
-        stockTakingItemViewHolder.parentLayout = ViewBindingUtils.findViewAsType(view, R.id.parentLayout, "field 'parentLayout'", ConstraintLayout.class);
-        stockTakingItemViewHolder.productNameText = ViewBindingUtils.findViewAsType(view, R.id.productNameText, "field 'productNameText'", TextView.class);
-        stockTakingItemViewHolder.palletsText = ViewBindingUtils.findViewAsType(view, R.id.palletsText, "field 'palletsText'", TextView.class);
-        stockTakingItemViewHolder.receivingStatusText = ViewBindingUtils.findViewAsType(view, R.id.receivingStatusText, "field 'receivingStatusText'", TextView.class);
-        stockTakingItemViewHolder.itemIcon = ViewBindingUtils.findViewAsType(view, R.id.itemIcon, "field 'itemIcon'", ImageView.class);
-        stockTakingItemViewHolder.locationIcon = ViewBindingUtils.findViewAsType(view, R.id.locationIcon, "field 'locationIcon'", ImageView.class);
-        stockTakingItemViewHolder.palletsHeadingText = ViewBindingUtils.findViewAsType(view, R.id.palletsHeadingText, "field 'palletsHeadingText'", TextView.class);
-        stockTakingItemViewHolder.storingPositionHeadingText = ViewBindingUtils.findViewAsType(view, R.id.storingPositionHeadingText, "field 'storingPositionHeadingText'", TextView.class);
+        stockTakingItemViewHolder.parentLayout = Utils.findRequiredViewAsType(view, R.id.parentLayout, "field 'parentLayout'", ConstraintLayout.class);
+        stockTakingItemViewHolder.productNameText = Utils.findRequiredViewAsType(view, R.id.productNameText, "field 'productNameText'", TextView.class);
+        stockTakingItemViewHolder.palletsText = Utils.findRequiredViewAsType(view, R.id.palletsText, "field 'palletsText'", TextView.class);
+        stockTakingItemViewHolder.receivingStatusText = Utils.findRequiredViewAsType(view, R.id.receivingStatusText, "field 'receivingStatusText'", TextView.class);
+        stockTakingItemViewHolder.itemIcon = Utils.findRequiredViewAsType(view, R.id.itemIcon, "field 'itemIcon'", ImageView.class);
+        stockTakingItemViewHolder.locationIcon = Utils.findRequiredViewAsType(view, R.id.locationIcon, "field 'locationIcon'", ImageView.class);
+        stockTakingItemViewHolder.palletsHeadingText = Utils.findRequiredViewAsType(view, R.id.palletsHeadingText, "field 'palletsHeadingText'", TextView.class);
+        stockTakingItemViewHolder.storingPositionHeadingText = Utils.findRequiredViewAsType(view, R.id.storingPositionHeadingText, "field 'storingPositionHeadingText'", TextView.class);
         // Visibility of these two is set per version in bind, so the layout default matters only
         // for versions outside 0 to 2.
-        stockTakingItemViewHolder.itemFromHeadText = ViewBindingUtils.findViewAsType(view, R.id.itemFromHeadText, "field 'itemFromHeadText'", TextView.class);
-        stockTakingItemViewHolder.itemFromText = ViewBindingUtils.findViewAsType(view, R.id.itemFromText, "field 'itemFromText'", TextView.class);
-        stockTakingItemViewHolder.itemToHeadText = ViewBindingUtils.findViewAsType(view, R.id.itemToHeadText, "field 'itemToHeadText'", TextView.class);
-        stockTakingItemViewHolder.itemToText = ViewBindingUtils.findViewAsType(view, R.id.itemToText, "field 'itemToText'", TextView.class);
-        stockTakingItemViewHolder.storingPosText = ViewBindingUtils.findViewAsType(view, R.id.storingPosText, "field 'storingPosText'", TextView.class);
+        stockTakingItemViewHolder.itemFromHeadText = Utils.findRequiredViewAsType(view, R.id.itemFromHeadText, "field 'itemFromHeadText'", TextView.class);
+        stockTakingItemViewHolder.itemFromText = Utils.findRequiredViewAsType(view, R.id.itemFromText, "field 'itemFromText'", TextView.class);
+        stockTakingItemViewHolder.itemToHeadText = Utils.findRequiredViewAsType(view, R.id.itemToHeadText, "field 'itemToHeadText'", TextView.class);
+        stockTakingItemViewHolder.itemToText = Utils.findRequiredViewAsType(view, R.id.itemToText, "field 'itemToText'", TextView.class);
+        stockTakingItemViewHolder.storingPosText = Utils.findRequiredViewAsType(view, R.id.storingPosText, "field 'storingPosText'", TextView.class);
     }
 
     /**

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.image.ImageLoader;
-import resources.ColorResources;
+import androidx.core.content.ContextCompat;
 import app.store.Product;
 import app.util.KeyboardUtils;
 
@@ -92,7 +92,7 @@ public class StockTakingItemRecyclerAdapter extends RecyclerView.Adapter<StockTa
                     if (StockTakingItemRecyclerAdapter.this.approving) {
                         stockTakingItemListener.onAction(new Object[]{"Approving", Integer.valueOf(i), product});
                     } else {
-                        KeyboardUtils.showAlert(StockTakingItemRecyclerAdapter.this.context, StockTakingItemRecyclerAdapter.this.context.getString(R.string.pst_item_alert_1));
+                        KeyboardUtils.showMessage(StockTakingItemRecyclerAdapter.this.context, StockTakingItemRecyclerAdapter.this.context.getString(R.string.pst_item_alert_1));
                     }
                 }
             }
@@ -121,9 +121,9 @@ public class StockTakingItemRecyclerAdapter extends RecyclerView.Adapter<StockTa
         void bind(Product product, int i, StockTakingItemListener listener) {
             // An empty image string shows the default product icon instead of loading.
             if (product.getImage().length() == 0) {
-                this.itemIcon.setImageDrawable(ColorResources.getDrawable(StockTakingItemRecyclerAdapter.this.context, R.drawable.ic_default_product));
+                this.itemIcon.setImageDrawable(ContextCompat.getDrawable(StockTakingItemRecyclerAdapter.this.context, R.drawable.ic_default_product));
             } else {
-                StockTakingItemRecyclerAdapter.this.imageLoader.loadImage(product.getImage(), this.itemIcon);
+                StockTakingItemRecyclerAdapter.this.imageLoader.loadUrl(product.getImage(), this.itemIcon);
             }
             this.productNameText.setText(product.getTitle());
             // Versions 1 and 2 show the same quantities and differ only in status text and colour.
@@ -142,7 +142,7 @@ public class StockTakingItemRecyclerAdapter extends RecyclerView.Adapter<StockTa
                         this.itemFromHeadText.setVisibility(View.VISIBLE);
                         this.itemFromText.setVisibility(View.VISIBLE);
                         this.receivingStatusText.setText(StockTakingItemRecyclerAdapter.this.context.getString(R.string.physical_stock_pst_status_2));
-                        this.receivingStatusText.setTextColor(ColorResources.getColor(StockTakingItemRecyclerAdapter.this.context, R.color.appGreen2));
+                        this.receivingStatusText.setTextColor(ContextCompat.getColor(StockTakingItemRecyclerAdapter.this.context, R.color.appGreen2));
                     }
                 } else {
                     this.storingPositionHeadingText.setText(R.string.pst_qty_in_stock);
@@ -152,7 +152,7 @@ public class StockTakingItemRecyclerAdapter extends RecyclerView.Adapter<StockTa
                     this.itemFromHeadText.setVisibility(View.VISIBLE);
                     this.itemFromText.setVisibility(View.VISIBLE);
                     this.receivingStatusText.setText(StockTakingItemRecyclerAdapter.this.context.getString(R.string.physical_stock_pst_status_1));
-                    this.receivingStatusText.setTextColor(ColorResources.getColor(StockTakingItemRecyclerAdapter.this.context, R.color.appOrange2));
+                    this.receivingStatusText.setTextColor(ContextCompat.getColor(StockTakingItemRecyclerAdapter.this.context, R.color.appOrange2));
                 }
             } else {
                 this.storingPositionHeadingText.setText(R.string.pst_qty_in_stock);
@@ -162,7 +162,7 @@ public class StockTakingItemRecyclerAdapter extends RecyclerView.Adapter<StockTa
                 this.itemFromHeadText.setVisibility(View.GONE);
                 this.itemFromText.setVisibility(View.GONE);
                 this.receivingStatusText.setText(StockTakingItemRecyclerAdapter.this.context.getString(R.string.physical_stock_pst_status_0));
-                this.receivingStatusText.setTextColor(ColorResources.getColor(StockTakingItemRecyclerAdapter.this.context, R.color.appRed2));
+                this.receivingStatusText.setTextColor(ContextCompat.getColor(StockTakingItemRecyclerAdapter.this.context, R.color.appRed2));
             }
             this.palletsHeadingText.setVisibility(View.GONE);
             this.palletsText.setVisibility(View.GONE);
@@ -177,9 +177,9 @@ public class StockTakingItemRecyclerAdapter extends RecyclerView.Adapter<StockTa
             // The background is set in both branches so a recycled row never keeps the blue shelf
             // marking.
             if (product.getShelf() == 1) {
-                this.parentLayout.setBackground(ColorResources.getDrawable(StockTakingItemRecyclerAdapter.this.context, R.drawable.button_bg_blue_light));
+                this.parentLayout.setBackground(ContextCompat.getDrawable(StockTakingItemRecyclerAdapter.this.context, R.drawable.button_bg_blue_light));
             } else {
-                this.parentLayout.setBackground(ColorResources.getDrawable(StockTakingItemRecyclerAdapter.this.context, R.drawable.button_bg_white));
+                this.parentLayout.setBackground(ContextCompat.getDrawable(StockTakingItemRecyclerAdapter.this.context, R.drawable.button_bg_white));
             }
             this.parentLayout.setOnClickListener(wms -> handleClick(i, product, listener, wms));
             this.parentLayout.setOnLongClickListener(wms -> handleLongClick(i, product, listener, wms));

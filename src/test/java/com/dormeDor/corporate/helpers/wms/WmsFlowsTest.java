@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,6 +33,8 @@ import com.dormedor.corporate.view.fragment.wms.transfer.TransferFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import fragment.transfer.TransferTabsFragment;
+import telritec.TelriTecFragment;
+import telritec.TransferItemFragment;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 import org.junit.After;
 import org.junit.Before;
@@ -41,16 +44,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import wms.AppInit;
 
 /**
- * The WMS transfer flows from the Warehouse module of MainView against the stub backend, after the
- * login of user 101 to account 8, business 23, whose warehouse has the open within-location
- * transfer TWL-1001 (document 1001: olive oil 4 of 12 moved, sea salt 0 of 30).
+ * The WMS flows from the Warehouse module of MainView against the stub backend, after the login of
+ * user 101 to account 8, business 23, whose warehouse has the open within-location transfer
+ * TWL-1001 (document 1001: olive oil 4 of 12 moved, sea salt 0 of 30) and the stock count PST-2001
+ * (document 2001: flour and rice, not counted yet), where user 101 is an approver.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WmsTransfersTest {
+public class WmsFlowsTest {
 
     @Rule
     public StubBackend backend = new StubBackend();
@@ -241,12 +246,109 @@ public class WmsTransfersTest {
         JsonObject created = backend.server().table("wmsHeaders").get(3).getAsJsonObject();
         assertEquals("B1", created.get("postcode").getAsString());
         assertEquals("N1", created.get("country").getAsString());
-        JsonObject line = backend.server().table("wmsLines").get(2).getAsJsonObject();
+        JsonObject line = backend.server().table("wmsLines").get(backend.server().table("wmsLines").size() - 1).getAsJsonObject();
         assertEquals(503, line.get("productId").getAsInt());
         assertEquals(5, line.get("reorderLevel").getAsInt());
         runUntil(this::synced, "the WMS sync");
         new ViewModelProvider(mainView).get(LeavePeriodViewModel.class).setPeriodADate(Calendar.getInstance());
         RecyclerView incomplete = screen(mainView).getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.recycler);
         runUntil(() -> incomplete.getAdapter().getItemCount() == 1, "today's new transfer");
+    }
+
+    /** How many roles of the document are stored in wms_db. */
+    private static int roles(String document) {
+        int[] roles = new int[1];
+        Thread read = new Thread(() -> {
+            android.database.Cursor cursor = RoomDbWms.getInstance(RuntimeEnvironment.getApplication())
+                    .query("SELECT COUNT(*) FROM inventory_item WHERE sku = ?", new Object[]{document});
+            cursor.moveToFirst();
+            roles[0] = cursor.getInt(0);
+            cursor.close();
+        });
+        read.start();
+        try {
+            read.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        return roles[0];
+    }
+
+    /** The stock count PST-2001 opened from the Stock Taking feature, its tabs shown. */
+    private List<Fragment> openTheStockCount(MainView mainView, int roles) throws Exception {
+        tap(mainView, R.id.module_recycler, R.id.item_nav_module_name, "Warehouse");
+        tap(mainView, R.id.feature_recycler, R.id.item_nav_feature_name, "Stock Taking");
+        runUntil(() -> screen(mainView) instanceof TelriTecFragment && screen(mainView).isResumed(), "the stock taking screen");
+        runUntil(() -> synced() && roles("PST-2001") == roles, "the WMS sync");
+        Calendar day = Calendar.getInstance();
+        day.set(2024, Calendar.MARCH, 5);
+        new ViewModelProvider(mainView).get(LeavePeriodViewModel.class).setPeriodCDate(day);
+        RecyclerView counts = screen(mainView).getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.recyclerView);
+        runUntil(() -> counts.findViewHolderForAdapterPosition(0) != null, "the open count");
+        counts.findViewHolderForAdapterPosition(0).itemView.performClick();
+        runUntil(() -> screen(mainView) instanceof TransferItemFragment && screen(mainView).isResumed(), "the count's items");
+        return screen(mainView).getChildFragmentManager().getFragments();
+    }
+
+    private static View row(Fragment tab, String product) throws InterruptedException {
+        View[] row = new View[1];
+        runUntil(() -> (row[0] = rowWithText(list(tab), R.id.productNameText, product)) != null, product);
+        return row[0].findViewById(R.id.parentLayout);
+    }
+
+    private static void count(Fragment tab, String product, String quantity) throws InterruptedException {
+        runUntil(() -> tab.getChildFragmentManager().findFragmentByTag("stockTakingItemQuantityBottomSheet") == null, "the last sheet closed");
+        row(tab, product).performClick();
+        QuantityBottomSheet[] sheet = new QuantityBottomSheet[1];
+        runUntil(() -> (sheet[0] = (QuantityBottomSheet) tab.getChildFragmentManager()
+                .findFragmentByTag("stockTakingItemQuantityBottomSheet")) != null && sheet[0].getView() != null, "the count sheet");
+        ((TextView) sheet[0].requireView().findViewById(R.id.boxSettlementItemCountView)).setText(quantity);
+        sheet[0].requireView().findViewById(R.id.confirmButton).performClick();
+    }
+
+    @Test
+    public void aStockCountIsCountedByACheckerAndApproved() throws Exception {
+        MainView mainView = Robolectric.buildActivity(MainView.class).setup().get();
+        List<Fragment> tabs = openTheStockCount(mainView, 1);
+
+        // user 101 is no checker of this count yet: counting is refused
+        row(tabs.get(0), "Flour 1 kg").performClick();
+        assertEquals("Only a checker of this count may count", ShadowToast.getTextOfLatestToast());
+        JsonObject checker = new JsonObject();
+        checker.addProperty("AccountID", 8);
+        checker.addProperty("BusinessID", 23);
+        java.text.SimpleDateFormat now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        now.setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
+        checker.addProperty("LastUpdate", now.format(new java.util.Date()));
+        checker.addProperty("productName", "Checker");
+        checker.addProperty("sku", "PST-2001");
+        checker.addProperty("packSize", 101);
+        checker.addProperty("lotNumber", "6");
+        backend.server().table("wmsEmployees").add(checker);
+        mainView.getSupportFragmentManager().popBackStack();
+        tabs = openTheStockCount(mainView, 2);
+
+        count(tabs.get(0), "Flour 1 kg", "20");
+        runUntil(() -> line(601).get("status").getAsInt() == 1 && synced(), "the first count");
+        count(tabs.get(0), "Rice 1 kg", "14");
+        runUntil(() -> line(602).get("status").getAsInt() == 1 && synced(), "the second count");
+        assertEquals(14, line(602).get("packSize").getAsInt());
+        List<Fragment> counted = tabs;
+        runUntil(() -> list(counted.get(1)).getAdapter().getItemCount() == 2, "both counted");
+
+        // the approver selects both (a long press starts) and approves them
+        ((ViewPager) screen(mainView).requireView().findViewById(R.id.viewPager)).setCurrentItem(1);
+        row(tabs.get(1), "Flour 1 kg").performLongClick();
+        row(tabs.get(1), "Rice 1 kg").performClick();
+        tabs.get(1).requireView().findViewById(R.id.confirmButton).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        runUntil(() -> line(601).get("status").getAsInt() == 2 && line(602).get("status").getAsInt() == 2 && synced(), "the approval");
+
+        ((ViewPager) screen(mainView).requireView().findViewById(R.id.viewPager)).setCurrentItem(2);
+        TextView confirm = tabs.get(2).requireView().findViewById(R.id.confirmButton);
+        runUntil(() -> confirm.getAlpha() == 1f, "the approved count");
+        confirm.performClick();
+        runUntil(() -> screen(mainView) instanceof TelriTecFragment && screen(mainView).isResumed(), "back to the counts");
+        assertEquals(2, backend.server().table("wmsHeaders").get(2).getAsJsonObject().get("sortOrder").getAsInt());
     }
 }
