@@ -135,7 +135,7 @@ public abstract class AbstractDao {
     @Transaction
     abstract LiveData<List<OrderBundle>> findOrdersByCustomer(String customername);
 
-    @Query("SELECT * FROM order_record WHERE code LIKE :ordernumber")
+    @Query("SELECT * FROM order_record WHERE createdAt LIKE :ordernumber AND kind IN ('pr', 'grn')")
     @Transaction
     abstract LiveData<List<OrderBundle>> findOrdersByNumber(String ordernumber);
 

@@ -83,6 +83,9 @@ public class OrderRecord implements Serializable {
     /** The document's id, which its lines carry as their category. */
     public int getWeight() { return getGroupId(); }
     public int getModel() { return getPosition(); }
+    /** The document's id and item count under the names the sales screens read. */
+    public int getId() { return getGroupId(); }
+    public int getItemCount() { return getPosition(); }
     public void setLabel(String val) { this.label = val; }
     public String getLabel() { return label != null ? label : ""; }
 

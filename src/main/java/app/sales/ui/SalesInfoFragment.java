@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.chat.LeavePeriodViewModel;
-import app.chat.ScannerViewModel;
+import app.chat.ChatViewModel;
 import app.store.OrderBundle;
 import app.store.Product;
 import app.store.WmsRepository;
@@ -30,7 +30,7 @@ public class SalesInfoFragment extends ProgressFragment {
     private OrderBundle salesInfo;
     private SalesInfoItemRecyclerAdapter adapter;
     private SalesInfoBinding binding;
-    private app.chat.ScannerViewModel viewModel;
+    private app.chat.ChatViewModel viewModel;
     private WmsRepository salesRepository;
 
     /**
@@ -42,27 +42,27 @@ public class SalesInfoFragment extends ProgressFragment {
 
     private void setupRecycler() {
         SalesInfoItemRecyclerAdapter.ItemActionListener listener = NoOpSalesInfoListener.INSTANCE;
-        this.adapter = new SalesInfoItemRecyclerAdapter(V(), salesInfo, items, listener);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(V(), LinearLayoutManager.VERTICAL, false);
+        this.adapter = new SalesInfoItemRecyclerAdapter(requireContext(), salesInfo, items, listener);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
         binding.rvItems.setLayoutManager(layoutManager);
         binding.rvItems.setItemAnimator(new DefaultItemAnimator());
         binding.rvItems.setAdapter(adapter);
     }
 
     private void initRepository() {
-        salesRepository = new WmsRepository(V());
+        salesRepository = new WmsRepository(requireContext());
     }
 
     private void initViewModels() {
-        // When O() is null the view model stays null, and the back tap will throw.
-        if (O() != null) {
-            viewModel = new ViewModelProvider(O()).get(ScannerViewModel.class);
-            LeavePeriodViewModel dateViewModel = new ViewModelProvider(O()).get(LeavePeriodViewModel.class);
+        // When getActivity() is null the view model stays null, and the back tap will throw.
+        if (getActivity() != null) {
+            viewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
+            LeavePeriodViewModel dateViewModel = new ViewModelProvider(getActivity()).get(LeavePeriodViewModel.class);
         }
     }
 
     private void bindHeader() {
-        binding.toolbar.tvTitle.setText(o0(R.string.wms_item_info));
+        binding.toolbar.tvTitle.setText(getString(R.string.wms_item_info));
         binding.toolbar.ivBack.setImageResource(R.drawable.back);
 
         // This count comes from the order header, not the loaded list, so it can differ from done
@@ -116,10 +116,10 @@ public class SalesInfoFragment extends ProgressFragment {
 
     @Override
     @SuppressLint("UseCompatLoadingForDrawables")
-    public void k1(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // The repository must exist before observeItems. The recycler must be ready before the
         // first onItemsLoaded, which notifies the adapter.
-        super.k1(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         initRepository();
         bindHeader();
         initViewModels();
@@ -129,7 +129,7 @@ public class SalesInfoFragment extends ProgressFragment {
     }
 
     private void observeItems() {
-        salesRepository.listReceiptsByType(salesInfo.getOrder().getId(), -1).g(r0(), this::onItemsLoaded);
+        salesRepository.listReceiptsByType(salesInfo.getOrder().getId(), -1).observe(getViewLifecycleOwner(), this::onItemsLoaded);
     }
 
     private void setListeners() {
@@ -137,7 +137,7 @@ public class SalesInfoFragment extends ProgressFragment {
     }
 
     @Override
-    public View P0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = SalesInfoBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.chat.LeavePeriodViewModel;
-import app.chat.ScannerViewModel;
+import app.chat.ChatViewModel;
 import common.Resource;
 import app.store.OrderBundle;
 import app.store.WmsRepository;
@@ -36,7 +36,7 @@ public class SalesListFragment extends ProgressFragment {
     private SalesRecyclerAdapter adapter;
     private WmsRepository salesRepository;
     private SalesListBinding binding;
-    private app.chat.ScannerViewModel salesViewModel;
+    private app.chat.ChatViewModel salesViewModel;
     private app.chat.LeavePeriodViewModel dateViewModel;
 
     private SalesListFragment(String key, int status) {
@@ -44,21 +44,21 @@ public class SalesListFragment extends ProgressFragment {
     }
 
     private void setupRecycler() {
-        this.adapter = new SalesRecyclerAdapter(V(), status, items, this::onItemAction);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(V(), LinearLayoutManager.VERTICAL, false);
+        this.adapter = new SalesRecyclerAdapter(requireContext(), status, items, this::onItemAction);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
         binding.rvSales.setLayoutManager(layoutManager);
         binding.rvSales.setItemAnimator(new DefaultItemAnimator());
         binding.rvSales.setAdapter(adapter);
     }
 
     private void initRepository() {
-        salesRepository = new WmsRepository(V());
+        salesRepository = new WmsRepository(requireContext());
     }
 
     private void initViewModels() {
-        if (O() != null) {
-            salesViewModel = new ViewModelProvider(O()).get(ScannerViewModel.class);
-            dateViewModel = new ViewModelProvider(O()).get(LeavePeriodViewModel.class);
+        if (getActivity() != null) {
+            salesViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
+            dateViewModel = new ViewModelProvider(getActivity()).get(LeavePeriodViewModel.class);
         }
     }
 
@@ -148,10 +148,10 @@ public class SalesListFragment extends ProgressFragment {
     }
 
     @Override
-    public void k1(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // The repository and view models must exist before observeData, and the recycler before
         // the first item delivery.
-        super.k1(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         initRepository();
         initPlaceholder();
         initViewModels();
@@ -161,15 +161,15 @@ public class SalesListFragment extends ProgressFragment {
     }
 
     private void observeData() {
-        dateViewModel.getPeriodBYear().g(r0(), this::onCountChanged);
+        dateViewModel.getPeriodBYear().observe(getViewLifecycleOwner(), this::onCountChanged);
 
-        dateViewModel.getPeriodBDate().g(r0(), this::onDateChanged);
+        dateViewModel.getPeriodBDate().observe(getViewLifecycleOwner(), this::onDateChanged);
 
-        salesRepository.searchByCode().g(r0(), this::onItemsLoaded);
+        salesRepository.searchByCode().observe(getViewLifecycleOwner(), this::onItemsLoaded);
     }
 
     @Override
-    public View P0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = SalesListBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }

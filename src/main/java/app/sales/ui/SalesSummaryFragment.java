@@ -1,5 +1,6 @@
 package app.sales.ui;
 
+import androidx.core.content.ContextCompat;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -11,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import app.chat.LeavePeriodViewModel;
-import app.chat.ScannerViewModel;
+import app.chat.ChatViewModel;
 import common.Resource;
 import app.sync.ProgressFragment;
 import app.ui.binding.SalesSummaryBinding;
@@ -33,18 +34,18 @@ public class SalesSummaryFragment extends ProgressFragment {
     private SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.UK);
     private Calendar selectedDate;
     private Calendar today;
-    private app.chat.ScannerViewModel salesViewModel;
+    private app.chat.ChatViewModel salesViewModel;
     private app.chat.LeavePeriodViewModel dateViewModel;
 
     private void initViewModels() {
-        if (O() != null) {
-            salesViewModel = new ViewModelProvider(O()).get(ScannerViewModel.class);
-            dateViewModel = new ViewModelProvider(O()).get(LeavePeriodViewModel.class);
+        if (getActivity() != null) {
+            salesViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
+            dateViewModel = new ViewModelProvider(getActivity()).get(LeavePeriodViewModel.class);
         }
     }
 
     private void setupHeader() {
-        binding.toolbar.tvTitle.setText(o0(R.string.wms_sales_title));
+        binding.toolbar.tvTitle.setText(getString(R.string.wms_sales_title));
         // The date is truncated to midnight and today is copied from it, so both start with equal
         // millis and the label reads as today.
         selectedDate = Calendar.getInstance();
@@ -55,17 +56,17 @@ public class SalesSummaryFragment extends ProgressFragment {
         dateViewModel.setPeriodBDate(selectedDate);
         today.setTimeInMillis(selectedDate.getTimeInMillis());
         binding.toolbar.tvAction.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        binding.toolbar.tvAction.setTextColor(a0.a_2.d(V(), R.color.colorPrimary));
+        binding.toolbar.tvAction.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorPrimary));
         binding.toolbar.tvAction.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_hrm_calendar, 0);
         binding.toolbar.tvAction.setCompoundDrawablePadding(20);
-        binding.toolbar.tvAction.setCompoundDrawableTintList(a0.a_2.e(V(), R.color.colorPrimary));
+        binding.toolbar.tvAction.setCompoundDrawableTintList(ContextCompat.getColorStateList(requireContext(), R.color.colorPrimary));
         binding.toolbar.tvAction.setVisibility(View.VISIBLE);
         updateDateLabel();
     }
 
     private void onSummaryLoaded(Resource res) {
-        // Consuming the content rebuilds the pager once per result, and only when v0() holds.
-        if (res.getContentIfNotHandled() != null && v0()) {
+        // Consuming the content rebuilds the pager once per result, and only when isAdded() holds.
+        if (res.getContentIfNotHandled() != null && isAdded()) {
             setupPager();
         }
     }
@@ -92,9 +93,9 @@ public class SalesSummaryFragment extends ProgressFragment {
 
     @Override
     @SuppressLint("UseCompatLoadingForDrawables")
-    public void k1(View view, Bundle savedInstanceState) {
-        super.k1(view, savedInstanceState);
-        // Must precede setupHeader, which uses dateViewModel and would throw if O() was null.
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Must precede setupHeader, which uses dateViewModel and would throw if getActivity() was null.
         initViewModels();
         setupHeader();
         setListeners();
@@ -103,7 +104,7 @@ public class SalesSummaryFragment extends ProgressFragment {
     }
 
     private void observeSummary() {
-        dateViewModel.getActionSuccess().g(r0(), this::onSummaryLoaded);
+        dateViewModel.getActionSuccess().observe(getViewLifecycleOwner(), this::onSummaryLoaded);
     }
 
     private void setListeners() {
@@ -112,23 +113,23 @@ public class SalesSummaryFragment extends ProgressFragment {
     }
 
     private void setupPager() {
-        SalesPagerAdapter adapter = new SalesPagerAdapter(V(), U());
+        SalesPagerAdapter adapter = new SalesPagerAdapter(requireContext(), getChildFragmentManager());
         binding.viewPager.setAdapter(adapter);
         binding.tabLayout.setupWithViewPager(binding.viewPager);
         // Keeps up to three pages on each side alive, so their list observers stay registered.
         binding.viewPager.setOffscreenPageLimit(3);
-        binding.viewPager.c(new ViewPager.j_2() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float pos, int posOffset) {
+            public void onPageScrolled(int i, float pos, int posOffset) {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 // The page index is published as the PeriodBYear value; each SalesListFragment
                 // compares it with its own status.
                 dateViewModel.setPeriodBYear(i);
@@ -139,9 +140,9 @@ public class SalesSummaryFragment extends ProgressFragment {
     private void showDatePicker() {
         DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(this::onDateSet, selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
 
-        datePickerDialog.G2(today);
-        datePickerDialog.J2("Select Date");
-        datePickerDialog.q2(U(), "SalesDatePicker");
+        datePickerDialog.setMaxDate(today);
+        datePickerDialog.setTitle("Select Date");
+        datePickerDialog.show(getChildFragmentManager(), "SalesDatePicker");
     }
 
     private void updateDateLabel() {
@@ -154,7 +155,7 @@ public class SalesSummaryFragment extends ProgressFragment {
     }
 
     @Override
-    public View P0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = SalesSummaryBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }

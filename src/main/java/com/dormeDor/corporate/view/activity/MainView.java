@@ -52,6 +52,8 @@ import com.dormedor.corporate.view.fragment.wms.transfer.TransferFragment;
 import com.dormedor.corporate.view.fragment.wms.transfer.TransferInfoFragment;
 import telritec.TelriTecFragment;
 import telritec.TransferItemFragment;
+import app.sales.ui.SalesInfoFragment;
+import app.sales.ui.SalesSummaryFragment;
 import fragment.transfer.TransferTabsFragment;
 import com.dormedor.corporate.view.fragment.wms.transfer.TransferLocationFragment;
 import com.dormedor.corporate.view.fragment.wms.transfer.TransferSelectProductFragment;
@@ -374,6 +376,12 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
             case "StockTakingItems":
                 screen = TransferItemFragment.newInstance(args);
                 break;
+            case "SalesSummaryFragment":
+                screen = SalesSummaryFragment.newInstance();
+                break;
+            case "SalesInfoFragment":
+                screen = SalesInfoFragment.newInstance(args);
+                break;
             case "LessonView":
                 screen = LessonView.newInstance(args);
                 break;
@@ -544,6 +552,8 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
                 return "TransferFragment";
             case 81:
                 return "TelriTecFragment";
+            case 82:
+                return "SalesSummaryFragment";
             case 91:
                 return "ITEM_RECEIVE_FRAGMENT_TAG";
             case 92:
@@ -991,6 +1001,11 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
         navigationViewModel.getArchiveQueue().observe(this, r -> {
             Object[] args = r.getContentIfNotHandled();
             if (args != null) openScreen("StockTakingItems", args);
+        });
+        // a sales order's items, from the WMS sales list
+        navigationViewModel.getDraftQueue().observe(this, r -> {
+            Object[] args = r.getContentIfNotHandled();
+            if (args != null) openScreen("SalesInfoFragment", args);
         });
         // a warehouse transfer notification, or a WMS post that changed a document
         navigationViewModel.getNetworkOnline().observe(this, r -> {

@@ -32,6 +32,8 @@ import com.dormedor.corporate.view.fragment.wms.transfer.TransferSelectProductFr
 import com.dormedor.corporate.view.fragment.wms.transfer.TransferFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import app.sales.ui.SalesInfoFragment;
+import app.sales.ui.SalesSummaryFragment;
 import fragment.transfer.TransferTabsFragment;
 import telritec.TelriTecFragment;
 import telritec.TransferItemFragment;
@@ -350,5 +352,30 @@ public class WmsFlowsTest {
         confirm.performClick();
         runUntil(() -> screen(mainView) instanceof TelriTecFragment && screen(mainView).isResumed(), "back to the counts");
         assertEquals(2, backend.server().table("wmsHeaders").get(2).getAsJsonObject().get("sortOrder").getAsInt());
+    }
+
+    @Test
+    public void theSalesOfADayListTheirOrdersAndAnOrdersItems() throws Exception {
+        MainView mainView = Robolectric.buildActivity(MainView.class).setup().get();
+        tap(mainView, R.id.module_recycler, R.id.item_nav_module_name, "Warehouse");
+        // the last of the module's features
+        RecyclerView features = mainView.findViewById(R.id.feature_recycler);
+        features.scrollToPosition(features.getAdapter().getItemCount() - 1);
+        tap(mainView, R.id.feature_recycler, R.id.item_nav_feature_name, "Sales");
+        runUntil(() -> screen(mainView) instanceof SalesSummaryFragment && screen(mainView).isResumed(), "the sales screen");
+        runUntil(this::synced, "the WMS sync");
+        Calendar day = Calendar.getInstance();
+        day.set(2024, Calendar.MARCH, 5);
+        new ViewModelProvider(mainView).get(LeavePeriodViewModel.class).setPeriodBDate(day);
+
+        RecyclerView incomplete = screen(mainView).getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.rvSales);
+        runUntil(() -> incomplete.getAdapter().getItemCount() == 2 && incomplete.findViewHolderForAdapterPosition(0) != null, "the day's sales");
+        View order = rowWithText(incomplete, R.id.receiptBinText, "SO-3001");
+        order.findViewById(R.id.itemsLayout).performClick();
+        runUntil(() -> screen(mainView) instanceof SalesInfoFragment && screen(mainView).isResumed(), "the order's items");
+        TextView done = screen(mainView).requireView().findViewById(R.id.tvDoneCount);
+        runUntil(() -> "1 Item(s)".contentEquals(done.getText()), "the delivered item");
+        assertEquals("1 Item(s)", ((TextView) screen(mainView).requireView().findViewById(R.id.tvPendingCount)).getText().toString());
+        assertEquals(2, ((RecyclerView) screen(mainView).requireView().findViewById(R.id.rvItems)).getAdapter().getItemCount());
     }
 }

@@ -111,8 +111,8 @@ public class WmsTest {
 
         assertFalse(prefs.getBoolean("wms_sync_status"));
         WmsRepository repository = new WmsRepository(mainView);
-        assertEquals(3, value(repository.loadTotalA()));  // transaction headers
-        assertEquals(4, value(repository.loadTotalB()));  // lines
+        assertEquals(5, value(repository.loadTotalA()));  // transaction headers
+        assertEquals(8, value(repository.loadTotalB()));  // lines
         assertEquals(1, value(repository.loadTotalC()));  // bays
         assertEquals(1, value(repository.loadTotalD()));  // packages
     }

@@ -1,6 +1,6 @@
 package com.dormedor.corporate.helpers.wms.adapter.sales;
 
-import a0.a_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -20,8 +20,8 @@ import butterknife.ButterKnife;
 
 import com.dormedor.corporate.generic.R;
 
-import model.SalesOrderBundle;
-import model.SalesOrderProduct;
+import app.store.OrderBundle;
+import app.store.Product;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,8 +36,8 @@ import app.image.ImageLoader;
 public class SalesInfoItemRecyclerAdapter extends RecyclerView.Adapter<SalesInfoItemRecyclerAdapter.SalesOrderItemInfoViewHolder>  implements Filterable {
 
     private Context context;
-    private ArrayList<SalesOrderProduct> items;
-    private List<SalesOrderProduct> visibleItems;
+    private ArrayList<Product> items;
+    private List<Product> visibleItems;
     private ItemActionListener listener;
     private ImageLoader imageLoader;
     private String filterText;
@@ -46,7 +46,7 @@ public class SalesInfoItemRecyclerAdapter extends RecyclerView.Adapter<SalesInfo
      * The bundle argument is not stored. visibleItems starts as the same list object as items, so
      * every row shows until a filter runs. An empty filterText means no filter.
      */
-    public SalesInfoItemRecyclerAdapter(Context context, SalesOrderBundle bundle, ArrayList<SalesOrderProduct> items, ItemActionListener listener) {
+    public SalesInfoItemRecyclerAdapter(Context context, OrderBundle bundle, ArrayList<Product> items, ItemActionListener listener) {
         this.context = context;
         this.listener = listener;
         this.items = items;
@@ -70,8 +70,8 @@ public class SalesInfoItemRecyclerAdapter extends RecyclerView.Adapter<SalesInfo
                     visibleItems = items;
                 }
                 else {
-                    List<SalesOrderProduct> filteredItems = new ArrayList<>();
-                    for (SalesOrderProduct product : items) {
+                    List<Product> filteredItems = new ArrayList<>();
+                    for (Product product : items) {
                         // The match is a case-insensitive substring test on either field, so each
                         // product is added at most once. For example, "AB" matches a title of
                         // "Cable". Neither getTitle() nor getName() may return null.
@@ -92,7 +92,7 @@ public class SalesInfoItemRecyclerAdapter extends RecyclerView.Adapter<SalesInfo
 
                 // This cast holds because both branches store an ArrayList: either items or
                 // filteredItems.
-                visibleItems = (ArrayList<SalesOrderProduct>) filterResults.values;
+                visibleItems = (ArrayList<Product>) filterResults.values;
                 // Rebinds every row, since the filtered list can differ from the old one at any
                 // position.
                 notifyDataSetChanged();
@@ -138,12 +138,12 @@ public class SalesInfoItemRecyclerAdapter extends RecyclerView.Adapter<SalesInfo
          * position and itemListener are not used here. Every view is set on every bind, because
          * holders are recycled between products.
          */
-        void bind(SalesOrderProduct product, int position, ItemActionListener itemListener) {
+        void bind(Product product, int position, ItemActionListener itemListener) {
 
             // getImage() must be non-null. An empty value shows the bundled default icon instead
             // of a URL load.
             if (product.getImage().length() == 0){
-                itemIcon.setImageDrawable(a_2.f(context, R.drawable.ic_default_product));
+                itemIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_default_product));
             }
             else {
                 imageLoader.loadUrl(product.getImage(), itemIcon);
@@ -191,35 +191,35 @@ public class SalesInfoItemRecyclerAdapter extends RecyclerView.Adapter<SalesInfo
                     // show 6.
                     storingPosText.setText(String.valueOf((product.getReorderLevel()-product.getPackSize())));
                     receivingStatusText.setText(context.getString(R.string.sales_order_pr_status_0));
-                    receivingStatusText.setTextColor(a_2.d(context, R.color.appOrange2));
+                    receivingStatusText.setTextColor(ContextCompat.getColor(context, R.color.appOrange2));
                     break;
 
                 case 1:
                     storingPositionHeadingText.setText(R.string.tbl_qty_to_pick);
                     storingPosText.setText(String.valueOf((product.getReorderLevel()-product.getPackSize())));
                     receivingStatusText.setText(context.getString(R.string.sales_order_pr_status_1));
-                    receivingStatusText.setTextColor(a_2.d(context, R.color.appOrange));
+                    receivingStatusText.setTextColor(ContextCompat.getColor(context, R.color.appOrange));
                     break;
 
                 case 2:
                     storingPositionHeadingText.setText(R.string.tbl_qty_to_pack);
                     storingPosText.setText(String.valueOf(product.getReorderLevel()));
                     receivingStatusText.setText(context.getString(R.string.sales_order_pr_status_2));
-                    receivingStatusText.setTextColor(a_2.d(context, R.color.appGreen2));
+                    receivingStatusText.setTextColor(ContextCompat.getColor(context, R.color.appGreen2));
                     break;
 
                 case 3:
                     storingPositionHeadingText.setText(R.string.tbl_qty_to_load);
                     storingPosText.setText(String.valueOf(product.getReorderLevel()));
                     receivingStatusText.setText(context.getString(R.string.sales_order_pr_status_3));
-                    receivingStatusText.setTextColor(a_2.d(context, R.color.appGreen2));
+                    receivingStatusText.setTextColor(ContextCompat.getColor(context, R.color.appGreen2));
                     break;
 
                 case 4:
                     storingPositionHeadingText.setText(R.string.tbl_qty_loaded);
                     storingPosText.setText(String.valueOf(product.getReorderLevel()));
                     receivingStatusText.setText(context.getString(R.string.sales_order_pr_status_4));
-                    receivingStatusText.setTextColor(a_2.d(context, R.color.appGreen2));
+                    receivingStatusText.setTextColor(ContextCompat.getColor(context, R.color.appGreen2));
                     break;
 
                 case 5:
@@ -228,21 +228,21 @@ public class SalesInfoItemRecyclerAdapter extends RecyclerView.Adapter<SalesInfo
                     // level.
                     storingPosText.setText(String.valueOf(product.getPackSize()));
                     receivingStatusText.setText(context.getString(R.string.sales_order_pr_status_5));
-                    receivingStatusText.setTextColor(a_2.d(context, R.color.appGreen2));
+                    receivingStatusText.setTextColor(ContextCompat.getColor(context, R.color.appGreen2));
                     break;
 
                 case 6:
                     storingPositionHeadingText.setText(R.string.tbl_qty_to_pack);
                     storingPosText.setText(String.valueOf(product.getReorderLevel()));
                     receivingStatusText.setText(context.getString(R.string.sales_order_pr_status_6));
-                    receivingStatusText.setTextColor(a_2.d(context, R.color.appGreen2));
+                    receivingStatusText.setTextColor(ContextCompat.getColor(context, R.color.appGreen2));
                     break;
 
                 case 7:
                     storingPositionHeadingText.setText(R.string.tbl_qty_loaded);
                     storingPosText.setText(String.valueOf(product.getReorderLevel()));
                     receivingStatusText.setText(context.getString(R.string.sales_order_pr_status_7));
-                    receivingStatusText.setTextColor(a_2.d(context, R.color.appGreen));
+                    receivingStatusText.setTextColor(ContextCompat.getColor(context, R.color.appGreen));
                     break;
 
             }

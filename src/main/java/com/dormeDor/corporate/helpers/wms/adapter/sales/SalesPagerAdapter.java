@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.dormedor.corporate.generic.R;
 
-import fragments.SalesOrdersFragment;
+import app.sales.ui.SalesListFragment;
 
 /**
  * Two tabs of sales orders. Position 1 is completed; any other position is treated as incomplete.
@@ -32,8 +32,8 @@ public class SalesPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         // Each fragment gets its tab title and position, which match getPageTitle for the same
         // position.
-        return position == 1 ? SalesOrdersFragment.newInstance(context.getString(R.string.wms_sales_completed), position) :
-                SalesOrdersFragment.newInstance(context.getString(R.string.wms_sales_incomplete), position);
+        return position == 1 ? SalesListFragment.newInstance(context.getString(R.string.wms_sales_completed), position) :
+                SalesListFragment.newInstance(context.getString(R.string.wms_sales_incomplete), position);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.dormedor.corporate.helpers.wms.adapter.sales;
 
-import a0.a_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -17,14 +17,14 @@ import butterknife.ButterKnife;
 
 import com.dormedor.corporate.generic.R;
 
-import model.SalesOrder;
-import model.SalesOrderBundle;
+import app.store.OrderRecord;
+import app.store.OrderBundle;
 
 import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
-import util.DateUtil;
+import app.util.CommonUtils;
 
 /**
  * Adapter for sales order header rows. It reuses the transfer header layout and relabels its
@@ -33,7 +33,7 @@ import util.DateUtil;
 public class SalesRecyclerAdapter extends RecyclerView.Adapter<SalesRecyclerAdapter.SalesOrderViewHolder> {
 
     private Context context;
-    private List<SalesOrderBundle> orders;
+    private List<OrderBundle> orders;
     private OrderActionListener listener;
     /**
      * One SimpleDateFormat, which holds mutable state, is shared by every row of this adapter.
@@ -44,7 +44,7 @@ public class SalesRecyclerAdapter extends RecyclerView.Adapter<SalesRecyclerAdap
     /**
      * purchaseOrderStatus is not stored; rows do not depend on it.
      */
-    public SalesRecyclerAdapter(Context context, int purchaseOrderStatus, List<SalesOrderBundle> orders, OrderActionListener listener) {
+    public SalesRecyclerAdapter(Context context, int purchaseOrderStatus, List<OrderBundle> orders, OrderActionListener listener) {
         this.context = context;
         this.listener = listener;
         this.orders = orders;
@@ -106,9 +106,9 @@ public class SalesRecyclerAdapter extends RecyclerView.Adapter<SalesRecyclerAdap
             itemListener.onAction(new Object[]{"view_item", position});
         }
 
-        void bind(SalesOrderBundle bundle, int position, OrderActionListener itemListener) {
+        void bind(OrderBundle bundle, int position, OrderActionListener itemListener) {
 
-            SalesOrder order = bundle.getOrder();
+            OrderRecord order = bundle.getOrder();
             //sales order data
             receiptBinHeading.setText(R.string.wms_document_number_title);
             purchaseOrderHeading.setText(R.string.wms_document_type_title);
@@ -127,14 +127,14 @@ public class SalesRecyclerAdapter extends RecyclerView.Adapter<SalesRecyclerAdap
             // Any failure, including a null or unparsable date, shows "-" instead of stopping the
             // bind.
             try {
-                startTaskText.setText(dateFormat.format(DateUtil.parse(order.getStartDate())));
+                startTaskText.setText(dateFormat.format(CommonUtils.parseDate(order.getStartDate())));
             }
             catch (Exception e){
                 e.printStackTrace();
                 startTaskText.setText(MessageFormat.format("{0}", "-"));
             }
             try {
-                completeByText.setText(dateFormat.format(DateUtil.parse(order.getEndDate())));
+                completeByText.setText(dateFormat.format(CommonUtils.parseDate(order.getEndDate())));
             } catch (Exception e){
                 e.printStackTrace();
                 completeByText.setText(MessageFormat.format("{0}", "-"));
@@ -146,17 +146,17 @@ public class SalesRecyclerAdapter extends RecyclerView.Adapter<SalesRecyclerAdap
 
                 case 1:
                     purchaseOrderStatus.setText(context.getString(R.string.sales_order_status_1));
-                    purchaseOrderStatus.setTextColor(a_2.d(context, R.color.appOrange2));
+                    purchaseOrderStatus.setTextColor(ContextCompat.getColor(context, R.color.appOrange2));
                     break;
 
                 case 2:
                     purchaseOrderStatus.setText(context.getString(R.string.sales_order_status_2));
-                    purchaseOrderStatus.setTextColor(a_2.d(context, R.color.appGreen));
+                    purchaseOrderStatus.setTextColor(ContextCompat.getColor(context, R.color.appGreen));
                     break;
 
                 default:
                     purchaseOrderStatus.setText(context.getString(R.string.sales_order_status_0));
-                    purchaseOrderStatus.setTextColor(a_2.d(context, R.color.appRed));
+                    purchaseOrderStatus.setTextColor(ContextCompat.getColor(context, R.color.appRed));
                     break;
 
             }
