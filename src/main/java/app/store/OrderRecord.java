@@ -86,6 +86,9 @@ public class OrderRecord implements Serializable {
     /** The document's id and item count under the names the sales screens read. */
     public int getId() { return getGroupId(); }
     public int getItemCount() { return getPosition(); }
+    /** A sales return's title and how many of its items are still to be received. */
+    public String getBatchId() { return getTitle(); }
+    public int getReceivableCount() { return getBatchSize(); }
     public void setLabel(String val) { this.label = val; }
     public String getLabel() { return label != null ? label : ""; }
 

@@ -620,4 +620,13 @@ public class Product implements Serializable {
     public int getDocumentId() {
         return getCategory();
     }
+
+    /** A sales-return line's status and the document it is posted to. */
+    public int getGrnStatus() {
+        return getStatus();
+    }
+
+    public int getLocationId() {
+        return getCategory();
+    }
 }

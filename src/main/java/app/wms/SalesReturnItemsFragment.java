@@ -1,5 +1,7 @@
 package app.wms;
 
+import com.google.gson.Gson;
+import androidx.core.content.ContextCompat;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.Log;
@@ -29,7 +31,7 @@ import app.warehouse.ReceivingCounter;
 import app.warehouse.StockAdjustment;
 
 import com.dormedor.corporate.helpers.wms.adapter.sales.returns.SalesReturnItemRecyclerAdapter;
-import com.dormedor.corporate.view.fragment.wms.transfer.AddProductQuantityDialog;
+import com.dormedor.corporate.view.fragment.wms.transfer.QuantityBottomSheet;
 
 import api.client.ApiResult;
 import api.client.ErrorDisplay;
@@ -118,7 +120,7 @@ public class SalesReturnItemsFragment extends ProgressFragment {
                 // This label is what onConfirmClicked matches in mode 0 to allow the drop
                 // confirmation.
                 binding.confirmButton.setText(getString(com.dormedor.corporate.generic.R.string.grn_confirm_item_droped));
-                binding.confirmButton.setBackgroundTintList(a0.a_2.e(getContext(), com.dormedor.corporate.generic.R.color.colorPrimary));
+                binding.confirmButton.setBackgroundTintList(ContextCompat.getColorStateList(getContext(), com.dormedor.corporate.generic.R.color.colorPrimary));
 
                 showToast(getString(com.dormedor.corporate.generic.R.string.grn_item_droping_start));
             } else {
@@ -141,7 +143,7 @@ public class SalesReturnItemsFragment extends ProgressFragment {
                 String text = String.format(getString(com.dormedor.corporate.generic.R.string.tbl_item_remaining), items.size(), getString(com.dormedor.corporate.generic.R.string.sales_return_grn_status_0));
 
                 binding.confirmButton.setText(text);
-                binding.confirmButton.setBackgroundTintList(a0.a_2.e(getContext(), com.dormedor.corporate.generic.R.color.title));
+                binding.confirmButton.setBackgroundTintList(ContextCompat.getColorStateList(getContext(), com.dormedor.corporate.generic.R.color.title));
 
                 showToast(getString(com.dormedor.corporate.generic.R.string.grn_item_droping_stop));
             } else {
@@ -162,7 +164,7 @@ public class SalesReturnItemsFragment extends ProgressFragment {
 
     private void onTabSelected(Resource<Integer> event) {
 
-        Integer index = (Integer) event.getTag();
+        Integer index = (Integer) event.peekContent();
         if (index != null) {
             // selectedTab starts at 0, so until a tab event arrives only the mode 0 fragment
             // handles post results.
@@ -176,10 +178,10 @@ public class SalesReturnItemsFragment extends ProgressFragment {
 
     private void onFilterChanged(Resource<String> event) {
 
-        String period = event.getTag();
+        String period = event.peekContent();
         if (period != null) {
             if (adapter != null) {
-                // An empty tag string is still applied, which clears the filter.
+                // An empty filter string is still applied, which clears the filter.
                 adapter.getFilter().filter(period);
             }
         }
@@ -326,10 +328,10 @@ public class SalesReturnItemsFragment extends ProgressFragment {
             // the sheet.
             adjustments.add(new StockAdjustment(item.getProductId(), status, qty, totalReceived, 0, alert));
 
-            String data = new aa.f_2().r(adjustments);
+            String data = new Gson().toJson(adjustments);
             Log.d("hula", data);
             showProgressDialog(getContext(), getString(com.dormedor.corporate.generic.R.string.wms_posting_transaction_alert), getString(com.dormedor.corporate.generic.R.string.default_progress_alert), true);
-            viewModel.postTransaction(binding.rootLayout, session.getAccessToken(), session.getCompanyCode(), session.getInt("user_id"), session.getDeviceId(), item.getLocationId(), data, "", 1, item);
+            viewModel.submitPeriod(binding.rootLayout, session.getAccountId(), session.getBusinessId(), session.getInt("user_id"), session.getApkId(), item.getLocationId(), data, "", 1, item);
         }
     }
 
@@ -350,7 +352,7 @@ public class SalesReturnItemsFragment extends ProgressFragment {
                 // Alpha acts as the enabled flag. 1.0 is set only when loadComplete is false.
                 if (binding.confirmButton.getAlpha() == 1.0f) {
                     showProgressDialog(getContext(), getString(com.dormedor.corporate.generic.R.string.wms_posting_transaction_alert), getString(com.dormedor.corporate.generic.R.string.default_progress_alert), true);
-                    viewModel.postTransaction(binding.rootLayout, session.getAccessToken(), session.getCompanyCode(), session.getInt("user_id"), session.getDeviceId(), state.getOrder().getWeight(), "", "", 2, null);
+                    viewModel.submitPeriod(binding.rootLayout, session.getAccountId(), session.getBusinessId(), session.getInt("user_id"), session.getApkId(), state.getOrder().getWeight(), "", "", 2, null);
                 } else {
                     showToast(getString(com.dormedor.corporate.generic.R.string.grn_item_alert_2));
                 }
@@ -376,7 +378,7 @@ public class SalesReturnItemsFragment extends ProgressFragment {
 
     private void showQuantitySheet(Product item) {
 
-        AddProductQuantityDialog dialog = AddProductQuantityDialog.newInstance(state, item, false);
+        QuantityBottomSheet dialog = QuantityBottomSheet.newInstance(state, item, false);
         dialog.show(getChildFragmentManager(), "salesReturnItemQuantityBottomSheet");
         dialog.setListener((selectedItem, qty) ->
                 onQuantityConfirmed(item, selectedItem, qty));
@@ -410,19 +412,19 @@ public class SalesReturnItemsFragment extends ProgressFragment {
                 }
                 binding.confirmButton.setText(getString(com.dormedor.corporate.generic.R.string.sales_return_grn_confirm_put_away));
 
-                binding.confirmButton.setBackgroundTintList(a0.a_2.e(getContext(), com.dormedor.corporate.generic.R.color.colorPrimary));
+                binding.confirmButton.setBackgroundTintList(ContextCompat.getColorStateList(getContext(), com.dormedor.corporate.generic.R.color.colorPrimary));
                 break;
         }
 
         if (mode != 2) {
 
             binding.confirmButton.setText(text);
-            binding.confirmButton.setBackgroundTintList(a0.a_2.e(getContext(), com.dormedor.corporate.generic.R.color.title));
+            binding.confirmButton.setBackgroundTintList(ContextCompat.getColorStateList(getContext(), com.dormedor.corporate.generic.R.color.title));
         }
     }
 
     private void showConfirmDialog() {
-        KeyboardUtils.showConfirmation(getActivity(), "Confirmation", "Drop selected item(s) to receiving zone?", "Yes", "Cancel", this::onDropConfirmed,
+        KeyboardUtils.showConfirmDialog(getActivity(), "Confirmation", "Drop selected item(s) to receiving zone?", "Yes", "Cancel", this::onDropConfirmed,
                 SalesReturnItemsFragment::dismissDialog, true);
     }
 
@@ -506,10 +508,10 @@ public class SalesReturnItemsFragment extends ProgressFragment {
             }
         }
 
-        String data = new aa.f_2().r(adjustments);
+        String data = new Gson().toJson(adjustments);
         Log.d("hula", data);
         showProgressDialog(getContext(), getString(com.dormedor.corporate.generic.R.string.wms_posting_transaction_alert), getString(com.dormedor.corporate.generic.R.string.default_progress_alert), true);
-        viewModel.postTransaction(binding.rootLayout, session.getAccessToken(), session.getCompanyCode(), session.getInt("user_id"), session.getDeviceId(), state.getOrder().getWeight(), data, "", 1, null);
+        viewModel.submitPeriod(binding.rootLayout, session.getAccountId(), session.getBusinessId(), session.getInt("user_id"), session.getApkId(), state.getOrder().getWeight(), data, "", 1, null);
     }
 
     private static void dismissDialog(DialogInterface dialog, int id) {

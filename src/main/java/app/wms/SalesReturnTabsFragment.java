@@ -105,13 +105,13 @@ public class SalesReturnTabsFragment extends ProgressFragment {
             public void onPageSelected(int i) {
                 // Maps the selected page to the tab index published to the item lists
                 int index = 2;
-                // With bin > 0, pages 0, 1 and 2 map to 0, 1 and 2. Otherwise they map to 1, 2 and
+                // With receivable items, pages 0, 1 and 2 map to 0, 1 and 2. Otherwise they map to 1, 2 and
                 // 2. Pages beyond 2 map like page 0.
                 if (i == 1) {
-                    if (state.getOrder().getBin() > 0)
+                    if (state.getOrder().getReceivableCount() > 0)
                         index = 1;
                 } else if (i != 2) {
-                    if (state.getOrder().getBin() > 0)
+                    if (state.getOrder().getReceivableCount() > 0)
                         index = 0;
                     else
                         index = 1;

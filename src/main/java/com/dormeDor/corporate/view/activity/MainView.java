@@ -53,6 +53,7 @@ import com.dormedor.corporate.view.fragment.wms.transfer.TransferInfoFragment;
 import telritec.TelriTecFragment;
 import telritec.TransferItemFragment;
 import app.sales.ui.SalesInfoFragment;
+import app.wms.SalesReturnTabsFragment;
 import app.sales.ui.SalesSummaryFragment;
 import fragment.transfer.TransferTabsFragment;
 import com.dormedor.corporate.view.fragment.wms.transfer.TransferLocationFragment;
@@ -381,6 +382,9 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
                 break;
             case "SalesInfoFragment":
                 screen = SalesInfoFragment.newInstance(args);
+                break;
+            case "SalesReturnTabsFragment":
+                screen = SalesReturnTabsFragment.newInstance(args);
                 break;
             case "LessonView":
                 screen = LessonView.newInstance(args);
@@ -1006,6 +1010,11 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
         navigationViewModel.getDraftQueue().observe(this, r -> {
             Object[] args = r.getContentIfNotHandled();
             if (args != null) openScreen("SalesInfoFragment", args);
+        });
+        // a sales return to receive and put away, from the WMS sales list
+        navigationViewModel.getDoneQueue().observe(this, r -> {
+            Object[] args = r.getContentIfNotHandled();
+            if (args != null) openScreen("SalesReturnTabsFragment", args);
         });
         // a warehouse transfer notification, or a WMS post that changed a document
         navigationViewModel.getNetworkOnline().observe(this, r -> {

@@ -34,6 +34,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import app.sales.ui.SalesInfoFragment;
 import app.sales.ui.SalesSummaryFragment;
+import app.wms.SalesReturnTabsFragment;
 import fragment.transfer.TransferTabsFragment;
 import telritec.TelriTecFragment;
 import telritec.TransferItemFragment;
@@ -354,8 +355,8 @@ public class WmsFlowsTest {
         assertEquals(2, backend.server().table("wmsHeaders").get(2).getAsJsonObject().get("sortOrder").getAsInt());
     }
 
-    @Test
-    public void theSalesOfADayListTheirOrdersAndAnOrdersItems() throws Exception {
+    /** MainView on the Sales feature, the sales of 5 March listed. */
+    private MainView openTheSalesOfTheDay() throws Exception {
         MainView mainView = Robolectric.buildActivity(MainView.class).setup().get();
         tap(mainView, R.id.module_recycler, R.id.item_nav_module_name, "Warehouse");
         // the last of the module's features
@@ -369,13 +370,61 @@ public class WmsFlowsTest {
         new ViewModelProvider(mainView).get(LeavePeriodViewModel.class).setPeriodBDate(day);
 
         RecyclerView incomplete = screen(mainView).getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.rvSales);
-        runUntil(() -> incomplete.getAdapter().getItemCount() == 2 && incomplete.findViewHolderForAdapterPosition(0) != null, "the day's sales");
-        View order = rowWithText(incomplete, R.id.receiptBinText, "SO-3001");
+        runUntil(() -> incomplete.getAdapter().getItemCount() == 2 && incomplete.findViewHolderForAdapterPosition(1) != null, "the day's sales");
+        return mainView;
+    }
+
+    private static RecyclerView sales(MainView mainView) {
+        return screen(mainView).getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.rvSales);
+    }
+
+    @Test
+    public void theSalesOfADayListTheirOrdersAndAnOrdersItems() throws Exception {
+        MainView mainView = openTheSalesOfTheDay();
+        View order = rowWithText(sales(mainView), R.id.receiptBinText, "SO-3001");
         order.findViewById(R.id.itemsLayout).performClick();
         runUntil(() -> screen(mainView) instanceof SalesInfoFragment && screen(mainView).isResumed(), "the order's items");
         TextView done = screen(mainView).requireView().findViewById(R.id.tvDoneCount);
         runUntil(() -> "1 Item(s)".contentEquals(done.getText()), "the delivered item");
         assertEquals("1 Item(s)", ((TextView) screen(mainView).requireView().findViewById(R.id.tvPendingCount)).getText().toString());
         assertEquals(2, ((RecyclerView) screen(mainView).requireView().findViewById(R.id.rvItems)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aSalesReturnIsReceivedDroppedAndPutAway() throws Exception {
+        MainView mainView = openTheSalesOfTheDay();
+        rowWithText(sales(mainView), R.id.receiptBinText, "GRN-4001").performClick();
+        runUntil(() -> screen(mainView) instanceof SalesReturnTabsFragment && screen(mainView).isResumed(), "the return's items");
+        List<Fragment> tabs = screen(mainView).getChildFragmentManager().getFragments();
+        runUntil(() -> list(tabs.get(0)).getAdapter().getItemCount() == 2, "the items to receive");
+
+        // the putter selects both (a long press starts) and drops them at the receiving zone
+        row(tabs.get(0), "Olive oil 1 l").performLongClick();
+        row(tabs.get(0), "Honey 450 g").performClick();
+        tabs.get(0).requireView().findViewById(R.id.confirmButton).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        runUntil(() -> line(801).get("status").getAsInt() == 1 && line(802).get("status").getAsInt() == 1 && synced(), "the drop");
+
+        // the receiver puts each away in full
+        ((ViewPager) screen(mainView).requireView().findViewById(R.id.viewPager)).setCurrentItem(1);
+        runUntil(() -> list(tabs.get(1)).getAdapter().getItemCount() == 2, "the items to put away");
+        for (String product : new String[]{"Olive oil 1 l", "Honey 450 g"}) {
+            runUntil(() -> tabs.get(1).getChildFragmentManager().findFragmentByTag("salesReturnItemQuantityBottomSheet") == null, "the last sheet closed");
+            row(tabs.get(1), product).performClick();
+            QuantityBottomSheet[] sheet = new QuantityBottomSheet[1];
+            runUntil(() -> (sheet[0] = (QuantityBottomSheet) tabs.get(1).getChildFragmentManager()
+                    .findFragmentByTag("salesReturnItemQuantityBottomSheet")) != null && sheet[0].getView() != null, "the put-away sheet");
+            TextView count = sheet[0].requireView().findViewById(R.id.boxSettlementItemCountView);
+            count.setText(product.startsWith("Olive") ? "3" : "2");
+            sheet[0].requireView().findViewById(R.id.confirmButton).performClick();
+        }
+        runUntil(() -> line(801).get("status").getAsInt() == 3 && line(802).get("status").getAsInt() == 3 && synced(), "the put-away");
+
+        ((ViewPager) screen(mainView).requireView().findViewById(R.id.viewPager)).setCurrentItem(2);
+        TextView confirm = tabs.get(2).requireView().findViewById(R.id.confirmButton);
+        runUntil(() -> confirm.getAlpha() == 1f, "every item stored");
+        confirm.performClick();
+        runUntil(() -> screen(mainView) instanceof SalesSummaryFragment && screen(mainView).isResumed(), "back to the sales");
+        assertEquals(2, backend.server().table("wmsHeaders").get(4).getAsJsonObject().get("size").getAsInt());
     }
 }

@@ -23,7 +23,7 @@ import com.dormedor.corporate.generic.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import app.util.KeyboardUtils;
 
@@ -154,7 +154,7 @@ public class SalesReturnItemRecyclerAdapter extends RecyclerView.Adapter<SalesRe
         void bind(final Product product, final int position, ItemActionListener actionListener) {
             // An empty image path shows the default product icon instead of loading one.
             if (product.getImage().length() == 0) {
-                itemIcon.setImageDrawable(ColorResources.getDrawable(context, R.drawable.ic_default_product));
+                itemIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_default_product));
             } else {
                 imageLoader.loadUrl(product.getImage(), itemIcon);
             }
@@ -169,13 +169,13 @@ public class SalesReturnItemRecyclerAdapter extends RecyclerView.Adapter<SalesRe
                     storingPositionHeadingText.setText(R.string.grn_qty_to_receive);
                     storingPosText.setText(String.valueOf(product.getReorderLevel()));
                     receivingStatusText.setText(context.getString(R.string.sales_return_grn_status_0));
-                    receivingStatusText.setTextColor(ColorResources.getColor(context, R.color.appRed2));
+                    receivingStatusText.setTextColor(ContextCompat.getColor(context, R.color.appRed2));
                     break;
                 case 1:
                     storingPositionHeadingText.setText(R.string.grn_qty_to_put_away);
                     storingPosText.setText(String.valueOf(product.getReorderLevel()));
                     receivingStatusText.setText(context.getString(R.string.sales_return_grn_status_1));
-                    receivingStatusText.setTextColor(ColorResources.getColor(context, R.color.appGreen2));
+                    receivingStatusText.setTextColor(ContextCompat.getColor(context, R.color.appGreen2));
                     break;
                 case 2:
                     if (viewMode == 1) {
@@ -188,13 +188,13 @@ public class SalesReturnItemRecyclerAdapter extends RecyclerView.Adapter<SalesRe
                         storingPosText.setText(String.valueOf(product.getPackSize()));
                     }
                     receivingStatusText.setText(context.getString(R.string.sales_return_grn_status_2));
-                    receivingStatusText.setTextColor(ColorResources.getColor(context, R.color.appOrange2));
+                    receivingStatusText.setTextColor(ContextCompat.getColor(context, R.color.appOrange2));
                     break;
                 case 3:
                     storingPositionHeadingText.setText(R.string.grn_qty_put_away);
                     storingPosText.setText(String.valueOf(product.getPackSize()));
                     receivingStatusText.setText(context.getString(R.string.sales_return_grn_status_3));
-                    receivingStatusText.setTextColor(ColorResources.getColor(context, R.color.appGreen));
+                    receivingStatusText.setTextColor(ContextCompat.getColor(context, R.color.appGreen));
                     break;
             }
 
@@ -222,9 +222,9 @@ public class SalesReturnItemRecyclerAdapter extends RecyclerView.Adapter<SalesRe
             // A shelf value of 1 gets the light blue background. Any other value resets it to
             // white, which a recycled row needs.
             if (product.getShelf() == 1) {
-                parentLayout.setBackground(ColorResources.getDrawable(context, R.drawable.button_bg_blue_light));
+                parentLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.button_bg_blue_light));
             } else {
-                parentLayout.setBackground(ColorResources.getDrawable(context, R.drawable.button_bg_white));
+                parentLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.button_bg_white));
             }
 
             // Version 3 items do nothing on tap. Versions 1 and 2 always go to putting, and

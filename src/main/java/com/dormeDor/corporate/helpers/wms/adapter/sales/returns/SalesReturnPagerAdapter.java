@@ -3,8 +3,8 @@ package com.dormedor.corporate.helpers.wms.adapter.sales.returns;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.dormedor.corporate.generic.R;
 
@@ -15,11 +15,11 @@ import app.wms.SalesReturnItemsFragment;
 /**
  * Builds the tabs of a sales return, each a SalesReturnItemsFragment over the same OrderBundle.
  */
-public class SalesReturnPagerAdapter extends t_2 {
+public class SalesReturnPagerAdapter extends FragmentPagerAdapter {
     private Context context;
     private OrderBundle itemSource;
 
-    public SalesReturnPagerAdapter(Context context, OrderBundle itemSource, m_2 fm) {
+    public SalesReturnPagerAdapter(Context context, OrderBundle itemSource, FragmentManager fm) {
         super(fm, 1);
         this.context = context;
         this.itemSource = itemSource;
@@ -90,17 +90,17 @@ public class SalesReturnPagerAdapter extends t_2 {
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return computePageCount();
     }
 
     @Override
-    public Fragment t(int position) {
+    public Fragment getItem(int position) {
         return buildFragment(position);
     }
 
     @Override
-    public CharSequence f(int position) {
+    public CharSequence getPageTitle(int position) {
         return buildTitle(position);
     }
 }
