@@ -79,14 +79,15 @@ public class WmsInboundOutboundTest {
 
     private static void tap(MainView mainView, int recyclerId, int nameId, String name) throws InterruptedException {
         RecyclerView recycler = mainView.findViewById(recyclerId);
-        // rows below the drawer's fold are scrolled to
+        // rows outside the drawer's fold are scrolled to, one row further each time
+        int[] next = {0};
         runUntil(() -> rowNamed(recycler, nameId, name) != null
-                || recycler.getAdapter().getItemCount() > 0 && scrollToEnd(recycler), name);
+                || recycler.getAdapter().getItemCount() > 0 && scrollTo(recycler, next[0]++ % recycler.getAdapter().getItemCount()), name);
         rowNamed(recycler, nameId, name).performClick();
     }
 
-    private static boolean scrollToEnd(RecyclerView recycler) {
-        recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
+    private static boolean scrollTo(RecyclerView recycler, int position) {
+        recycler.scrollToPosition(position);
         return false;
     }
 

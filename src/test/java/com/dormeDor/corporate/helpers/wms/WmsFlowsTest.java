@@ -246,7 +246,7 @@ public class WmsFlowsTest {
         // the bin's barcode creates the transfer on the server; the flow closes and the sync brings it
         scanInto(screen(mainView), "LOC-1111");
         runUntil(() -> screen(mainView) instanceof TransferFragment && screen(mainView).isResumed(), "back to the transfers");
-        JsonObject created = backend.server().table("wmsHeaders").get(3).getAsJsonObject();
+        JsonObject created = backend.server().table("wmsHeaders").get(backend.server().table("wmsHeaders").size() - 1).getAsJsonObject();
         assertEquals("B1", created.get("postcode").getAsString());
         assertEquals("N1", created.get("country").getAsString());
         JsonObject line = backend.server().table("wmsLines").get(backend.server().table("wmsLines").size() - 1).getAsJsonObject();
