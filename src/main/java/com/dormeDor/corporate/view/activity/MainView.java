@@ -937,6 +937,11 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
             Object[] args = r.getContentIfNotHandled();
             if (args != null) openScreen(ConstantChat.MESSAGE_FRAGMENT_TAG, args);
         });
+        // the compose sheet's direct message: the contacts to pick one from
+        navigationViewModel.getImportedContacts().observe(this, r -> {
+            Object[] args = r.getContentIfNotHandled();
+            if (args != null) openScreen(ConstantChat.CONTACT_FRAGMENT_TAG, args);
+        });
         navigationViewModel.getBlockedUsers().observe(this, r -> {
             Object[] args = r.getContentIfNotHandled();
             if (args != null) openScreen("EventsParentView", args);

@@ -1,12 +1,18 @@
 package com.dormedor.corporate.view.fragment.chat;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormedor.corporate.generic.R;
+import com.dormedor.corporate.helpers.chat.models.ConstantChat;
 import com.dormedor.corporate.view.activity.MainView;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -15,6 +21,7 @@ import com.google.firebase.database.ValueEventListener;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,6 +67,25 @@ final class ChatScreens {
         RecyclerView features = main.findViewById(R.id.feature_recycler);
         StubBackend.runUntil(() -> texts(features, R.id.item_nav_feature_name).contains(feature), "feature " + feature);
         row(features, texts(features, R.id.item_nav_feature_name).indexOf(feature)).performClick();
+    }
+
+    /**
+     * Taps the chat list's compose icon and the sheet's row (0 project, 1 channel, 2 direct
+     * message); the sheet acts a quarter of a second after the tap.
+     */
+    static void compose(MainView main, int choice) throws InterruptedException {
+        waitForScreen(main, ConstantChat.CHAT_FRAGMENT_TAG).findViewById(R.id.toolbar_elearning_notification).performClick();
+        StubBackend.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("composeChatSelectionBottomSheet") != null
+                && main.getSupportFragmentManager().findFragmentByTag("composeChatSelectionBottomSheet").isResumed(), "the compose sheet");
+        Dialog sheet = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("composeChatSelectionBottomSheet")).getDialog();
+        RecyclerView rows = sheet.findViewById(R.id.compose_selection_bottomsheet_recycler);
+        row(rows, choice).performClick();
+        idle(250);
+    }
+
+    /** Lets the main thread run what is due in that many milliseconds. */
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** The view of the screen MainView shows under tag, once resumed; else null. */
