@@ -323,4 +323,12 @@ public final class CommonUtils {
     public static android.graphics.Bitmap getBitmap(Context context, int drawableId) {
         return getBitmapFromDrawable(context, drawableId);
     }
+
+    /**
+     * Chat: a channel or project name is a key of the Firebase tree, so it needs a character other
+     * than a space and none of the characters a key may not hold (. # $ [ ] /).
+     */
+    public static boolean isValid(String name) {
+        return name.trim().length() > 0 && !name.matches(".*[.#$\\[\\]/].*");
+    }
 }

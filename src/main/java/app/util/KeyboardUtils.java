@@ -94,6 +94,13 @@ public final class KeyboardUtils {
         Snackbar.make(view, message, Snackbar.LENGTH_INDEFINITE).setAction(action, listener).show();
     }
 
+    /**
+     * Chat: hides the soft keyboard of whatever view of the activity has it.
+     */
+    public static void hideKeyboard(Activity activity) {
+        hideKeyboard(activity, activity.getWindow().getDecorView());
+    }
+
     public static void hideKeyboard(Activity activity, View view) {
         InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         manager.hideSoftInputFromWindow(view.getWindowToken(), 0);

@@ -130,6 +130,8 @@ import com.dormedor.corporate.view.fragment.chat.AddChannelSelectedParticipantsV
 import com.dormedor.corporate.view.fragment.chat.ChatInfoView;
 import com.dormedor.corporate.view.fragment.chat.ChatView;
 import app.chat.FormViewModel;
+import com.dormedor.corporate.view.fragment.chat.ComposeChannelParticipantsView;
+import com.dormedor.corporate.view.fragment.chat.ComposeChannelView;
 import com.dormedor.corporate.view.fragment.chat.ContactView;
 import com.dormedor.corporate.view.fragment.chat.MessageView;
 import app.chat.OrderViewModel;
@@ -337,6 +339,12 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
                 break;
             case ConstantChat.MESSAGE_FRAGMENT_TAG:
                 screen = MessageView.newInstance(args);
+                break;
+            case ConstantChat.COMPOSE_CHANNEL_FRAGMENT_TAG:
+                screen = ComposeChannelView.newInstance(args);
+                break;
+            case ConstantChat.COMPOSE_CHANNEL_PARTICIPANTS_FRAGMENT_TAG:
+                screen = ComposeChannelParticipantsView.newInstance(args);
                 break;
             case ConstantChat.CONTACT_FRAGMENT_TAG:
                 screen = ContactView.newInstance(args != null ? args : new Object[]{"contact"});
@@ -936,6 +944,20 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
         navigationViewModel.getScheduledMessages().observe(this, r -> {
             Object[] args = r.getContentIfNotHandled();
             if (args != null) openScreen(ConstantChat.MESSAGE_FRAGMENT_TAG, args);
+        });
+        // the compose sheet's channel or project: the contacts to pick its participants from
+        navigationViewModel.getSearchHistory().observe(this, r -> {
+            Object[] args = r.getContentIfNotHandled();
+            if (args != null) openScreen(ConstantChat.COMPOSE_CHANNEL_FRAGMENT_TAG, args);
+        });
+        // the picked participants: the new channel's or project's name (and a project's channels)
+        navigationViewModel.getRecentEmoji().observe(this, r -> {
+            Object[] args = r.getContentIfNotHandled();
+            if (args != null) openScreen(ConstantChat.COMPOSE_CHANNEL_PARTICIPANTS_FRAGMENT_TAG, args);
+        });
+        navigationViewModel.getReadMarkers().observe(this, r -> {
+            Object[] args = r.getContentIfNotHandled();
+            if (args != null) openScreen(ConstantChat.COMPOSE_CHANNEL_PARTICIPANTS_FRAGMENT_TAG, args);
         });
         // the compose sheet's direct message: the contacts to pick one from
         navigationViewModel.getImportedContacts().observe(this, r -> {

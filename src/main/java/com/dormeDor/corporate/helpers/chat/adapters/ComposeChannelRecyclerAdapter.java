@@ -209,12 +209,12 @@ public class ComposeChannelRecyclerAdapter
       ButterKnife.bind(this, itemView);
     }
 
-    private static void onSelectAllClick(ComposeChannelActionListener listener,
+    private void onSelectAllClick(ComposeChannelActionListener listener,
         ContactModel contact, int visiblePosition, View view) {
       listener.onAction(new Object[]{"select_all", contact.getOriginalPosition(), visiblePosition, contact});
     }
 
-    private static void onSelectClick(ComposeChannelActionListener listener,
+    private void onSelectClick(ComposeChannelActionListener listener,
         ContactModel contact, int visiblePosition, View view) {
       listener.onAction(new Object[]{"select", contact.getOriginalPosition(), visiblePosition, contact});
     }

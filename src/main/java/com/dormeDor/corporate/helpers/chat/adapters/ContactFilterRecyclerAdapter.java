@@ -70,7 +70,7 @@ public class ContactFilterRecyclerAdapter extends RecyclerView.Adapter<ContactFi
          * Sends {"select", position, model}. The listener must update isSelected on the models and
          * rebind before the radio moves.
          */
-        private static void onSelect(ContactFilterListener listener, int position, FilterModel model, View view) {
+        private void onSelect(ContactFilterListener listener, int position, FilterModel model, View view) {
             listener.onAction(new Object[]{"select", position, model});
         }
 

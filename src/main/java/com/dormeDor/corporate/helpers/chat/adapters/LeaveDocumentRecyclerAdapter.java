@@ -56,7 +56,7 @@ public class LeaveDocumentRecyclerAdapter extends RecyclerView.Adapter<LeaveDocu
         @BindView(R.id.item_leave_document_title)
         TextView title;
 
-        private static void onItemClick(LeaveDocumentListener listener, int position, View view) {
+        private void onItemClick(LeaveDocumentListener listener, int position, View view) {
             // The id is always empty. The position arrives boxed as the Object argument.
             listener.onAction("", position);
         }

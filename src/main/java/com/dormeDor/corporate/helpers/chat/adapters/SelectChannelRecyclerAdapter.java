@@ -58,7 +58,7 @@ public class SelectChannelRecyclerAdapter extends RecyclerView.Adapter<SelectCha
         @BindView(R.id.item_select_channel_title)
         TextView name;
 
-        private static void onRemoveClick(SelectChannelListener listener, int position, View view) {
+        private void onRemoveClick(SelectChannelListener listener, int position, View view) {
             // Reports only "remove" and the position. Nothing here changes channels, so the
             // listener must drop the entry and notify the adapter.
             listener.onAction("remove", position);

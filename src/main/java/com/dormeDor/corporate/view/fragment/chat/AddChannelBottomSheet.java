@@ -47,15 +47,15 @@ import app.util.KeyboardUtils;
  */
 public class AddChannelBottomSheet extends BottomSheetDialogFragment {
 
-    @BindView
+    @BindView(R.id.add_channel_bottomsheet_view_group)
     ConstraintLayout viewGroup;
-    @BindView
+    @BindView(R.id.add_channel_bottomsheet_close_helper_view)
     View close;
-    @BindView
+    @BindView(R.id.add_channel_bottomsheet_recycler)
     RecyclerView recycler;
-    @BindView
+    @BindView(R.id.add_channel_bottomsheet_add_new)
     TextView channelAddNew;
-    @BindView
+    @BindView(R.id.add_channel_bottomsheet_button)
     TextView channelButton;
 
     private AddChannelRecyclerAdapter adapter;
@@ -129,7 +129,7 @@ public class AddChannelBottomSheet extends BottomSheetDialogFragment {
     private void createChannel(PopupWindow window, String name) {
         BaseApplication.getInstance()
                 .getDatabase()
-                .v(String.valueOf(sessionManager.getUserId()))
+                .v(String.valueOf(sessionManager.getAccountId()))
                 .v("channels")
                 .v(name)
                 .c(
@@ -173,7 +173,7 @@ public class AddChannelBottomSheet extends BottomSheetDialogFragment {
         BottomSheetDialog d = (BottomSheetDialog) dialog;
         FrameLayout bottomSheet = d.findViewById(R.id.design_bottom_sheet);
         // expand the bottom sheet fully once it is shown
-        BottomSheetBehavior.from(bottomSheet).q0(BottomSheetBehavior.STATE_EXPANDED);
+        BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     private void updateRecyclerVisibility() {

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import chat.ChannelViewModel;
+import app.chat.ChatViewModel2;
 import app.chat.ChatViewModel;
 
 import butterknife.BindView;
@@ -97,7 +97,7 @@ public class ComposeChannelParticipantsView extends ProgressFragment {
 
     // view models
     private ChatViewModel chatViewModel;
-    private ChannelViewModel channelViewModel;
+    private ChatViewModel2 channelViewModel;
 
     // adapters
     private ComposeChannelParticipantsRecyclerAdapter participantsAdapter;
@@ -185,7 +185,7 @@ public class ComposeChannelParticipantsView extends ProgressFragment {
         channelParticipantsTitle.setText(participantsTitle);
         // Every channel and project is stored under <userId>/channels with its name as the child
         // key. Names must therefore be unique, which checkChannelNameAndCreate checks.
-        channelsRef = BaseApplication.getInstance().getDatabase().child(String.valueOf(userSession.getUserId())).child("channels");
+        channelsRef = BaseApplication.getInstance().getDatabase().child(String.valueOf(userSession.getAccountId())).child("channels");
     }
 
     private void setupParticipantsRecycler() {
@@ -211,7 +211,7 @@ public class ComposeChannelParticipantsView extends ProgressFragment {
     private void initViewModels() {
         if (getActivity() != null) {
             chatViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
-            channelViewModel = new ViewModelProvider(getActivity()).get(ChannelViewModel.class);
+            channelViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel2.class);
         }
     }
 
@@ -219,7 +219,7 @@ public class ComposeChannelParticipantsView extends ProgressFragment {
         // Bound to the view lifecycle so the observers are dropped with the view rather than the
         // fragment.
         channelViewModel.getChannelEvents().observe(getViewLifecycleOwner(), this::onChannelResult);
-        channelViewModel.getSendResult().observe(getViewLifecycleOwner(), this::onCreateResult);
+        channelViewModel.getMessageEvents().observe(getViewLifecycleOwner(), this::onCreateResult);
     }
 
     private void setClickListeners() {
@@ -401,7 +401,7 @@ public class ComposeChannelParticipantsView extends ProgressFragment {
     private void checkChannelNameAndCreate() {
         // Same path as channelsRef plus the typed name; any stored value under it means the name
         // is taken.
-        DatabaseReference ref = BaseApplication.getInstance().getDatabase().child(String.valueOf(userSession.getUserId())).child("channels").child(channelName.getText().toString());
+        DatabaseReference ref = BaseApplication.getInstance().getDatabase().child(String.valueOf(userSession.getAccountId())).child("channels").child(channelName.getText().toString());
         ref.c(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.ChatViewModel;
-import app.chat.ContactViewModel;
+import app.chat.ChatViewModel2;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -100,7 +100,7 @@ public class ComposeChannelView extends ProgressFragment {
 
     private ChatViewModel composeViewModel;
 
-    private ContactViewModel contactViewModel;
+    private ChatViewModel2 contactViewModel;
 
     private CorporateDatabaseHelper userDb;
 
@@ -128,7 +128,7 @@ public class ComposeChannelView extends ProgressFragment {
      * in onContactsLoaded.
      */
     private void loadContacts() {
-        contactViewModel.reactToMessage(viewGroup, session.getBaseUrl(), session.getString("user_id"), session.getAuthToken());
+        contactViewModel.reactToMessage(viewGroup, session.getCompanyId(), session.getInt("user_id"), session.getAuthToken());
     }
 
     /**
@@ -181,7 +181,7 @@ public class ComposeChannelView extends ProgressFragment {
     private void initViewModels() {
         if(getActivity() != null) {
             composeViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
-            contactViewModel = new ViewModelProvider(getActivity()).get(ContactViewModel.class);
+            contactViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel2.class);
         }
     }
 

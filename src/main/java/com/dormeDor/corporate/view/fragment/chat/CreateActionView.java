@@ -313,7 +313,7 @@ public class CreateActionView extends ProgressFragment {
     }
 
     private void observeResponses() {
-        messageViewModel.getResponses().observe(getViewLifecycleOwner(), this::onResponse);
+        messageViewModel.getMessageEvents().observe(getViewLifecycleOwner(), this::onResponse);
     }
 
     private void setClickListeners() {

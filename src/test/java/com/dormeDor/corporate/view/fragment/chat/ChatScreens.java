@@ -59,6 +59,14 @@ final class ChatScreens {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Taps the row at that position as the list binds it (for lists of sheets, not laid out here). */
+    static void tap(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        holder.itemView.performClick();
+    }
+
     /** Opens a drawer module, then one of its features, as a user taps them. */
     static void openFeature(MainView main, String module, String feature) throws InterruptedException {
         RecyclerView modules = main.findViewById(R.id.module_recycler);

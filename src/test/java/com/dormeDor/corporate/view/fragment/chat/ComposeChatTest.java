@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -82,5 +83,84 @@ public class ComposeChatTest {
         assertEquals(2L, channel.get("channelCategory"));
         assertEquals("Can you cover Friday?", channel.get("lastMessage"));
         assertEquals(List.of("101", "103"), List.copyOf(((Map<String, Object>) channel.get("selectedParticipants")).keySet()));
+    }
+
+    /** Picks Petros on the compose screen and goes on to name the channel or project. */
+    private View nameScreen(int choice) throws InterruptedException {
+        RecyclerView contacts = contactsToPick(choice, ConstantChat.COMPOSE_CHANNEL_FRAGMENT_TAG, R.id.compose_channel_recycler, R.id.item_compose_channel_title);
+        row(contacts, texts(contacts, R.id.item_compose_channel_title).indexOf("Petros Pappas")).performClick();
+        View compose = waitForScreen(main, ConstantChat.COMPOSE_CHANNEL_FRAGMENT_TAG);
+        compose.findViewById(R.id.compose_channel_create).performClick();
+        return waitForScreen(main, ConstantChat.COMPOSE_CHANNEL_PARTICIPANTS_FRAGMENT_TAG);
+    }
+
+    @Test
+    public void channelIsCreatedWithItsParticipantsUnlessItsNameIsEmptyOrTaken() throws InterruptedException {
+        channels.child("Deliveries").child("channelName").setValue("Deliveries");
+        View naming = nameScreen(1);
+        TextView name = naming.findViewById(R.id.compose_channel_name);
+        View create = naming.findViewById(R.id.compose_channel_participants_create);
+
+        create.performClick();
+        assertEquals("Channel name", ShadowToast.getTextOfLatestToast());
+        name.setText("Deliveries");
+        create.performClick();
+        StubBackend.runUntil(() -> "A channel with this name exists already".equals(ShadowToast.getTextOfLatestToast()), "the taken name refused");
+
+        name.setText("Night shift");
+        create.performClick();
+        StubBackend.runUntil(() -> waitForChat("Night shift") != null, "the created channel");
+        Map<String, Object> channel = waitForChat("Night shift");
+        assertEquals(1L, channel.get("channelCategory"));
+        assertEquals(101L, channel.get("channelAdmin"));
+        Map<String, Map<String, Object>> participants = (Map<String, Map<String, Object>>) channel.get("selectedParticipants");
+        assertEquals(2L, participants.get("101").get("userRights"));
+        assertEquals(1L, participants.get("103").get("userRights"));
+        Map<String, Object> created = ((Map<String, Map<String, Object>>) channel.get("chat")).values().iterator().next();
+        assertEquals(-1L, created.get("type"));
+    }
+
+    @Test
+    public void projectIsCreatedWithTheChannelsPickedInTheSheet() throws InterruptedException {
+        View naming = nameScreen(0);
+        naming.findViewById(R.id.compose_channel_select).performClick();
+        StubBackend.runUntil(() -> sheet() != null, "the channel sheet");
+        RecyclerView offered = sheet().findViewById(R.id.add_channel_bottomsheet_recycler);
+        assertEquals(List.of("Documents", "General", "Planning", "Tasks"), texts(offered, R.id.item_add_channel_title));
+        ChatScreens.tap(offered, 2);
+        sheet().findViewById(R.id.add_channel_bottomsheet_button).performClick();
+
+        StubBackend.runUntil(() -> texts(naming.findViewById(R.id.compose_channel_select_recycler), R.id.item_select_channel_title)
+                .equals(List.of("Planning")), "the picked channel");
+        ((TextView) naming.findViewById(R.id.compose_channel_name)).setText("Harbour move");
+        naming.findViewById(R.id.compose_channel_participants_create).performClick();
+
+        StubBackend.runUntil(() -> waitForChat("Harbour move-Planning") != null, "the project's channel");
+        Map<String, Object> project = (Map<String, Object>) value(channels.child("Harbour move"));
+        Map<String, Object> child = waitForChat("Harbour move-Planning");
+        assertEquals(3L, project.get("channelCategory"));
+        assertEquals(1L, child.get("channelCategory"));
+        assertEquals(project.get("channelId"), child.get("parentChannelId"));
+    }
+
+    /** The view of the channel sheet the project screen shows, else null. */
+    private View sheet() {
+        for (androidx.fragment.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            for (androidx.fragment.app.Fragment child : fragment.getChildFragmentManager().getFragments()) {
+                if (child instanceof AddChannelBottomSheet && child.isResumed()) return child.requireView();
+            }
+            if (fragment instanceof AddChannelBottomSheet && fragment.isResumed()) return fragment.requireView();
+        }
+        return null;
+    }
+
+    /** The channel once its first message is stored, else null. */
+    private Map<String, Object> waitForChat(String name) {
+        try {
+            Map<String, Object> channel = (Map<String, Object>) value(channels.child(name));
+            return channel != null && channel.get("chat") != null ? channel : null;
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 }
