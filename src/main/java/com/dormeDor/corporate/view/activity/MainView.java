@@ -132,6 +132,7 @@ import com.dormedor.corporate.view.fragment.chat.ChatView;
 import app.chat.FormViewModel;
 import com.dormedor.corporate.view.fragment.chat.ComposeChannelParticipantsView;
 import com.dormedor.corporate.view.fragment.chat.ComposeChannelView;
+import com.dormedor.corporate.view.fragment.chat.ContactFilterParentView;
 import com.dormedor.corporate.view.fragment.chat.ContactView;
 import com.dormedor.corporate.view.fragment.chat.MessageView;
 import app.chat.OrderViewModel;
@@ -346,6 +347,9 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
             case ConstantChat.COMPOSE_CHANNEL_PARTICIPANTS_FRAGMENT_TAG:
                 screen = ComposeChannelParticipantsView.newInstance(args);
                 break;
+            case ConstantChat.CONTACT_FILTER_FRAGMENT_TAG:
+                screen = ContactFilterParentView.newInstance((ArrayList<ArrayList<Integer>>) args[0]);
+                break;
             case ConstantChat.CONTACT_FRAGMENT_TAG:
                 screen = ContactView.newInstance(args != null ? args : new Object[]{"contact"});
                 break;
@@ -504,9 +508,11 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
                 screen = null;
         }
         if (screen != null) {
-            // The first screen stays under the others, so back from it leaves the app.
-            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.main_container, screen, tag);
+            // The first screen stays under the others, so back from it leaves the app. The contact
+            // filter goes over the list it filters, which stays to take the filter's result.
+            FragmentTransaction transaction = ConstantChat.CONTACT_FILTER_FRAGMENT_TAG.equals(tag)
+                    ? getSupportFragmentManager().beginTransaction().add(R.id.main_container, screen, tag)
+                    : getSupportFragmentManager().beginTransaction().replace(R.id.main_container, screen, tag);
             getSupportFragmentManager().executePendingTransactions();
             if (getSupportFragmentManager().findFragmentById(R.id.main_container) != null) {
                 transaction.addToBackStack(tag);
@@ -958,6 +964,11 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
         navigationViewModel.getReadMarkers().observe(this, r -> {
             Object[] args = r.getContentIfNotHandled();
             if (args != null) openScreen(ConstantChat.COMPOSE_CHANNEL_PARTICIPANTS_FRAGMENT_TAG, args);
+        });
+        // the filter icon of a contact list: the filter, with the list's choices
+        navigationViewModel.getMessageGroups().observe(this, r -> {
+            ArrayList<ArrayList<Integer>> groups = r.getContentIfNotHandled();
+            if (groups != null) openScreen(ConstantChat.CONTACT_FILTER_FRAGMENT_TAG, new Object[]{groups});
         });
         // the compose sheet's direct message: the contacts to pick one from
         navigationViewModel.getImportedContacts().observe(this, r -> {

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import app.chat.ChatViewModel;
-import app.chat.ContactViewModel;
+import app.chat.ChatViewModel2;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -61,7 +61,7 @@ public class ContactFilterParentView extends ProgressFragment {
 
     private ChatViewModel channelViewModel;
 
-    private ContactViewModel contactViewModel;
+    private ChatViewModel2 contactViewModel;
 
     private ArrayList<ArrayList<Integer>> selectedFilters;
 
@@ -78,7 +78,7 @@ public class ContactFilterParentView extends ProgressFragment {
     private void initViewModels() {
         if(getActivity() != null) {
             channelViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
-            contactViewModel = new ViewModelProvider(getActivity()).get(ContactViewModel.class);
+            contactViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel2.class);
         }
     }
 
@@ -140,7 +140,7 @@ public class ContactFilterParentView extends ProgressFragment {
     }
 
     /**
-     * Close only asks for a refresh, and nothing is published to ContactViewModel.
+     * Close only asks for a refresh, and nothing is published to ChatViewModel2.
      */
     private void onCloseClick(View view) {
         channelViewModel.requestRefreshing();

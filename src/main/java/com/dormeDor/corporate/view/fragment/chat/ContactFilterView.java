@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.ChatViewModel;
-import chat.ContactViewModel;
+import app.chat.ChatViewModel2;
 
 import app.chatdb.ChatDatabase;
 
@@ -45,7 +45,7 @@ public class ContactFilterView extends ProgressFragment {
     @BindView(R.id.contact_filter_toolbar) ConstraintLayout toolbar;
     @BindView(R.id.contact_filter_empty_title) TextView emptyTitle;
 
-    private ContactViewModel filterViewModel;
+    private ChatViewModel2 filterViewModel;
     private CorporateDatabaseHelper userDatabase;
     private ChatDatabase filterDatabase;
 
@@ -113,7 +113,7 @@ public class ContactFilterView extends ProgressFragment {
         // filterViewModel is set only when getActivity() is non-null, and onAdapterAction depends on it.
         if (getActivity() != null) {
             ChatViewModel chatViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
-            this.filterViewModel = new ViewModelProvider(getActivity()).get(ContactViewModel.class);
+            this.filterViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel2.class);
         }
     }
 

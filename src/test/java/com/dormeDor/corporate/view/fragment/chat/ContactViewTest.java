@@ -70,12 +70,12 @@ public class ContactViewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
 
         // the server.s contact gets the name and phone of the account's user list
-        StubBackend.runUntil(() -> texts(list, R.id.item_contact_title).equals(List.of("Petros Pappas")), "the refreshed contact");
+        StubBackend.runUntil(() -> texts(list, R.id.item_contact_title).equals(List.of("Eleni Markou", "Petros Pappas")), "the refreshed contacts");
         ContactModel stored = contacts.getContactById(103).get(0);
         assertEquals("Petros Pappas", stored.getContactName());
         assertEquals("Harbour Foods Thessaloniki", stored.getBusinessName());
 
-        View phone = row(list, 0).findViewById(R.id.item_contact_phone);
+        View phone = row(list, 1).findViewById(R.id.item_contact_phone);
         phone.performClick();
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -99,6 +99,27 @@ public class ContactViewTest {
 
         shadowOf(connectivity).setActiveNetworkInfo(network);
         main.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
-        StubBackend.runUntil(() -> texts(list, R.id.item_contact_title).equals(List.of("Petros Pappas")), "the contacts");
+        StubBackend.runUntil(() -> texts(list, R.id.item_contact_title).equals(List.of("Eleni Markou", "Petros Pappas")), "the contacts");
+    }
+
+    @Test
+    public void filterByBusinessShowsTheContactsOfTheChosenBusiness() throws InterruptedException {
+        MainView main = Robolectric.buildActivity(MainView.class).setup().get();
+        openFeature(main, "Chat", "Contacts");
+        View contacts = waitForScreen(main, ConstantChat.CONTACT_FRAGMENT_TAG);
+        RecyclerView list = contacts.findViewById(R.id.contact_recycler);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        StubBackend.runUntil(() -> texts(list, R.id.item_contact_title).size() == 2, "the contacts");
+
+        contacts.findViewById(R.id.toolbar_elearning_notification).performClick();
+        View filter = waitForScreen(main, ConstantChat.CONTACT_FILTER_FRAGMENT_TAG);
+        StubBackend.runUntil(() -> filter.findViewById(R.id.contact_filter_recycler) != null, "the business filter");
+        RecyclerView businesses = filter.findViewById(R.id.contact_filter_recycler);
+        StubBackend.runUntil(() -> texts(businesses, R.id.item_contact_filter_title).contains("Harbour Foods Piraeus"), "the businesses");
+        ChatScreens.tap(businesses, texts(businesses, R.id.item_contact_filter_title).indexOf("Harbour Foods Piraeus"));
+        filter.findViewById(R.id.contact_filter_parent_apply).performClick();
+
+        StubBackend.runUntil(() -> texts(list, R.id.item_contact_title).equals(List.of("Eleni Markou")), "the filtered contacts");
+        StubBackend.runUntil(() -> ChatScreens.screen(main, ConstantChat.CONTACT_FILTER_FRAGMENT_TAG) == null, "the filter closed");
     }
 }
