@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.database.Cursor;
 import android.os.Bundle;
+import android.provider.OpenableColumns;
 import android.net.Uri;
 import android.os.IBinder;
 import android.view.View;
@@ -970,6 +972,16 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
             ArrayList<ArrayList<Integer>> groups = r.getContentIfNotHandled();
             if (groups != null) openScreen(ConstantChat.CONTACT_FILTER_FRAGMENT_TAG, new Object[]{groups});
         });
+        // a conversation's camera, gallery or document: the picked file comes back through
+        // setLastResult
+        navigationViewModel.getSearchQuery().observe(this, r -> {
+            String source = r.getContentIfNotHandled();
+            if ("chat_camera".equals(source)) pickDocument("camera");
+            if ("chat_gallery".equals(source)) pickDocument("gallery");
+            if ("chat_file".equals(source)) chatFileLauncher.launch(new String[]{"application/pdf", "application/msword",
+                    "application/vnd.openxmlformats-officedocument.wordprocessingml.document", "application/vnd.ms-excel",
+                    "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", "application/vnd.ms-excel.sheet.macroEnabled.12"});
+        });
         // the compose sheet's direct message: the contacts to pick one from
         navigationViewModel.getImportedContacts().observe(this, r -> {
             Object[] args = r.getContentIfNotHandled();
@@ -1227,6 +1239,31 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
             byte[] buffer = new byte[8192];
             for (int count; (count = in.read(buffer)) != -1; ) out.write(buffer, 0, count);
             navigationViewModel.setLastResult(new Object[]{pickedFile, "IMAGE", Uri.fromFile(pickedFile)});
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    });
+
+    /**
+     * A document for a conversation: copied into the app's files under its own name, its kind
+     * (PDF, WORD, xls, xlsx, xlsm) told by its type.
+     */
+    private final ActivityResultLauncher<String[]> chatFileLauncher = registerForActivityResult(new ActivityResultContracts.OpenDocument(), uri -> {
+        if (uri == null) return;
+        String type = String.valueOf(getContentResolver().getType(uri));
+        String mode = type.equals("application/pdf") ? "PDF"
+                : type.equals("application/vnd.ms-excel") ? "xls"
+                : type.equals("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet") ? "xlsx"
+                : type.equals("application/vnd.ms-excel.sheet.macroEnabled.12") ? "xlsm" : "WORD";
+        String name = uri.getLastPathSegment();
+        try (Cursor cursor = getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) name = cursor.getString(0);
+        }
+        pickedFile = new File(getFilesDir(), new File(name).getName());
+        try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(pickedFile)) {
+            byte[] buffer = new byte[8192];
+            for (int count; (count = in.read(buffer)) != -1; ) out.write(buffer, 0, count);
+            navigationViewModel.setLastResult(new Object[]{pickedFile, mode, Uri.fromFile(pickedFile)});
         } catch (IOException e) {
             e.printStackTrace();
         }
