@@ -120,6 +120,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Locale;
+import java.util.Map;
 
 import api.client.ApiResult;
 import api.client.ErrorDisplay;
@@ -136,6 +137,7 @@ import com.dormedor.corporate.view.fragment.chat.ComposeChannelParticipantsView;
 import com.dormedor.corporate.view.fragment.chat.ComposeChannelView;
 import com.dormedor.corporate.view.fragment.chat.ContactFilterParentView;
 import com.dormedor.corporate.view.fragment.chat.ContactView;
+import com.dormedor.corporate.view.fragment.chat.ImageSliderFragment;
 import com.dormedor.corporate.view.fragment.chat.MessageView;
 import app.chat.OrderViewModel;
 import app.chat.SubmitViewModel;
@@ -351,6 +353,9 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
                 break;
             case ConstantChat.CONTACT_FILTER_FRAGMENT_TAG:
                 screen = ContactFilterParentView.newInstance((ArrayList<ArrayList<Integer>>) args[0]);
+                break;
+            case ConstantChat.MESSAGE_IMAGE_VIEWER_FRAGMENT_TAG:
+                screen = ImageSliderFragment.newInstance((Map) args[0]);
                 break;
             case ConstantChat.CONTACT_FRAGMENT_TAG:
                 screen = ContactView.newInstance(args != null ? args : new Object[]{"contact"});
@@ -981,6 +986,11 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
             if ("chat_file".equals(source)) chatFileLauncher.launch(new String[]{"application/pdf", "application/msword",
                     "application/vnd.openxmlformats-officedocument.wordprocessingml.document", "application/vnd.ms-excel",
                     "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", "application/vnd.ms-excel.sheet.macroEnabled.12"});
+        });
+        // a message's images, full screen
+        navigationViewModel.getMentionMap().observe(this, r -> {
+            Map images = r.getContentIfNotHandled();
+            if (images != null) openScreen(ConstantChat.MESSAGE_IMAGE_VIEWER_FRAGMENT_TAG, new Object[]{images});
         });
         // the compose sheet's direct message: the contacts to pick one from
         navigationViewModel.getImportedContacts().observe(this, r -> {

@@ -26,6 +26,7 @@ import com.dormedor.corporate.helpers.chat.models.ChannelModel;
 import com.dormedor.corporate.helpers.chat.models.ConstantChat;
 import com.dormedor.corporate.helpers.chat.models.ContactModel;
 import com.dormedor.corporate.helpers.chat.models.MessageFileModel;
+import com.dormedor.corporate.helpers.chat.models.MessageImageModel;
 import com.dormedor.corporate.helpers.chat.models.MessageModel;
 import com.dormedor.corporate.helpers.chat.models.SelectedParticipantsModel;
 import com.dormedor.corporate.view.activity.MainView;
@@ -206,5 +207,22 @@ public class ConversationExtrasTest {
         RecyclerView readers = sheet("messageInfoBottomSheet").findViewById(R.id.message_info_bottomsheet_ready_by_recycler);
         StubBackend.runUntil(() -> readers.getAdapter() != null && readers.getAdapter().getItemCount() > 0, "the readers");
         assertEquals(java.util.List.of("Petros Pappas"), texts(readers, R.id.item_message_read_by_title));
+    }
+
+    @Test
+    public void tappedPhotoOpensFullScreenAndBackReturnsToTheConversation() throws InterruptedException {
+        View conversation = openChannel("Deliveries", message(4, "Sent a photo"));
+        String id = stored("Deliveries").keySet().iterator().next();
+        channels.child("Deliveries").child("chat").child(id).child("images").push()
+                .setValue(new MessageImageModel(Uri.fromFile(new File(main.getFilesDir(), "gate.jpg")).toString(), 40, 60));
+        RecyclerView messages = conversation.findViewById(R.id.message_recycler);
+        // the conversation hears of the photo added to its message
+        idle(0);
+
+        row(messages, 0).performClick();
+        View slider = waitForScreen(main, ConstantChat.MESSAGE_IMAGE_VIEWER_FRAGMENT_TAG);
+        assertEquals("1/1", ((android.widget.TextView) slider.findViewById(R.id.lbl_count)).getText().toString());
+        slider.findViewById(R.id.list_prescription_detail_back).performClick();
+        waitForScreen(main, ConstantChat.MESSAGE_FRAGMENT_TAG);
     }
 }
