@@ -136,6 +136,7 @@ import app.chat.FormViewModel;
 import com.dormedor.corporate.view.fragment.chat.ComposeChannelParticipantsView;
 import com.dormedor.corporate.view.fragment.chat.ComposeChannelView;
 import com.dormedor.corporate.view.fragment.chat.ContactFilterParentView;
+import com.dormedor.corporate.view.fragment.chat.CreateActionView;
 import com.dormedor.corporate.view.fragment.chat.ContactView;
 import com.dormedor.corporate.view.fragment.chat.ImageSliderFragment;
 import com.dormedor.corporate.view.fragment.chat.MessageView;
@@ -356,6 +357,9 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
                 break;
             case ConstantChat.MESSAGE_IMAGE_VIEWER_FRAGMENT_TAG:
                 screen = ImageSliderFragment.newInstance((Map) args[0]);
+                break;
+            case ConstantChat.MESSAGE_CREATE_ACTION_FRAGMENT_TAG:
+                screen = CreateActionView.newInstance(args);
                 break;
             case ConstantChat.CONTACT_FRAGMENT_TAG:
                 screen = ContactView.newInstance(args != null ? args : new Object[]{"contact"});
@@ -986,6 +990,11 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
             if ("chat_file".equals(source)) chatFileLauncher.launch(new String[]{"application/pdf", "application/msword",
                     "application/vnd.openxmlformats-officedocument.wordprocessingml.document", "application/vnd.ms-excel",
                     "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", "application/vnd.ms-excel.sheet.macroEnabled.12"});
+        });
+        // a new action or task of a conversation, or a change of who it is assigned to
+        navigationViewModel.getTypingUsers().observe(this, r -> {
+            Object[] args = r.getContentIfNotHandled();
+            if (args != null) openScreen(ConstantChat.MESSAGE_CREATE_ACTION_FRAGMENT_TAG, args);
         });
         // a message's images, full screen
         navigationViewModel.getMentionMap().observe(this, r -> {

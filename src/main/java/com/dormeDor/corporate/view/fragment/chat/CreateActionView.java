@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.ChatViewModel;
-import viewmodel.MessageViewModel;
+import app.chat.ChatViewModel2;
 
 import app.chatdb.ChatDatabase;
 import app.db.CorporateDatabaseHelper;
@@ -106,7 +106,7 @@ public class CreateActionView extends ProgressFragment {
     private SessionManager session;
 
     private ChatViewModel viewModel;
-    private MessageViewModel messageViewModel;
+    private ChatViewModel2 messageViewModel;
 
     private DatabaseReference channelReference;
 
@@ -284,7 +284,7 @@ public class CreateActionView extends ProgressFragment {
 
         // Messages are written under <userId>/channels/<channelName>.
         channelReference = BaseApplication.getInstance().getDatabase()
-                .child(String.valueOf(session.getUserId())).child("channels");
+                .child(String.valueOf(session.getAccountId())).child("channels");
     }
 
     private void configureFieldVisibility() {
@@ -350,7 +350,7 @@ public class CreateActionView extends ProgressFragment {
     private void initViewModels() {
         if (getActivity() != null) {
             viewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
-            messageViewModel = new ViewModelProvider(this).get(MessageViewModel.class);
+            messageViewModel = new ViewModelProvider(this).get(ChatViewModel2.class);
         }
     }
 

@@ -1,0 +1,115 @@
+package com.dormedor.corporate.view.fragment.chat;
+
+import static com.dormedor.corporate.view.fragment.chat.ChatScreens.idle;
+import static com.dormedor.corporate.view.fragment.chat.ChatScreens.openFeature;
+import static com.dormedor.corporate.view.fragment.chat.ChatScreens.row;
+import static com.dormedor.corporate.view.fragment.chat.ChatScreens.texts;
+import static com.dormedor.corporate.view.fragment.chat.ChatScreens.value;
+import static com.dormedor.corporate.view.fragment.chat.ChatScreens.waitForScreen;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dormedor.corporate.application.BaseApplication;
+import com.dormedor.corporate.generic.R;
+import com.dormedor.corporate.helpers.chat.models.ChannelModel;
+import com.dormedor.corporate.helpers.chat.models.ConstantChat;
+import com.dormedor.corporate.helpers.chat.models.SelectedParticipantsModel;
+import com.dormedor.corporate.view.activity.MainView;
+import com.google.firebase.database.DatabaseReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.chat.ChatViewModel2;
+import backend.StubBackend;
+
+/**
+ * Actions and tasks in a conversation.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActionableMessageTest {
+
+    @Rule
+    public final StubBackend backend = new StubBackend();
+
+    private MainView main;
+    private final DatabaseReference channels = BaseApplication.getInstance().getDatabase().child("7").child("channels");
+
+    @Before
+    public void signIn() {
+        StubBackend.signIn(7, "Harbour Foods", 21, "Harbour Foods Piraeus", "3");
+    }
+
+    @After
+    public void closeDatabases() {
+        ChatScreens.closeDatabases();
+    }
+
+    private View openChannel(String name) throws InterruptedException {
+        main = Robolectric.buildActivity(MainView.class).setup().get();
+        HashMap<String, SelectedParticipantsModel> participants = new HashMap<>();
+        participants.put("101", new SelectedParticipantsModel(101, "Maria Papadopoulou", true, true, 0, 2));
+        participants.put("103", new SelectedParticipantsModel(103, "Petros Pappas", true, true, 0, 1));
+        ChannelModel channel = new ChannelModel(name);
+        channel.setChannelCategory(1);
+        channel.setChannelStatus(1);
+        channel.setChannelAdmin(101);
+        channel.setSelectedParticipants(participants);
+        ChatViewModel2 chat = new ChatViewModel2();
+        View view = main.findViewById(R.id.main_container);
+        chat.updateChannel(view, channels, channel);
+        chat.sendMessage(view, channels.child(name), ConversationExtrasTest.message(0, "Stock check today"));
+        openFeature(main, "Chat", "Chats");
+        RecyclerView list = waitForScreen(main, ConstantChat.CHAT_FRAGMENT_TAG).findViewById(R.id.chats_recycler);
+        StubBackend.runUntil(() -> texts(list, R.id.item_chat_channel_title).contains(name), "the channel");
+        row(list, texts(list, R.id.item_chat_channel_title).indexOf(name)).performClick();
+        return waitForScreen(main, ConstantChat.MESSAGE_FRAGMENT_TAG);
+    }
+
+    private Dialog sheet(String tag) throws InterruptedException {
+        StubBackend.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && main.getSupportFragmentManager().findFragmentByTag(tag).isResumed(), tag);
+        return ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+    }
+
+    @Test
+    public void actionAssignedToAParticipantIsSentToTheConversation() throws InterruptedException {
+        View conversation = openChannel("Deliveries");
+        conversation.findViewById(R.id.message_send_layout_action_2).performClick();
+        ChatScreens.tap(sheet("actionableMessageBottomSheet").findViewById(R.id.actionable_message_bottomsheet_recycler), 0);
+        idle(250);
+
+        View create = waitForScreen(main, ConstantChat.MESSAGE_CREATE_ACTION_FRAGMENT_TAG);
+        ((TextView) create.findViewById(R.id.action_name)).setText("Count the pallets");
+        ((SwitchCompat) create.findViewById(R.id.action_assign_switch)).setChecked(true);
+        RecyclerView people = create.findViewById(R.id.action_assign_recycler);
+        assertEquals(java.util.List.of("Petros Pappas"), texts(people, R.id.item_action_user_title));
+        row(people, 0).performClick();
+        create.findViewById(R.id.create_action_button).performClick();
+
+        RecyclerView messages = waitForScreen(main, ConstantChat.MESSAGE_FRAGMENT_TAG).findViewById(R.id.message_recycler);
+        StubBackend.runUntil(() -> texts(messages, R.id.messageText).contains("Count the pallets"), "the action");
+        Map<String, Object> action = null;
+        for (Map<String, Object> message : ((Map<String, Map<String, Object>>) value(channels.child("Deliveries").child("chat"))).values()) {
+            if (Long.valueOf(2).equals(message.get("type"))) action = message;
+        }
+        assertEquals(103L, action.get("authorizerId"));
+        assertEquals("Petros Pappas", action.get("authorizerName"));
+        assertEquals(0L, action.get("actionPerformed"));
+    }
+}
