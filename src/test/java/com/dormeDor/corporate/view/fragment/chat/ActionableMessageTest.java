@@ -20,6 +20,7 @@ import com.dormedor.corporate.application.BaseApplication;
 import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.helpers.chat.models.ChannelModel;
 import com.dormedor.corporate.helpers.chat.models.ConstantChat;
+import com.dormedor.corporate.helpers.chat.models.MessageModel;
 import com.dormedor.corporate.helpers.chat.models.SelectedParticipantsModel;
 import com.dormedor.corporate.view.activity.MainView;
 import com.google.firebase.database.DatabaseReference;
@@ -61,6 +62,10 @@ public class ActionableMessageTest {
     }
 
     private View openChannel(String name) throws InterruptedException {
+        return openChannel(name, ConversationExtrasTest.message(0, "Stock check today"));
+    }
+
+    private View openChannel(String name, MessageModel first) throws InterruptedException {
         main = Robolectric.buildActivity(MainView.class).setup().get();
         HashMap<String, SelectedParticipantsModel> participants = new HashMap<>();
         participants.put("101", new SelectedParticipantsModel(101, "Maria Papadopoulou", true, true, 0, 2));
@@ -73,7 +78,7 @@ public class ActionableMessageTest {
         ChatViewModel2 chat = new ChatViewModel2();
         View view = main.findViewById(R.id.main_container);
         chat.updateChannel(view, channels, channel);
-        chat.sendMessage(view, channels.child(name), ConversationExtrasTest.message(0, "Stock check today"));
+        chat.sendMessage(view, channels.child(name), first);
         openFeature(main, "Chat", "Chats");
         RecyclerView list = waitForScreen(main, ConstantChat.CHAT_FRAGMENT_TAG).findViewById(R.id.chats_recycler);
         StubBackend.runUntil(() -> texts(list, R.id.item_chat_channel_title).contains(name), "the channel");
@@ -111,5 +116,64 @@ public class ActionableMessageTest {
         assertEquals(103L, action.get("authorizerId"));
         assertEquals("Petros Pappas", action.get("authorizerName"));
         assertEquals(0L, action.get("actionPerformed"));
+    }
+
+    /** An action Petros sent, assigned to the user id given (0: to nobody). */
+    private static MessageModel actionFromPetros(String text, int authorizerId, String authorizerName) {
+        MessageModel action = ConversationExtrasTest.message(2, text);
+        action.setAuthorizerId(authorizerId);
+        action.setAuthorizerName(authorizerName);
+        action.setReferenceMessageId("");
+        action.setActionResponse("");
+        return action;
+    }
+
+    /** The stored messages of the channel. */
+    private Map<String, Map<String, Object>> stored(String name) {
+        try {
+            return (Map<String, Map<String, Object>>) value(channels.child(name).child("chat"));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Map<String, Object> referencing(Map<String, Map<String, Object>> messages, String id) {
+        for (Map<String, Object> message : messages.values()) {
+            if (id.equals(message.get("referenceMessageId"))) return message;
+        }
+        return null;
+    }
+
+    @Test
+    public void unassignedActionIsPickedUpByTheUser() throws InterruptedException {
+        View conversation = openChannel("Deliveries", actionFromPetros("Unload truck 7", 0, ""));
+        RecyclerView messages = conversation.findViewById(R.id.message_recycler);
+        StubBackend.runUntil(() -> texts(messages, R.id.messageText).contains("Unload truck 7"), "the action");
+        String id = stored("Deliveries").keySet().iterator().next();
+
+        row(messages, 0).findViewById(R.id.messageActionAccept).performClick();
+
+        StubBackend.runUntil(() -> referencing(stored("Deliveries"), id) != null, "the picked-up copy");
+        Map<String, Object> pickedUp = referencing(stored("Deliveries"), id);
+        assertEquals(101L, pickedUp.get("authorizerId"));
+        assertEquals(1L, stored("Deliveries").get(id).get("actionPerformed"));
+    }
+
+    @Test
+    public void actionAssignedToTheUserIsAnsweredFromTheReplyPanel() throws InterruptedException {
+        View conversation = openChannel("Deliveries", actionFromPetros("Count the pallets", 101, "Maria Papadopoulou"));
+        RecyclerView messages = conversation.findViewById(R.id.message_recycler);
+        StubBackend.runUntil(() -> texts(messages, R.id.messageText).contains("Count the pallets"), "the action");
+        String id = stored("Deliveries").keySet().iterator().next();
+
+        row(messages, 0).findViewById(R.id.messageActionAccept).performClick();
+        assertEquals(View.VISIBLE, conversation.findViewById(R.id.action_response_layout).getVisibility());
+        ((TextView) conversation.findViewById(R.id.message_send_layout_tv)).setText("40 pallets");
+        conversation.findViewById(R.id.message_send_layout_button).performClick();
+
+        StubBackend.runUntil(() -> referencing(stored("Deliveries"), id) != null, "the reply");
+        assertEquals("40 pallets", stored("Deliveries").get(id).get("actionResponse"));
+        assertEquals(1L, stored("Deliveries").get(id).get("actionPerformed"));
+        StubBackend.runUntil(() -> conversation.findViewById(R.id.action_response_layout).getVisibility() == View.GONE, "the panel closed");
     }
 }
