@@ -306,8 +306,9 @@ public class CreateActionView extends ProgressFragment {
                 e.printStackTrace();
             }
         }
-        // The switch is hidden in every assign or change mode, so its state here stays whatever
-        // the layout set.
+        // The switch is hidden in every assign or change mode, where the pick is the point: it is
+        // on, so the picked participant becomes the assignee.
+        actionAssignSwitch.setChecked(true);
         actionAssignTitle.setVisibility(View.GONE);
         actionAssignSwitch.setVisibility(View.GONE);
     }

@@ -176,4 +176,26 @@ public class ActionableMessageTest {
         assertEquals(1L, stored("Deliveries").get(id).get("actionPerformed"));
         StubBackend.runUntil(() -> conversation.findViewById(R.id.action_response_layout).getVisibility() == View.GONE, "the panel closed");
     }
+
+    @Test
+    public void userAssignsTheirUnassignedActionToAParticipant() throws InterruptedException {
+        MessageModel mine = actionFromPetros("Check the cold room", 0, "");
+        mine.setSender_id(101);
+        mine.setSenderName("Maria Papadopoulou");
+        View conversation = openChannel("Deliveries", mine);
+        RecyclerView messages = conversation.findViewById(R.id.message_recycler);
+        StubBackend.runUntil(() -> texts(messages, R.id.messageText).contains("Check the cold room"), "the action");
+        String id = stored("Deliveries").keySet().iterator().next();
+
+        row(messages, 0).findViewById(R.id.messageActionAssign).performClick();
+        View assign = waitForScreen(main, ConstantChat.MESSAGE_CREATE_ACTION_FRAGMENT_TAG);
+        ChatScreens.tap(assign.findViewById(R.id.action_assign_recycler), 0);
+        assign.findViewById(R.id.create_action_button).performClick();
+
+        StubBackend.runUntil(() -> referencing(stored("Deliveries"), id) != null, "the assigned copy");
+        Map<String, Object> assigned = referencing(stored("Deliveries"), id);
+        assertEquals(103L, assigned.get("authorizerId"));
+        assertEquals("Petros Pappas", assigned.get("authorizerName"));
+        assertEquals(1L, stored("Deliveries").get(id).get("actionPerformed"));
+    }
 }

@@ -101,8 +101,8 @@ public class ChatInfoViewTest {
         View add = waitForScreen(main, ConstantChat.ADD_CHANNEL_PARTICIPANT_FRAGMENT_TAG);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         RecyclerView contacts = add.findViewById(R.id.add_channel_participant_recycler);
-        StubBackend.runUntil(() -> texts(contacts, R.id.item_compose_channel_title).equals(List.of("Select all", "Petros Pappas")), "the contacts");
-        row(contacts, 1).performClick();
+        StubBackend.runUntil(() -> texts(contacts, R.id.item_compose_channel_title).equals(List.of("Select all", "Eleni Markou", "Petros Pappas")), "the contacts");
+        row(contacts, 2).performClick();
         assertEquals("1", ((TextView) add.findViewById(R.id.add_channel_participant_count)).getText().toString());
         add.findViewById(R.id.add_channel_participant_create).performClick();
 
