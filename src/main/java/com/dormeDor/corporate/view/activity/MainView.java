@@ -131,6 +131,7 @@ import com.dormedor.corporate.view.fragment.chat.ActionParentView;
 import com.dormedor.corporate.view.fragment.chat.AddChannelParticipantsView;
 import com.dormedor.corporate.view.fragment.chat.AddChannelSelectedParticipantsView;
 import com.dormedor.corporate.view.fragment.chat.ChatInfoView;
+import com.dormedor.corporate.view.fragment.chat.MessageDiscountItemView;
 import com.dormedor.corporate.view.fragment.chat.ChatView;
 import app.chat.FormViewModel;
 import com.dormedor.corporate.view.fragment.chat.ComposeChannelParticipantsView;
@@ -308,6 +309,9 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
                 break;
             case ConstantChat.ACTION_FRAGMENT_TAG:
                 screen = ActionParentView.newInstance(args);
+                break;
+            case ConstantChat.MESSAGE_DISCOUNT_ITEM_DETAIL_FRAGMENT_TAG:
+                screen = MessageDiscountItemView.newInstance(args);
                 break;
             case ConstantChat.CHAT_INFO_FRAGMENT_TAG:
                 screen = ChatInfoView.newInstance(args);
@@ -908,6 +912,11 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
         // back from a sub-screen
         navigationViewModel.getRefreshing().observe(this, r -> {
             if (r.getContentIfNotHandled() != null) getSupportFragmentManager().popBackStack();
+        });
+        // a discount request's "view more": the cart's items
+        navigationViewModel.getDismissedBanners().observe(this, r -> {
+            Object[] args = r.getContentIfNotHandled();
+            if (args != null) openScreen(ConstantChat.MESSAGE_DISCOUNT_ITEM_DETAIL_FRAGMENT_TAG, args);
         });
         // a conversation's header: the channel's info
         navigationViewModel.getOnlineUsers().observe(this, r -> {

@@ -18,7 +18,9 @@ import com.dormedor.corporate.application.BaseApplication;
 import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.helpers.chat.models.ChannelModel;
 import com.dormedor.corporate.helpers.chat.models.ConstantChat;
+import com.dormedor.corporate.helpers.chat.models.DiscountRequestModel;
 import com.dormedor.corporate.helpers.chat.models.MessageModel;
+import com.dormedor.corporate.helpers.chat.models.PosProductModel;
 import com.dormedor.corporate.helpers.chat.models.SelectedParticipantsModel;
 import com.dormedor.corporate.view.activity.MainView;
 import com.google.android.material.tabs.TabLayout;
@@ -113,6 +115,51 @@ public class ActionViewTest {
         Map<String, Object> reply = find(chat("Deliveries"), "Count the pallets", request.get("messageId"));
         assertEquals("40 pallets", reply.get("actionResponse"));
         assertEquals(101L, reply.get("sender_id"));
+    }
+
+    @Test
+    public void discountRequestIsApprovedFromTheInboxAndItsCartItemsOpen() throws InterruptedException {
+        main = Robolectric.buildActivity(MainView.class).setup().get();
+        View view = main.findViewById(R.id.main_container);
+        ChatViewModel2 pos = new ChatViewModel2();
+        channels = BaseApplication.getInstance().getDatabase().child("7").child("channels");
+        pos.updateChannel(view, channels, channel("Deliveries", 1));
+        MessageModel request = message(7, "Discount request", 102, 0, 0);
+        DiscountRequestModel cart = new DiscountRequestModel();
+        cart.setStoreName("Piraeus store");
+        cart.setGrossTotal(30);
+        cart.setNetTotal(27);
+        request.setDiscountRequest(cart);
+        HashMap<String, PosProductModel> products = new HashMap<>();
+        products.put("p1", new PosProductModel("Olive oil", 1, 10, 1, 10, 2, 18));
+        products.put("p2", new PosProductModel("Bread", 0, 0, 0, 2, 5, 10));
+        request.setProducts(products);
+        pos.sendMessage(view, channels.child("Deliveries"), request);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        openFeature(main, "Chat", "Actions");
+        View inbox = waitForScreen(main, ConstantChat.ACTION_FRAGMENT_TAG);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        RecyclerView all = page(inbox, 0);
+        StubBackend.runUntil(() -> all.getAdapter().getItemCount() == 1, "the discount request");
+        row(all, 0).findViewById(R.id.messageDiscountAccept).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Map<String, Object> asked = find(chat("Deliveries"), "Discount request", "");
+        assertEquals(1L, asked.get("actionPerformed"));
+        Map<String, Object> answer = find(chat("Deliveries"), "Discount updated", asked.get("messageId"));
+        assertEquals(1L, answer.get("approvalStatus"));
+        assertEquals(101L, answer.get("authorizerId"));
+
+        StubBackend.runUntil(() -> all.getAdapter().getItemCount() == 2, "the answer in the inbox");
+        int requestRow = texts(all, R.id.messageStatus).indexOf("Discount request");
+        all.scrollToPosition(requestRow);
+        row(all, requestRow).findViewById(R.id.discount_cart_item_view).performClick();
+        View items = waitForScreen(main, ConstantChat.MESSAGE_DISCOUNT_ITEM_DETAIL_FRAGMENT_TAG);
+        assertEquals(List.of("Bread", "Olive oil"), texts(items.findViewById(R.id.message_discount_item_patient_recycler),
+                R.id.item_discount_product_name));
+        items.findViewById(R.id.toolbar_elearning_back).performClick();
+        waitForScreen(main, ConstantChat.ACTION_FRAGMENT_TAG);
     }
 
     /** The list of a tab's page, found by where the pager lays it out (page 0 leftmost). */
