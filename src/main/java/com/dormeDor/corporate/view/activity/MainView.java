@@ -73,6 +73,7 @@ import com.dormedor.corporate.view.fragment.mpos.user.CustomerListFragment;
 import com.dormedor.corporate.view.fragment.mpos.history.TabletTransactionDetailFragment;
 import com.dormedor.corporate.view.fragment.mpos.history.TransactionDetailFragment;
 import com.dormedor.corporate.view.fragment.mpos.history.TransactionHistoryFragment;
+import com.dormedor.corporate.view.fragment.mpos.report.ReportTargetsFragment;
 import com.dormedor.corporate.view.fragment.mpos.report.ReportTotalSalesFragment;
 import com.dormedor.corporate.view.fragment.mpos.payment.PaymentFragment;
 import com.dormedor.corporate.view.fragment.mpos.restaurant.RestaurantHome;
@@ -330,6 +331,9 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
                 break;
             case "TransactionHistoryFragment":
                 screen = TransactionHistoryFragment.newInstance();
+                break;
+            case "ReportTargetsFragment":
+                screen = ReportTargetsFragment.newInstance();
                 break;
             case "RestaurantHome":
                 screen = RestaurantHome.newInstance();
@@ -609,6 +613,8 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
                 return "ReportTotalSalesFragment";
             case 75:
                 return "RestaurantHome";
+            case 76:
+                return "ReportTargetsFragment";
             case 78:
                 return "ShortcutFragment";
             case 79:

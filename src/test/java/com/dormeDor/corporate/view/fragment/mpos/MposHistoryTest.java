@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.view.activity.MainView;
+import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.google.gson.JsonObject;
@@ -75,10 +76,11 @@ public class MposHistoryTest {
     private Fragment openFeature(String name, String tag) throws InterruptedException {
         RecyclerView features = main.findViewById(R.id.feature_recycler);
         StubBackend.runUntil(() -> {
-            for (int i = 0; i < features.getChildCount(); i++) {
-                TextView text = features.getChildAt(i).findViewById(R.id.item_nav_feature_name);
-                if (text.getText().toString().equals(name)) {
-                    return features.getChildAt(i).performClick();
+            for (int i = 0; i < features.getAdapter().getItemCount(); i++) {
+                features.scrollToPosition(i);
+                RecyclerView.ViewHolder row = features.findViewHolderForAdapterPosition(i);
+                if (row != null && ((TextView) row.itemView.findViewById(R.id.item_nav_feature_name)).getText().toString().equals(name)) {
+                    return row.itemView.performClick();
                 }
             }
             return false;
@@ -181,5 +183,19 @@ public class MposHistoryTest {
         assertEquals(2, entries.size());
         assertEquals(7.5f, entries.get(1).getY(), 0.001f);
         assertEquals("18:00", chart.getXAxis().getValueFormatter().getFormattedValue(entries.get(1).getX()));
+    }
+
+    @Test
+    public void theTargetsChartDrawsThePeriodsTargetLine() throws InterruptedException {
+        openModule();
+        Fragment targets = openFeature("Targets", "ReportTargetsFragment");
+        BarChart chart = targets.getView().findViewById(R.id.report_targets_graph);
+        assertEquals("Target = € 150", chart.getAxisLeft().getLimitLines().get(0).getLabel());
+
+        targets.getView().findViewById(R.id.report_target_1W).performClick();
+        assertEquals(1, chart.getAxisLeft().getLimitLines().size());
+        assertEquals(1000f, chart.getAxisLeft().getLimitLines().get(0).getLimit(), 0f);
+        assertEquals(android.graphics.Color.WHITE, ((TextView) targets.getView().findViewById(R.id.report_target_1W)).getCurrentTextColor());
+        assertEquals(1, chart.getData().getDataSetCount());
     }
 }

@@ -1,10 +1,13 @@
 package com.dormedor.corporate.view.fragment.mpos.report;
 
-import a3.e_2;
-import a3.g_2;
-import a3.h_2;
-import a3.i_2;
-import a3.j_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarEntry;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -22,6 +25,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -36,7 +40,6 @@ import util.TargetBarDataSet;
 import util.TargetMarkerView;
 import util.YearAxisFormatter;
 
-import b3.c_2;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -85,8 +88,8 @@ public class ReportTargetsFragment extends Fragment {
     }
 
     private void initViewModel() {
-        if (O() != null) {
-            viewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
+        if (getActivity() != null) {
+            viewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
             viewModel.requestMuted();
         }
     }
@@ -94,7 +97,7 @@ public class ReportTargetsFragment extends Fragment {
     private void initDataHelper() {
         // Keeps an existing repository when the view is rebuilt, so only the first view creation
         // makes a new one.
-        dataHelper = dataHelper==null? new SalesRepository(V()) : dataHelper;
+        dataHelper = dataHelper==null? new SalesRepository(getContext()) : dataHelper;
     }
 
     @Override
@@ -107,10 +110,10 @@ public class ReportTargetsFragment extends Fragment {
      * Undoes the landscape request made in onViewCreated so later screens can rotate freely again.
      */
     @Override
-    public void Q0() {
-        super.Q0();
-        if (O() != null) {
-            O().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+    public void onDestroy() {
+        super.onDestroy();
+        if (getActivity() != null) {
+            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
     }
 
@@ -123,9 +126,9 @@ public class ReportTargetsFragment extends Fragment {
         ButterKnife.bind(this, view);
         // Set before applyPeriodStyle and setupChart, which both read colours and drawables
         // through this context.
-        context = V();
-        if (O() != null)
-            O().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        context = getContext();
+        if (getActivity() != null)
+            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         initDataHelper();
         // Position 1 falls into the listener's default branch, so the initial selection shows no
         // toast.
@@ -142,7 +145,7 @@ public class ReportTargetsFragment extends Fragment {
     }
 
     public void showToast(String msg) {
-        KeyboardUtils.showToast(V(), msg, Toast.LENGTH_SHORT);
+        KeyboardUtils.showToast(getContext(), msg, Toast.LENGTH_SHORT);
     }
 
     private void setListeners() {
@@ -226,72 +229,72 @@ public class ReportTargetsFragment extends Fragment {
      */
     private void applyPeriodStyle(String period) {
         if (period.equals("daily")){
-            reportTarget1D.setBackground(a0.a_2.f(context, R.drawable.button_bg_red));
-            reportTarget1D.setTextColor(a0.a_2.d(context, R.color.appWhite));
+            reportTarget1D.setBackground(ContextCompat.getDrawable(context, R.drawable.button_bg_red));
+            reportTarget1D.setTextColor(ContextCompat.getColor(context, R.color.appWhite));
         }else{
-            reportTarget1D.setBackground(a0.a_2.f(context, R.drawable.button_bg_white));
-            reportTarget1D.setTextColor(a0.a_2.d(context, R.color.subTitle));
+            reportTarget1D.setBackground(ContextCompat.getDrawable(context, R.drawable.button_bg_white));
+            reportTarget1D.setTextColor(ContextCompat.getColor(context, R.color.subTitle));
         }
         if (period.equals("weekly")){
-            reportTarget1W.setBackground(a0.a_2.f(context, R.drawable.button_bg_red));
-            reportTarget1W.setTextColor(a0.a_2.d(context, R.color.appWhite));
+            reportTarget1W.setBackground(ContextCompat.getDrawable(context, R.drawable.button_bg_red));
+            reportTarget1W.setTextColor(ContextCompat.getColor(context, R.color.appWhite));
         }else{
-            reportTarget1W.setBackground(a0.a_2.f(context, R.drawable.button_bg_white));
-            reportTarget1W.setTextColor(a0.a_2.d(context, R.color.subTitle));
+            reportTarget1W.setBackground(ContextCompat.getDrawable(context, R.drawable.button_bg_white));
+            reportTarget1W.setTextColor(ContextCompat.getColor(context, R.color.subTitle));
         }
         if (period.equals("monthly")){
-            reportTarget1M.setBackground(a0.a_2.f(context, R.drawable.button_bg_red));
-            reportTarget1M.setTextColor(a0.a_2.d(context, R.color.appWhite));
+            reportTarget1M.setBackground(ContextCompat.getDrawable(context, R.drawable.button_bg_red));
+            reportTarget1M.setTextColor(ContextCompat.getColor(context, R.color.appWhite));
         }else{
-            reportTarget1M.setBackground(a0.a_2.f(context, R.drawable.button_bg_white));
-            reportTarget1M.setTextColor(a0.a_2.d(context, R.color.subTitle));
+            reportTarget1M.setBackground(ContextCompat.getDrawable(context, R.drawable.button_bg_white));
+            reportTarget1M.setTextColor(ContextCompat.getColor(context, R.color.subTitle));
         }
         if (period.equals("yearly")){
-            reportTarget1Y.setBackground(a0.a_2.f(context, R.drawable.button_bg_red));
-            reportTarget1Y.setTextColor(a0.a_2.d(context, R.color.appWhite));
+            reportTarget1Y.setBackground(ContextCompat.getDrawable(context, R.drawable.button_bg_red));
+            reportTarget1Y.setTextColor(ContextCompat.getColor(context, R.color.appWhite));
         }else{
-            reportTarget1Y.setBackground(a0.a_2.f(context, R.drawable.button_bg_white));
-            reportTarget1Y.setTextColor(a0.a_2.d(context, R.color.subTitle));
+            reportTarget1Y.setBackground(ContextCompat.getDrawable(context, R.drawable.button_bg_white));
+            reportTarget1Y.setTextColor(ContextCompat.getColor(context, R.color.subTitle));
         }
     }
 
     private void setupChart() {
-        i_2 xAxis = targetGraph.getXAxis();
-        xAxis.S(i_2.a_2.BOTTOM);
-        xAxis.I(true);
-        xAxis.J(1f);
-        xAxis.K(5);
-        xAxis.l(10f, 10f, 0f);
+        XAxis xAxis = targetGraph.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(true);
+        xAxis.setGranularity(1f);
+        xAxis.setLabelCount(5);
+        xAxis.enableGridDashedLine(10f, 10f, 0f);
 
-        xAxis.h(a0.a_2.d(context, R.color.subTitle));
+        xAxis.setTextColor(ContextCompat.getColor(context, R.color.subTitle));
 
-        j_2 leftAxis = targetGraph.getAxisLeft();
-        leftAxis.H(0f);
-        leftAxis.L(3, false);
-        leftAxis.I(true);
-        leftAxis.l(10f, 10f, 0f);
-        leftAxis.h(a0.a_2.d(context, R.color.subTitle));
+        YAxis leftAxis = targetGraph.getAxisLeft();
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setLabelCount(3, false);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.enableGridDashedLine(10f, 10f, 0f);
+        leftAxis.setTextColor(ContextCompat.getColor(context, R.color.subTitle));
         // Left-axis labels are prefixed with the euro_symbol string resource.
-        leftAxis.O(new PrefixValueFormatter(o0(R.string.euro_symbol)));
+        leftAxis.setValueFormatter(new PrefixValueFormatter(getString(R.string.euro_symbol)));
 
-        e_2 mLegend = targetGraph.getLegend();
-        mLegend.g(true);
-        mLegend.M(e_2.f_2.BOTTOM);
-        mLegend.K(e_2.d_2.LEFT);
-        mLegend.L(e_2.e_3.HORIZONTAL);
-        mLegend.I(e_2.c_2.LINE);
-        mLegend.G(false);
-        mLegend.J(9f);
-        mLegend.i(11f);
-        mLegend.N(4f);
+        Legend mLegend = targetGraph.getLegend();
+        mLegend.setEnabled(true);
+        mLegend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        mLegend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        mLegend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        mLegend.setForm(Legend.LegendForm.LINE);
+        mLegend.setDrawInside(false);
+        mLegend.setFormSize(9f);
+        mLegend.setTextSize(11f);
+        mLegend.setXEntrySpace(4f);
 
         // set an alternative background color
         targetGraph.setBackgroundColor(Color.WHITE);
-        targetGraph.getAxisRight().g(false);
-        targetGraph.getDescription().g(false);
+        targetGraph.getAxisRight().setEnabled(false);
+        targetGraph.getDescription().setEnabled(false);
         targetGraph.setDrawGridBackground(false);
 
-        h_2 mv = new TargetMarkerView(context, R.layout.custom_marker_view);
+        MarkerView mv = new TargetMarkerView(context, R.layout.custom_marker_view);
         mv.setChartView(targetGraph); // For bounds control
         targetGraph.setMarker(mv); // Set the marker to the chart
 
@@ -305,55 +308,55 @@ public class ReportTargetsFragment extends Fragment {
     private void showDailyTarget() {
         // Apply new axis formatting function
         DayAxisFormatter xAxisFormatter = new DayAxisFormatter();
-        targetGraph.getXAxis().O(xAxisFormatter);
+        targetGraph.getXAxis().setValueFormatter(xAxisFormatter);
 
         // The same number is used for the target line, its label and the data set, and the label
         // repeats it as literal text. Change all three together; for example, 150 appears in the
         // label as "Target = € 150".
         final int DAILY_TARGET_VALUE = 150;
 
-        g_2 target = new g_2(DAILY_TARGET_VALUE,
-                "Target = "+o0(R.string.euro_symbol)+" 150");
-        target.t(2f);
-        target.j(20f, 10f, 0f);
-        target.r(g_2.a_2.RIGHT_TOP);
-        target.s(a0.a_2.d(context, R.color.colorPrimary));
-        target.i(10f);
-        target.h(a0.a_2.d(context, R.color.colorPrimary));
+        LimitLine target = new LimitLine(DAILY_TARGET_VALUE,
+                "Target = "+getString(R.string.euro_symbol)+" 150");
+        target.setLineWidth(2f);
+        target.enableDashedLine(20f, 10f, 0f);
+        target.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+        target.setLineColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        target.setTextSize(10f);
+        target.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
 
-        a3.a_2 leftAxis = targetGraph.getAxisLeft();
-        leftAxis.G();
-        leftAxis.j(target);
+        AxisBase leftAxis = targetGraph.getAxisLeft();
+        leftAxis.removeAllLimitLines();
+        leftAxis.addLimitLine(target);
 
-        ArrayList<c_2> values = new ArrayList<>();
+        ArrayList<BarEntry> values = new ArrayList<>();
 
         // This reuses the chart's existing data when it holds at least one set. The cast to
         // TargetBarDataSet holds because the else branch is the only place this class sets chart
         // data, and it always puts a TargetBarDataSet at index 0.
         if (targetGraph.getData() != null &&
-                ((b3.a_2) targetGraph.getData()).e() > 0) {
-            TargetBarDataSet set = (TargetBarDataSet) ((b3.a_2) targetGraph.getData()).d(0);
-            set.D0(DAILY_TARGET_VALUE);
-            set.y0(values);
-            set.o0();
+                ((BarData) targetGraph.getData()).getDataSetCount() > 0) {
+            TargetBarDataSet set = (TargetBarDataSet) ((BarData) targetGraph.getData()).getDataSetByIndex(0);
+            set.setTarget(DAILY_TARGET_VALUE);
+            set.setValues(values);
+            set.notifyDataSetChanged();
 
-            ((b3.a_2) targetGraph.getData()).q();
-            targetGraph.u();
+            ((BarData) targetGraph.getData()).notifyDataChanged();
+            targetGraph.notifyDataSetChanged();
         } else {
             // This branch runs only on the first draw. Later period switches go through the branch
             // above and keep these colours and settings.
             TargetBarDataSet set = new TargetBarDataSet(values, "Sales Target", DAILY_TARGET_VALUE);
-            set.r0(a0.a_2.d(context, R.color.appRed), a0.a_2.d(context, R.color.colorAccent));
-            set.s0(false);
+            set.setColors(ContextCompat.getColor(context, R.color.appRed), ContextCompat.getColor(context, R.color.colorAccent));
+            set.setDrawValues(false);
             ArrayList dataSets = new ArrayList<>();
             dataSets.add(set);
 
-            b3.a_2 data = new b3.a_2(dataSets);
-            data.r(10f);
-            data.t(0.9f);
+            BarData data = new BarData(dataSets);
+            data.setBarWidth(10f);
+            data.setValueTextSize(0.9f);
 
             targetGraph.setData(data);
-            targetGraph.g(1500);
+            targetGraph.animateY(1500);
         }
         // Hides the progress bar again, so the setLoading(true) made by the caller lasts only for
         // the duration of this synchronous call.
@@ -363,49 +366,49 @@ public class ReportTargetsFragment extends Fragment {
     private void showWeeklyTarget() {
         // Apply new axis formatting function
         PeriodAxisFormatter xAxisFormatter = new PeriodAxisFormatter(targetGraph);
-        targetGraph.getXAxis().O(xAxisFormatter);
+        targetGraph.getXAxis().setValueFormatter(xAxisFormatter);
 
         // This is the same flow as showDailyTarget; only the axis formatter, the target number and
         // its label text differ.
         final int WEEKLY_TARGET_VALUE = 1000;
 
-        g_2 target = new g_2(WEEKLY_TARGET_VALUE,
-                "Target = "+o0(R.string.euro_symbol)+" 1000");
-        target.t(2f);
-        target.j(20f, 10f, 0f);
-        target.r(g_2.a_2.RIGHT_TOP);
-        target.s(a0.a_2.d(context, R.color.colorPrimary));
-        target.i(10f);
-        target.h(a0.a_2.d(context, R.color.colorPrimary));
+        LimitLine target = new LimitLine(WEEKLY_TARGET_VALUE,
+                "Target = "+getString(R.string.euro_symbol)+" 1000");
+        target.setLineWidth(2f);
+        target.enableDashedLine(20f, 10f, 0f);
+        target.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+        target.setLineColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        target.setTextSize(10f);
+        target.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
 
-        a3.a_2 leftAxis = targetGraph.getAxisLeft();
-        leftAxis.G();
-        leftAxis.j(target);
+        AxisBase leftAxis = targetGraph.getAxisLeft();
+        leftAxis.removeAllLimitLines();
+        leftAxis.addLimitLine(target);
 
-        ArrayList<c_2> values = new ArrayList<>();
+        ArrayList<BarEntry> values = new ArrayList<>();
 
         if (targetGraph.getData() != null &&
-                ((b3.a_2) targetGraph.getData()).e() > 0) {
-            TargetBarDataSet set = (TargetBarDataSet) ((b3.a_2) targetGraph.getData()).d(0);
-            set.D0(WEEKLY_TARGET_VALUE);
-            set.y0(values);
-            set.o0();
+                ((BarData) targetGraph.getData()).getDataSetCount() > 0) {
+            TargetBarDataSet set = (TargetBarDataSet) ((BarData) targetGraph.getData()).getDataSetByIndex(0);
+            set.setTarget(WEEKLY_TARGET_VALUE);
+            set.setValues(values);
+            set.notifyDataSetChanged();
 
-            ((b3.a_2) targetGraph.getData()).q();
-            targetGraph.u();
+            ((BarData) targetGraph.getData()).notifyDataChanged();
+            targetGraph.notifyDataSetChanged();
         } else {
             TargetBarDataSet set = new TargetBarDataSet(values, "Sales Target", WEEKLY_TARGET_VALUE);
-            set.r0(a0.a_2.d(context, R.color.appRed), a0.a_2.d(context, R.color.colorAccent));
-            set.s0(false);
+            set.setColors(ContextCompat.getColor(context, R.color.appRed), ContextCompat.getColor(context, R.color.colorAccent));
+            set.setDrawValues(false);
             ArrayList dataSets = new ArrayList<>();
             dataSets.add(set);
 
-            b3.a_2 data = new b3.a_2(dataSets);
-            data.r(10f);
-            data.t(0.9f);
+            BarData data = new BarData(dataSets);
+            data.setBarWidth(10f);
+            data.setValueTextSize(0.9f);
 
             targetGraph.setData(data);
-            targetGraph.g(1500);
+            targetGraph.animateY(1500);
         }
         setLoading(false);
     }
@@ -413,49 +416,49 @@ public class ReportTargetsFragment extends Fragment {
     private void showMonthlyTarget() {
         // Apply new axis formatting function
         PeriodAxisFormatter xAxisFormatter = new PeriodAxisFormatter(targetGraph);
-        targetGraph.getXAxis().O(xAxisFormatter);
+        targetGraph.getXAxis().setValueFormatter(xAxisFormatter);
 
         // This is the same flow as showDailyTarget. The target is 2500, and the label text must be
         // kept in step with it.
         final int MONTHLY_TARGET_VALUE = 2500;
 
-        g_2 target = new g_2(MONTHLY_TARGET_VALUE,
-                "Target = "+o0(R.string.euro_symbol)+" 2500");
-        target.t(2f);
-        target.j(20f, 10f, 0f);
-        target.r(g_2.a_2.RIGHT_TOP);
-        target.s(a0.a_2.d(context, R.color.colorPrimary));
-        target.i(10f);
-        target.h(a0.a_2.d(context, R.color.colorPrimary));
+        LimitLine target = new LimitLine(MONTHLY_TARGET_VALUE,
+                "Target = "+getString(R.string.euro_symbol)+" 2500");
+        target.setLineWidth(2f);
+        target.enableDashedLine(20f, 10f, 0f);
+        target.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+        target.setLineColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        target.setTextSize(10f);
+        target.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
 
-        a3.a_2 leftAxis = targetGraph.getAxisLeft();
-        leftAxis.G();
-        leftAxis.j(target);
+        AxisBase leftAxis = targetGraph.getAxisLeft();
+        leftAxis.removeAllLimitLines();
+        leftAxis.addLimitLine(target);
 
-        ArrayList<c_2> values = new ArrayList<>();
+        ArrayList<BarEntry> values = new ArrayList<>();
 
         if (targetGraph.getData() != null &&
-                ((b3.a_2) targetGraph.getData()).e() > 0) {
-            TargetBarDataSet set = (TargetBarDataSet) ((b3.a_2) targetGraph.getData()).d(0);
-            set.D0(MONTHLY_TARGET_VALUE);
-            set.y0(values);
-            set.o0();
+                ((BarData) targetGraph.getData()).getDataSetCount() > 0) {
+            TargetBarDataSet set = (TargetBarDataSet) ((BarData) targetGraph.getData()).getDataSetByIndex(0);
+            set.setTarget(MONTHLY_TARGET_VALUE);
+            set.setValues(values);
+            set.notifyDataSetChanged();
 
-            ((b3.a_2) targetGraph.getData()).q();
-            targetGraph.u();
+            ((BarData) targetGraph.getData()).notifyDataChanged();
+            targetGraph.notifyDataSetChanged();
         } else {
             TargetBarDataSet set = new TargetBarDataSet(values, "Sales Target", MONTHLY_TARGET_VALUE);
-            set.r0(a0.a_2.d(context, R.color.appRed), a0.a_2.d(context, R.color.colorAccent));
-            set.s0(false);
+            set.setColors(ContextCompat.getColor(context, R.color.appRed), ContextCompat.getColor(context, R.color.colorAccent));
+            set.setDrawValues(false);
             ArrayList dataSets = new ArrayList<>();
             dataSets.add(set);
 
-            b3.a_2 data = new b3.a_2(dataSets);
-            data.r(10f);
-            data.t(0.9f);
+            BarData data = new BarData(dataSets);
+            data.setBarWidth(10f);
+            data.setValueTextSize(0.9f);
 
             targetGraph.setData(data);
-            targetGraph.g(1500);
+            targetGraph.animateY(1500);
         }
         setLoading(false);
     }
@@ -463,49 +466,49 @@ public class ReportTargetsFragment extends Fragment {
     private void showYearlyTarget() {
         // Apply new axis formatting function
         YearAxisFormatter xAxisFormatter = new YearAxisFormatter();
-        targetGraph.getXAxis().O(xAxisFormatter);
+        targetGraph.getXAxis().setValueFormatter(xAxisFormatter);
 
         // This is the same flow as showDailyTarget. The target is 50000, and the label text must
         // be kept in step with it.
         final int YEARLY_TARGET_VALUE = 50000;
 
-        g_2 target = new g_2(YEARLY_TARGET_VALUE,
-                "Target = "+o0(R.string.euro_symbol)+" 50000");
-        target.t(2f);
-        target.j(20f, 10f, 0f);
-        target.r(g_2.a_2.RIGHT_TOP);
-        target.s(a0.a_2.d(context, R.color.colorPrimary));
-        target.i(10f);
-        target.h(a0.a_2.d(context, R.color.colorPrimary));
+        LimitLine target = new LimitLine(YEARLY_TARGET_VALUE,
+                "Target = "+getString(R.string.euro_symbol)+" 50000");
+        target.setLineWidth(2f);
+        target.enableDashedLine(20f, 10f, 0f);
+        target.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+        target.setLineColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        target.setTextSize(10f);
+        target.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
 
-        a3.a_2 leftAxis = targetGraph.getAxisLeft();
-        leftAxis.G();
-        leftAxis.j(target);
+        AxisBase leftAxis = targetGraph.getAxisLeft();
+        leftAxis.removeAllLimitLines();
+        leftAxis.addLimitLine(target);
 
-        ArrayList<c_2> values = new ArrayList<>();
+        ArrayList<BarEntry> values = new ArrayList<>();
 
         if (targetGraph.getData() != null &&
-                ((b3.a_2) targetGraph.getData()).e() > 0) {
-            TargetBarDataSet set = (TargetBarDataSet) ((b3.a_2) targetGraph.getData()).d(0);
-            set.D0(YEARLY_TARGET_VALUE);
-            set.y0(values);
-            set.o0();
+                ((BarData) targetGraph.getData()).getDataSetCount() > 0) {
+            TargetBarDataSet set = (TargetBarDataSet) ((BarData) targetGraph.getData()).getDataSetByIndex(0);
+            set.setTarget(YEARLY_TARGET_VALUE);
+            set.setValues(values);
+            set.notifyDataSetChanged();
 
-            ((b3.a_2) targetGraph.getData()).q();
-            targetGraph.u();
+            ((BarData) targetGraph.getData()).notifyDataChanged();
+            targetGraph.notifyDataSetChanged();
         } else {
             TargetBarDataSet set = new TargetBarDataSet(values, "Sales Target", YEARLY_TARGET_VALUE);
-            set.r0(a0.a_2.d(context, R.color.appRed), a0.a_2.d(context, R.color.colorAccent));
-            set.s0(false);
+            set.setColors(ContextCompat.getColor(context, R.color.appRed), ContextCompat.getColor(context, R.color.colorAccent));
+            set.setDrawValues(false);
             ArrayList dataSets = new ArrayList<>();
             dataSets.add(set);
 
-            b3.a_2 data = new b3.a_2(dataSets);
-            data.r(10f);
-            data.t(0.9f);
+            BarData data = new BarData(dataSets);
+            data.setBarWidth(10f);
+            data.setValueTextSize(0.9f);
 
             targetGraph.setData(data);
-            targetGraph.g(1500);
+            targetGraph.animateY(1500);
         }
         setLoading(false);
     }

@@ -12,22 +12,25 @@ import butterknife.Unbinder;
 import com.github.mikephil.charting.charts.BarChart;
 import com.dormedor.corporate.generic.R;
 
-import q1.a_2;
+import butterknife.internal.Utils;
 
 public class ReportTargetsFragment_ViewBinding implements Unbinder {
 
 
   public ReportTargetsFragment_ViewBinding(ReportTargetsFragment target, View source) {
-    target.reportViewGroup = a_2.d(source, R.id.report_targets_view_group, "field 'reportViewGroup'", NestedScrollView.class);
+    target.reportViewGroup = Utils.findRequiredViewAsType(source, R.id.report_targets_view_group, "field 'reportViewGroup'", NestedScrollView.class);
     // reportBack is declared as a plain View, so no class is passed here, unlike the other fields.
-    target.reportBack = a_2.c(source, R.id.report_targets_back_helper_view, "field 'reportBack'");
-    target.reportTargetsTitle = a_2.d(source, R.id.report_targets_title, "field 'reportTargetsTitle'", Spinner.class);
-    target.reportTarget1D = a_2.d(source, R.id.report_target_1D, "field 'reportTarget1D'", TextView.class);
-    target.reportTarget1W = a_2.d(source, R.id.report_target_1W, "field 'reportTarget1W'", TextView.class);
-    target.reportTarget1M = a_2.d(source, R.id.report_target_1M, "field 'reportTarget1M'", TextView.class);
-    target.reportTarget1Y = a_2.d(source, R.id.report_target_1Y, "field 'reportTarget1Y'", TextView.class);
-    target.reportTargetProgress = a_2.d(source, R.id.report_target_progress, "field 'reportTargetProgress'", ProgressBar.class);
-    target.targetGraph = a_2.d(source, R.id.report_targets_graph, "field 'targetGraph'", BarChart.class);
+    target.reportBack = Utils.findRequiredView(source, R.id.report_targets_back_helper_view, "field 'reportBack'");
+    target.reportTargetsTitle = Utils.findRequiredViewAsType(source, R.id.report_targets_title, "field 'reportTargetsTitle'", Spinner.class);
+    target.reportTarget1D = Utils.findRequiredViewAsType(source, R.id.report_target_1D, "field 'reportTarget1D'", TextView.class);
+    target.reportTarget1W = Utils.findRequiredViewAsType(source, R.id.report_target_1W, "field 'reportTarget1W'", TextView.class);
+    target.reportTarget1M = Utils.findRequiredViewAsType(source, R.id.report_target_1M, "field 'reportTarget1M'", TextView.class);
+    target.reportTarget1Y = Utils.findRequiredViewAsType(source, R.id.report_target_1Y, "field 'reportTarget1Y'", TextView.class);
+    target.reportTargetProgress = Utils.findRequiredViewAsType(source, R.id.report_target_progress, "field 'reportTargetProgress'", ProgressBar.class);
+    target.targetGraph = Utils.findRequiredViewAsType(source, R.id.report_targets_graph, "field 'targetGraph'", BarChart.class);
   }
 
+  @Override
+  public void unbind() {
+  }
 }
