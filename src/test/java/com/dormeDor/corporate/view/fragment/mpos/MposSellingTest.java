@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonArray;
@@ -343,5 +344,29 @@ public class MposSellingTest {
         row(main.findViewById(R.id.category_recycler), R.id.relatedName, "Drinks")
                 .findViewById(R.id.add_category_helper_view).performClick();
         assertTrue(database.getShortcutItems().isEmpty());
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void onATabletScreenTheDesktopSwitchGivesTheTabletFormsOfTheCart() throws InterruptedException {
+        openFeature("POS Settings", "SettingsFragment");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.desktop_switch).getVisibility());
+        main.findViewById(R.id.desktop_switch).performClick();
+        assertTrue(AppPreferences.getInstance(main).isTablet());
+
+        clickFeature("Sales", "ShortcutFragment");
+        sync();
+        main.findViewById(R.id.stop_sync_button).performClick();
+        screen("ShortcutFragment");
+        addFromCategory("Bakery", "Croissant");
+        waitText(R.id.cart_charge, "Charge €1.80");
+        // the cart menu is a drop-down here, not a bottom sheet
+        main.findViewById(R.id.sales_barcode).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.findViewById(R.id.cart_menu_popup_discount).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.discount_popup_edit)).setText("50");
+        popup.findViewById(R.id.discount_popup_submit).performClick();
+        waitText(R.id.cart_charge, "Charge €0.90");
     }
 }

@@ -138,10 +138,10 @@ public class SettingsFragment extends Fragment {
             cartGroupSwitch.setChecked(false);
         }
 
-        // Both branches hide the desktop row, so on phones and tablets alike it stays hidden.
+        // The desktop row (tablet forms) is offered on tablet-sized screens only.
         if (CommonUtils.isTablet(getActivity())) {
-            desktopTitle.setVisibility(View.GONE);
-            desktopSwitch.setVisibility(View.GONE);
+            desktopTitle.setVisibility(View.VISIBLE);
+            desktopSwitch.setVisibility(View.VISIBLE);
         } else {
             desktopTitle.setVisibility(View.GONE);
             desktopSwitch.setVisibility(View.GONE);
