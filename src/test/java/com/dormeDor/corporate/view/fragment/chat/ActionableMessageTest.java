@@ -21,6 +21,7 @@ import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.helpers.chat.models.ChannelModel;
 import com.dormedor.corporate.helpers.chat.models.ConstantChat;
 import com.dormedor.corporate.helpers.chat.models.MessageModel;
+import com.dormedor.corporate.helpers.hrm.models.LeavePostModel;
 import com.dormedor.corporate.helpers.chat.models.SelectedParticipantsModel;
 import com.dormedor.corporate.view.activity.MainView;
 import com.google.firebase.database.DatabaseReference;
@@ -197,5 +198,30 @@ public class ActionableMessageTest {
         assertEquals(103L, assigned.get("authorizerId"));
         assertEquals("Petros Pappas", assigned.get("authorizerName"));
         assertEquals(1L, stored("Deliveries").get(id).get("actionPerformed"));
+    }
+
+    @Test
+    public void leaveRequestToTheUserIsApprovedWithAnAnswer() throws InterruptedException {
+        MessageModel leave = actionFromPetros("Leave request", 101, "Maria Papadopoulou");
+        leave.setType(6);
+        leave.setLeaveResponse(1);
+        LeavePostModel request = new LeavePostModel();
+        request.setLeaveTypeID(1);
+        request.setFromDate("2026-12-21");
+        request.setFromDayType("Full day");
+        request.setToDate("2026-12-23");
+        request.setToDayType("Full day");
+        leave.setLeaveRequest(request);
+        View conversation = openChannel("Leaves", leave);
+        RecyclerView messages = conversation.findViewById(R.id.message_recycler);
+        StubBackend.runUntil(() -> texts(messages, R.id.messageStatus).contains("Leave status request"), "the leave request");
+        String id = stored("Leaves").keySet().iterator().next();
+
+        row(messages, 0).findViewById(R.id.messageLeaveAccept).performClick();
+
+        StubBackend.runUntil(() -> referencing(stored("Leaves"), id) != null, "the answer");
+        assertEquals(1L, referencing(stored("Leaves"), id).get("approvalStatus"));
+        assertEquals(1L, stored("Leaves").get(id).get("approvalStatus"));
+        assertEquals(1L, stored("Leaves").get(id).get("actionPerformed"));
     }
 }
