@@ -3,9 +3,9 @@ package com.dormedor.corporate.helpers.chat.customview;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.d_2;
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 
-public class CustomTextView extends d_2 {
+public class CustomTextView extends AppCompatAutoCompleteTextView {
     /**
      * Starts true, so filtering runs until setSearchEnabled(false) is called.
      */
