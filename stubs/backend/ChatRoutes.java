@@ -8,7 +8,10 @@ import com.google.gson.JsonObject;
  * Replacement (stubs/) routes of the chat backend: the contacts of an account, asked for by one of
  * its users (accountUsers): each user of the account (userProfessional) with role, unit and
  * department, the business the user has a role in (userRoles, businesses) and a user UUID made
- * from the user id.
+ * from the user id; and a manager's answer to a manual clock-in or clock-out asked for in a chat
+ * (the HRM backend's update-attendance-status): the status (1 approved, 2 declined) is set on the
+ * attendance mark of that AttendanceID and TimeType (hrmAttendanceMarks), which the next HRM sync
+ * brings back.
  */
 class ChatRoutes implements StubServer.Routes {
 
@@ -17,6 +20,20 @@ class ChatRoutes implements StubServer.Routes {
     @Override
     public void register(StubServer server) {
         server.post(HOST + "api/chat/getUsersList.php/", request -> usersList(server, request));
+        server.post("corpsuite.example/public/api/update-attendance-status", request -> attendanceStatus(server, request));
+    }
+
+    private StubServer.Reply attendanceStatus(StubServer server, StubServer.Request request) {
+        for (JsonElement element : server.table("hrmAttendanceMarks")) {
+            JsonObject mark = element.getAsJsonObject();
+            if (is(mark, "AccountID", request.intField("AccountID")) && is(mark, "AttendanceID", request.intField("AttendanceID"))
+                    && is(mark, "TimeType", request.intField("TimeType"))) {
+                mark.addProperty("AttendanceStatus", request.intField("status"));
+                mark.addProperty("LastUpdateDate", CorporateScreensRoutes.now());
+                return StubServer.Reply.ok("Attendance status updated", mark.get("AttendanceID"));
+            }
+        }
+        return StubServer.Reply.error(404, "No attendance " + request.field("AttendanceID"));
     }
 
     private static boolean is(JsonObject row, String key, int value) {

@@ -21,7 +21,9 @@ import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.helpers.chat.models.ChannelModel;
 import com.dormedor.corporate.helpers.chat.models.ConstantChat;
 import com.dormedor.corporate.helpers.chat.models.MessageModel;
+import com.dormedor.corporate.helpers.hrm.models.AttendancePostModel;
 import com.dormedor.corporate.helpers.hrm.models.LeavePostModel;
+import com.google.gson.JsonObject;
 import com.dormedor.corporate.helpers.chat.models.SelectedParticipantsModel;
 import com.dormedor.corporate.view.activity.MainView;
 import com.google.firebase.database.DatabaseReference;
@@ -223,5 +225,36 @@ public class ActionableMessageTest {
         assertEquals(1L, referencing(stored("Leaves"), id).get("approvalStatus"));
         assertEquals(1L, stored("Leaves").get(id).get("approvalStatus"));
         assertEquals(1L, stored("Leaves").get(id).get("actionPerformed"));
+    }
+
+    @Test
+    public void manualClockInAskedOfTheUserIsApprovedOnTheServerAndAnswered() throws InterruptedException {
+        JsonObject mark = new JsonObject();
+        mark.addProperty("AccountID", 7);
+        mark.addProperty("UserID", 103);
+        mark.addProperty("AttendanceID", 501);
+        mark.addProperty("TimeType", 0);
+        mark.addProperty("AttendanceStatus", 0);
+        backend.server().table("hrmAttendanceMarks").add(mark);
+        MessageModel clockIn = actionFromPetros("Clock in", 101, "Maria Papadopoulou");
+        clockIn.setType(8);
+        clockIn.setAttendanceResponse(1);
+        AttendancePostModel request = new AttendancePostModel();
+        request.setAttendanceID(501);
+        request.setTimeType(0);
+        request.setDate("2026-12-15");
+        request.setTime("08:05");
+        clockIn.setAttendanceRequest(request);
+        View conversation = openChannel("Attendance", clockIn);
+        RecyclerView messages = conversation.findViewById(R.id.message_recycler);
+        StubBackend.runUntil(() -> messages.getAdapter().getItemCount() == 1, "the clock-in request");
+        String id = stored("Attendance").keySet().iterator().next();
+
+        row(messages, 0).findViewById(R.id.messageAttendanceAccept).performClick();
+
+        StubBackend.runUntil(() -> referencing(stored("Attendance"), id) != null, "the answer");
+        assertEquals(1, mark.get("AttendanceStatus").getAsInt());
+        assertEquals(1L, stored("Attendance").get(id).get("approvalStatus"));
+        assertEquals(1L, referencing(stored("Attendance"), id).get("approvalStatus"));
     }
 }
