@@ -203,7 +203,7 @@ public class ActionableMessageTest {
     }
 
     @Test
-    public void leaveRequestToTheUserIsApprovedWithAnAnswer() throws InterruptedException {
+    public void leaveRequestToTheUserShowsItsDetailsAndIsApprovedWithAnAnswer() throws InterruptedException {
         MessageModel leave = actionFromPetros("Leave request", 101, "Maria Papadopoulou");
         leave.setType(6);
         leave.setLeaveResponse(1);
@@ -213,11 +213,18 @@ public class ActionableMessageTest {
         request.setFromDayType("Full day");
         request.setToDate("2026-12-23");
         request.setToDayType("Full day");
+        request.setLeaveNote("Family visit");
         leave.setLeaveRequest(request);
         View conversation = openChannel("Leaves", leave);
         RecyclerView messages = conversation.findViewById(R.id.message_recycler);
         StubBackend.runUntil(() -> texts(messages, R.id.messageStatus).contains("Leave status request"), "the leave request");
         String id = stored("Leaves").keySet().iterator().next();
+
+        // its details first
+        row(messages, 0).findViewById(R.id.messageLeaveTypeMore).performClick();
+        Dialog details = sheet("leaveDetailBottomSheet");
+        assertEquals("Family visit", ((TextView) details.findViewById(R.id.leave_detail_bottomsheet_note)).getText().toString());
+        assertEquals(true, ((TextView) details.findViewById(R.id.leave_detail_bottomsheet_from)).getText().toString().startsWith("2026-12-21"));
 
         row(messages, 0).findViewById(R.id.messageLeaveAccept).performClick();
 
