@@ -264,4 +264,21 @@ public class ActionableMessageTest {
         assertEquals(1L, stored("Attendance").get(id).get("approvalStatus"));
         assertEquals(1L, referencing(stored("Attendance"), id).get("approvalStatus"));
     }
+
+    @Test
+    public void taskGivenToTheUserIsCompleted() throws InterruptedException {
+        MessageModel task = actionFromPetros("Clean the cold room", 101, "Maria Papadopoulou");
+        task.setType(3);
+        task.setTargetDate("18-12-2026");
+        View conversation = openChannel("Deliveries", task);
+        RecyclerView messages = conversation.findViewById(R.id.message_recycler);
+        StubBackend.runUntil(() -> texts(messages, R.id.messageText).contains("Clean the cold room"), "the task");
+        String id = stored("Deliveries").keySet().iterator().next();
+
+        row(messages, 0).findViewById(R.id.messageTaskAccept).performClick();
+
+        StubBackend.runUntil(() -> referencing(stored("Deliveries"), id) != null, "the completion");
+        assertEquals(3L, referencing(stored("Deliveries"), id).get("type"));
+        assertEquals(1L, stored("Deliveries").get(id).get("actionPerformed"));
+    }
 }
