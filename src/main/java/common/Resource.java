@@ -1,8 +1,8 @@
 package common;
 
 /**
- * One value handed from a view model to its observers as a one-time event: getData and
- * getFlag and getContentIfNotHandled give it once (then null), getTag and peekContent always.
+ * One value handed from a view model to its observers as a one-time event: getData, getFlag
+ * and getContentIfNotHandled give it once (then null), getTag, getValue and peekContent always.
  */
 public class Resource<T> {
 
@@ -34,6 +34,10 @@ public class Resource<T> {
     }
 
     public T getTag() {
+        return peekContent();
+    }
+
+    public T getValue() {
         return peekContent();
     }
 

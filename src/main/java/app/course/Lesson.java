@@ -8,8 +8,6 @@ import com.google.gson.annotations.SerializedName;
  */
 public class Lesson {
 
-    private String displayName;
-
     private boolean deleted;
 
     @SerializedName("LessonID")
@@ -293,7 +291,10 @@ public class Lesson {
         this.deleted = deleted;
     }
 
+    /**
+     * The "category - course - lesson" name of the lesson lists, which show it as the description.
+     */
     public void setDisplayName(String displayName) {
-        this.displayName = displayName;
+        this.description = displayName;
     }
 }

@@ -111,6 +111,7 @@ import com.dormedor.corporate.view.fragment.elearning.ManagerDashBoardDetailView
 import com.dormedor.corporate.view.fragment.elearning.ManagerDashBoardView;
 import com.dormedor.corporate.view.fragment.elearning.MyCourseParentView;
 import com.dormedor.corporate.view.fragment.elearning.MyTrainingView;
+import com.dormedor.corporate.view.fragment.elearning.MyLessonParentView;
 
 import app.course.Course;
 
@@ -523,6 +524,9 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
             case "MyTrainingView":
                 screen = MyTrainingView.newInstance();
                 break;
+            case "MyLessonParentView":
+                screen = MyLessonParentView.newInstance();
+                break;
             default:
                 screen = null;
         }
@@ -585,6 +589,8 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
                 return "AchievementsView";
             case 31:
                 return "MyTrainingView";
+            case 35:
+                return "MyLessonParentView";
             case 40:
                 return "TransferFragment";
             case 81:

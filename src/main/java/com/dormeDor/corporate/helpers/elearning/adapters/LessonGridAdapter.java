@@ -59,7 +59,7 @@ public class LessonGridAdapter extends RecyclerView.Adapter<LessonGridAdapter.Le
         // so the unfiltered grid shows the caller's list itself.
         filteredLessons = courseDetailHolders;
         imageLoader = new ImageLoader(context);
-        SessionManager.init(context);
+        SessionManager.getInstance(context);
 
         // Starts empty because bind reads it before any filter has run; an empty query is found at
         // index 0 of every title, giving a zero-width span.
@@ -251,7 +251,7 @@ public class LessonGridAdapter extends RecyclerView.Adapter<LessonGridAdapter.Le
             });
         }
 
-        private static void onLessonClick(LessonClickListener lessonClickListener, Lesson lesson, View view) {
+        private void onLessonClick(LessonClickListener lessonClickListener, Lesson lesson, View view) {
             // Payload index 0 is the "lesson_view" tag and index 1 the Lesson; the clicked view is
             // not passed on.
             lessonClickListener.onEvent(new Object[]{"lesson_view", lesson});

@@ -365,13 +365,13 @@ public class MyLessonView extends ProgressFragment
                 case 0:
                     // monthKey is passed for every type, but only type 2 has the selector that
                     // changes it.
-                    lessons.addAll(database.getLessonPage(pageType, "type_my_lesson_assigned", monthKey));
+                    lessons.addAll(database.getLessons(pageType, "type_my_lesson_assigned", monthKey));
                     break;
                 case 1:
-                    lessons.addAll(database.getLessonPage(pageType, "type_my_lesson_progress", monthKey));
+                    lessons.addAll(database.getLessons(pageType, "type_my_lesson_progress", monthKey));
                     break;
                 case 2:
-                    lessons.addAll(database.getLessonPage(pageType, "type_my_lesson_completed", monthKey));
+                    lessons.addAll(database.getLessons(pageType, "type_my_lesson_completed", monthKey));
                     break;
             }
             return lessons;

@@ -200,4 +200,47 @@ public class CourseCategoryViewTest {
         assertEquals(Arrays.asList("Allergens: Nuts", ""), texts(items, R.id.item_course_title));
         assertEquals(Arrays.asList("", "Reading labels"), texts(items, R.id.item_lesson_title));
     }
+
+    /** The lesson list of tab index of My Lessons. */
+    private RecyclerView lessonTab(int index) {
+        androidx.fragment.app.Fragment parent = main.getSupportFragmentManager().findFragmentByTag("MyLessonParentView");
+        return parent.getChildFragmentManager().getFragments().get(index).getView().findViewById(R.id.my_lesson_recycler);
+    }
+
+    @Test
+    public void myLessonsListsAssignedStartedAndCompletedLessonsByMonth() throws InterruptedException {
+        java.util.Calendar month = java.util.Calendar.getInstance();
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.UK);
+        for (com.google.gson.JsonElement lesson : backend.server().table("learningLessons")) {
+            int id = lesson.getAsJsonObject().get("LessonID").getAsInt();
+            if (id == 214 || id == 215) {
+                // completed this month and the month before (changed later than any sync's cursor)
+                lesson.getAsJsonObject().addProperty("CompletionDate", format.format(month.getTime()));
+                lesson.getAsJsonObject().addProperty("LastUpdateDate", "2999-01-01 00:00:00");
+                month.add(java.util.Calendar.MONTH, -1);
+            }
+        }
+        main = Robolectric.buildActivity(MainView.class).setup().get();
+        tap(R.id.module_recycler, R.id.item_nav_module_name, "E-Learning");
+        tap(R.id.feature_recycler, R.id.item_nav_feature_name, "My Lessons");
+        StubBackend.runUntil(() -> !PreferenceHelper.getInstance(main).getBoolean("e_learning_sync_status")
+                && main.getSupportFragmentManager().findFragmentByTag("MyLessonParentView") != null
+                && texts(lessonTab(0), R.id.item_lesson_title).size() == 1, "the assigned lessons once the sync has ended");
+        assertEquals(Arrays.asList("Customer Service  - Handling Complaints  - Calming the caller"), texts(lessonTab(0), R.id.item_lesson_title));
+
+        androidx.viewpager.widget.ViewPager pager = main.findViewById(R.id.my_lesson_parent_view_pager);
+        pager.setCurrentItem(1);
+        StubBackend.runUntil(() -> texts(lessonTab(1), R.id.item_lesson_title).size() == 1, "the lessons in progress");
+        assertEquals(Arrays.asList("Customer Service  - Handling Complaints  - Refunds"), texts(lessonTab(1), R.id.item_lesson_title));
+
+        // completed ones of the month shown, this month first
+        pager.setCurrentItem(2);
+        StubBackend.runUntil(() -> texts(lessonTab(2), R.id.item_lesson_title).size() == 1, "this month's completed lessons");
+        assertEquals(Arrays.asList("Customer Service  - Handling Complaints  - Saying sorry"), texts(lessonTab(2), R.id.item_lesson_title));
+        main.getSupportFragmentManager().findFragmentByTag("MyLessonParentView").getChildFragmentManager().getFragments().get(2)
+                .getView().findViewById(R.id.my_lesson_month_selection_back).performClick();
+        StubBackend.runUntil(() -> texts(lessonTab(2), R.id.item_lesson_title).contains("Customer Service  - Handling Complaints  - Following up"),
+                "last month's completed lessons");
+        assertEquals(1, texts(lessonTab(2), R.id.item_lesson_title).size());
+    }
 }
