@@ -12,19 +12,25 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormedor.corporate.generic.R;
+import com.dormedor.corporate.helpers.chat.models.ChannelModel;
 import com.dormedor.corporate.helpers.chat.models.ConstantChat;
+import com.dormedor.corporate.helpers.chat.models.MessageModel;
+import com.dormedor.corporate.helpers.chat.models.SelectedParticipantsModel;
 import com.dormedor.corporate.view.activity.MainView;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
+import app.chat.ChatViewModel2;
 import app.chatdb.ChatDatabase;
 import app.db.CorporateDatabaseHelper;
 import backend.StubBackend;
@@ -105,6 +111,29 @@ final class ChatScreens {
     static View waitForScreen(MainView main, String tag) throws InterruptedException {
         StubBackend.runUntil(() -> screen(main, tag) != null, "the screen " + tag);
         return screen(main, tag);
+    }
+
+    /** Makes the channel (with Petros) and its first message as the chat screens do, then opens it from the chat list; the MainView that shows it. */
+    static MainView openChannel(DatabaseReference channels, String name, MessageModel first) throws InterruptedException {
+        MainView main = Robolectric.buildActivity(MainView.class).setup().get();
+        HashMap<String, SelectedParticipantsModel> participants = new HashMap<>();
+        participants.put("101", new SelectedParticipantsModel(101, "Maria Papadopoulou", true, true, 0, 2));
+        participants.put("103", new SelectedParticipantsModel(103, "Petros Pappas", true, true, 0, 1));
+        ChannelModel channel = new ChannelModel(name);
+        channel.setChannelCategory(1);
+        channel.setChannelStatus(1);
+        channel.setChannelAdmin(101);
+        channel.setSelectedParticipants(participants);
+        ChatViewModel2 chat = new ChatViewModel2();
+        View view = main.findViewById(R.id.main_container);
+        chat.updateChannel(view, channels, channel);
+        chat.sendMessage(view, channels.child(name), first);
+        openFeature(main, "Chat", "Chats");
+        RecyclerView list = waitForScreen(main, ConstantChat.CHAT_FRAGMENT_TAG).findViewById(R.id.chats_recycler);
+        StubBackend.runUntil(() -> texts(list, R.id.item_chat_channel_title).contains(name), "the channel");
+        row(list, texts(list, R.id.item_chat_channel_title).indexOf(name)).performClick();
+        waitForScreen(main, ConstantChat.MESSAGE_FRAGMENT_TAG);
+        return main;
     }
 
     /**

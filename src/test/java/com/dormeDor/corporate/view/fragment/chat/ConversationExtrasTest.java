@@ -3,6 +3,7 @@ package com.dormedor.corporate.view.fragment.chat;
 import static com.dormedor.corporate.view.fragment.chat.ChatScreens.idle;
 import static com.dormedor.corporate.view.fragment.chat.ChatScreens.openFeature;
 import static com.dormedor.corporate.view.fragment.chat.ChatScreens.row;
+import static com.dormedor.corporate.view.fragment.chat.ChatScreens.screen;
 import static com.dormedor.corporate.view.fragment.chat.ChatScreens.texts;
 import static com.dormedor.corporate.view.fragment.chat.ChatScreens.value;
 import static com.dormedor.corporate.view.fragment.chat.ChatScreens.waitForScreen;
@@ -74,26 +75,9 @@ public class ConversationExtrasTest {
         ChatScreens.closeDatabases();
     }
 
-    /** Makes the channel (with Petros) and its first message as the chat screens do, then opens it from the chat list. */
     private View openChannel(String name, MessageModel first) throws InterruptedException {
-        main = Robolectric.buildActivity(MainView.class).setup().get();
-        HashMap<String, SelectedParticipantsModel> participants = new HashMap<>();
-        participants.put("101", new SelectedParticipantsModel(101, "Maria Papadopoulou", true, true, 0, 2));
-        participants.put("103", new SelectedParticipantsModel(103, "Petros Pappas", true, true, 0, 1));
-        ChannelModel channel = new ChannelModel(name);
-        channel.setChannelCategory(1);
-        channel.setChannelStatus(1);
-        channel.setChannelAdmin(101);
-        channel.setSelectedParticipants(participants);
-        ChatViewModel2 chat = new ChatViewModel2();
-        View view = main.findViewById(R.id.main_container);
-        chat.updateChannel(view, channels, channel);
-        chat.sendMessage(view, channels.child(name), first);
-        openFeature(main, "Chat", "Chats");
-        RecyclerView list = waitForScreen(main, ConstantChat.CHAT_FRAGMENT_TAG).findViewById(R.id.chats_recycler);
-        StubBackend.runUntil(() -> texts(list, R.id.item_chat_channel_title).contains(name), "the channel");
-        row(list, texts(list, R.id.item_chat_channel_title).indexOf(name)).performClick();
-        return waitForScreen(main, ConstantChat.MESSAGE_FRAGMENT_TAG);
+        main = ChatScreens.openChannel(channels, name, first);
+        return screen(main, ConstantChat.MESSAGE_FRAGMENT_TAG);
     }
 
     static MessageModel message(int type, String text) {
