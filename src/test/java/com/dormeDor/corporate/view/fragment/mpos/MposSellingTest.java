@@ -33,6 +33,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
@@ -40,7 +41,9 @@ import app.chat.ChatViewModel;
 import app.prefs.AppPreferences;
 import backend.StubBackend;
 import data.SalesRepository;
+import model.CartItem;
 import model.Customer;
+import model.StockItem;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 /**
@@ -344,6 +347,55 @@ public class MposSellingTest {
         row(main.findViewById(R.id.category_recycler), R.id.relatedName, "Drinks")
                 .findViewById(R.id.add_category_helper_view).performClick();
         assertTrue(database.getShortcutItems().isEmpty());
+    }
+
+    @Test
+    public void aNewStockCountFromTheStockTakingListIsSubmittedFromTheProductSearch() throws InterruptedException {
+        syncedHome();
+        clickFeature("Stock Count", "InventoryFragment");
+        main.findViewById(R.id.addNewStockLayout).performClick();
+        screen("SearchProductFragment");
+        RecyclerView list = main.findViewById(R.id.search_product_recycler);
+        StubBackend.runUntil(() -> {
+            idle(50);
+            return list.getAdapter() != null && list.getAdapter().getItemCount() == 7;
+        }, "both pages of products");
+        row(list, R.id.search_product_item_name, "Koulouri").performClick();
+        waitText(R.id.checkout_price, "Submit stock count");
+
+        main.findViewById(R.id.search_product_bottom_bar).performClick();
+        assertEquals("STOCK ADDED SUCCESSFULLY !!", ShadowToast.getTextOfLatestToast());
+        screen("InventoryFragment");
+        ArrayList<StockItem> counts = database.searchItems(null);
+        assertEquals(1, counts.size());
+        assertEquals("Koulouri", counts.get(0).getProducts().get(0).getProduct().getName());
+        assertTrue(database.getCartItems("inventory").isEmpty());
+    }
+
+    @Test
+    public void theStockTakingListShowsTheCountsNewestFirstWithTheirProducts() throws InterruptedException {
+        syncedHome();
+        ArrayList<CartItem> lines = new ArrayList<>();
+        for (String code : new String[]{"5200000000104", "5200000000105"}) {
+            CartItem line = new CartItem();
+            line.setProduct(database.findProductByCode(code));
+            line.setQuantity(4);
+            lines.add(line);
+        }
+        database.insertInventory(12345, 2332, new ArrayList<>(lines.subList(0, 1)));
+        database.insertInventory(12345, 2332, lines);
+
+        clickFeature("Stock Count", "InventoryFragment");
+        assertEquals("Stock Taking", text(R.id.sales_title));
+        RecyclerView list = main.findViewById(R.id.previousTransactionList);
+        View newest = row(list, R.id.orderIdText, "2");
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("2 items", ((TextView) newest.findViewById(R.id.totalPriceText)).getText().toString());
+        assertEquals("Olive Grove Chania Cafe", ((TextView) newest.findViewById(R.id.orderPlaceText)).getText().toString());
+        newest.findViewById(R.id.more_icon).performClick();
+        View product = row(row(list, R.id.orderIdText, "2").findViewById(R.id.orderedProductsList),
+                R.id.product_item_name, lines.get(1).getProduct().getName());
+        assertEquals("4", ((TextView) product.findViewById(R.id.product_item_quantity)).getText().toString());
     }
 
     @Test

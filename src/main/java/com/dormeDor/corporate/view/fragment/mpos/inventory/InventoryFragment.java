@@ -169,7 +169,14 @@ public class InventoryFragment extends Fragment implements View.OnClickListener 
         });
     }
 
+    /**
+     * "Add new stock" opens the product search in "inventory" mode, whose checkout writes the stock
+     * count. The home icon (hidden in this layout) does nothing.
+     */
     @Override
     public void onClick(View v) {
+        if (v == addNewStockLayout) {
+            viewModel.setSentMessages(new Object[]{"inventory"});
+        }
     }
 }
