@@ -1,8 +1,14 @@
 package com.dormedor.corporate.view.fragment.mpos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -23,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import app.prefs.AppPreferences;
 import backend.StubBackend;
@@ -108,5 +116,89 @@ public class MposRestaurantTest {
         screen("ShortcutFragment");
         int id = new SalesRepository(main).getTableByName("Table 5").getId();
         assertEquals(id, AppPreferences.getInstance(main).getSelectedTableId());
+    }
+
+    /** The all-tables tab of the restaurant home, with its rows. */
+    private RecyclerView allTables(Fragment home) throws InterruptedException {
+        ((ViewPager) home.getView().findViewById(R.id.restaurant_view_pager)).setCurrentItem(1);
+        StubBackend.runUntil(() -> home.getChildFragmentManager().getFragments().size() == 2, "both table lists");
+        RecyclerView all = home.getChildFragmentManager().getFragments().get(1).getView().findViewById(R.id.selection_recycler);
+        StubBackend.runUntil(() -> all.findViewHolderForAdapterPosition(0) != null, "the table");
+        return all;
+    }
+
+    private static void touch(RecyclerView list, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        list.dispatchTouchEvent(event);
+        event.recycle();
+        // the list draws, and its swipe callback with it
+        list.draw(new Canvas(Bitmap.createBitmap(Math.max(1, list.getWidth()), Math.max(1, list.getHeight()), Bitmap.Config.ARGB_8888)));
+    }
+
+    /**
+     * A finger swipes the row left past the swipe callback's button width and lifts, so the row's
+     * button stays open; then it taps the button.
+     */
+    private static void swipeOpenAndTapButton(RecyclerView list, int position) throws InterruptedException {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float y = row.getTop() + row.getHeight() / 2f;
+        float start = row.getRight() - 5;
+        touch(list, MotionEvent.ACTION_DOWN, start, y);
+        for (int step = 1; step <= 8; step++) {
+            touch(list, MotionEvent.ACTION_MOVE, start - 40 * step, y);
+        }
+        touch(list, MotionEvent.ACTION_UP, start - 320, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(list, MotionEvent.ACTION_MOVE, start, y);
+        touch(list, MotionEvent.ACTION_DOWN, row.getRight() - 20, y);
+        touch(list, MotionEvent.ACTION_UP, row.getRight() - 20, y);
+    }
+
+    private static String status(RecyclerView list, int position) {
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        return row == null ? "" : ((TextView) row.itemView.findViewById(R.id.table_item_status)).getText().toString();
+    }
+
+    @Test
+    public void aSwipedTableSplitsIntoChildTablesAndASwipedChildMergesThemBack() throws InterruptedException {
+        SalesRepository tables = new SalesRepository(RuntimeEnvironment.getApplication());
+        tables.insertTable("Table 5", 6, 0, false, false);
+        RecyclerView all = allTables(openTables());
+
+        swipeOpenAndTapButton(all, 0);
+        StubBackend.runUntil(() -> latestPopup() != null && latestPopup().isShowing(), "the split popup");
+        PopupWindow split = latestPopup();
+        ((EditText) split.getContentView().findViewById(R.id.split_table_popup_edit)).setText("7");
+        split.getContentView().findViewById(R.id.split_table_popup_submit).performClick();
+        assertEquals("Maximum of 6 table allowed", ShadowToast.getTextOfLatestToast());
+        ((EditText) split.getContentView().findViewById(R.id.split_table_popup_edit)).setText("2");
+        split.getContentView().findViewById(R.id.split_table_popup_submit).performClick();
+        StubBackend.runUntil(() -> latestPopup() != split && latestPopup().isShowing(), "the child table popup");
+        PopupWindow child = latestPopup();
+        RecyclerView children = child.getContentView().findViewById(R.id.child_table_popup_recycler);
+        StubBackend.runUntil(() -> children.findViewHolderForAdapterPosition(1) != null, "both child rows");
+        ((EditText) children.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.child_table_item_capacity)).setText("2");
+        ((EditText) children.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.child_table_item_capacity)).setText("3");
+        child.getContentView().findViewById(R.id.child_table_popup_submit).performClick();
+
+        // the capacity left over goes to a third child table
+        StubBackend.runUntil(() -> status(all, 0).equals("Splitted"), "the split table");
+        int parent = tables.getTableByName("Table 5").getId();
+        StringBuilder split3 = new StringBuilder();
+        for (model.ChildTableItem table : tables.getChildTables(parent)) {
+            split3.append(table.getName()).append(':').append(table.getCapacity()).append(' ');
+        }
+        assertEquals("Table 5A:2 Table 5B:3 Table 5C:1 ", split3.toString());
+
+        // the children show under the table; a swiped child merges them back into it
+        all.findViewHolderForAdapterPosition(0).itemView.performClick();
+        StubBackend.runUntil(() -> {
+            RecyclerView childRows = all.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.table_item_recycler);
+            return childRows.isShown() && childRows.findViewHolderForAdapterPosition(2) != null;
+        }, "the child rows");
+        swipeOpenAndTapButton(all.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.table_item_recycler), 1);
+        StubBackend.runUntil(() -> status(all, 0).equals("Free"), "the merged table");
+        assertTrue(tables.getChildTables(parent).isEmpty());
     }
 }
