@@ -19,9 +19,12 @@ import java.util.TimeZone;
  *
  * update-transaction applies a post of the WMS screens to a document (its header's groupId is the
  * DocumentID, its lines carry it as category): each of Lines (ProductID, Status, TotalQuantity)
- * sets the line's status (version and status) and handled quantity (packSize); HeaderIsProcessed 2 closes the
- * document (size and sortOrder 2, endDate). Changed rows get LastUpdate now (GMT), so the next sync
- * brings them; the answer's count is 2 once the document is closed, else 1.
+ * sets the line's status (version and status) and handled quantity (packSize); Packages
+ * (PackageID, 0 for a new package named PackageName, of the document as fiscalYear; Status;
+ * ProductIDs) sets its lines' status and puts those not yet in the package into it (batchId, and
+ * warehouseId, which the between-location transfer matches packages on); HeaderIsProcessed 2
+ * closes the document (size and sortOrder 2, endDate). Changed rows get LastUpdate now (GMT), so
+ * the next sync brings them; the answer's count is 2 once the document is closed, else 1.
  *
  * getproductbylocation answers the products kept at a location (table wmsStock: LocationID,
  * LocationType, productId and the label fields the screens read). createtwlmobileapp creates an
@@ -129,6 +132,45 @@ class WmsRoutes implements StubServer.Routes {
                 line.addProperty("version", posted.get("Status").getAsInt());
                 line.addProperty("status", posted.get("Status").getAsInt());
                 line.addProperty("packSize", posted.get("TotalQuantity").getAsInt());
+                line.addProperty("LastUpdate", now);
+            }
+        }
+        if (!request.field("Packages").isEmpty()) {
+            JsonObject posted = JsonParser.parseString(request.field("Packages")).getAsJsonObject();
+            int packageId = posted.get("PackageID").getAsInt();
+            if (packageId == 0) {
+                packageId = 300;
+                for (JsonElement element : server.table("wmsPackages")) {
+                    packageId = Math.max(packageId, element.getAsJsonObject().get("entryId").getAsInt());
+                }
+                packageId++;
+                JsonObject created = new JsonObject();
+                created.addProperty("AccountID", request.intField("AccountID"));
+                created.addProperty("BusinessID", request.intField("BusinessID"));
+                created.addProperty("LastUpdate", now);
+                created.addProperty("entryId", packageId);
+                created.add("reference", posted.get("PackageName"));
+                created.add("memo", posted.get("PackageName"));
+                created.addProperty("fiscalYear", documentId);
+                server.table("wmsPackages").add(created);
+            }
+            for (JsonElement id : posted.getAsJsonArray("ProductIDs")) {
+                JsonObject line = null;
+                for (JsonElement candidate : server.table("wmsLines")) {
+                    JsonObject row = candidate.getAsJsonObject();
+                    if (row.get("category").getAsLong() == documentId && row.get("productId").getAsLong() == id.getAsLong()) {
+                        line = row;
+                    }
+                }
+                if (line == null) {
+                    return StubServer.Reply.error(404, "No line " + id + " in document " + documentId);
+                }
+                if (!line.has("batchId") || line.get("batchId").getAsInt() != packageId) {
+                    line.addProperty("batchId", packageId);
+                    line.addProperty("warehouseId", packageId);
+                }
+                line.add("version", posted.get("Status"));
+                line.add("status", posted.get("Status"));
                 line.addProperty("LastUpdate", now);
             }
         }

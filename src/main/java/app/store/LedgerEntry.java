@@ -154,4 +154,36 @@ public class LedgerEntry implements Serializable {
         this.reference = reference;
     }
 
+    /**
+     * A transfer's package: its id (its products carry it as warehouseId in a between-location
+     * transfer, as aisle in a waybill) and its name; the packing sheet keeps the chosen package
+     * as balance 1.
+     */
+    public int getId() {
+        return entryId;
+    }
+
+    public int getWarehouseId() {
+        return entryId;
+    }
+
+    public int getAisle() {
+        return entryId;
+    }
+
+    public String getPackageNumber() {
+        return reference;
+    }
+
+    public String getSupplierId() {
+        return reference;
+    }
+
+    public String getBin() {
+        return reference;
+    }
+
+    public void setSelectionState(int state) {
+        this.balance = state;
+    }
 }

@@ -89,6 +89,15 @@ public class OrderRecord implements Serializable {
     /** A sales return's title and how many of its items are still to be received. */
     public String getBatchId() { return getTitle(); }
     public int getReceivableCount() { return getBatchSize(); }
+    /**
+     * A between-location transfer's or waybill's document id, the prefix of its package names,
+     * and whether it has the packed step (a packed tab and its drop to the loading zone): the
+     * transfer screens read that flag both as its transfer mode and as its bin.
+     */
+    public int getOrderId() { return getGroupId(); }
+    public String getOrderPrefix() { return getCode(); }
+    public int getTransferMode() { return getTypeId(); }
+    public int getBin() { return getTypeId(); }
     public void setLabel(String val) { this.label = val; }
     public String getLabel() { return label != null ? label : ""; }
 

@@ -8,12 +8,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import app.sync.ProgressFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.dormedor.corporate.generic.R;
+import com.dormedor.corporate.helpers.wms.adapter.transfer.betweenlocation.TransferTblPagerAdapter;
 import com.dormedor.corporate.helpers.wms.adapter.transfer.withinlocation.TransferTwlPagerAdapter;
 import app.store.OrderBundle;
 import app.ui.binding.FragmentTabsBinding;
@@ -76,7 +78,10 @@ public class TransferTabsFragment extends ProgressFragment {
         // Page 0 is shown first without an onPageSelected call, so the selected tab is published
         // as 0 up front.
         transferViewModel.setPeriodAMonth(0);
-        TransferTwlPagerAdapter adapter = new TransferTwlPagerAdapter(requireContext(), transactionData, getChildFragmentManager());
+        // a between-location transfer gets its own tabs (pick to loaded) in this same screen
+        FragmentPagerAdapter adapter = "tbl".equalsIgnoreCase(transactionData.getOrder().getAisle())
+                ? new TransferTblPagerAdapter(requireContext(), transactionData, getChildFragmentManager())
+                : new TransferTwlPagerAdapter(requireContext(), transactionData, getChildFragmentManager());
         binding.viewPager.setAdapter(adapter);
         binding.tabLayout.setTabMode(TabLayout.MODE_FIXED);
         binding.tabLayout.setupWithViewPager(binding.viewPager);

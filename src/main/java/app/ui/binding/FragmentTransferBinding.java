@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import binding.WmsLayoutTabsToolbarBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,13 +18,15 @@ import com.dormedor.corporate.generic.R;
 
 /**
  * Typed view references for the wms_fragment_transfer_items layout of a WMS document's item tab:
- * the empty message, the item list (read as recyclerView or itemRecycler), the package list and the
- * action button (read as confirmButton or actionButton).
+ * the toolbar a tab opened on its own shows (hidden otherwise), the empty message, the item list
+ * (read as recyclerView or itemRecycler), the package list and the action button (read as
+ * confirmButton or actionButton).
  */
 public final class FragmentTransferBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
     public final FrameLayout rootLayout;
+    public final WmsLayoutTabsToolbarBinding toolbar;
     public final TextView messageText;
     public final RecyclerView recyclerView;
     public final RecyclerView itemRecycler;
@@ -33,6 +37,7 @@ public final class FragmentTransferBinding implements ViewBinding {
     private FragmentTransferBinding(@NonNull FrameLayout rootView) {
         this.rootView = rootView;
         rootLayout = rootView;
+        toolbar = WmsLayoutTabsToolbarBinding.bind(rootView.findViewById(R.id.toolbar));
         messageText = rootView.findViewById(R.id.messageText);
         recyclerView = rootView.findViewById(R.id.recyclerView);
         itemRecycler = recyclerView;

@@ -38,13 +38,13 @@ import app.util.KeyboardUtils;
 import session.SessionManager;
 import wms.AppInit;
 import common.Resource;
-import app.res.ColorResources;
+import androidx.core.content.ContextCompat;
 import com.google.gson.Gson;
 
 import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.helpers.wms.adapter.transfer.betweenlocation.TransferTblItemRecyclerAdapter;
 import com.dormedor.corporate.helpers.wms.adapter.transfer.betweenlocation.TransferTblPackageRecyclerAdapter;
-import com.dormedor.corporate.view.fragment.wms.transfer.AddProductQuantityDialog;
+import com.dormedor.corporate.view.fragment.wms.transfer.QuantityBottomSheet;
 import com.dormedor.corporate.view.fragment.wms.transfer.TransferPackingBottomSheet;
 
 import java.util.ArrayList;
@@ -440,7 +440,7 @@ public class TransferTblFragment extends ProgressFragment {
                 }
                 itemAdapter.notifyItemChanged(position);
                 binding.actionButton.setText(getString(R.string.tbl_confirm_item_droped));
-                binding.actionButton.setBackgroundTintList(ColorResources.getColorStateList(getContext(), R.color.colorPrimary));
+                binding.actionButton.setBackgroundTintList(ContextCompat.getColorStateList(getContext(), R.color.colorPrimary));
                 showToast(getString(R.string.tbl_item_droping_start));
             } else {
                 showToast(getString(R.string.picker_validation_alert));
@@ -462,7 +462,7 @@ public class TransferTblFragment extends ProgressFragment {
                 String status = getString(R.string.tbl_item_remaining2);
                 status = String.format(status, totalMoved, "Are To Be Dropped At Packing Zone");
                 binding.actionButton.setText(status);
-                binding.actionButton.setBackgroundTintList(ColorResources.getColorStateList(getContext(), R.color.title));
+                binding.actionButton.setBackgroundTintList(ContextCompat.getColorStateList(getContext(), R.color.title));
                 showToast(getString(R.string.tbl_item_droping_stop));
             } else {
                 showToast(getString(R.string.picker_validation_alert));
@@ -488,7 +488,7 @@ public class TransferTblFragment extends ProgressFragment {
                 }
                 itemAdapter.notifyItemChanged(position);
                 binding.actionButton.setText(getString(R.string.tbl_confirm_item_packed));
-                binding.actionButton.setBackgroundTintList(ColorResources.getColorStateList(getContext(), R.color.colorPrimary));
+                binding.actionButton.setBackgroundTintList(ContextCompat.getColorStateList(getContext(), R.color.colorPrimary));
                 showToast(getString(R.string.tbl_item_packing_start));
             } else {
                 showToast(getString(R.string.packer_validation_alert));
@@ -508,7 +508,7 @@ public class TransferTblFragment extends ProgressFragment {
                 String status = getString(R.string.transfer_tbl_status_2);
                 status = String.format(getString(R.string.tbl_item_remaining), totalPacked, status);
                 binding.actionButton.setText(status);
-                binding.actionButton.setBackgroundTintList(ColorResources.getColorStateList(getContext(), R.color.title));
+                binding.actionButton.setBackgroundTintList(ContextCompat.getColorStateList(getContext(), R.color.title));
                 showToast(getString(R.string.tbl_item_packing_stop));
             } else {
                 showToast(getString(R.string.packer_validation_alert));
@@ -572,11 +572,11 @@ public class TransferTblFragment extends ProgressFragment {
         String payload = mapper.toJson(stocks);
         Log.d("hula", payload);
         showProgressDialog(getContext(), getString(R.string.wms_posting_transaction_alert), getString(R.string.default_progress_alert), true);
-        this.transferActionViewModel.submitTransfer(this.binding.rootLayout,
-                session.getToken(),
-                session.getCompanyId(),
+        this.transferActionViewModel.submitPeriod(this.binding.rootLayout,
+                session.getAccountId(),
+                session.getBusinessId(),
                 session.getValue("user_id"),
-                session.getDeviceId(), this.transferInfo.getOrder().getOrderId(),
+                session.getApkId(), this.transferInfo.getOrder().getOrderId(),
                 payload, "", 1, null);
     }
 
@@ -612,11 +612,11 @@ public class TransferTblFragment extends ProgressFragment {
         String json = mapper.toJson(payload);
         Log.d("hula", json);
         showProgressDialog(getContext(), getString(R.string.wms_posting_transaction_alert), getString(R.string.default_progress_alert), true);
-        this.transferActionViewModel.submitTransfer(this.binding.rootLayout,
-                session.getToken(),
-                session.getCompanyId(),
+        this.transferActionViewModel.submitPeriod(this.binding.rootLayout,
+                session.getAccountId(),
+                session.getBusinessId(),
                 session.getValue("user_id"),
-                session.getDeviceId(), this.transferInfo.getOrder().getOrderId(),
+                session.getApkId(), this.transferInfo.getOrder().getOrderId(),
                 "", json, 1, null);
     }
 
@@ -651,11 +651,11 @@ public class TransferTblFragment extends ProgressFragment {
         String json = mapper.toJson(payload);
         Log.d("hula", json);
         showProgressDialog(getContext(), getString(R.string.wms_posting_transaction_alert), getString(R.string.default_progress_alert), true);
-        this.transferActionViewModel.submitTransfer(this.binding.rootLayout,
-                session.getToken(),
-                session.getCompanyId(),
+        this.transferActionViewModel.submitPeriod(this.binding.rootLayout,
+                session.getAccountId(),
+                session.getBusinessId(),
                 session.getValue("user_id"),
-                session.getDeviceId(), this.transferInfo.getOrder().getOrderId(),
+                session.getApkId(), this.transferInfo.getOrder().getOrderId(),
                 "", json, 1, null);
     }
 
@@ -664,7 +664,7 @@ public class TransferTblFragment extends ProgressFragment {
     }
 
     private void openItemQuantity(Product item) {
-        AddProductQuantityDialog quantityDialog = AddProductQuantityDialog.newInstance(transferInfo, item, false);
+        QuantityBottomSheet quantityDialog = QuantityBottomSheet.newInstance(transferInfo, item, false);
         quantityDialog.show(getParentFragmentManager(), "transferItemQuantityBottomSheet");
         // The listener captures the product taken from items when the row was tapped. It is
         // attached after show, so it must be set before the dialog can report a value.
@@ -700,11 +700,11 @@ public class TransferTblFragment extends ProgressFragment {
             String payload = mapper.toJson(stocks);
             Log.d("hula", payload);
             showProgressDialog(getContext(), getString(R.string.wms_posting_transaction_alert), getString(R.string.default_progress_alert), true);
-            this.transferActionViewModel.submitTransfer(this.binding.rootLayout,
-                    session.getToken(),
-                    session.getCompanyId(),
+            this.transferActionViewModel.submitPeriod(this.binding.rootLayout,
+                    session.getAccountId(),
+                    session.getBusinessId(),
                     session.getValue("user_id"),
-                    session.getDeviceId(), type.getLocationId(),
+                    session.getApkId(), type.getLocationId(),
                     payload,
                     "", 1, type);
         }
@@ -728,7 +728,7 @@ public class TransferTblFragment extends ProgressFragment {
                 this.binding.actionButton.setAlpha(1f);
             }
             this.binding.actionButton.setText(getString(R.string.transfer_twl_confirm_transfer));
-            this.binding.actionButton.setBackgroundTintList(ColorResources.getColorStateList(getContext(), R.color.colorPrimary));
+            this.binding.actionButton.setBackgroundTintList(ContextCompat.getColorStateList(getContext(), R.color.colorPrimary));
         } else {
             switch (this.transferType) {
                 case 0:
@@ -770,7 +770,7 @@ public class TransferTblFragment extends ProgressFragment {
                     break;
             }
             this.binding.actionButton.setText(text);
-            this.binding.actionButton.setBackgroundTintList(ColorResources.getColorStateList(getContext(), R.color.title));
+            this.binding.actionButton.setBackgroundTintList(ContextCompat.getColorStateList(getContext(), R.color.title));
         }
     }
 
@@ -802,11 +802,11 @@ public class TransferTblFragment extends ProgressFragment {
                 itemAdapter.setPackingEnabled(false);
             }
             showProgressDialog(getContext(), getString(R.string.wms_posting_transaction_alert), getString(R.string.default_progress_alert), true);
-            this.transferActionViewModel.submitTransfer(this.binding.rootLayout,
-                    session.getToken(),
-                    session.getCompanyId(),
+            this.transferActionViewModel.submitPeriod(this.binding.rootLayout,
+                    session.getAccountId(),
+                    session.getBusinessId(),
                     session.getValue("user_id"),
-                    session.getDeviceId(), this.transferInfo.getOrder().getOrderId(),
+                    session.getApkId(), this.transferInfo.getOrder().getOrderId(),
                     "", json, 1, null);
         } else {
             TransferPackingBottomSheet packingBottomSheet = TransferPackingBottomSheet.newInstance(items, packages);
@@ -843,11 +843,11 @@ public class TransferTblFragment extends ProgressFragment {
             itemAdapter.setPackingEnabled(false);
         }
         showProgressDialog(getContext(), getString(R.string.wms_posting_transaction_alert), getString(R.string.default_progress_alert), true);
-        this.transferActionViewModel.submitTransfer(this.binding.rootLayout,
-                session.getToken(),
-                session.getCompanyId(),
+        this.transferActionViewModel.submitPeriod(this.binding.rootLayout,
+                session.getAccountId(),
+                session.getBusinessId(),
                 session.getValue("user_id"),
-                session.getDeviceId(), this.transferInfo.getOrder().getOrderId(),
+                session.getApkId(), this.transferInfo.getOrder().getOrderId(),
                 "", json, 1, null);
     }
 
@@ -879,11 +879,11 @@ public class TransferTblFragment extends ProgressFragment {
                     // any other alpha would block this submit.
                     if (this.binding.actionButton.getAlpha() == 1) {
                         showProgressDialog(getContext(), getString(R.string.wms_posting_transaction_alert), getString(R.string.default_progress_alert), true);
-                        this.transferActionViewModel.submitTransfer(this.binding.rootLayout,
-                                session.getToken(),
-                                session.getCompanyId(),
+                        this.transferActionViewModel.submitPeriod(this.binding.rootLayout,
+                                session.getAccountId(),
+                                session.getBusinessId(),
                                 session.getValue("user_id"),
-                                session.getDeviceId(), this.transferInfo.getOrder().getOrderId(),
+                                session.getApkId(), this.transferInfo.getOrder().getOrderId(),
                                 "", "", 2, null);
                     } else {
                         showToast(getString(R.string.tbl_item_alert_2));
@@ -894,11 +894,11 @@ public class TransferTblFragment extends ProgressFragment {
                 if (transferInfo.getOrder().getTransferMode() > 0) {
                     if (this.binding.actionButton.getAlpha() == 1) {
                         showProgressDialog(getContext(), getString(R.string.wms_posting_transaction_alert), getString(R.string.default_progress_alert), true);
-                        this.transferActionViewModel.submitTransfer(this.binding.rootLayout,
-                                session.getToken(),
-                                session.getCompanyId(),
+                        this.transferActionViewModel.submitPeriod(this.binding.rootLayout,
+                                session.getAccountId(),
+                                session.getBusinessId(),
                                 session.getValue("user_id"),
-                                session.getDeviceId(), this.transferInfo.getOrder().getOrderId(),
+                                session.getApkId(), this.transferInfo.getOrder().getOrderId(),
                                 "", "", 2, null);
                     } else {
                         showToast(getString(R.string.tbl_item_alert_2));

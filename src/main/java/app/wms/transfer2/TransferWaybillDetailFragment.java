@@ -25,7 +25,7 @@ import app.sync.ProgressFragment;
 import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.helpers.wms.adapter.transfer.waybill.TransferWbItemRecyclerAdapter;
 import com.dormedor.corporate.helpers.wms.adapter.transfer.waybill.TransferWbPackageRecyclerAdapter;
-import com.dormedor.corporate.view.fragment.wms.transfer.AddProductQuantityDialog;
+import com.dormedor.corporate.view.fragment.wms.transfer.QuantityBottomSheet;
 
 import app.store.OrderBundle;
 import app.store.Product;
@@ -51,7 +51,7 @@ import session.SessionManager;
 
 import com.google.gson.Gson;
 
-import app.resources.ColorResources;
+import androidx.core.content.ContextCompat;
 
 public class TransferWaybillDetailFragment extends ProgressFragment {
     private FragmentTransferBinding binding;
@@ -119,16 +119,16 @@ public class TransferWaybillDetailFragment extends ProgressFragment {
 
     private void bindHeader() {
         if (tabType == 4) {
-            binding.e.getRoot().setVisibility(View.VISIBLE);
-            binding.e.j.setText(transferData.getOrder().getTitle());
-            binding.e.b.setImageResource(R.drawable.back);
-            binding.e.f.setVisibility(View.VISIBLE);
-            binding.e.c.setImageResource(R.drawable.ic_icon_ionic_ios_camera);
-            binding.e.c.setVisibility(View.VISIBLE);
+            binding.toolbar.getRoot().setVisibility(View.VISIBLE);
+            binding.toolbar.titleText.setText(transferData.getOrder().getTitle());
+            binding.toolbar.backButton.setImageResource(R.drawable.back);
+            binding.toolbar.searchButton.setVisibility(View.VISIBLE);
+            binding.toolbar.cameraButton.setImageResource(R.drawable.ic_icon_ionic_ios_camera);
+            binding.toolbar.cameraButton.setVisibility(View.VISIBLE);
         } else {
-            binding.e.getRoot().setVisibility(View.GONE);
+            binding.toolbar.getRoot().setVisibility(View.GONE);
         }
-        binding.b.setText(waybillTitle);
+        binding.messageText.setText(waybillTitle);
         updateReceiveButton();
     }
 
@@ -170,23 +170,23 @@ public class TransferWaybillDetailFragment extends ProgressFragment {
     private void setupRecyclerViews() {
         itemAdapter = new TransferWbItemRecyclerAdapter(getContext(), tabType, items,this::onItemClicked);
         LinearLayoutManager itemsLayout = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
-        binding.c.setLayoutManager(itemsLayout);
-        binding.c.setItemAnimator(new DefaultItemAnimator());
-        binding.c.setAdapter(itemAdapter);
+        binding.itemRecycler.setLayoutManager(itemsLayout);
+        binding.itemRecycler.setItemAnimator(new DefaultItemAnimator());
+        binding.itemRecycler.setAdapter(itemAdapter);
 
         packageAdapter = new TransferWbPackageRecyclerAdapter(getContext(), tabType, packages, this::onPackageAction);
         LinearLayoutManager packageLayout = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
-        binding.g.setLayoutManager(packageLayout);
-        binding.g.setItemAnimator(new DefaultItemAnimator());
-        binding.g.setAdapter(packageAdapter);
+        binding.packageRecycler.setLayoutManager(packageLayout);
+        binding.packageRecycler.setItemAnimator(new DefaultItemAnimator());
+        binding.packageRecycler.setAdapter(packageAdapter);
     }
 
     private void bindClickListeners() {
-        binding.e.b.setOnClickListener(v -> onBackClick(v));
-        binding.e.c.setOnClickListener(v -> onCameraClick(v));
-        binding.e.f.setOnClickListener(v -> onSearchOpen(v));
-        binding.e.g.setOnClickListener(v -> onSearchClose(v));
-        binding.e.h.addTextChangedListener(new TextWatcher() {
+        binding.toolbar.backButton.setOnClickListener(v -> onBackClick(v));
+        binding.toolbar.cameraButton.setOnClickListener(v -> onCameraClick(v));
+        binding.toolbar.searchButton.setOnClickListener(v -> onSearchOpen(v));
+        binding.toolbar.closeSearchButton.setOnClickListener(v -> onSearchClose(v));
+        binding.toolbar.searchInput.addTextChangedListener(new TextWatcher() {
 
             public void beforeTextChanged(CharSequence s, int start,
                                           int count, int after) {
@@ -202,7 +202,7 @@ public class TransferWaybillDetailFragment extends ProgressFragment {
                 itemAdapter.getFilter().filter(s.toString());
             }
         });
-        binding.d.setOnClickListener(v -> onReceiveClick(v));
+        binding.actionButton.setOnClickListener(v -> onReceiveClick(v));
     }
 
     /**
@@ -281,7 +281,7 @@ public class TransferWaybillDetailFragment extends ProgressFragment {
                 if (result.isSuccess()) {
                     showProgressDialog(getContext(), getString(R.string.wms_updating_transaction_alert),
                             getString(R.string.default_progress_alert), false);
-                    ErrorDisplay.showErrorCode(getActivity(), binding.f, result.getRawBody(), result.getCode());
+                    ErrorDisplay.showErrorCode(getActivity(), binding.rootLayout, result.getRawBody(), result.getCode());
                 } else {
                     ReceivingCounter payload = (ReceivingCounter) result.getPayload();
                     actionViewModel.requestNetworkOnline();
@@ -361,22 +361,23 @@ public class TransferWaybillDetailFragment extends ProgressFragment {
                 break;
         }
         updateReceiveButton();
-        // Tabs 3 and 4 show the item list and own the visibility of binding.c, binding.d and
-        // binding.b here. Lower tabs leave these to updatePackages.
+        // Tabs 3 and 4 show the item list and own the visibility of binding.itemRecycler,
+        // binding.actionButton and binding.messageText here. Lower tabs leave these to
+        // updatePackages.
         if (tabType >= 3) {
             if (items.size() > 0) {
                 itemAdapter.notifyDataSetChanged();
-                binding.c.setVisibility(View.VISIBLE);
+                binding.itemRecycler.setVisibility(View.VISIBLE);
                 if (tabType == 4) {
-                    binding.d.setVisibility(View.GONE);
+                    binding.actionButton.setVisibility(View.GONE);
                 } else {
-                    binding.d.setVisibility(View.VISIBLE);
+                    binding.actionButton.setVisibility(View.VISIBLE);
                 }
-                binding.b.setVisibility(View.GONE);
+                binding.messageText.setVisibility(View.GONE);
             } else {
-                binding.c.setVisibility(View.GONE);
-                binding.d.setVisibility(View.GONE);
-                binding.b.setVisibility(View.VISIBLE);
+                binding.itemRecycler.setVisibility(View.GONE);
+                binding.actionButton.setVisibility(View.GONE);
+                binding.messageText.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -422,13 +423,13 @@ public class TransferWaybillDetailFragment extends ProgressFragment {
         if (tabType < 3) {
             if (packages.size() > 0) {
                 packageAdapter.notifyDataSetChanged();
-                binding.g.setVisibility(View.VISIBLE);
-                binding.d.setVisibility(View.GONE);
-                binding.b.setVisibility(View.GONE);
+                binding.packageRecycler.setVisibility(View.VISIBLE);
+                binding.actionButton.setVisibility(View.GONE);
+                binding.messageText.setVisibility(View.GONE);
             } else {
-                binding.g.setVisibility(View.GONE);
-                binding.d.setVisibility(View.GONE);
-                binding.b.setVisibility(View.VISIBLE);
+                binding.packageRecycler.setVisibility(View.GONE);
+                binding.actionButton.setVisibility(View.GONE);
+                binding.messageText.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -442,7 +443,7 @@ public class TransferWaybillDetailFragment extends ProgressFragment {
     }
 
     private void showQuantityDialog(Product item) {
-        AddProductQuantityDialog bottomSheet = AddProductQuantityDialog.newInstance(transferData, item, false);
+        QuantityBottomSheet bottomSheet = QuantityBottomSheet.newInstance(transferData, item, false);
         bottomSheet.show(getChildFragmentManager(), "transferItemQuantityBottomSheet");
         bottomSheet.setListener((product, quantity) -> postQuantity(item, product, quantity));
     }
@@ -474,8 +475,8 @@ public class TransferWaybillDetailFragment extends ProgressFragment {
                     getString(R.string.default_progress_alert), true);
             // Posts type 1 with the product's warehouse id. The result returns through
             // getSubmitResults to onUpdateState.
-            viewModel.postTransaction(binding.f, userSession.getAccessToken(),
-                    userSession.getCompanyId(), userSession.get("user_id"), userSession.getBranchId(),
+            viewModel.submitPeriod(binding.rootLayout, userSession.getAccountId(),
+                    userSession.getBusinessId(), userSession.get("user_id"), userSession.getApkId(),
                     newItem.getWarehouseId(), inventoryRaw, "", 1, newItem);
         }
     }
@@ -486,11 +487,11 @@ public class TransferWaybillDetailFragment extends ProgressFragment {
      */
     private void onReceiveClick(View v) {
         if (tabType == 3) {
-            if (binding.d.getAlpha() == 1f) {
+            if (binding.actionButton.getAlpha() == 1f) {
                 showProgressDialog(getContext(), getString(R.string.wms_posting_transaction_alert),
                         getString(R.string.default_progress_alert), true);
-                viewModel.postTransaction(binding.f, userSession.getAccessToken(),
-                        userSession.getCompanyId(), userSession.get("user_id"), userSession.getBranchId(), transferData.getOrder().getOrderId(), "", "", 2, null);
+                viewModel.submitPeriod(binding.rootLayout, userSession.getAccountId(),
+                        userSession.getBusinessId(), userSession.get("user_id"), userSession.getApkId(), transferData.getOrder().getOrderId(), "", "", 2, null);
             } else {
                 showToast(getString(R.string.wb_item_alert_1));
             }
@@ -516,8 +517,8 @@ public class TransferWaybillDetailFragment extends ProgressFragment {
                 Log.d("hula", inventoryRaw);
                 showProgressDialog(getContext(), getString(R.string.wms_posting_transaction_alert),
                         getString(R.string.default_progress_alert), true);
-                viewModel.postTransaction(binding.f, userSession.getAccessToken(),
-                        userSession.getCompanyId(), userSession.get("user_id"), userSession.getBranchId(), transferData.getOrder().getOrderId(), "", inventoryRaw, 1, null);
+                viewModel.submitPeriod(binding.rootLayout, userSession.getAccountId(),
+                        userSession.getBusinessId(), userSession.get("user_id"), userSession.getApkId(), transferData.getOrder().getOrderId(), "", inventoryRaw, 1, null);
             }, (dialog, which) -> dialog.dismiss(), true);
         } else {
             showToast(getString(R.string.loader_validation_alert));
@@ -541,8 +542,8 @@ public class TransferWaybillDetailFragment extends ProgressFragment {
                 Log.d("hula", inventoryRaw);
                 showProgressDialog(getContext(), getString(R.string.wms_posting_transaction_alert),
                         getString(R.string.default_progress_alert), true);
-                viewModel.postTransaction(binding.f, userSession.getAccessToken(),
-                        userSession.getCompanyId(), userSession.get("user_id"), userSession.getBranchId(), transferData.getOrder().getOrderId(), "", inventoryRaw, 1, null);
+                viewModel.submitPeriod(binding.rootLayout, userSession.getAccountId(),
+                        userSession.getBusinessId(), userSession.get("user_id"), userSession.getApkId(), transferData.getOrder().getOrderId(), "", inventoryRaw, 1, null);
             }, (dialog, which) -> dialog.dismiss(), true);
         } else {
             showToast(getString(R.string.loader_validation_alert));
@@ -556,15 +557,15 @@ public class TransferWaybillDetailFragment extends ProgressFragment {
     private void updateReceiveButton() {
         if (tabType == 3) {
             if (receiveDimmed) {
-                binding.d.setAlpha(0.5f);
+                binding.actionButton.setAlpha(0.5f);
             } else {
-                binding.d.setAlpha(1f);
+                binding.actionButton.setAlpha(1f);
             }
-            binding.d.setVisibility(View.VISIBLE);
-            binding.d.setText(getString(R.string.transfer_wb_confirm_item_received));
-            binding.d.setBackgroundTintList(ColorResources.getColorStateList(getContext(), R.color.colorPrimary));
+            binding.actionButton.setVisibility(View.VISIBLE);
+            binding.actionButton.setText(getString(R.string.transfer_wb_confirm_item_received));
+            binding.actionButton.setBackgroundTintList(ContextCompat.getColorStateList(getContext(), R.color.colorPrimary));
         } else {
-            binding.d.setVisibility(View.GONE);
+            binding.actionButton.setVisibility(View.GONE);
         }
     }
 
@@ -573,19 +574,19 @@ public class TransferWaybillDetailFragment extends ProgressFragment {
     }
 
     private void onCameraClick(View v) {
-        actionViewModel.requestCamera();
+        actionViewModel.requestDataLoaded();
     }
 
     private void onSearchOpen(View v) {
-        binding.e.l.setVisibility(View.GONE);
-        binding.e.i.setVisibility(View.VISIBLE);
-        binding.e.h.setText("");
-        KeyboardUtils.showKeyboard(getActivity(), binding.e.h);
+        binding.toolbar.titleLayout.setVisibility(View.GONE);
+        binding.toolbar.searchLayout.setVisibility(View.VISIBLE);
+        binding.toolbar.searchInput.setText("");
+        KeyboardUtils.showKeyboard(getActivity(), binding.toolbar.searchInput);
     }
 
     private void onSearchClose(View v) {
-        binding.e.l.setVisibility(View.VISIBLE);
-        binding.e.i.setVisibility(View.GONE);
-        binding.e.h.setText("");
+        binding.toolbar.titleLayout.setVisibility(View.VISIBLE);
+        binding.toolbar.searchLayout.setVisibility(View.GONE);
+        binding.toolbar.searchInput.setText("");
     }
 }

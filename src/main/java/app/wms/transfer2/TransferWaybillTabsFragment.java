@@ -89,11 +89,11 @@ public class TransferWaybillTabsFragment extends ProgressFragment{
     }
 
     private void bindHeader(){
-        binding.c.j.setText(transferData.getOrder().getTitle());
-        binding.c.b.setImageResource(R.drawable.back);
-        binding.c.f.setVisibility(View.VISIBLE);
-        binding.c.c.setImageResource(R.drawable.ic_icon_ionic_ios_camera);
-        binding.c.c.setVisibility(View.VISIBLE);
+        binding.toolbar.titleText.setText(transferData.getOrder().getTitle());
+        binding.toolbar.backButton.setImageResource(R.drawable.back);
+        binding.toolbar.searchButton.setVisibility(View.VISIBLE);
+        binding.toolbar.cameraButton.setImageResource(R.drawable.ic_icon_ionic_ios_camera);
+        binding.toolbar.cameraButton.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -108,11 +108,11 @@ public class TransferWaybillTabsFragment extends ProgressFragment{
     }
 
     private void bindClickListeners() {
-        binding.c.b.setOnClickListener(v -> onBackClick(v));
-        binding.c.c.setOnClickListener(v -> onCameraClick(v));
-        binding.c.f.setOnClickListener(v -> onSearchOpen(v));
-        binding.c.g.setOnClickListener(v -> onSearchClose(v));
-        binding.c.h.addTextChangedListener(new TextWatcher() {
+        binding.toolbar.backButton.setOnClickListener(v -> onBackClick(v));
+        binding.toolbar.cameraButton.setOnClickListener(v -> onCameraClick(v));
+        binding.toolbar.searchButton.setOnClickListener(v -> onSearchOpen(v));
+        binding.toolbar.closeSearchButton.setOnClickListener(v -> onSearchClose(v));
+        binding.toolbar.searchInput.addTextChangedListener(new TextWatcher() {
 
             public void beforeTextChanged(CharSequence s, int start,
                                           int count, int after) {
@@ -138,14 +138,14 @@ public class TransferWaybillTabsFragment extends ProgressFragment{
         // initial page.
         viewModel.setPeriodAMonth(0);
         TransferWaybillPagerAdapter adapter = new TransferWaybillPagerAdapter(getContext(), transferData, getChildFragmentManager());
-        binding.d.setAdapter(adapter);
-        binding.b.setTabMode(TabLayout.MODE_SCROLLABLE);
-        binding.b.setupWithViewPager(binding.d);
+        binding.viewPager.setAdapter(adapter);
+        binding.tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
+        binding.tabLayout.setupWithViewPager(binding.viewPager);
 
         // Keeps up to 10 pages on each side alive. Off-screen pages are not destroyed, so their
         // view-lifecycle observers stay attached.
-        binding.d.setOffscreenPageLimit(10);
-        binding.d.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.viewPager.setOffscreenPageLimit(10);
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
 
@@ -171,7 +171,7 @@ public class TransferWaybillTabsFragment extends ProgressFragment{
     }
 
     private void onCameraClick(View v){
-        actionViewModel.requestCamera();
+        actionViewModel.requestDataLoaded();
     }
 
     @Override
@@ -183,16 +183,16 @@ public class TransferWaybillTabsFragment extends ProgressFragment{
     }
 
     private void onSearchOpen(View v){
-        binding.c.l.setVisibility(View.GONE);
-        binding.c.i.setVisibility(View.VISIBLE);
-        binding.c.h.setText("");
-        KeyboardUtils.showKeyboard(getActivity(), binding.c.h);
+        binding.toolbar.titleLayout.setVisibility(View.GONE);
+        binding.toolbar.searchLayout.setVisibility(View.VISIBLE);
+        binding.toolbar.searchInput.setText("");
+        KeyboardUtils.showKeyboard(getActivity(), binding.toolbar.searchInput);
     }
 
     private void onSearchClose(View v){
-        binding.c.l.setVisibility(View.VISIBLE);
-        binding.c.i.setVisibility(View.GONE);
-        binding.c.h.setText("");
+        binding.toolbar.titleLayout.setVisibility(View.VISIBLE);
+        binding.toolbar.searchLayout.setVisibility(View.GONE);
+        binding.toolbar.searchInput.setText("");
     }
 
     @Override

@@ -58,6 +58,8 @@ import app.sales.ui.SalesInfoFragment;
 import app.wms.SalesReturnTabsFragment;
 import app.sales.ui.SalesSummaryFragment;
 import fragment.transfer.TransferTabsFragment;
+import app.wms.transfer2.TransferWaybillDetailFragment;
+import app.wms.transfer2.TransferWaybillTabsFragment;
 import com.dormedor.corporate.view.fragment.wms.transfer.TransferLocationFragment;
 import com.dormedor.corporate.view.fragment.wms.transfer.TransferSelectProductFragment;
 import app.packing.ItemPackFragment;
@@ -400,6 +402,12 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
             case "TransferTabsFragment":
                 screen = TransferTabsFragment.newInstance(args);
                 break;
+            case "TransferWaybillTabsFragment":
+                screen = TransferWaybillTabsFragment.newInstance(args);
+                break;
+            case "TransferWaybillDetailFragment":
+                screen = TransferWaybillDetailFragment.newInstance(args);
+                break;
             case "TransferLocationFragment":
                 screen = TransferLocationFragment.newInstance(args);
                 break;
@@ -532,8 +540,10 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
         }
         if (screen != null) {
             // The first screen stays under the others, so back from it leaves the app. The contact
-            // filter goes over the list it filters, which stays to take the filter's result.
-            FragmentTransaction transaction = ConstantChat.CONTACT_FILTER_FRAGMENT_TAG.equals(tag)
+            // filter goes over the list it filters, which stays to take the filter's result; a
+            // waybill package's receive screen goes over the waybill's tabs, whose selected tab
+            // takes the results of its posts.
+            FragmentTransaction transaction = ConstantChat.CONTACT_FILTER_FRAGMENT_TAG.equals(tag) || "TransferWaybillDetailFragment".equals(tag)
                     ? getSupportFragmentManager().beginTransaction().add(R.id.main_container, screen, tag)
                     : getSupportFragmentManager().beginTransaction().replace(R.id.main_container, screen, tag);
             getSupportFragmentManager().executePendingTransactions();
@@ -1069,6 +1079,21 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
         navigationViewModel.getUploadQueue().observe(this, r -> {
             Object[] args = r.getContentIfNotHandled();
             if (args != null) openScreen("TransferTabsFragment", args);
+        });
+        // a between-location transfer's items, from the transfer list (the same tabs screen, with
+        // its pick, pack and load tabs)
+        navigationViewModel.getFileQueue().observe(this, r -> {
+            Object[] args = r.getContentIfNotHandled();
+            if (args != null) openScreen("TransferTabsFragment", args);
+        });
+        // a waybill's packages, from the transfer list, and a package's items to receive
+        navigationViewModel.getExportQueue().observe(this, r -> {
+            Object[] args = r.getContentIfNotHandled();
+            if (args != null) openScreen("TransferWaybillTabsFragment", args);
+        });
+        navigationViewModel.getImportQueue().observe(this, r -> {
+            Object[] args = r.getContentIfNotHandled();
+            if (args != null) openScreen("TransferWaybillDetailFragment", args);
         });
         // creating a within-location transfer: its source location (and later its target), then
         // the products at the source; once created the flow closes and the sync brings it

@@ -35,6 +35,8 @@ import com.google.gson.JsonObject;
 import app.sales.ui.SalesInfoFragment;
 import app.sales.ui.SalesSummaryFragment;
 import app.wms.SalesReturnTabsFragment;
+import app.wms.transfer2.TransferWaybillDetailFragment;
+import app.wms.transfer2.TransferWaybillTabsFragment;
 import fragment.transfer.TransferTabsFragment;
 import telritec.TelriTecFragment;
 import telritec.TransferItemFragment;
@@ -55,7 +57,9 @@ import wms.AppInit;
  * The WMS flows from the Warehouse module of MainView against the stub backend, after the login of
  * user 101 to account 8, business 23, whose warehouse has the open within-location transfer
  * TWL-1001 (document 1001: olive oil 4 of 12 moved, sea salt 0 of 30) and the stock count PST-2001
- * (document 2001: flour and rice, not counted yet), where user 101 is an approver.
+ * (document 2001: flour and rice, not counted yet), where user 101 is an approver; on 7 March, the
+ * between-location transfer TBL-5001 (6 coffee, with a packed step) and the waybill WB-6001 (5
+ * tomatoes in package WB-6001_1), where user 101 holds every role.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WmsFlowsTest {
@@ -107,12 +111,16 @@ public class WmsFlowsTest {
 
     /** MainView with the Warehouse module opened, its sync done and the transfers of 5 March shown. */
     private MainView openTheTransfersOfTheDay() throws Exception {
+        return openTheTransfersOf(5);
+    }
+
+    private MainView openTheTransfersOf(int dayOfMarch) throws Exception {
         MainView mainView = Robolectric.buildActivity(MainView.class).setup().get();
         tap(mainView, R.id.module_recycler, R.id.item_nav_module_name, "Warehouse");
         runUntil(() -> screen(mainView) instanceof TransferFragment && screen(mainView).isResumed(), "the transfer screen");
         runUntil(this::synced, "the WMS sync");
         Calendar day = Calendar.getInstance();
-        day.set(2024, Calendar.MARCH, 5);
+        day.set(2024, Calendar.MARCH, dayOfMarch);
         new ViewModelProvider(mainView).get(LeavePeriodViewModel.class).setPeriodADate(day);
         return mainView;
     }
@@ -121,7 +129,7 @@ public class WmsFlowsTest {
         return tab.requireView().findViewById(R.id.recyclerView);
     }
 
-    /** The line of document 1001 on the stub server for that product. */
+    /** The line on the stub server for that product (each product is in one document). */
     private JsonObject line(long productId) {
         for (JsonElement row : backend.server().table("wmsLines")) {
             if (row.getAsJsonObject().get("productId").getAsLong() == productId) return row.getAsJsonObject();
@@ -196,6 +204,110 @@ public class WmsFlowsTest {
         ZXingScannerView.scan("5200000000502");
         runUntil(() -> mainView.getSupportFragmentManager().findFragmentByTag("ActionBottomDialog") == null, "the scan");
         assertEquals("Scanned", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The open transfer of 7 March with that number opened from the transfer list; its tabs. */
+    private List<Fragment> openTheTransfer(MainView mainView, String document, Class<?> tabsScreen) throws InterruptedException {
+        RecyclerView incomplete = screen(mainView).getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.recycler);
+        View[] row = new View[1];
+        runUntil(() -> (row[0] = rowWithText(incomplete, R.id.receiptBinText, document)) != null, document);
+        row[0].performClick();
+        runUntil(() -> tabsScreen.isInstance(screen(mainView)) && screen(mainView).isResumed(), "the transfer's tabs");
+        return screen(mainView).getChildFragmentManager().getFragments();
+    }
+
+    private static void select(MainView mainView, int tab) {
+        ((ViewPager) screen(mainView).requireView().findViewById(R.id.viewPager)).setCurrentItem(tab);
+    }
+
+    /** Taps the tab's first package, and Yes in the confirmation it asks. */
+    private static void tapThePackage(Fragment tab) throws InterruptedException {
+        RecyclerView packages = tab.requireView().findViewById(R.id.packageRecycler);
+        runUntil(() -> packages.getAdapter().getItemCount() == 1 && packages.findViewHolderForAdapterPosition(0) != null, "the package");
+        packages.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static void quantity(Fragment owner, String quantity) throws InterruptedException {
+        QuantityBottomSheet[] sheet = new QuantityBottomSheet[1];
+        runUntil(() -> (sheet[0] = (QuantityBottomSheet) owner.getChildFragmentManager()
+                .findFragmentByTag("transferItemQuantityBottomSheet")) != null && sheet[0].getView() != null, "the quantity sheet");
+        ((TextView) sheet[0].requireView().findViewById(R.id.boxSettlementItemCountView)).setText(quantity);
+        sheet[0].requireView().findViewById(R.id.confirmButton).performClick();
+    }
+
+    @Test
+    public void aBetweenLocationTransferIsPickedPackedLoadedAndConfirmed() throws Exception {
+        MainView mainView = openTheTransfersOf(7);
+        List<Fragment> tabs = openTheTransfer(mainView, "TBL-5001", TransferTabsFragment.class);
+        assertEquals(6, tabs.size());
+
+        // pick: all 6 of the coffee
+        row(tabs.get(0), "Coffee 250 g").performClick();
+        quantity(screen(mainView), "6");
+        runUntil(() -> line(901).get("status").getAsInt() == 5 && line(901).get("packSize").getAsInt() == 6, "the pick");
+        // picked: selected with a long press and dropped at the packing zone
+        select(mainView, 1);
+        row(tabs.get(1), "Coffee 250 g").performLongClick();
+        tabs.get(1).requireView().findViewById(R.id.confirmButton).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        runUntil(() -> line(901).get("status").getAsInt() == 2, "the drop at packing");
+        // pack: into the transfer's first package
+        select(mainView, 2);
+        row(tabs.get(2), "Coffee 250 g").performLongClick();
+        tabs.get(2).requireView().findViewById(R.id.confirmButton).performClick();
+        runUntil(() -> line(901).get("status").getAsInt() == 6 && line(901).has("batchId"), "the packing");
+        JsonObject created = backend.server().table("wmsPackages").get(backend.server().table("wmsPackages").size() - 1).getAsJsonObject();
+        assertEquals("TBL-5001_1", created.get("reference").getAsString());
+        assertEquals(created.get("entryId").getAsInt(), line(901).get("batchId").getAsInt());
+        // packed: the package dropped at the loading zone, then loaded
+        select(mainView, 3);
+        tapThePackage(tabs.get(3));
+        runUntil(() -> line(901).get("status").getAsInt() == 3, "the drop at loading");
+        select(mainView, 4);
+        tapThePackage(tabs.get(4));
+        runUntil(() -> line(901).get("status").getAsInt() == 4, "the loading");
+        // loaded: the transfer is confirmed and closed
+        select(mainView, 5);
+        TextView confirm = tabs.get(5).requireView().findViewById(R.id.confirmButton);
+        runUntil(() -> confirm.getAlpha() == 1f, "every package loaded");
+        confirm.performClick();
+        runUntil(() -> screen(mainView) instanceof TransferFragment && screen(mainView).isResumed(), "back to the transfers");
+        assertEquals(2, backend.server().table("wmsHeaders").get(5).getAsJsonObject().get("size").getAsInt());
+    }
+
+    @Test
+    public void aWaybillGoesInTransitAndItsItemsAreReceived() throws Exception {
+        MainView mainView = openTheTransfersOf(7);
+        List<Fragment> tabs = openTheTransfer(mainView, "WB-6001", TransferWaybillTabsFragment.class);
+
+        tapThePackage(tabs.get(0));
+        runUntil(() -> line(911).get("status").getAsInt() == 1, "the start of the transit");
+        select(mainView, 1);
+        tapThePackage(tabs.get(1));
+        runUntil(() -> line(911).get("status").getAsInt() == 2, "the end of the transit");
+
+        // the package's receive screen: all 5 tomatoes received
+        select(mainView, 2);
+        RecyclerView packages = tabs.get(2).requireView().findViewById(R.id.packageRecycler);
+        runUntil(() -> packages.findViewHolderForAdapterPosition(0) != null, "the package at the destination");
+        packages.findViewHolderForAdapterPosition(0).itemView.performClick();
+        runUntil(() -> screen(mainView) instanceof TransferWaybillDetailFragment && screen(mainView).isResumed(), "the items to receive");
+        Fragment receive = screen(mainView);
+        row(receive, "Tomatoes 1 kg").performClick();
+        quantity(receive, "5");
+        runUntil(() -> line(911).get("status").getAsInt() == 4 && line(911).get("packSize").getAsInt() == 5, "the receipt");
+        runUntil(() -> list(receive).getAdapter().getItemCount() == 0, "the synced receipt");
+        receive.requireView().findViewById(R.id.backButton).performClick();
+
+        // received: the waybill is confirmed and closed
+        runUntil(() -> screen(mainView) instanceof TransferWaybillTabsFragment, "back to the waybill");
+        select(mainView, 3);
+        TextView confirm = tabs.get(3).requireView().findViewById(R.id.confirmButton);
+        runUntil(() -> confirm.getAlpha() == 1f, "every item received");
+        confirm.performClick();
+        runUntil(() -> screen(mainView) instanceof TransferFragment && screen(mainView).isResumed(), "back to the transfers");
+        assertEquals(2, backend.server().table("wmsHeaders").get(6).getAsJsonObject().get("size").getAsInt());
     }
 
     /** Types a code into the screen's scan input as a scanner does, and lets its pause pass. */

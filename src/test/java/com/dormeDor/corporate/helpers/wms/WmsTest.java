@@ -111,10 +111,10 @@ public class WmsTest {
 
         assertFalse(prefs.getBoolean("wms_sync_status"));
         WmsRepository repository = new WmsRepository(mainView);
-        assertEquals(5, value(repository.loadTotalA()));  // transaction headers
-        assertEquals(8, value(repository.loadTotalB()));  // lines
+        assertEquals(7, value(repository.loadTotalA()));  // transaction headers
+        assertEquals(10, value(repository.loadTotalB()));  // lines
         assertEquals(1, value(repository.loadTotalC()));  // bays
-        assertEquals(1, value(repository.loadTotalD()));  // packages
+        assertEquals(2, value(repository.loadTotalD()));  // packages
     }
 
     /** The document numbers a transfer list tab shows, each row bound as the list binds it. */

@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.image.ImageLoader;
 import app.store.LedgerBundle;
@@ -20,7 +20,8 @@ import app.store.Product;
 import app.util.KeyboardUtils;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.helpers.wms.adapter.transfer.betweenlocation.TransferTblPackageRecyclerAdapter;
 
@@ -30,7 +31,7 @@ import java.util.ArrayList;
  * Lists packages to pick one from. Exactly one package carries selection state 1 at a time, and
  * selectedIndex points at it.
  */
-public class TransferPackingBottomSheet extends b_2 implements View.OnClickListener {
+public class TransferPackingBottomSheet extends BottomSheetDialogFragment implements View.OnClickListener {
 
     private RecyclerView packageRecycler;
     private TransferTblPackageRecyclerAdapter packageAdapter;
@@ -54,10 +55,10 @@ public class TransferPackingBottomSheet extends b_2 implements View.OnClickListe
      * sheet keeps its default state.
      */
     private static void expandBottomSheet(DialogInterface dialogInterface) {
-        com.google.android.material.bottomsheet.a_2 dialog = (com.google.android.material.bottomsheet.a_2) dialogInterface;
+        BottomSheetDialog dialog = (BottomSheetDialog) dialogInterface;
         View bottomSheetLayout = dialog.findViewById(R.id.design_bottom_sheet);
         if (bottomSheetLayout != null) {
-            BottomSheetBehavior.W(bottomSheetLayout).q0(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior.from(bottomSheetLayout).setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 
@@ -72,15 +73,15 @@ public class TransferPackingBottomSheet extends b_2 implements View.OnClickListe
 
     private void setupRecycler() {
         packageAdapter = new TransferTblPackageRecyclerAdapter(
-                V(),
+                requireContext(),
                 null,
                 0,
                 packages,
                 (os) -> onPackageSelected(os)
         );
-        LinearLayoutManager layoutManager = new LinearLayoutManager(V(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
         packageRecycler.setLayoutManager(layoutManager);
-        packageRecycler.setItemAnimator(new c_2());
+        packageRecycler.setItemAnimator(new DefaultItemAnimator());
         packageRecycler.setAdapter(packageAdapter);
     }
 
@@ -105,11 +106,11 @@ public class TransferPackingBottomSheet extends b_2 implements View.OnClickListe
     }
 
     @Override
-    public View P0(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                    ViewGroup container,
                    Bundle savedInstanceState) {
-        if (i2() != null) {
-            i2().setOnShowListener(TransferPackingBottomSheet::expandBottomSheet);
+        if (getDialog() != null) {
+            getDialog().setOnShowListener(TransferPackingBottomSheet::expandBottomSheet);
         }
 
         View view = inflater.inflate(R.layout.bottomsheet_transfer_packing, container, false);
@@ -124,8 +125,8 @@ public class TransferPackingBottomSheet extends b_2 implements View.OnClickListe
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops the caller's listener so this sheet no longer holds a reference to it.
         listener = null;
     }
@@ -137,12 +138,12 @@ public class TransferPackingBottomSheet extends b_2 implements View.OnClickListe
      * @param savedInstanceState the saved bundle instance
      */
     @Override
-    public void k1(View view, Bundle savedInstanceState) {
-        super.k1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        if (O() != null) {
-            activity = O();
-            new ImageLoader((d_2) activity);
+        if (getActivity() != null) {
+            activity = getActivity();
+            new ImageLoader((FragmentActivity) activity);
         }
 
         confirmButton.setOnClickListener(this);
@@ -174,18 +175,18 @@ public class TransferPackingBottomSheet extends b_2 implements View.OnClickListe
             if (packages.get(selectedIndex).getProducts().size() > 0 &&
                     (((Product) packages.get(selectedIndex).getProducts().get(0)).getVersion() == 4 ||
                             ((Product) packages.get(selectedIndex).getProducts().get(0)).getVersion() == 7)) {
-                KeyboardUtils.showMessage(V(), "Package Already Loaded");
+                KeyboardUtils.showMessage(requireContext(), "Package Already Loaded");
             } else {
                 listener.onConfirm(packages.get(selectedIndex).getLedgerEntry().getId(), packages.get(selectedIndex).getLedgerEntry().getPackageNumber());
-                f2();
+                dismiss();
             }
         } else if (viewId == R.id.confirmNewButton) {
             // The new-package button reports id 0 and an empty package number instead of an
             // existing package's values.
             listener.onConfirm(0, "");
-            f2();
+            dismiss();
         } else if (viewId == R.id.cancelIcon) {
-            f2();
+            dismiss();
         }
 
     }

@@ -26,7 +26,7 @@ import app.image.ImageLoader;
 
 import app.util.KeyboardUtils;
 
-import a0.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Filterable list of Product rows for transfers between locations. The mode and the packing and
@@ -131,7 +131,7 @@ public class TransferTblItemRecyclerAdapter extends RecyclerView.Adapter<Transfe
         void bind(Product item, int position, TransferTblItemActionListener actionListener) {
 
             if (item.getImage().length() == 0)
-                itemIcon.setImageDrawable(a_2.f(context, R.drawable.ic_default_product));
+                itemIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_default_product));
             else
                 imageLoader.loadUrl(item.getImage(), itemIcon);
 
@@ -146,7 +146,7 @@ public class TransferTblItemRecyclerAdapter extends RecyclerView.Adapter<Transfe
                     // 4 shows 6.
                     storingPosText.setText(String.valueOf(item.getReorderLevel() - item.getPackSize()));
                     receivingStatusText.setText(context.getString(R.string.transfer_tbl_status_0));
-                    receivingStatusText.setTextColor(a_2.d(context, R.color.appOrange2));
+                    receivingStatusText.setTextColor(ContextCompat.getColor(context, R.color.appOrange2));
                     break;
                 }
                 case 1: {
@@ -160,42 +160,42 @@ public class TransferTblItemRecyclerAdapter extends RecyclerView.Adapter<Transfe
                         storingPosText.setText(String.valueOf(item.getPackSize()));
                     }
                     receivingStatusText.setText(context.getString(R.string.transfer_tbl_status_1));
-                    receivingStatusText.setTextColor(a_2.d(context, R.color.appOrange));
+                    receivingStatusText.setTextColor(ContextCompat.getColor(context, R.color.appOrange));
                     break;
                 }
                 case 2: {
                     storingPositionHeadingText.setText(R.string.tbl_qty_to_pack);
                     storingPosText.setText(String.valueOf(item.getReorderLevel()));
                     receivingStatusText.setText(context.getString(R.string.transfer_tbl_status_2));
-                    receivingStatusText.setTextColor(a_2.d(context, R.color.appGreen2));
+                    receivingStatusText.setTextColor(ContextCompat.getColor(context, R.color.appGreen2));
                     break;
                 }
                 case 3: {
                     storingPositionHeadingText.setText(R.string.tbl_qty_to_load);
                     storingPosText.setText(String.valueOf(item.getReorderLevel()));
                     receivingStatusText.setText(context.getString(R.string.transfer_tbl_status_3));
-                    receivingStatusText.setTextColor(a_2.d(context, R.color.appGreen2));
+                    receivingStatusText.setTextColor(ContextCompat.getColor(context, R.color.appGreen2));
                     break;
                 }
                 case 4: {
                     storingPositionHeadingText.setText(R.string.tbl_qty_loaded);
                     storingPosText.setText(String.valueOf(item.getReorderLevel()));
                     receivingStatusText.setText(context.getString(R.string.transfer_tbl_status_4));
-                    receivingStatusText.setTextColor(a_2.d(context, R.color.appGreen));
+                    receivingStatusText.setTextColor(ContextCompat.getColor(context, R.color.appGreen));
                     break;
                 }
                 case 5: {
                     storingPositionHeadingText.setText(R.string.tbl_qty_picked);
                     storingPosText.setText(String.valueOf(item.getPackSize()));
                     receivingStatusText.setText(context.getString(R.string.transfer_tbl_status_5));
-                    receivingStatusText.setTextColor(a_2.d(context, R.color.appGreen2));
+                    receivingStatusText.setTextColor(ContextCompat.getColor(context, R.color.appGreen2));
                     break;
                 }
                 case 6: {
                     storingPositionHeadingText.setText(R.string.tbl_qty_to_pack);
                     storingPosText.setText(String.valueOf(item.getReorderLevel()));
                     receivingStatusText.setText(context.getString(R.string.transfer_tbl_status_6));
-                    receivingStatusText.setTextColor(a_2.d(context, R.color.appGreen2));
+                    receivingStatusText.setTextColor(ContextCompat.getColor(context, R.color.appGreen2));
                     break;
                 }
             }
@@ -223,9 +223,9 @@ public class TransferTblItemRecyclerAdapter extends RecyclerView.Adapter<Transfe
             // A shelf value of exactly 1 gives the blue light background. Every other value gives
             // white.
             if (item.getShelf() == 1)
-                parentLayout.setBackground(a_2.f(context, R.drawable.button_bg_blue_light));
+                parentLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.button_bg_blue_light));
             else
-                parentLayout.setBackground(a_2.f(context, R.drawable.button_bg_white));
+                parentLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.button_bg_white));
 
             parentLayout.setOnClickListener((view) -> {
                 onItemClick(item, actionListener, position, view);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.dormedor.corporate.generic.R;
 
@@ -16,12 +16,12 @@ import app.wms.transfer2.TransferWaybillDetailFragment;
  * Four tabs, one per transit stage. getPageTitle and getItem use the same position mapping, and
  * getCount must stay at 4 to match it.
  */
-public class TransferWaybillPagerAdapter extends t_2 {
+public class TransferWaybillPagerAdapter extends FragmentPagerAdapter {
     private Context context;
     private OrderBundle transferInfo;
 
     public TransferWaybillPagerAdapter(Context context, OrderBundle transferInfo, FragmentManager fm) {
-        super(fm, t_2.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.context = context;
         this.transferInfo = transferInfo;
     }

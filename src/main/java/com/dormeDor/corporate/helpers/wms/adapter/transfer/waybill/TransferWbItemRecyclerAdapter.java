@@ -128,7 +128,7 @@ public class TransferWbItemRecyclerAdapter extends RecyclerView.Adapter<Transfer
         /**
          * Sends {"receive", position, product}. Rows with any other version ignore the click.
          */
-        private static void onItemClicked(Product product,
+        private void onItemClicked(Product product,
                                           TransferWbItemActionListener listener,
                                           int position, View view) {
             // Only items that are ready or partially received can be received
