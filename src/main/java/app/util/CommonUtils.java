@@ -116,6 +116,14 @@ public final class CommonUtils {
     }
 
     /**
+     * E-learning slides: true lets the screen turn with the device (reading slides), false keeps
+     * it upright (quiz slides, and the rest of the app).
+     */
+    public static void setScreenOrientation(Activity activity, boolean rotate) {
+        activity.setRequestedOrientation(rotate ? ActivityInfo.SCREEN_ORIENTATION_SENSOR : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    }
+
+    /**
      * The first letters of the first two words, upper case ("Harbour Foods" gives "HF").
      */
     public static String initials(String name) {

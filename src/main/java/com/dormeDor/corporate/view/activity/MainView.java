@@ -114,8 +114,12 @@ import com.dormedor.corporate.view.fragment.elearning.ManagerDashBoardView;
 import com.dormedor.corporate.view.fragment.elearning.MyCourseParentView;
 import com.dormedor.corporate.view.fragment.elearning.MyTrainingView;
 import com.dormedor.corporate.view.fragment.elearning.MyLessonParentView;
+import com.dormedor.corporate.view.fragment.elearning.SlideParentView;
 
 import app.course.Course;
+import app.course.PagedResult;
+import app.elearning.db.LearningDbHelper;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -534,6 +538,9 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
                 break;
             case "MyLessonParentView":
                 screen = MyLessonParentView.newInstance();
+                break;
+            case "SlideParentView":
+                screen = SlideParentView.newInstance(args);
                 break;
             default:
                 screen = null;
@@ -1067,6 +1074,15 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
             Object[] args = r.getContentIfNotHandled();
             if (args != null) openScreen("MyLessonParentView", args);
         });
+        // a lesson of a lesson list: its slides, from the one to resume at
+        navigationViewModel.getThreads().observe(this, r -> {
+            Object[] args = r.getContentIfNotHandled();
+            if (args != null) openScreen("SlideParentView", args);
+        });
+        // a lesson's end: its slide progress goes to the server
+        new ViewModelProvider(this).get(FormViewModel.class).getSent().observe(this, r -> {
+            if (r.getContentIfNotHandled() != null) sendLessonProgress();
+        });
         navigationViewModel.getRecordingVoice().observe(this, r -> {
             if (r.getContentIfNotHandled() != null) openScreen("TransferFragment", null);
         });
@@ -1246,6 +1262,20 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
             openScreen("CourseView", new Object[]{"type_sub_course", course.getCourseName(), course.getCourseId()});
         } else {
             openScreen("LessonView", args);
+        }
+    }
+
+    /**
+     * Each lesson with slide progress the server has not returned yet sends it, with the lesson's
+     * percentage; the next sync brings it back (and marks it as on the server).
+     */
+    private void sendLessonProgress() {
+        LearningDbHelper learningDatabase = new LearningDbHelper(this);
+        FormViewModel learning = new ViewModelProvider(this).get(FormViewModel.class);
+        for (PagedResult lesson : learningDatabase.getPendingLessonSyncs()) {
+            learning.fetchSave(binding.getRootView(), session.getCompanyId(), session.getBranchId(), session.getInt("user_id"),
+                    session.getToken(), lesson.getPage(), lesson.getTotalPages(),
+                    new Gson().toJson(learningDatabase.getUnsyncedSlideProgresses(lesson.getPage())), session.getFcmToken());
         }
     }
 

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import q1.a_2;
+import butterknife.internal.Utils;
 
 /**
  * ButterKnife binding for SlideOptionViewHolder. It assigns title, which bind reads. unbind leaves
@@ -16,7 +16,7 @@ import q1.a_2;
 public class SlideOptionRecyclerAdapter$SlideOptionViewHolder_ViewBinding implements Unbinder {
   public SlideOptionRecyclerAdapter$SlideOptionViewHolder_ViewBinding(SlideOptionRecyclerAdapter.SlideOptionViewHolder target,
       View source) {
-    target.title = a_2.d(source, R.id.item_slide_option_title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.item_slide_option_title, "field 'title'", TextView.class);
   }
 
   @Override

@@ -222,11 +222,11 @@ public class SlideOptionRecyclerAdapter extends RecyclerView.Adapter<SlideOption
             }
         }
 
-        private static boolean ignoreTouch(View view, MotionEvent event) {
+        private boolean ignoreTouch(View view, MotionEvent event) {
             return false;
         }
 
-        private static boolean startDrag(View view, MotionEvent event) {
+        private boolean startDrag(View view, MotionEvent event) {
             // The drag starts on touch-down. It carries the label as plain text and the view
             // itself as local state. Returning true consumes every touch on the title.
             if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
@@ -241,7 +241,7 @@ public class SlideOptionRecyclerAdapter extends RecyclerView.Adapter<SlideOption
             return true;
         }
 
-        private static void handleItemClick(SlideOptionListener listener, int position, View view) {
+        private void handleItemClick(SlideOptionListener listener, int position, View view) {
             listener.onSlideEvent(new Object[]{ "view", position });
         }
 

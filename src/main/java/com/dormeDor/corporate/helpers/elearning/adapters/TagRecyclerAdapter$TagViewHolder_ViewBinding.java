@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import q1.a_2;
+import butterknife.internal.Utils;
 
 /**
  * ButterKnife binding for TagViewHolder. It assigns viewGroup, title and description. unbind
@@ -17,9 +17,9 @@ import q1.a_2;
  */
 public class TagRecyclerAdapter$TagViewHolder_ViewBinding implements Unbinder {
   public TagRecyclerAdapter$TagViewHolder_ViewBinding(TagRecyclerAdapter.TagViewHolder target, View source) {
-    target.viewGroup = a_2.d(source, R.id.item_tag_view_group, "field 'viewGroup'", ConstraintLayout.class);
-    target.title = a_2.d(source, R.id.item_tag_title, "field 'title'", TextView.class);
-    target.description = a_2.d(source, R.id.item_tag_description, "field 'description'", TextView.class);
+    target.viewGroup = Utils.findRequiredViewAsType(source, R.id.item_tag_view_group, "field 'viewGroup'", ConstraintLayout.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.item_tag_title, "field 'title'", TextView.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.item_tag_description, "field 'description'", TextView.class);
   }
 
   @Override

@@ -92,7 +92,7 @@ public class TagRecyclerAdapter extends RecyclerView.Adapter<TagRecyclerAdapter.
             itemView.setOnClickListener((View view) -> handleItemClick(tag, listener, position, view));
         }
 
-        private static void handleItemClick(TagAssociation tag, TagActionListener listener, int position, View view) {
+        private void handleItemClick(TagAssociation tag, TagActionListener listener, int position, View view) {
             if (tag.getAssociationType().equalsIgnoreCase("glossary") && tag.getSecondLabel().length() > 0) {
                 // Reports "select" with the position as an Integer. Taps on any other tag are
                 // ignored.

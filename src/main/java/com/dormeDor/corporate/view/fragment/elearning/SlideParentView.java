@@ -51,22 +51,22 @@ import common.Resource;
  */
 public class SlideParentView extends Fragment
 {
-    @BindView ConstraintLayout viewGroup;
-    @BindView ConstraintLayout slideToolbar;
-    @BindView ImageView back;
-    @BindView TextView title;
-    @BindView ImageView tag;
-    @BindView TextView title2;
-    @BindView SeekBar slideProgress;
-    @BindView TextView slideProgressCount;
-    @BindView TabLayout tabLayout;
-    @BindView CustomViewPager viewPager;
-    @BindView CustomSlideOptionKeyboard slideOptionKeyboard;
-    @BindView ImageView slidePrevious;
-    @BindView ImageView slideSubmit;
-    @BindView ProgressBar progressBar;
-    @BindView ConstraintLayout subLayout;
-    @BindView ConstraintLayout navLayout;
+    @BindView(R.id.slide_parent_view_group) ConstraintLayout viewGroup;
+    @BindView(R.id.slide_toolbar) ConstraintLayout slideToolbar;
+    @BindView(R.id.toolbar_elearning_back) ImageView back;
+    @BindView(R.id.toolbar_elearning_title) TextView title;
+    @BindView(R.id.toolbar_elearning_notification) ImageView tag;
+    @BindView(R.id.toolbar_elearning_title2) TextView title2;
+    @BindView(R.id.slide_progress) SeekBar slideProgress;
+    @BindView(R.id.slide_progress_count) TextView slideProgressCount;
+    @BindView(R.id.slide_parent_tab_layout) TabLayout tabLayout;
+    @BindView(R.id.slide_parent_view_pager) CustomViewPager viewPager;
+    @BindView(R.id.slide_option_keyboard) CustomSlideOptionKeyboard slideOptionKeyboard;
+    @BindView(R.id.slide_previous) ImageView slidePrevious;
+    @BindView(R.id.slide_submit) ImageView slideSubmit;
+    @BindView(R.id.slide_parent_progress) ProgressBar progressBar;
+    @BindView(R.id.slide_parent_sub_layout) ConstraintLayout subLayout;
+    @BindView(R.id.slide_bottom_nav_layout) ConstraintLayout navLayout;
 
     /**
      * Kept parallel to slides: same size, null until a slide is submitted, and always sent whole
@@ -415,7 +415,7 @@ public class SlideParentView extends Fragment
         viewPager.setAdapter(pagerAdapter);
 
         // Set listeners
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetInPixels) {
                 // Remember the scrolled position
@@ -423,7 +423,7 @@ public class SlideParentView extends Fragment
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
                 // Reads the type at currentIndex, not at the position argument.
                 switch (slides.get(currentIndex).getType()) {
                     case "Drag":
@@ -438,7 +438,7 @@ public class SlideParentView extends Fragment
             }
 
             @Override
-            public void c(int state) {
+            public void onPageSelected(int state) {
                 // Until showCurrentSlide runs, page callbacks leave currentIndex alone, so the
                 // pager settling on page 0 cannot overwrite the starting index.
                 if (!isFirstLoad) {
@@ -647,8 +647,8 @@ public class SlideParentView extends Fragment
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onDestroy() {
+        super.onDestroy();
 
         // Clears the max page with null and sets the orientation flag back to false, the same
         // value question slides use.

@@ -46,4 +46,6 @@ public class SlideParentView_ViewBinding implements Unbinder
         target.subLayout = Utils.findRequiredViewAsType(source, R.id.slide_parent_sub_layout, "field 'subLayout'", ConstraintLayout.class);
         target.navLayout = Utils.findRequiredViewAsType(source, R.id.slide_bottom_nav_layout, "field 'navLayout'", ConstraintLayout.class);
     }
+
+    public void unbind() { }
 }

@@ -69,8 +69,14 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import w3.e1_2;
-import w3.m1_2;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter;
 
 public class SlideView extends Fragment {
 
@@ -86,7 +92,7 @@ public class SlideView extends Fragment {
     private SlideOptionRecyclerAdapter leftAdapter;
     private SlideOptionRecyclerAdapter rightAdapter;
     private SlideMcqOptionRecyclerAdapter mcqAdapter;
-    private m1_2 player;
+    private SimpleExoPlayer player;
     private int windowIndex = 0;
     private long resumePosition = 0;
     private boolean playWhenReady = true;
@@ -109,16 +115,16 @@ public class SlideView extends Fragment {
         // the same slide.
         if (player == null) {
             // Create a track selector
-            k5.f_2 trackSelector = new k5.f_2(context);
-            trackSelector.M(
-                    trackSelector.n()
-                            .h()
+            DefaultTrackSelector trackSelector = new DefaultTrackSelector(context);
+            trackSelector.setParameters(
+                    trackSelector.buildUponParameters()
+                            .setMaxVideoSizeSd()
             );
 
             // Create player
-            player = new m1_2.b_2(context)
-                    .v(trackSelector)
-                    .u();
+            player = new SimpleExoPlayer.Builder(context)
+                    .setTrackSelector(trackSelector)
+                    .build();
 
             // Set player to view
             slideVideo.setPlayer(player);
@@ -127,23 +133,23 @@ public class SlideView extends Fragment {
             playerListener = new PlayerStateLogger();
 
             // Create media item
-            w3.r0_2 mediaItem = w3.r0_2.c(slide.getAttachment());
+            MediaItem mediaItem = MediaItem.fromUri(slide.getAttachment());
 
             // Add media item and add listener
-            player.c0(mediaItem);
-            player.A(playerListener);
+            player.setMediaItem(mediaItem);
+            player.addListener(playerListener);
 
             // Restore the saved playback state
-            player.u(playWhenReady);
+            player.setPlayWhenReady(playWhenReady);
             // Restores windowIndex and resumePosition saved by releasePlayer; both are 0 before
             // the first release.
-            player.d(
+            player.seekTo(
                     windowIndex,
                     resumePosition
             );
 
             // Prepare the player
-            player.T0();
+            player.prepare();
         }
     }
 
@@ -197,7 +203,7 @@ public class SlideView extends Fragment {
     }
 
     private void onKeyboardReady(Resource keys) {
-        Object[] args = (Object[]) keys.getData();
+        Object[] args = (Object[]) keys.getValue();
         int pos = (int) args[0];
         // args[0] is the target slide position and args[1] the keyboard. A null keyboard is
         // ignored and the previous one kept.
@@ -217,7 +223,7 @@ public class SlideView extends Fragment {
     }
 
     private void onSlideLoaded(Resource slideIndexResource) {
-        Integer slideIndex = (Integer) slideIndexResource.getData();
+        Integer slideIndex = (Integer) slideIndexResource.getValue();
         // A fresh SlideAttempt is built from the slide's limits and then replaced by the first
         // stored row if one exists. This way the attempt count and correctness survive reloads of
         // the same slide.
@@ -236,11 +242,11 @@ public class SlideView extends Fragment {
 
             // Load image if slide type is Image
             if (slideType.equals("Image")) {
-                loadingAnimation.l(5f);
-                loadingAnimation.f(30f);
+                loadingAnimation.setStrokeWidth(5f);
+                loadingAnimation.setCenterRadius(30f);
                 loadingAnimation.start();
-                imageLoader.loadImage(slide.getAttachment(), slideImage, loadingAnimation);
-                imageLoader.loadImage(slide.getAttachment(), slideImageFull, loadingAnimation);
+                imageLoader.loadWithProgressDrawable(slide.getAttachment(), slideImage, loadingAnimation);
+                imageLoader.loadWithProgressDrawable(slide.getAttachment(), slideImageFull, loadingAnimation);
             }
 
             // Load video if slide type is Video
@@ -259,8 +265,8 @@ public class SlideView extends Fragment {
                 // Options are cleared, rebuilt and reshuffled every time the slide comes into
                 // view, so earlier selections do not carry over.
                 options.clear();
-                ArrayList<Answer> answers = (new aa.f_2()).j(slide.getAnswer(), new ga.a_2<ArrayList<Answer>>() {
-                }.e());
+                ArrayList<Answer> answers = (new Gson()).fromJson(slide.getAnswer(), new TypeToken<ArrayList<Answer>>() {
+                }.getType());
                 // More than one stored answer switches the list to multi-select and shows the
                 // alert; one answer makes it single-select.
                 if (answers.size() > 1) {
@@ -270,8 +276,8 @@ public class SlideView extends Fragment {
                     slideAlert.setVisibility(View.GONE);
                 }
                 // Load the options
-                ArrayList<QuizOption> items = (new aa.f_2()).j(slide.getOptions(), new ga.a_2<ArrayList<QuizOption>>() {
-                }.e());
+                ArrayList<QuizOption> items = (new Gson()).fromJson(slide.getOptions(), new TypeToken<ArrayList<QuizOption>>() {
+                }.getType());
                 for (QuizOption item : items) {
                     options.add(new ToggleItem(item.getOption(), false));
                 }
@@ -283,13 +289,13 @@ public class SlideView extends Fragment {
     }
 
     private void onSlideUnloaded(Resource slideIndexResource) {
-        Integer slideIndex = (Integer) slideIndexResource.getData();
+        Integer slideIndex = (Integer) slideIndexResource.getValue();
         if (slideIndex != null && slideIndex == this.slideIndex) {
             // Dispose the image if slide type is Image
             if (slideType.equals("Image")) {
                 loadingAnimation.stop();
-                imageLoader.clearImage(slideImage);
-                imageLoader.clearImage(slideImageFull);
+                imageLoader.clear(slideImage);
+                imageLoader.clear(slideImageFull);
             }
 
             // Release the player if slide type is Video
@@ -309,7 +315,7 @@ public class SlideView extends Fragment {
     }
 
     private void onSlideProgressSaved(Resource slideIndexResource) {
-        Integer slideIndex = (Integer) slideIndexResource.getData();
+        Integer slideIndex = (Integer) slideIndexResource.getValue();
         if (slideIndex != null && slideIndex == this.slideIndex) {
             // Initialize progress with slide data
             progress = new SlideAttempt();
@@ -399,12 +405,12 @@ public class SlideView extends Fragment {
 
     private void showPdf(String filepath) {
         try {
-            ge.d_2 adapter = new ge.d_2.b_2(context)
-                    .d(filepath)
-                    .c(0)
-                    .e(1f)
-                    .b(throwable -> SlideView.this.onPdfError(throwable))
-                    .a();
+            PDFPagerAdapter adapter = new PDFPagerAdapter.Builder(context)
+                    .setPdfPath(filepath)
+                    .setOffScreenSize(0)
+                    .setRenderQuality(1f)
+                    .setErrorHandler(throwable -> SlideView.this.onPdfError(throwable))
+                    .create();
             slidePdf.setAdapter(adapter);
         } catch (Exception e) {
             e.printStackTrace();
@@ -461,7 +467,7 @@ public class SlideView extends Fragment {
     private void checkAnswer() {
         // If the slide type is Video, pause the video
         if (slideType.equals("Video") && player != null) {
-            player.b0();
+            player.pause();
         }
         switch (slideType) {
             case "Paragraph":
@@ -495,8 +501,8 @@ public class SlideView extends Fragment {
                         }
                         // An empty selection shows the choose-one popup and costs no attempt.
                         if (selectedItems.size() > 0) {
-                            ArrayList<Answer> answerItems = (new aa.f_2()).j(slide.getAnswer(), new ga.a_2<ArrayList<Answer>>() {
-                            }.e());
+                            ArrayList<Answer> answerItems = (new Gson()).fromJson(slide.getAnswer(), new TypeToken<ArrayList<Answer>>() {
+                            }.getType());
                             ArrayList<ToggleItem> correctAnswers = new ArrayList<>();
                             for (Answer answer : answerItems) {
                                 correctAnswers.add(new ToggleItem(answer.getAnswer(), false));
@@ -665,11 +671,11 @@ public class SlideView extends Fragment {
         if (player != null) {
             // Playback state is kept in fields so the next initVideoPlayer resumes at the same
             // position and play state.
-            playWhenReady = player.f();
-            resumePosition = player.X();
-            windowIndex = player.q();
-            player.J(playerListener);
-            player.U0();
+            playWhenReady = player.getPlayWhenReady();
+            resumePosition = player.getCurrentPosition();
+            windowIndex = player.getCurrentWindowIndex();
+            player.removeListener(playerListener);
+            player.release();
             // Clearing the reference makes a second release a no-op and lets initVideoPlayer build
             // a new player.
             player = null;
@@ -707,8 +713,8 @@ public class SlideView extends Fragment {
                 // setupSlideType and onKeyboardReady do not duplicate them; each call does
                 // reshuffle them.
                 if (options.size() == 0) {
-                    ArrayList<QuizOption> items = (new aa.f_2()).j(slide.getOptions(), new ga.a_2<ArrayList<QuizOption>>() {
-                    }.e());
+                    ArrayList<QuizOption> items = (new Gson()).fromJson(slide.getOptions(), new TypeToken<ArrayList<QuizOption>>() {
+                    }.getType());
                     for (QuizOption item : items) {
                         options.add(new ToggleItem(item.getOption(), false));
                     }
@@ -740,8 +746,8 @@ public class SlideView extends Fragment {
                 // Options are parsed only when the list is empty, so repeat calls do not duplicate
                 // them.
                 if (options.size() == 0) {
-                    ArrayList<QuizOption> items = (new aa.f_2()).j(slide.getOptions(), new ga.a_2<ArrayList<QuizOption>>() {
-                    }.e());
+                    ArrayList<QuizOption> items = (new Gson()).fromJson(slide.getOptions(), new TypeToken<ArrayList<QuizOption>>() {
+                    }.getType());
                     for (QuizOption item : items) {
                         options.add(new ToggleItem(item.getOption(), false));
                     }
@@ -786,14 +792,14 @@ public class SlideView extends Fragment {
 
     private void setParagraphConstraints() {
         ConstraintSet set = new ConstraintSet();
-        set.g(paragraphLayout);
-        set.e(slideImage.getId(), 4);
-        set.l(slideImage.getId(), 0);
-        set.e(slideVideo.getId(), 4);
-        set.l(slideVideo.getId(), 0);
-        set.e(slidePdf.getId(), 4);
-        set.l(slidePdf.getId(), 0);
-        set.c(paragraphLayout);
+        set.clone(paragraphLayout);
+        set.clear(slideImage.getId(), 4);
+        set.constrainHeight(slideImage.getId(), 0);
+        set.clear(slideVideo.getId(), 4);
+        set.constrainHeight(slideVideo.getId(), 0);
+        set.clear(slidePdf.getId(), 4);
+        set.constrainHeight(slidePdf.getId(), 0);
+        set.applyTo(paragraphLayout);
     }
 
     private void saveProgress() {
@@ -876,8 +882,8 @@ public class SlideView extends Fragment {
         boolean complete = false;
         try {
             // Load actual slide answers
-            ArrayList<Answer> answerItems = (new aa.f_2()).j(slide.getAnswer(), new ga.a_2<ArrayList<Answer>>() {
-            }.e());
+            ArrayList<Answer> answerItems = (new Gson()).fromJson(slide.getAnswer(), new TypeToken<ArrayList<Answer>>() {
+            }.getType());
             ArrayList<String> leftOptions = new ArrayList<>();
             ArrayList<String> rightOptions = new ArrayList<>();
             for (Answer answer : answerItems) {
@@ -1011,8 +1017,8 @@ public class SlideView extends Fragment {
 
         if (complete) {
             try {
-                ArrayList<Answer> answerItems = (new aa.f_2()).j(slide.getAnswer(), new ga.a_2<ArrayList<Answer>>() {
-                }.e());
+                ArrayList<Answer> answerItems = (new Gson()).fromJson(slide.getAnswer(), new TypeToken<ArrayList<Answer>>() {
+                }.getType());
                 boolean correct = true;
                 for (Answer answer : blanks) {
                     boolean selectedCorrect = false;
@@ -1072,8 +1078,8 @@ public class SlideView extends Fragment {
     }
 
     private void loadFillBlankText() {
-        ArrayList<Question> questionRows = (new aa.f_2()).j(slide.getQuestion(), new ga.a_2<ArrayList<Question>>() {
-        }.e());
+        ArrayList<Question> questionRows = (new Gson()).fromJson(slide.getQuestion(), new TypeToken<ArrayList<Question>>() {
+        }.getType());
         if (questionRows.size() > 0) {
             blanks.clear();
             // Get text and replace placeholder with _
@@ -1095,8 +1101,8 @@ public class SlideView extends Fragment {
         // Reset because the options were just reshuffled, so an old position would point at a
         // different option.
         selectedMcqIndex = -1;
-        ArrayList<Answer> answers = (new aa.f_2()).j(slide.getAnswer(), new ga.a_2<ArrayList<Answer>>() {
-        }.e());
+        ArrayList<Answer> answers = (new Gson()).fromJson(slide.getAnswer(), new TypeToken<ArrayList<Answer>>() {
+        }.getType());
 
         // The parsed answer list is captured here; its size decides single or multi-select for
         // this adapter's lifetime.
@@ -1133,8 +1139,8 @@ public class SlideView extends Fragment {
                 paragraphLayout.setVisibility(View.GONE);
                 slideFillBlankLayout.setVisibility(View.GONE);
                 slideCategoryDivisionLayout.setVisibility(View.GONE);
-                ArrayList<Question> questionRows = (new aa.f_2()).j(slide.getQuestion(), new ga.a_2<ArrayList<Question>>() {
-                }.e());
+                ArrayList<Question> questionRows = (new Gson()).fromJson(slide.getQuestion(), new TypeToken<ArrayList<Question>>() {
+                }.getType());
                 if (questionRows.size() > 0) {
                     slideQuestion.setText(questionRows.get(0).getQuestion());
                 }
@@ -1168,8 +1174,8 @@ public class SlideView extends Fragment {
                 slideFillBlankLayout.setVisibility(View.GONE);
                 slideQuestion.setText(slide.getText());
                 // Load question
-                ArrayList<Question> dragQuestions = (new aa.f_2()).j(slide.getQuestion(), new ga.a_2<ArrayList<Question>>() {
-                }.e());
+                ArrayList<Question> dragQuestions = (new Gson()).fromJson(slide.getQuestion(), new TypeToken<ArrayList<Question>>() {
+                }.getType());
                 if (dragQuestions.size() > 0)
                     slideCategoryDivisionLeftTitle.setText(dragQuestions.get(0).getQuestion());
                 if (dragQuestions.size() > 1)
@@ -1339,10 +1345,10 @@ public class SlideView extends Fragment {
         }
     }
 
-    private static class PlayerStateLogger implements e1_2.a_2 {
+    private static class PlayerStateLogger implements Player.Listener {
 
         @Override
-        public void q(int i) {
+        public void onPlaybackStateChanged(int i) {
             String statusString;
             switch (i) {
                 case 1:
@@ -1367,48 +1373,48 @@ public class SlideView extends Fragment {
         }
     }
 
-    @BindView
+    @BindView(com.dormedor.corporate.generic.R.id.slide_progress_bar)
     ProgressBar slideProgressBar;
-    @BindView
+    @BindView(com.dormedor.corporate.generic.R.id.slide_view_group)
     ConstraintLayout viewGroup;
-    @BindView
+    @BindView(com.dormedor.corporate.generic.R.id.slide_question)
     TextView slideQuestion;
-    @BindView
+    @BindView(com.dormedor.corporate.generic.R.id.slide_image)
     ImageView slideImage;
-    @BindView
+    @BindView(com.dormedor.corporate.generic.R.id.slide_image_full)
     ImageView slideImageFull;
-    @BindView
+    @BindView(com.dormedor.corporate.generic.R.id.slide_video)
     PlayerView slideVideo;
-    @BindView
+    @BindView(com.dormedor.corporate.generic.R.id.exo_fullscreen_icon)
     ImageView fullscreenButton;
-    @BindView
+    @BindView(com.dormedor.corporate.generic.R.id.slide_paragraph_layout)
     ConstraintLayout paragraphLayout;
-    @BindView
+    @BindView(com.dormedor.corporate.generic.R.id.slide_paragraph_scroll)
     ZoomableScrollView paragraphScroll;
-    @BindView
+    @BindView(com.dormedor.corporate.generic.R.id.slide_paragraph)
     TextView slideParagraph;
-    @BindView
+    @BindView(com.dormedor.corporate.generic.R.id.slide_alert)
     TextView slideAlert;
-    @BindView
+    @BindView(com.dormedor.corporate.generic.R.id.slide_scroll_view)
     NestedScrollView slideScrollView;
-    @BindView
+    @BindView(com.dormedor.corporate.generic.R.id.slide_mcq_layout)
     ConstraintLayout mcqLayout;
-    @BindView
+    @BindView(com.dormedor.corporate.generic.R.id.slide_pdf)
     VerticalPdfViewPager slidePdf;
-    @BindView
+    @BindView(com.dormedor.corporate.generic.R.id.slide_mcq_recycler)
     RecyclerView slideMcqRecycler;
-    @BindView
+    @BindView(com.dormedor.corporate.generic.R.id.slide_category_division_layout)
     ConstraintLayout slideCategoryDivisionLayout;
-    @BindView
+    @BindView(com.dormedor.corporate.generic.R.id.slide_category_division_left_title)
     TextView slideCategoryDivisionLeftTitle;
-    @BindView
+    @BindView(com.dormedor.corporate.generic.R.id.slide_category_division_right_title)
     TextView slideCategoryDivisionRightTitle;
-    @BindView
+    @BindView(com.dormedor.corporate.generic.R.id.slide_fill_blank)
     FillBlankEditText slideFillBlank;
-    @BindView
+    @BindView(com.dormedor.corporate.generic.R.id.slide_fill_blank_layout)
     ConstraintLayout slideFillBlankLayout;
-    @BindView
+    @BindView(com.dormedor.corporate.generic.R.id.slide_category_division_left_recycler)
     RecyclerView slideCategoryDivisionLeftRecycler;
-    @BindView
+    @BindView(com.dormedor.corporate.generic.R.id.slide_category_division_right_recycler)
     RecyclerView slideCategoryDivisionRightRecycler;
 }

@@ -39,11 +39,11 @@ public class TagBottomSheet extends BottomSheetDialogFragment {
     private TagRecyclerAdapter tagAdapter;
     private ArrayList<TagAssociation> tags = new ArrayList<>();
 
-    @BindView
+    @BindView(R.id.tag_bottomsheet_view_group)
     ConstraintLayout viewGroup;
-    @BindView
+    @BindView(R.id.tag_bottomsheet_recycler)
     RecyclerView recycler;
-    @BindView
+    @BindView(R.id.tag_bottomsheet_close_helper_view)
     View close;
 
     /**

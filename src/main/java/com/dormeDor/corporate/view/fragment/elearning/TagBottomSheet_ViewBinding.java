@@ -20,7 +20,7 @@ public class TagBottomSheet_ViewBinding implements Unbinder {
         tagBottomSheet.viewGroup = Utils.findRequiredViewAsType(view,
                 R.id.tag_bottomsheet_view_group, "field 'viewGroup'", ConstraintLayout.class);
         // close is looked up as a plain View, so any view type under this id fits.
-        tagBottomSheet.close = Utils.findRequiredViewAsType(view,
+        tagBottomSheet.close = Utils.findRequiredView(view,
                 R.id.tag_bottomsheet_close_helper_view, "field 'close'");
         tagBottomSheet.recycler = Utils.findRequiredViewAsType(view,
                 R.id.tag_bottomsheet_recycler, "field 'recycler'", RecyclerView.class);
