@@ -11,6 +11,8 @@ import com.github.mikephil.charting.data.Entry;
 import java.util.ArrayList;
 import java.util.Map;
 
+import app.prefs.AppPreferences;
+
 import model.AddOnCategory;
 import model.BillSummary;
 import model.BrandFilter;
@@ -133,9 +135,11 @@ public class SalesRepository extends SQLiteOpenHelper {
     private static SQLiteDatabase database = null;
 
     private final String path;
+    private final Context context;
 
     public SalesRepository(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
+        this.context = context;
         path = context.getDatabasePath(DATABASE_NAME).getPath();
     }
 
@@ -1014,8 +1018,11 @@ public class SalesRepository extends SQLiteOpenHelper {
                 orderId, addOns, price);
     }
 
+    /**
+     * The parked carts (order id 0), or in restaurant mode the selected table's orders.
+     */
     public ArrayList<SavedOrder> getSavedOrders() {
-        return orders("", new Object[0]);
+        return getTableOrders(AppPreferences.getInstance(context).getOrderId());
     }
 
     /**

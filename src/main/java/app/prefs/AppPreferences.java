@@ -369,12 +369,16 @@ public class AppPreferences {
         return preferences.getInt("next_invoice_number", 0);
     }
 
+    /**
+     * In restaurant mode the cart takes an order for the selected table (whose id is the order's,
+     * as the bill discount and the table's orders are kept).
+     */
     public boolean isOrderMode() {
-        return preferences.getBoolean("order_mode", false);
+        return isRestaurantModeEnable();
     }
 
     public int getOrderId() {
-        return preferences.getInt("order_id", 0);
+        return isOrderMode() ? getSelectedTableId() : 0;
     }
 
     public boolean isTabletMode() {

@@ -1459,8 +1459,14 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
         navigationViewModel.getReactionsOpen().observe(this, r -> {
             if (r.getContentIfNotHandled() != null) startPosSync();
         });
+        // ... or a table's "view order" from the restaurant home: the table's orders
         navigationViewModel.getTypingStatus().observe(this, r -> {
-            if (r.getContentIfNotHandled() != null) startPosSync();
+            if (r.getContentIfNotHandled() == null) return;
+            if (getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof RestaurantHome) {
+                openScreen("SavedOrderFragment", null);
+            } else {
+                startPosSync();
+            }
         });
     }
 

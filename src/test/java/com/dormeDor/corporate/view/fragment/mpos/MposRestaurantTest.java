@@ -1,6 +1,7 @@
 package com.dormedor.corporate.view.fragment.mpos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -61,6 +64,11 @@ public class MposRestaurantTest {
         modules.scrollToPosition(3);
         StubBackend.runUntil(() -> modules.findViewHolderForAdapterPosition(3) != null, "the module row");
         modules.findViewHolderForAdapterPosition(3).itemView.performClick();
+        return tablesFeature();
+    }
+
+    /** The drawer's Tables feature of the open Point of Sale module. */
+    private Fragment tablesFeature() throws InterruptedException {
         RecyclerView features = main.findViewById(R.id.feature_recycler);
         StubBackend.runUntil(() -> {
             for (int i = 0; i < features.getAdapter().getItemCount(); i++) {
@@ -200,5 +208,150 @@ public class MposRestaurantTest {
         swipeOpenAndTapButton(all.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.table_item_recycler), 1);
         StubBackend.runUntil(() -> status(all, 0).equals("Free"), "the merged table");
         assertTrue(tables.getChildTables(parent).isEmpty());
+    }
+
+    /** Runs the main looper's clock on by that many milliseconds. */
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The row of a list whose text view (by id) shows that text, scrolled into view. */
+    private static View row(RecyclerView list, int textId, String text) throws InterruptedException {
+        StubBackend.runUntil(() -> {
+            idle(50);
+            return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        }, "the list");
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            int position = i;
+            list.scrollToPosition(position);
+            StubBackend.runUntil(() -> list.findViewHolderForAdapterPosition(position) != null, "row " + position);
+            View row = list.findViewHolderForAdapterPosition(position).itemView;
+            if (((TextView) row.findViewById(textId)).getText().toString().equals(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /**
+     * A free table of all tables tapped opens the sales home for its order; the POS catalogue is
+     * synced there, and a category's product goes to the cart.
+     */
+    private Fragment orderForTable(int position, String category, String product) throws InterruptedException {
+        RecyclerView all = allTables(openTables());
+        all.findViewHolderForAdapterPosition(position).itemView.performClick();
+        screen("ShortcutFragment");
+        main.findViewById(R.id.sales_sync).performClick();
+        screen("SyncFragment");
+        SalesRepository database = new SalesRepository(main);
+        StubBackend.runUntil(() -> database.getCustomers(1).size() == 3
+                && !AppPreferences.getInstance(main).isSyncInProgress(), "the sync");
+        main.findViewById(R.id.stop_sync_button).performClick();
+        screen("ShortcutFragment");
+        ((ViewPager) main.findViewById(R.id.shortcut_view_pager)).setCurrentItem(1);
+        row(main.findViewById(R.id.category_recycler), R.id.relatedName, category).performClick();
+        screen("ProductFragment");
+        row(main.findViewById(R.id.product_recycler), R.id.productNameText, product)
+                .findViewById(R.id.parentLayout).performClick();
+        main.findViewById(R.id.search_product_bottom_bar).performClick();
+        return screen("SalesFragment");
+    }
+
+    @Test
+    public void aTablesCartPlacesItsOrderAsTheTablesSavedOrder() throws InterruptedException {
+        SalesRepository tables = new SalesRepository(RuntimeEnvironment.getApplication());
+        tables.insertTable("Table 5", 6, 0, false, false);
+        int table = tables.getTableByName("Table 5").getId();
+        Fragment cart = orderForTable(0, "Bakery", "Croissant");
+        TextView charge = cart.getView().findViewById(R.id.cart_charge);
+        StubBackend.runUntil(() -> charge.getText().toString().equals("Place order €1.80"), "the order's total");
+        assertEquals("Add more", ((TextView) cart.getView().findViewById(R.id.cart_save)).getText().toString());
+
+        charge.performClick();
+        assertTrue(tables.getCartItems("sales").isEmpty());
+        assertEquals(1, tables.getTableOrders(table).size());
+        model.SavedOrder order = tables.getTableOrders(table).get(0);
+        assertEquals("Placed", order.getStatus());
+        assertEquals(1.8, order.getTotal(), 0.001);
+        assertEquals("Croissant", order.getItems().get(0).getProduct().getName());
+        assertEquals("Placed", order.getItems().get(0).getStatus());
+        assertTrue(tables.getTable(table).isOccupied());
+    }
+
+    /** The table's orders, as a tap on the table in all tables opens them. */
+    private Fragment tableOrders() throws InterruptedException {
+        RecyclerView all = allTables(tablesFeature());
+        StubBackend.runUntil(() -> status(all, 0).equals("Occupied"), "the occupied table");
+        all.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return screen("SavedOrderFragment");
+    }
+
+    /** The charge step and a cash payment of the exact amount, from the customer screen on. */
+    private void payCash(String total) throws InterruptedException {
+        screen("CustomerFragment").getView().findViewById(R.id.customer_submit).performClick();
+        Fragment select = screen("SelectPaymentFragment");
+        assertEquals(total, ((TextView) select.getView().findViewById(R.id.select_payment_total)).getText().toString());
+        RecyclerView modes = select.getView().findViewById(R.id.select_payment_recycler);
+        StubBackend.runUntil(() -> modes.findViewHolderForAdapterPosition(0) != null, "the payment modes");
+        modes.findViewHolderForAdapterPosition(0).itemView.performClick();
+        StubBackend.runUntil(() -> latestPopup() != null && latestPopup().isShowing(), "the cash popup");
+        latestPopup().getContentView().findViewById(R.id.cash_popup_exact).performClick();
+        latestPopup().getContentView().findViewById(R.id.cash_popup_next).performClick();
+        screen("PaymentFragment").getView().findViewById(R.id.payment_next).performClick();
+        assertEquals("Payment Successful", ShadowToast.getTextOfLatestToast());
+        screen("ShortcutFragment");
+    }
+
+    @Test
+    public void aTablesOrderIsPaidOneItemThenTheRestAndTheTableCloses() throws InterruptedException {
+        SalesRepository tables = new SalesRepository(RuntimeEnvironment.getApplication());
+        tables.insertTable("Table 5", 6, 0, false, false);
+        int table = tables.getTableByName("Table 5").getId();
+        // another table's order, which is not this table's bill
+        tables.insertTable("Table 6", 2, 0, true, false);
+        tables.insertSale(System.currentTimeMillis(), "", "", 4.0, "Placed", tables.getTableByName("Table 6").getId());
+        orderForTable(0, "Bakery", "Croissant");
+        row(main.findViewById(R.id.sales_recycler), R.id.product_item_name, "Croissant");
+        main.findViewById(R.id.cart_save).performClick();
+        screen("ShortcutFragment");
+        ((ViewPager) main.findViewById(R.id.shortcut_view_pager)).setCurrentItem(1);
+        row(main.findViewById(R.id.category_recycler), R.id.relatedName, "Bakery").performClick();
+        screen("ProductFragment");
+        row(main.findViewById(R.id.product_recycler), R.id.productNameText, "Koulouri")
+                .findViewById(R.id.parentLayout).performClick();
+        main.findViewById(R.id.search_product_bottom_bar).performClick();
+        TextView charge = screen("SalesFragment").getView().findViewById(R.id.cart_charge);
+        StubBackend.runUntil(() -> charge.getText().toString().equals("Place order €2.70"), "the order's total");
+        charge.performClick();
+
+        // the table's order, its items, and one item paid
+        Fragment orders = tableOrders();
+        assertEquals("Table 5", ((TextView) orders.getView().findViewById(R.id.sales_title)).getText().toString());
+        row(orders.getView().findViewById(R.id.saved_order_recycler), R.id.saved_order_item_status, "Placed").performClick();
+        Fragment items = screen("SavedOrderItemFragment");
+        assertEquals("Table 5 (Order 1)", ((TextView) items.getView().findViewById(R.id.sales_title)).getText().toString());
+        row(items.getView().findViewById(R.id.saved_order_item_recycler), R.id.saved_order_item_name, "Koulouri").performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        payCash("€0.90");
+        model.SavedOrder order = tables.getTableOrders(table).get(0);
+        assertEquals("Partially Paid", order.getStatus());
+
+        // the rest of the table's bill
+        orders = tableOrders();
+        row(orders.getView().findViewById(R.id.saved_order_recycler), R.id.saved_order_item_status, "Partially Paid");
+        assertEquals("Pay", ((TextView) orders.getView().findViewById(R.id.saved_order_pay)).getText().toString());
+        orders.getView().findViewById(R.id.saved_order_pay).performClick();
+        payCash("€1.80");
+        assertEquals("Paid", tables.getTableOrders(table).get(0).getStatus());
+
+        // all paid: the table closes and is free again
+        orders = tableOrders();
+        TextView close = orders.getView().findViewById(R.id.saved_order_pay);
+        StubBackend.runUntil(() -> close.getText().toString().equals("Close table"), "the paid order");
+        close.performClick();
+        screen("RestaurantHome");
+        assertTrue(tables.getTableOrders(table).isEmpty());
+        assertFalse(tables.getTable(table).isOccupied());
     }
 }
