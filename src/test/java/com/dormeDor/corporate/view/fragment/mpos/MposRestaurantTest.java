@@ -41,7 +41,9 @@ import data.SalesRepository;
 
 /**
  * The restaurant tables from MainView's drawer (Point of Sale, Tables): a table added in the
- * add-table popup, listed free among all tables, takes an order for itself.
+ * add-table popup, listed free among all tables, takes an order for itself; a swiped table splits
+ * and a swiped child table merges; a table's cart places its order; the table's order is paid one
+ * item, then the rest, and the table closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MposRestaurantTest {
