@@ -43,6 +43,7 @@ import app.course.SlideAttempt;
 import app.course.ToggleItem;
 
 import app.elearning.db.LearningDbHelper;
+import api.client.ServerUrl;
 import app.image.ImageLoader;
 import app.preferences.PreferenceHelper;
 import app.util.KeyboardUtils;
@@ -1297,7 +1298,7 @@ public class SlideView extends Fragment {
         protected String doInBackground(String... url) {
             String filepath = "";
             try {
-                URL uri = new URL(url[0]);
+                URL uri = new URL(ServerUrl.of(url[0]));
                 HttpURLConnection connection = (HttpURLConnection) uri.openConnection();
                 connection.setDoInput(true);
                 connection.connect();
