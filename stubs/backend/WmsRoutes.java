@@ -21,8 +21,10 @@ import java.util.TimeZone;
  * DocumentID, its lines carry it as category): each of Lines (ProductID, Status, TotalQuantity)
  * sets the line's status (version and status) and handled quantity (packSize); Packages
  * (PackageID, 0 for a new package named PackageName, of the document as fiscalYear; Status;
- * ProductIDs) sets its lines' status and puts those not yet in the package into it (batchId, and
- * warehouseId, which the between-location transfer matches packages on); HeaderIsProcessed 2
+ * ProductIDs; a sales order's package also names its TransactionID and TransactionName, kept as
+ * sequence and narrative) sets its lines' status and puts those not yet in the package into it
+ * (batchId, and warehouseId and aisle, which the between-location transfer and the sales order
+ * match packages on); HeaderIsProcessed 2
  * closes the document (size and sortOrder 2, endDate). Changed rows get LastUpdate now (GMT), so
  * the next sync brings them; the answer's count is 2 once the document is closed, else 1.
  *
@@ -152,6 +154,10 @@ class WmsRoutes implements StubServer.Routes {
                 created.add("reference", posted.get("PackageName"));
                 created.add("memo", posted.get("PackageName"));
                 created.addProperty("fiscalYear", documentId);
+                if (posted.has("TransactionID")) {
+                    created.add("sequence", posted.get("TransactionID"));
+                    created.add("narrative", posted.get("TransactionName"));
+                }
                 server.table("wmsPackages").add(created);
             }
             for (JsonElement id : posted.getAsJsonArray("ProductIDs")) {
@@ -168,6 +174,7 @@ class WmsRoutes implements StubServer.Routes {
                 if (!line.has("batchId") || line.get("batchId").getAsInt() != packageId) {
                     line.addProperty("batchId", packageId);
                     line.addProperty("warehouseId", packageId);
+                    line.addProperty("aisle", packageId);
                 }
                 line.add("version", posted.get("Status"));
                 line.add("status", posted.get("Status"));

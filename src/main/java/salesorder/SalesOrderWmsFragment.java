@@ -19,7 +19,7 @@ import api.client.ErrorDisplay;
 import app.chat.ChatViewModel;
 import app.chat.LeavePeriodViewModel;
 
-import app.color.ColorResources;
+import androidx.core.content.ContextCompat;
 import wms.AppInit;
 import com.google.gson.Gson;
 import common.Resource;
@@ -41,7 +41,7 @@ import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.helpers.wms.adapter.sales.orders.SalesOrderGroupedPackageRecyclerAdapter;
 import com.dormedor.corporate.helpers.wms.adapter.sales.orders.SalesOrderItemRecyclerAdapter;
 import com.dormedor.corporate.helpers.wms.adapter.sales.orders.SalesOrderPackageRecyclerAdapter;
-import com.dormedor.corporate.view.fragment.wms.transfer.AddProductQuantityDialog;
+import com.dormedor.corporate.view.fragment.wms.transfer.QuantityBottomSheet;
 import com.dormedor.corporate.view.fragment.wms.transfer.TransferPackingBottomSheet;
 
 import java.util.ArrayList;
@@ -72,33 +72,33 @@ public class SalesOrderWmsFragment extends ProgressFragment {
 
     private void showDeliverConfirmation(LedgerBundle paramLedgerBundle) {
         if (isDelivererUser()) {
-            KeyboardUtils.showConfirmationDialog(O(), "Confirmation", "Are you sure to mark this package as delivered", "Yes", "Cancel", (dialog, which) -> postDeliverTransaction(paramLedgerBundle, dialog, which), (dialog, which) -> dismissDeliverDialog(dialog, which), true);
+            KeyboardUtils.showConfirmDialog(getActivity(), "Confirmation", "Are you sure to mark this package as delivered", "Yes", "Cancel", (dialog, which) -> postDeliverTransaction(paramLedgerBundle, dialog, which), (dialog, which) -> dismissDeliverDialog(dialog, which), true);
             return;
         }
-        showMessage(getString(R.string.deliverer_validation_alert));
+        showToast(getString(R.string.deliverer_validation_alert));
     }
 
     private void showDropItemsConfirmation() {
-        KeyboardUtils.showConfirmationDialog(O(), "Confirmation", "Drop selected item(s) to packing zone?", "Yes", "Cancel", (dialog, which) -> postDropToPacking(dialog, which), (dialog, which) -> dismissPackingDialog(dialog, which), true);
+        KeyboardUtils.showConfirmDialog(getActivity(), "Confirmation", "Drop selected item(s) to packing zone?", "Yes", "Cancel", (dialog, which) -> postDropToPacking(dialog, which), (dialog, which) -> dismissPackingDialog(dialog, which), true);
     }
 
     private void confirmLoadingDrop(LedgerBundle paramLedgerBundle) {
         if (isLoaderUser()) {
-            KeyboardUtils.showConfirmationDialog(O(), "Confirmation", "Drop this package to loading zone?", "Yes", "Cancel", (dialog, which) -> postLoadingDrop(paramLedgerBundle, dialog, which), (dialog, which) -> dismissLoadingDialog(dialog, which), true);
+            KeyboardUtils.showConfirmDialog(getActivity(), "Confirmation", "Drop this package to loading zone?", "Yes", "Cancel", (dialog, which) -> postLoadingDrop(paramLedgerBundle, dialog, which), (dialog, which) -> dismissLoadingDialog(dialog, which), true);
             return;
         }
-        showMessage(getString(R.string.loader_validation_alert));
+        showToast(getString(R.string.loader_validation_alert));
     }
 
     private void setupRecyclerViews() {
-        this.itemAdapter = new SalesOrderItemRecyclerAdapter(V(), this.listType, this.items, args -> onItemAction(args));
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(V(), 1, false);
+        this.itemAdapter = new SalesOrderItemRecyclerAdapter(requireContext(), this.listType, this.items, args -> onItemAction(args));
+        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(requireContext(), 1, false);
         this.binding.itemsRecycler.setLayoutManager(linearLayoutManager1);
         this.binding.itemsRecycler.setItemAnimator(new DefaultItemAnimator());
         this.binding.itemsRecycler.setAdapter(this.itemAdapter);
 
         // Setup grouped package adapter
-        this.groupedAdapter = new SalesOrderGroupedPackageRecyclerAdapter(V(), this.salesOrder, this.listType, this.groups, new SalesOrderGroupedPackageRecyclerAdapter.OnPackageActionListener() {
+        this.groupedAdapter = new SalesOrderGroupedPackageRecyclerAdapter(requireContext(), this.salesOrder, this.listType, this.groups, new SalesOrderGroupedPackageRecyclerAdapter.OnPackageActionListener() {
             @Override
             public void onDetailAction(Object[] args) {
                 String action = (String) args[0];
@@ -118,7 +118,7 @@ public class SalesOrderWmsFragment extends ProgressFragment {
                     objectArray[0] = getString(R.string.sales_order_pr_alert_1);
                     objectArray[1] = -1;
                     objectArray[2] = salesOrder;
-                    objectArray[3] = packages.get(positionInGroup);
+                    objectArray[3] = ledgerBundle;
                     chatViewModel.setFailedQueue(objectArray);
                 }
             }
@@ -146,25 +146,25 @@ public class SalesOrderWmsFragment extends ProgressFragment {
             }
         });
 
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(V(), 1, false);
+        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(requireContext(), 1, false);
         this.binding.packagesRecycler.setLayoutManager(linearLayoutManager2);
         this.binding.packagesRecycler.setItemAnimator(new DefaultItemAnimator());
         this.binding.packagesRecycler.setAdapter(this.groupedAdapter);
     }
 
     private void initRepository() {
-        this.repository = new WmsRepository(V());
+        this.repository = new WmsRepository(requireContext());
     }
 
     /**
-     * Both view models come from a provider built on O(), so fragments created with the same owner
-     * share one instance. That sharing is why results are gated by tab. If O() is null, both
+     * Both view models come from a provider built on getActivity(), so fragments created with the same owner
+     * share one instance. That sharing is why results are gated by tab. If getActivity() is null, both
      * fields stay null.
      */
     private void initViewModels() {
-        if (O() != null) {
-            this.itemViewModel = new ViewModelProvider(O()).get(ChatViewModel.class);
-            this.transactionViewModel = new ViewModelProvider(O()).get(LeavePeriodViewModel.class);
+        if (getActivity() != null) {
+            this.itemViewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
+            this.transactionViewModel = new ViewModelProvider(getActivity()).get(LeavePeriodViewModel.class);
         }
     }
 
@@ -236,8 +236,8 @@ public class SalesOrderWmsFragment extends ProgressFragment {
         InventoryQuery inventoryQuery = new InventoryQuery(ledgerBundle.getLedgerEntry().getPackageId(), ledgerBundle.getLedgerEntry().getPackageCode(), 7, arrayList, ledgerBundle.getLedgerEntry().getTransactionId(), ledgerBundle.getLedgerEntry().getTransactionName());
         String json = (new Gson()).toJson(inventoryQuery);
         Log.d("hula", json);
-        showProgress(V(), getString(R.string.wms_posting_transaction_alert), getString(R.string.default_progress_alert), true);
-        this.transactionViewModel.postTransaction(this.binding.contentLayout, this.session.getBaseUrl(), this.session.getToken(), this.session.getInt("user_id"), this.session.getDeviceId(), this.salesOrder.getOrder().getId(), "", json, 1, null);
+        showProgressDialog(getContext(), getString(R.string.wms_posting_transaction_alert), getString(R.string.default_progress_alert), true);
+        this.transactionViewModel.submitPeriod(this.binding.contentLayout, this.session.getAccountId(), this.session.getBusinessId(), this.session.getInt("user_id"), this.session.getApkId(), this.salesOrder.getOrder().getId(), "", json, 1, null);
     }
 
     private static void dismissDeliverDialog(DialogInterface paramDialogInterface, int paramInt) {
@@ -256,8 +256,8 @@ public class SalesOrderWmsFragment extends ProgressFragment {
         }
         String str1 = (new Gson()).toJson(arrayList);
         Log.d("hula", str1);
-        showProgress(V(), getString(R.string.wms_posting_transaction_alert), getString(R.string.default_progress_alert), true);
-        this.transactionViewModel.postTransaction(this.binding.contentLayout, this.session.getBaseUrl(), this.session.getToken(), this.session.getInt("user_id"), this.session.getDeviceId(), this.salesOrder.getOrder().getId(), str1, "", 1, null);
+        showProgressDialog(getContext(), getString(R.string.wms_posting_transaction_alert), getString(R.string.default_progress_alert), true);
+        this.transactionViewModel.submitPeriod(this.binding.contentLayout, this.session.getAccountId(), this.session.getBusinessId(), this.session.getInt("user_id"), this.session.getApkId(), this.salesOrder.getOrder().getId(), str1, "", 1, null);
     }
 
     private static void dismissPackingDialog(DialogInterface paramDialogInterface, int paramInt) {
@@ -273,8 +273,8 @@ public class SalesOrderWmsFragment extends ProgressFragment {
         InventoryQuery inventoryQuery = new InventoryQuery(paramLedgerBundle.getLedgerEntry().getPackageId(), paramLedgerBundle.getLedgerEntry().getPackageCode(), 3, arrayList, paramLedgerBundle.getLedgerEntry().getTransactionId(), paramLedgerBundle.getLedgerEntry().getTransactionName());
         String str = (new Gson()).toJson(inventoryQuery);
         Log.d("hula", str);
-        showProgress(V(), getString(R.string.wms_posting_transaction_alert), getString(R.string.default_progress_alert), true);
-        this.transactionViewModel.postTransaction(this.binding.contentLayout, this.session.getBaseUrl(), this.session.getToken(), this.session.getInt("user_id"), this.session.getDeviceId(), this.salesOrder.getOrder().getId(), "", str, 1, null);
+        showProgressDialog(getContext(), getString(R.string.wms_posting_transaction_alert), getString(R.string.default_progress_alert), true);
+        this.transactionViewModel.submitPeriod(this.binding.contentLayout, this.session.getAccountId(), this.session.getBusinessId(), this.session.getInt("user_id"), this.session.getApkId(), this.salesOrder.getOrder().getId(), "", str, 1, null);
     }
 
     private static void dismissLoadingDialog(DialogInterface paramDialogInterface, int paramInt) {
@@ -306,10 +306,10 @@ public class SalesOrderWmsFragment extends ProgressFragment {
                     }
                     this.itemAdapter.notifyItemChanged(position);
                     this.binding.actionButton.setText(getString(R.string.tbl_confirm_item_droped));
-                    this.binding.actionButton.setBackgroundTintList(ColorResources.getColorStateList(V(), R.color.colorPrimary));
-                    showMessage(getString(R.string.tbl_item_droping_start));
+                    this.binding.actionButton.setBackgroundTintList(ContextCompat.getColorStateList(requireContext(), R.color.colorPrimary));
+                    showToast(getString(R.string.tbl_item_droping_start));
                 } else {
-                    showMessage(getString(R.string.picker_validation_alert));
+                    showToast(getString(R.string.picker_validation_alert));
                 }
             } else if ("droping_stop".equalsIgnoreCase(action)) {
                 if (isPickerUser()) {
@@ -328,10 +328,10 @@ public class SalesOrderWmsFragment extends ProgressFragment {
                     }
                     actionString = String.format(getString(R.string.tbl_item_remaining2), Integer.valueOf(droppedItems), "Are To Be Dropped At Packing Zone");
                     this.binding.actionButton.setText(actionString);
-                    this.binding.actionButton.setBackgroundTintList(ColorResources.getColorStateList(V(), R.color.title));
-                    showMessage(getString(R.string.tbl_item_droping_stop));
+                    this.binding.actionButton.setBackgroundTintList(ContextCompat.getColorStateList(requireContext(), R.color.title));
+                    showToast(getString(R.string.tbl_item_droping_stop));
                 } else {
-                    showMessage(getString(R.string.picker_validation_alert));
+                    showToast(getString(R.string.picker_validation_alert));
                 }
             } else if ("droping".equalsIgnoreCase(action)) {
                 if (isPickerUser()) {
@@ -342,7 +342,7 @@ public class SalesOrderWmsFragment extends ProgressFragment {
                     }
                     this.itemAdapter.notifyItemChanged(position);
                 } else {
-                    showMessage(getString(R.string.picker_validation_alert));
+                    showToast(getString(R.string.picker_validation_alert));
                 }
             } else if ("packing_start".equalsIgnoreCase(action)) {
                 if (isPackerUser()) {
@@ -354,10 +354,10 @@ public class SalesOrderWmsFragment extends ProgressFragment {
                     }
                     this.itemAdapter.notifyItemChanged(position);
                     this.binding.actionButton.setText(getString(R.string.tbl_confirm_item_packed));
-                    this.binding.actionButton.setBackgroundTintList(ColorResources.getColorStateList(V(), R.color.colorPrimary));
-                    showMessage(getString(R.string.tbl_item_packing_start));
+                    this.binding.actionButton.setBackgroundTintList(ContextCompat.getColorStateList(requireContext(), R.color.colorPrimary));
+                    showToast(getString(R.string.tbl_item_packing_start));
                 } else {
-                    showMessage(getString(R.string.packer_validation_alert));
+                    showToast(getString(R.string.packer_validation_alert));
                 }
             } else if ("Packing_stop".equalsIgnoreCase(action)) {
                 if (isPackerUser()) {
@@ -374,10 +374,10 @@ public class SalesOrderWmsFragment extends ProgressFragment {
                     actionString = getString(R.string.transfer_tbl_status_2);
                     actionString = String.format(getString(R.string.tbl_item_remaining), Integer.valueOf(packedItems), actionString);
                     this.binding.actionButton.setText(actionString);
-                    this.binding.actionButton.setBackgroundTintList(ColorResources.getColorStateList(V(), R.color.title));
-                    showMessage(getString(R.string.tbl_item_packing_stop));
+                    this.binding.actionButton.setBackgroundTintList(ContextCompat.getColorStateList(requireContext(), R.color.title));
+                    showToast(getString(R.string.tbl_item_packing_stop));
                 } else {
-                    showMessage(getString(R.string.packer_validation_alert));
+                    showToast(getString(R.string.packer_validation_alert));
                 }
             } else if ("packing".equalsIgnoreCase(action)) {
                 if (isPackerUser()) {
@@ -396,22 +396,22 @@ public class SalesOrderWmsFragment extends ProgressFragment {
                         if (binNumber == (this.items.get(position)).getBin()) {
                             (this.items.get(position)).setShelf(1);
                         } else {
-                            showMessage("Select items from same Sales Order");
+                            showToast("Select items from same Sales Order");
                         }
                     } else {
                         (this.items.get(position)).setShelf(0);
                     }
                     this.itemAdapter.notifyItemChanged(position);
                 } else {
-                    showMessage(getString(R.string.packer_validation_alert));
+                    showToast(getString(R.string.packer_validation_alert));
                 }
             } else {
-                showMessage("Item already delivered");
+                showToast("Item already delivered");
             }
         } else if (isPickerUser()) {
             showItemQuantitySheet(this.items.get(position));
         } else {
-            showMessage(getString(R.string.picker_validation_alert));
+            showToast(getString(R.string.picker_validation_alert));
         }
     }
 
@@ -424,8 +424,8 @@ public class SalesOrderWmsFragment extends ProgressFragment {
         InventoryQuery inventoryQuery = new InventoryQuery(ledgerBundle.getLedgerEntry().getPackageId(), ledgerBundle.getLedgerEntry().getPackageCode(), 4, arrayList, ledgerBundle.getLedgerEntry().getTransactionId(), ledgerBundle.getLedgerEntry().getTransactionName());
         String json = (new Gson()).toJson(inventoryQuery);
         Log.d("hula", json);
-        showProgress(V(), getString(R.string.wms_posting_transaction_alert), getString(R.string.default_progress_alert), true);
-        this.transactionViewModel.postTransaction(this.binding.contentLayout, this.session.getBaseUrl(), this.session.getToken(), this.session.getInt("user_id"), this.session.getDeviceId(), this.salesOrder.getOrder().getId(), "", json, 1, null);
+        showProgressDialog(getContext(), getString(R.string.wms_posting_transaction_alert), getString(R.string.default_progress_alert), true);
+        this.transactionViewModel.submitPeriod(this.binding.contentLayout, this.session.getAccountId(), this.session.getBusinessId(), this.session.getInt("user_id"), this.session.getApkId(), this.salesOrder.getOrder().getId(), "", json, 1, null);
     }
 
     private static void dismissLoadDialog(DialogInterface paramDialogInterface, int paramInt) {
@@ -465,16 +465,16 @@ public class SalesOrderWmsFragment extends ProgressFragment {
         if (this.listType == this.latestTab) {
             ApiResult result = (ApiResult) response.getContentIfNotHandled();
             if (result != null) {
-                showProgress(V(), getString(R.string.wms_updating_transaction_alert), getString(R.string.default_progress_alert), true);
+                showProgressDialog(getContext(), getString(R.string.wms_updating_transaction_alert), getString(R.string.default_progress_alert), true);
                 if (result.isSuccess()) {
-                    showProgress(V(), getString(R.string.wms_updating_transaction_alert), getString(R.string.default_progress_alert), false);
-                    ErrorDisplay.show(O(), binding.contentLayout, result.getRawBody(), result.getCode());
+                    showProgressDialog(getContext(), getString(R.string.wms_updating_transaction_alert), getString(R.string.default_progress_alert), false);
+                    ErrorDisplay.showErrorCode(getActivity(), binding.contentLayout, result.getRawBody(), result.getCode());
                 } else {
                     ReceivingCounter payload = (ReceivingCounter) result.getPayload();
-                    this.itemViewModel.reloadData();
+                    this.itemViewModel.requestNetworkOnline();
                     if (payload.getCount() == 2) {
-                        showProgress(V(), getString(R.string.wms_updating_transaction_alert), getString(R.string.default_progress_alert), false);
-                        this.itemViewModel.finishTransaction();
+                        showProgressDialog(getContext(), getString(R.string.wms_updating_transaction_alert), getString(R.string.default_progress_alert), false);
+                        this.itemViewModel.requestRefreshing();
                     }
                 }
             }
@@ -488,7 +488,7 @@ public class SalesOrderWmsFragment extends ProgressFragment {
      */
     private void onItemsLoaded(List list) {
         Iterator<Product> iterator;
-        showProgress(V(), getString(R.string.wms_updating_transaction_alert), getString(R.string.default_progress_alert), false);
+        showProgressDialog(getContext(), getString(R.string.wms_updating_transaction_alert), getString(R.string.default_progress_alert), false);
         if (this.itemAdapter != null) {
             this.itemAdapter.setDropping(false);
             this.itemAdapter.setPacking(false);
@@ -605,7 +605,7 @@ public class SalesOrderWmsFragment extends ProgressFragment {
     }
 
     private void onPackagesLoaded(List list) {
-        showProgress(V(), getString(R.string.wms_updating_transaction_alert), getString(R.string.default_progress_alert), false);
+        showProgressDialog(getContext(), getString(R.string.wms_updating_transaction_alert), getString(R.string.default_progress_alert), false);
         this.packages.clear();
         this.groups.clear();
         // The groups are rebuilt from scratch, so an old selection index would point into the new
@@ -740,10 +740,10 @@ public class SalesOrderWmsFragment extends ProgressFragment {
         if (this.itemAdapter != null) {
             this.itemAdapter.setPacking(false);
         }
-        showProgress(V(), getString(R.string.wms_posting_transaction_alert),
+        showProgressDialog(getContext(), getString(R.string.wms_posting_transaction_alert),
                 getString(R.string.default_progress_alert), true);
-        this.transactionViewModel.postTransaction(this.binding.contentLayout, this.session.getBaseUrl(), this.session.getToken(),
-                this.session.getInt("user_id"), this.session.getDeviceId(), this.salesOrder.getOrder().getId(), "",
+        this.transactionViewModel.submitPeriod(this.binding.contentLayout, this.session.getAccountId(), this.session.getBusinessId(),
+                this.session.getInt("user_id"), this.session.getApkId(), this.salesOrder.getOrder().getId(), "",
                 json,
                 1, null);
     }
@@ -780,10 +780,10 @@ public class SalesOrderWmsFragment extends ProgressFragment {
         if (this.itemAdapter != null) {
             this.itemAdapter.setPacking(false);
         }
-        showProgress(V(), getString(R.string.wms_posting_transaction_alert),
+        showProgressDialog(getContext(), getString(R.string.wms_posting_transaction_alert),
                 getString(R.string.default_progress_alert), true);
-        this.transactionViewModel.postTransaction(this.binding.contentLayout, this.session.getBaseUrl(), this.session.getToken(),
-                this.session.getInt("user_id"), this.session.getDeviceId(), this.salesOrder.getOrder().getId(),
+        this.transactionViewModel.submitPeriod(this.binding.contentLayout, this.session.getAccountId(), this.session.getBusinessId(),
+                this.session.getInt("user_id"), this.session.getApkId(), this.salesOrder.getOrder().getId(),
                 askedTransaction, json,
                 1, null);
     }
@@ -822,11 +822,11 @@ public class SalesOrderWmsFragment extends ProgressFragment {
             if (this.salesOrder.getOrder().getPackingMode() > 0) {
                 postPackingForPackage(selectedItem, json, quantity.getVersion());
             } else {
-                showProgress(V(), getString(R.string.wms_posting_transaction_alert),
+                showProgressDialog(getContext(), getString(R.string.wms_posting_transaction_alert),
                         getString(R.string.default_progress_alert), true);
 
-                this.transactionViewModel.postTransaction(this.binding.contentLayout, this.session.getBaseUrl(), this.session.getToken(),
-                        this.session.getInt("user_id"), this.session.getDeviceId(), selectedItem.getOrderId(), json,
+                this.transactionViewModel.submitPeriod(this.binding.contentLayout, this.session.getAccountId(), this.session.getBusinessId(),
+                        this.session.getInt("user_id"), this.session.getApkId(), selectedItem.getOrderId(), json,
                         "",
                         1, selectedItem);
             }
@@ -837,7 +837,7 @@ public class SalesOrderWmsFragment extends ProgressFragment {
         this.binding.toolbar.titleLayout.setVisibility(View.GONE);
         this.binding.toolbar.searchLayout.setVisibility(View.VISIBLE);
         this.binding.toolbar.searchInput.setText("");
-        KeyboardUtils.showKeyboard(O(), this.binding.toolbar.searchInput);
+        KeyboardUtils.showKeyboard(getActivity(), this.binding.toolbar.searchInput);
     }
 
     private void onSearchClose(View view) {
@@ -864,9 +864,9 @@ public class SalesOrderWmsFragment extends ProgressFragment {
                 // The alpha set in updateActionButton carries the enabled state: it is 1.0 only
                 // once hasPendingItems is false. This post sends both payloads empty with mode 2.
                 if (this.binding.actionButton.getAlpha() == 1.0f) {
-                    this.transactionViewModel.postTransaction(this.binding.contentLayout, this.session.getBaseUrl(), this.session.getToken(), this.session.getInt("user_id"), this.session.getDeviceId(), this.salesOrder.getOrder().getId(), "", "", 2, null);
+                    this.transactionViewModel.submitPeriod(this.binding.contentLayout, this.session.getAccountId(), this.session.getBusinessId(), this.session.getInt("user_id"), this.session.getApkId(), this.salesOrder.getOrder().getId(), "", "", 2, null);
                 } else {
-                    showMessage(getString(R.string.pr_item_alert_1));
+                    showToast(getString(R.string.pr_item_alert_1));
                 }
                 break;
         }
@@ -874,9 +874,9 @@ public class SalesOrderWmsFragment extends ProgressFragment {
 
     private void confirmLoad(LedgerBundle ledgerBundle) {
         if (isLoaderUser()) {
-            KeyboardUtils.showConfirmationDialog(O(), "Confirmation", "Are you sure to mark this package as loaded", "Yes", "Cancel", (dialog, which) -> postLoadTransaction(ledgerBundle, dialog, which), (dialog, which) -> dismissLoadDialog(dialog, which), true);
+            KeyboardUtils.showConfirmDialog(getActivity(), "Confirmation", "Are you sure to mark this package as loaded", "Yes", "Cancel", (dialog, which) -> postLoadTransaction(ledgerBundle, dialog, which), (dialog, which) -> dismissLoadDialog(dialog, which), true);
         } else {
-            showMessage(getString(R.string.loader_validation_alert));
+            showToast(getString(R.string.loader_validation_alert));
         }
     }
 
@@ -897,11 +897,11 @@ public class SalesOrderWmsFragment extends ProgressFragment {
     }
 
     private void observeViewModels() {
-        this.transactionViewModel.getTabIndex().g(r0(), tab -> onTabChanged(tab));
-        this.transactionViewModel.getSearchQuery().g(r0(), query -> onSearchQuery(query));
-        this.transactionViewModel.getTransactionResponse().g(r0(), response -> onTransactionResult(response));
-        this.repository.getItems(this.salesOrder.getOrder().getId(), this.listType).g(r0(), items -> onItemsLoaded(items));
-        this.repository.getPackages(this.salesOrder.getOrder().getId()).g(r0(), packages -> onPackagesLoaded(packages));
+        this.transactionViewModel.getPeriodBMonth().observe(getViewLifecycleOwner(), tab -> onTabChanged(tab));
+        this.transactionViewModel.getPeriodBName().observe(getViewLifecycleOwner(), query -> onSearchQuery(query));
+        this.transactionViewModel.getSubmitResults().observe(getViewLifecycleOwner(), response -> onTransactionResult(response));
+        this.repository.listReceiptsByType(this.salesOrder.getOrder().getId(), this.listType).observe(getViewLifecycleOwner(), items -> onItemsLoaded(items));
+        this.repository.listByWarehouse(this.salesOrder.getOrder().getId()).observe(getViewLifecycleOwner(), packages -> onPackagesLoaded(packages));
     }
 
     /**
@@ -959,10 +959,10 @@ public class SalesOrderWmsFragment extends ProgressFragment {
             if (this.itemAdapter != null) {
                 this.itemAdapter.setPacking(false);
             }
-            showProgress(V(), getString(R.string.wms_posting_transaction_alert),
+            showProgressDialog(getContext(), getString(R.string.wms_posting_transaction_alert),
                     getString(R.string.default_progress_alert), true);
-            this.transactionViewModel.postTransaction(this.binding.contentLayout, this.session.getBaseUrl(), this.session.getToken(),
-                    this.session.getInt("user_id"), this.session.getDeviceId(), this.salesOrder.getOrder().getId(),
+            this.transactionViewModel.submitPeriod(this.binding.contentLayout, this.session.getAccountId(), this.session.getBusinessId(),
+                    this.session.getInt("user_id"), this.session.getApkId(), this.salesOrder.getOrder().getId(),
                     "", json,
                     1, null);
             return;
@@ -971,8 +971,8 @@ public class SalesOrderWmsFragment extends ProgressFragment {
         // The listener captures matchingEntries, a separate list filled above, so the confirmed
         // post uses the entries found here even if groups is rebuilt while the sheet is open.
         TransferPackingBottomSheet sheet = TransferPackingBottomSheet.newInstance(this.items, matchingEntries);
-        sheet.show(U(), "salesOrderPackingBottomSheet");
-        sheet.setOnPackingConfirmedListener((dialogBinId, collectionCode) -> postPackingGroup(matchingEntries, dialogBinId, collectionCode));
+        sheet.show(getChildFragmentManager(), "salesOrderPackingBottomSheet");
+        sheet.setListener((dialogBinId, collectionCode) -> postPackingGroup(matchingEntries, dialogBinId, collectionCode));
     }
 
     /**
@@ -1024,10 +1024,10 @@ public class SalesOrderWmsFragment extends ProgressFragment {
              if (this.itemAdapter != null) {
                 this.itemAdapter.setPacking(false);
             }
-            showProgress(V(), getString(R.string.wms_posting_transaction_alert),
+            showProgressDialog(getContext(), getString(R.string.wms_posting_transaction_alert),
                     getString(R.string.default_progress_alert), true);
-            this.transactionViewModel.postTransaction(this.binding.contentLayout, this.session.getBaseUrl(), this.session.getToken(),
-                    this.session.getInt("user_id"), this.session.getDeviceId(), this.salesOrder.getOrder().getId(),
+            this.transactionViewModel.submitPeriod(this.binding.contentLayout, this.session.getAccountId(), this.session.getBusinessId(),
+                    this.session.getInt("user_id"), this.session.getApkId(), this.salesOrder.getOrder().getId(),
                     json, json1,
                     1, null);
 
@@ -1055,18 +1055,18 @@ public class SalesOrderWmsFragment extends ProgressFragment {
             if (this.itemAdapter != null) {
                 this.itemAdapter.setPacking(false);
             }
-            showProgress(V(), getString(R.string.wms_posting_transaction_alert),
+            showProgressDialog(getContext(), getString(R.string.wms_posting_transaction_alert),
                     getString(R.string.default_progress_alert), true);
-            this.transactionViewModel.postTransaction(this.binding.contentLayout, this.session.getBaseUrl(), this.session.getToken(),
-                    this.session.getInt("user_id"), this.session.getDeviceId(), this.salesOrder.getOrder().getId(),
+            this.transactionViewModel.submitPeriod(this.binding.contentLayout, this.session.getAccountId(), this.session.getBusinessId(),
+                    this.session.getInt("user_id"), this.session.getApkId(), this.salesOrder.getOrder().getId(),
                     json, json1,
                     1, null);
             
         } else {
 
             TransferPackingBottomSheet sheet = TransferPackingBottomSheet.newInstance(this.items, matchingEntries);
-            sheet.show(U(), "salesOrderPackingBottomSheet");
-            sheet.setOnPackingConfirmedListener((dialogBinId, collectionCode) -> postPackingItem(matchingEntries, history, json, dialogBinId, collectionCode));
+            sheet.show(getChildFragmentManager(), "salesOrderPackingBottomSheet");
+            sheet.setListener((dialogBinId, collectionCode) -> postPackingItem(matchingEntries, history, json, dialogBinId, collectionCode));
         }
     }
 
@@ -1075,9 +1075,9 @@ public class SalesOrderWmsFragment extends ProgressFragment {
      * read both.
      */
     private void showItemQuantitySheet(Product item) {
-        AddProductQuantityDialog sheet = AddProductQuantityDialog.newInstance(this.salesOrder, item, false);
-        sheet.show(U(), "salesOrderItemQuantityBottomSheet");
-        sheet.setOnQuantityConfirmedListener((selectedItem, qtyInBag) -> onQuantityChosen(item, selectedItem, qtyInBag));
+        QuantityBottomSheet sheet = QuantityBottomSheet.newInstance(this.salesOrder, item, false);
+        sheet.show(getChildFragmentManager(), "salesOrderItemQuantityBottomSheet");
+        sheet.setListener((selectedItem, qtyInBag) -> onQuantityChosen(item, selectedItem, qtyInBag));
     }
 
     private void setupListeners() {
@@ -1117,7 +1117,7 @@ public class SalesOrderWmsFragment extends ProgressFragment {
                 this.binding.actionButton.setAlpha(1.0f);
             }
             this.binding.actionButton.setText(getString(R.string.sales_order_pr_confirm_transfer));
-            this.binding.actionButton.setBackgroundTintList(ColorResources.getColorStateList(V(), R.color.colorPrimary));
+            this.binding.actionButton.setBackgroundTintList(ContextCompat.getColorStateList(requireContext(), R.color.colorPrimary));
         } else {
             switch (this.listType) {
                 case -1:
@@ -1157,7 +1157,7 @@ public class SalesOrderWmsFragment extends ProgressFragment {
             }
 
             this.binding.actionButton.setText(actionString);
-            this.binding.actionButton.setBackgroundTintList(ColorResources.getColorStateList(V(), R.color.title));
+            this.binding.actionButton.setBackgroundTintList(ContextCompat.getColorStateList(requireContext(), R.color.title));
         }
     }
 
@@ -1170,8 +1170,8 @@ public class SalesOrderWmsFragment extends ProgressFragment {
     @Override
     public void onViewCreated(View paramView, Bundle paramBundle) {
         super.onViewCreated(paramView, paramBundle);
-        AppInit.init(V());
-        this.session = SessionManager.getInstance(V());
+        AppInit.init(requireContext());
+        this.session = SessionManager.getInstance(requireContext());
         // The repository and view models must exist before observeViewModels. The adapters are
         // created before it so the first delivered data has something to notify. setupToolbar runs
         // before any data, so the first button text reflects an empty list.

@@ -102,6 +102,26 @@ public class LedgerEntry implements Serializable {
         return reference;
     }
 
+    /**
+     * A sales order's package: its id (its products carry it as aisle) and code, and the sales
+     * order (transaction) it is packed for, which groups the packages on screen.
+     */
+    public int getPackageId() {
+        return entryId;
+    }
+
+    public String getPackageCode() {
+        return reference;
+    }
+
+    public int getTransactionId() {
+        return sequence;
+    }
+
+    public String getTransactionName() {
+        return narrative;
+    }
+
     public void setFiscalYear(int fiscalyear) {
         this.fiscalYear = fiscalyear;
     }

@@ -110,6 +110,15 @@ public class OrderRecord implements Serializable {
     public String getLongName() { return longName != null ? longName : ""; }
     public String getShortName() { return shortName != null ? shortName : ""; }
     public int getTier() { return tier; }
+    /**
+     * A sales order's number, whether it packs while picking (quick pack, no picked and pack
+     * steps) and whether it has the packed step (its packages are packed before the drop at the
+     * loading zone).
+     */
+    public String getOrderNumber() { return getZone(); }
+    public int getQuickPackFlag() { return getSubtypeId(); }
+    public int getPackingMode() { return getSubtypeId(); }
+    public int getPackedStepFlag() { return getTypeId(); }
 
     private String city;
     private String country;

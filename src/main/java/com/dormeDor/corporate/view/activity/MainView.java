@@ -56,6 +56,8 @@ import telritec.TelriTecFragment;
 import telritec.TransferItemFragment;
 import app.sales.ui.SalesInfoFragment;
 import app.wms.SalesReturnTabsFragment;
+import salesorder.SalesOrderTabsFragment;
+import salesorder.SalesOrderWmsFragment;
 import app.sales.ui.SalesSummaryFragment;
 import fragment.transfer.TransferTabsFragment;
 import app.wms.transfer2.TransferWaybillDetailFragment;
@@ -429,6 +431,12 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
                 break;
             case "SalesReturnTabsFragment":
                 screen = SalesReturnTabsFragment.newInstance(args);
+                break;
+            case "SalesOrderTabsFragment":
+                screen = SalesOrderTabsFragment.newInstance(args);
+                break;
+            case "SalesOrderWmsFragment":
+                screen = SalesOrderWmsFragment.newInstance(args);
                 break;
             case "LessonView":
                 screen = LessonView.newInstance(args);
@@ -1146,6 +1154,15 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
         navigationViewModel.getDoneQueue().observe(this, r -> {
             Object[] args = r.getContentIfNotHandled();
             if (args != null) openScreen("SalesReturnTabsFragment", args);
+        });
+        // a sales order to fulfil, from the WMS sales list, and one of its packages
+        navigationViewModel.getRetryQueue().observe(this, r -> {
+            Object[] args = r.getContentIfNotHandled();
+            if (args != null) openScreen("SalesOrderTabsFragment", args);
+        });
+        navigationViewModel.getFailedQueue().observe(this, r -> {
+            Object[] args = r.getContentIfNotHandled();
+            if (args != null) openScreen("SalesOrderWmsFragment", args);
         });
         // a warehouse transfer notification, or a WMS post that changed a document
         navigationViewModel.getNetworkOnline().observe(this, r -> {

@@ -37,6 +37,8 @@ import app.sales.ui.SalesSummaryFragment;
 import app.wms.SalesReturnTabsFragment;
 import app.wms.transfer2.TransferWaybillDetailFragment;
 import app.wms.transfer2.TransferWaybillTabsFragment;
+import salesorder.SalesOrderTabsFragment;
+import salesorder.SalesOrderWmsFragment;
 import fragment.transfer.TransferTabsFragment;
 import telritec.TelriTecFragment;
 import telritec.TransferItemFragment;
@@ -538,5 +540,77 @@ public class WmsFlowsTest {
         confirm.performClick();
         runUntil(() -> screen(mainView) instanceof SalesSummaryFragment && screen(mainView).isResumed(), "back to the sales");
         assertEquals(2, backend.server().table("wmsHeaders").get(4).getAsJsonObject().get("size").getAsInt());
+    }
+
+    /** The package rows of a sales-order tab: its group opened, the group's packages. */
+    private static RecyclerView packagesOf(Fragment tab) throws InterruptedException {
+        RecyclerView groups = tab.requireView().findViewById(R.id.packageRecycler);
+        runUntil(() -> groups.getVisibility() == View.VISIBLE && groups.getChildCount() == 1, "the order's package group");
+        groups.getChildAt(0).performClick();
+        RecyclerView[] packages = new RecyclerView[1];
+        runUntil(() -> groups.getChildCount() == 1 && (packages[0] = groups.getChildAt(0).findViewById(R.id.item_group_package_recycler))
+                .getVisibility() == View.VISIBLE && packages[0].getChildCount() == 1, "the group's packages");
+        return packages[0];
+    }
+
+    private static void confirm() {
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void aSalesOrderIsPickedPackedLoadedAndDelivered() throws Exception {
+        MainView mainView = openTheSalesOfTheDay();
+        rowWithText(sales(mainView), R.id.receiptBinText, "SO-3001").performClick();
+        runUntil(() -> screen(mainView) instanceof SalesOrderTabsFragment && screen(mainView).isResumed(), "the order's stages");
+        ViewPager pager = screen(mainView).requireView().findViewById(R.id.viewPager);
+        List<Fragment> tabs = screen(mainView).getChildFragmentManager().getFragments();
+        assertEquals(7, tabs.size());
+
+        // the picker picks all 6 of the feta and drops them at packing (a long press starts)
+        row(tabs.get(0), "Feta 1 kg").performClick();
+        QuantityBottomSheet[] sheet = new QuantityBottomSheet[1];
+        runUntil(() -> (sheet[0] = (QuantityBottomSheet) tabs.get(0).getChildFragmentManager()
+                .findFragmentByTag("salesOrderItemQuantityBottomSheet")) != null && sheet[0].getView() != null, "the pick sheet");
+        ((TextView) sheet[0].requireView().findViewById(R.id.boxSettlementItemCountView)).setText("6");
+        sheet[0].requireView().findViewById(R.id.confirmButton).performClick();
+        pager.setCurrentItem(1);
+        row(tabs.get(1), "Feta 1 kg").performLongClick();
+        tabs.get(1).requireView().findViewById(R.id.confirmButton).performClick();
+        confirm();
+        runUntil(() -> line(702).get("version").getAsInt() == 2, "the drop at packing");
+
+        // the packer packs it into the order's empty package
+        pager.setCurrentItem(2);
+        row(tabs.get(2), "Feta 1 kg").performLongClick();
+        tabs.get(2).requireView().findViewById(R.id.confirmButton).performClick();
+        runUntil(() -> line(702).get("version").getAsInt() == 6 && line(702).get("aisle").getAsInt() == 302, "the packing");
+
+        // the loader drops the package at loading and loads it, the deliverer delivers it
+        String[] steps = {"the drop at loading", "the loading", "the delivery"};
+        int[] versions = {3, 4, 7};
+        for (int step = 0; step < 3; step++) {
+            pager.setCurrentItem(3 + step);
+            packagesOf(tabs.get(3 + step)).getChildAt(0).performClick();
+            confirm();
+            int version = versions[step];
+            runUntil(() -> line(702).get("version").getAsInt() == version, steps[step]);
+        }
+
+        // a delivered package shows its items
+        pager.setCurrentItem(6);
+        packagesOf(tabs.get(6)).getChildAt(0).findViewById(R.id.item_package_view).performClick();
+        runUntil(() -> screen(mainView) instanceof SalesOrderWmsFragment && screen(mainView).isResumed(), "the package's items");
+        runUntil(() -> rowWithText(list(screen(mainView)), R.id.productNameText, "Feta 1 kg") != null, "the package's feta");
+        mainView.getOnBackPressedDispatcher().onBackPressed();
+
+        // once every item is delivered the order is confirmed and closed
+        runUntil(() -> screen(mainView) instanceof SalesOrderTabsFragment && screen(mainView).isResumed(), "back to the order");
+        ((ViewPager) screen(mainView).requireView().findViewById(R.id.viewPager)).setCurrentItem(6);
+        Fragment delivered = screen(mainView).getChildFragmentManager().getFragments().get(6);
+        TextView close = delivered.requireView().findViewById(R.id.confirmButton);
+        runUntil(() -> close.getAlpha() == 1f, "every item delivered");
+        close.performClick();
+        runUntil(() -> screen(mainView) instanceof SalesSummaryFragment && screen(mainView).isResumed(), "back to the sales");
+        assertEquals(2, backend.server().table("wmsHeaders").get(3).getAsJsonObject().get("size").getAsInt());
     }
 }

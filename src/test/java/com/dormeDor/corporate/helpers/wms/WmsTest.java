@@ -114,7 +114,7 @@ public class WmsTest {
         assertEquals(7, value(repository.loadTotalA()));  // transaction headers
         assertEquals(10, value(repository.loadTotalB()));  // lines
         assertEquals(1, value(repository.loadTotalC()));  // bays
-        assertEquals(2, value(repository.loadTotalD()));  // packages
+        assertEquals(3, value(repository.loadTotalD()));  // packages
     }
 
     /** The document numbers a transfer list tab shows, each row bound as the list binds it. */

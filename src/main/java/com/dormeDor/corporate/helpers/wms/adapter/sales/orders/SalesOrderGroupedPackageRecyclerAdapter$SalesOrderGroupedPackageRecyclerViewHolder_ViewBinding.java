@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.dormedor.corporate.generic.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's four bound fields from the inflated item view. Each id must exist in
@@ -21,9 +21,13 @@ public class SalesOrderGroupedPackageRecyclerAdapter$SalesOrderGroupedPackageRec
   public SalesOrderGroupedPackageRecyclerAdapter$SalesOrderGroupedPackageRecyclerViewHolder_ViewBinding(
       SalesOrderGroupedPackageRecyclerAdapter.SalesOrderGroupedPackageRecyclerViewHolder target,
       View source) {
-    target.name = ViewBindingUtils.findRequiredViewAsType(source, R.id.item_group_package_name, "field 'name'", TextView.class);
-    target.capacity = ViewBindingUtils.findRequiredViewAsType(source, R.id.item_group_package_description, "field 'capacity'", TextView.class);
-    target.more = ViewBindingUtils.findRequiredViewAsType(source, R.id.item_group_package_button, "field 'more'", ImageView.class);
-    target.childRecycler = ViewBindingUtils.findRequiredViewAsType(source, R.id.item_group_package_recycler, "field 'childRecycler'", RecyclerView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.item_group_package_name, "field 'name'", TextView.class);
+    target.capacity = Utils.findRequiredViewAsType(source, R.id.item_group_package_description, "field 'capacity'", TextView.class);
+    target.more = Utils.findRequiredViewAsType(source, R.id.item_group_package_button, "field 'more'", ImageView.class);
+    target.childRecycler = Utils.findRequiredViewAsType(source, R.id.item_group_package_recycler, "field 'childRecycler'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -97,7 +97,7 @@ public class SalesOrderGroupedPackageRecyclerAdapter extends RecyclerView.Adapte
             ButterKnife.bind(this, view);
         }
 
-        private static void onSelectClick(OnPackageActionListener listener, int pos, View view) {
+        private void onSelectClick(OnPackageActionListener listener, int pos, View view) {
 
         	listener.onSelectAction(new Object[]{"select", pos});
         }
@@ -106,7 +106,7 @@ public class SalesOrderGroupedPackageRecyclerAdapter extends RecyclerView.Adapte
 	     * Inserts the group position after the child's action name. A child array {"a", 3, item}
 	     * becomes {"a", groupPos, 3, item}, so the child array needs at least three elements.
 	     */
-	    private static void dispatchAction(OnPackageActionListener listener, int pos, Object[] o) {
+	    private void dispatchAction(OnPackageActionListener listener, int pos, Object[] o) {
 
 		    listener.onDetailAction(new Object[]{o[0], pos, o[1], o[2]});
 	    }

@@ -16,7 +16,7 @@ import app.image.ImageLoader;
 import app.store.Product;
 import app.util.KeyboardUtils;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -184,7 +184,7 @@ public class SalesOrderItemRecyclerAdapter extends RecyclerView.Adapter<SalesOrd
 
 	        // An empty image string shows the default product icon instead of loading a URL.
 	        if (item.getImage().length() == 0) {
-		        itemIcon.setImageDrawable(ColorResources.getDrawable(context, R.drawable.ic_default_product));
+		        itemIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_default_product));
 	        } else {
 		        imageLoader.loadUrl(item.getImage(), itemIcon);
 	        }
@@ -199,7 +199,7 @@ public class SalesOrderItemRecyclerAdapter extends RecyclerView.Adapter<SalesOrd
                     storingPositionHeadingText.setText(R.string.tbl_qty_to_pick);
 		            storingPosText.setText(String.valueOf(item.getReorderLevel() - item.getPackSize()));
                     receivingStatusText.setText(context.getString(R.string.sales_order_pr_status_0));
-                    receivingStatusText.setTextColor(ColorResources.getColor(context, R.color.appOrange2));
+                    receivingStatusText.setTextColor(ContextCompat.getColor(context, R.color.appOrange2));
                     break;
                 case 1:
                     if (mode == 0) {
@@ -210,13 +210,13 @@ public class SalesOrderItemRecyclerAdapter extends RecyclerView.Adapter<SalesOrd
 			            storingPosText.setText(String.valueOf(item.getPackSize()));
                     }
                     receivingStatusText.setText(context.getString(R.string.sales_order_pr_status_1));
-                    receivingStatusText.setTextColor(ColorResources.getColor(context, R.color.appOrange));
+                    receivingStatusText.setTextColor(ContextCompat.getColor(context, R.color.appOrange));
                     break;
                 case 2:
                     storingPositionHeadingText.setText(R.string.tbl_qty_to_pack);
 		            storingPosText.setText(String.valueOf(item.getReorderLevel()));
                     receivingStatusText.setText(context.getString(R.string.sales_order_pr_status_2));
-                    receivingStatusText.setTextColor(ColorResources.getColor(context, R.color.appGreen2));
+                    receivingStatusText.setTextColor(ContextCompat.getColor(context, R.color.appGreen2));
                     break;
                 case 3:
                     // In mode 0, versions 3 and 6 display like version 1, as still to pick.
@@ -224,44 +224,44 @@ public class SalesOrderItemRecyclerAdapter extends RecyclerView.Adapter<SalesOrd
                         storingPositionHeadingText.setText(R.string.tbl_qty_to_pick);
 			            storingPosText.setText(String.valueOf(item.getReorderLevel() - item.getPackSize()));
                         receivingStatusText.setText(context.getString(R.string.sales_order_pr_status_1));
-                        receivingStatusText.setTextColor(ColorResources.getColor(context, R.color.appOrange));
+                        receivingStatusText.setTextColor(ContextCompat.getColor(context, R.color.appOrange));
                     } else {
                         storingPositionHeadingText.setText(R.string.tbl_qty_to_load);
 			            storingPosText.setText(String.valueOf(item.getReorderLevel()));
                         receivingStatusText.setText(context.getString(R.string.sales_order_pr_status_3));
-                        receivingStatusText.setTextColor(ColorResources.getColor(context, R.color.appGreen2));
+                        receivingStatusText.setTextColor(ContextCompat.getColor(context, R.color.appGreen2));
                     }
                     break;
                 case 4:
                     storingPositionHeadingText.setText(R.string.tbl_qty_loaded);
 		            storingPosText.setText(String.valueOf(item.getReorderLevel()));
                     receivingStatusText.setText(context.getString(R.string.sales_order_pr_status_4));
-                    receivingStatusText.setTextColor(ColorResources.getColor(context, R.color.appGreen2));
+                    receivingStatusText.setTextColor(ContextCompat.getColor(context, R.color.appGreen2));
                     break;
                 case 5:
                     storingPositionHeadingText.setText(R.string.tbl_qty_picked);
 		            storingPosText.setText(String.valueOf(item.getPackSize()));
                     receivingStatusText.setText(context.getString(R.string.sales_order_pr_status_5));
-                    receivingStatusText.setTextColor(ColorResources.getColor(context, R.color.appGreen2));
+                    receivingStatusText.setTextColor(ContextCompat.getColor(context, R.color.appGreen2));
                     break;
                 case 6:
                     if (mode == 0) {
                         storingPositionHeadingText.setText(R.string.tbl_qty_to_pick);
 				        storingPosText.setText(String.valueOf(item.getReorderLevel() - item.getPackSize()));
                         receivingStatusText.setText(context.getString(R.string.sales_order_pr_status_1));
-                        receivingStatusText.setTextColor(ColorResources.getColor(context, R.color.appOrange));
+                        receivingStatusText.setTextColor(ContextCompat.getColor(context, R.color.appOrange));
                     } else {
                         storingPositionHeadingText.setText(R.string.tbl_qty_to_pack);
 			            storingPosText.setText(String.valueOf(item.getReorderLevel()));
                         receivingStatusText.setText(context.getString(R.string.sales_order_pr_status_6));
-                        receivingStatusText.setTextColor(ColorResources.getColor(context, R.color.appGreen2));
+                        receivingStatusText.setTextColor(ContextCompat.getColor(context, R.color.appGreen2));
                     }
                     break;
                 case 7:
                     storingPositionHeadingText.setText(R.string.tbl_qty_loaded);
 		            storingPosText.setText(String.valueOf(item.getReorderLevel()));
                     receivingStatusText.setText(context.getString(R.string.sales_order_pr_status_7));
-                    receivingStatusText.setTextColor(ColorResources.getColor(context, R.color.appGreen));
+                    receivingStatusText.setTextColor(ContextCompat.getColor(context, R.color.appGreen));
                     break;
             }
 
@@ -284,9 +284,9 @@ public class SalesOrderItemRecyclerAdapter extends RecyclerView.Adapter<SalesOrd
             // Shelf 1 rows get the light blue background. Any other value resets the row to white
             // so a recycled row doesn't keep the highlight.
             if (item.getShelf() == 1) {
-                parentLayout.setBackground(ColorResources.getDrawable(context, R.drawable.button_bg_blue_light));
+                parentLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.button_bg_blue_light));
             } else {
-                parentLayout.setBackground(ColorResources.getDrawable(context, R.drawable.button_bg_white));
+                parentLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.button_bg_white));
             }
 
             // position and item are captured at bind time.
@@ -313,7 +313,7 @@ public class SalesOrderItemRecyclerAdapter extends RecyclerView.Adapter<SalesOrd
 
 				        if (mode == 1 && dropping) {
 
-					        KeyboardUtils.showAlert(context, context.getString(R.string.tbl_item_alert_3));
+					        KeyboardUtils.showMessage(context, context.getString(R.string.tbl_item_alert_3));
 
 				        } else {
 					        listener.onAction(new Object[]{"Picking", position, item});
@@ -326,7 +326,7 @@ public class SalesOrderItemRecyclerAdapter extends RecyclerView.Adapter<SalesOrd
 					        listener.onAction(new Object[]{"Packing", position, item});
 				        } else {
 
-					        KeyboardUtils.showAlert(context, context.getString(R.string.tbl_item_alert_4));
+					        KeyboardUtils.showMessage(context, context.getString(R.string.tbl_item_alert_4));
 				        }
 
 				        break;
@@ -346,7 +346,7 @@ public class SalesOrderItemRecyclerAdapter extends RecyclerView.Adapter<SalesOrd
 
 				        } else {
 
-					        KeyboardUtils.showAlert(context, context.getString(R.string.tbl_item_alert_5));
+					        KeyboardUtils.showMessage(context, context.getString(R.string.tbl_item_alert_5));
 				        }
 				        break;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.dormedor.corporate.generic.R;
 
@@ -16,7 +16,7 @@ import salesorder.SalesOrderWmsFragment;
  * Tabs for one sales order's stages. Each tab's fragment gets an empty-state title, a stage mode
  * and the order. getCount, getPageTitle and getItem must agree position by position.
  */
-public class SalesOrderPagerAdapter extends t_2 {
+public class SalesOrderPagerAdapter extends FragmentPagerAdapter {
 
     private Context context;
     private OrderBundle orderData;

@@ -5,7 +5,7 @@ import app.store.LedgerBundle;
 import java.util.ArrayList;
 import java.util.List;
 
-public class QuantityBottomSheet {
+public class TransactionDetails {
     private int transactionId;
     private String reference;
     private boolean confirmed;
@@ -38,7 +38,7 @@ public class QuantityBottomSheet {
         this.entries = entries;
     }
 
-    public QuantityBottomSheet(int transactionId, String reference) {
+    public TransactionDetails(int transactionId, String reference) {
         this.transactionId = transactionId;
         this.reference = reference;
     }
@@ -46,6 +46,6 @@ public class QuantityBottomSheet {
     /**
      * Leaves transactionId at 0, confirmed false and entries null.
      */
-    public QuantityBottomSheet() {
+    public TransactionDetails() {
     }
 }
