@@ -186,6 +186,12 @@ public class LessonSlidesTest {
         assertEquals(2, serverProgress(1102).get("SlideAttempt").getAsInt());
         assertEquals(0, serverProgress(1101).get("isCorrect").getAsInt());
         StubBackend.runUntil(() -> main.findViewById(R.id.lesson_list_recycler) != null, "the lesson list again");
+
+        // the next lesson opens with none of this one's answers (its one slide stays unchecked)
+        tap(R.id.lesson_list_recycler, R.id.item_lesson_title, "Fridge temperatures");
+        wait(1000);
+        assertEquals("1/1", text(R.id.slide_progress_count));
+        assertEquals("Read the fridge thermometer twice a day.", ((TextView) slide(0).findViewById(R.id.slide_paragraph)).getText().toString());
     }
 
     @Test
