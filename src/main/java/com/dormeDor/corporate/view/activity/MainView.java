@@ -64,6 +64,7 @@ import app.wms.transfer2.TransferWaybillDetailFragment;
 import app.wms.transfer2.TransferWaybillTabsFragment;
 import com.dormedor.corporate.view.fragment.wms.transfer.TransferLocationFragment;
 import com.dormedor.corporate.view.fragment.wms.transfer.TransferSelectProductFragment;
+import com.dormedor.corporate.view.fragment.wms.transfer.TransferSelectedProductFragment;
 import app.packing.ItemPackFragment;
 import app.picking.ItemPickFragment;
 import app.receive.ItemReceiveParentFragment;
@@ -419,6 +420,9 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
                 break;
             case "TransferSelectProductFragment":
                 screen = TransferSelectProductFragment.newInstance(args);
+                break;
+            case "TransferSelectedProductFragment":
+                screen = TransferSelectedProductFragment.newInstance(args);
                 break;
             case "StockTakingItems":
                 screen = TransferItemFragment.newInstance(args);
@@ -1120,10 +1124,16 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
             if (args != null) openScreen("TransferWaybillDetailFragment", args);
         });
         // creating a within-location transfer: its source location (and later its target), then
-        // the products at the source; once created the flow closes and the sync brings it
+        // the products at the source and their quantities; once created the flow closes and the
+        // sync brings it. The product screen and the quantities screen post the same event.
         navigationViewModel.getOutboxQueue().observe(this, r -> {
             Object[] args = r.getContentIfNotHandled();
-            if (args != null) openScreen("TransferLocationFragment", args);
+            if (args == null) return;
+            if (getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof TransferSelectProductFragment) {
+                openScreen("TransferSelectedProductFragment", new Object[]{args[0], args[2], args[3], args[4]});
+            } else {
+                openScreen("TransferLocationFragment", args);
+            }
         });
         navigationViewModel.getPendingQueue().observe(this, r -> {
             Object[] args = r.getContentIfNotHandled();

@@ -29,6 +29,7 @@ import com.dormedor.corporate.view.fragment.wms.transfer.ProductQuantityBottomSh
 import com.dormedor.corporate.view.fragment.wms.transfer.QuantityBottomSheet;
 import com.dormedor.corporate.view.fragment.wms.transfer.TransferLocationFragment;
 import com.dormedor.corporate.view.fragment.wms.transfer.TransferSelectProductFragment;
+import com.dormedor.corporate.view.fragment.wms.transfer.TransferSelectedProductFragment;
 import com.dormedor.corporate.view.fragment.wms.transfer.TransferFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -354,6 +355,12 @@ public class WmsFlowsTest {
         TextView next = products.requireView().findViewById(R.id.select_product_quantity);
         runUntil(() -> next.getAlpha() == 1f, "the chosen product");
         next.performClick();
+        // the chosen product's quantity, one more than in the sheet, then the target location
+        runUntil(() -> screen(mainView) instanceof TransferSelectedProductFragment && screen(mainView).isResumed(), "the chosen quantities");
+        RecyclerView chosen = screen(mainView).requireView().findViewById(R.id.selected_product_recycler);
+        runUntil(() -> chosen.findViewHolderForAdapterPosition(0) != null, "the chosen product");
+        chosen.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.boxItemAddIcon).performClick();
+        screen(mainView).requireView().findViewById(R.id.selected_product_location).performClick();
         runUntil(() -> screen(mainView) instanceof TransferLocationFragment && screen(mainView) != products
                 && screen(mainView).isResumed(), "the target location");
 
@@ -365,7 +372,7 @@ public class WmsFlowsTest {
         assertEquals("N1", created.get("country").getAsString());
         JsonObject line = backend.server().table("wmsLines").get(backend.server().table("wmsLines").size() - 1).getAsJsonObject();
         assertEquals(503, line.get("productId").getAsInt());
-        assertEquals(5, line.get("reorderLevel").getAsInt());
+        assertEquals(6, line.get("reorderLevel").getAsInt());
         runUntil(this::synced, "the WMS sync");
         new ViewModelProvider(mainView).get(LeavePeriodViewModel.class).setPeriodADate(Calendar.getInstance());
         RecyclerView incomplete = screen(mainView).getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.recycler);
