@@ -61,8 +61,8 @@ import wms.AppInit;
  * user 101 to account 8, business 23, whose warehouse has the open within-location transfer
  * TWL-1001 (document 1001: olive oil 4 of 12 moved, sea salt 0 of 30) and the stock count PST-2001
  * (document 2001: flour and rice, not counted yet), where user 101 is an approver; on 7 March, the
- * between-location transfer TBL-5001 (6 coffee, with a packed step) and the waybill WB-6001 (5
- * tomatoes in package WB-6001_1), where user 101 holds every role.
+ * between-location transfer TBL-5001 (6 coffee and 4 tea, with a packed step) and the waybill
+ * WB-6001 (5 tomatoes in package WB-6001_1), where user 101 holds every role.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WmsFlowsTest {
@@ -223,10 +223,11 @@ public class WmsFlowsTest {
         ((ViewPager) screen(mainView).requireView().findViewById(R.id.viewPager)).setCurrentItem(tab);
     }
 
-    /** Taps the tab's first package, and Yes in the confirmation it asks. */
-    private static void tapThePackage(Fragment tab) throws InterruptedException {
+    /** Taps the tab's package once the tab has its items, and Yes in the confirmation it asks. */
+    private static void tapThePackage(Fragment tab, int items) throws InterruptedException {
         RecyclerView packages = tab.requireView().findViewById(R.id.packageRecycler);
-        runUntil(() -> packages.getAdapter().getItemCount() == 1 && packages.findViewHolderForAdapterPosition(0) != null, "the package");
+        runUntil(() -> list(tab).getAdapter().getItemCount() == items && packages.getAdapter().getItemCount() == 1
+                && packages.findViewHolderForAdapterPosition(0) != null, "the package");
         packages.findViewHolderForAdapterPosition(0).itemView.performClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
@@ -245,31 +246,48 @@ public class WmsFlowsTest {
         List<Fragment> tabs = openTheTransfer(mainView, "TBL-5001", TransferTabsFragment.class);
         assertEquals(6, tabs.size());
 
-        // pick: all 6 of the coffee
+        // pick: all of each line
         row(tabs.get(0), "Coffee 250 g").performClick();
         quantity(screen(mainView), "6");
-        runUntil(() -> line(901).get("status").getAsInt() == 5 && line(901).get("packSize").getAsInt() == 6, "the pick");
-        // picked: selected with a long press and dropped at the packing zone
+        runUntil(() -> line(901).get("status").getAsInt() == 5 && line(901).get("packSize").getAsInt() == 6, "the coffee picked");
+        runUntil(() -> screen(mainView).getChildFragmentManager().findFragmentByTag("transferItemQuantityBottomSheet") == null, "the sheet closed");
+        row(tabs.get(0), "Tea 100 g").performClick();
+        quantity(screen(mainView), "4");
+        runUntil(() -> line(902).get("status").getAsInt() == 5, "the tea picked");
+        // picked: both selected (a long press starts) and dropped at the packing zone
         select(mainView, 1);
+        runUntil(() -> list(tabs.get(1)).getAdapter().getItemCount() == 2 && synced(), "both picked");
         row(tabs.get(1), "Coffee 250 g").performLongClick();
+        row(tabs.get(1), "Tea 100 g").performClick();
         tabs.get(1).requireView().findViewById(R.id.confirmButton).performClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        runUntil(() -> line(901).get("status").getAsInt() == 2, "the drop at packing");
-        // pack: into the transfer's first package
+        runUntil(() -> line(901).get("status").getAsInt() == 2 && line(902).get("status").getAsInt() == 2, "the drop at packing");
+        // pack: the coffee into the transfer's first package, the tea into it from the packing sheet
         select(mainView, 2);
         row(tabs.get(2), "Coffee 250 g").performLongClick();
         tabs.get(2).requireView().findViewById(R.id.confirmButton).performClick();
-        runUntil(() -> line(901).get("status").getAsInt() == 6 && line(901).has("batchId"), "the packing");
+        runUntil(() -> line(901).get("status").getAsInt() == 6, "the first package");
+        RecyclerView packages = tabs.get(2).requireView().findViewById(R.id.packageRecycler);
+        runUntil(() -> list(tabs.get(2)).getAdapter().getItemCount() == 1 && packages.getAdapter().getItemCount() == 1 && synced(),
+                "the coffee packed");
         JsonObject created = backend.server().table("wmsPackages").get(backend.server().table("wmsPackages").size() - 1).getAsJsonObject();
         assertEquals("TBL-5001_1", created.get("reference").getAsString());
+        row(tabs.get(2), "Tea 100 g").performLongClick();
+        tabs.get(2).requireView().findViewById(R.id.confirmButton).performClick();
+        Fragment[] sheet = new Fragment[1];
+        runUntil(() -> (sheet[0] = screen(mainView).getChildFragmentManager().findFragmentByTag("transferPackingBottomSheet")) != null
+                && sheet[0].getView() != null, "the packing sheet");
+        sheet[0].requireView().findViewById(R.id.confirmButton).performClick();
+        runUntil(() -> line(902).get("status").getAsInt() == 6, "the tea packed");
         assertEquals(created.get("entryId").getAsInt(), line(901).get("batchId").getAsInt());
+        assertEquals(created.get("entryId").getAsInt(), line(902).get("batchId").getAsInt());
         // packed: the package dropped at the loading zone, then loaded
         select(mainView, 3);
-        tapThePackage(tabs.get(3));
-        runUntil(() -> line(901).get("status").getAsInt() == 3, "the drop at loading");
+        tapThePackage(tabs.get(3), 2);
+        runUntil(() -> line(901).get("status").getAsInt() == 3 && line(902).get("status").getAsInt() == 3, "the drop at loading");
         select(mainView, 4);
-        tapThePackage(tabs.get(4));
-        runUntil(() -> line(901).get("status").getAsInt() == 4, "the loading");
+        tapThePackage(tabs.get(4), 2);
+        runUntil(() -> line(901).get("status").getAsInt() == 4 && line(902).get("status").getAsInt() == 4, "the loading");
         // loaded: the transfer is confirmed and closed
         select(mainView, 5);
         TextView confirm = tabs.get(5).requireView().findViewById(R.id.confirmButton);
@@ -284,10 +302,10 @@ public class WmsFlowsTest {
         MainView mainView = openTheTransfersOf(7);
         List<Fragment> tabs = openTheTransfer(mainView, "WB-6001", TransferWaybillTabsFragment.class);
 
-        tapThePackage(tabs.get(0));
+        tapThePackage(tabs.get(0), 1);
         runUntil(() -> line(911).get("status").getAsInt() == 1, "the start of the transit");
         select(mainView, 1);
-        tapThePackage(tabs.get(1));
+        tapThePackage(tabs.get(1), 1);
         runUntil(() -> line(911).get("status").getAsInt() == 2, "the end of the transit");
 
         // the package's receive screen: all 5 tomatoes received

@@ -112,7 +112,7 @@ public class WmsTest {
         assertFalse(prefs.getBoolean("wms_sync_status"));
         WmsRepository repository = new WmsRepository(mainView);
         assertEquals(7, value(repository.loadTotalA()));  // transaction headers
-        assertEquals(10, value(repository.loadTotalB()));  // lines
+        assertEquals(11, value(repository.loadTotalB()));  // lines
         assertEquals(1, value(repository.loadTotalC()));  // bays
         assertEquals(3, value(repository.loadTotalD()));  // packages
     }
