@@ -616,6 +616,7 @@ public class WmsFlowsTest {
         for (int step = 0; step < 3; step++) {
             pager.setCurrentItem(3 + step);
             packagesOf(tabs.get(3 + step)).getChildAt(0).performClick();
+            assertEquals("a package tab lists packages only", View.GONE, tabs.get(3 + step).requireView().findViewById(R.id.recyclerView).getVisibility());
             confirm();
             int version = versions[step];
             runUntil(() -> line(702).get("version").getAsInt() == version, steps[step]);
