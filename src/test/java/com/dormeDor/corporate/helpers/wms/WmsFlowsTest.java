@@ -337,6 +337,15 @@ public class WmsFlowsTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
     }
 
+    /** Scans a location's code again while the screen's locations are still loading from wms_db. */
+    private static void scanLocation(Fragment screen, String code) throws InterruptedException {
+        runUntil(() -> {
+            ShadowToast.reset();
+            scanInto(screen, code);
+            return !"No Location Found".equals(ShadowToast.getTextOfLatestToast());
+        }, "the location " + code);
+    }
+
     @Test
     public void aWithinLocationTransferIsCreatedFromScannedLocationsAndProducts() throws Exception {
         MainView mainView = openTheTransfersOfTheDay();
@@ -352,7 +361,7 @@ public class WmsFlowsTest {
         // a code of no location is refused; a bay's barcode picks it
         scanInto(screen(mainView), "LOC-999");
         assertEquals("No Location Found", ShadowToast.getTextOfLatestToast());
-        scanInto(screen(mainView), "LOC-111");
+        scanLocation(screen(mainView), "LOC-111");
         runUntil(() -> screen(mainView) instanceof TransferSelectProductFragment && screen(mainView).isResumed(), "the products");
         Fragment products = screen(mainView);
         RecyclerView list = products.requireView().findViewById(R.id.select_product_recycler);
@@ -383,7 +392,7 @@ public class WmsFlowsTest {
                 && screen(mainView).isResumed(), "the target location");
 
         // the bin's barcode creates the transfer on the server; the flow closes and the sync brings it
-        scanInto(screen(mainView), "LOC-1111");
+        scanLocation(screen(mainView), "LOC-1111");
         runUntil(() -> screen(mainView) instanceof TransferFragment && screen(mainView).isResumed(), "back to the transfers");
         JsonObject created = backend.server().table("wmsHeaders").get(backend.server().table("wmsHeaders").size() - 1).getAsJsonObject();
         assertEquals("B1", created.get("postcode").getAsString());
