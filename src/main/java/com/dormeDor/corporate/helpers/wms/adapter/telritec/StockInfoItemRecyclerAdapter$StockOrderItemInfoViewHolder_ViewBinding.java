@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -17,7 +17,7 @@ import com.dormedor.corporate.generic.R;
 public class StockInfoItemRecyclerAdapter$StockOrderItemInfoViewHolder_ViewBinding implements Unbinder {
     public StockInfoItemRecyclerAdapter$StockOrderItemInfoViewHolder_ViewBinding(StockInfoItemRecyclerAdapter$StockOrderItemInfoViewHolder stockOrderItemInfoViewHolder, View view) {
         // The holder has no field to receive the looked-up view
-        ConstraintLayout layout = ViewBindingUtils.findViewAsType(view, R.id.parentLayout, "field 'parentLayout'", ConstraintLayout.class);
+        ConstraintLayout layout = Utils.findRequiredViewAsType(view, R.id.parentLayout, "field 'parentLayout'", ConstraintLayout.class);
         throw null;
     }
 
