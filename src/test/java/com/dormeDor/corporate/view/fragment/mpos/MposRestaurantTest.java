@@ -217,24 +217,6 @@ public class MposRestaurantTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** The row of a list whose text view (by id) shows that text, scrolled into view. */
-    private static View row(RecyclerView list, int textId, String text) throws InterruptedException {
-        StubBackend.runUntil(() -> {
-            idle(50);
-            return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
-        }, "the list");
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            int position = i;
-            list.scrollToPosition(position);
-            StubBackend.runUntil(() -> list.findViewHolderForAdapterPosition(position) != null, "row " + position);
-            View row = list.findViewHolderForAdapterPosition(position).itemView;
-            if (((TextView) row.findViewById(textId)).getText().toString().equals(text)) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
     /**
      * A free table of all tables tapped opens the sales home for its order; the POS catalogue is
      * synced there, and a category's product goes to the cart.
@@ -251,9 +233,9 @@ public class MposRestaurantTest {
         main.findViewById(R.id.stop_sync_button).performClick();
         screen("ShortcutFragment");
         ((ViewPager) main.findViewById(R.id.shortcut_view_pager)).setCurrentItem(1);
-        row(main.findViewById(R.id.category_recycler), R.id.relatedName, category).performClick();
+        MposSellingTest.row(main.findViewById(R.id.category_recycler), R.id.relatedName, category).performClick();
         screen("ProductFragment");
-        row(main.findViewById(R.id.product_recycler), R.id.productNameText, product)
+        MposSellingTest.row(main.findViewById(R.id.product_recycler), R.id.productNameText, product)
                 .findViewById(R.id.parentLayout).performClick();
         main.findViewById(R.id.search_product_bottom_bar).performClick();
         return screen("SalesFragment");
@@ -313,13 +295,13 @@ public class MposRestaurantTest {
         tables.insertTable("Table 6", 2, 0, true, false);
         tables.insertSale(System.currentTimeMillis(), "", "", 4.0, "Placed", tables.getTableByName("Table 6").getId());
         orderForTable(0, "Bakery", "Croissant");
-        row(main.findViewById(R.id.sales_recycler), R.id.product_item_name, "Croissant");
+        MposSellingTest.row(main.findViewById(R.id.sales_recycler), R.id.product_item_name, "Croissant");
         main.findViewById(R.id.cart_save).performClick();
         screen("ShortcutFragment");
         ((ViewPager) main.findViewById(R.id.shortcut_view_pager)).setCurrentItem(1);
-        row(main.findViewById(R.id.category_recycler), R.id.relatedName, "Bakery").performClick();
+        MposSellingTest.row(main.findViewById(R.id.category_recycler), R.id.relatedName, "Bakery").performClick();
         screen("ProductFragment");
-        row(main.findViewById(R.id.product_recycler), R.id.productNameText, "Koulouri")
+        MposSellingTest.row(main.findViewById(R.id.product_recycler), R.id.productNameText, "Koulouri")
                 .findViewById(R.id.parentLayout).performClick();
         main.findViewById(R.id.search_product_bottom_bar).performClick();
         TextView charge = screen("SalesFragment").getView().findViewById(R.id.cart_charge);
@@ -329,10 +311,10 @@ public class MposRestaurantTest {
         // the table's order, its items, and one item paid
         Fragment orders = tableOrders();
         assertEquals("Table 5", ((TextView) orders.getView().findViewById(R.id.sales_title)).getText().toString());
-        row(orders.getView().findViewById(R.id.saved_order_recycler), R.id.saved_order_item_status, "Placed").performClick();
+        MposSellingTest.row(orders.getView().findViewById(R.id.saved_order_recycler), R.id.saved_order_item_status, "Placed").performClick();
         Fragment items = screen("SavedOrderItemFragment");
         assertEquals("Table 5 (Order 1)", ((TextView) items.getView().findViewById(R.id.sales_title)).getText().toString());
-        row(items.getView().findViewById(R.id.saved_order_item_recycler), R.id.saved_order_item_name, "Koulouri").performClick();
+        MposSellingTest.row(items.getView().findViewById(R.id.saved_order_item_recycler), R.id.saved_order_item_name, "Koulouri").performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         payCash("€0.90");
@@ -341,7 +323,7 @@ public class MposRestaurantTest {
 
         // the rest of the table's bill
         orders = tableOrders();
-        row(orders.getView().findViewById(R.id.saved_order_recycler), R.id.saved_order_item_status, "Partially Paid");
+        MposSellingTest.row(orders.getView().findViewById(R.id.saved_order_recycler), R.id.saved_order_item_status, "Partially Paid");
         assertEquals("Pay", ((TextView) orders.getView().findViewById(R.id.saved_order_pay)).getText().toString());
         orders.getView().findViewById(R.id.saved_order_pay).performClick();
         payCash("€1.80");

@@ -143,7 +143,7 @@ public class MposSellingTest {
     }
 
     /** The row of a list whose text view (by id) shows that text, scrolled into view. */
-    private View row(RecyclerView list, int textId, String text) throws InterruptedException {
+    static View row(RecyclerView list, int textId, String text) throws InterruptedException {
         // the lists show their first page after a short delay on the main looper's clock
         StubBackend.runUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
