@@ -1285,10 +1285,11 @@ public class SalesRepository extends SQLiteOpenHelper {
     }
 
     /**
-     * The tables with orders.
+     * The tables with orders, and the split tables one of whose child tables has taken an order.
      */
     public ArrayList<ChildTableItem> getMyTables() {
-        return tables("parent_id = 0 AND (occupied = 1 OR EXISTS(SELECT 1 FROM tbl_sales_header h WHERE h.order_id = t.id))");
+        return tables("parent_id = 0 AND (occupied = 1 OR EXISTS(SELECT 1 FROM tbl_sales_header h WHERE h.order_id = t.id)"
+                + " OR EXISTS(SELECT 1 FROM tbl_pos_table c WHERE c.parent_id = t.id AND c.occupied = 1))");
     }
 
     public ArrayList<ChildTableItem> getChildTables(int id) {

@@ -42,8 +42,9 @@ import data.SalesRepository;
 /**
  * The restaurant tables from MainView's drawer (Point of Sale, Tables): a table added in the
  * add-table popup, listed free among all tables, takes an order for itself; a swiped table splits
- * and a swiped child table merges; a table's cart places its order; the table's order is paid one
- * item, then the rest, and the table closes.
+ * and a swiped child table merges; a split table whose child table took an order is among my
+ * tables, where the child's orders open; a table's cart places its order; the table's order is
+ * paid one item, then the rest, and the table closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MposRestaurantTest {
@@ -210,6 +211,34 @@ public class MposRestaurantTest {
         swipeOpenAndTapButton(all.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.table_item_recycler), 1);
         StubBackend.runUntil(() -> status(all, 0).equals("Free"), "the merged table");
         assertTrue(tables.getChildTables(parent).isEmpty());
+    }
+
+    @Test
+    public void aSplitTableWhoseChildTookAnOrderIsAmongMyTablesWhereTheChildsOrdersOpen() throws InterruptedException {
+        SalesRepository tables = new SalesRepository(RuntimeEnvironment.getApplication());
+        tables.insertTable("Table 5", 6, 0, false, false);
+        int parent = tables.getTableByName("Table 5").getId();
+        tables.insertTable("Table 5A", 3, parent, false, false);
+        tables.insertTable("Table 5B", 3, parent, false, false);
+        int child = tables.getTableByName("Table 5A").getId();
+        // the child table's order, as its cart places it
+        tables.insertSale(System.currentTimeMillis(), "", "", 1.8, "Placed", child);
+        tables.updateOrderStatus(child, 0, true, false);
+
+        Fragment home = openTables();
+        StubBackend.runUntil(() -> home.getChildFragmentManager().getFragments().size() == 2, "both table lists");
+        RecyclerView mine = home.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.selection_recycler);
+        StubBackend.runUntil(() -> status(mine, 0).equals("Splitted"), "the split table among my tables");
+        mine.findViewHolderForAdapterPosition(0).itemView.performClick();
+        StubBackend.runUntil(() -> {
+            RecyclerView childRows = mine.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.table_item_recycler);
+            return childRows.isShown() && childRows.findViewHolderForAdapterPosition(0) != null;
+        }, "the child rows");
+        ((RecyclerView) mine.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.table_item_recycler))
+                .findViewHolderForAdapterPosition(0).itemView.performClick();
+        Fragment orders = screen("SavedOrderFragment");
+        assertEquals("Table 5A", ((TextView) orders.getView().findViewById(R.id.sales_title)).getText().toString());
+        MposSellingTest.row(orders.getView().findViewById(R.id.saved_order_recycler), R.id.saved_order_item_status, "Placed");
     }
 
     /** Runs the main looper's clock on by that many milliseconds. */
