@@ -650,11 +650,9 @@ public class SlideParentView extends Fragment
     public void onDestroy() {
         super.onDestroy();
 
-        // Clears the max page with null and the submitted answers (the next lesson's pages would
-        // grade them), and sets the orientation flag back to false, the same value question slides
-        // use.
+        // Clears the max page with null and sets the orientation flag back to false, the same
+        // value question slides use.
         slideViewModel.setMaxPages(null);
-        slideViewModel.setRows(new ArrayList<>());
 
         // Reset orientation
         CommonUtils.setScreenOrientation(getActivity(), false);

@@ -191,11 +191,12 @@ public class SlideView extends Fragment {
 
     private void onSlideStatusChanged(ArrayList rows) {
         // Rows are indexed by slide position. Only the page whose slideIndex matches both the row
-        // position and the row value grades its answer.
+        // position and the row value grades its answer, once per submit (the whole list is sent
+        // again on each later submit).
         if (rows.size() > slideIndex) {
             Object row = rows.get(slideIndex);
             if (row != null) {
-                Integer index = (Integer) ((Resource) row).getValue();
+                Integer index = (Integer) ((Resource) row).getData();
                 if (index != null && index == slideIndex) {
                     checkAnswer();
                 }

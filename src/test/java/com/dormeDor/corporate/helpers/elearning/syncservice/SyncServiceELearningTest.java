@@ -76,7 +76,7 @@ public class SyncServiceELearningTest {
         // slides (one deleted), the user's slide progress, badges with their courses, every
         // colleague's badges, events with their dates, the user's registrations and attended
         // event, the progress of the user's unit and of the managed location, tags and their links
-        assertEquals(Arrays.asList(4, 1, 2, 2, 2, 3, 4, 2, 1, 2, 1, 2, 2),
+        assertEquals(Arrays.asList(9, 1, 2, 2, 2, 3, 4, 2, 1, 2, 1, 2, 2),
                 Arrays.asList(learning.countCourseSlides(), learning.countSlideProgresses(), learning.countBadges(),
                         learning.countBadgeCourses(), learning.countBadgeUsers(), learning.countEvents(), learning.countEventDates(),
                         learning.countEventAttendances(), learning.countEventsCompleted(), learning.countCourseAnalytics(),
@@ -93,7 +93,7 @@ public class SyncServiceELearningTest {
         backend.server().table("learningSlides").add(slide);
         backend.server().table("learningBadges").get(0).getAsJsonObject().addProperty("BadgeName", "Renamed");
         openLearning();
-        StubBackend.runUntil(() -> !preferences.getBoolean("e_learning_sync_status") && learning.countCourseSlides() == 5,
+        StubBackend.runUntil(() -> !preferences.getBoolean("e_learning_sync_status") && learning.countCourseSlides() == 10,
                 "the second sync");
         assertEquals("Cold Chain Keeper", learning.getBadges(1, false).get(0).getBadgeName());
     }

@@ -92,8 +92,8 @@ public class LessonSlidesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Syncs the E-Learning module, then opens lesson 111 from the lesson list of Cold Chain. */
-    private void openLesson() throws InterruptedException {
+    /** Syncs the E-Learning module, then opens the lesson from the lesson list of Cold Chain. */
+    private void openLesson(String lesson) throws InterruptedException {
         main = Robolectric.buildActivity(MainView.class).setup().get();
         tap(R.id.module_recycler, R.id.item_nav_module_name, "E-Learning");
         StubBackend.runUntil(() -> PreferenceHelper.getInstance(main).getBoolean("e_learning_sync_status"), "the sync's start");
@@ -102,7 +102,7 @@ public class LessonSlidesTest {
         tap(R.id.feature_recycler, R.id.item_nav_feature_name, "Course Categories");
         tap(R.id.course_category_recycler, R.id.item_course_category_title, "Food Safety");
         tap(R.id.course_recycler, R.id.item_course_title, "Cold Chain");
-        tap(R.id.lesson_list_recycler, R.id.item_lesson_title, "Receiving chilled goods");
+        tap(R.id.lesson_list_recycler, R.id.item_lesson_title, lesson);
         StubBackend.runUntil(() -> {
             wait(100);
             return main.findViewById(R.id.slide_parent_sub_layout) != null
@@ -148,7 +148,7 @@ public class LessonSlidesTest {
 
     @Test
     public void aLessonsSlidesAreAnsweredAndItsProgressReachesTheServer() throws InterruptedException {
-        openLesson();
+        openLesson("Receiving chilled goods");
         assertEquals("Receiving chilled goods", text(R.id.toolbar_elearning_title));
         assertEquals("1/2", text(R.id.slide_progress_count));
         assertEquals("Check the temperature of every chilled delivery before you sign for it.",
@@ -196,7 +196,7 @@ public class LessonSlidesTest {
 
     @Test
     public void aWrongAnswerPastItsTriesIsNotGradedAndTheLessonEnds() throws InterruptedException {
-        openLesson();
+        openLesson("Receiving chilled goods");
         main.findViewById(R.id.slide_submit).performClick();
         StubBackend.runUntil(() -> "2/2".equals(text(R.id.slide_progress_count)), "the quiz");
         answer("8 C");
@@ -209,5 +209,34 @@ public class LessonSlidesTest {
         StubBackend.runUntil(() -> serverProgress(1102) != null, "the lesson's progress on the server");
         assertEquals(0, serverProgress(1102).get("isCorrect").getAsInt());
         assertEquals(2, serverProgress(1102).get("SlideAttempt").getAsInt());
+    }
+
+    @Test
+    public void eachKindOfSlideOpensAndFilledGapsAreGraded() throws InterruptedException {
+        openLesson("Transport");
+        assertEquals("1/5", text(R.id.slide_progress_count));
+
+        // the image, video and PDF slides are read (the PDF is not on the server)
+        for (String next : new String[]{"2/5", "3/5", "4/5"}) {
+            main.findViewById(R.id.slide_submit).performClick();
+            StubBackend.runUntil(() -> next.equals(text(R.id.slide_progress_count)), next);
+        }
+        StubBackend.runUntil(() -> "The PDF could not be opened".equals(ShadowToast.getTextOfLatestToast()), "the PDF's error");
+
+        // the gaps filled from the option keyboard, in order
+        assertEquals("Chilled goods arrive below ____ and frozen below ____.",
+                ((TextView) slide(3).findViewById(R.id.slide_fill_blank)).getText().toString());
+        tap(R.id.slide_option_recycler, R.id.item_slide_option_title, "5 C");
+        tap(R.id.slide_option_recycler, R.id.item_slide_option_title, "-18 C");
+        main.findViewById(R.id.slide_submit).performClick();
+        wait(1100);
+        StubBackend.runUntil(() -> "5/5".equals(text(R.id.slide_progress_count)), "the drag slide");
+
+        // the drag slide grades only once every option is in a group
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("Milk", "Ice cream")),
+                new java.util.HashSet<>(texts(main.findViewById(R.id.slide_option_recycler), R.id.item_slide_option_title)));
+        main.findViewById(R.id.slide_submit).performClick();
+        wait(100);
+        assertEquals("Drag every option into a group first", popupText(R.id.elearning_question_popup_description));
     }
 }
