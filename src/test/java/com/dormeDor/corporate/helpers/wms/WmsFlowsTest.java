@@ -428,9 +428,10 @@ public class WmsFlowsTest {
     /** The stock count PST-2001 opened from the Stock Taking feature, its tabs shown. */
     private List<Fragment> openTheStockCount(MainView mainView, int roles) throws Exception {
         tap(mainView, R.id.module_recycler, R.id.item_nav_module_name, "Warehouse");
+        // the count's list is read once its roles are stored, so its row carries them
+        runUntil(() -> synced() && roles("PST-2001") == roles, "the WMS sync");
         tap(mainView, R.id.feature_recycler, R.id.item_nav_feature_name, "Stock Taking");
         runUntil(() -> screen(mainView) instanceof TelriTecFragment && screen(mainView).isResumed(), "the stock taking screen");
-        runUntil(() -> synced() && roles("PST-2001") == roles, "the WMS sync");
         Calendar day = Calendar.getInstance();
         day.set(2024, Calendar.MARCH, 5);
         new ViewModelProvider(mainView).get(LeavePeriodViewModel.class).setPeriodCDate(day);
@@ -576,10 +577,11 @@ public class WmsFlowsTest {
         assertEquals(2, backend.server().table("wmsHeaders").get(4).getAsJsonObject().get("size").getAsInt());
     }
 
-    /** The package rows of a sales-order tab: its group opened, the group's packages. */
-    private static RecyclerView packagesOf(Fragment tab) throws InterruptedException {
+    /** The package rows of a sales-order tab once it has its items: its group opened, the group's packages. */
+    private static RecyclerView packagesOf(Fragment tab, int items) throws InterruptedException {
         RecyclerView groups = tab.requireView().findViewById(R.id.packageRecycler);
-        runUntil(() -> groups.getVisibility() == View.VISIBLE && groups.getChildCount() == 1, "the order's package group");
+        runUntil(() -> list(tab).getAdapter().getItemCount() == items && groups.getVisibility() == View.VISIBLE
+                && groups.getChildCount() == 1, "the order's package group");
         groups.getChildAt(0).performClick();
         RecyclerView[] packages = new RecyclerView[1];
         runUntil(() -> groups.getChildCount() == 1 && (packages[0] = groups.getChildAt(0).findViewById(R.id.item_group_package_recycler))
@@ -624,7 +626,7 @@ public class WmsFlowsTest {
         int[] versions = {3, 4, 7};
         for (int step = 0; step < 3; step++) {
             pager.setCurrentItem(3 + step);
-            packagesOf(tabs.get(3 + step)).getChildAt(0).performClick();
+            packagesOf(tabs.get(3 + step), 1).getChildAt(0).performClick();
             assertEquals("a package tab lists packages only", View.GONE, tabs.get(3 + step).requireView().findViewById(R.id.recyclerView).getVisibility());
             confirm();
             int version = versions[step];
@@ -633,7 +635,7 @@ public class WmsFlowsTest {
 
         // a delivered package shows its items
         pager.setCurrentItem(6);
-        packagesOf(tabs.get(6)).getChildAt(0).findViewById(R.id.item_package_view).performClick();
+        packagesOf(tabs.get(6), 2).getChildAt(0).findViewById(R.id.item_package_view).performClick();
         runUntil(() -> screen(mainView) instanceof SalesOrderWmsFragment && screen(mainView).isResumed(), "the package's items");
         runUntil(() -> rowWithText(list(screen(mainView)), R.id.productNameText, "Feta 1 kg") != null, "the package's feta");
         mainView.getOnBackPressedDispatcher().onBackPressed();
