@@ -47,5 +47,7 @@ public class SlideParentView_ViewBinding implements Unbinder
         target.navLayout = Utils.findRequiredViewAsType(source, R.id.slide_bottom_nav_layout, "field 'navLayout'", ConstraintLayout.class);
     }
 
-    public void unbind() { }
+    @Override
+    public void unbind() {
+    }
 }
