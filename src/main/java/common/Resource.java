@@ -2,7 +2,7 @@ package common;
 
 /**
  * One value handed from a view model to its observers as a one-time event: getData, getFlag
- * and getContentIfNotHandled give it once (then null), getTag, getValue, peekData and peekContent always.
+ * and getContentIfNotHandled give it once (then null), getTag, getValue and peekContent always.
  */
 public class Resource<T> {
 
@@ -38,10 +38,6 @@ public class Resource<T> {
     }
 
     public T getValue() {
-        return peekContent();
-    }
-
-    public T peekData() {
         return peekContent();
     }
 

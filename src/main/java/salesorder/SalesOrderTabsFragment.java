@@ -52,7 +52,7 @@ public class SalesOrderTabsFragment extends ProgressFragment {
         super.onViewCreated(view, savedInstanceState);
         itemViewModel = new ViewModelProvider(requireActivity()).get(ChatViewModel.class);
         transactionViewModel = new ViewModelProvider(requireActivity()).get(LeavePeriodViewModel.class);
-        binding.toolbar.titleText.setText(salesOrder.getOrder().getOrderNumber());
+        binding.toolbar.titleText.setText(salesOrder.getOrder().getZone());
         binding.toolbar.backButton.setImageResource(R.drawable.back);
         binding.toolbar.searchButton.setVisibility(View.VISIBLE);
         binding.toolbar.backButton.setOnClickListener(v -> itemViewModel.requestRefreshing());
@@ -101,8 +101,8 @@ public class SalesOrderTabsFragment extends ProgressFragment {
      * there is no packed page.
      */
     private int stageOf(int position) {
-        boolean packedStep = salesOrder.getOrder().getPackedStepFlag() > 0;
-        int[] stages = salesOrder.getOrder().getQuickPackFlag() > 0
+        boolean packedStep = salesOrder.getOrder().getTypeId() > 0;
+        int[] stages = salesOrder.getOrder().getSubtypeId() > 0
                 ? (packedStep ? new int[]{0, 3, 4, 5, 6} : new int[]{0, 4, 5, 6})
                 : (packedStep ? new int[]{0, 1, 2, 3, 4, 5, 6} : new int[]{0, 1, 2, 4, 5, 6});
         return stages[position];

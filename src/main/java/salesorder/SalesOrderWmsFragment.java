@@ -174,7 +174,7 @@ public class SalesOrderWmsFragment extends ProgressFragment {
     private void setupToolbar() {
         if (this.listType == -1) {
             this.binding.toolbar.getRoot().setVisibility(View.VISIBLE);
-            this.binding.toolbar.titleText.setText(this.salesOrder.getOrder().getOrderNumber());
+            this.binding.toolbar.titleText.setText(this.salesOrder.getOrder().getZone());
             this.binding.toolbar.backIcon.setImageResource(R.drawable.back);
             this.binding.toolbar.searchButton.setVisibility(View.VISIBLE);
             this.binding.toolbar.actionIcon.setImageResource(R.drawable.ic_icon_ionic_ios_camera);
@@ -228,12 +228,12 @@ public class SalesOrderWmsFragment extends ProgressFragment {
         // Only products whose aisle equals the package id are sent. Ids outside the int range do
         // not survive the cast.
         for (Product product : this.items) {
-            if (product.getAisle() == ledgerBundle.getLedgerEntry().getPackageId())
+            if (product.getAisle() == ledgerBundle.getLedgerEntry().getEntryId())
                 arrayList.add(Integer.valueOf((int) product.getProductId()));
         }
         // postLoadingDrop and postLoadTransaction build the same query; only the third argument
         // differs (7 here, 3 and 4 there). The query goes in the second payload slot.
-        InventoryQuery inventoryQuery = new InventoryQuery(ledgerBundle.getLedgerEntry().getPackageId(), ledgerBundle.getLedgerEntry().getPackageCode(), 7, arrayList, ledgerBundle.getLedgerEntry().getTransactionId(), ledgerBundle.getLedgerEntry().getTransactionName());
+        InventoryQuery inventoryQuery = new InventoryQuery(ledgerBundle.getLedgerEntry().getEntryId(), ledgerBundle.getLedgerEntry().getReference(), 7, arrayList, ledgerBundle.getLedgerEntry().getSequence(), ledgerBundle.getLedgerEntry().getNarrative());
         String json = (new Gson()).toJson(inventoryQuery);
         Log.d("hula", json);
         showProgressDialog(getContext(), getString(R.string.wms_posting_transaction_alert), getString(R.string.default_progress_alert), true);
@@ -267,10 +267,10 @@ public class SalesOrderWmsFragment extends ProgressFragment {
     private void postLoadingDrop(LedgerBundle paramLedgerBundle, DialogInterface paramDialogInterface, int paramInt) {
         ArrayList arrayList = new ArrayList();
         for (Product product : this.items) {
-            if (product.getAisle() == paramLedgerBundle.getLedgerEntry().getPackageId())
+            if (product.getAisle() == paramLedgerBundle.getLedgerEntry().getEntryId())
                 arrayList.add(Integer.valueOf((int) product.getProductId()));
         }
-        InventoryQuery inventoryQuery = new InventoryQuery(paramLedgerBundle.getLedgerEntry().getPackageId(), paramLedgerBundle.getLedgerEntry().getPackageCode(), 3, arrayList, paramLedgerBundle.getLedgerEntry().getTransactionId(), paramLedgerBundle.getLedgerEntry().getTransactionName());
+        InventoryQuery inventoryQuery = new InventoryQuery(paramLedgerBundle.getLedgerEntry().getEntryId(), paramLedgerBundle.getLedgerEntry().getReference(), 3, arrayList, paramLedgerBundle.getLedgerEntry().getSequence(), paramLedgerBundle.getLedgerEntry().getNarrative());
         String str = (new Gson()).toJson(inventoryQuery);
         Log.d("hula", str);
         showProgressDialog(getContext(), getString(R.string.wms_posting_transaction_alert), getString(R.string.default_progress_alert), true);
@@ -418,10 +418,10 @@ public class SalesOrderWmsFragment extends ProgressFragment {
     private void postLoadTransaction(LedgerBundle ledgerBundle, DialogInterface dialog, int which) {
         ArrayList arrayList = new ArrayList();
         for (Product product : this.items) {
-            if (product.getAisle() == ledgerBundle.getLedgerEntry().getPackageId())
+            if (product.getAisle() == ledgerBundle.getLedgerEntry().getEntryId())
                 arrayList.add(Integer.valueOf((int) product.getProductId()));
         }
-        InventoryQuery inventoryQuery = new InventoryQuery(ledgerBundle.getLedgerEntry().getPackageId(), ledgerBundle.getLedgerEntry().getPackageCode(), 4, arrayList, ledgerBundle.getLedgerEntry().getTransactionId(), ledgerBundle.getLedgerEntry().getTransactionName());
+        InventoryQuery inventoryQuery = new InventoryQuery(ledgerBundle.getLedgerEntry().getEntryId(), ledgerBundle.getLedgerEntry().getReference(), 4, arrayList, ledgerBundle.getLedgerEntry().getSequence(), ledgerBundle.getLedgerEntry().getNarrative());
         String json = (new Gson()).toJson(inventoryQuery);
         Log.d("hula", json);
         showProgressDialog(getContext(), getString(R.string.wms_posting_transaction_alert), getString(R.string.default_progress_alert), true);
@@ -658,16 +658,16 @@ public class SalesOrderWmsFragment extends ProgressFragment {
 
                 if (i == 0) {
                     this.groups.add(
-                            new TransactionDetails(ledgerBundle.getLedgerEntry().getTransactionId(), ledgerBundle
-                                    .getLedgerEntry().getTransactionName()));
-                } else if (ledgerBundle.getLedgerEntry().getTransactionId() != ((TransactionDetails) this.groups
+                            new TransactionDetails(ledgerBundle.getLedgerEntry().getSequence(), ledgerBundle
+                                    .getLedgerEntry().getNarrative()));
+                } else if (ledgerBundle.getLedgerEntry().getSequence() != ((TransactionDetails) this.groups
                         .get(groupIndex)).getTransactionId()) {
                     ((TransactionDetails) this.groups.get(groupIndex)).setEntries(entries);
                     entries = new ArrayList<>();
                     groupIndex++;
                     this.groups.add(
-                            new TransactionDetails(ledgerBundle.getLedgerEntry().getTransactionId(), ledgerBundle
-                                    .getLedgerEntry().getTransactionName()));
+                            new TransactionDetails(ledgerBundle.getLedgerEntry().getSequence(), ledgerBundle
+                                    .getLedgerEntry().getNarrative()));
                 }
                 entries.add(ledgerBundle);
             }
@@ -705,7 +705,7 @@ public class SalesOrderWmsFragment extends ProgressFragment {
         // least two characters.
         if (collectionCode.length() == 0) {
             int groupNumber = entries.size() + 1;
-            String entryCode = ((LedgerBundle) entries.get(0)).getLedgerEntry().getPackageCode();
+            String entryCode = ((LedgerBundle) entries.get(0)).getLedgerEntry().getReference();
             // The last two characters of the code are replaced by "_" and the entry count plus
             // one. Example: two entries and the code "SO12_1" give "SO12" + "_3" = "SO12_3".
             String baseCode = entryCode.substring(0, entryCode.length() - 2);
@@ -725,14 +725,14 @@ public class SalesOrderWmsFragment extends ProgressFragment {
 
         // A transfer mode above zero sends the lines with 6, otherwise with 3. The same rule is
         // repeated in every packing post in this class, so all copies must change together.
-        int targetAisle = this.salesOrder.getOrder().getTransferMode() > 0 ? 6 : 3;
+        int targetAisle = this.salesOrder.getOrder().getTypeId() > 0 ? 6 : 3;
         InventoryQuery inventoryQuery = new InventoryQuery(
                 askedBinId,
                 transactionCode,
                 targetAisle,
                 lineItems,
-                ((LedgerBundle) entries.get(0)).getLedgerEntry().getTransactionId(),
-                ((LedgerBundle) entries.get(0)).getLedgerEntry().getTransactionName());
+                ((LedgerBundle) entries.get(0)).getLedgerEntry().getSequence(),
+                ((LedgerBundle) entries.get(0)).getLedgerEntry().getNarrative());
         String json = new Gson().toJson(inventoryQuery);
         Log.d("hula", json);
         // Packing mode is switched off before the post is sent; onItemsLoaded resets it again once
@@ -756,7 +756,7 @@ public class SalesOrderWmsFragment extends ProgressFragment {
         String transactionCode;
         if (collectionCode.length() == 0) {
             int groupNumber = entries.size() + 1;
-            String entryCode = ((LedgerBundle) entries.get(0)).getLedgerEntry().getPackageCode();
+            String entryCode = ((LedgerBundle) entries.get(0)).getLedgerEntry().getReference();
             String baseCode = entryCode.substring(0, entryCode.length() - 2);
             transactionCode = baseCode + "_" + groupNumber;
         } else {
@@ -767,14 +767,14 @@ public class SalesOrderWmsFragment extends ProgressFragment {
         lineItemIds.add(Integer.valueOf(
                 (int) product.getProductId()));
 
-        int targetAisle = this.salesOrder.getOrder().getTransferMode() > 0 ? 6 : 3;
+        int targetAisle = this.salesOrder.getOrder().getTypeId() > 0 ? 6 : 3;
         InventoryQuery inventoryQuery = new InventoryQuery(
                 askedBinId,
                 transactionCode,
                 targetAisle,
                 lineItemIds,
-                ((LedgerBundle) entries.get(0)).getLedgerEntry().getTransactionId(),
-                ((LedgerBundle) entries.get(0)).getLedgerEntry().getTransactionName());
+                ((LedgerBundle) entries.get(0)).getLedgerEntry().getSequence(),
+                ((LedgerBundle) entries.get(0)).getLedgerEntry().getNarrative());
         String json = new Gson().toJson(inventoryQuery);
         Log.d("hula", json);
         if (this.itemAdapter != null) {
@@ -819,14 +819,14 @@ public class SalesOrderWmsFragment extends ProgressFragment {
             // With packing mode on, the adjustment is posted together with a package assignment,
             // and the tapped item's version picks the route. Otherwise the post uses the selected
             // item's order id and passes that item along.
-            if (this.salesOrder.getOrder().getPackingMode() > 0) {
+            if (this.salesOrder.getOrder().getSubtypeId() > 0) {
                 postPackingForPackage(selectedItem, json, quantity.getVersion());
             } else {
                 showProgressDialog(getContext(), getString(R.string.wms_posting_transaction_alert),
                         getString(R.string.default_progress_alert), true);
 
                 this.transactionViewModel.submitPeriod(this.binding.contentLayout, this.session.getAccountId(), this.session.getBusinessId(),
-                        this.session.getInt("user_id"), this.session.getApkId(), selectedItem.getOrderId(), json,
+                        this.session.getInt("user_id"), this.session.getApkId(), selectedItem.getCategory(), json,
                         "",
                         1, selectedItem);
             }
@@ -932,9 +932,9 @@ public class SalesOrderWmsFragment extends ProgressFragment {
         // sheet. The package id is kept and the code gets group number 2 (one entry plus one), so
         // "SO12_1" becomes "SO12_2".
         if (matchingEntries.size() == 1 && ((LedgerBundle) matchingEntries.get(0)).getProducts().size() == 0) {
-            int askedBinId = ((LedgerBundle) matchingEntries.get(0)).getLedgerEntry().getPackageId();
+            int askedBinId = ((LedgerBundle) matchingEntries.get(0)).getLedgerEntry().getEntryId();
             int groupNumber = matchingEntries.size() + 1;
-            String entryCode = ((LedgerBundle) matchingEntries.get(0)).getLedgerEntry().getPackageCode();
+            String entryCode = ((LedgerBundle) matchingEntries.get(0)).getLedgerEntry().getReference();
             String baseCode = entryCode.substring(0, entryCode.length() - 2);
             String transactionCode = baseCode + "_" + groupNumber;
 
@@ -946,14 +946,14 @@ public class SalesOrderWmsFragment extends ProgressFragment {
                 }
             }
 
-            int targetAisle = this.salesOrder.getOrder().getTransferMode() > 0 ? 6 : 3;
+            int targetAisle = this.salesOrder.getOrder().getTypeId() > 0 ? 6 : 3;
             InventoryQuery inventoryQuery = new InventoryQuery(
                     askedBinId,
                     transactionCode,
                     targetAisle,
                     lineItems,
-                    ((LedgerBundle) matchingEntries.get(0)).getLedgerEntry().getTransactionId(),
-                    ((LedgerBundle) matchingEntries.get(0)).getLedgerEntry().getTransactionName());
+                    ((LedgerBundle) matchingEntries.get(0)).getLedgerEntry().getSequence(),
+                    ((LedgerBundle) matchingEntries.get(0)).getLedgerEntry().getNarrative());
             String json = new Gson().toJson(inventoryQuery);
             Log.d("hula", json);
             if (this.itemAdapter != null) {
@@ -1002,7 +1002,7 @@ public class SalesOrderWmsFragment extends ProgressFragment {
 
             while (iterator.hasNext()) {
                 LedgerBundle bundle = iterator.next();
-                if (history.getAisle() == bundle.getLedgerEntry().getPackageId()) {
+                if (history.getAisle() == bundle.getLedgerEntry().getEntryId()) {
                     correctMatch = bundle;
                 }
             }
@@ -1011,14 +1011,14 @@ public class SalesOrderWmsFragment extends ProgressFragment {
             lineItemIds.add(Integer.valueOf(
                     (int) history.getProductId()));
 
-            int targetAisle = this.salesOrder.getOrder().getTransferMode() > 0 ? 6 : 3;
+            int targetAisle = this.salesOrder.getOrder().getTypeId() > 0 ? 6 : 3;
             InventoryQuery inventoryQuery = new InventoryQuery(
-                    correctMatch.getLedgerEntry().getPackageId(),
-                    correctMatch.getLedgerEntry().getPackageCode(),
+                    correctMatch.getLedgerEntry().getEntryId(),
+                    correctMatch.getLedgerEntry().getReference(),
                     targetAisle,
                     lineItemIds,
-                    correctMatch.getLedgerEntry().getTransactionId(),
-                    correctMatch.getLedgerEntry().getTransactionName());
+                    correctMatch.getLedgerEntry().getSequence(),
+                    correctMatch.getLedgerEntry().getNarrative());
             String json1 = new Gson().toJson(inventoryQuery);
             Log.d("hula", json1);
              if (this.itemAdapter != null) {
@@ -1032,9 +1032,9 @@ public class SalesOrderWmsFragment extends ProgressFragment {
                     1, null);
 
         } else if (matchingEntries.size() == 1 && ((LedgerBundle) matchingEntries.get(0)).getProducts().size() == 0) {
-            int askedBinId = ((LedgerBundle) matchingEntries.get(0)).getLedgerEntry().getPackageId();
+            int askedBinId = ((LedgerBundle) matchingEntries.get(0)).getLedgerEntry().getEntryId();
             int groupNumber = matchingEntries.size() + 1;
-            String entryCode = ((LedgerBundle) matchingEntries.get(0)).getLedgerEntry().getPackageCode();
+            String entryCode = ((LedgerBundle) matchingEntries.get(0)).getLedgerEntry().getReference();
             String baseCode = entryCode.substring(0, entryCode.length() - 2);
             String transactionCode = baseCode + "_" + groupNumber;
 
@@ -1042,14 +1042,14 @@ public class SalesOrderWmsFragment extends ProgressFragment {
             lineItemIds.add(Integer.valueOf(
                     (int) history.getProductId()));
 
-            int targetAisle = this.salesOrder.getOrder().getTransferMode() > 0 ? 6 : 3;
+            int targetAisle = this.salesOrder.getOrder().getTypeId() > 0 ? 6 : 3;
             InventoryQuery inventoryQuery = new InventoryQuery(
                     askedBinId,
                     transactionCode,
                     targetAisle,
                     lineItemIds,
-                    ((LedgerBundle) matchingEntries.get(0)).getLedgerEntry().getTransactionId(),
-                    ((LedgerBundle) matchingEntries.get(0)).getLedgerEntry().getTransactionName());
+                    ((LedgerBundle) matchingEntries.get(0)).getLedgerEntry().getSequence(),
+                    ((LedgerBundle) matchingEntries.get(0)).getLedgerEntry().getNarrative());
             String json1 = new Gson().toJson(inventoryQuery);
             Log.d("hula", json1);
             if (this.itemAdapter != null) {
@@ -1170,7 +1170,7 @@ public class SalesOrderWmsFragment extends ProgressFragment {
     @Override
     public void onViewCreated(View paramView, Bundle paramBundle) {
         super.onViewCreated(paramView, paramBundle);
-        AppInit.init(requireContext());
+        AppInit.getInstance(requireContext());
         this.session = SessionManager.getInstance(requireContext());
         // The repository and view models must exist before observeViewModels. The adapters are
         // created before it so the first delivered data has something to notify. setupToolbar runs

@@ -18,11 +18,6 @@ public class AppInit {
         return new AppInit(context);
     }
 
-    /** Opens the settings file before a screen's first read of it. */
-    public static void init(Context context) {
-        getInstance(context);
-    }
-
     public void putBoolean(String key, boolean value) {
         preferences.edit().putBoolean(key, value).commit();
     }

@@ -102,26 +102,6 @@ public class LedgerEntry implements Serializable {
         return reference;
     }
 
-    /**
-     * A sales order's package: its id (its products carry it as aisle) and code, and the sales
-     * order (transaction) it is packed for, which groups the packages on screen.
-     */
-    public int getPackageId() {
-        return entryId;
-    }
-
-    public String getPackageCode() {
-        return reference;
-    }
-
-    public int getTransactionId() {
-        return sequence;
-    }
-
-    public String getTransactionName() {
-        return narrative;
-    }
-
     public void setFiscalYear(int fiscalyear) {
         this.fiscalYear = fiscalyear;
     }
@@ -174,36 +154,4 @@ public class LedgerEntry implements Serializable {
         this.reference = reference;
     }
 
-    /**
-     * A transfer's package: its id (its products carry it as warehouseId in a between-location
-     * transfer, as aisle in a waybill) and its name; the packing sheet keeps the chosen package
-     * as balance 1.
-     */
-    public int getId() {
-        return entryId;
-    }
-
-    public int getWarehouseId() {
-        return entryId;
-    }
-
-    public int getAisle() {
-        return entryId;
-    }
-
-    public String getPackageNumber() {
-        return reference;
-    }
-
-    public String getSupplierId() {
-        return reference;
-    }
-
-    public String getBin() {
-        return reference;
-    }
-
-    public void setSelectionState(int state) {
-        this.balance = state;
-    }
 }

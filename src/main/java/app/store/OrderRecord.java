@@ -89,15 +89,6 @@ public class OrderRecord implements Serializable {
     /** A sales return's title and how many of its items are still to be received. */
     public String getBatchId() { return getTitle(); }
     public int getReceivableCount() { return getBatchSize(); }
-    /**
-     * A between-location transfer's or waybill's document id, the prefix of its package names,
-     * and whether it has the packed step (a packed tab and its drop to the loading zone): the
-     * transfer screens read that flag both as its transfer mode and as its bin.
-     */
-    public int getOrderId() { return getGroupId(); }
-    public String getOrderPrefix() { return getCode(); }
-    public int getTransferMode() { return getTypeId(); }
-    public int getBin() { return getTypeId(); }
     public void setLabel(String val) { this.label = val; }
     public String getLabel() { return label != null ? label : ""; }
 
@@ -110,15 +101,6 @@ public class OrderRecord implements Serializable {
     public String getLongName() { return longName != null ? longName : ""; }
     public String getShortName() { return shortName != null ? shortName : ""; }
     public int getTier() { return tier; }
-    /**
-     * A sales order's number, whether it packs while picking (quick pack, no picked and pack
-     * steps) and whether it has the packed step (its packages are packed before the drop at the
-     * loading zone).
-     */
-    public String getOrderNumber() { return getZone(); }
-    public int getQuickPackFlag() { return getSubtypeId(); }
-    public int getPackingMode() { return getSubtypeId(); }
-    public int getPackedStepFlag() { return getTypeId(); }
 
     private String city;
     private String country;

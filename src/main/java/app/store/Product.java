@@ -629,9 +629,4 @@ public class Product implements Serializable {
     public int getLocationId() {
         return getCategory();
     }
-
-    /** The document a sales-order line is picked for. */
-    public int getOrderId() {
-        return getCategory();
-    }
 }

@@ -93,7 +93,7 @@ public class TransferTblFragment extends ProgressFragment {
         // use them. The adapters are created before observeData so the first load has an adapter
         // to notify.
         super.onViewCreated(view, savedInstanceState);
-        AppInit.init(getContext());
+        AppInit.getInstance(getContext());
         session = SessionManager.getInstance(getContext());
         this.initRepository();
         this.setupHeader();
@@ -191,19 +191,19 @@ public class TransferTblFragment extends ProgressFragment {
             this.onTransferResult(result);
         });
 
-        this.transferRepository.listReceiptsByType(this.transferInfo.getOrder().getOrderId(), this.transferType).observe(this.getViewLifecycleOwner(), products -> {
+        this.transferRepository.listReceiptsByType(this.transferInfo.getOrder().getGroupId(), this.transferType).observe(this.getViewLifecycleOwner(), products -> {
             this.onItemsLoaded(products);
         });
 
-        this.transferRepository.listByWarehouse(this.transferInfo.getOrder().getOrderId()).observe(this.getViewLifecycleOwner(), ledgers -> {
+        this.transferRepository.listByWarehouse(this.transferInfo.getOrder().getGroupId()).observe(this.getViewLifecycleOwner(), ledgers -> {
             this.onPackagesLoaded(ledgers);
         });
     }
 
     private void onTypeChanged(Resource resource) {
-        // peekData reads the value without consuming it, so every tab records updatedType. Only
+        // peekContent reads the value without consuming it, so every tab records updatedType. Only
         // the matching tab consumes the event below.
-        Integer type = (Integer) resource.peekData();
+        Integer type = (Integer) resource.peekContent();
         if (type != null) {
             this.updatedType = type;
             if (this.transferType == this.updatedType) {
@@ -216,7 +216,7 @@ public class TransferTblFragment extends ProgressFragment {
     private void onFilterChanged(Resource resource) {
         // The filter is peeked, never consumed, so every tab's item adapter applies the same text.
         // A null filter or a missing adapter is skipped.
-        String filter = (String) resource.peekData();
+        String filter = (String) resource.peekContent();
         if (filter != null && this.itemAdapter != null) {
             this.itemAdapter.getFilter().filter(filter);
         }
@@ -279,7 +279,7 @@ public class TransferTblFragment extends ProgressFragment {
                 }
                 break;
             case 3:
-                if (transferInfo.getOrder().getTransferMode() > 0) {
+                if (transferInfo.getOrder().getTypeId() > 0) {
                     for (Product product : products) {
                         if (product.getStatus() == 6)
                             items.add(product);
@@ -292,7 +292,7 @@ public class TransferTblFragment extends ProgressFragment {
                 }
                 break;
             case 4:
-                if (transferInfo.getOrder().getTransferMode() > 0) {
+                if (transferInfo.getOrder().getTypeId() > 0) {
                     for (Product product : products) {
                         if (product.getStatus() == 3)
                             items.add(product);
@@ -353,7 +353,7 @@ public class TransferTblFragment extends ProgressFragment {
         showProgressDialog(getContext(), getString(R.string.wms_updating_transaction_alert), getString(R.string.default_progress_alert), false);
         packages.clear();
         if (this.transferType == 3) {
-            if (transferInfo.getOrder().getTransferMode() > 0) {
+            if (transferInfo.getOrder().getTypeId() > 0) {
                 for (LedgerBundle ledger : ledgers) {
                     // Ledgers with no products are skipped. The package is classed by the status
                     // of its first product only. Tabs 0 to 2 take every ledger unfiltered.
@@ -371,7 +371,7 @@ public class TransferTblFragment extends ProgressFragment {
                 }
             }
         } else if (this.transferType == 4) {
-            if (transferInfo.getOrder().getTransferMode() > 0) {
+            if (transferInfo.getOrder().getTypeId() > 0) {
                 for (LedgerBundle ledger : ledgers) {
                     if (ledger.getProducts().size() > 0) {
                         if (ledger.getProducts().get(0).getStatus() == 3)
@@ -576,7 +576,7 @@ public class TransferTblFragment extends ProgressFragment {
                 session.getAccountId(),
                 session.getBusinessId(),
                 session.getValue("user_id"),
-                session.getApkId(), this.transferInfo.getOrder().getOrderId(),
+                session.getApkId(), this.transferInfo.getOrder().getGroupId(),
                 payload, "", 1, null);
     }
 
@@ -603,11 +603,11 @@ public class TransferTblFragment extends ProgressFragment {
     private void postPackageToLoading(int position, DialogInterface dialog, int which) {
         ArrayList<Integer> productIds = new ArrayList<>();
         for (Product product : items) {
-            if (product.getWarehouseId() == packages.get(position).getLedgerEntry().getWarehouseId()) {
+            if (product.getWarehouseId() == packages.get(position).getLedgerEntry().getEntryId()) {
                 productIds.add((int) product.getProductId());
             }
         }
-        InventoryQuery payload = new InventoryQuery(packages.get(position).getLedgerEntry().getWarehouseId(), packages.get(position).getLedgerEntry().getSupplierId(), 3, productIds);
+        InventoryQuery payload = new InventoryQuery(packages.get(position).getLedgerEntry().getEntryId(), packages.get(position).getLedgerEntry().getReference(), 3, productIds);
         Gson mapper = new Gson();
         String json = mapper.toJson(payload);
         Log.d("hula", json);
@@ -616,7 +616,7 @@ public class TransferTblFragment extends ProgressFragment {
                 session.getAccountId(),
                 session.getBusinessId(),
                 session.getValue("user_id"),
-                session.getApkId(), this.transferInfo.getOrder().getOrderId(),
+                session.getApkId(), this.transferInfo.getOrder().getGroupId(),
                 "", json, 1, null);
     }
 
@@ -642,11 +642,11 @@ public class TransferTblFragment extends ProgressFragment {
     private void postPackageLoaded(int position, DialogInterface dialog, int which) {
         ArrayList<Integer> productIds = new ArrayList<>();
         for (Product product : items) {
-            if (product.getWarehouseId() == packages.get(position).getLedgerEntry().getWarehouseId()) {
+            if (product.getWarehouseId() == packages.get(position).getLedgerEntry().getEntryId()) {
                 productIds.add((int) product.getProductId());
             }
         }
-        InventoryQuery payload = new InventoryQuery(packages.get(position).getLedgerEntry().getWarehouseId(), packages.get(position).getLedgerEntry().getSupplierId(), 4, productIds);
+        InventoryQuery payload = new InventoryQuery(packages.get(position).getLedgerEntry().getEntryId(), packages.get(position).getLedgerEntry().getReference(), 4, productIds);
         Gson mapper = new Gson();
         String json = mapper.toJson(payload);
         Log.d("hula", json);
@@ -655,7 +655,7 @@ public class TransferTblFragment extends ProgressFragment {
                 session.getAccountId(),
                 session.getBusinessId(),
                 session.getValue("user_id"),
-                session.getApkId(), this.transferInfo.getOrder().getOrderId(),
+                session.getApkId(), this.transferInfo.getOrder().getGroupId(),
                 "", json, 1, null);
     }
 
@@ -718,7 +718,7 @@ public class TransferTblFragment extends ProgressFragment {
 
     private void updateButtonState() {
         // the last step of the flow shows the confirm-transfer button
-        int typeValue = this.transferInfo.getOrder().getTransferMode() > 0 ? 5 : 4;
+        int typeValue = this.transferInfo.getOrder().getTypeId() > 0 ? 5 : 4;
         String text = "";
 
         if (this.transferType == typeValue) {
@@ -757,7 +757,7 @@ public class TransferTblFragment extends ProgressFragment {
                     break;
                 case 3:
                     text = getString(R.string.transfer_tbl_status_3);
-                    if (this.transferInfo.getOrder().getTransferMode() > 0) {
+                    if (this.transferInfo.getOrder().getTypeId() > 0) {
                         // A transfer mode above 0 replaces the resource text with this literal
                         // before formatting.
                         text = "Are To Be Dropped At Loading Zone";
@@ -780,7 +780,7 @@ public class TransferTblFragment extends ProgressFragment {
      */
     private void onConfirmTransfer() {
         if (packages.size() == 0) {
-            String packName = this.transferInfo.getOrder().getOrderPrefix() + "_" + 1;
+            String packName = this.transferInfo.getOrder().getCode() + "_" + 1;
             ArrayList<Integer> productIds = new ArrayList<>();
 
             for (Product product : items) {
@@ -791,7 +791,7 @@ public class TransferTblFragment extends ProgressFragment {
             // This local transferType is the package state sent to the server (3, or 6 when
             // transfer mode is above 0). It shadows the tab's field of the same name.
             int transferType = 3;
-            if (transferInfo.getOrder().getTransferMode() > 0) {
+            if (transferInfo.getOrder().getTypeId() > 0) {
                 transferType = 6;
             }
             InventoryQuery payload = new InventoryQuery(0, packName, transferType, productIds);
@@ -806,7 +806,7 @@ public class TransferTblFragment extends ProgressFragment {
                     session.getAccountId(),
                     session.getBusinessId(),
                     session.getValue("user_id"),
-                    session.getApkId(), this.transferInfo.getOrder().getOrderId(),
+                    session.getApkId(), this.transferInfo.getOrder().getGroupId(),
                     "", json, 1, null);
         } else {
             TransferPackingBottomSheet packingBottomSheet = TransferPackingBottomSheet.newInstance(items, packages);
@@ -823,7 +823,7 @@ public class TransferTblFragment extends ProgressFragment {
         // packages the name ends in "_3".
         if (packageName.length() == 0) {
             int prefix = packages.size() + 1;
-            packName = this.transferInfo.getOrder().getOrderPrefix() + "_" + prefix;
+            packName = this.transferInfo.getOrder().getCode() + "_" + prefix;
         }
         ArrayList<Integer> productIds = new ArrayList<>();
         for (Product product : items) {
@@ -832,7 +832,7 @@ public class TransferTblFragment extends ProgressFragment {
             }
         }
         int transferType = 3;
-        if (transferInfo.getOrder().getTransferMode() > 0) {
+        if (transferInfo.getOrder().getTypeId() > 0) {
             transferType = 6;
         }
         InventoryQuery payload = new InventoryQuery(type, packName, transferType, productIds);
@@ -847,7 +847,7 @@ public class TransferTblFragment extends ProgressFragment {
                 session.getAccountId(),
                 session.getBusinessId(),
                 session.getValue("user_id"),
-                session.getApkId(), this.transferInfo.getOrder().getOrderId(),
+                session.getApkId(), this.transferInfo.getOrder().getGroupId(),
                 "", json, 1, null);
     }
 
@@ -872,7 +872,7 @@ public class TransferTblFragment extends ProgressFragment {
                 }
                 break;
             case 4:
-                if (transferInfo.getOrder().getTransferMode() == 0) {
+                if (transferInfo.getOrder().getTypeId() == 0) {
                     // The button's alpha carries the confirm state: updateButtonState sets 1f only
                     // when confirmEnabled is false, and 0.5f otherwise. The exact float comparison
                     // holds because 0.5f and 1f are the only values ever assigned here, so setting
@@ -883,7 +883,7 @@ public class TransferTblFragment extends ProgressFragment {
                                 session.getAccountId(),
                                 session.getBusinessId(),
                                 session.getValue("user_id"),
-                                session.getApkId(), this.transferInfo.getOrder().getOrderId(),
+                                session.getApkId(), this.transferInfo.getOrder().getGroupId(),
                                 "", "", 2, null);
                     } else {
                         showToast(getString(R.string.tbl_item_alert_2));
@@ -891,14 +891,14 @@ public class TransferTblFragment extends ProgressFragment {
                 }
                 break;
             case 5:
-                if (transferInfo.getOrder().getTransferMode() > 0) {
+                if (transferInfo.getOrder().getTypeId() > 0) {
                     if (this.binding.actionButton.getAlpha() == 1) {
                         showProgressDialog(getContext(), getString(R.string.wms_posting_transaction_alert), getString(R.string.default_progress_alert), true);
                         this.transferActionViewModel.submitPeriod(this.binding.rootLayout,
                                 session.getAccountId(),
                                 session.getBusinessId(),
                                 session.getValue("user_id"),
-                                session.getApkId(), this.transferInfo.getOrder().getOrderId(),
+                                session.getApkId(), this.transferInfo.getOrder().getGroupId(),
                                 "", "", 2, null);
                     } else {
                         showToast(getString(R.string.tbl_item_alert_2));

@@ -239,7 +239,7 @@ public class TransferWaybillDetailFragment extends ProgressFragment {
                 break;
             case "receive":
                 actionViewModel.setImportQueue(new Object[]{getString(R.string.transfer_wb_item_empty_ready_to_receive_title),
-                        4, transferData, packages.get(pos).getLedgerEntry().getAisle()});
+                        4, transferData, packages.get(pos).getLedgerEntry().getEntryId()});
                 break;
         }
     }
@@ -438,8 +438,8 @@ public class TransferWaybillDetailFragment extends ProgressFragment {
         viewModel.getPeriodAMonth().observe(getViewLifecycleOwner(), this::onTypeChanged);
         viewModel.getPeriodAName().observe(getViewLifecycleOwner(), this::onFilterChanged);
         viewModel.getSubmitResults().observe(getViewLifecycleOwner(), this::onUpdateState);
-        repository.listReceiptsByType(transferData.getOrder().getOrderId(), tabType).observe(getViewLifecycleOwner(), this::updateItems);
-        repository.listByWarehouse(transferData.getOrder().getOrderId()).observe(getViewLifecycleOwner(), this::updatePackages);
+        repository.listReceiptsByType(transferData.getOrder().getGroupId(), tabType).observe(getViewLifecycleOwner(), this::updateItems);
+        repository.listByWarehouse(transferData.getOrder().getGroupId()).observe(getViewLifecycleOwner(), this::updatePackages);
     }
 
     private void showQuantityDialog(Product item) {
@@ -491,7 +491,7 @@ public class TransferWaybillDetailFragment extends ProgressFragment {
                 showProgressDialog(getContext(), getString(R.string.wms_posting_transaction_alert),
                         getString(R.string.default_progress_alert), true);
                 viewModel.submitPeriod(binding.rootLayout, userSession.getAccountId(),
-                        userSession.getBusinessId(), userSession.get("user_id"), userSession.getApkId(), transferData.getOrder().getOrderId(), "", "", 2, null);
+                        userSession.getBusinessId(), userSession.get("user_id"), userSession.getApkId(), transferData.getOrder().getGroupId(), "", "", 2, null);
             } else {
                 showToast(getString(R.string.wb_item_alert_1));
             }
@@ -508,17 +508,17 @@ public class TransferWaybillDetailFragment extends ProgressFragment {
             KeyboardUtils.showConfirmDialog(getActivity(), "Confirmation", "Mark the package in transit?", "Yes", "Cancel", (dialog, which) -> {
                 ArrayList<Integer> items = new ArrayList<>();
                 for (Product product : this.items) {
-                    if (product.getAisle() == packages.get(pos).getLedgerEntry().getAisle()) {
+                    if (product.getAisle() == packages.get(pos).getLedgerEntry().getEntryId()) {
                         items.add((int) product.getProductId());
                     }
                 }
-                InventoryQuery transferBundle = new InventoryQuery(packages.get(pos).getLedgerEntry().getAisle(), packages.get(pos).getLedgerEntry().getBin(), 1, items);
+                InventoryQuery transferBundle = new InventoryQuery(packages.get(pos).getLedgerEntry().getEntryId(), packages.get(pos).getLedgerEntry().getReference(), 1, items);
                 String inventoryRaw = new Gson().toJson(transferBundle);
                 Log.d("hula", inventoryRaw);
                 showProgressDialog(getContext(), getString(R.string.wms_posting_transaction_alert),
                         getString(R.string.default_progress_alert), true);
                 viewModel.submitPeriod(binding.rootLayout, userSession.getAccountId(),
-                        userSession.getBusinessId(), userSession.get("user_id"), userSession.getApkId(), transferData.getOrder().getOrderId(), "", inventoryRaw, 1, null);
+                        userSession.getBusinessId(), userSession.get("user_id"), userSession.getApkId(), transferData.getOrder().getGroupId(), "", inventoryRaw, 1, null);
             }, (dialog, which) -> dialog.dismiss(), true);
         } else {
             showToast(getString(R.string.loader_validation_alert));
@@ -533,17 +533,17 @@ public class TransferWaybillDetailFragment extends ProgressFragment {
             KeyboardUtils.showConfirmDialog(getActivity(), "Confirmation", "Mark the package transit complete?", "Yes", "Cancel", (dialog, which) -> {
                 ArrayList<Integer> items = new ArrayList<>();
                 for (Product product : this.items) {
-                    if (product.getAisle() == packages.get(pos).getLedgerEntry().getAisle()) {
+                    if (product.getAisle() == packages.get(pos).getLedgerEntry().getEntryId()) {
                         items.add((int)product.getProductId());
                     }
                 }
-                InventoryQuery transferBundle = new InventoryQuery(packages.get(pos).getLedgerEntry().getAisle(), packages.get(pos).getLedgerEntry().getBin(), 2, items);
+                InventoryQuery transferBundle = new InventoryQuery(packages.get(pos).getLedgerEntry().getEntryId(), packages.get(pos).getLedgerEntry().getReference(), 2, items);
                 String inventoryRaw = new Gson().toJson(transferBundle);
                 Log.d("hula", inventoryRaw);
                 showProgressDialog(getContext(), getString(R.string.wms_posting_transaction_alert),
                         getString(R.string.default_progress_alert), true);
                 viewModel.submitPeriod(binding.rootLayout, userSession.getAccountId(),
-                        userSession.getBusinessId(), userSession.get("user_id"), userSession.getApkId(), transferData.getOrder().getOrderId(), "", inventoryRaw, 1, null);
+                        userSession.getBusinessId(), userSession.get("user_id"), userSession.getApkId(), transferData.getOrder().getGroupId(), "", inventoryRaw, 1, null);
             }, (dialog, which) -> dialog.dismiss(), true);
         } else {
             showToast(getString(R.string.loader_validation_alert));

@@ -93,11 +93,11 @@ public class TransferPackingBottomSheet extends BottomSheetDialogFragment implem
     private void onPackageSelected(Object[] values) {
         int newIndex = (int) values[0];
         if (newIndex != selectedIndex) {
-            packages.get(selectedIndex).getLedgerEntry().setSelectionState(0);
+            packages.get(selectedIndex).getLedgerEntry().setBalance(0);
             packageAdapter.notifyItemChanged(selectedIndex);
         }
         selectedIndex = newIndex;
-        packages.get(selectedIndex).getLedgerEntry().setSelectionState(1);
+        packages.get(selectedIndex).getLedgerEntry().setBalance(1);
         packageAdapter.notifyItemChanged(selectedIndex);
     }
 
@@ -152,7 +152,7 @@ public class TransferPackingBottomSheet extends BottomSheetDialogFragment implem
 
         // Marks the package at selectedIndex (0 at start) before the adapter is built, so the
         // first bind already shows it. packages must be non-empty here.
-        packages.get(selectedIndex).getLedgerEntry().setSelectionState(1);
+        packages.get(selectedIndex).getLedgerEntry().setBalance(1);
 
         setupRecycler();
     }
@@ -177,7 +177,7 @@ public class TransferPackingBottomSheet extends BottomSheetDialogFragment implem
                             ((Product) packages.get(selectedIndex).getProducts().get(0)).getVersion() == 7)) {
                 KeyboardUtils.showMessage(requireContext(), "Package Already Loaded");
             } else {
-                listener.onConfirm(packages.get(selectedIndex).getLedgerEntry().getId(), packages.get(selectedIndex).getLedgerEntry().getPackageNumber());
+                listener.onConfirm(packages.get(selectedIndex).getLedgerEntry().getEntryId(), packages.get(selectedIndex).getLedgerEntry().getReference());
                 dismiss();
             }
         } else if (viewId == R.id.confirmNewButton) {

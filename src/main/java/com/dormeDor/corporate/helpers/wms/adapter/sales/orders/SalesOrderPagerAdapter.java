@@ -34,25 +34,25 @@ public class SalesOrderPagerAdapter extends FragmentPagerAdapter {
         // Quick pack gives 4 tabs, or 5 with the packed step. The full flow gives 6, or 7. The
         // flags are reread on every call, so a changed order needs notifyDataSetChanged before the
         // tabs follow.
-        return (this.orderData.getOrder().getQuickPackFlag() > 0) ? this.countForPack() : this.countForPick();
+        return (this.orderData.getOrder().getSubtypeId() > 0) ? this.countForPack() : this.countForPick();
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return (this.orderData.getOrder().getQuickPackFlag() > 0) ? this.packTitle(position) : this.pickTitle(position);
+        return (this.orderData.getOrder().getSubtypeId() > 0) ? this.packTitle(position) : this.pickTitle(position);
     }
 
     @Override
     public Fragment getItem(int position) {
-        return (this.orderData.getOrder().getQuickPackFlag() > 0) ? this.createPackFragment(position) : this.createPickFragment(position);
+        return (this.orderData.getOrder().getSubtypeId() > 0) ? this.createPackFragment(position) : this.createPickFragment(position);
     }
 
     private int countForPack() {
-        return (this.orderData.getOrder().getPackedStepFlag() > 0) ? 5 : 4;
+        return (this.orderData.getOrder().getTypeId() > 0) ? 5 : 4;
     }
 
     private int countForPick() {
-        return (this.orderData.getOrder().getPackedStepFlag() > 0) ? 7 : 6;
+        return (this.orderData.getOrder().getTypeId() > 0) ? 7 : 6;
     }
 
     /**
@@ -62,11 +62,11 @@ public class SalesOrderPagerAdapter extends FragmentPagerAdapter {
     private CharSequence packTitle(int position) {
         switch (position) {
             case 1:
-                return (this.orderData.getOrder().getPackedStepFlag() > 0) ? this.context.getString(R.string.sales_order_pr_item_packed_title) : this.context.getString(R.string.sales_order_pr_item_load_title);
+                return (this.orderData.getOrder().getTypeId() > 0) ? this.context.getString(R.string.sales_order_pr_item_packed_title) : this.context.getString(R.string.sales_order_pr_item_load_title);
             case 2:
-                return (this.orderData.getOrder().getPackedStepFlag() > 0) ? this.context.getString(R.string.sales_order_pr_item_load_title) : this.context.getString(R.string.sales_order_pr_item_loaded_title);
+                return (this.orderData.getOrder().getTypeId() > 0) ? this.context.getString(R.string.sales_order_pr_item_load_title) : this.context.getString(R.string.sales_order_pr_item_loaded_title);
             case 3:
-                return (this.orderData.getOrder().getPackedStepFlag() > 0) ? this.context.getString(R.string.sales_order_pr_item_loaded_title) : this.context.getString(R.string.sales_order_pr_item_delivered_title);
+                return (this.orderData.getOrder().getTypeId() > 0) ? this.context.getString(R.string.sales_order_pr_item_loaded_title) : this.context.getString(R.string.sales_order_pr_item_delivered_title);
             case 4:
                 return this.context.getString(R.string.sales_order_pr_item_delivered_title);
             default:
@@ -86,11 +86,11 @@ public class SalesOrderPagerAdapter extends FragmentPagerAdapter {
             case 2:
                 return this.context.getString(R.string.sales_order_pr_item_pack_title);
             case 3:
-                return (this.orderData.getOrder().getPackedStepFlag() > 0) ? this.context.getString(R.string.sales_order_pr_item_packed_title) : this.context.getString(R.string.sales_order_pr_item_load_title);
+                return (this.orderData.getOrder().getTypeId() > 0) ? this.context.getString(R.string.sales_order_pr_item_packed_title) : this.context.getString(R.string.sales_order_pr_item_load_title);
             case 4:
-                return (this.orderData.getOrder().getPackedStepFlag() > 0) ? this.context.getString(R.string.sales_order_pr_item_load_title) : this.context.getString(R.string.sales_order_pr_item_loaded_title);
+                return (this.orderData.getOrder().getTypeId() > 0) ? this.context.getString(R.string.sales_order_pr_item_load_title) : this.context.getString(R.string.sales_order_pr_item_loaded_title);
             case 5:
-                return (this.orderData.getOrder().getPackedStepFlag() > 0) ? this.context.getString(R.string.sales_order_pr_item_loaded_title) : this.context.getString(R.string.sales_order_pr_item_delivered_title);
+                return (this.orderData.getOrder().getTypeId() > 0) ? this.context.getString(R.string.sales_order_pr_item_loaded_title) : this.context.getString(R.string.sales_order_pr_item_delivered_title);
             case 6:
                 return this.context.getString(R.string.sales_order_pr_item_delivered_title);
             default:
@@ -106,7 +106,7 @@ public class SalesOrderPagerAdapter extends FragmentPagerAdapter {
     private Fragment createPackFragment(int position) {
         switch (position) {
             case 1:
-                if (this.orderData.getOrder().getPackedStepFlag() > 0) {
+                if (this.orderData.getOrder().getTypeId() > 0) {
                     return SalesOrderWmsFragment.newInstance(new Object[]{
                             this.context.getString(R.string.sales_order_pr_item_empty_packed_title), 3, this.orderData
                     });
@@ -116,7 +116,7 @@ public class SalesOrderPagerAdapter extends FragmentPagerAdapter {
                     });
                 }
             case 2:
-                if (this.orderData.getOrder().getPackedStepFlag() > 0) {
+                if (this.orderData.getOrder().getTypeId() > 0) {
                     return SalesOrderWmsFragment.newInstance(new Object[]{
                             this.context.getString(R.string.sales_order_pr_item_empty_load_title), 4, this.orderData
                     });
@@ -126,7 +126,7 @@ public class SalesOrderPagerAdapter extends FragmentPagerAdapter {
                     });
                 }
             case 3:
-                if (this.orderData.getOrder().getPackedStepFlag() > 0) {
+                if (this.orderData.getOrder().getTypeId() > 0) {
                     return SalesOrderWmsFragment.newInstance(new Object[]{
                             this.context.getString(R.string.sales_order_pr_item_empty_loaded_title), 5, this.orderData
                     });
@@ -164,7 +164,7 @@ public class SalesOrderPagerAdapter extends FragmentPagerAdapter {
                         this.context.getString(R.string.sales_order_pr_item_empty_pack_title), 2, this.orderData
                 });
             case 3:
-                if (this.orderData.getOrder().getPackedStepFlag() > 0) {
+                if (this.orderData.getOrder().getTypeId() > 0) {
                     return SalesOrderWmsFragment.newInstance(new Object[]{
                             this.context.getString(R.string.sales_order_pr_item_empty_packed_title), 3, this.orderData
                     });
@@ -174,7 +174,7 @@ public class SalesOrderPagerAdapter extends FragmentPagerAdapter {
                     });
                 }
             case 4:
-                if (this.orderData.getOrder().getPackedStepFlag() > 0) {
+                if (this.orderData.getOrder().getTypeId() > 0) {
                     return SalesOrderWmsFragment.newInstance(new Object[]{
                             this.context.getString(R.string.sales_order_pr_item_empty_load_title), 4, this.orderData
                     });
@@ -184,7 +184,7 @@ public class SalesOrderPagerAdapter extends FragmentPagerAdapter {
                     });
                 }
             case 5:
-                if (this.orderData.getOrder().getPackedStepFlag() > 0) {
+                if (this.orderData.getOrder().getTypeId() > 0) {
                     return SalesOrderWmsFragment.newInstance(new Object[]{
                             this.context.getString(R.string.sales_order_pr_item_empty_loaded_title), 5, this.orderData
                     });

@@ -89,7 +89,7 @@ public class TransferTblPackageRecyclerAdapter extends RecyclerView.Adapter<Tran
          */
         private void onItemClicked(TransferTblActionListener listener, int position, LedgerEntry ledgerEntry, View view) {
             if (order != null) {
-                if (order.getOrder().getBin() > 0) {
+                if (order.getOrder().getTypeId() > 0) {
                     if (mode == 3) {
                         listener.onAction(new Object[]{"Packing_Drop", position, ledgerEntry});
                     } else if (mode == 4) {
@@ -120,7 +120,7 @@ public class TransferTblPackageRecyclerAdapter extends RecyclerView.Adapter<Tran
                 icon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_default_product));
                 // Mode 5 has a status only when the order has a bin. Without a bin, only modes 3
                 // and 4 set a status.
-                if (order.getOrder().getBin() > 0) {
+                if (order.getOrder().getTypeId() > 0) {
                     if (mode == 3) {
                         status.setText(context.getString(R.string.transfer_tbl_status_6));
                     } else if (mode == 4) {

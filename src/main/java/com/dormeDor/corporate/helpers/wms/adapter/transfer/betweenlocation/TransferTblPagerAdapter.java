@@ -35,7 +35,7 @@ public class TransferTblPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         // Orders with a bin get an extra tab
-        if (order.getOrder().getBin() > 0) {
+        if (order.getOrder().getTypeId() > 0) {
             return 6;
         } else {
             return 5;
@@ -50,13 +50,13 @@ public class TransferTblPagerAdapter extends FragmentPagerAdapter {
             case 2:
                 return context.getString(R.string.transfer_tbl_item_pack_title);
             case 3:
-                if (order.getOrder().getBin() > 0) {
+                if (order.getOrder().getTypeId() > 0) {
                     return context.getString(R.string.transfer_tbl_item_packed_title);
                 } else {
                     return context.getString(R.string.transfer_tbl_item_load_title);
                 }
             case 4:
-                if (order.getOrder().getBin() > 0) {
+                if (order.getOrder().getTypeId() > 0) {
                     return context.getString(R.string.transfer_tbl_item_load_title);
                 } else {
                     return context.getString(R.string.transfer_tbl_item_loaded_title);
@@ -77,13 +77,13 @@ public class TransferTblPagerAdapter extends FragmentPagerAdapter {
         } else if (position == 2) {
             return TransferTblFragment.newInstance(new Object[]{context.getString(R.string.transfer_tbl_item_empty_pack_title), position, order});
         } else if (position == 3) {
-            if (order.getOrder().getBin() > 0) {
+            if (order.getOrder().getTypeId() > 0) {
                 return TransferTblFragment.newInstance(new Object[]{context.getString(R.string.transfer_tbl_item_empty_packed_title), position, order});
             } else {
                 return TransferTblFragment.newInstance(new Object[]{context.getString(R.string.transfer_tbl_item_empty_load_title), position, order});
             }
         } else if (position == 4) {
-            if (order.getOrder().getBin() > 0) {
+            if (order.getOrder().getTypeId() > 0) {
                 return TransferTblFragment.newInstance(new Object[]{context.getString(R.string.transfer_tbl_item_empty_load_title), position, order});
             } else {
                 return TransferTblFragment.newInstance(new Object[]{context.getString(R.string.transfer_tbl_item_empty_loaded_title), position, order});
