@@ -110,6 +110,18 @@ class WmsRoutes implements StubServer.Routes {
         return null;
     }
 
+    /** The document's line of the product (the last, where the product stands twice), or null. */
+    private static JsonObject line(StubServer server, long documentId, long productId) {
+        JsonObject line = null;
+        for (JsonElement candidate : server.table("wmsLines")) {
+            JsonObject row = candidate.getAsJsonObject();
+            if (row.get("category").getAsLong() == documentId && row.get("productId").getAsLong() == productId) {
+                line = row;
+            }
+        }
+        return line;
+    }
+
     private StubServer.Reply update(StubServer server, StubServer.Request request) {
         long documentId = Long.parseLong(request.field("DocumentID").isEmpty() ? "0" : request.field("DocumentID"));
         JsonObject header = find(server, request, "wmsHeaders", "groupId", documentId);
@@ -120,14 +132,7 @@ class WmsRoutes implements StubServer.Routes {
         if (!request.field("Lines").isEmpty()) {
             for (JsonElement element : JsonParser.parseString(request.field("Lines")).getAsJsonArray()) {
                 JsonObject posted = element.getAsJsonObject();
-                JsonObject line = null;
-                for (JsonElement candidate : server.table("wmsLines")) {
-                    JsonObject row = candidate.getAsJsonObject();
-                    if (row.get("category").getAsLong() == documentId
-                            && row.get("productId").getAsLong() == posted.get("ProductID").getAsLong()) {
-                        line = row;
-                    }
-                }
+                JsonObject line = line(server, documentId, posted.get("ProductID").getAsLong());
                 if (line == null) {
                     return StubServer.Reply.error(404, "No line " + posted.get("ProductID") + " in document " + documentId);
                 }
@@ -161,13 +166,7 @@ class WmsRoutes implements StubServer.Routes {
                 server.table("wmsPackages").add(created);
             }
             for (JsonElement id : posted.getAsJsonArray("ProductIDs")) {
-                JsonObject line = null;
-                for (JsonElement candidate : server.table("wmsLines")) {
-                    JsonObject row = candidate.getAsJsonObject();
-                    if (row.get("category").getAsLong() == documentId && row.get("productId").getAsLong() == id.getAsLong()) {
-                        line = row;
-                    }
-                }
+                JsonObject line = line(server, documentId, id.getAsLong());
                 if (line == null) {
                     return StubServer.Reply.error(404, "No line " + id + " in document " + documentId);
                 }
