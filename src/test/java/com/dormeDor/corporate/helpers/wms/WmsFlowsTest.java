@@ -229,7 +229,7 @@ public class WmsFlowsTest {
         runUntil(() -> list(tab).getAdapter().getItemCount() == items && packages.getAdapter().getItemCount() == 1
                 && packages.findViewHolderForAdapterPosition(0) != null, "the package");
         packages.findViewHolderForAdapterPosition(0).itemView.performClick();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
     }
 
     private static void quantity(Fragment owner, String quantity) throws InterruptedException {
@@ -260,7 +260,7 @@ public class WmsFlowsTest {
         row(tabs.get(1), "Coffee 250 g").performLongClick();
         row(tabs.get(1), "Tea 100 g").performClick();
         tabs.get(1).requireView().findViewById(R.id.confirmButton).performClick();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         runUntil(() -> line(901).get("status").getAsInt() == 2 && line(902).get("status").getAsInt() == 2, "the drop at packing");
         // pack: the coffee into the transfer's first package, the tea into it from the packing sheet
         select(mainView, 2);
@@ -493,7 +493,7 @@ public class WmsFlowsTest {
         row(tabs.get(1), "Flour 1 kg").performLongClick();
         row(tabs.get(1), "Rice 1 kg").performClick();
         tabs.get(1).requireView().findViewById(R.id.confirmButton).performClick();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         runUntil(() -> line(601).get("status").getAsInt() == 2 && line(602).get("status").getAsInt() == 2 && synced(), "the approval");
 
         ((ViewPager) screen(mainView).requireView().findViewById(R.id.viewPager)).setCurrentItem(2);
@@ -551,7 +551,7 @@ public class WmsFlowsTest {
         row(tabs.get(0), "Olive oil 1 l").performLongClick();
         row(tabs.get(0), "Honey 450 g").performClick();
         tabs.get(0).requireView().findViewById(R.id.confirmButton).performClick();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         runUntil(() -> line(801).get("status").getAsInt() == 1 && line(802).get("status").getAsInt() == 1 && synced(), "the drop");
 
         // the receiver puts each away in full
@@ -589,6 +589,7 @@ public class WmsFlowsTest {
         return packages[0];
     }
 
+    /** Yes in the confirmation the app asks. */
     private static void confirm() {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }

@@ -311,16 +311,22 @@ public class MposSellingTest {
         assertEquals("100", quantity.getText().toString());
     }
 
-    @Test
-    public void theSearchFindsAProductByNameAndPutsItInTheCart() throws InterruptedException {
-        syncedHome();
-        main.findViewById(R.id.sales_search).performClick();
+    /** The product search, once it lists both pages of the synced products. */
+    private RecyclerView searchedProducts() throws InterruptedException {
         screen("SearchProductFragment");
         RecyclerView list = main.findViewById(R.id.search_product_recycler);
         StubBackend.runUntil(() -> {
             idle(50);
             return list.getAdapter() != null && list.getAdapter().getItemCount() == 7;
         }, "both pages of products");
+        return list;
+    }
+
+    @Test
+    public void theSearchFindsAProductByNameAndPutsItInTheCart() throws InterruptedException {
+        syncedHome();
+        main.findViewById(R.id.sales_search).performClick();
+        RecyclerView list = searchedProducts();
         ((EditText) main.findViewById(R.id.search_product_edit)).setText("koul");
         StubBackend.runUntil(() -> list.getAdapter().getItemCount() == 1, "the search");
         row(list, R.id.search_product_item_name, "Koulouri").performClick();
@@ -354,12 +360,7 @@ public class MposSellingTest {
         syncedHome();
         clickFeature("Stock Count", "InventoryFragment");
         main.findViewById(R.id.addNewStockLayout).performClick();
-        screen("SearchProductFragment");
-        RecyclerView list = main.findViewById(R.id.search_product_recycler);
-        StubBackend.runUntil(() -> {
-            idle(50);
-            return list.getAdapter() != null && list.getAdapter().getItemCount() == 7;
-        }, "both pages of products");
+        RecyclerView list = searchedProducts();
         row(list, R.id.search_product_item_name, "Koulouri").performClick();
         waitText(R.id.checkout_price, "Submit stock count");
 
