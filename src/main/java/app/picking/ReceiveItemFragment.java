@@ -108,13 +108,13 @@ public class ReceiveItemFragment extends Fragment {
     }
 
     /**
-     * Matches on item id. Status 3 (picked in part again) keeps the row with the quantity left to
+     * Matches the row object. Status 3 (picked in part again) keeps the row with the quantity left to
      * pick; status 4 (picked in full) moves it to the Dropped tab.
      */
     public void updateItem(ItemsModel item) {
         int index = -1;
         for (int i = 0; i < pickedItems.size(); i++) {
-            if (item.getItemId().equals(pickedItems.get(i).getItemId())) {
+            if (item == pickedItems.get(i)) {
                 index = i;
                 break;
             }

@@ -158,7 +158,7 @@ public class ExceptionBottomDialog extends BottomSheetDialogFragment implements 
     if (id == R.id.confirmButton) {
       if (selectedProblem == null) {
          KeyboardUtils.showToast(activity, "Select problem", Toast.LENGTH_SHORT);
-      } else if (images.size() == 1) {
+      } else if (images.size() == 2) {
         KeyboardUtils.showToast(activity, "Select Issue image", Toast.LENGTH_SHORT);
       } else {
         callback.onCount(0);

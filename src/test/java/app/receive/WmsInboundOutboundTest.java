@@ -211,6 +211,8 @@ public class WmsInboundOutboundTest {
         shadowOf(mainView.getPackageManager()).addIntentFilterForActivity(camera, capturing);
         RecyclerView images = report.requireView().findViewById(R.id.imageList);
         runUntil(() -> images.findViewHolderForAdapterPosition(0) != null, "the camera slot");
+        click(report, R.id.confirmButton, 1);
+        assertEquals("Select Issue image", ShadowToast.getTextOfLatestToast());
         images.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent capture = shadowOf(mainView).getNextStartedActivity();
@@ -276,7 +278,19 @@ public class WmsInboundOutboundTest {
         click(shown(mainView, OutboundQuantityDialog.class), R.id.confirmButton, 1);
         runUntil(() -> list(dropped).getAdapter().getItemCount() == 1, "the dropped item");
         assertEquals("Boxes(s) : 4/4;", rows(dropped));
-        assertEquals(1, list(picked).getAdapter().getItemCount());
+
+        // the order's first item shares item id 0 with the sample row: only the item leaves Picked
+        selectTab(parent, 0);
+        tapRow(picking, 0);
+        count = shown(mainView, OutboundQuantityDialog.class);
+        click(count, R.id.palletItemAddIcon, 3);
+        click(count, R.id.confirmButton, 1);
+        runUntil(() -> list(picked).getAdapter().getItemCount() == 2, "the first picked item");
+        selectTab(parent, 1);
+        tapRow(picked, 1);
+        click(shown(mainView, OutboundQuantityDialog.class), R.id.confirmButton, 1);
+        runUntil(() -> list(dropped).getAdapter().getItemCount() == 2, "the first dropped item");
+        assertEquals("Single Unit(s) : 0/3;", rows(picked));  // the sample row
     }
 
     @Test
