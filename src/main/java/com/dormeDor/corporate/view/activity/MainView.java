@@ -950,9 +950,14 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
         navigationViewModel.getLoadingMore().observe(this, r -> {
             if (r.getContentIfNotHandled() != null) binding.drawerLayout.openDrawer(GravityCompat.START);
         });
-        // back from a sub-screen
+        // back from a sub-screen; from the naming of a new channel or project, back to the chat list
         navigationViewModel.getRefreshing().observe(this, r -> {
-            if (r.getContentIfNotHandled() != null) getSupportFragmentManager().popBackStack();
+            if (r.getContentIfNotHandled() == null) return;
+            if (getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof ComposeChannelParticipantsView) {
+                getSupportFragmentManager().popBackStack(ConstantChat.COMPOSE_CHANNEL_FRAGMENT_TAG, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            } else {
+                getSupportFragmentManager().popBackStack();
+            }
         });
         // a discount request's "view more": the cart's items
         navigationViewModel.getDismissedBanners().observe(this, r -> {

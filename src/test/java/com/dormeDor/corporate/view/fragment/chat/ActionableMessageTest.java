@@ -3,6 +3,7 @@ package com.dormedor.corporate.view.fragment.chat;
 import static com.dormedor.corporate.view.fragment.chat.ChatScreens.idle;
 import static com.dormedor.corporate.view.fragment.chat.ChatScreens.row;
 import static com.dormedor.corporate.view.fragment.chat.ChatScreens.screen;
+import static com.dormedor.corporate.view.fragment.chat.ChatScreens.tapOnScreen;
 import static com.dormedor.corporate.view.fragment.chat.ChatScreens.texts;
 import static com.dormedor.corporate.view.fragment.chat.ChatScreens.value;
 import static com.dormedor.corporate.view.fragment.chat.ChatScreens.waitForScreen;
@@ -12,7 +13,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +23,7 @@ import com.dormedor.corporate.helpers.chat.models.MessageModel;
 import com.dormedor.corporate.helpers.hrm.models.AttendancePostModel;
 import com.dormedor.corporate.helpers.hrm.models.LeavePostModel;
 import com.google.gson.JsonObject;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.dormedor.corporate.view.activity.MainView;
 import com.google.firebase.database.DatabaseReference;
 
@@ -33,6 +34,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 import java.util.Map;
 
 import backend.StubBackend;
@@ -75,29 +79,40 @@ public class ActionableMessageTest {
     }
 
     @Test
-    public void actionAssignedToAParticipantIsSentToTheConversation() throws InterruptedException {
+    public void taskWithItsDeadlineAndAssigneeIsSentToTheConversation() throws InterruptedException {
         View conversation = openChannel("Deliveries");
         conversation.findViewById(R.id.message_send_layout_action_2).performClick();
-        ChatScreens.tap(sheet("actionableMessageBottomSheet").findViewById(R.id.actionable_message_bottomsheet_recycler), 0);
+        ChatScreens.tap(sheet("actionableMessageBottomSheet").findViewById(R.id.actionable_message_bottomsheet_recycler), 1);
         idle(250);
 
         View create = waitForScreen(main, ConstantChat.MESSAGE_CREATE_ACTION_FRAGMENT_TAG);
-        ((TextView) create.findViewById(R.id.action_name)).setText("Count the pallets");
-        ((SwitchCompat) create.findViewById(R.id.action_assign_switch)).setChecked(true);
+        ((TextView) create.findViewById(R.id.action_name)).setText("Clean the cold room");
+        tapOnScreen(create.findViewById(R.id.action_deadline));
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 3);
+        StubBackend.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("TaskDatePicker") != null
+                && main.getSupportFragmentManager().findFragmentByTag("TaskDatePicker").isResumed(), "the date picker");
+        DatePickerDialog picker = (DatePickerDialog) main.getSupportFragmentManager().findFragmentByTag("TaskDatePicker");
+        picker.onDayOfMonthSelected(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.requireView().findViewById(R.id.mdtp_ok).performClick();
+        String deadline = new SimpleDateFormat("dd-MM-yyyy", Locale.UK).format(day.getTime());
+        assertEquals(deadline, ((TextView) create.findViewById(R.id.action_deadline)).getText().toString());
+        tapOnScreen(create.findViewById(R.id.action_assign_switch));
         RecyclerView people = create.findViewById(R.id.action_assign_recycler);
         assertEquals(java.util.List.of("Petros Pappas"), texts(people, R.id.item_action_user_title));
-        row(people, 0).performClick();
-        create.findViewById(R.id.create_action_button).performClick();
+        tapOnScreen(row(people, 0));
+        tapOnScreen(create.findViewById(R.id.create_action_button));
 
         RecyclerView messages = waitForScreen(main, ConstantChat.MESSAGE_FRAGMENT_TAG).findViewById(R.id.message_recycler);
-        StubBackend.runUntil(() -> texts(messages, R.id.messageText).contains("Count the pallets"), "the action");
-        Map<String, Object> action = null;
+        StubBackend.runUntil(() -> texts(messages, R.id.messageText).contains("Clean the cold room"), "the task");
+        Map<String, Object> task = null;
         for (Map<String, Object> message : ((Map<String, Map<String, Object>>) value(channels.child("Deliveries").child("chat"))).values()) {
-            if (Long.valueOf(2).equals(message.get("type"))) action = message;
+            if (Long.valueOf(3).equals(message.get("type"))) task = message;
         }
-        assertEquals(103L, action.get("authorizerId"));
-        assertEquals("Petros Pappas", action.get("authorizerName"));
-        assertEquals(0L, action.get("actionPerformed"));
+        assertEquals(deadline, task.get("targetDate"));
+        assertEquals(103L, task.get("authorizerId"));
+        assertEquals("Petros Pappas", task.get("authorizerName"));
+        assertEquals(0L, task.get("actionPerformed"));
     }
 
     /** An action Petros sent, assigned to the user id given (0: to nobody). */
@@ -171,8 +186,8 @@ public class ActionableMessageTest {
 
         row(messages, 0).findViewById(R.id.messageActionAssign).performClick();
         View assign = waitForScreen(main, ConstantChat.MESSAGE_CREATE_ACTION_FRAGMENT_TAG);
-        ChatScreens.tap(assign.findViewById(R.id.action_assign_recycler), 0);
-        assign.findViewById(R.id.create_action_button).performClick();
+        tapOnScreen(row(assign.findViewById(R.id.action_assign_recycler), 0));
+        tapOnScreen(assign.findViewById(R.id.create_action_button));
 
         StubBackend.runUntil(() -> referencing(stored("Deliveries"), id) != null, "the assigned copy");
         Map<String, Object> assigned = referencing(stored("Deliveries"), id);
@@ -205,6 +220,8 @@ public class ActionableMessageTest {
         assertEquals("Family visit", ((TextView) details.findViewById(R.id.leave_detail_bottomsheet_note)).getText().toString());
         assertEquals(true, ((TextView) details.findViewById(R.id.leave_detail_bottomsheet_from)).getText().toString().startsWith("2026-12-21"));
 
+        assertEquals("Accept", ((TextView) row(messages, 0).findViewById(R.id.messageLeaveAccept)).getText().toString());
+        assertEquals("Reject", ((TextView) row(messages, 0).findViewById(R.id.messageLeaveReject)).getText().toString());
         row(messages, 0).findViewById(R.id.messageLeaveAccept).performClick();
 
         StubBackend.runUntil(() -> referencing(stored("Leaves"), id) != null, "the answer");
@@ -236,6 +253,8 @@ public class ActionableMessageTest {
         StubBackend.runUntil(() -> messages.getAdapter().getItemCount() == 1, "the clock-in request");
         String id = stored("Attendance").keySet().iterator().next();
 
+        assertEquals("Accept", ((TextView) row(messages, 0).findViewById(R.id.messageAttendanceAccept)).getText().toString());
+        assertEquals("Reject", ((TextView) row(messages, 0).findViewById(R.id.messageAttendanceReject)).getText().toString());
         row(messages, 0).findViewById(R.id.messageAttendanceAccept).performClick();
 
         StubBackend.runUntil(() -> referencing(stored("Attendance"), id) != null, "the answer");

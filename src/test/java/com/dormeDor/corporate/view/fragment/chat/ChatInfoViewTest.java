@@ -6,6 +6,7 @@ import static com.dormedor.corporate.view.fragment.chat.ChatScreens.texts;
 import static com.dormedor.corporate.view.fragment.chat.ChatScreens.value;
 import static com.dormedor.corporate.view.fragment.chat.ChatScreens.waitForScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,12 +66,15 @@ public class ChatInfoViewTest {
 
     @Test
     public void adminTurnsOffHisNotificationsClosesTheChannelAndMakesAParticipantAdmin() throws InterruptedException {
-        View info = openChannelInfo();
+        View info = openChannelInfo(2);
         RecyclerView participants = info.findViewById(R.id.chat_info_participants_recycler);
         assertEquals("Deliveries info", ((TextView) info.findViewById(R.id.toolbar_elearning_title)).getText().toString());
         List<String> names = texts(participants, R.id.item_chat_info_title);
         assertEquals("Add participants", names.get(0));
         assertEquals(3, names.size());
+        assertEquals("Notifications", ((TextView) info.findViewById(R.id.chat_info_notification_switch)).getText().toString());
+        assertEquals("Channel open", ((TextView) info.findViewById(R.id.chat_info_status_switch)).getText().toString());
+        assertTrue(info.findViewById(R.id.chat_info_status_switch).isShown());
 
         info.findViewById(R.id.chat_info_notification_switch).performClick();
         info.findViewById(R.id.chat_info_status_switch).performClick();
@@ -92,8 +96,15 @@ public class ChatInfoViewTest {
     }
 
     @Test
+    public void participantWhoIsNotAdminSeesNoOpenCloseSwitch() throws InterruptedException {
+        View info = openChannelInfo(1);
+        assertTrue(info.findViewById(R.id.chat_info_notification_switch).isShown());
+        assertFalse(info.findViewById(R.id.chat_info_status_switch).isShown());
+    }
+
+    @Test
     public void contactsPickedFromTheAddRowJoinTheChannelWithAMessage() throws InterruptedException {
-        View info = openChannelInfo();
+        View info = openChannelInfo(2);
         RecyclerView participants = info.findViewById(R.id.chat_info_participants_recycler);
         row(participants, 0).performClick();
 
@@ -122,11 +133,11 @@ public class ChatInfoViewTest {
                 && Long.valueOf(-1).equals(m.get("type"))));
     }
 
-    /** The channel's conversation from the chat list, then its info from the conversation's title. */
-    private View openChannelInfo() throws InterruptedException {
+    /** The channel's conversation from the chat list, then its info from the conversation's title; the user has those rights in it. */
+    private View openChannelInfo(int rights) throws InterruptedException {
         main = Robolectric.buildActivity(MainView.class).setup().get();
         channels = BaseApplication.getInstance().getDatabase().child("7").child("channels");
-        new ChatViewModel2().updateChannel(main.findViewById(R.id.main_container), channels, channel());
+        new ChatViewModel2().updateChannel(main.findViewById(R.id.main_container), channels, channel(rights));
         shadowOf(Looper.getMainLooper()).idle();
 
         openFeature(main, "Chat", "Chats");
@@ -150,9 +161,9 @@ public class ChatInfoViewTest {
         return sheet != null && sheet.isResumed() ? sheet.getView() : null;
     }
 
-    private static ChannelModel channel() {
+    private static ChannelModel channel(int rights) {
         HashMap<String, SelectedParticipantsModel> participants = new HashMap<>();
-        participants.put("101", new SelectedParticipantsModel(101, "Maria", true, true, 0, 2));
+        participants.put("101", new SelectedParticipantsModel(101, "Maria", true, true, 0, rights));
         participants.put("102", new SelectedParticipantsModel(102, "Nikos", true, true, 0, 1));
         ChannelModel channel = new ChannelModel("Deliveries");
         channel.setChannelCategory(1);

@@ -1,5 +1,6 @@
 package com.dormedor.corporate.view.fragment.chat;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -71,6 +72,16 @@ final class ChatScreens {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         holder.itemView.performClick();
+    }
+
+    /** Taps the view as a user does, once laid out: it must show within the window. */
+    static void tapOnScreen(View view) {
+        idle(50);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertTrue(view + " is not within the window: top " + at[1] + ", bottom " + (at[1] + view.getHeight()) + " of " + view.getRootView().getHeight(),
+                view.isShown() && view.getHeight() > 0 && at[1] + view.getHeight() <= view.getRootView().getHeight());
+        view.performClick();
     }
 
     /** Opens a drawer module, then one of its features, as a user taps them. */

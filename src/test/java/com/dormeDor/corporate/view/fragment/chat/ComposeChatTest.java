@@ -118,6 +118,10 @@ public class ComposeChatTest {
         assertEquals(1L, participants.get("103").get("userRights"));
         Map<String, Object> created = ((Map<String, Map<String, Object>>) channel.get("chat")).values().iterator().next();
         assertEquals(-1L, created.get("type"));
+
+        // back on the chat list, which lists the new channel
+        RecyclerView list = waitForScreen(main, ConstantChat.CHAT_FRAGMENT_TAG).findViewById(R.id.chats_recycler);
+        StubBackend.runUntil(() -> texts(list, R.id.item_chat_channel_title).contains("Night shift"), "the new channel listed");
     }
 
     @Test
@@ -141,6 +145,7 @@ public class ComposeChatTest {
         assertEquals(3L, project.get("channelCategory"));
         assertEquals(1L, child.get("channelCategory"));
         assertEquals(project.get("channelId"), child.get("parentChannelId"));
+        waitForScreen(main, ConstantChat.CHAT_FRAGMENT_TAG);
     }
 
     /** The view of the channel sheet the project screen shows, else null. */
