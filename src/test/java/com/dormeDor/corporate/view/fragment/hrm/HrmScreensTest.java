@@ -288,6 +288,7 @@ public class HrmScreensTest {
         DatabaseReference message = BaseApplication.getInstance().getDatabase().child("7").child("channels").child("101-103").child("chat").child(messageId);
         assertEquals(8L, ((Map<?, ?>) value(message)).get("type"));
         assertEquals(103L, ((Map<?, ?>) value(message)).get("authorizerId"));
+        assertEquals("Manual attendance requested", ((Map<?, ?>) value(message)).get("messageText"));
     }
 
     /** Taps the row at position of a list on screen. */
