@@ -90,8 +90,12 @@ class ELearningRoutes implements StubServer.Routes {
     /**
      * A lesson's progress (ProgressReport: the answered slides, as the app's slide progress rows
      * JSON): each slide's attempt is kept for the user (learningSlideProgress, returned by the next
-     * progress report) and the lesson's percentage for the month (learningLessonProgress, the
-     * analytics). The answer: the badges the user has, and the lesson's course.
+     * progress report) and the lesson's figures for the month (learningLessonProgress, the
+     * analytics), worked out from the user's kept attempts of the lesson's undeleted slides: the
+     * percentage, the share of its slides answered (as the app counts it; the app sends the stored
+     * lesson's, 0 until a sync brings more), and the score, the share of its question slides
+     * (Option, Block, Drag) answered right (isCorrect 1). The answer: the badges the user has,
+     * and the lesson's course.
      */
     private static StubServer.Reply lessonProgress(StubServer server, StubServer.Request request) {
         int lessonId = request.intField("LessonID");
@@ -145,12 +149,31 @@ class ELearningRoutes implements StubServer.Routes {
             entry.addProperty("AccountID", request.intField("AccountID"));
             entry.addProperty("LessonID", lessonId);
             entry.addProperty("UserID", request.intField("UserID"));
-            entry.addProperty("ProgressScore", 0);
             entry.addProperty("CreationDate", now);
             entry.addProperty("DeletedDate", "");
             analytics.add(entry);
         }
-        entry.addProperty("ProgressPercentage", request.intField("ProgressPercentage"));
+        int slides = 0;
+        int seen = 0;
+        int questions = 0;
+        int right = 0;
+        for (JsonElement element : server.table("learningSlides")) {
+            JsonObject slide = element.getAsJsonObject();
+            if (slide.get("LessonID").getAsInt() != lessonId || !slide.get("DeletedDate").getAsString().isEmpty()) {
+                continue;
+            }
+            boolean question = java.util.Arrays.asList("Option", "Block", "Drag").contains(slide.get("SlideType").getAsString());
+            slides++;
+            questions += question ? 1 : 0;
+            for (JsonElement answer : mine(request, progress)) {
+                if (answer.getAsJsonObject().get("SlideID").getAsInt() == slide.get("SlideID").getAsInt()) {
+                    seen++;
+                    right += question && answer.getAsJsonObject().get("isCorrect").getAsInt() == 1 ? 1 : 0;
+                }
+            }
+        }
+        entry.addProperty("ProgressPercentage", slides == 0 ? 0 : seen * 100 / slides);
+        entry.addProperty("ProgressScore", questions == 0 ? 0 : right * 100 / questions);
         entry.addProperty("ReportingMonth", now.substring(0, 7));
         entry.addProperty("LastUpdateDate", now);
         JsonArray achieved = new JsonArray();

@@ -92,13 +92,18 @@ public class LessonSlidesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Syncs the E-Learning module, then opens the lesson from the lesson list of Cold Chain. */
-    private void openLesson(String lesson) throws InterruptedException {
+    /** Opens the E-Learning module from the app's start and waits for its sync's end, back on its features. */
+    private void syncLearning() throws InterruptedException {
         main = Robolectric.buildActivity(MainView.class).setup().get();
         tap(R.id.module_recycler, R.id.item_nav_module_name, "E-Learning");
         StubBackend.runUntil(() -> PreferenceHelper.getInstance(main).getBoolean("e_learning_sync_status"), "the sync's start");
         StubBackend.runUntil(() -> !PreferenceHelper.getInstance(main).getBoolean("e_learning_sync_status"), "the sync's end");
         main.findViewById(R.id.toolbar_elearning_back).performClick();
+    }
+
+    /** Syncs the E-Learning module, then opens the lesson from the lesson list of Cold Chain. */
+    private void openLesson(String lesson) throws InterruptedException {
+        syncLearning();
         tap(R.id.feature_recycler, R.id.item_nav_feature_name, "Course Categories");
         tap(R.id.course_category_recycler, R.id.item_course_category_title, "Food Safety");
         tap(R.id.course_recycler, R.id.item_course_title, "Cold Chain");
@@ -177,7 +182,9 @@ public class LessonSlidesTest {
         assertEquals("Hint: Colder than a cellar", popupText(R.id.elearning_question_popup_description));
         popup().getContentView().findViewById(R.id.elearning_question_popup_close).performClick();
 
-        // the right one ends the lesson, whose progress the server keeps
+        // the right one ends the lesson, whose progress the server keeps (a second past the sync's
+        // cursor, which counts whole seconds, so the next sync brings it)
+        Thread.sleep(1000);
         answer("5 C");
         wait(1000);
         assertEquals("Lesson completed", ShadowToast.getTextOfLatestToast());
@@ -192,6 +199,12 @@ public class LessonSlidesTest {
         wait(1000);
         assertEquals("1/1", text(R.id.slide_progress_count));
         assertEquals("Read the fridge thermometer twice a day.", ((TextView) slide(0).findViewById(R.id.slide_paragraph)).getText().toString());
+
+        // the next sync brings the lesson's score (its one question answered right) to this month's dashboard
+        syncLearning();
+        tap(R.id.feature_recycler, R.id.item_nav_feature_name, "Dashboard");
+        StubBackend.runUntil(() -> main.findViewById(R.id.average_score_count) != null, "the dashboard");
+        assertEquals("100%", text(R.id.average_score_count));
     }
 
     @Test
