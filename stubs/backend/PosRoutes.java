@@ -11,7 +11,8 @@ import com.google.gson.JsonPrimitive;
  * the catalogue sync (SynchronisationService) calls (its statement call, for the next invoice
  * number, is PosHistoryRoutes'). Its answers are JSON texts sent as a JSON
  * string ("{\"StoreItemsList\":[...]}"); a paged list answers the literal null past its last page
- * and "No Data" stands for nothing. Tables, one row per object as the app reads it (its field
+ * and "No Data" stands for nothing. Categories come whole on the page asked for, as the sync asks
+ * for page 1 only. Tables, one row per object as the app reads it (its field
  * names) with the ClientID it belongs to: posBusinesses, posCategories, posProducts, posPrices (with lastUpdateDate "yyyyMMddHHmm"),
  * posDiscounts, posAddonCategories, posAddons, posStores, posCustomers.
  */
@@ -25,7 +26,7 @@ class PosRoutes implements StubServer.Routes {
     @Override
     public void register(StubServer server) {
         server.post(HOST + "GetBusiness/", request -> business(server, request));
-        server.post(HOST + "GetProductCategories", request -> page(server, request, "posCategories", "ProductCategoriesList"));
+        server.post(HOST + "GetProductCategories", request -> all(server, request, "posCategories", "ProductCategoriesList"));
         server.post(HOST + "GetProductsInfo", request -> page(server, request, "posProducts", "StoreItemsList"));
         server.post(HOST + "GetRRPosPrices", request -> prices(server, request));
         server.post(HOST + "GetProductItemsDiscounts", request -> all(server, request, "posDiscounts", "DiscountsList"));

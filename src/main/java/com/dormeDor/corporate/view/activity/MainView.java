@@ -725,6 +725,7 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
         if (selectedModuleId == Constant.MODULE_E_LEARNING) startLearningSync();
         if (selectedModuleId == Constant.MODULE_WAREHOUSE_MANAGEMENT) startWmsSync();
         if (selectedModuleId == Constant.MODULE_HRM) startHrmSync();
+        if (selectedModuleId == Constant.MODULE_POINT_OF_SALE) startPosSync();
         if (features.size() > 0) {
             openScreen(featureScreen(features.get(0).getFeatureID()), null);
         }
@@ -1487,9 +1488,9 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
         navigationViewModel.getLoadingOlder().observe(this, r -> {
             if (r.getContentIfNotHandled() != null) openSalesHome();
         });
-        // the sync icons of the sales screens
+        // the sync icons of the sales screens, shown while the sync runs: its progress
         navigationViewModel.getReactionsOpen().observe(this, r -> {
-            if (r.getContentIfNotHandled() != null) startPosSync();
+            if (r.getContentIfNotHandled() != null) openScreen("SyncFragment", null);
         });
         // ... or a table's "view order" from the restaurant home: the table's orders
         navigationViewModel.getTypingStatus().observe(this, r -> {
@@ -1497,7 +1498,7 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
             if (getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof RestaurantHome) {
                 openScreen("SavedOrderFragment", null);
             } else {
-                startPosSync();
+                openScreen("SyncFragment", null);
             }
         });
     }
@@ -1524,15 +1525,15 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
 
     /**
      * The catalogue sync of the point of sale (business, invoice numbering, categories, products,
-     * prices, discounts, add-ons, stores and customers into sales_db), shown on its progress
-     * screen; a second request while bound runs it again.
+     * prices, discounts, add-ons, stores and customers into sales_db), run when the Point of Sale
+     * module is opened; its progress screen opens from the sync icons. A second request while
+     * bound runs it again.
      */
     private void startPosSync() {
         if (posSyncBound) {
             unbindService(posSyncConnection);
         }
         posSyncBound = bindService(new Intent(this, SynchronisationService.class), posSyncConnection, Context.BIND_AUTO_CREATE);
-        openScreen("SyncFragment", null);
     }
 
     private final ServiceConnection posSyncConnection = new ServiceConnection() {

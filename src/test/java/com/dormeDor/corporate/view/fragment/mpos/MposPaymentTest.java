@@ -64,8 +64,9 @@ public class MposPaymentTest {
                 "", false, "", 1, "", "");
         database.insertItem(20, 701, "5200000000701", 1, "Espresso", "Espresso", 1, "", 1, false, "701", "701", false, false, 0);
         database.insertItem(20, 702, "5200000000702", 1, "Croissant", "Croissant", 1, "", 1, false, "702", "702", false, false, 0);
-        database.insertPrice(1, 1, 2.5, false, "701", "2026-12-01");
-        database.insertPrice(2, 1, 3.0, false, "702", "2026-12-01");
+        // of the price type of the business the module's sync stores
+        database.insertPrice(701, 3, 2.5, false, "701", "2026-12-01");
+        database.insertPrice(702, 3, 3.0, false, "702", "2026-12-01");
         // the sync found 2332-01-42 as the last invoice
         AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setNextInvoiceNumber(43);
     }
@@ -93,6 +94,8 @@ public class MposPaymentTest {
         modules.scrollToPosition(3);
         StubBackend.runUntil(() -> modules.findViewHolderForAdapterPosition(3) != null, "the module row");
         modules.findViewHolderForAdapterPosition(3).itemView.performClick();
+        StubBackend.runUntil(() -> database.getCustomers(1).size() == 3
+                && !AppPreferences.getInstance(main).isSyncInProgress(), "the sync the module started");
         Customer customer = new Customer();
         customer.setFirstName("Joanne");
         customer.setSurName("Kara");

@@ -247,8 +247,8 @@ public class MposRestaurantTest {
     }
 
     /**
-     * A free table of all tables tapped opens the sales home for its order; the POS catalogue is
-     * synced there, and a category's product goes to the cart.
+     * A free table of all tables tapped opens the sales home for its order; the POS catalogue sync
+     * the module started is awaited on its progress screen, and a category's product goes to the cart.
      */
     private Fragment orderForTable(int position, String category, String product) throws InterruptedException {
         RecyclerView all = allTables(openTables());

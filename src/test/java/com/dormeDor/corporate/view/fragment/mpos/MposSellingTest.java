@@ -2,12 +2,15 @@ package com.dormedor.corporate.view.fragment.mpos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -99,7 +102,7 @@ public class MposSellingTest {
         return screen(tag);
     }
 
-    /** The sync icon of the sales home, until the sync has stored the seed's customers. */
+    /** The sync icon of the sales home (the module started the sync), until the sync has stored the seed's customers. */
     private void sync() throws InterruptedException {
         main.findViewById(R.id.sales_sync).performClick();
         screen("SyncFragment");
@@ -121,10 +124,15 @@ public class MposSellingTest {
         sale.add("Lines", new JsonArray());
         backend.server().table("posSales").add(sale);
         openFeature("Sales", "ShortcutFragment");
+        // the sync the module started: its icon pulses
+        ImageView icon = main.findViewById(R.id.sales_sync);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        assertNotNull(icon.getAnimation());
+        assertNotNull(icon.getDrawable());
         sync();
 
         assertEquals(7, database.getProductsPage(1).size() + database.getProductsPage(2).size());
-        assertEquals(3, database.getCategories(1).size());
+        assertEquals(4, database.getCategories(1).size());
         assertEquals(1.8, database.findProductByCode("5200000000104").getPrice(), 0.001);
         assertEquals(1, database.getProducts(1, 3).get(0).getAddOnCategories().size());
         assertEquals(82, AppPreferences.getInstance(main).getLastTicket());
@@ -179,6 +187,32 @@ public class MposSellingTest {
         sync();
         main.findViewById(R.id.stop_sync_button).performClick();
         screen("ShortcutFragment");
+    }
+
+    @Test
+    public void theCategoryTabListsEveryCategoryOfTheServer() throws InterruptedException {
+        syncedHome();
+        ((ViewPager) main.findViewById(R.id.shortcut_view_pager)).setCurrentItem(1);
+        RecyclerView categories = main.findViewById(R.id.category_recycler);
+        // the server's sixth category, past a page of five
+        row(categories, R.id.relatedName, "Snacks");
+        assertEquals(4, categories.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theSalesHomeControlsShowTheirImagesAndTheCartButtonHoldsItsCount() throws InterruptedException {
+        syncedHome();
+        for (int id : new int[]{R.id.sales_logo, R.id.sales_search, R.id.sales_barcode, R.id.cart_button_image}) {
+            assertNotNull(((ImageView) main.findViewById(id)).getDrawable());
+        }
+        database.addToCart(null, 104, 2, 0, "", "0", 100, 0);
+        clickFeature("Sales", "ShortcutFragment");
+        waitText(R.id.cart_button_title, "1");
+        View cart = main.findViewById(R.id.shortcut_cart_button);
+        assertSame(cart, main.findViewById(R.id.cart_button_title).getParent());
+        cart.performClick();
+        screen("SalesFragment");
+        waitText(R.id.cart_charge, "Charge €3.60");
     }
 
     /** From the sales home's category tab, a category's product into the cart, and on to the cart. */

@@ -80,30 +80,26 @@ public class MposTest {
         return main.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    private static void insertCustomer(SalesRepository database, int id, String name, String surName, String phone) {
-        database.insertCustomer(phone, "", "", "", name, surName, id, false, "", "", 0, "", "", "", "", "Greece",
-                0, false, "R", "", 0, "", "", true);
-    }
-
     @Test
     public void customersListTheSyncedCustomersAndTheSearchNarrowsThem() throws InterruptedException {
         SalesRepository database = new SalesRepository(RuntimeEnvironment.getApplication());
-        insertCustomer(database, 1, "Joanne", "Kara", "6940000001");
-        insertCustomer(database, 2, "Nikos", "Vlachos", "6940000002");
         openModule("SettingsFragment");
+        // the sync the module started, with no tap on its icon
+        StubBackend.runUntil(() -> database.getCustomers(1).size() == 3
+                && !AppPreferences.getInstance(main).isSyncInProgress(), "the sync");
         openFeature("Customers", "CustomerListFragment");
 
         TextView count = main.findViewById(R.id.customer_list_count);
         // the first page shows after a 200 ms delay on the main looper's clock
         StubBackend.runUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return count.getText().toString().equals("(Customers: 2)");
+            return count.getText().toString().equals("(Customers: 3)");
         }, "the customers");
         ((EditText) main.findViewById(R.id.customer_list_edit)).setText("ann");
         StubBackend.runUntil(() -> count.getText().toString().equals("(Customers: 1)"), "the search");
         RecyclerView list = main.findViewById(R.id.customer_list_recycler);
         StubBackend.runUntil(() -> list.getChildCount() == 1, "the row");
-        assertEquals("Joanne Kara", ((TextView) list.getChildAt(0).findViewById(R.id.customer_item_name)).getText().toString());
+        assertEquals("Anna Vlachou", ((TextView) list.getChildAt(0).findViewById(R.id.customer_item_name)).getText().toString());
     }
 
     @Test
