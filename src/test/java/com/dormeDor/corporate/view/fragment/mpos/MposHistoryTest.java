@@ -54,6 +54,8 @@ public class MposHistoryTest {
         SalesRepository database = new SalesRepository(RuntimeEnvironment.getApplication());
         database.insertItem(20, 701, "5200000000701", 1, "Espresso", "Espresso", 1, "", 1, false, "701", "701", false, false, 0);
         database.insertItem(20, 702, "5200000000702", 1, "Croissant", "Croissant", 1, "", 1, false, "702", "702", false, false, 0);
+        // of the price type of the business the module's sync stores
+        database.insertPrice(702, 3, 3.0, false, "702", "2026-12-01");
     }
 
     /** Starts MainView, opens the Point of Sale module and its Transactions feature. */
@@ -166,6 +168,14 @@ public class MposHistoryTest {
         assertEquals(702, cart.get(0).getProduct().getId());
         assertEquals("1", cart.get(0).getType());
         StubBackend.runUntil(() -> status(lines, 1).equals("Returned"), "the returned line");
+
+        // the cart refunds the line's ticket price, with no discount
+        openFeature("Sales", "ShortcutFragment");
+        main.findViewById(R.id.shortcut_cart_button).performClick();
+        Fragment sales = screen("SalesFragment");
+        StubBackend.runUntil(() -> ((TextView) sales.getView().findViewById(R.id.cart_charge)).getText().toString()
+                .equals("Charge €-3.00"), "the refund");
+        assertEquals(0, cart.get(0).getDiscount(), 0);
     }
 
     @Test

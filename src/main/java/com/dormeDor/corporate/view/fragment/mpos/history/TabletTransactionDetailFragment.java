@@ -173,7 +173,7 @@ public class TabletTransactionDetailFragment extends Fragment {
         if (!transactionItem.isReturned()) {
             Product product = presenter.getProductById(transactionItem.getProductId());
 
-            presenter.addToCart(null, product.getId(), Integer.parseInt(transactionItem.getQuantity()), Double.parseDouble(transactionItem.getPrice()), transactionItem.getDescription(), "1", quantityReturned, 0.00);
+            presenter.addToCart(null, product.getId(), Integer.parseInt(transactionItem.getQuantity()), 0.00, transactionItem.getDescription(), "1", quantityReturned, Double.parseDouble(transactionItem.getPrice()));
         }
     }
 

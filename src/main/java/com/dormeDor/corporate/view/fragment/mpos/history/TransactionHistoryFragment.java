@@ -343,8 +343,8 @@ public class TransactionHistoryFragment extends Fragment {
         int qty = Integer.parseInt(quantity);
         if (!item.isReturned()) {
             Product product = cartManager.getProductById(item.getProductCode());
-            cartManager.addToCart(null, product.getId(), Integer.parseInt(item.getQuantity()), Double.parseDouble(item.getPrice())
-                    , item.getUnitName(), "1", qty, 0.0);
+            cartManager.addToCart(null, product.getId(), Integer.parseInt(item.getQuantity()), 0.0
+                    , item.getUnitName(), "1", qty, Double.parseDouble(item.getPrice()));
 
         }
     }
