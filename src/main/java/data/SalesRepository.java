@@ -39,7 +39,7 @@ import model.StockItem;
 public class SalesRepository extends SQLiteOpenHelper {
 
     private static final String DATABASE_NAME = "sales_db";
-    private static final int DATABASE_VERSION = 3;
+    private static final int DATABASE_VERSION = 4;
 
     private static final String[] TABLES = {
             "tbl_sales_header",
@@ -106,7 +106,7 @@ public class SalesRepository extends SQLiteOpenHelper {
                     + " closing_hours TEXT, country TEXT, district TEXT, image_url TEXT, is_deleted INTEGER,"
                     + " erp_reference_code TEXT, price_type_id INTEGER, fax TEXT, notes TEXT",
             ", product_id INTEGER, product_quantity INTEGER, product_discount REAL, product_remark TEXT,"
-                    + " product_type TEXT, max_quantity INTEGER, selected_addon TEXT, unit_price REAL",
+                    + " product_type TEXT, max_quantity INTEGER, selected_addon TEXT, unit_price REAL, cart_mode TEXT",
             ", order_id INTEGER, discount REAL, remark TEXT",
             ", item_id INTEGER, item_type TEXT",
             ", client_id INTEGER, register_id INTEGER, created_at TEXT",
@@ -835,16 +835,23 @@ public class SalesRepository extends SQLiteOpenHelper {
     }
 
     // -----------------------------------------------------------------------------------
-    // cart: one list of rows; the callers add rows without naming a mode, so every mode
-    // ("sales", "inventory", "transfer", "") reads and clears the same rows
+    // cart: one list of rows per mode ("sales", "inventory", "transfer"; "" reads "sales"); the
+    // callers add rows without naming a mode, so an instance adds to and looks up in its cart mode
     // -----------------------------------------------------------------------------------
+
+    private String cartMode = "sales";
+
+    public void setCartMode(String mode) {
+        cartMode = mode;
+    }
 
     private static final String CART_COLUMNS = "product_id,product_quantity,product_discount,product_remark,product_type,"
             + "max_quantity,selected_addon,unit_price";
 
     private long addRow(int productId, int quantity, double discount, String remark, String type, int maxQuantity,
                         String addOns, double unitPrice) {
-        return insert("tbl_pos_cart", CART_COLUMNS, productId, quantity, discount, remark, type, maxQuantity, addOns, unitPrice);
+        return insert("tbl_pos_cart", CART_COLUMNS + ",cart_mode", productId, quantity, discount, remark, type, maxQuantity,
+                addOns, unitPrice, cartMode);
     }
 
     public long addToCart(String id, int productId, int quantity, double discount, String remark, String type,
@@ -900,7 +907,7 @@ public class SalesRepository extends SQLiteOpenHelper {
 
     public void clearCart(String mode) {
         open_();
-        database.delete("tbl_pos_cart", null, null);
+        database.delete("tbl_pos_cart", "cart_mode = ?", strings(mode));
     }
 
     public void clearTable(String mode) {
@@ -912,7 +919,7 @@ public class SalesRepository extends SQLiteOpenHelper {
      * selected on the product's add-on categories.
      */
     public ArrayList<CartItem> getCartItems(String mode) {
-        return cartItems("", "");
+        return cartItems(" WHERE cart_mode = ?", "", mode.isEmpty() ? "sales" : mode);
     }
 
     public ArrayList<CartItem> getItemsByType(String mode) {
@@ -961,7 +968,8 @@ public class SalesRepository extends SQLiteOpenHelper {
      * The cart row of that product with exactly those options (comma-joined ids), or null.
      */
     public CartItem getCartItem(int productId, String addOns) {
-        ArrayList<CartItem> items = cartItems(" WHERE product_id = ? AND IFNULL(selected_addon, '') = ?", "", productId, addOns);
+        ArrayList<CartItem> items = cartItems(" WHERE product_id = ? AND IFNULL(selected_addon, '') = ? AND cart_mode = ?", "",
+                productId, addOns, cartMode);
         return items.isEmpty() ? null : items.get(0);
     }
 
@@ -971,7 +979,7 @@ public class SalesRepository extends SQLiteOpenHelper {
     }
 
     public boolean containsProduct(int productId) {
-        return exists("tbl_pos_cart", "product_id = ?", productId);
+        return exists("tbl_pos_cart", "product_id = ? AND cart_mode = ?", productId, cartMode);
     }
 
     public boolean hasProduct(int productId) {
@@ -991,7 +999,7 @@ public class SalesRepository extends SQLiteOpenHelper {
     }
 
     public boolean containsProductWithAddOns(int productId, String addOns) {
-        return exists("tbl_pos_cart", "product_id = ? AND IFNULL(selected_addon, '') = ?", productId, addOns);
+        return exists("tbl_pos_cart", "product_id = ? AND IFNULL(selected_addon, '') = ? AND cart_mode = ?", productId, addOns, cartMode);
     }
 
     public boolean isProductWithAddOnsInCart(int productId, String addOns) {

@@ -390,21 +390,25 @@ public class MposSellingTest {
     }
 
     @Test
-    public void aNewStockCountFromTheStockTakingListIsSubmittedFromTheProductSearch() throws InterruptedException {
+    public void aNewStockCountFromTheStockTakingListIsSubmittedFromTheProductSearchAndLeavesTheSalesCart() throws InterruptedException {
         syncedHome();
+        addFromCategory("Bakery", "Croissant");
         clickFeature("Stock Count", "InventoryFragment");
         main.findViewById(R.id.addNewStockLayout).performClick();
         RecyclerView list = searchedProducts();
         row(list, R.id.search_product_item_name, "Koulouri").performClick();
         waitText(R.id.checkout_price, "Submit stock count");
+        assertEquals("1 item", text(R.id.checkout_item));
 
         main.findViewById(R.id.search_product_bottom_bar).performClick();
         assertEquals("STOCK ADDED SUCCESSFULLY !!", ShadowToast.getTextOfLatestToast());
         screen("InventoryFragment");
         ArrayList<StockItem> counts = database.searchItems(null);
         assertEquals(1, counts.size());
+        assertEquals(1, counts.get(0).getProducts().size());
         assertEquals("Koulouri", counts.get(0).getProducts().get(0).getProduct().getName());
         assertTrue(database.getCartItems("inventory").isEmpty());
+        assertEquals("Croissant", database.getCartItems("sales").get(0).getProduct().getName());
     }
 
     @Test

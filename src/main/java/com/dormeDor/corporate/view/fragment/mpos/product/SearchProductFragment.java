@@ -805,9 +805,10 @@ public class SearchProductFragment extends Fragment {
      */
 
     private void ensureDatabase() {
-        // The repository is created once and reused if it already exists.
+        // The repository is created once and reused if it already exists; it adds to the cart of this mode.
         if (database == null)
             database = new SalesRepository(getContext());
+        database.setCartMode(mode);
     }
 
     public static SearchProductFragment newInstance(Object[] params) {
