@@ -1157,6 +1157,10 @@ public class ChatViewModel extends ViewModel {
         muted.setValue(new Resource<>(true));
     }
 
+    public LiveData<Resource<Boolean>> getMuted() {
+        return muted;
+    }
+
     public LiveData<Resource<DateRange>> getSelectedMessage() {
         return selectedMessage;
     }

@@ -1488,6 +1488,11 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
         navigationViewModel.getLoadingOlder().observe(this, r -> {
             if (r.getContentIfNotHandled() != null) openSalesHome();
         });
+        // on a tablet the cart beside the sales screens, refreshed as each opens or adds to it
+        navigationViewModel.getMuted().observe(this, r -> {
+            if (r.getContentIfNotHandled() != null) showTabletCart();
+        });
+        getSupportFragmentManager().addOnBackStackChangedListener(this::showTabletCart);
         // the sync icons of the sales screens, shown while the sync runs: its progress
         navigationViewModel.getReactionsOpen().observe(this, r -> {
             if (r.getContentIfNotHandled() != null) openScreen("SyncFragment", null);
@@ -1514,6 +1519,25 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
             }
         }
         openScreen("ShortcutFragment", null);
+    }
+
+    private Fragment tabletCart;
+
+    /**
+     * On a tablet the sales home and the product screens show the sales cart in cart_container
+     * beside them and refresh it; the other screens hide it.
+     */
+    private void showTabletCart() {
+        Fragment screen = getSupportFragmentManager().findFragmentById(R.id.main_container);
+        boolean beside = AppPreferences.getInstance(this).isTablet() && (screen instanceof ShortcutFragment
+                || screen instanceof SubCategoryFragment || screen instanceof ProductFragment || screen instanceof SearchProductFragment);
+        findViewById(R.id.cart_container).setVisibility(beside ? View.VISIBLE : View.GONE);
+        if (beside && tabletCart == null) {
+            tabletCart = SalesFragment.newInstance(new Object[]{"sales"});
+            getSupportFragmentManager().beginTransaction().add(R.id.cart_container, tabletCart).commit();
+        } else if (beside) {
+            navigationViewModel.requestBlocked();
+        }
     }
 
     @Override

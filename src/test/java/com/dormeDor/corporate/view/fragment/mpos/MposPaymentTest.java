@@ -114,13 +114,13 @@ public class MposPaymentTest {
         return main.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    private static void tapMode(Fragment select, int position) throws InterruptedException {
+    static void tapMode(Fragment select, int position) throws InterruptedException {
         RecyclerView modes = select.getView().findViewById(R.id.select_payment_recycler);
         StubBackend.runUntil(() -> modes.findViewHolderForAdapterPosition(position) != null, "the payment modes");
         modes.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    private static View popup() throws InterruptedException {
+    static View popup() throws InterruptedException {
         StubBackend.runUntil(() -> latestPopup() != null && latestPopup().isShowing(), "the popup");
         return latestPopup().getContentView();
     }

@@ -217,14 +217,19 @@ public class MposSellingTest {
 
     /** From the sales home's category tab, a category's product into the cart, and on to the cart. */
     private Fragment addFromCategory(String category, String product) throws InterruptedException {
+        addToCart(category, product);
+        main.findViewById(R.id.search_product_bottom_bar).performClick();
+        return screen("SalesFragment");
+    }
+
+    /** From the sales home's category tab, a category's product into the cart. */
+    private void addToCart(String category, String product) throws InterruptedException {
         ((ViewPager) main.findViewById(R.id.shortcut_view_pager)).setCurrentItem(1);
         row(main.findViewById(R.id.category_recycler), R.id.relatedName, category).performClick();
         screen("ProductFragment");
         row(main.findViewById(R.id.product_recycler), R.id.productNameText, product)
                 .findViewById(R.id.parentLayout).performClick();
         assertEquals("Added To Cart", ShadowToast.getTextOfLatestToast());
-        main.findViewById(R.id.search_product_bottom_bar).performClick();
-        return screen("SalesFragment");
     }
 
     @Test
@@ -439,7 +444,7 @@ public class MposSellingTest {
 
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
-    public void onATabletScreenTheDesktopSwitchGivesTheTabletFormsOfTheCart() throws InterruptedException {
+    public void onATabletTheCartBesideTheSalesScreensShowsTheAddedProductsAndTakesThemToThePayment() throws InterruptedException {
         openFeature("POS Settings", "SettingsFragment");
         assertEquals(View.VISIBLE, main.findViewById(R.id.desktop_switch).getVisibility());
         main.findViewById(R.id.desktop_switch).performClick();
@@ -449,15 +454,32 @@ public class MposSellingTest {
         sync();
         main.findViewById(R.id.stop_sync_button).performClick();
         screen("ShortcutFragment");
-        addFromCategory("Bakery", "Croissant");
-        waitText(R.id.cart_charge, "Charge €1.80");
+        addToCart("Bakery", "Croissant");
+        View cart = main.getSupportFragmentManager().findFragmentById(R.id.cart_container).getView();
+        TextView charge = cart.findViewById(R.id.cart_charge);
+        StubBackend.runUntil(() -> charge.getText().toString().equals("Charge €1.80"), "the cart beside");
         // the cart menu is a drop-down here, not a bottom sheet
-        main.findViewById(R.id.sales_barcode).performClick();
+        cart.findViewById(R.id.sales_barcode).performClick();
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         menu.findViewById(R.id.cart_menu_popup_discount).performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) popup.findViewById(R.id.discount_popup_edit)).setText("50");
         popup.findViewById(R.id.discount_popup_submit).performClick();
-        waitText(R.id.cart_charge, "Charge €0.90");
+        StubBackend.runUntil(() -> charge.getText().toString().equals("Charge €0.90"), "the discount");
+
+        charge.performClick();
+        screen("CustomerFragment");
+        assertEquals(View.GONE, main.findViewById(R.id.cart_container).getVisibility());
+        ((EditText) main.findViewById(R.id.customer_phone)).setText("99123456");
+        waitText(R.id.customer_name, "Eleni");
+        main.findViewById(R.id.customer_submit).performClick();
+        Fragment select = screen("SelectPaymentFragment");
+        MposPaymentTest.tapMode(select, 0);
+        View cash = MposPaymentTest.popup();
+        cash.findViewById(R.id.cash_popup_exact).performClick();
+        cash.findViewById(R.id.cash_popup_next).performClick();
+        screen("PaymentFragment").getView().findViewById(R.id.payment_next).performClick();
+        assertEquals("Payment Successful", ShadowToast.getTextOfLatestToast());
+        assertTrue(database.getCartItems("sales").isEmpty());
     }
 }
