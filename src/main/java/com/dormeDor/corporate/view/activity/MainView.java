@@ -523,6 +523,9 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
                 break;
             case "SearchProductFragment":
                 screen = SearchProductFragment.newInstance(args);
+                // the cart beside it on a tablet is the cart of its mode
+                screen.setArguments(new Bundle());
+                screen.requireArguments().putString("mode", (String) args[0]);
                 break;
             case "SubCategoryFragment":
                 screen = SubCategoryFragment.newInstance(args);
@@ -1522,19 +1525,23 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
     }
 
     private Fragment tabletCart;
+    private String tabletCartMode;
 
     /**
-     * On a tablet the sales home and the product screens show the sales cart in cart_container
-     * beside them and refresh it; the other screens hide it.
+     * On a tablet the sales home and the product screens show the cart of their mode in
+     * cart_container beside them and refresh it: the product search its own mode's ("sales" or
+     * "inventory"), the others the sales cart. The other screens hide it.
      */
     private void showTabletCart() {
         Fragment screen = getSupportFragmentManager().findFragmentById(R.id.main_container);
         boolean beside = AppPreferences.getInstance(this).isTablet() && (screen instanceof ShortcutFragment
                 || screen instanceof SubCategoryFragment || screen instanceof ProductFragment || screen instanceof SearchProductFragment);
         findViewById(R.id.cart_container).setVisibility(beside ? View.VISIBLE : View.GONE);
-        if (beside && tabletCart == null) {
-            tabletCart = SalesFragment.newInstance(new Object[]{"sales"});
-            getSupportFragmentManager().beginTransaction().add(R.id.cart_container, tabletCart).commit();
+        String mode = screen instanceof SearchProductFragment ? screen.requireArguments().getString("mode") : "sales";
+        if (beside && (tabletCart == null || !mode.equals(tabletCartMode))) {
+            tabletCartMode = mode;
+            tabletCart = SalesFragment.newInstance(new Object[]{mode});
+            getSupportFragmentManager().beginTransaction().replace(R.id.cart_container, tabletCart).commit();
         } else if (beside) {
             navigationViewModel.requestBlocked();
         }

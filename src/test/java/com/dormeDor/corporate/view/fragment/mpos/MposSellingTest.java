@@ -442,9 +442,8 @@ public class MposSellingTest {
         assertEquals("4", ((TextView) product.findViewById(R.id.product_item_quantity)).getText().toString());
     }
 
-    @Test
-    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
-    public void onATabletTheCartBesideTheSalesScreensShowsTheAddedProductsAndTakesThemToThePayment() throws InterruptedException {
+    /** POS Settings' desktop switch on a tablet-sized screen, then the synced sales home. */
+    private void tabletHome() throws InterruptedException {
         openFeature("POS Settings", "SettingsFragment");
         assertEquals(View.VISIBLE, main.findViewById(R.id.desktop_switch).getVisibility());
         main.findViewById(R.id.desktop_switch).performClick();
@@ -454,6 +453,46 @@ public class MposSellingTest {
         sync();
         main.findViewById(R.id.stop_sync_button).performClick();
         screen("ShortcutFragment");
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void onATabletAStockCountIsSubmittedFromTheInventoryCartBesideTheSearch() throws InterruptedException {
+        tabletHome();
+        addToCart("Bakery", "Croissant");
+        clickFeature("Stock Count", "InventoryFragment");
+        main.findViewById(R.id.addNewStockLayout).performClick();
+        RecyclerView list = searchedProducts();
+        row(list, R.id.search_product_item_name, "Water").performClick();
+        row(list, R.id.search_product_item_name, "Koulouri").performClick();
+        StubBackend.runUntil(() -> {
+            View cart = main.getSupportFragmentManager().findFragmentById(R.id.cart_container).getView();
+            return cart != null && ((RecyclerView) cart.findViewById(R.id.sales_recycler)).getAdapter().getItemCount() == 2
+                    && ((TextView) cart.findViewById(R.id.cart_charge)).getText().toString().equals("Submit stock count");
+        }, "the stock count beside");
+
+        main.getSupportFragmentManager().findFragmentById(R.id.cart_container).getView().findViewById(R.id.cart_charge).performClick();
+        assertEquals("STOCK ADDED SUCCESSFULLY !!", ShadowToast.getTextOfLatestToast());
+        screen("InventoryFragment");
+        assertEquals(View.GONE, main.findViewById(R.id.cart_container).getVisibility());
+        ArrayList<StockItem> counts = database.searchItems(null);
+        assertEquals(1, counts.size());
+        assertEquals(2, counts.get(0).getProducts().size());
+        assertEquals(1, ((RecyclerView) main.findViewById(R.id.previousTransactionList)).getAdapter().getItemCount());
+        assertTrue(database.getCartItems("inventory").isEmpty());
+        assertEquals("Croissant", database.getCartItems("sales").get(0).getProduct().getName());
+        // back on the sales home, the sales cart beside it again
+        clickFeature("Sales", "ShortcutFragment");
+        StubBackend.runUntil(() -> {
+            View cart = main.getSupportFragmentManager().findFragmentById(R.id.cart_container).getView();
+            return cart != null && ((TextView) cart.findViewById(R.id.cart_charge)).getText().toString().equals("Charge €1.80");
+        }, "the sales cart beside");
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void onATabletTheCartBesideTheSalesScreensShowsTheAddedProductsAndTakesThemToThePayment() throws InterruptedException {
+        tabletHome();
         addToCart("Bakery", "Croissant");
         View cart = main.getSupportFragmentManager().findFragmentById(R.id.cart_container).getView();
         TextView charge = cart.findViewById(R.id.cart_charge);
