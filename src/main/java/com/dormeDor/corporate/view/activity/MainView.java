@@ -1524,7 +1524,6 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
         openScreen("ShortcutFragment", null);
     }
 
-    private Fragment tabletCart;
     private String tabletCartMode;
 
     /**
@@ -1538,10 +1537,9 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
                 || screen instanceof SubCategoryFragment || screen instanceof ProductFragment || screen instanceof SearchProductFragment);
         findViewById(R.id.cart_container).setVisibility(beside ? View.VISIBLE : View.GONE);
         String mode = screen instanceof SearchProductFragment ? screen.requireArguments().getString("mode") : "sales";
-        if (beside && (tabletCart == null || !mode.equals(tabletCartMode))) {
+        if (beside && !mode.equals(tabletCartMode)) {
             tabletCartMode = mode;
-            tabletCart = SalesFragment.newInstance(new Object[]{mode});
-            getSupportFragmentManager().beginTransaction().replace(R.id.cart_container, tabletCart).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.cart_container, SalesFragment.newInstance(new Object[]{mode})).commit();
         } else if (beside) {
             navigationViewModel.requestBlocked();
         }

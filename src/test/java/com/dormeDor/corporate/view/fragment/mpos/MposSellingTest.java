@@ -394,14 +394,21 @@ public class MposSellingTest {
         assertTrue(database.getShortcutItems().isEmpty());
     }
 
+    /** The stock-taking list's "New", and those products tapped in its product search. */
+    private void newStockCount(String... products) throws InterruptedException {
+        clickFeature("Stock Count", "InventoryFragment");
+        main.findViewById(R.id.addNewStockLayout).performClick();
+        RecyclerView list = searchedProducts();
+        for (String product : products) {
+            row(list, R.id.search_product_item_name, product).performClick();
+        }
+    }
+
     @Test
     public void aNewStockCountFromTheStockTakingListIsSubmittedFromTheProductSearchAndLeavesTheSalesCart() throws InterruptedException {
         syncedHome();
         addFromCategory("Bakery", "Croissant");
-        clickFeature("Stock Count", "InventoryFragment");
-        main.findViewById(R.id.addNewStockLayout).performClick();
-        RecyclerView list = searchedProducts();
-        row(list, R.id.search_product_item_name, "Koulouri").performClick();
+        newStockCount("Koulouri");
         waitText(R.id.checkout_price, "Submit stock count");
         assertEquals("1 item", text(R.id.checkout_item));
 
@@ -455,23 +462,23 @@ public class MposSellingTest {
         screen("ShortcutFragment");
     }
 
+    /** On a tablet, the view of the cart MainView shows beside the current screen. */
+    private View cartBeside() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.cart_container).getView();
+    }
+
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void onATabletAStockCountIsSubmittedFromTheInventoryCartBesideTheSearch() throws InterruptedException {
         tabletHome();
         addToCart("Bakery", "Croissant");
-        clickFeature("Stock Count", "InventoryFragment");
-        main.findViewById(R.id.addNewStockLayout).performClick();
-        RecyclerView list = searchedProducts();
-        row(list, R.id.search_product_item_name, "Water").performClick();
-        row(list, R.id.search_product_item_name, "Koulouri").performClick();
-        StubBackend.runUntil(() -> {
-            View cart = main.getSupportFragmentManager().findFragmentById(R.id.cart_container).getView();
-            return cart != null && ((RecyclerView) cart.findViewById(R.id.sales_recycler)).getAdapter().getItemCount() == 2
-                    && ((TextView) cart.findViewById(R.id.cart_charge)).getText().toString().equals("Submit stock count");
-        }, "the stock count beside");
+        newStockCount("Water", "Koulouri");
+        StubBackend.runUntil(() -> cartBeside() != null
+                && ((RecyclerView) cartBeside().findViewById(R.id.sales_recycler)).getAdapter().getItemCount() == 2
+                && ((TextView) cartBeside().findViewById(R.id.cart_charge)).getText().toString().equals("Submit stock count"),
+                "the stock count beside");
 
-        main.getSupportFragmentManager().findFragmentById(R.id.cart_container).getView().findViewById(R.id.cart_charge).performClick();
+        cartBeside().findViewById(R.id.cart_charge).performClick();
         assertEquals("STOCK ADDED SUCCESSFULLY !!", ShadowToast.getTextOfLatestToast());
         screen("InventoryFragment");
         assertEquals(View.GONE, main.findViewById(R.id.cart_container).getVisibility());
@@ -483,10 +490,9 @@ public class MposSellingTest {
         assertEquals("Croissant", database.getCartItems("sales").get(0).getProduct().getName());
         // back on the sales home, the sales cart beside it again
         clickFeature("Sales", "ShortcutFragment");
-        StubBackend.runUntil(() -> {
-            View cart = main.getSupportFragmentManager().findFragmentById(R.id.cart_container).getView();
-            return cart != null && ((TextView) cart.findViewById(R.id.cart_charge)).getText().toString().equals("Charge €1.80");
-        }, "the sales cart beside");
+        StubBackend.runUntil(() -> cartBeside() != null
+                && ((TextView) cartBeside().findViewById(R.id.cart_charge)).getText().toString().equals("Charge €1.80"),
+                "the sales cart beside");
     }
 
     @Test
@@ -494,7 +500,7 @@ public class MposSellingTest {
     public void onATabletTheCartBesideTheSalesScreensShowsTheAddedProductsAndTakesThemToThePayment() throws InterruptedException {
         tabletHome();
         addToCart("Bakery", "Croissant");
-        View cart = main.getSupportFragmentManager().findFragmentById(R.id.cart_container).getView();
+        View cart = cartBeside();
         TextView charge = cart.findViewById(R.id.cart_charge);
         StubBackend.runUntil(() -> charge.getText().toString().equals("Charge €1.80"), "the cart beside");
         // the cart menu is a drop-down here, not a bottom sheet
