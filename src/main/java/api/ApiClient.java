@@ -25,7 +25,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * instance.
  */
 public class ApiClient {
-    private static ApiClient instance;
+    private static volatile ApiClient instance;
     private ApiService api;
 
     // Adds the auth token and the app version code to every request
@@ -50,8 +50,9 @@ public class ApiClient {
         if (instance == null) {
             synchronized (ApiClient.class) {
                 if (instance == null) {
-                    instance = new ApiClient();
-                    instance.buildService();
+                    ApiClient client = new ApiClient();
+                    client.buildService();
+                    instance = client;
                 }
             }
         }
