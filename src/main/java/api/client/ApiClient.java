@@ -18,7 +18,7 @@ import session.SessionManager;
 
 public class ApiClient {
 
-    private static ApiClient instance;
+    private static volatile ApiClient instance;
 
 
     private ApiService apiService;
@@ -33,8 +33,9 @@ public class ApiClient {
         if (instance == null) {
             synchronized (ApiClient.class) {
                 if (instance == null) {
-                    instance = new ApiClient();
-                    instance.createService();
+                    ApiClient created = new ApiClient();
+                    created.createService();
+                    instance = created;
                 }
             }
         }
