@@ -22,8 +22,8 @@ public final class ErrorDisplay {
     }
 
     /**
-     * Checks error.networkResponse before reading its statusCode. The exception's message is passed as the body, so a
-     * 400 toast shows that message after parsing.
+     * Checks error.networkResponse before reading its statusCode. The given response body is passed on, so a
+     * 400 toast shows the server's message after parsing.
      */
     public static void showResponseError(Activity activity, View view, VolleyError error, String responseBody) {
         if (error == null) {
@@ -31,7 +31,7 @@ public final class ErrorDisplay {
         } else if (error.networkResponse == null) {
             KeyboardUtils.showSnackbar(view, "Something went wrong");
         } else {
-            ErrorHandler.showErrorByStatus(activity, view, error.getMessage(), error.networkResponse.statusCode);
+            ErrorHandler.showErrorByStatus(activity, view, responseBody, error.networkResponse.statusCode);
         }
     }
 }
