@@ -165,6 +165,9 @@ public class BluetoothConnection {
 	 * connection lost but leaves connected unchanged.
 	 */
 	public void write(byte[] bytes) {
+		if(outputStream == null) {
+			return;
+		}
 		try {
 			outputStream.write(bytes);
 		} catch (IOException error) {
@@ -349,6 +352,8 @@ public class BluetoothConnection {
 
 	private class ConnectThread extends Thread {
 
+		private boolean socketFailed;
+
 		ConnectThread(BluetoothDevice device, boolean insecure) {
 			// remoteDevice and socket are object-wide fields, so a new connect replaces the
 			// previous connection's references.
@@ -363,6 +368,7 @@ public class BluetoothConnection {
 				}
 
 			} catch (IOException error) {
+				socketFailed = true;
 				if(connectionCallback != null) {
 					connectionCallback.onError(error.getMessage());
 				}
@@ -370,6 +376,10 @@ public class BluetoothConnection {
 		}
 
 		public void run() {
+
+			if(socketFailed) {
+				return;
+			}
 
 			// cancel any running discovery before connecting
 			bluetoothAdapter.cancelDiscovery();
