@@ -187,6 +187,9 @@ public class OrderViewModel extends ViewModel {
     private void postItems(ApiResult result) {
         items.setValue(new Resource<>(result));
     }
+    public LiveData<Resource<ApiResult>> getItems() {
+        return items;
+    }
     public void fetchItems(final View contextView, final int typeId, final int profile, final String databaseName, final String password, final String categoryAlias) {
         if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
             KeyboardUtils.showRetrySnackbar(contextView, "No internet connection. Please check!", "Retry", view -> fetchItems(contextView, typeId, profile, databaseName, password, categoryAlias));
@@ -198,6 +201,9 @@ public class OrderViewModel extends ViewModel {
 
     private void postStatuses(ApiResult result) {
         statuses.setValue(new Resource<>(result));
+    }
+    public LiveData<Resource<ApiResult>> getStatuses() {
+        return statuses;
     }
     public void fetchStatuses(final View contextView, final int typeId, final String categoryId, final String customer) {
         if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
