@@ -118,6 +118,7 @@ public class ActionMessageViewHolder extends RecyclerView.ViewHolder {
             assignTitle.setText(model.getActionResponse());
             assignTitle.setVisibility(View.VISIBLE);
             assign.setVisibility(View.GONE);
+            accept.setVisibility(View.GONE);
         } else {
             text.setTextColor(ContextCompat.getColor(context, R.color.title));
             text.setBackground(null);
