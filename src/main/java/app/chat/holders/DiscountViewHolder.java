@@ -98,7 +98,7 @@ public class DiscountViewHolder extends RecyclerView.ViewHolder {
                     l = 18;
                 }
 
-                wrappedStoreName = wrappedStoreName.substring(0, l) + "\n" + wrappedStoreName.substring(l + 1);
+                wrappedStoreName = wrappedStoreName.substring(0, l) + "\n" + wrappedStoreName.substring(wrappedStoreName.charAt(l) == ' ' ? l + 1 : l);
             }
         }catch (Exception e){
             e.printStackTrace();
