@@ -31,6 +31,7 @@ public class ImageMessageHolder extends RecyclerView.ViewHolder {
     private TextView senderName, timeText, imageCount, dateText;
     private RelativeLayout dateLayout;
     private ImageLoader imageLoader;
+    private ConstraintSet defaultLayout;
 
     public ImageMessageHolder(View itemView, Context context) {
         super(itemView);
@@ -45,6 +46,8 @@ public class ImageMessageHolder extends RecyclerView.ViewHolder {
         dateText = itemView.findViewById(R.id.message_date);
         // Each holder builds its own loader from the context the adapter passes in.
         imageLoader = new ImageLoader(context);
+        defaultLayout = new ConstraintSet();
+        defaultLayout.clone((ConstraintLayout) itemView.findViewById(R.id.normalMessageLayout));
     }
 
     public void bind(MessageModel messageModel, int position, MessageAdapter.MessageActionListener messageActionListener) {
@@ -59,6 +62,10 @@ public class ImageMessageHolder extends RecyclerView.ViewHolder {
         }
 
         HashMap<String, MessageImageModel> images = messageModel.getImages();
+        defaultLayout.applyTo(itemView.findViewById(R.id.normalMessageLayout));
+        imageView2.setVisibility(View.GONE);
+        imageView3.setVisibility(View.GONE);
+        imageCount.setVisibility(View.GONE);
         // With exactly one entry the loop runs once; it only reaches the map's single value.
         if (images.size() == 1) {
             for (MessageImageModel img : images.values()) {
