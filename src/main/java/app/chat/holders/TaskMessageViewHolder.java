@@ -133,6 +133,7 @@ public class TaskMessageViewHolder extends RecyclerView.ViewHolder {
             assignTitle.setText(finalDate);
             assignTitle.setVisibility(View.VISIBLE);
             assign.setVisibility(View.GONE);
+            accept.setVisibility(View.GONE);
         } else {
             text.setTextColor(ContextCompat.getColor(context, R.color.title));
             text.setBackground(null);
