@@ -63,7 +63,7 @@ public class AuthRepository {
                     mutableLiveData.setValue(new ApiResult(response.body()));
                 } else {
                     try {
-                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody().string()));
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody() != null ? response.errorBody().string() : response.message()));
                     } catch (IOException e) {
                         mutableLiveData.setValue(new ApiResult(true, response.code(), response.message()));
                         e.printStackTrace();
@@ -94,7 +94,7 @@ public class AuthRepository {
                     mutableLiveData.setValue(new ApiResult(response.body()));
                 } else {
                     try {
-                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody().string()));
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody() != null ? response.errorBody().string() : response.message()));
                     } catch (IOException e) {
                         // This is reached only when string() throws IOException. The code stays
                         // response.code().
@@ -128,7 +128,7 @@ public class AuthRepository {
                     mutableLiveData.setValue(new ApiResult(response.body()));
                 } else {
                     try {
-                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody().string()));
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody() != null ? response.errorBody().string() : response.message()));
                     } catch (IOException e) {
                         mutableLiveData.setValue(new ApiResult(true, response.code(), response.message()));
                         e.printStackTrace();
@@ -163,9 +163,10 @@ public class AuthRepository {
                             mutableLiveData.setValue(new ApiResult(response.body()));
                         } else {
                             try {
-                                // Error text comes from response.errorBody().string(). If reading it throws,
+                                // Error text comes from response.errorBody().string(), or response.message() when
+                                // there is no error body. If reading it throws,
                                 // the catch below uses response.message() instead.
-                                mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody().string()));
+                                mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody() != null ? response.errorBody().string() : response.message()));
                             } catch (IOException e) {
                                 mutableLiveData.setValue(new ApiResult(true, response.code(), response.message()));
                                 e.printStackTrace();
