@@ -81,7 +81,7 @@ public class ChatRepository {
                 try {
                     // If d().k() throws IOException, f() is reported instead, still with the HTTP
                     // code.
-                    result.setValue(new ApiResult(true, response1.code(), response1.errorBody().string()));
+                    result.setValue(new ApiResult(true, response1.code(), response1.errorBody() != null ? response1.errorBody().string() : response1.message()));
                 } catch (IOException e1) {
                     result.setValue(new ApiResult(true, response1.code(), response1.message()));
                     e1.printStackTrace();
@@ -194,7 +194,7 @@ public class ChatRepository {
                     }
                 }
                 try {
-                    result.setValue(new ApiResult(true, response1.code(), response1.errorBody().string()));
+                    result.setValue(new ApiResult(true, response1.code(), response1.errorBody() != null ? response1.errorBody().string() : response1.message()));
                 } catch (IOException e1) {
                     result.setValue(new ApiResult(true, response1.code(), response1.message()));
                     e1.printStackTrace();
