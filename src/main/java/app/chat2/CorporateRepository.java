@@ -75,8 +75,8 @@ public class CorporateRepository {
                 } else {
                     try {
                         // Error results keep response.code() as the code, and the text comes from
-                        // response.errorBody().string().
-                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody().string()));
+                        // response.errorBody().string(), or response.message() when there is no error body.
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody() != null ? response.errorBody().string() : response.message()));
                     } catch (IOException e) {
                         // This runs only when reading the error body throws IOException. response.message()
                         // supplies the text instead, and the code is unchanged.
@@ -111,7 +111,7 @@ public class CorporateRepository {
                     mutableLiveData.setValue(new ApiResult(response.body()));
                 } else {
                     try {
-                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody().string()));
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody() != null ? response.errorBody().string() : response.message()));
                     } catch (IOException e) {
                         mutableLiveData.setValue(new ApiResult(true, response.code(), response.message()));
                         e.printStackTrace();
@@ -143,7 +143,7 @@ public class CorporateRepository {
                     mutableLiveData.setValue(new ApiResult(response.body()));
                 } else {
                     try {
-                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody().string()));
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody() != null ? response.errorBody().string() : response.message()));
                     } catch (IOException e) {
                         mutableLiveData.setValue(new ApiResult(true, response.code(), response.message()));
                         e.printStackTrace();
@@ -176,7 +176,7 @@ public class CorporateRepository {
                     mutableLiveData.setValue(new ApiResult(response.body()));
                 } else {
                     try {
-                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody().string()));
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody() != null ? response.errorBody().string() : response.message()));
                     } catch (IOException e) {
                         mutableLiveData.setValue(new ApiResult(true, response.code(), response.message()));
                         e.printStackTrace();
@@ -209,7 +209,7 @@ public class CorporateRepository {
                     mutableLiveData.setValue(new ApiResult(response.body()));
                 } else {
                     try {
-                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody().string()));
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody() != null ? response.errorBody().string() : response.message()));
                     } catch (IOException e) {
                         mutableLiveData.setValue(new ApiResult(true, response.code(), response.message()));
                         e.printStackTrace();
@@ -238,7 +238,7 @@ public class CorporateRepository {
                     mutableLiveData.setValue(new ApiResult(response.body()));
                 } else {
                     try {
-                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody().string()));
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody() != null ? response.errorBody().string() : response.message()));
                     } catch (IOException e) {
                         mutableLiveData.setValue(new ApiResult(true, response.code(), response.message()));
                         e.printStackTrace();
@@ -277,7 +277,7 @@ public class CorporateRepository {
                     mutableLiveData.setValue(new ApiResult(response.body()));
                 } else {
                     try {
-                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody().string()));
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody() != null ? response.errorBody().string() : response.message()));
                     } catch (IOException e) {
                         mutableLiveData.setValue(new ApiResult(true, response.code(), response.message()));
                         e.printStackTrace();
@@ -309,7 +309,7 @@ public class CorporateRepository {
                     mutableLiveData.setValue(new ApiResult(response.body()));
                 } else {
                     try {
-                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody().string()));
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody() != null ? response.errorBody().string() : response.message()));
                     } catch (IOException e) {
                         mutableLiveData.setValue(new ApiResult(true, response.code(), response.message()));
                         e.printStackTrace();
