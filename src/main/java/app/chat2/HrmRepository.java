@@ -67,7 +67,7 @@ public class HrmRepository {
                     mutableLiveData.setValue(new ApiResult(response.body()));
                 } else {
                     try {
-                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody().string()));
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody() != null ? response.errorBody().string() : response.message()));
                     } catch (IOException e) {
                         mutableLiveData.setValue(new ApiResult(true, response.code(), response.message()));
                         e.printStackTrace();
@@ -100,7 +100,7 @@ public class HrmRepository {
                     mutableLiveData.setValue(new ApiResult(response.body()));
                 } else {
                     try {
-                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody().string()));
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody() != null ? response.errorBody().string() : response.message()));
                     } catch (IOException e) {
                         mutableLiveData.setValue(new ApiResult(true, response.code(), response.message()));
                         e.printStackTrace();
@@ -135,7 +135,7 @@ public class HrmRepository {
                     mutableLiveData.setValue(new ApiResult(messageModel));
                 } else {
                     try {
-                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody().string()));
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody() != null ? response.errorBody().string() : response.message()));
                     } catch (IOException e) {
                         mutableLiveData.setValue(new ApiResult(true, response.code(), response.message()));
                         e.printStackTrace();
