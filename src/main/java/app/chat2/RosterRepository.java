@@ -66,7 +66,7 @@ public class RosterRepository {
                     mutableLiveData.setValue(new ApiResult(response.body()));
                 } else {
                     try {
-                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody().string()));
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody() != null ? response.errorBody().string() : response.message()));
                     } catch (IOException e) {
                         // This runs only when reading the error body throws IOException, and the code stays
                         // response.code().
@@ -101,7 +101,7 @@ public class RosterRepository {
                     mutableLiveData.setValue(new ApiResult(response.body()));
                 } else {
                     try {
-                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody().string()));
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody() != null ? response.errorBody().string() : response.message()));
                     } catch (IOException e) {
                         mutableLiveData.setValue(new ApiResult(true, response.code(), response.message()));
                         e.printStackTrace();
@@ -134,7 +134,7 @@ public class RosterRepository {
                     mutableLiveData.setValue(new ApiResult(response.body()));
                 } else {
                     try {
-                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody().string()));
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody() != null ? response.errorBody().string() : response.message()));
                     } catch (IOException e) {
                         mutableLiveData.setValue(new ApiResult(true, response.code(), response.message()));
                         e.printStackTrace();
@@ -167,7 +167,7 @@ public class RosterRepository {
                     mutableLiveData.setValue(new ApiResult(response.body()));
                 } else {
                     try {
-                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody().string()));
+                        mutableLiveData.setValue(new ApiResult(true, response.code(), response.errorBody() != null ? response.errorBody().string() : response.message()));
                     } catch (IOException e) {
                         mutableLiveData.setValue(new ApiResult(true, response.code(), response.message()));
                         e.printStackTrace();
