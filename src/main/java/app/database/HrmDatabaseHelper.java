@@ -954,7 +954,7 @@ public class HrmDatabaseHelper extends SQLiteOpenHelper {
                 if (forLeaveID)
                     whereClause = " WHERE leave_document_is_deleted = 0 AND leave_id == " + searchID;
                 else
-                    whereClause = " WHERE leave_document_is_deleted = 0 AND document_relation_id == " + searchID;
+                    whereClause = " WHERE leave_document_is_deleted = 0 AND tbl_leave_document.document_relation_id == " + searchID;
 
             } else {
                 whereClause = " WHERE leave_document_is_deleted = 0";
@@ -1709,7 +1709,7 @@ public class HrmDatabaseHelper extends SQLiteOpenHelper {
                 if ("leaveType".equalsIgnoreCase(searchBy)) {
                     whereClause = " WHERE document_relation_is_deleted = 0 AND document_relation_is_required = 1  AND leave_type_id == " + searchID;
                 } else if ("documentName".equalsIgnoreCase(searchBy)) {
-                    whereClause = " WHERE document_relation_is_deleted = 0 AND document_relation_is_required = 1  AND document_name_id == " + searchID;
+                    whereClause = " WHERE document_relation_is_deleted = 0 AND document_relation_is_required = 1  AND tbl_document_relation.document_name_id == " + searchID;
                 } else if ("documentType".equalsIgnoreCase(searchBy)) {
                     whereClause = " WHERE document_relation_is_deleted = 0 AND document_relation_is_required = 1  AND document_type_id == " + searchID;
                 } else {
