@@ -3631,6 +3631,8 @@ public class CorporateDatabaseHelper extends SQLiteOpenHelper {
      */
     @Override
     public void close() {
-        database.close();
+        if (database != null) {
+            database.close();
+        }
     }
 }
