@@ -35,6 +35,7 @@ public class NewsFeedImageViewHolder extends RecyclerView.ViewHolder {
     private LinearLayoutManager layoutManager;
     private SnapHelper snapHelper = new PagerSnapHelper();
     private ArrayList<NewsFeedImageModel> images = new ArrayList<NewsFeedImageModel>();
+    private Handler autoScrollHandler;
 
     public NewsFeedImageViewHolder(View view, Context ctx) {
 
@@ -82,11 +83,15 @@ public class NewsFeedImageViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Handler() binds to the calling thread's looper, so this must run on a looper thread. Each
-     * call starts its own loop, and nothing here cancels an earlier one.
+     * call cancels any earlier loop before starting its own.
      */
     void startAutoScroll() {
 
-        final Handler handler = new Handler();
+        if (autoScrollHandler == null) {
+            autoScrollHandler = new Handler();
+        }
+        final Handler handler = autoScrollHandler;
+        handler.removeCallbacksAndMessages(null);
 
         handler.postDelayed(new Runnable() {
 
@@ -125,6 +130,10 @@ public class NewsFeedImageViewHolder extends RecyclerView.ViewHolder {
     public void bind(Object object, int position, NewsFeedAdapter.OnNewsFeedActionListener listener) {
 
         NewsFeedImageListModel feed = (NewsFeedImageListModel)object;
+
+        if (autoScrollHandler != null) {
+            autoScrollHandler.removeCallbacksAndMessages(null);
+        }
 
         // The list is refilled in place, and the same instance is handed to the new adapter and
         // read by updateDots.
