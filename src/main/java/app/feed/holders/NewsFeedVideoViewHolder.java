@@ -59,6 +59,8 @@ public class NewsFeedVideoViewHolder extends RecyclerView.ViewHolder {
         applyAspectRatio(feed.getAspectRatio());
         CommonUtils.setMargins(playerView, 0, CommonUtils.dpToPx(feed.getTopPadding()), 0, 0);
 
+        resizeMode = 0;
+        resumePosition = 0;
         initPlayer(feed);
     }
 
@@ -86,7 +88,7 @@ public class NewsFeedVideoViewHolder extends RecyclerView.ViewHolder {
                 player.setVideoScalingMode(2);
                 player.addListener(playerListener);
                 // resizeMode and resumePosition are the values saved by the last releasePlayer, or
-                // 0 before any release.
+                // 0 before any release since the last bind.
                 player.seekTo(resizeMode, resumePosition);
                 player.prepare();
                 // Only an auto-play value of exactly 1 counts as true.
