@@ -51,7 +51,7 @@ public class AddQuantityDialog extends BottomSheetDialogFragment implements View
     /**
      * newInstance sets item and problematicVisible directly on the instance, not through a Bundle.
      */
-    private AddQuantityDialog() {}
+    public AddQuantityDialog() {}
 
     /**
      * Does nothing when the dialog has no design_bottom_sheet view.
@@ -98,6 +98,10 @@ public class AddQuantityDialog extends BottomSheetDialogFragment implements View
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (item == null) {
+            dismiss();
+            return;
+        }
 
         // The views are filled only when getActivity() is non-null, but the click listeners below are
         // attached either way.
