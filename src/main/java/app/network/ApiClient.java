@@ -22,7 +22,7 @@ import session.SessionManager;
 
 public class ApiClient {
 
-    private static ApiClient instance;
+    private static volatile ApiClient instance;
     private ApiService apiService;
 
     private ApiClient() {
@@ -36,8 +36,9 @@ public class ApiClient {
         if (instance == null) {
             synchronized (ApiClient.class) {
                 if (instance == null) {
-                    instance = new ApiClient();
-                    instance.createRetrofit();
+                    ApiClient created = new ApiClient();
+                    created.createRetrofit();
+                    instance = created;
                 }
             }
         }
