@@ -22,7 +22,7 @@ import api.client.ServerUrl;
 
 public class ApiClient {
 
-    private static ApiClient instance;
+    private static volatile ApiClient instance;
     private HrmApi api;
 
     private ApiClient() {}
@@ -35,8 +35,9 @@ public class ApiClient {
         if (instance == null) {
             synchronized (ApiClient.class) {
                 if (instance == null) {
-                    instance = new ApiClient();
-                    instance.initRetrofit();
+                    ApiClient created = new ApiClient();
+                    created.initRetrofit();
+                    instance = created;
                 }
             }
         }
