@@ -111,17 +111,23 @@ public class ItemPackFragment extends Fragment implements View.OnClickListener{
     }
 
     private void setUpTabs() {
-        items = buildSampleItems();
-        packedItems = buildSamplePackedItems();
-        // Both child fragments get these same list objects, so a removal in a child also changes
-        // the list that findAndOpenItem searches here.
-        itemsFragment = ItemsToPackFragment.newInstance(items, packSession);
-        packedFragment = ItemReceiveFragment.newInstance(packedItems, packSession);
+        if (itemsFragment == null) {
+            items = buildSampleItems();
+            packedItems = buildSamplePackedItems();
+            // Both child fragments get these same list objects, so a removal in a child also changes
+            // the list that findAndOpenItem searches here.
+            itemsFragment = ItemsToPackFragment.newInstance(items, packSession);
+            packedFragment = ItemReceiveFragment.newInstance(packedItems, packSession);
+        }
         pagerAdapter = new TabFragmentAdapter(getChildFragmentManager());
         pagerAdapter.addFragment("Packaging list", itemsFragment);
         pagerAdapter.addFragment("Packed", packedFragment);
 
         pager.setAdapter(pagerAdapter);
+        pagerAdapter.startUpdate(pager);
+        itemsFragment = (ItemsToPackFragment) pagerAdapter.instantiateItem(pager, 0);
+        packedFragment = (ItemReceiveFragment) pagerAdapter.instantiateItem(pager, 1);
+        pagerAdapter.finishUpdate(pager);
         // Tab positions follow the order of addFragment: 0 is the packaging list and 1 is the
         // packed list. Every position check in this class relies on that order.
         tabs.setupWithViewPager(pager);
@@ -289,8 +295,8 @@ public class ItemPackFragment extends Fragment implements View.OnClickListener{
 
             viewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
         }
-        // This runs on every view creation, so the sample lists and child fragments are built
-        // afresh each time.
+        // The sample lists and child fragments are built on the first view creation only, so a
+        // recreated view keeps them.
         setUpTabs();
 
         cameraIcon.setOnClickListener(this);
