@@ -30,6 +30,10 @@ public class DatePickerFragment extends Fragment {
         DatePickerFragment f = new DatePickerFragment();
         f.startDate = startDate;
         f.mode = mode;
+        Bundle args = new Bundle();
+        args.putString("startDate", startDate);
+        args.putString("mode", mode);
+        f.setArguments(args);
         return f;
     }
 
@@ -63,6 +67,10 @@ public class DatePickerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_date_picker, container, false);
         datePicker = view.findViewById(R.id.datePicker);
+        if (getArguments() != null) {
+            startDate = getArguments().getString("startDate");
+            mode = getArguments().getString("mode");
+        }
 
         try {
             // The title string serves as the mode. Transaction dates are capped at today; any
