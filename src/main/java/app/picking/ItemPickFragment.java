@@ -130,17 +130,19 @@ public class ItemPickFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Needs the views bound in onCreateView. Each call builds new lists and child fragments, so
-     * earlier picking progress held in them is replaced.
+     * Needs the views bound in onCreateView. The lists and child fragments are built only on the
+     * first call, so a recreated view keeps the earlier picking progress held in them.
      */
     private void setupTabs() {
-        pickingItems = createPickingItems();
-        pickedItems = createPickedItems();
-        droppedItems = createDroppedItems();
+        if (pickingFragment == null) {
+            pickingItems = createPickingItems();
+            pickedItems = createPickedItems();
+            droppedItems = createDroppedItems();
 
-        pickingFragment = PickingListFragment.newInstance(pickingItems, workContext);
-        pickedFragment = ReceiveItemFragment.newInstance(pickedItems, workContext);
-        droppedFragment = DroppedListFragment.newInstance(droppedItems, workContext);
+            pickingFragment = PickingListFragment.newInstance(pickingItems, workContext);
+            pickedFragment = ReceiveItemFragment.newInstance(pickedItems, workContext);
+            droppedFragment = DroppedListFragment.newInstance(droppedItems, workContext);
+        }
 
         // The order of these addFragment calls defines tab positions 0, 1 and 2, which the
         // listeners and findAndOpenItem rely on.
