@@ -36,9 +36,9 @@ public class PutAwayDialogFragment extends DialogFragment implements View.OnClic
     private TextView successText;
 
     /**
-     * Private, so instances are only made through newInstance, which sets the fields.
+     * Public and empty so the framework can recreate the fragment; callers use newInstance, which sets the fields.
      */
-    private PutAwayDialogFragment() {
+    public PutAwayDialogFragment() {
     }
 
     @Override
