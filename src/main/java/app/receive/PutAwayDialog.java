@@ -32,7 +32,7 @@ public class PutAwayDialog extends DialogFragment implements View.OnClickListene
   private ItemsModel item;
   private OnProceedListener proceedListener;
 
-  private PutAwayDialog() {
+  public PutAwayDialog() {
   }
 
   public static PutAwayDialog newInstance(OrderSummary data, ItemsModel item) {
