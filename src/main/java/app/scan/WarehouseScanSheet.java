@@ -66,9 +66,9 @@ public class WarehouseScanSheet extends BottomSheetDialogFragment implements Vie
     }
 
     /**
-     * Private, so instances come only from newInstance().
+     * Public no-arg constructor, as the fragment manager requires; callers use newInstance().
      */
-    private WarehouseScanSheet() {
+    public WarehouseScanSheet() {
     }
 
     public static WarehouseScanSheet newInstance() {
