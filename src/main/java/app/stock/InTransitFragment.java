@@ -36,7 +36,7 @@ import java.util.ArrayList;
 public class InTransitFragment extends Fragment implements View.OnClickListener {
     private Activity activity;
     private RecyclerView itemList;
-    private ArrayList<ItemsModel> items = null;
+    private ArrayList<ItemsModel> items = new ArrayList<>();
     private ItemAdapter adapter = null;
     private Button remainingButton;
     private ConstraintLayout emptyLayout;
