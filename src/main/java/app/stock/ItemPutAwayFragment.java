@@ -39,7 +39,7 @@ import java.util.ArrayList;
 public class ItemPutAwayFragment extends Fragment {
 
     // --- Items shown in the list ---
-    private ArrayList<ItemsModel> items = null;
+    private ArrayList<ItemsModel> items = new ArrayList<>();
     private ItemAdapter adapter = null;
 
     private ConstraintLayout noItemLayout;
