@@ -41,7 +41,7 @@ import java.util.ArrayList;
 public class ItemReceiveFragment extends Fragment implements View.OnClickListener {
 
     // --- All items to be received ---
-    private ArrayList<ItemsModel> items = null;
+    private ArrayList<ItemsModel> items = new ArrayList<>();
     private ItemAdapter adapter = null;
 
     private ConstraintLayout noItemLayout;
