@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
  * single editor created in the constructor.
  */
 public class SettingsStore {
-    private static SettingsStore instance=null;
+    private static volatile SettingsStore instance=null;
     private SharedPreferences prefs;
     private SharedPreferences.Editor editor;
 
