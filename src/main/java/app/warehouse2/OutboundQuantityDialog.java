@@ -53,7 +53,7 @@ public class OutboundQuantityDialog extends BottomSheetDialogFragment implements
     private ImageLoader imageLoader;
     private ConfirmListener listener;
 
-    private OutboundQuantityDialog() {
+    public OutboundQuantityDialog() {
         super();
     }
 
