@@ -86,9 +86,9 @@ public class SalesReturnTabsFragment extends ProgressFragment {
 
 
     private void setupTabs() {
-        // The view model outlives this fragment, so the tab index is reset to 0 before the pages
-        // attach. This keeps a previous instance's index from reaching them.
-        viewModel.setPeriodBMonth(0);
+        // The view model outlives this fragment, so the tab index is reset to page 0's index before
+        // the pages attach. This keeps a previous instance's index from reaching them.
+        viewModel.setPeriodBMonth(state.getOrder().getReceivableCount() > 0 ? 0 : 1);
         SalesReturnPagerAdapter pagerAdapter = new SalesReturnPagerAdapter(getContext(), state, this.getChildFragmentManager());
         binding.viewPager.setAdapter(pagerAdapter);
         binding.tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
