@@ -64,13 +64,17 @@ public class AddChannelParticipantsRecyclerAdapter extends RecyclerView.Adapter<
 
                 // An empty filter shows the full list object itself, whose row 0 is already the
                 // select-all entry.
+                List<ContactModel> result;
                 if (filterText.isEmpty()) {
-                    filteredContacts = contacts;
+                    result = contacts;
                 } else {
                     List<ContactModel> filteredList = new ArrayList<>();
                     // Matched rows are the same objects as in contacts, so a selection set on one
                     // shows in the other.
                     for (ContactModel row : contacts) {
+                        if (row == contacts.get(0)) {
+                            continue;
+                        }
 
                         // keep contacts whose name or role contains the filter text
                         if (row.getContactName().toLowerCase().contains(filterText.toLowerCase()) ||
@@ -88,11 +92,11 @@ public class AddChannelParticipantsRecyclerAdapter extends RecyclerView.Adapter<
 
                     }
 
-                    filteredContacts = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredContacts;
+                filterResults.values = result;
                 return filterResults;
             }
 
