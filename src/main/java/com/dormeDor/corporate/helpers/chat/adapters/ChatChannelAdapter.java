@@ -61,11 +61,11 @@ public class ChatChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public Filter getFilter() {
         return new Filter() {
             @Override protected FilterResults performFiltering(CharSequence charSequence) {
-                // Kept in a field so that every later bind receives the current query.
-                filterText = charSequence.toString();
+                String query = charSequence.toString();
+                List<ChannelModel> result;
 
-                if(filterText.isEmpty()){
-                    filteredChannels = channels;
+                if(query.isEmpty()){
+                    result = channels;
                 }else{
                     List<ChannelModel> filteredList = new ArrayList<>();
                     for(ChannelModel item : channels){
@@ -85,20 +85,20 @@ public class ChatChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 }
                             }
 
-                            if(name.toLowerCase().contains(filterText.toLowerCase())){
+                            if(name.toLowerCase().contains(query.toLowerCase())){
                                 filteredList.add(item);
                             }
                         }else{
-                            if(item.getChannelName().toLowerCase().contains(filterText.toLowerCase())){
+                            if(item.getChannelName().toLowerCase().contains(query.toLowerCase())){
                                 filteredList.add(item);
                             }
                         }
                     }
-                    filteredChannels = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredChannels;
+                filterResults.values = result;
                 return filterResults;
             }
 
@@ -106,6 +106,8 @@ public class ChatChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Filter runs performFiltering on a worker thread and publishResults on the UI
                 // thread. Assigning here before notifying keeps the list the RecyclerView reads in
                 // step with the notification.
+                // Kept in a field so that every later bind receives the current query.
+                filterText = charSequence.toString();
                 filteredChannels = (ArrayList<ChannelModel>) filterResults.values;
                 notifyDataSetChanged();
             }
