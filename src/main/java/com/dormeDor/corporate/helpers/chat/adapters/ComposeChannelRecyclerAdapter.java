@@ -85,19 +85,23 @@ public class ComposeChannelRecyclerAdapter
       protected FilterResults performFiltering(CharSequence constraint) {
         // An empty constraint shows the full list, including the caller's select-all row at index
         // 0.
-        filterText = constraint.toString();
-        if (filterText.isEmpty()) {
-          visibleContacts = allContacts;
+        String query = constraint.toString();
+        List<ContactModel> result;
+        if (query.isEmpty()) {
+          result = allContacts;
         } else {
           List<ContactModel> filteredList = new ArrayList<>();
           for (ContactModel contact : allContacts) {
+            if (contact == allContacts.get(0)) {
+              continue;
+            }
             // Matches case-insensitively on name or role. For example, "ann" matches the name
             // "Joanna" or the role "Planner".
             if (contact
                     .getContactName()
                     .toLowerCase()
-                    .contains(filterText.toLowerCase())
-                || contact.getRoleName().toLowerCase().contains(filterText.toLowerCase())) {
+                    .contains(query.toLowerCase())
+                || contact.getRoleName().toLowerCase().contains(query.toLowerCase())) {
               filteredList.add(contact);
             }
           }
@@ -108,17 +112,18 @@ public class ComposeChannelRecyclerAdapter
                 new ContactModel(-1,
                     context.getString(R.string.contact_select_all)));
           }
-          visibleContacts = filteredList;
+          result = filteredList;
         }
         FilterResults filterResults = new FilterResults();
-        filterResults.values = visibleContacts;
+        filterResults.values = result;
         return filterResults;
       }
 
       @Override
       protected void publishResults(CharSequence constraint,
           FilterResults results) {
-        visibleContacts = (ArrayList<ContactModel>) results.values;
+        filterText = constraint.toString();
+        visibleContacts = (List<ContactModel>) results.values;
         notifyDataSetChanged();
       }
     };
