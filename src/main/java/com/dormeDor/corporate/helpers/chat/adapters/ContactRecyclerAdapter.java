@@ -66,24 +66,23 @@ public class ContactRecyclerAdapter extends RecyclerView.Adapter<ContactRecycler
             // on name or role: "an" keeps "Joanna" and anyone whose role is "Manager".
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                filterText = charSequence.toString();
+                String query = charSequence.toString();
+                List<ContactModel> items;
 
                 // An empty query points back at the full list instead of copying it.
-                if (filterText.isEmpty())
-                    filteredContacts = contacts;
+                if (query.isEmpty())
+                    items = contacts;
 
                 else {
-                    List<ContactModel> items = new ArrayList<>();
+                    items = new ArrayList<>();
 
                     for (ContactModel contact : contacts)
-                        if (contact.getContactName().toLowerCase().contains(filterText.toLowerCase()) || contact.getRoleName().toLowerCase().contains(filterText.toLowerCase()))
+                        if (contact.getContactName().toLowerCase().contains(query.toLowerCase()) || contact.getRoleName().toLowerCase().contains(query.toLowerCase()))
                             items.add(contact);
-
-                    filteredContacts = items;
                 }
 
                 FilterResults results = new FilterResults();
-                results.values = filteredContacts;
+                results.values = items;
 
                 return results;
             }
@@ -92,6 +91,7 @@ public class ContactRecyclerAdapter extends RecyclerView.Adapter<ContactRecycler
             protected void publishResults(CharSequence charSequence, FilterResults results) {
                 // Filter applies this on the main thread before the redraw, so getItemCount and
                 // onBindViewHolder read the new list.
+                filterText = charSequence.toString();
                 filteredContacts = (ArrayList<ContactModel>) results.values;
                 notifyDataSetChanged();
             }
