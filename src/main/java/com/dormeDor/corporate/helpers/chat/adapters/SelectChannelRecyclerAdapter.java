@@ -71,7 +71,12 @@ public class SelectChannelRecyclerAdapter extends RecyclerView.Adapter<SelectCha
 
         void bind(ChannelModel model, final int position, final SelectChannelListener listener) {
             name.setText(model.getChannelName());
-            remove.setOnClickListener(v -> onRemoveClick(listener, position, v));
+            remove.setOnClickListener(v -> {
+                int current = getAdapterPosition();
+                if (current != RecyclerView.NO_POSITION) {
+                    onRemoveClick(listener, current, v);
+                }
+            });
         }
     }
 
