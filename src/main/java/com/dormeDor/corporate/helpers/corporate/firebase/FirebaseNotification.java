@@ -72,6 +72,7 @@ public class FirebaseNotification extends FirebaseMessagingService
             body = (String) data.get("body");
         }
 
+        largeIcon = null;
         if (data.containsKey("ImageUrl"))
         {
             String imageUrl = (String) data.get("ImageUrl");
