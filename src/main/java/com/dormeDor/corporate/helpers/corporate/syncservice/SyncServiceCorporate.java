@@ -69,6 +69,7 @@ public class SyncServiceCorporate extends Service {
     private String appId;
     private int dataCount;
     private boolean sessionExpired = false;
+    private boolean stopRequested = false;
     private boolean syncing = false;
     private boolean isChangingConfiguration = false;
     private final IBinder binder = new LocalBinder();
@@ -107,6 +108,8 @@ public class SyncServiceCorporate extends Service {
             return;
         }
         syncing = true;
+        sessionExpired = false;
+        stopRequested = false;
         // The service is started as well as bound, so it outlives the client's unbind and onUnbind
         // can promote it to the foreground.
         Intent service = new Intent(context, SyncServiceCorporate.class);
@@ -420,7 +423,7 @@ public class SyncServiceCorporate extends Service {
     private boolean handleSessionExpired() {
         boolean tempSessionExpired = false;
 
-        if (sessionExpired) {
+        if (sessionExpired || stopRequested) {
             stopSync();
             tempSessionExpired = true;
         }
@@ -449,7 +452,11 @@ public class SyncServiceCorporate extends Service {
         preferences.putBoolean("sync_status", false);
 
         if (sessionExpired) {
-            preferences.putBoolean("session_expired", false);
+            preferences.putBoolean("session_expired", true);
+        }
+
+        if (stopRequested) {
+            return;
         }
 
         // Stopping goes through onStartCommand, which calls stopSelf when it sees this extra.
@@ -598,10 +605,10 @@ public class SyncServiceCorporate extends Service {
         Date date = Calendar.getInstance().getTime();
 
         // The update time is kept only when the call succeeded and the rows added equal the
-        // server's count, or when no time was stored yet. For example, with 10 rows before, 15
+        // server's count. For example, with 10 rows before, 15
         // after and dataCount 5, the time is written. If 3 of those 5 matched existing rows, the
         // difference is 2, so the time is cleared and the next sync is a full one.
-        if ((isSuccessful && (dataCount == (notificationCountAfter - notificationCountBefore))) || preferences.getString("notification_update_time").length() == 0) {
+        if (isSuccessful && (dataCount == (notificationCountAfter - notificationCountBefore))) {
             preferences.putString("notification_update_time", format.format(date));
         } else {
             preferences.putString("notification_update_time", "");
@@ -705,6 +712,11 @@ public class SyncServiceCorporate extends Service {
 
         // Both the "Stop Syncing" action and stopSync end up here.
         if (started_from_notification || stop_service) {
+            if (started_from_notification) {
+                stopRequested = true;
+                syncing = false;
+                preferences.putBoolean("sync_status", false);
+            }
             stopSelf();
         }
 
