@@ -193,6 +193,13 @@ public class LocationUpdatesService extends Service {
         handlerThread.start();
         handler = new Handler(handlerThread.getLooper());
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        try {
+            preferences.putBoolean(requestLocaction_notis, true);
+            fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, handler.getLooper());
+        } catch (SecurityException unlikely) {
+            preferences.putBoolean(requestLocaction_notis, false);
+            Log.e(TAG, "Lost location permission. Could not request updates. " + unlikely);
+        }
 
         // Channels exist only from API 26 (O). The channel must exist before a notification is
         // posted on it.
@@ -231,6 +238,7 @@ public class LocationUpdatesService extends Service {
     }
     @Override
     public void onDestroy() {
+        fusedLocationClient.removeLocationUpdates(locationCallback);
         handler.removeCallbacksAndMessages(null);
     }
 
