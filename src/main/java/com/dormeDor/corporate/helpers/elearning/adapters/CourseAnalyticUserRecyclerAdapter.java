@@ -80,6 +80,8 @@ public class CourseAnalyticUserRecyclerAdapter extends RecyclerView.Adapter<Cour
             // random pastel tint and shows the name's initials. The colour is picked again on
             // every bind, so a recycled row can change colour.
             if(rankEntry.getDepartment().length() > 0) {
+                ImageViewCompat.setImageTintList(initialBg, null);
+                initial.setText("");
                 imageLoader.loadWithLogo(rankEntry.getDepartment(), initialBg);
             } else {
                 initialBg.setImageResource(R.drawable.white_cirlce_bg);
