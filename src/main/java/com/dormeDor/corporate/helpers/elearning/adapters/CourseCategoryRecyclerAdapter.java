@@ -63,25 +63,26 @@ public class CourseCategoryRecyclerAdapter extends RecyclerView.Adapter<CourseCa
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
 
-                // Runs on a worker thread. Besides returning the result, it writes filterText and
-                // filteredCategories directly. Matching is a case-insensitive substring test, e.g.
-                // "art" matches "Smart Design".
-                filterText = charSequence.toString();
-                if (filterText.isEmpty()) {
-                    filteredCategories = allCategories;
+                // Runs on a worker thread and only builds the result; publishResults sets
+                // filterText and filteredCategories on the main thread. Matching is a
+                // case-insensitive substring test, e.g. "art" matches "Smart Design".
+                String query = charSequence.toString();
+                List<Category> result;
+                if (query.isEmpty()) {
+                    result = allCategories;
                 } else {
                     List<Category> filteredList = new ArrayList<>();
                     for (Category category : allCategories) {
-                        if (category.getCategoryName().toLowerCase().contains(filterText.toLowerCase())) {
+                        if (category.getCategoryName().toLowerCase().contains(query.toLowerCase())) {
                             filteredList.add(category);
                         }
                     }
 
-                    filteredCategories = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredCategories;
+                filterResults.values = result;
                 return filterResults;
             }
 
@@ -89,6 +90,7 @@ public class CourseCategoryRecyclerAdapter extends RecyclerView.Adapter<CourseCa
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 // An empty query returns allCategories itself, so the list given to the
                 // constructor must be an ArrayList or this cast throws ClassCastException.
+                filterText = charSequence.toString();
                 filteredCategories = (ArrayList<Category>) filterResults.values;
                 notifyDataSetChanged();
             }
