@@ -61,34 +61,35 @@ public class CourseGridRecyclerAdapter extends RecyclerView.Adapter<CourseGridRe
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                // Kept on the adapter because bind reads it again to place the highlight on each
-                // title.
-                filterText = charSequence.toString();
+                String query = charSequence.toString();
 
                 // An empty query restores the full list rather than building a copy.
-                if (filterText.isEmpty()) {
-                    filteredCourses = courses;
+                List<Course> result;
+                if (query.isEmpty()) {
+                    result = courses;
                 } else {
                     ArrayList<Course> filteredList = new ArrayList<>();
                     for (Course data : courses) {
                         // Case-insensitive substring match: "Intro to Java" is kept for the query
                         // "JAVA".
-                        if (data.getCourseName().toLowerCase().contains(filterText.toLowerCase())) {
+                        if (data.getCourseName().toLowerCase().contains(query.toLowerCase())) {
                             filteredList.add(data);
                         }
                     }
 
-                    filteredCourses = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredCourses;
+                filterResults.values = result;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 // Replaces the shown list and rebinds every row, so highlights follow the latest
-                // query as well as the row count.
+                // query as well as the row count. The query is kept on the adapter because bind
+                // reads it again to place the highlight on each title.
+                filterText = charSequence.toString();
                 filteredCourses = (ArrayList<Course>) filterResults.values;
                 notifyDataSetChanged();
             }
