@@ -73,10 +73,11 @@ public class GlossaryDictionaryRecyclerAdapter extends RecyclerView.Adapter<Glos
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // Keeps titles containing the query in any case. For example, "net" keeps both
                 // "Network" and "Internet".
-                query = charSequence.toString();
+                String query = charSequence.toString();
+                List<GlossaryItem> result;
 
                 if (query.isEmpty()) {
-                    visibleEntries = allEntries;
+                    result = allEntries;
                 } else {
                     List<GlossaryItem> filteredList = new ArrayList<>();
                     for (GlossaryItem entry : allEntries) {
@@ -85,11 +86,11 @@ public class GlossaryDictionaryRecyclerAdapter extends RecyclerView.Adapter<Glos
                         }
                     }
 
-                    visibleEntries = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = visibleEntries;
+                filterResults.values = result;
 
                 return filterResults;
             }
@@ -98,6 +99,7 @@ public class GlossaryDictionaryRecyclerAdapter extends RecyclerView.Adapter<Glos
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 // An empty query publishes allEntries itself, so this cast needs allEntries to be
                 // an ArrayList.
+                query = charSequence.toString();
                 visibleEntries = (ArrayList<GlossaryItem>) filterResults.values;
                 notifyDataSetChanged();
                 // The listener receives the visible list after every filter pass.
