@@ -71,30 +71,33 @@ public class LessonGridAdapter extends RecyclerView.Adapter<LessonGridAdapter.Le
         return new android.widget.Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
-                // Kept in a field because bind reads it to highlight titles after filtering.
-                query = constraint.toString();
-                if (query.isEmpty()) {
-                    filteredLessons = lessons;
+                // Kept local here; publishResults stores it in the field that bind reads to
+                // highlight titles after filtering.
+                String filterQuery = constraint.toString();
+                List<Lesson> resultList;
+                if (filterQuery.isEmpty()) {
+                    resultList = lessons;
                 } else {
                     List<Lesson> filteredList = new ArrayList<>();
                     for (Lesson row : lessons) {
                         // case-insensitive match on the lesson description
-                        if (row.getDescription().toLowerCase().contains(query.toLowerCase())) {
+                        if (row.getDescription().toLowerCase().contains(filterQuery.toLowerCase())) {
                             filteredList.add(row);
                         }
                     }
 
-                    filteredLessons = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredLessons;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
+                query = constraint.toString();
                 filteredLessons = (ArrayList<Lesson>) results.values;
                 notifyDataSetChanged();
             }
