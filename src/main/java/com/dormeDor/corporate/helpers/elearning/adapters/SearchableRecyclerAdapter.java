@@ -62,8 +62,9 @@ public class SearchableRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                 // Entries of any other type are dropped under a non-empty query but kept under an
                 // empty one.
                 query = constraint.toString();
+                List<Object> result;
                 if (query.isEmpty()) {
-                    filteredItems = items;
+                    result = items;
                 } else {
                     List<Object> filteredList = new ArrayList<>();
                     for (Object item : items) {
@@ -79,10 +80,10 @@ public class SearchableRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                             }
                         }
                     }
-                    filteredItems = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredItems;
+                filterResults.values = result;
                 return filterResults;
             }
             @Override
