@@ -1215,6 +1215,11 @@ public class SyncServiceELearning extends Service {
             return;
         }
 
+        if (!reset) {
+            new Handler(Looper.getMainLooper()).post(this::onCourseBookmarksSaved);
+            return;
+        }
+
         new Thread(() -> saveCourseBookmarks(data)).start();
     }
 
@@ -1863,7 +1868,7 @@ public class SyncServiceELearning extends Service {
                 } else if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     sessionExpired = true;
                     // An empty HomeCourses object stands in for the data on every failure path.
-                    // Unless the session has expired, the save still runs.
+                    // The stored bookmarks are then kept and the chain moves on.
                     onCourseBookmarksReceived(new HomeCourses(), false);
                 } else {
                     onCourseBookmarksReceived(new HomeCourses(), false);
