@@ -226,7 +226,7 @@ public class AttendanceRecyclerAdapter extends RecyclerView.Adapter<AttendanceRe
             }
 
             //ClockOut Indicator
-            if (clockOutMode == 1 && isClockOutExpired(attendanceModel)) {
+            if (clockOutMode == 1 && attendanceModel.getAttendanceOutDetailModel().getTime().length() == 0 && isClockOutExpired(attendanceModel)) {
                 //Expiry
                 String statusTxt = context.getString(R.string.attendance_clock_out) + " : " + context.getString(R.string.attendance_expired);
                 clockOut.setText(statusTxt);
@@ -253,7 +253,7 @@ public class AttendanceRecyclerAdapter extends RecyclerView.Adapter<AttendanceRe
 
         /**
          * When true, the view is sized between the guidelines with width 0 and no padding. When
-         * false, it becomes a wrap-content badge with its end constraint cleared. The badge
+         * false, it becomes a wrap-content badge that keeps its place in the row. The badge
          * padding is in raw pixels, not dp. Each call clones the row's current constraints, so
          * earlier changes carry over.
          */
@@ -279,7 +279,6 @@ public class AttendanceRecyclerAdapter extends RecyclerView.Adapter<AttendanceRe
                 ConstraintSet set = new ConstraintSet();
                 set.clone(viewGroup);
                 set.connect(R.id.item_attendance_vertical_guideline_1, ConstraintSet.START, view.getId(), ConstraintSet.START, 0);
-                set.clear(view.getId(), ConstraintSet.END);
                 set.applyTo(viewGroup);
             }
         }
