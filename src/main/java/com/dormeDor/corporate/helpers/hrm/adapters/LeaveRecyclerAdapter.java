@@ -113,7 +113,7 @@ public class LeaveRecyclerAdapter extends RecyclerView.Adapter<LeaveRecyclerAdap
                     }
                 }
                 //Aggregate Conclusion
-                statusCode = flatAccepted ? 1 : statusCode == 2 ? 2 : 0;
+                statusCode = statusCode == 3 ? 3 : flatAccepted ? 1 : statusCode == 2 ? 2 : 0;
             }
             // endregion
 
