@@ -1,6 +1,7 @@
 package com.dormedor.corporate.helpers.mposhelper.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -122,12 +123,20 @@ public class CartProductListAdapter extends RecyclerView.Adapter<CartProductList
         @BindView(R.id.product_item_vertical_guideline_3)
         Guideline verticalEndGuideLine;
 
+        private ColorStateList defaultPriceBreakupColors;
+        private ColorStateList defaultPriceFinalColors;
+
         private CartProductListViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            defaultPriceBreakupColors = productPriceBreakup != null ? productPriceBreakup.getTextColors() : null;
+            defaultPriceFinalColors = productPriceFinal != null ? productPriceFinal.getTextColors() : null;
         }
 
         void bind(CartItem item, int position, CartActionListener listener) {
+
+            if (productPriceBreakup != null) productPriceBreakup.setTextColor(defaultPriceBreakupColors);
+            if (productPriceFinal != null) productPriceFinal.setTextColor(defaultPriceFinalColors);
 
             // Colors are set here only on tablets, and only when the layout has all four optional
             // views. Otherwise the colors come from the layout.
