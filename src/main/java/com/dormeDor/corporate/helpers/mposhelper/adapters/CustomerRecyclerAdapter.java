@@ -44,9 +44,9 @@ public class CustomerRecyclerAdapter extends RecyclerView.Adapter<CustomerRecycl
 
     @Override
     public void onBindViewHolder(@NonNull CustomerRecyclerViewHolder holder, int position) {
-        // Positions index the filtered list, so positions sent to the listener refer to
-        // filteredCustomers, not customers.
-        holder.bind(filteredCustomers.get(position),position,listener);
+        // Positions sent to the listener index customers, the list the caller reads the phone
+        // number from, also while a query filters the rows.
+        holder.bind(filteredCustomers.get(position),customers.indexOf(filteredCustomers.get(position)),listener);
     }
 
     @NonNull
@@ -64,8 +64,9 @@ public class CustomerRecyclerAdapter extends RecyclerView.Adapter<CustomerRecycl
                 // The query must not be null. Matching is a case-insensitive substring test on
                 // first name, last name or phone number. For example, "ann" matches "Joanne".
                 String query = charSequence.toString();
+                List<Customer> result;
                 if(query.isEmpty()){
-                    filteredCustomers = customers;
+                    result = customers;
                 } else {
                     // Matches go into a new list, so customers itself is never changed by
                     // filtering.
@@ -77,13 +78,13 @@ public class CustomerRecyclerAdapter extends RecyclerView.Adapter<CustomerRecycl
                             fCustomers.add(c);
                         }
                     }
-                    filteredCustomers = fCustomers;
+                    result = fCustomers;
                 }
 
                 FilterResults results = new FilterResults();
-                // Filter runs this step off the main thread. publishResults then assigns the same
-                // list again on the main thread before notifying.
-                results.values = filteredCustomers;
+                // Filter runs this step off the main thread. publishResults then assigns the
+                // list on the main thread before notifying.
+                results.values = result;
                 return results;
             }
 
@@ -152,8 +153,8 @@ public class CustomerRecyclerAdapter extends RecyclerView.Adapter<CustomerRecycl
                 customerCallHelperView.setVisibility(View.GONE);
             } else {
                 customerNumber.setVisibility(View.VISIBLE);
-                customerCall.setVisibility(View.GONE);
-                customerCallHelperView.setVisibility(View.GONE);
+                customerCall.setVisibility(View.VISIBLE);
+                customerCallHelperView.setVisibility(View.VISIBLE);
             }
             // Both listeners are set on every bind. A helper view that is GONE receives no taps.
             customerCallHelperView.setOnClickListener(v -> callCustomer(listener,pos,v));
