@@ -47,12 +47,15 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
     public void onBindViewHolder(@NonNull OrderListAdapter.OrderViewHolder holder, final int position) {
         holder.orderId.setText(this.items.get(position).getOrderId());
         holder.dateTime.setText(this.items.get(position).getDateTime());
-        // Customer and place are set only when the order has a register, and then only from the
-        // first one.
+        // Customer and place are taken from the first register, and cleared when the order has
+        // none.
         int size = items.get(position).getRegisters().size();
         if (size > 0) {
             holder.customerName.setText(items.get(position).getRegisters().get(0).getCustomerName());
             holder.orderPlace.setText(items.get(position).getRegisters().get(0).getPlaceName());
+        } else {
+            holder.customerName.setText("");
+            holder.orderPlace.setText("");
         }
 
         // This view shows the product count followed by " items".
