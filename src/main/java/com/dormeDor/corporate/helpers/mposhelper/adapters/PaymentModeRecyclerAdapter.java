@@ -98,6 +98,7 @@ public class PaymentModeRecyclerAdapter extends RecyclerView.Adapter<PaymentMode
                     // A non-selectable row shows the unselected icon and gets no click listener in
                     // this branch.
                     payNext.setImageResource(R.drawable.ic_pay_select);
+                    itemView.setOnClickListener(null);
                 }
             } else{
                 payNext.setImageResource(R.drawable.ic_pay_next);
