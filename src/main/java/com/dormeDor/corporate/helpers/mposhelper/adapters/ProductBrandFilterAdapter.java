@@ -80,13 +80,15 @@ public class ProductBrandFilterAdapter extends RecyclerView.Adapter<ProductBrand
         }
 
         /**
-         * Runs for every touch event the switch gets, with no check of the event action.
+         * Runs for every touch event the switch gets, and reports a selection only when the touch is released.
          */
         private boolean onTouch(final ProductBrandSelectionListener listener, final int position, View view, MotionEvent motionEvent) {
             // Made non-clickable before the event goes on, so the switch's own click does not
             // toggle it. The shown state follows the model.
             switchCompat.setClickable(false);
-            listener.onSelectionChanged(position);
+            if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP) {
+                listener.onSelectionChanged(position);
+            }
             // Returning false hands the event on to the switch's own touch handling.
             return false;
         }
