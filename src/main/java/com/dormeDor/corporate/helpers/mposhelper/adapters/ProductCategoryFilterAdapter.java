@@ -86,7 +86,9 @@ public class ProductCategoryFilterAdapter extends RecyclerView.Adapter<ProductCa
             // Cleared before the event is passed on, so the switch does not toggle itself by
             // click. Its state comes from the model.
             switchCompat.setClickable(false);
-            listener.onSelectionChanged(position);
+            if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP) {
+                listener.onSelectionChanged(position);
+            }
             // Returning false leaves the event to the switch's own touch handling.
             return false;
         }
