@@ -89,8 +89,9 @@ public class RestaurantTableRecyclerAdapter
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
                 // An empty query restores the full list instance.
+                List<ChildTableItem> result;
                 if (charString.isEmpty()) {
-                    visibleTables = allTables;
+                    result = allTables;
                 } else {
                     List<ChildTableItem> filteredList = new ArrayList<>();
                     for (ChildTableItem row : allTables) {
@@ -104,10 +105,10 @@ public class RestaurantTableRecyclerAdapter
                             filteredList.add(row);
                         }
                     }
-                    visibleTables = filteredList;
+                    result = filteredList;
                 }
                 Filter.FilterResults filterResults = new Filter.FilterResults();
-                filterResults.values = visibleTables;
+                filterResults.values = result;
                 return filterResults;
             }
 
@@ -145,6 +146,9 @@ public class RestaurantTableRecyclerAdapter
         @BindView(R.id.table_item_recycler)
         RecyclerView childRecycler;
 
+        private ItemTouchHelper touchHelper;
+        private RecyclerView.ItemDecoration pendingDecoration;
+
         private RestaurantTableRecyclerViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
@@ -180,16 +184,23 @@ public class RestaurantTableRecyclerAdapter
                     }
                 });
 
+                if (touchHelper != null) {
+                    touchHelper.attachToRecyclerView(null);
+                    childRecycler.removeItemDecoration(pendingDecoration);
+                }
+
                 ItemTouchHelper itemTouchhelper = new ItemTouchHelper(swipeCallback);
                 itemTouchhelper.attachToRecyclerView(childRecycler);
+                touchHelper = itemTouchhelper;
 
                 // Lets the swipe callback draw its pending actions over the child list.
-                childRecycler.addItemDecoration(new RecyclerView.ItemDecoration() {
+                pendingDecoration = new RecyclerView.ItemDecoration() {
                     @Override
                     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
                         swipeCallback.drawPendingActions(c);
                     }
-                });
+                };
+                childRecycler.addItemDecoration(pendingDecoration);
 
             }
         }
@@ -235,6 +246,7 @@ public class RestaurantTableRecyclerAdapter
             } else {
                 orderCount.setVisibility(View.VISIBLE);
                 more.setVisibility(View.GONE);
+                childRecycler.setVisibility(View.GONE);
 
                 String orderCountText = "Orders : " + item.getOrderCount();
                 orderCount.setText(orderCountText);
