@@ -64,8 +64,9 @@ public class SavedOrderRecyclerAdapter extends RecyclerView.Adapter<SavedOrderRe
                 // An empty query restores the full list. Any other query keeps orders whose name,
                 // description, order ID label or creation time contains it.
                 String query = charSequence.toString();
+                List<SavedOrder> result;
                 if (query.isEmpty()) {
-                    filteredOrders = orders;
+                    result = orders;
                 } else {
                     List<SavedOrder> filteredList = new ArrayList<>();
                     for (SavedOrder order : orders) {
@@ -89,11 +90,11 @@ public class SavedOrderRecyclerAdapter extends RecyclerView.Adapter<SavedOrderRe
                         }
                     }
 
-                    filteredOrders = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredOrders;
+                filterResults.values = result;
 
                 return filterResults;
             }
