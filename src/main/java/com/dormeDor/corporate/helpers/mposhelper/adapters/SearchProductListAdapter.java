@@ -72,10 +72,11 @@ public class SearchProductListAdapter extends RecyclerView.Adapter<SearchProduct
                 // its category or its brand is among the ids (either is enough). It must also
                 // contain any given query in its name, SKU or description, ignoring case.
                 String query = charSequence.toString();
+                List<Product> result = filteredProducts;
 
                 if (query.isEmpty()) {
                     if (categoryFilterIds.size() == 0 && brandFilterIds.size() == 0) {
-                        filteredProducts = products;
+                        result = products;
                     } else {
                         List<Product> filteredList = new ArrayList<>();
                         if (categoryFilterIds.size() > 0 || brandFilterIds.size() > 0) {
@@ -90,7 +91,7 @@ public class SearchProductListAdapter extends RecyclerView.Adapter<SearchProduct
                                     }
                                 }
                             }
-                            filteredProducts = filteredList;
+                            result = filteredList;
                         }
                     }
                 } else {
@@ -115,11 +116,11 @@ public class SearchProductListAdapter extends RecyclerView.Adapter<SearchProduct
                         }
                     }
 
-                    filteredProducts = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredProducts;
+                filterResults.values = result;
 
                 return filterResults;
             }
