@@ -39,7 +39,7 @@ public class TransactionListAdapter extends RecyclerView.Adapter<TransactionList
      * Parses the incoming date text and reformats it for display. Locale.US keeps month names and
      * digits the same whatever the device locale.
      */
-    private SimpleDateFormat inputDateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss", Locale.US);
+    private SimpleDateFormat inputDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US);
     private SimpleDateFormat outputDateFormat = new SimpleDateFormat("dd, MMM yyyy, hh:mm a", Locale.US);
 
     private ArrayList<Transaction> transactions;
@@ -59,9 +59,10 @@ public class TransactionListAdapter extends RecyclerView.Adapter<TransactionList
             @Override
             protected FilterResults performFiltering(CharSequence charString) {
                 String charSequence = charString.toString();
+                ArrayList<Transaction> shownList;
                 // An empty query shows the full list again.
                 if (charSequence.isEmpty()) {
-                    filteredTransactions = transactions;
+                    shownList = transactions;
                 } else {
                     ArrayList<Transaction> filteredList = new ArrayList<>();
                     for (Transaction transaction : transactions) {
@@ -76,10 +77,10 @@ public class TransactionListAdapter extends RecyclerView.Adapter<TransactionList
                             filteredList.add(transaction);
                         }
                     }
-                    filteredTransactions = filteredList;
+                    shownList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredTransactions;
+                filterResults.values = shownList;
                 return filterResults;
             }
 
