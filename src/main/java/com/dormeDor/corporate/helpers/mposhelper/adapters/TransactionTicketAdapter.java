@@ -158,6 +158,8 @@ public class TransactionTicketAdapter extends RecyclerView.Adapter<TransactionTi
                 ticketStatus.setText(R.string.ticket_status_returned);
                 ticketStatus.setTextColor(ContextCompat.getColor(context, R.color.appRed2));
                 ticketStatus.setBackground(null);
+                ticketStatus.setOnClickListener(null);
+                ticketStatus.setClickable(false);
             }
             else if (returnMode) {
                 ticketStatus.setText(R.string.ticket_status_return_items);
@@ -171,6 +173,8 @@ public class TransactionTicketAdapter extends RecyclerView.Adapter<TransactionTi
                 ticketStatus.setText(R.string.ticket_status_sold);
                 ticketStatus.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
                 ticketStatus.setBackground(null);
+                ticketStatus.setOnClickListener(null);
+                ticketStatus.setClickable(false);
             }
 
             // Phones only: a long press on any row asks the listener to enter return mode.
