@@ -32,6 +32,10 @@ public class CartMenuBottomSheet extends BottomSheetDialogFragment {
 
     private MenuActionListener listener;
 
+    public CartMenuBottomSheet() {
+        // Required by the framework to re-create the fragment after rotation or process restore.
+    }
+
     private CartMenuBottomSheet(MenuActionListener listener) {
         this.listener = listener;
     }
@@ -92,6 +96,11 @@ public class CartMenuBottomSheet extends BottomSheetDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         // The view fields stay null until bound, so binding must come before bindClickListeners.
         ButterKnife.bind(this, view);
+        if (listener == null) {
+            // Re-created by the framework without a listener; nothing can handle the actions.
+            dismiss();
+            return;
+        }
         bindClickListeners();
     }
 
