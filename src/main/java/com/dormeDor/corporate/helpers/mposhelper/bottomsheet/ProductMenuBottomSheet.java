@@ -200,19 +200,19 @@ public class ProductMenuBottomSheet extends BottomSheetDialogFragment {
                 if (selectedAddOnPosition[0] == -1) {
                     selectedAddOnPosition[0] = position;
                     cartItem.getAddOnCategories().get(selectedAddOnPosition[0]).setExpanded(!cartItem.getAddOnCategories().get(selectedAddOnPosition[0]).isExpanded());
-                    addOnAdapter.notifyItemChanged(selectedAddOnPosition[0]);
+                    recyclerView.getAdapter().notifyItemChanged(selectedAddOnPosition[0]);
                 } else {
                     if (selectedAddOnPosition[0] == position) {
                         cartItem.getAddOnCategories().get(selectedAddOnPosition[0]).setExpanded(!cartItem.getAddOnCategories().get(selectedAddOnPosition[0]).isExpanded());
-                        addOnAdapter.notifyItemChanged(selectedAddOnPosition[0]);
+                        recyclerView.getAdapter().notifyItemChanged(selectedAddOnPosition[0]);
                         selectedAddOnPosition[0] = -1;
                     } else {
                         cartItem.getAddOnCategories().get(selectedAddOnPosition[0]).setExpanded(!cartItem.getAddOnCategories().get(selectedAddOnPosition[0]).isExpanded());
-                        addOnAdapter.notifyItemChanged(selectedAddOnPosition[0]);
+                        recyclerView.getAdapter().notifyItemChanged(selectedAddOnPosition[0]);
 
                         selectedAddOnPosition[0] = position;
                         cartItem.getAddOnCategories().get(selectedAddOnPosition[0]).setExpanded(!cartItem.getAddOnCategories().get(selectedAddOnPosition[0]).isExpanded());
-                        addOnAdapter.notifyItemChanged(selectedAddOnPosition[0]);
+                        recyclerView.getAdapter().notifyItemChanged(selectedAddOnPosition[0]);
                     }
                 }
             }
@@ -532,12 +532,18 @@ public class ProductMenuBottomSheet extends BottomSheetDialogFragment {
     }
 
     private void applyDiscount(EditText discountEdit, boolean[] isAmount, PopupWindow popupWindow, View view) {
-        // Empty input shows a toast and keeps the popup open. Any other input closes it at the
+        // Empty or non-numeric input shows a toast and keeps the popup open. Any other input closes it at the
         // end, even when the value was rejected with a toast.
         if (discountEdit.getText().toString().equals(""))
             KeyboardUtils.showToast(getContext(), getString(R.string.discount_empty), 0);
         else {
-            double value = Double.parseDouble(discountEdit.getText().toString());
+            double value;
+            try {
+                value = Double.parseDouble(discountEdit.getText().toString());
+            } catch (NumberFormatException e) {
+                KeyboardUtils.showToast(getContext(), "Invalid discount", 0);
+                return;
+            }
             if (!isAmount[0]) {
                 // 100 itself is accepted. The value is stored directly as the percentage.
                 if (value > 100) {
