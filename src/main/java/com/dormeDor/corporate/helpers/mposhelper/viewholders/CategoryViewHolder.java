@@ -81,9 +81,9 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
 
         itemView.setOnLongClickListener(v -> {
             listener.onItemClick("selected", pos);
-            // Returning false leaves the long press unconsumed, so a "view" click can follow
+            // Returning true consumes the long press, so no "view" click follows
             // "selected".
-            return false;
+            return true;
         });
 
     }
