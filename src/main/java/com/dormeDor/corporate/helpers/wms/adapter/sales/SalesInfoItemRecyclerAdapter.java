@@ -65,9 +65,10 @@ public class SalesInfoItemRecyclerAdapter extends RecyclerView.Adapter<SalesInfo
 
                 // charSequence must not be null, because toString() is called on it directly.
                 filterText = charSequence.toString();
+                List<Product> shownItems;
                 // Empty text brings back the full list object itself, not a copy.
                 if (filterText.isEmpty()){
-                    visibleItems = items;
+                    shownItems = items;
                 }
                 else {
                     List<Product> filteredItems = new ArrayList<>();
@@ -80,10 +81,10 @@ public class SalesInfoItemRecyclerAdapter extends RecyclerView.Adapter<SalesInfo
                             filteredItems.add(product);
                         }
                     }
-                    visibleItems = filteredItems;
+                    shownItems = filteredItems;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = visibleItems;
+                filterResults.values = shownItems;
                 return filterResults;
             }
 
