@@ -37,9 +37,9 @@ public class SalesRecyclerAdapter extends RecyclerView.Adapter<SalesRecyclerAdap
     private OrderActionListener listener;
     /**
      * One SimpleDateFormat, which holds mutable state, is shared by every row of this adapter.
-     * "hh" is the 12-hour field.
+     * "HH" is the 24-hour field.
      */
-    private SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm");
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm");
 
     /**
      * purchaseOrderStatus is not stored; rows do not depend on it.
