@@ -69,8 +69,9 @@ public class SalesOrderItemRecyclerAdapter extends RecyclerView.Adapter<SalesOrd
 
                 // Empty text restores the full list. Otherwise a case-insensitive substring test
                 // runs on title or name, so "BOLT" keeps a product titled "Hex bolt".
+                List<Product> resultList;
                 if (filterText.isEmpty()) {
-                    visibleItems = allItems;
+                    resultList = allItems;
 
                 } else {
 
@@ -84,11 +85,11 @@ public class SalesOrderItemRecyclerAdapter extends RecyclerView.Adapter<SalesOrd
                             filteredList.add(item);
                         }
                     }
-                    visibleItems = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = visibleItems;
+                filterResults.values = resultList;
 
                 return filterResults;
             }
