@@ -61,8 +61,9 @@ public class SalesReturnItemRecyclerAdapter extends RecyclerView.Adapter<SalesRe
                 searchText = charSequence.toString();
 
                 // An empty search restores the full list itself, not a copy of it.
+                List<Product> result;
                 if (searchText.isEmpty()) {
-                    filteredItems = items;
+                    result = items;
                 } else {
                     List<Product> filteredList = new ArrayList<>();
                     for (Product row : items) {
@@ -72,11 +73,11 @@ public class SalesReturnItemRecyclerAdapter extends RecyclerView.Adapter<SalesRe
                             filteredList.add(row);
                         }
                     }
-                    filteredItems = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredItems;
+                filterResults.values = result;
                 return filterResults;
             }
 
