@@ -95,6 +95,20 @@ public class SalesReturnPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public long getItemId(int position) {
+        // Keyed by item mode, so a cached fragment follows its list when the tabs shift.
+        if (itemSource.getOrder().getReceivableCount() > 0) {
+            return position;
+        }
+        return position + 1;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public Fragment getItem(int position) {
         return buildFragment(position);
     }
