@@ -32,7 +32,7 @@ public class StockRecyclerAdapter extends RecyclerView.Adapter<StockRecyclerAdap
     /**
      * Shared by every row through StockRecyclerAdapter.this, so all date cells use one pattern.
      */
-    private SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm");
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm");
     private Context context;
     private StockOrderListener listener;
     private List<OrderBundle> orders;
