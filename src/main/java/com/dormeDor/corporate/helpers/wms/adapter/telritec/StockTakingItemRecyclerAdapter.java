@@ -205,12 +205,13 @@ public class StockTakingItemRecyclerAdapter extends RecyclerView.Adapter<StockTa
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                // Runs on the Filter's worker thread and writes visibleItems there as well as in
+                // Runs on the Filter's worker thread and leaves visibleItems to be written only in
                 // publishResults. Matching is a case-insensitive substring test on title or name,
                 // so "bo" matches "Blue Box". Empty text restores allItems itself.
                 StockTakingItemRecyclerAdapter.this.filterText = charSequence.toString();
+                List result;
                 if (StockTakingItemRecyclerAdapter.this.filterText.isEmpty()) {
-                    StockTakingItemRecyclerAdapter.this.visibleItems = StockTakingItemRecyclerAdapter.this.allItems;
+                    result = StockTakingItemRecyclerAdapter.this.allItems;
                 } else {
                     List filteredList = new ArrayList();
                     Iterator it = StockTakingItemRecyclerAdapter.this.allItems.iterator();
@@ -220,10 +221,10 @@ public class StockTakingItemRecyclerAdapter extends RecyclerView.Adapter<StockTa
                             filteredList.add(item);
                         }
                     }
-                    StockTakingItemRecyclerAdapter.this.visibleItems = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = StockTakingItemRecyclerAdapter.this.visibleItems;
+                filterResults.values = result;
                 return filterResults;
             }
 
