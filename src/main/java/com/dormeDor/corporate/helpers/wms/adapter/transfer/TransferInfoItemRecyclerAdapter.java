@@ -62,8 +62,9 @@ public class TransferInfoItemRecyclerAdapter extends RecyclerView.Adapter<Transf
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 filterText = charSequence.toString();
+                List<Product> result;
                 if (filterText.isEmpty()) {
-                    filteredItems = allItems;
+                    result = allItems;
                 }
                 else {
                     List<Product> filterList = new ArrayList<>();
@@ -72,10 +73,10 @@ public class TransferInfoItemRecyclerAdapter extends RecyclerView.Adapter<Transf
                             filterList.add(product);
                         }
                     }
-                    filteredItems = filterList;
+                    result = filterList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredItems;
+                filterResults.values = result;
                 return filterResults;
             }
 
