@@ -54,8 +54,9 @@ public class TransferLocationRecyclerAdapter extends RecyclerView.Adapter<Transf
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 filterText = charSequence.toString();
+                List<ItemEntry> resultList;
                 if (filterText.isEmpty()) {
-                    filteredLocations = allLocations;
+                    resultList = allLocations;
                 }
                 else {
                     List<ItemEntry> filterList = new ArrayList<>();
@@ -65,16 +66,18 @@ public class TransferLocationRecyclerAdapter extends RecyclerView.Adapter<Transf
                             filterList.add(location);
                         }
                     }
-                    filteredLocations = filterList;
+                    resultList = filterList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredLocations;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 filteredLocations = (ArrayList<ItemEntry>) filterResults.values;
+                // Filtered indexes from before this pass no longer apply.
+                selectedChildPosition = -1;
                 notifyDataSetChanged();
                 // After each filter pass, the adapter redraws and then hands the caller the new
                 // visible list under "update_character_list".
