@@ -39,7 +39,7 @@ public class TransferRecyclerAdapter extends RecyclerView.Adapter<TransferRecycl
      * One formatter is shared by all rows, giving day-month-year then hours:minutes. bind runs on
      * the UI thread, so no two rows use it at the same time.
      */
-    private SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm");
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm");
 
     public TransferRecyclerAdapter(Context context, int total, List<OrderBundle> items, ItemEventListener listener) {
         this.context = context;
