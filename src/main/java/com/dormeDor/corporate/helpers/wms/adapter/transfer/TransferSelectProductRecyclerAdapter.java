@@ -63,8 +63,9 @@ public class TransferSelectProductRecyclerAdapter extends RecyclerView.Adapter<T
                 // caption, side text or front text contains the query, ignoring case. For example,
                 // "ab" matches the caption "Cable".
                 query = charSequence.toString();
+                List<ProductLabel> results;
                 if (query.isEmpty()) {
-                    filteredItems = allItems;
+                    results = allItems;
                 } else {
                     List<ProductLabel> orderFilteredItems = new ArrayList<>();
                     for (ProductLabel order : allItems) {
@@ -76,10 +77,10 @@ public class TransferSelectProductRecyclerAdapter extends RecyclerView.Adapter<T
                             orderFilteredItems.add(order);
                         }
                     }
-                    filteredItems = orderFilteredItems;
+                    results = orderFilteredItems;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredItems;
+                filterResults.values = results;
                 return filterResults;
             }
 
