@@ -57,9 +57,10 @@ public class TransferSelectedProductRecyclerAdapter extends RecyclerView.Adapter
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 filterText = charSequence.toString();
+                List<ProductLabel> result;
                 if (filterText.isEmpty()) {
                     // An empty query puts back the original items list itself, not a copy.
-                    filteredItems = items;
+                    result = items;
                 } else {
                     List<ProductLabel> products = new ArrayList<>();
                     for (ProductLabel string: items) {
@@ -71,10 +72,10 @@ public class TransferSelectedProductRecyclerAdapter extends RecyclerView.Adapter
                             products.add(string);
                         }
                     }
-                    filteredItems = products;
+                    result = products;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredItems;
+                filterResults.values = result;
                 return filterResults;
             }
 
