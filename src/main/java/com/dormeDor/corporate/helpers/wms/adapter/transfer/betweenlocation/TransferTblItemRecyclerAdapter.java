@@ -62,8 +62,9 @@ public class TransferTblItemRecyclerAdapter extends RecyclerView.Adapter<Transfe
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 filterText = charSequence.toString();
+                List<Product> results;
                 if (filterText.isEmpty()) {
-                    filteredItems = items;
+                    results = items;
                 } else {
                     List<Product> products = new ArrayList<>();
                     for (Product product: items) {
@@ -73,10 +74,10 @@ public class TransferTblItemRecyclerAdapter extends RecyclerView.Adapter<Transfe
                             products.add(product);
                         }
                     }
-                    filteredItems = products;
+                    results = products;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredItems;
+                filterResults.values = results;
                 return filterResults;
             }
 
