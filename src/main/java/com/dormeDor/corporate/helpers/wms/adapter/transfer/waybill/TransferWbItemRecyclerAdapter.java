@@ -78,8 +78,9 @@ public class TransferWbItemRecyclerAdapter extends RecyclerView.Adapter<Transfer
                 // full list. Title and name must not be null.
                 query = charSequence.toString();
 
+                List<Product> result;
                 if (query.isEmpty()) {
-                    filteredItems = items;
+                    result = items;
                 } else {
                     List<Product> filteredList = new ArrayList<>();
                     for (Product model : items) {
@@ -88,11 +89,11 @@ public class TransferWbItemRecyclerAdapter extends RecyclerView.Adapter<Transfer
                             filteredList.add(model);
                         }
                     }
-                    filteredItems = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredItems;
+                filterResults.values = result;
                 return filterResults;
             }
 
