@@ -188,8 +188,9 @@ public class TransferTwlItemRecyclerAdapter extends RecyclerView.Adapter<Transfe
             protected FilterResults performFiltering(CharSequence charSequence) {
                 filterText = charSequence.toString();
                 // An empty query restores the full list.
+                List<Product> resultList;
                 if (filterText.isEmpty()) {
-                    displayItems = allItems;
+                    resultList = allItems;
                 }
                 else {
                     List<Product> filteredList = new ArrayList<>();
@@ -200,10 +201,10 @@ public class TransferTwlItemRecyclerAdapter extends RecyclerView.Adapter<Transfe
                             filteredList.add(item);
                         }
                     }
-                    displayItems = filteredList;
+                    resultList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = displayItems;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
