@@ -230,12 +230,13 @@ public class RegistrationView extends AppCompatActivity {
 
     /**
      * Stops at the first empty field with a toast, a shake and focus on that field. The login
-     * stage checks user then password, and the registration stage checks only user. Empty means
+     * stage checks user (when shown) then password, and the registration stage checks only user. Empty means
      * zero characters, so whitespace passes.
      */
     private boolean validateInput() {
         if (addUserMode) {
-            if (this.binding.registrationUser.getText().toString().equals("")) {
+            if (this.binding.registrationUser.getVisibility() == View.VISIBLE
+                    && this.binding.registrationUser.getText().toString().equals("")) {
                 showToast(getString(R.string.phone_validation_alert_1));
                 this.binding.registrationUser.startAnimation(AnimationUtils.shake(this));
                 this.binding.registrationUser.requestFocus();
