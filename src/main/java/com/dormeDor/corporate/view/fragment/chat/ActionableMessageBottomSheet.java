@@ -35,6 +35,9 @@ public class ActionableMessageBottomSheet extends BottomSheetDialogFragment {
     private ArrayList<AttachmentSelectionModel> items = new ArrayList<>();
     private AttachmentSelectionRecyclerAdapter adapter;
 
+    public ActionableMessageBottomSheet() {
+    }
+
     private ActionableMessageBottomSheet(SelectionListener listener) {
         this.listener = listener;
     }
@@ -100,10 +103,13 @@ public class ActionableMessageBottomSheet extends BottomSheetDialogFragment {
     }
 
     /**
-     * The listener is called before dismiss(), always with the fixed key "select".
+     * The listener, if still set after re-creation, is called before dismiss(), always with the
+     * fixed key "select".
      */
     private void notifySelection(int which) {
-        listener.onSelect("select", which);
+        if (listener != null) {
+            listener.onSelect("select", which);
+        }
         dismiss();
     }
 
