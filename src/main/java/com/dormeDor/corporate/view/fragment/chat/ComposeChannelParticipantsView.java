@@ -331,6 +331,7 @@ public class ComposeChannelParticipantsView extends ProgressFragment {
         if ("continue".equals(action)) {
             selectedChannels.clear();
             selectedChannelIndexes.clear();
+            channelSelectionState.clear();
             for (int i = 0; i < availableChannels.size(); i++) {
                 if (availableChannels.get(i).isSelected()) {
                     channelSelectionState.put(availableChannels.get(i).getChannelName(), false);
@@ -625,10 +626,10 @@ public class ComposeChannelParticipantsView extends ProgressFragment {
         message.setTargetTime("");
         message.setType(messageType);
         message.setMessageText(sender.getName() + " created this channel");
-        // Takes the text after the first hyphen, so "Alpha-Design" gives "Design", matching the
-        // key stored in onAddChannelsResult. A name with no hyphen throws
-        // ArrayIndexOutOfBoundsException. Extra hyphens in either part would give a different key.
-        String key = channel.getChannelName().split("-")[1];
+        // Takes the text after the project name and its hyphen, so "Alpha-Design" gives "Design",
+        // matching the key stored in onAddChannelsResult. A name shorter than the project name
+        // throws StringIndexOutOfBoundsException. Hyphens in either part are kept intact.
+        String key = channel.getChannelName().substring(channelName.getText().toString().length() + 1);
         channelSelectionState.put(key, true);
         channelViewModel.sendMessage(viewGroup, channelsRef.child(channel.getChannelName()), message);
     }
