@@ -40,8 +40,13 @@ public class ComposeChatSelectionBottomSheet extends BottomSheetDialogFragment {
 
     private ArrayList<ComposeChatSelectionModel> items;
 
+    public ComposeChatSelectionBottomSheet() {
+        items = new ArrayList<>();
+    }
+
     /**
-     * The listener must be non-null, since selectAndDismiss calls it without a check.
+     * The listener is not kept when the framework recreates the sheet, so selectAndDismiss skips it
+     * when it is null.
      */
     private ComposeChatSelectionBottomSheet(SelectionListener listener) {
         items = new ArrayList<>();
@@ -52,7 +57,9 @@ public class ComposeChatSelectionBottomSheet extends BottomSheetDialogFragment {
      * Positions follow loadItems: 0 project, 1 channel, 2 direct message.
      */
     private void selectAndDismiss(int position) {
-        listener.onSelect("select", position);
+        if (listener != null) {
+            listener.onSelect("select", position);
+        }
         dismiss();
     }
 
