@@ -65,6 +65,18 @@ public class ContactFilterParentView extends ProgressFragment {
 
     private ArrayList<ArrayList<Integer>> selectedFilters;
 
+    private static final String STATE_BUCKET_COUNT = "contact_filter_bucket_count";
+
+    private static final String STATE_BUCKET_PREFIX = "contact_filter_bucket_";
+
+    /**
+     * Used by the fragment manager when it re-creates this screen. The buckets are restored from
+     * the saved state in onCreate.
+     */
+    public ContactFilterParentView() {
+        selectedFilters = new ArrayList<>();
+    }
+
     /**
      * Only the outer list is copied. The inner buckets are the caller's own list objects, so every
      * toggle here also changes them. At least four buckets are required.
@@ -157,6 +169,30 @@ public class ContactFilterParentView extends ProgressFragment {
 
     public static ContactFilterParentView newInstance(ArrayList<ArrayList<Integer>> selectedFilters) {
         return new ContactFilterParentView(selectedFilters);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if(savedInstanceState != null && savedInstanceState.containsKey(STATE_BUCKET_COUNT)) {
+            int count = savedInstanceState.getInt(STATE_BUCKET_COUNT);
+            ArrayList<ArrayList<Integer>> restored = new ArrayList<>();
+            for(int i = 0; i < count; i++) {
+                ArrayList<Integer> bucket = savedInstanceState.getIntegerArrayList(STATE_BUCKET_PREFIX + i);
+                restored.add(bucket != null ? bucket : new ArrayList<>());
+            }
+            selectedFilters.clear();
+            selectedFilters.addAll(restored);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_BUCKET_COUNT, selectedFilters.size());
+        for(int i = 0; i < selectedFilters.size(); i++) {
+            outState.putIntegerArrayList(STATE_BUCKET_PREFIX + i, selectedFilters.get(i));
+        }
     }
 
     @Override
