@@ -85,6 +85,12 @@ public class LeaveDetailBottomSheet extends BottomSheetDialogFragment {
     private ArrayList<LeaveDocumentModel> documents = new ArrayList<>();
 
     /**
+     * Used by the system when it re-creates the fragment. No message is available then.
+     */
+    public LeaveDetailBottomSheet() {
+    }
+
+    /**
      * Only the message is stored. Instances are created through newInstance.
      */
     private LeaveDetailBottomSheet(MessageModel message,
@@ -169,12 +175,12 @@ public class LeaveDetailBottomSheet extends BottomSheetDialogFragment {
     }
 
     /**
-     * The adapter passes the position as an Integer. It is kept in a field because, when
-     * permission must be requested first, openDocument runs later from onRequestPermissionsResult.
+     * The adapter passes the position as an Integer. It is kept in a field, which openDocument
+     * reads. The file goes to app-private storage, so no permission is needed first.
      */
     private void onDocumentSelected(String s, Object position) {
         selectedDocumentIndex = (Integer) position;
-        checkPermissionsAndOpen();
+        openDocument();
     }
 
     private void onCloseClicked(View view) {
@@ -321,6 +327,11 @@ public class LeaveDetailBottomSheet extends BottomSheetDialogFragment {
                               @Nullable Bundle savedInstanceState) {
 
         super.onViewCreated(view, savedInstanceState);
+
+        if (message == null) {
+            dismiss();
+            return;
+        }
 
         // Binding has to come first, because every later step touches bound views.
         ButterKnife.bind(this, view);
