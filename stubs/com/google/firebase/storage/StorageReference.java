@@ -36,6 +36,15 @@ public class StorageReference {
         return new StorageReference(storage, path.isEmpty() ? child : path + "/" + child);
     }
 
+    public StorageReference getParent() {
+        int slash = path.lastIndexOf('/');
+        return path.isEmpty() ? null : new StorageReference(storage, slash < 0 ? "" : path.substring(0, slash));
+    }
+
+    public String getName() {
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
+
     /**
      * Copies the content at uri to this location; the task fails when it cannot be read.
      */

@@ -295,6 +295,7 @@ public class MessageView extends ProgressFragment {
   private ArrayList<ContactModel> contacts = new ArrayList<>();
   private ArrayList<MessageModel> messages = new ArrayList<>();
   private ArrayList<MessageImageModel> imageList = new ArrayList<>();
+  private ArrayList<DatabaseReference> responseReferences = new ArrayList<>();
 
   public MessageView() {
   }
@@ -342,6 +343,22 @@ public class MessageView extends ProgressFragment {
   @Override
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     return inflater.inflate(R.layout.chat_fragment_message, container, false);
+  }
+
+  @Override
+  public void onDestroy() {
+    // detaching the Firebase listeners registered by this screen
+    if (chatReference != null) {
+      chatReference.removeEventListener(chatListener);
+    }
+    if (channelsReference != null && channel != null) {
+      channelsReference.child(channel.getChannelName()).removeEventListener(channelListener);
+    }
+    for (DatabaseReference responseReference : responseReferences) {
+      responseReference.removeEventListener(leaveResponseListener);
+      responseReference.removeEventListener(attendanceResponseListener);
+    }
+    super.onDestroy();
   }
 
   @Override
@@ -1356,10 +1373,12 @@ public class MessageView extends ProgressFragment {
           // listening for response updates
           chatReference.child(message.getMessageId()).removeEventListener(leaveResponseListener);
           chatReference.child(message.getMessageId()).addChildEventListener(leaveResponseListener);
+          responseReferences.add(chatReference.child(message.getMessageId()));
         } else if (message.getType() == 8) {
           // listening for response updates
           chatReference.child(message.getMessageId()).removeEventListener(attendanceResponseListener);
           chatReference.child(message.getMessageId()).addChildEventListener(attendanceResponseListener);
+          responseReferences.add(chatReference.child(message.getMessageId()));
         } else if (message.getType() == 2) {
           // Only the reply built by sendReplyMessage carries a reference id, because the resent
           // original has it cleared to "". So the reply panel closes once the reply is saved, not
@@ -1465,7 +1484,8 @@ public class MessageView extends ProgressFragment {
     try {
       // extracting values array attributes
       String mode = (String) pendingAttachment[1]; // IMAGE, IMAGE_LIST, PDF, WORD
-      // The storage path is <companyId>/<channelId>/<epoch millis>, so channel must be set before
+      // The storage path is <companyId>/<channelId>/<epoch millis>, with an index suffix per image
+      // for a list, so channel must be set before
       // an upload starts. sendPendingAttachment only calls this when channelExists.
       StorageReference reference = BaseApplication.getInstance().getStorage().child(session.getAccountId() + "/")
         .child((channel.getChannelId()) + "/") // channel id
@@ -1485,7 +1505,7 @@ public class MessageView extends ProgressFragment {
           return reference.getDownloadUrl();
         }).addOnCompleteListener(task -> {
           // getting URL of uploaded file
-          Uri downloadUri = task.getResult();
+          Uri downloadUri = task.isSuccessful() ? task.getResult() : null;
           if (downloadUri != null) {
             // checking type and resolving action
             if ("IMAGE".equalsIgnoreCase(mode)) {
@@ -1510,19 +1530,21 @@ public class MessageView extends ProgressFragment {
         // to the next message saved while pendingAttachment is still set.
         ArrayList<Uri> uris = (ArrayList<Uri>) pendingAttachment[2];
         imageList.clear();
+        int imageIndex = 0;
         // processing each image
         for (Uri uri : uris) {
           setProgressBarVisible(progressBar, true);
-          reference.putFile(uri).continueWithTask(task -> {
+          StorageReference imageReference = reference.getParent().child(reference.getName() + "_" + imageIndex++);
+          imageReference.putFile(uri).continueWithTask(task -> {
             // upload failed
             if (!task.isSuccessful()) {
               return null;
             }
             // getting the uploaded link for download
-            return reference.getDownloadUrl();
+            return imageReference.getDownloadUrl();
           }).addOnCompleteListener(task -> {
             // getting URL of uploaded image
-            Uri downloadUri = task.getResult();
+            Uri downloadUri = task.isSuccessful() ? task.getResult() : null;
             if (downloadUri != null) {
               // reading image dimension for display and adding to the list of images
               MessageImageModel imageModel = CommonUtils.readImageSize(uri);
