@@ -164,6 +164,9 @@ public class CorporateNotificationView extends Fragment {
      * Loads notification rows asynchronously.
      */
     private void loadNotifications() {
+        if (!isAdded() || getView() == null) {
+            return;
+        }
         new LoadNotificationsTask(false).execute();
     }
 
@@ -321,6 +324,9 @@ public class CorporateNotificationView extends Fragment {
         @Override
         protected void onPostExecute(ArrayList<NotificationModel> items) {
             super.onPostExecute(items);
+            if (!isAdded() || getView() == null) {
+                return;
+            }
             notifications.clear();
 
             // Any unread chat adds one local row ahead of the stored ones, so 3 stored rows plus
