@@ -223,6 +223,9 @@ public class ProfilePersonalView extends ProgressFragment {
         return fragment;
     }
 
+    public ProfilePersonalView() {
+    }
+
     private ProfilePersonalView(String name, int parentID, UserModel user) {
 
         // populateFields reads this user.
@@ -273,7 +276,8 @@ public class ProfilePersonalView extends ProgressFragment {
 
         initDatabase();
 
-        populateFields();
+        if (user != null)
+            populateFields();
 
         initViewModel();
 
