@@ -161,6 +161,9 @@ public class ProfileProfessionalView extends ProgressFragment {
         this.user = user;
     }
 
+    public ProfileProfessionalView() {
+    }
+
     private void openDatabase() {
 
         if (!database.isDatabaseOpen()) {
@@ -201,7 +204,7 @@ public class ProfileProfessionalView extends ProgressFragment {
         // Opened before populateFields, which queries users, corporate users and departments.
         initDatabase();
 
-        populateFields();
+        if (user != null) populateFields();
 
         initViewModel();
 
