@@ -83,6 +83,9 @@ public class DashBoardView extends Fragment {
     @BindView(R.id.average_event_attendance_count)
     TextView averageEventAttendanceCount;
 
+    public DashBoardView() {
+    }
+
     private DashBoardView(Object[] args) {
 
     }
