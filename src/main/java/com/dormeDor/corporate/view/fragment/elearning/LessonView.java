@@ -99,6 +99,13 @@ public class LessonView extends Fragment {
         this.course = (Course) threads[0];
     }
 
+    /**
+     * Used when the system recreates the fragment. The course is then null and the user is sent
+     * back.
+     */
+    public LessonView() {
+    }
+
     public static LessonView newInstance(Object[] threads) {
         return new LessonView(threads);
     }
@@ -250,11 +257,11 @@ public class LessonView extends Fragment {
             lesson.setSequence(database.countSlideProgressesInLesson(lesson.getLessonId()));
             // Drag and Block slides are resumed from an earlier slide
             if(lesson.getSequence() >= slideArrayList.size()) {
-                // Every slide has progress: reopen the last slide, or the one before it when the
-                // last is Drag or Block. For example, 5 slides ending in Drag gives index 3.
+                // Every slide has progress: reopen the last slide, or the one before it (if any)
+                // when the last is Drag or Block. For example, 5 slides ending in Drag gives index 3.
                 String type = slideArrayList.get(slideArrayList.size() - 1).getType();
                 if(type.equals("Drag") || type.equals("Block")) {
-                    navigationViewModel.setThreads(new Object[] { slideArrayList.size() - 2, slideArrayList, lesson.getName() });
+                    navigationViewModel.setThreads(new Object[] { Math.max(slideArrayList.size() - 2, 0), slideArrayList, lesson.getName() });
                 }
                 else {
                     navigationViewModel.setThreads(new Object[] { slideArrayList.size() - 1, slideArrayList, lesson.getName() });
