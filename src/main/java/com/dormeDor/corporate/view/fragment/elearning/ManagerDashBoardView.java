@@ -87,6 +87,9 @@ public class ManagerDashBoardView extends ProgressFragment {
      */
     private boolean scoreLoading, participationLoading;
 
+    public ManagerDashBoardView() {
+    }
+
     private ManagerDashBoardView(Object[] params) {
 
     }
