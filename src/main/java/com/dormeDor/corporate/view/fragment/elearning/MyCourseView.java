@@ -72,6 +72,9 @@ public class MyCourseView extends ProgressFragment {
 
     private int tabIndex;
 
+    public MyCourseView() {
+    }
+
     private MyCourseView(String type, int tabIndex) {
         this.tabIndex = tabIndex;
     }
@@ -154,7 +157,11 @@ public class MyCourseView extends ProgressFragment {
     }
 
     public static MyCourseView newInstance(String type, int tabIndex) {
-        return new MyCourseView(type, tabIndex);
+        MyCourseView fragment = new MyCourseView(type, tabIndex);
+        Bundle args = new Bundle();
+        args.putInt("tab_index", tabIndex);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     private void observeViewModels() {
@@ -189,6 +196,9 @@ public class MyCourseView extends ProgressFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            tabIndex = getArguments().getInt("tab_index", tabIndex);
+        }
         ButterKnife.bind(this, view);
         PreferenceHelper.getInstance(requireContext());
         hideToolbar();
@@ -267,6 +277,10 @@ public class MyCourseView extends ProgressFragment {
             MyCourseView.this.courses.clear();
             MyCourseView.this.courses.addAll(courses);
             courseAdapter.notifyDataSetChanged();
+            Resource query = elearningViewModel.getTitle().getValue();
+            if (query != null) {
+                onSearchQueryChanged(query);
+            }
             if (MyCourseView.this.courses.size() == 0) {
                 emptyTitle.setVisibility(View.VISIBLE);
                 recycler.setVisibility(View.GONE);
