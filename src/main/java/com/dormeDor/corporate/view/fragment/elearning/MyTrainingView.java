@@ -250,6 +250,8 @@ public class MyTrainingView extends ProgressFragment
         protected void onPostExecute(ArrayList<Object> subItems)
         {
             super.onPostExecute(subItems);
+            if(!isAdded() || getView() == null)
+                return;
             setProgressBarVisible(progressBar, false);
 
             items.clear();
