@@ -52,6 +52,10 @@ public class SelectEventDateBottomSheet extends BottomSheetDialogFragment
      */
     private int selectedIndex = -1;
 
+    // Used by the fragment manager when it recreates the sheet
+    public SelectEventDateBottomSheet() {
+    }
+
     // Constructor
     private SelectEventDateBottomSheet(ArrayList<EventDateTime> dates,
                                        DateSelectionListener listener) {
@@ -167,7 +171,8 @@ public class SelectEventDateBottomSheet extends BottomSheetDialogFragment
     }
 
     /**
-     * The only way to build the sheet, since the constructor is private. The dates are copied into
+     * The way to build the sheet with dates and a listener; the no-argument constructor is only for
+     * recreation by the fragment manager. The dates are copied into
      * the sheet but never put into its arguments.
      */
     public static SelectEventDateBottomSheet newInstance(ArrayList<EventDateTime> dates,
