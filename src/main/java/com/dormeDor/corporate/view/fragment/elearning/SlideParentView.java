@@ -90,6 +90,8 @@ public class SlideParentView extends Fragment
      */
     private int scrollState;
     private boolean isFirstLoad = true;
+    private final Handler layoutHandler = new Handler();
+    private final Runnable layoutRunnable = () -> initializeLayout();
     /**
      * Only ever raised, in updateProgress.
      */
@@ -686,7 +688,13 @@ public class SlideParentView extends Fragment
         observeViewModels();
 
         // Load slides
-        new Handler().postDelayed(() -> initializeLayout(), 250);
+        layoutHandler.postDelayed(layoutRunnable, 250);
+    }
+
+    @Override
+    public void onDestroyView() {
+        layoutHandler.removeCallbacks(layoutRunnable);
+        super.onDestroyView();
     }
 
     @Override
