@@ -1317,8 +1317,17 @@ public class SlideView extends Fragment {
 
                     byte[] bytes = new byte[2024];
                     int size;
-                    while ((size = input.read(bytes)) > 0) {
-                        output.write(bytes, 0, size);
+                    try {
+                        while ((size = input.read(bytes)) > 0) {
+                            output.write(bytes, 0, size);
+                        }
+                    } catch (IOException e) {
+                        try {
+                            output.close();
+                        } finally {
+                            file.delete();
+                        }
+                        throw e;
                     }
 
                     output.close();
