@@ -257,8 +257,8 @@ public class AbsenteeView extends ProgressFragment {
     }
 
     /**
-     * End date can run from fromDate onward. The maximum is 31 December of next year when fromDate
-     * is in the current year, and 31 December of the current year otherwise.
+     * End date can run from fromDate onward. The maximum is 31 December of next year whether fromDate
+     * is in the current year or the next.
      */
     private void showToDatePicker() {
         Calendar calendar = Calendar.getInstance();
@@ -269,7 +269,7 @@ public class AbsenteeView extends ProgressFragment {
 
         if (fromDate.get(Calendar.YEAR) != calendar.get(Calendar.YEAR)) {
             calendar = Calendar.getInstance();
-            calendar.set(calendar.get(Calendar.YEAR), Calendar.DECEMBER, 31);
+            calendar.set(calendar.get(Calendar.YEAR) + 1, Calendar.DECEMBER, 31);
         } else {
             calendar.set(calendar.get(Calendar.YEAR) + 1, Calendar.DECEMBER, 31);
             datePickerDialog.setMaxDate(calendar);
