@@ -41,6 +41,13 @@ public class AttendanceLocationBottomSheet extends BottomSheetDialogFragment {
     private AttendanceLocationSelectionRecyclerAdapter adapter;
 
     /**
+     * Used by the framework when it recreates the sheet; the list then starts empty and no
+     * listener is set.
+     */
+    public AttendanceLocationBottomSheet() {
+    }
+
+    /**
      * Copies the entries into the sheet's own ArrayList, so later adds or removes on the caller's
      * list do not change the rows. The model objects themselves are shared. A null list throws at
      * addAll.
