@@ -40,6 +40,9 @@ public class AttendanceReasonBottomSheet extends BottomSheetDialogFragment {
     private ArrayList<AttendanceReasonModel> reasons = new ArrayList<>();
     private AttendanceReasonRecyclerAdapter adapter;
 
+    public AttendanceReasonBottomSheet() {
+    }
+
     /**
      * The entries are copied into this sheet's own list, while the reason objects stay shared with
      * the caller. A null list throws at addAll.
