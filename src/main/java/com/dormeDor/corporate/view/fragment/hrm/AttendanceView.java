@@ -121,6 +121,7 @@ public class AttendanceView extends ProgressFragment {
     private AttendanceViewModel attendancePostViewModel;
     private ChatViewModel2 chatViewModel;
     private DatabaseReference chatReference;
+    private DatabaseReference messageReference;
     private DatabaseReference channelReference;
     private String channelId;
     private boolean channelReady;
@@ -694,8 +695,12 @@ public class AttendanceView extends ProgressFragment {
                 // This is why the follow-up with response 1 does not loop.
                 if (message.getAttendanceResponse() == 0) {
                     chatReference = channelReference.v(channelId).v("chat");
+                    if (messageReference != null) {
+                        messageReference.l(chatListener);
+                    }
                     chatReference.v(message.getMessageId()).l(chatListener);
                     chatReference.v(message.getMessageId()).a(chatListener);
+                    messageReference = chatReference.v(message.getMessageId());
                     // For example, company 3 and channel "7-42" give "/3/channels/7-42/chat/"
                     // followed by the message id.
                     String urlString = "/" + sessionManager.getCompanyId() + "/channels/" + channelId + "/chat/" + message.getMessageId();
@@ -965,6 +970,15 @@ public class AttendanceView extends ProgressFragment {
         setupLocationRecycler();
         setupAttendanceRecycler();
         loadLocations();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (messageReference != null) {
+            messageReference.l(chatListener);
+            messageReference = null;
+        }
+        super.onDestroyView();
     }
 
     // ===== Sheet Factories =====
