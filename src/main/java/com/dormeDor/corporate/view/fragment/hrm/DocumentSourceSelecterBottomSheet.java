@@ -42,6 +42,9 @@ public class DocumentSourceSelecterBottomSheet extends BottomSheetDialogFragment
         this.listener = sourceListener;
     }
 
+    public DocumentSourceSelecterBottomSheet() {
+    }
+
     public static DocumentSourceSelecterBottomSheet newInstance(SourceListener sourceListener) {
         return new DocumentSourceSelecterBottomSheet(sourceListener);
     }
@@ -60,6 +63,9 @@ public class DocumentSourceSelecterBottomSheet extends BottomSheetDialogFragment
         ButterKnife.bind(this, view);
 
         bindListeners();
+        if (savedInstanceState != null && listener == null) {
+            dismiss();
+        }
     }
 
     @Override
