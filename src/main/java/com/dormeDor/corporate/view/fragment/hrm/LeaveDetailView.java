@@ -296,7 +296,7 @@ public class LeaveDetailView extends ProgressFragment {
             String[] permissions,
             int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 4 is the request code passed in checkPermissionsAndDownload. Only the storage grant
+        // 4 is the document download request code. Only the storage grant
         // decides whether the download runs, and it runs at most once per result.
         switch (requestCode) {
             case 4:
@@ -927,21 +927,11 @@ public class LeaveDetailView extends ProgressFragment {
     }
 
     /**
-     * Both CAMERA and storage must be granted before downloading. Otherwise the request goes out
-     * with code 4.
+     * The document goes to the private files directory, so no permission is needed before
+     * downloading.
      */
     private void checkPermissionsAndDownload() {
-        String[] permissions = new String[]{
-                Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE
-        };
-        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-            downloadSelectedDocument();
-        } else {
-            requestPermissions(permissions,
-                    4);
-        }
+        downloadSelectedDocument();
     }
 
     /**
@@ -1061,7 +1051,7 @@ public class LeaveDetailView extends ProgressFragment {
                         break;
                     case "xlsx":
                     case "xlsm":
-                        pdfIntent.setDataAndType(Uri.fromFile(toInstall), "application/vnd.ms-excel");
+                        pdfIntent.setDataAndType(path, "application/vnd.ms-excel");
                         break;
                     case "PDF":
                         pdfIntent.setDataAndType(path, "application/pdf");
@@ -1543,7 +1533,7 @@ public class LeaveDetailView extends ProgressFragment {
                             return channelReference.getDownloadUrl();
                         })
                         .addOnCompleteListener(task -> {
-                            Uri downloadUri = (Uri) task.getResult();
+                            Uri downloadUri = task.isSuccessful() ? (Uri) task.getResult() : null;
                             // A null download Uri stops the chain with a toast, so no leave
                             // message is posted for this manager.
                             if (downloadUri != null) {
