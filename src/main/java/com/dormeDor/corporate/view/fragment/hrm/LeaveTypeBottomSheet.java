@@ -51,6 +51,10 @@ public class LeaveTypeBottomSheet extends BottomSheetDialogFragment {
      *
      * */
 
+    public LeaveTypeBottomSheet() {
+        this.leaveTypes = new ArrayList<>();
+    }
+
     private LeaveTypeBottomSheet(ArrayList<LeaveTypeModel> leaveTypes, OnLeaveTypeSelectedListener listener) {
         // addAll copies only the list, not the models, so setSelected on an item changes the same
         // object the caller's list holds.
