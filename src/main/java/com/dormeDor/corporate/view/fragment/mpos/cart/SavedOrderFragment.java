@@ -113,12 +113,12 @@ public class SavedOrderFragment extends Fragment {
      */
     private ArrayList<SavedOrder> orders=new ArrayList<>();
 
-    private SavedOrderFragment() {
+    public SavedOrderFragment() {
 
     }
 
     /**
-     * The only way to create the fragment, since the constructor is private.
+     * Creates a new instance of the fragment.
      */
     public static SavedOrderFragment newInstance(){
         return new SavedOrderFragment();
@@ -402,6 +402,7 @@ public class SavedOrderFragment extends Fragment {
             // The bar is hidden before the order leaves the list.
             updateCheckout(null);
             orders.remove(selectedIndex);
+            selectedIndex=-1;
             adapter.notifyDataSetChanged();
             viewModel.requestLoadingOlder();
             showToast("Order Added To Cart");
@@ -443,11 +444,13 @@ public class SavedOrderFragment extends Fragment {
                 // still receives it but ignores it in restaurant mode.
                 if(!posSession.isRestaurantModeEnable()){
                     orders.get(0).setSelected(true);
+                    selectedIndex=0;
                 }
                 updateCheckout(orders.get(0));
-                adapter.notifyItemRangeInserted(0,result.size());
+                adapter.notifyDataSetChanged();
             }else {
                 updateCheckout(null);
+                adapter.notifyDataSetChanged();
             }
             showLoading(false);
             loading=false;
