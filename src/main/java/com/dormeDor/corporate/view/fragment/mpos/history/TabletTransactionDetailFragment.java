@@ -94,7 +94,7 @@ public class TabletTransactionDetailFragment extends Fragment {
      * Both patterns use Locale.US, so month names and AM/PM don't follow the device language. The
      * input pattern must match the shape of ticket.getDate().
      */
-    private SimpleDateFormat inputDateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss", Locale.US);
+    private SimpleDateFormat inputDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US);
     private SimpleDateFormat displayDateFormat = new SimpleDateFormat("dd, MMM yyyy, hh:mm a", Locale.US);
 
     /**
