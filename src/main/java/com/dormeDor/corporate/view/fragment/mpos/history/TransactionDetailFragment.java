@@ -56,7 +56,7 @@ public class TransactionDetailFragment extends Fragment {
      * The adapter keeps this same list, so it is refilled in place rather than replaced.
      */
     private ArrayList<TransactionItem> ticketItems = new ArrayList<>();
-    private SimpleDateFormat timeFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss", Locale.US);
+    private SimpleDateFormat timeFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US);
     private SimpleDateFormat displayDateFormat = new SimpleDateFormat("dd, MMM yyyy, hh:mm a", Locale.US);
 
     @BindView(R.id.detail_view_group)
