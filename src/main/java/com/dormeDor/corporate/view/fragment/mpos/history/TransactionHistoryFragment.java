@@ -466,6 +466,7 @@ public class TransactionHistoryFragment extends Fragment {
                 List<Transaction> transactionArrayList = result.getPayload();
                 // Keep requesting further pages until an empty page arrives
                 if (page == 1) {
+                    selectedIndex = -1;
                     transactions.clear();
                     transactions.addAll(transactionArrayList);
                     statementAdapter.notifyDataSetChanged();
