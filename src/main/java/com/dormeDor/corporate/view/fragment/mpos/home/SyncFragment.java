@@ -85,9 +85,9 @@ public class SyncFragment extends Fragment {
     private Handler handler = new Handler();
 
     /**
-     * Private; instances are created through newInstance.
+     * Public for the fragment manager; other callers create instances through newInstance.
      */
-    private SyncFragment() {
+    public SyncFragment() {
     }
 
     /**
