@@ -49,10 +49,11 @@ public class CategoryFragment extends Fragment {
      * Page numbers start at 1. Page 1 replaces the list and later pages are appended to it.
      */
     private int currentPage = 1;
+    private int loadGeneration;
     private ArrayList<CategoryItem> categories = new ArrayList<>();
     private ChatViewModel viewModel;
 
-    private CategoryFragment() {
+    public CategoryFragment() {
     }
 
     private void initDatabase() {
@@ -117,6 +118,7 @@ public class CategoryFragment extends Fragment {
     private void onPageReset(Integer state) {
         if (state == 1) {
             currentPage = 1;
+            loadGeneration++;
             new LoadCategoriesTask().execute();
         }
     }
@@ -166,6 +168,8 @@ public class CategoryFragment extends Fragment {
 
     private class LoadCategoriesTask extends AsyncTask<Void, Void, ArrayList<CategoryItem>> {
 
+        private final int generation = loadGeneration;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -183,6 +187,9 @@ public class CategoryFragment extends Fragment {
         @Override
         protected void onPostExecute(ArrayList<CategoryItem> categoryList) {
             super.onPostExecute(categoryList);
+            if (generation != loadGeneration) {
+                return;
+            }
 
             // Page 1 is shown after a 200 ms delay. Later pages are appended at the end with a
             // range insert, and then the next page is requested. Loading stops at the first empty
@@ -204,6 +211,9 @@ public class CategoryFragment extends Fragment {
         }
 
         private void showFirstPage(ArrayList<CategoryItem> categoryList) {
+            if (generation != loadGeneration) {
+                return;
+            }
             // An empty first page hides the spinner and leaves the current list as it was. After a
             // non-empty first page, currentPage becomes 2 and the chain continues.
             if (categoryList.size() > 0 && isVisible()) {
