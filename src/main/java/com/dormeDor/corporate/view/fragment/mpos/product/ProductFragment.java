@@ -82,6 +82,7 @@ public class ProductFragment extends Fragment {
     ImageView homeButton;
 
     private int pageNumber = 1;
+    private int loadGeneration = 0;
     private ArrayList<Product> products = new ArrayList<>();
     private ArrayList<CartItem> cartItems = new ArrayList<>();
     private ProductListAdapter productAdapter;
@@ -265,6 +266,7 @@ public class ProductFragment extends Fragment {
     private void onRefreshRequested(Resource<Boolean> integerResource) {
         if (integerResource.getData() != null) {
             pageNumber = 1;
+            loadGeneration++;
             new ProductLoadTask(true).execute();
         }
     }
@@ -333,12 +335,14 @@ public class ProductFragment extends Fragment {
     private class ProductLoadTask extends AsyncTask<Void, Void, ArrayList<Product>> {
 
         private boolean refresh;
+        private final int generation = loadGeneration;
 
         ProductLoadTask(boolean refresh) {
             this.refresh = refresh;
         }
 
         private void showPage(ArrayList<Product> r) {
+            if (generation != loadGeneration) return;
             if (r.size() > 0 && isVisible()) {
                 products.clear();
                 products.addAll(r);
@@ -365,6 +369,7 @@ public class ProductFragment extends Fragment {
         @Override
         protected void onPostExecute(ArrayList<Product> r) {
             super.onPostExecute(r);
+            if (generation != loadGeneration) return;
             if (pageNumber == 1) new Handler().postDelayed(() -> showPage(r), 200);
             else {
                 if (isVisible()) {
