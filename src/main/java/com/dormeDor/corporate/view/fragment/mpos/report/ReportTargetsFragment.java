@@ -80,7 +80,7 @@ public class ReportTargetsFragment extends Fragment {
     private ChatViewModel viewModel;
     private SalesRepository dataHelper;
 
-    private ReportTargetsFragment() {
+    public ReportTargetsFragment() {
     }
 
     public static ReportTargetsFragment newInstance() {
