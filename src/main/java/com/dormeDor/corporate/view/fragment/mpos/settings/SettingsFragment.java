@@ -142,6 +142,7 @@ public class SettingsFragment extends Fragment {
         if (CommonUtils.isTablet(getActivity())) {
             desktopTitle.setVisibility(View.VISIBLE);
             desktopSwitch.setVisibility(View.VISIBLE);
+            desktopSwitch.setChecked(preferences.isTablet());
         } else {
             desktopTitle.setVisibility(View.GONE);
             desktopSwitch.setVisibility(View.GONE);
@@ -213,7 +214,9 @@ public class SettingsFragment extends Fragment {
     private void onSaveClick(View view) {
         if (validateInputs()) {
             preferences.setPaymentTerminalIp(paymentTerminalIP.getText().toString());
-            preferences.setPaymentTerminalPort(Integer.parseInt(paymentTerminalPort.getText().toString()));
+            if (!paymentTerminalPort.getText().toString().equals("")) {
+                preferences.setPaymentTerminalPort(Integer.parseInt(paymentTerminalPort.getText().toString()));
+            }
             preferences.setSkashCertificate(skashCertificate.getText().toString());
             preferences.setSkashMerchantId(Integer.parseInt(skashMerchantID.getText().toString()));
 
