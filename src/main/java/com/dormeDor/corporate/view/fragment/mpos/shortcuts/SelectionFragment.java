@@ -66,6 +66,9 @@ public class SelectionFragment extends Fragment {
     private AddOnCategoryRecyclerAdapter addOnAdapter;
     private SalesRepository cartRepository;
 
+    public SelectionFragment() {
+    }
+
     private SelectionFragment(String category) {
         this.category = category;
     }
@@ -91,7 +94,8 @@ public class SelectionFragment extends Fragment {
     private void addProductToCart(Product product, int position, double saleUnitPrice) {
         // A product without add-ons is looked up with an empty add-on key. When merging is on,
         // each tap adds exactly one unit to the existing line.
-        if (cartRepository.isInCart(product.getId()) && AppPreferences.getInstance(getContext()).isCartMergeEnabled()) {
+        if (cartRepository.isInCart(product.getId()) && AppPreferences.getInstance(getContext()).isCartMergeEnabled()
+                && !product.isOpenPrice()) {
             CartItem existingItem = cartRepository.getCartItem(product.getId(), "");
 
             int qty = existingItem.getQuantity() + 1;
@@ -745,7 +749,11 @@ public class SelectionFragment extends Fragment {
     }
 
     public static SelectionFragment newInstance(String type) {
-        return new SelectionFragment(type);
+        SelectionFragment fragment = new SelectionFragment(type);
+        Bundle args = new Bundle();
+        args.putString("category", type);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -863,6 +871,9 @@ public class SelectionFragment extends Fragment {
         // Views must be bound, and the repository and view model created, before setupAdapter. It
         // reads the repository, the recycler and the view model. The observers are attached last.
         ButterKnife.bind(this, view);
+        if (getArguments() != null) {
+            category = getArguments().getString("category", "");
+        }
         initRepository();
         initViewModel();
         setupAdapter();
