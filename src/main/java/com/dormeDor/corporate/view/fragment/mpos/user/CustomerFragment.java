@@ -123,6 +123,10 @@ public class CustomerFragment extends Fragment {
     private Customer currentCustomer;
 
 
+    public CustomerFragment() {
+        this(new Object[1]);
+    }
+
     private CustomerFragment(Object[] args) {
         this.args = args;
     }
