@@ -48,6 +48,9 @@ public class TabletCustomerDetailFragment extends Fragment {
 
     private SalesRepository dataStore;
 
+    public TabletCustomerDetailFragment() {
+    }
+
     private TabletCustomerDetailFragment(Object[] args) {
     }
 
