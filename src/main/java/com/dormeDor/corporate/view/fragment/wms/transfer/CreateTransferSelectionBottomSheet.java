@@ -35,12 +35,17 @@ public class CreateTransferSelectionBottomSheet extends BottomSheetDialogFragmen
   private OnSelectionListener listener;
   private ArrayList<Option> items = new ArrayList<>();
 
+  public CreateTransferSelectionBottomSheet() {
+  }
+
   private CreateTransferSelectionBottomSheet(OnSelectionListener listener) {
     this.listener = listener;
   }
 
   private void onItemSelected(int position) {
-    listener.onSelect("select", position);
+    if (listener != null) {
+      listener.onSelect("select", position);
+    }
     dismiss();
   }
 
