@@ -45,10 +45,10 @@ public class TransferPackingBottomSheet extends BottomSheetDialogFragment implem
     private OnPackageConfirmedListener listener;
 
     /**
-     * The constructor is private, so instances come only from newInstance, which writes packages
-     * straight into the field.
+     * The constructor is public so the system can recreate the fragment; newInstance writes
+     * packages straight into the field.
      */
-    private TransferPackingBottomSheet() {}
+    public TransferPackingBottomSheet() {}
 
     /**
      * Forces the sheet to open fully expanded. If the design_bottom_sheet view is not found, the
@@ -140,6 +140,12 @@ public class TransferPackingBottomSheet extends BottomSheetDialogFragment implem
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+
+        // A sheet the system recreates has neither packages nor listener, so it closes.
+        if (packages == null) {
+            dismiss();
+            return;
+        }
 
         if (getActivity() != null) {
             activity = getActivity();
