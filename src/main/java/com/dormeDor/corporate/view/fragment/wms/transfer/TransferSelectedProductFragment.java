@@ -34,6 +34,9 @@ public class TransferSelectedProductFragment extends ProgressFragment {
     private ItemEntry fromLocation;
     private ItemEntry toLocation;
 
+    public TransferSelectedProductFragment() {
+    }
+
     /**
      * param order is the transfer id, the from location, the to location, then an ArrayList of
      * ProductLabel. A wrong type in any slot throws ClassCastException.
