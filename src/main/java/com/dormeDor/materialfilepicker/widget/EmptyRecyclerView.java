@@ -51,6 +51,7 @@ public class EmptyRecyclerView extends RecyclerView {
         if (adapter != null) {
             adapter.registerAdapterDataObserver(observer);
         }
+        updateEmptyView();
     }
 
     public void setEmptyView(View view) {
