@@ -42,6 +42,10 @@ public class TransferTabsFragment extends ProgressFragment {
 
     private OrderBundle transactionData;
 
+    public TransferTabsFragment() {
+        this(new Object[]{null});
+    }
+
     private TransferTabsFragment(Object[] params) {
         SimpleDateFormat yyyyMmDdFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.UK);
         // params[0] must be an OrderBundle or null; null is replaced by a new empty bundle.
