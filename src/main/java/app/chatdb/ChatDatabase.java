@@ -83,7 +83,9 @@ public class ChatDatabase extends SQLiteOpenHelper {
     public void close() {
         // Closes only the shared handle from openDatabase. Callers check isDatabaseOpen and reopen
         // on their next write.
-        database.close();
+        if (database != null) {
+            database.close();
+        }
     }
 
     public ArrayList<ContactModel> getContactsExcluding(String excluding) {
