@@ -4619,7 +4619,9 @@ public class LearningDbHelper extends SQLiteOpenHelper {
      */
     @Override
     public void close() {
-        database.close();
+        if (database != null) {
+            database.close();
+        }
     }
 
 
