@@ -68,10 +68,10 @@ public class SyncServiceWms extends Service {
     private ApiService apiService;
     private int dataCount, userId;
     /**
-     * sessionExpired is set on any 401 and never reset, so after that this instance stops every
-     * later run at its first step.
+     * sessionExpired is set on any 401 and cleared when a run starts, so a 401 stops only the run
+     * it came in.
      */
-    private boolean sessionExpired = false, configChanging = false;
+    private boolean sessionExpired = false, stopRequested = false, configChanging = false;
     private CorporateDatabaseHelper dbHelper;
     private WmsRepository syncRepository;
     private final IBinder binder = new LocalBinder();
@@ -201,6 +201,8 @@ public class SyncServiceWms extends Service {
         // Left for the UI to read after the service is gone; this class only ever sets it to true.
         if (sessionExpired)
             prefs.putBoolean("wms_session_expired", true);
+        if (stopRequested)
+            return;
         Intent intent = new Intent(getApplicationContext(), SyncServiceWms.class);
         intent.putExtra(".stop_service", true);
         startService(intent);
@@ -328,7 +330,7 @@ public class SyncServiceWms extends Service {
      * step.
      */
     private boolean isStopRequested() {
-        if (sessionExpired) {
+        if (sessionExpired || stopRequested) {
             finishSync();
             return true;
         }
@@ -340,6 +342,8 @@ public class SyncServiceWms extends Service {
         // Started, not just bound, so the service outlives its clients and can go foreground in
         // onUnbind.
         startService(new Intent(context, SyncServiceWms.class));
+        sessionExpired = false;
+        stopRequested = false;
         resetSyncTimes();
         prefs.putBoolean("wms_sync_status", true);
         // The same instance serves repeated runs and the callbacks only append. Without clearing,
@@ -629,6 +633,10 @@ public class SyncServiceWms extends Service {
         boolean stopService = intent.getBooleanExtra(".stop_service", false);
         // WE PROCEED IF SYNC SERVICE IS REQUEST TO STOP
         if (startedFromNotification || stopService) {
+            if (startedFromNotification) {
+                stopRequested = true;
+                prefs.putBoolean("wms_sync_status", false);
+            }
             // STOP SYNC
             stopSelf();
         }
