@@ -96,6 +96,8 @@ public class ProfileParentView extends ProgressFragment {
         // title
         title.setText(R.string.profile_title);
 
+        if (user == null) return;
+
         // image
         if (user.getImage().length() > 0) {
 
@@ -163,6 +165,9 @@ public class ProfileParentView extends ProgressFragment {
         isEditable = (boolean) args[0];
 
         user = (UserModel) args[1];
+    }
+
+    public ProfileParentView() {
     }
 
     private void openDatabase() {
