@@ -33,6 +33,7 @@ import java.util.List;
 
 import app.db.CorporateDatabaseHelper;
 import backend.StubBackend;
+import backend.StubServer;
 import session.SessionManager;
 
 /**
@@ -91,6 +92,17 @@ public class LoginViewTest {
 
         assertEquals("This phone number is not registered", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, login.findViewById(R.id.login_phone).getVisibility());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailingStatusInAnOkAnswerShowsAnErrorAndStays() throws Exception {
+        backend.server().post("apis.backend.example/v5/api/UserExist.php/",
+                request -> StubServer.Reply.json(200, StubServer.envelope(404, "No such user", null)));
+        signIn("6900000002");
+        StubBackend.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, "the error toast");
+
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
