@@ -1,6 +1,7 @@
 package com.dormedor.corporate.view.fragment.corporate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.db.CorporateDatabaseHelper;
 import backend.StubBackend;
+import backend.StubServer;
 import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.helpers.corporate.models.Constant;
 import com.dormedor.corporate.view.activity.MainView;
@@ -113,6 +115,16 @@ public class CorporateScreensTest {
         waitFor(() -> screen(mainView) instanceof CorporateNewsFeedView, "the home screen");
         waitFor(() -> seenOnTheServer(11), "notification 11 seen on the server");
         assertEquals(0, database.getUnseenNotificationCount());
+    }
+
+    @Test
+    public void anUnauthorisedAnswerEndsTheSyncAsExpired() throws Exception {
+        backend.server().post("apis.backend.example/v5/api/getUserPersonalInfo.php/",
+                request -> StubServer.Reply.error(401, "Unauthorised"));
+        Robolectric.buildActivity(MainView.class).setup();
+        waitFor(() -> session.getBoolean("session_expired"), "the sync's end on 401");
+
+        assertFalse(session.getBoolean("sync_status"));
     }
 
     @Test
