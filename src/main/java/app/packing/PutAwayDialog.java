@@ -32,9 +32,9 @@ public class PutAwayDialog extends androidx.fragment.app.DialogFragment implemen
     private PutAwayListener listener;
 
     /**
-     * Private: instances come only from newInstance.
+     * Public so the framework can recreate the fragment; callers use newInstance.
      */
-    private PutAwayDialog() {
+    public PutAwayDialog() {
     }
 
     public static PutAwayDialog newInstance(PickUpOrderModel order, ArrayList<ItemsModel> items) {
