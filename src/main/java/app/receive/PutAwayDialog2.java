@@ -32,9 +32,9 @@ public class PutAwayDialog2 extends DialogFragment implements View.OnClickListen
     private ArrayList<ItemsModel> items;
 
     /**
-     * Private, so instances come only from newInstance.
+     * Public so the framework can recreate the fragment; callers use newInstance.
      */
-    private PutAwayDialog2() {
+    public PutAwayDialog2() {
     }
 
     public static PutAwayDialog2 newInstance(OrderSummary session, ArrayList<ItemsModel> items) {
