@@ -79,7 +79,7 @@ public class ExceptionBottomDialog extends BottomSheetDialogFragment implements 
 
   private String selectedProblem = null;
 
-  private ExceptionBottomDialog() {
+  public ExceptionBottomDialog() {
   }
 
   public static ExceptionBottomDialog newInstance(ItemsModel item) {
