@@ -45,7 +45,7 @@ public class ProductQuantityBottomSheet extends BottomSheetDialogFragment implem
 
     private OnQuantityConfirmedListener listener;
 
-    private ProductQuantityBottomSheet() {}
+    public ProductQuantityBottomSheet() {}
 
     /**
      * expandBottomSheet
