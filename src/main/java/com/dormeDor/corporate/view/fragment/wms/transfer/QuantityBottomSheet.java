@@ -48,9 +48,10 @@ public class QuantityBottomSheet extends BottomSheetDialogFragment implements Vi
     private ImageView cancelIcon;
 
     /**
-     * Instances are built only through newInstance, which sets the fields directly.
+     * Public so the framework can recreate the fragment; callers use newInstance, which sets the
+     * fields directly.
      */
-    private QuantityBottomSheet() {
+    public QuantityBottomSheet() {
     }
 
 
