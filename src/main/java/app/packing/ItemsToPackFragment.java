@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 public class ItemsToPackFragment extends Fragment {
 
-    private ArrayList<ItemsModel> items = null;
+    private ArrayList<ItemsModel> items = new ArrayList<>();
     private ItemAdapter2 adapter = null;
 
     private RecyclerView itemList;
