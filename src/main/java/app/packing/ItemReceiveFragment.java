@@ -36,7 +36,7 @@ public class ItemReceiveFragment extends Fragment implements View.OnClickListene
     public ItemReceiveFragment() {
     }
 
-    private ArrayList<ItemsModel> items = null;
+    private ArrayList<ItemsModel> items = new ArrayList<>();
     private ItemAdapter2 adapter = null;
 
     private PickUpOrderModel session;
