@@ -38,7 +38,7 @@ public class ItemReceiveFragment2 extends Fragment {
     private ConstraintLayout emptyLayout;
     private TextView emptyText;
     private Button remainingButton;
-    private ArrayList<ItemsModel> items = null;
+    private ArrayList<ItemsModel> items = new ArrayList<>();
     private ItemAdapter adapter = null;
     private OrderSummary session;
     private Activity activity;
