@@ -42,7 +42,7 @@ public class ItemReceiveFragment extends Fragment implements View.OnClickListene
   private Activity activity;
   private OrderSummary dataSource;
 
-  private ArrayList<ItemsModel> items = null;
+  private ArrayList<ItemsModel> items = new ArrayList<>();
   private ItemAdapter itemAdapter = null;
 
   public static ItemReceiveFragment newInstance(ArrayList<ItemsModel> items, OrderSummary order) {
