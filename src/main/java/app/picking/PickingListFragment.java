@@ -42,7 +42,7 @@ public class PickingListFragment extends Fragment {
     private TextView noItemText;
     private PickUpOrderModel workContext;
     private Activity activity;
-    private ArrayList<ItemsModel> pickingItems = null;
+    private ArrayList<ItemsModel> pickingItems = new ArrayList<>();
     private ItemAdapter2 adapter = null;
 
     public static PickingListFragment newInstance(ArrayList<ItemsModel> pickingItems, PickUpOrderModel workContext) {
