@@ -35,7 +35,7 @@ public class ReceiveItemFragment extends Fragment {
     private TextView noItemText;
     private Activity activity;
     private PickUpOrderModel workContext;
-    private ArrayList<ItemsModel> pickedItems = null;
+    private ArrayList<ItemsModel> pickedItems = new ArrayList<>();
     private ItemAdapter2 adapter = null;
 
     /**
