@@ -40,7 +40,7 @@ public class DroppedListFragment extends Fragment implements View.OnClickListene
     private Activity activity;
     private PickUpOrderModel workContext;
     private ChatViewModel viewModel;
-    private ArrayList<ItemsModel> droppedItems = null;
+    private ArrayList<ItemsModel> droppedItems = new ArrayList<>();
     private ItemAdapter2 adapter = null;
 
     public static DroppedListFragment newInstance(ArrayList<ItemsModel> droppedItems, PickUpOrderModel workContext) {
