@@ -121,7 +121,7 @@ public class ExceptionBottomDialog extends BottomSheetDialogFragment implements 
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     // 2 is the code sent by requestStoragePermission. Results come back in request order, read at
     // 0 and write at 1, and the picker opens only if both were granted.
-    if (requestCode == 2) {
+    if (requestCode == 2 && permissions.length > 1 && grantResults.length > 1) {
       if (permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         if (permissions[1].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
           openFilePicker();
