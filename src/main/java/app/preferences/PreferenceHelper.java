@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
  */
 public class PreferenceHelper {
 
-	private static PreferenceHelper instance;
+	private static volatile PreferenceHelper instance;
 	private SharedPreferences.Editor editor;
 	private SharedPreferences preferences;
 	private PreferenceChangeListener listener;
