@@ -23,7 +23,7 @@ import app.store.SummaryItem;
 @TypeConverters(DateConverter.class)
 public abstract class RoomDbWms extends RoomDatabase {
 
-    private static RoomDbWms instance;
+    private static volatile RoomDbWms instance;
 
     public abstract AbstractDao getWmsDao();
 
