@@ -43,6 +43,10 @@ public class TransferWaybillTabsFragment extends ProgressFragment{
     private OrderBundle transferData;
     private final SimpleDateFormat sdfDate = new SimpleDateFormat("dd-MM-yyyy", Locale.UK);
 
+    public TransferWaybillTabsFragment() {
+        this(new Object[]{null});
+    }
+
     /**
      * data[0] must exist, or an empty array throws ArrayIndexOutOfBoundsException. A null first
      * element is replaced by a new OrderBundle.
