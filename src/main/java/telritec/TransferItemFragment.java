@@ -42,6 +42,10 @@ public class TransferItemFragment extends ProgressFragment {
 
     private OrderBundle item;
 
+    public TransferItemFragment() {
+        this(new Object[]{null});
+    }
+
     private TransferItemFragment(Object[] args) {
         new SimpleDateFormat("dd-MM-yyyy", Locale.UK);
         // args must hold at least one element, and args[0] must be an OrderBundle or null. A null
