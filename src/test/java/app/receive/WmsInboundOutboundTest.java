@@ -256,6 +256,14 @@ public class WmsInboundOutboundTest {
     }
 
     @Test
+    public void anInterruptedCameraRequestLeavesThePutAwayUp() throws Exception {
+        MainView mainView = open("Put-away", "ITEM_PUT_AWAY_FRAGMENT_TAG");
+        Fragment parent = fragments(mainView).findFragmentByTag("ITEM_PUT_AWAY_FRAGMENT_TAG");
+        parent.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertTrue(parent.isResumed());
+    }
+
+    @Test
     public void aPickUpOrdersItemIsPickedThenDropped() throws Exception {
         MainView mainView = open("Picking", "ITEM_PICK_FRAGMENT_TAG");
         Fragment parent = fragments(mainView).findFragmentByTag("ITEM_PICK_FRAGMENT_TAG");
@@ -291,6 +299,25 @@ public class WmsInboundOutboundTest {
         click(shown(mainView, OutboundQuantityDialog.class), R.id.confirmButton, 1);
         runUntil(() -> list(dropped).getAdapter().getItemCount() == 2, "the first dropped item");
         assertEquals("Single Unit(s) : 0/3;", rows(picked));  // the sample row
+    }
+
+    @Test
+    public void thePickingListStillMovesItsItemsAfterComingBackToIt() throws Exception {
+        MainView mainView = open("Picking", "ITEM_PICK_FRAGMENT_TAG");
+        tap(mainView, R.id.feature_recycler, R.id.item_nav_feature_name, "Outbound order");
+        runUntil(() -> fragments(mainView).findFragmentByTag("OutboundItemInfoFragment") != null
+                && fragments(mainView).findFragmentByTag("OutboundItemInfoFragment").isResumed(), "the outbound order");
+        mainView.getOnBackPressedDispatcher().onBackPressed();
+        Fragment parent = fragments(mainView).findFragmentByTag("ITEM_PICK_FRAGMENT_TAG");
+        runUntil(() -> parent.isResumed(), "back to the picking");
+        PickingListFragment picking = page(parent, PickingListFragment.class);
+        ReceiveItemFragment picked = page(parent, ReceiveItemFragment.class);
+        tapRow(picking, 1);
+        OutboundQuantityDialog count = shown(mainView, OutboundQuantityDialog.class);
+        click(count, R.id.palletItemAddIcon, 4);
+        click(count, R.id.confirmButton, 1);
+        runUntil(() -> list(picked).getAdapter().getItemCount() == 2, "the picked item");
+        assertEquals("3 item(s) left to pick", text(picking, R.id.itemRemainingToReceiveBtn));
     }
 
     @Test
