@@ -2,6 +2,8 @@ package com.dormedor.corporate.helpers.wms;
 
 import static backend.StubBackend.runUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,18 +18,26 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.time.Duration;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 import app.chat.LeavePeriodViewModel;
 import app.scan.WarehouseScanSheet;
+import app.store.LedgerBundle;
+import app.store.LedgerEntry;
+import app.warehouse.ItemEntry;
 import backend.StubBackend;
 import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.view.activity.MainView;
+import com.dormedor.corporate.helpers.wms.adapter.transfer.TransferLocationRecyclerAdapter;
 import com.dormedor.corporate.helpers.wms.room.RoomDbWms;
 import com.dormedor.corporate.view.fragment.wms.transfer.ProductQuantityBottomSheet;
 import com.dormedor.corporate.view.fragment.wms.transfer.QuantityBottomSheet;
 import com.dormedor.corporate.view.fragment.wms.transfer.TransferLocationFragment;
+import com.dormedor.corporate.view.fragment.wms.transfer.TransferPackingBottomSheet;
 import com.dormedor.corporate.view.fragment.wms.transfer.TransferSelectProductFragment;
 import com.dormedor.corporate.view.fragment.wms.transfer.TransferSelectedProductFragment;
 import com.dormedor.corporate.view.fragment.wms.transfer.TransferFragment;
@@ -52,6 +62,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import wms.AppInit;
@@ -298,6 +309,19 @@ public class WmsFlowsTest {
     }
 
     @Test
+    public void aPackingSheetOpenWhenMainViewIsRecreatedCloses() throws Exception {
+        ActivityController<MainView> controller = Robolectric.buildActivity(MainView.class).setup();
+        LedgerBundle box = new LedgerBundle();
+        box.setLedgerEntry(new LedgerEntry());
+        TransferPackingBottomSheet.newInstance(new ArrayList<>(), new ArrayList<>(Collections.singletonList(box)))
+                .show(controller.get().getSupportFragmentManager(), "transferPackingBottomSheet");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        runUntil(() -> controller.get().getSupportFragmentManager().findFragmentByTag("transferPackingBottomSheet") == null, "the sheet closed");
+    }
+
+    @Test
     public void aWaybillGoesInTransitAndItsItemsAreReceived() throws Exception {
         MainView mainView = openTheTransfersOf(7);
         List<Fragment> tabs = openTheTransfer(mainView, "WB-6001", TransferWaybillTabsFragment.class);
@@ -404,6 +428,21 @@ public class WmsFlowsTest {
         new ViewModelProvider(mainView).get(LeavePeriodViewModel.class).setPeriodADate(Calendar.getInstance());
         RecyclerView incomplete = screen(mainView).getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.recycler);
         runUntil(() -> incomplete.getAdapter().getItemCount() == 1, "today's new transfer");
+    }
+
+    @Test
+    public void aLocationPickedBeforeASearchLeavesTheNextPickToTheRowsShown() throws Exception {
+        List<ItemEntry> bins = new ArrayList<>(Arrays.asList(new ItemEntry(1, "N1", "", "Bin 1", 0),
+                new ItemEntry(2, "N2", "", "Bin 2", 1), new ItemEntry(3, "N3", "", "Bin 3", 2)));
+        List<Object[]> events = new ArrayList<>();
+        TransferLocationRecyclerAdapter adapter = new TransferLocationRecyclerAdapter(RuntimeEnvironment.getApplication(), bins, events::add);
+        adapter.updateSelection("select", 2, 2);
+        // the search shows one row, N1; the third row picked before is not among them
+        adapter.getFilter().filter("n1");
+        runUntil(() -> events.stream().anyMatch(event -> "update_character_list".equals(event[0])), "the search");
+        adapter.updateSelection("select", 0, 0);
+        assertTrue(bins.get(0).isVerified());
+        assertFalse(bins.get(2).isVerified());
     }
 
     /** How many roles of the document are stored in wms_db. */
