@@ -32,6 +32,9 @@ public class AttachmentSelectionBottomSheet extends BottomSheetDialogFragment {
 
     }
 
+    public AttachmentSelectionBottomSheet() {
+    }
+
     /**
      * The listener is kept only in this field and is not stored in the fragment arguments.
      */
@@ -40,7 +43,9 @@ public class AttachmentSelectionBottomSheet extends BottomSheetDialogFragment {
     }
 
     private void selectItem(int index) {
-        listener.onSelected("select", index);
+        if (listener != null) {
+            listener.onSelected("select", index);
+        }
         dismiss();
     }
 
