@@ -70,7 +70,14 @@ public class MessageInfoBottomSheet extends BottomSheetDialogFragment
     TextView readByTitle;
 
     /**
-     * Instances are made only through newInstance. channel and message must be non-null, because
+     * Used by the system when it re-creates the sheet. No channel or message is available then.
+     */
+    public MessageInfoBottomSheet()
+    {
+    }
+
+    /**
+     * Instances are made through newInstance. channel and message must be non-null, because
      * populateMessage reads both as soon as the view exists.
      */
     private MessageInfoBottomSheet(ChannelModel channel, MessageModel message, Listener listener)
@@ -102,6 +109,12 @@ public class MessageInfoBottomSheet extends BottomSheetDialogFragment
                               @Nullable Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
+
+        if (channel == null || message == null)
+        {
+            dismiss();
+            return;
+        }
 
         ButterKnife.bind(this, view);
 
