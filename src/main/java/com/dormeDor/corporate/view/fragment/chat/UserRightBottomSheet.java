@@ -46,6 +46,9 @@ public class UserRightBottomSheet extends BottomSheetDialogFragment {
 
     //endregion
 
+    public UserRightBottomSheet() {
+    }
+
     private UserRightBottomSheet(SelectedParticipantsModel participant,
                                  UserRightSelectionListener listener) {
         // Participant and listener live only in fields, not in fragment arguments, so they exist
@@ -85,7 +88,7 @@ public class UserRightBottomSheet extends BottomSheetDialogFragment {
 
 
     /**
-     * Only way to build the sheet, since the constructor is private.
+     * Only way to build the sheet with a participant; the public constructor is for re-creation.
      */
     public static UserRightBottomSheet newInstance(SelectedParticipantsModel participant,
                                                    UserRightSelectionListener listener) {
@@ -152,6 +155,10 @@ public class UserRightBottomSheet extends BottomSheetDialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (participants == null) {
+            dismiss();
+            return;
+        }
         ButterKnife.bind(this, view);
         // Runs after bind because it writes the bound title. Runs before setupRecycler so the
         // adapter starts over the filled list.
