@@ -57,6 +57,13 @@ public class ContactFilterView extends ProgressFragment {
     private int filterType;
 
     /**
+     * Used by the fragment manager when it re-creates this page. The type and the selected ids are
+     * restored from the saved state in onCreate.
+     */
+    public ContactFilterView() {
+    }
+
+    /**
      * The caller's ids are copied into this fragment's own list, so later changes to the caller's
      * list are not seen here. A null list throws at addAll.
      */
@@ -204,6 +211,28 @@ public class ContactFilterView extends ProgressFragment {
 
     public static ContactFilterView newInstance(String param1, int type, ArrayList<Integer> selectedIds) {
         return new ContactFilterView(param1, type, selectedIds);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            filterType = savedInstanceState.getInt("contact_filter_type");
+            selectedIds = savedInstanceState.getIntegerArrayList("contact_filter_selected_ids");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        ArrayList<Integer> ids = new ArrayList<>();
+        for (FilterModel filterModel : filterItems) {
+            if (filterModel.isSelected()) {
+                ids.add(filterModel.getFilterID());
+            }
+        }
+        outState.putInt("contact_filter_type", filterType);
+        outState.putIntegerArrayList("contact_filter_selected_ids", ids);
     }
 
     @Override
