@@ -148,6 +148,30 @@ public class ComposeChatTest {
         waitForScreen(main, ConstantChat.CHAT_FRAGMENT_TAG);
     }
 
+    @Test
+    public void projectWithAHyphenInItsNameIsCompleted() throws InterruptedException {
+        View naming = nameScreen(0);
+        naming.findViewById(R.id.compose_channel_select).performClick();
+        StubBackend.runUntil(() -> sheet() != null, "the channel sheet");
+        ChatScreens.tap(sheet().findViewById(R.id.add_channel_bottomsheet_recycler), 2);
+        sheet().findViewById(R.id.add_channel_bottomsheet_button).performClick();
+        ((TextView) naming.findViewById(R.id.compose_channel_name)).setText("Harbour-move");
+        naming.findViewById(R.id.compose_channel_participants_create).performClick();
+
+        StubBackend.runUntil(() -> waitForChat("Harbour-move-Planning") != null, "the project's channel");
+        waitForScreen(main, ConstantChat.CHAT_FRAGMENT_TAG);
+    }
+
+    @Test
+    public void searchMatchingOnlyTheSelectAllRowListsNoContacts() throws InterruptedException {
+        RecyclerView contacts = contactsToPick(1, ConstantChat.COMPOSE_CHANNEL_FRAGMENT_TAG, R.id.compose_channel_recycler, R.id.item_compose_channel_title);
+        View compose = waitForScreen(main, ConstantChat.COMPOSE_CHANNEL_FRAGMENT_TAG);
+        compose.findViewById(R.id.toolbar_elearning_search).performClick();
+        ((TextView) compose.findViewById(R.id.toolbar_elearning_search_et)).setText("Select");
+        StubBackend.runUntil(() -> !texts(contacts, R.id.item_compose_channel_title).contains("Petros Pappas"), "the search");
+        assertEquals(List.of(), texts(contacts, R.id.item_compose_channel_title));
+    }
+
     /** The view of the channel sheet the project screen shows, else null. */
     private View sheet() {
         for (androidx.fragment.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
