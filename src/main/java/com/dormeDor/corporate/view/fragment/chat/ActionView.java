@@ -138,6 +138,7 @@ public class ActionView extends ProgressFragment {
     private ChatDatabase database;
     private MessageModel actionMessage;
     private ArrayList<DatabaseReference> channelReferences = new ArrayList<>();
+    private ArrayList<DatabaseReference> responseReferences = new ArrayList<>();
     /**
      * Registers each active channel (status 1) once. Channels seen again are skipped, so channels
      * and channelReferences only grow.
@@ -471,6 +472,15 @@ public class ActionView extends ProgressFragment {
         }
 
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        for (DatabaseReference reference : responseReferences) {
+            reference.l(leaveListener);
+            reference.l(attendanceListener);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -837,11 +847,13 @@ public class ActionView extends ProgressFragment {
                         // this message, however many times it is sent.
                         reference.v(message.getMessageId()).l(leaveListener);
                         reference.v(message.getMessageId()).a(leaveListener);
+                        responseReferences.add(reference.v(message.getMessageId()));
 
                     } else if (message.getType() == 8) {
 
                         reference.v(message.getMessageId()).l(attendanceListener);
                         reference.v(message.getMessageId()).a(attendanceListener);
+                        responseReferences.add(reference.v(message.getMessageId()));
 
                     } else if (message.getType() == 2) {
 
