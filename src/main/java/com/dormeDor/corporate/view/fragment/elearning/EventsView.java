@@ -70,6 +70,9 @@ public class EventsView extends ProgressFragment {
     private ArrayList<Event> events = new ArrayList<>();
     private EventRecyclerAdapter adapter;
 
+    public EventsView() {
+    }
+
     private EventsView(String title, int type) {
         this.type = type;
     }
@@ -280,6 +283,9 @@ public class EventsView extends ProgressFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
+        }
         ButterKnife.bind(this, view);
         PreferenceHelper.getInstance(requireContext());
         userSession = SessionManager.getInstance(requireContext());
@@ -297,7 +303,11 @@ public class EventsView extends ProgressFragment {
     }
 
     public static EventsView newInstance(String title, int type) {
-        return new EventsView(title, type);
+        EventsView fragment = new EventsView(title, type);
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /**
