@@ -91,6 +91,10 @@ public class MyLessonView extends ProgressFragment
      */
     private ArrayList<Lesson> lessons = new ArrayList<>();
 
+    public MyLessonView()
+    {
+    }
+
     private MyLessonView(String subTitle, int lessonType)
     {
         this.lessonType = lessonType;
@@ -98,7 +102,11 @@ public class MyLessonView extends ProgressFragment
 
     public static MyLessonView newInstance(String subTitle, int lessonType)
     {
-        return new MyLessonView(subTitle, lessonType);
+        MyLessonView fragment = new MyLessonView(subTitle, lessonType);
+        Bundle args = new Bundle();
+        args.putInt("lesson_type", lessonType);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     private void initViewModels()
@@ -323,6 +331,9 @@ public class MyLessonView extends ProgressFragment
     public void onViewCreated(View view, Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
+        if(getArguments() != null){
+            lessonType = getArguments().getInt("lesson_type", lessonType);
+        }
         ButterKnife.bind(this, view);
 
         PreferenceHelper.getInstance(requireContext());
