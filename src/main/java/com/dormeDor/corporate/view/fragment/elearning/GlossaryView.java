@@ -103,8 +103,15 @@ public class GlossaryView extends Fragment {
         this.source = (String) threads[0];
     }
 
+    public GlossaryView() {
+    }
+
     public static GlossaryView newInstance(Object[] threads) {
-        return new GlossaryView(threads);
+        GlossaryView fragment = new GlossaryView(threads);
+        Bundle args = new Bundle();
+        args.putString("source", fragment.source);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -115,6 +122,9 @@ public class GlossaryView extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if(getArguments() != null){
+            source = getArguments().getString("source", source);
+        }
 
         ButterKnife.bind(this, view);
 
