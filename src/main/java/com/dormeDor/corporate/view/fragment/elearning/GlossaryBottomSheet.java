@@ -37,6 +37,9 @@ public class GlossaryBottomSheet extends BottomSheetDialogFragment {
 
     private ArrayList<Glossary> glossaryItems = new ArrayList<>();
 
+    public GlossaryBottomSheet() {
+    }
+
     /**
      * The sheet keeps its own list but the same Glossary objects, so setActive calls made here are
      * also seen by the caller's list.
