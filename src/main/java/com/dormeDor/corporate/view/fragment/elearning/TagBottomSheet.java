@@ -55,6 +55,9 @@ public class TagBottomSheet extends BottomSheetDialogFragment {
         this.tags.addAll(tags);
     }
 
+    public TagBottomSheet() {
+    }
+
     private void setupRecycler() {
         // The adapter gets this same list instance, so the positions it reports index straight
         // into tags.
