@@ -27,6 +27,7 @@ import app.elearning.db.LearningDbHelper;
 import app.preferences.PreferenceHelper;
 import app.sync.SyncManager;
 import backend.StubBackend;
+import backend.StubServer;
 
 /**
  * The e-learning sync from MainView: user 101 of account 7 opens the E-Learning module.
@@ -96,6 +97,28 @@ public class SyncServiceELearningTest {
         StubBackend.runUntil(() -> !preferences.getBoolean("e_learning_sync_status") && learning.countCourseSlides() == 10,
                 "the second sync");
         assertEquals("Cold Chain Keeper", learning.getBadges(1, false).get(0).getBadgeName());
+    }
+
+    @Test
+    public void aFailedHomeCoursesCallKeepsTheStoredBookmarks() throws InterruptedException {
+        openLearning();
+        StubBackend.runUntil(() -> !preferences.getBoolean("e_learning_sync_status")
+                && !preferences.getString("e_learning_tag_update_time").isEmpty(), "the first sync");
+        LearningDbHelper learning = new LearningDbHelper(RuntimeEnvironment.getApplication());
+        int bookmarks = learning.countCourseBookmarks();
+        assertTrue(bookmarks > 0);
+
+        // the home course lists are down on the next sync; a slide changed later marks its end
+        backend.server().post("backend.example/v5/api/courses/getAccountCoursesHome.php/",
+                request -> StubServer.Reply.error(500, "down"));
+        JsonObject slide = backend.server().table("learningSlides").get(0).getAsJsonObject().deepCopy();
+        slide.addProperty("SlideID", 1103);
+        slide.addProperty("LastUpdateDate", "2999-01-01 00:00:00");
+        backend.server().table("learningSlides").add(slide);
+        openLearning();
+        StubBackend.runUntil(() -> !preferences.getBoolean("e_learning_sync_status") && learning.countCourseSlides() == 10,
+                "the second sync");
+        assertEquals(bookmarks, learning.countCourseBookmarks());
     }
 
     @Test
