@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -251,5 +252,24 @@ public class LessonSlidesTest {
         main.findViewById(R.id.slide_submit).performClick();
         wait(100);
         assertEquals("Drag every option into a group first", popupText(R.id.elearning_question_popup_description));
+    }
+
+    @Test
+    public void aLessonOfOneDragSlideWithProgressReopensThatSlide() throws InterruptedException {
+        // Fridge temperatures' one slide, which the user has progress on, becomes the drag slide
+        JsonArray slides = backend.server().table("learningSlides");
+        JsonObject drag = null;
+        int fridges = -1;
+        for (int i = 0; i < slides.size(); i++) {
+            int id = slides.get(i).getAsJsonObject().get("SlideID").getAsInt();
+            if (id == 1305) drag = slides.get(i).getAsJsonObject().deepCopy();
+            if (id == 1201) fridges = i;
+        }
+        drag.addProperty("SlideID", 1201);
+        drag.addProperty("LessonID", 112);
+        slides.set(fridges, drag);
+
+        openLesson("Fridge temperatures");
+        assertEquals("1/1", text(R.id.slide_progress_count));
     }
 }
