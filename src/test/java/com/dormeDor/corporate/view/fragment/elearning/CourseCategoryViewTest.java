@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -129,6 +130,23 @@ public class CourseCategoryViewTest {
                 && texts(main.findViewById(R.id.my_course_parent_view_pager).findViewById(R.id.course_recycler), R.id.item_course_title).size() > 0,
                 "the assigned courses once the sync has ended");
 
+        assertEquals(Arrays.asList("Handling Complaints", "Cold Chain"),
+                texts(main.findViewById(R.id.my_course_parent_view_pager).findViewById(R.id.course_recycler), R.id.item_course_title));
+    }
+
+    @Test
+    public void myCoursesComeBackWhenTheActivityIsRecreated() throws InterruptedException {
+        ActivityController<MainView> controller = Robolectric.buildActivity(MainView.class).setup();
+        main = controller.get();
+        tap(R.id.module_recycler, R.id.item_nav_module_name, "E-Learning");
+        StubBackend.runUntil(() -> main.findViewById(R.id.my_course_parent_view_pager) != null, "my courses");
+
+        controller.recreate();
+        main = controller.get();
+        StubBackend.runUntil(() -> main.findViewById(R.id.my_course_parent_view_pager) != null
+                && main.findViewById(R.id.my_course_parent_view_pager).findViewById(R.id.course_recycler) != null
+                && texts(main.findViewById(R.id.my_course_parent_view_pager).findViewById(R.id.course_recycler), R.id.item_course_title).size() > 0,
+                "the assigned courses again");
         assertEquals(Arrays.asList("Handling Complaints", "Cold Chain"),
                 texts(main.findViewById(R.id.my_course_parent_view_pager).findViewById(R.id.course_recycler), R.id.item_course_title));
     }
