@@ -40,6 +40,9 @@ public class DocumentRelationBottomSheet extends BottomSheetDialogFragment {
     private ArrayList<DocumentRelationModel> documents = new ArrayList<>();
     private DocumentRelationRecyclerAdapter adapter;
 
+    public DocumentRelationBottomSheet() {
+    }
+
     /**
      * The sheet keeps its own copy of the list, while the document models stay shared. A null list
      * throws at addAll.
