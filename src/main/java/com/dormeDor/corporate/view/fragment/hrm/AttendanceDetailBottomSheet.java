@@ -74,6 +74,9 @@ public class AttendanceDetailBottomSheet extends BottomSheetDialogFragment {
      */
     private int expiryTime,hasExpiryTime;
 
+    public AttendanceDetailBottomSheet() {
+    }
+
     private AttendanceDetailBottomSheet(AttendanceModel attendance, AttendanceDetailBottomSheet.ActionListener listener){
         this.attendance = attendance;
         this.listener = listener;
@@ -92,6 +95,10 @@ public class AttendanceDetailBottomSheet extends BottomSheetDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this,view);
+        if (attendance == null) {
+            dismiss();
+            return;
+        }
 
         // The helper must be open before bindData queries the overviews.
         setupDataHelper();
@@ -158,7 +165,7 @@ public class AttendanceDetailBottomSheet extends BottomSheetDialogFragment {
 
         // An expired record hides apply and the description, and shows the expired text in place
         // of the clock-out time.
-        if (hasExpiryTime == 1 && isExpired(attendance)){
+        if (hasExpiryTime == 1 && attendance.getAttendanceOutDetailModel().getTime().length() == 0 && isExpired(attendance)){
             clockOut.setText(getString(R.string.attendance_expired));
             description.setVisibility(View.GONE);
             apply.setVisibility(View.GONE);
