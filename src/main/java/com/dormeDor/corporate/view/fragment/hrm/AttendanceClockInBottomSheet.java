@@ -69,6 +69,9 @@ public class AttendanceClockInBottomSheet extends BottomSheetDialogFragment {
 
     private AttendanceViewModel viewModel;
 
+    public AttendanceClockInBottomSheet() {
+    }
+
     /**
      * All four arguments are required: later methods dereference attendance, location, reason and
      * listener without null checks.
@@ -97,6 +100,10 @@ public class AttendanceClockInBottomSheet extends BottomSheetDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         // Binding must come first, because every later step reads the bound views.
         ButterKnife.bind(this,view);
+        if (location == null) {
+            dismiss();
+            return;
+        }
 
         showLocationName();
         // Must run before observeViewModel and verifyLocation, which both use viewModel. With no
