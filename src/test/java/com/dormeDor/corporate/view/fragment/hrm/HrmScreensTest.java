@@ -209,6 +209,23 @@ public class HrmScreensTest {
         assertTrue(text(attendance, 0, R.id.item_attendance_check_out).contains("16:45"));
     }
 
+    @Test
+    public void todaysClockInShowsBesideThePendingClockOut() throws InterruptedException {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.UK).format(new Date());
+        backend.server().table("hrmAttendanceMarks").add(mark(1, today, "08:30", 0, 0));
+
+        openHrm("Attendance", "AttendanceView");
+
+        RecyclerView attendance = main.findViewById(R.id.attendance_recycler);
+        StubBackend.runUntil(() -> attendance.getAdapter().getItemCount() > 0, "the synced attendance");
+        RecyclerView.ViewHolder row = attendance.getAdapter().createViewHolder(attendance, attendance.getAdapter().getItemViewType(0));
+        attendance.getAdapter().bindViewHolder(row, 0);
+        row.itemView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.itemView.layout(0, 0, 1080, row.itemView.getMeasuredHeight());
+        assertTrue(row.itemView.findViewById(R.id.item_attendance_check_in).getWidth() > 0);
+    }
+
     /** The view of that id in the sheet shown last, once one with it shows. */
     private static <T extends View> T inSheet(int id, String what) throws InterruptedException {
         StubBackend.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -328,6 +345,20 @@ public class HrmScreensTest {
         assertEquals("com.dormedor.corporate.generic.provider", open.getData().getAuthority());
         byte[] downloaded = Files.readAllBytes(new File(main.getFilesDir(), open.getData().getLastPathSegment()).toPath());
         assertTrue(new String(downloaded, StandardCharsets.US_ASCII).startsWith("%PDF"));
+    }
+
+    @Test
+    public void aLeaveDocumentOpensWithoutTheStoragePermission() throws InterruptedException {
+        openHrm("Leaves", "LeaveView");
+        RecyclerView leaves = main.findViewById(R.id.leave_recycler);
+        StubBackend.runUntil(() -> leaves.getAdapter().getItemCount() == 2, "the synced leaves");
+        tap(leaves, 1);
+
+        AutoLabelUI documents = screen("LeaveDetailView").findViewById(R.id.leave_detail_document_selected);
+        ((ViewGroup) documents.getChildAt(0)).getChildAt(0).performClick();
+
+        StubBackend.runUntil(() -> shadowOf(main).peekNextStartedActivity() != null, "the document opened");
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(main).getNextStartedActivity().getAction());
     }
 
     /** Opens the leave form for the leave type at that position of the synced types. */
