@@ -112,9 +112,9 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
 
         itemView.setOnLongClickListener(v -> {
             listener.onItemLongClick("selected" ,pos);
-            // Returning false leaves the long press unconsumed, so a click may also follow
+            // Returning true consumes the long press, so no "add_cart" click follows
             // "selected".
-            return false;
+            return true;
         });
 
     }
