@@ -507,13 +507,19 @@ public class SalesFragment extends Fragment {
 
     /**
      * A percentage discount over 100, or a flat amount over the total, shows a toast and keeps the
-     * popup open. Double.parseDouble throws on text it cannot parse.
+     * popup open, as does text that is not a number.
      */
     private void applyItemDiscount(EditText addText, RadioGroup group, int id, PopupWindow popupWindow, double total, View v) {
         if (addText.getText().toString().equals("")) {
             showToast(getString(R.string.discount_empty));
         } else {
-            double discount = Double.parseDouble(addText.getText().toString());
+            double discount;
+            try {
+                discount = Double.parseDouble(addText.getText().toString());
+            } catch (NumberFormatException e) {
+                showToast("Invalid discount");
+                return;
+            }
             int checkedId = group.getCheckedRadioButtonId();
             if (checkedId == R.id.quantity_insert_popup_radio_amount) {
                 if (discount > total) {
@@ -707,7 +713,13 @@ public class SalesFragment extends Fragment {
         if (editText.getText().toString().equals("")) {
             showToast(getString(R.string.discount_empty));
         } else {
-            double discount = Double.parseDouble(editText.getText().toString());
+            double discount;
+            try {
+                discount = Double.parseDouble(editText.getText().toString());
+            } catch (NumberFormatException e) {
+                showToast("Invalid discount");
+                return;
+            }
             if (!mode[0]) {
                 if (discount > 100) {
                     showToast(String.format(getString(R.string.discount_alert), 100));
@@ -957,7 +969,13 @@ public class SalesFragment extends Fragment {
         if (editText.getText().toString().equals("")) {
             showToast(getString(R.string.discount_empty));
         } else {
-            double value = Double.parseDouble(editText.getText().toString());
+            double value;
+            try {
+                value = Double.parseDouble(editText.getText().toString());
+            } catch (NumberFormatException e) {
+                showToast("Invalid discount");
+                return;
+            }
             if (!mode[0]) {
                 if (value > 100) {
                     showToast(String.format(getString(R.string.discount_alert), 100));
