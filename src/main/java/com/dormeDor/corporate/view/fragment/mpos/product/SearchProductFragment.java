@@ -371,7 +371,13 @@ public class SearchProductFragment extends Fragment {
         if (editText.getText().toString().equals("")) {
             showToast(getString(R.string.discount_empty));
         } else {
-            double enteredDiscount = Double.parseDouble(editText.getText().toString());
+            double enteredDiscount;
+            try {
+                enteredDiscount = Double.parseDouble(editText.getText().toString());
+            } catch (NumberFormatException e) {
+                showToast("Invalid discount");
+                return;
+            }
 
             // In percent mode (chosen[0] false), values above 100 are rejected. The popup is
             // dismissed in both outcomes.
