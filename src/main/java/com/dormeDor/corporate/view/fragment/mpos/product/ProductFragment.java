@@ -455,7 +455,13 @@ public class ProductFragment extends Fragment {
             if (discountPopupEdit.getText().toString().equals("")) {
                 showMessage(getString(R.string.discount_empty));
             } else {
-                double discount = Double.parseDouble(discountPopupEdit.getText().toString());
+                double discount;
+                try {
+                    discount = Double.parseDouble(discountPopupEdit.getText().toString());
+                } catch (NumberFormatException e) {
+                    showMessage("Invalid discount");
+                    return;
+                }
                 if (!isPercentage[0]) {
                     if (discount > 100)
                         showMessage(String.format(getString(R.string.discount_alert), 100));
