@@ -287,7 +287,13 @@ public class SelectionFragment extends Fragment {
         if (discountEditText.equals("")) {
             KeyboardUtils.showToast(getContext(), getString(R.string.discount_empty), 0);
         } else {
-            double discount = Double.parseDouble(edit.getText().toString());
+            double discount;
+            try {
+                discount = Double.parseDouble(edit.getText().toString());
+            } catch (NumberFormatException e) {
+                KeyboardUtils.showToast(getContext(), "Invalid discount", 0);
+                return;
+            }
             // percentageTab[0] is false while the percentage tab is active. In that mode the
             // entered number is the percentage itself and is capped at 100.
             if (!discountTab[0]) {
