@@ -181,6 +181,26 @@ public class MposSellingTest {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
 
+    @Test
+    public void aCustomerFoundByTheFilterIsCalledFromItsRow() throws InterruptedException {
+        syncedHome();
+        clickFeature("Customers", "CustomerListFragment");
+        StubBackend.runUntil(() -> {
+            idle(50);
+            return text(R.id.customer_list_count).equals("(Customers: 3)");
+        }, "the customers");
+        ((EditText) main.findViewById(R.id.customer_list_edit)).setText("Petrakis");
+        StubBackend.runUntil(() -> {
+            idle(50);
+            return text(R.id.customer_list_count).equals("(Customers: 1)");
+        }, "the filtered customer");
+        View call = row(main.findViewById(R.id.customer_list_recycler), R.id.customer_item_name, "Giorgos Petrakis")
+                .findViewById(R.id.customer_item_call_helper_view);
+        assertTrue(call.isShown());
+        call.performClick();
+        assertEquals("tel:99234567", shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
     /** After the sync, back on the sales home. */
     private void syncedHome() throws InterruptedException {
         openFeature("Sales", "ShortcutFragment");
@@ -348,6 +368,28 @@ public class MposSellingTest {
         menu.findViewById(R.id.product_menu_bottomsheet_qty_plus_helper_view).performClick();
         assertEquals("Quantity cannot be more than 100", ShadowToast.getTextOfLatestToast());
         assertEquals("100", quantity.getText().toString());
+    }
+
+    @Test
+    public void theProductMenusDiscountRefusesALoneDecimalPoint() throws InterruptedException {
+        syncedHome();
+        ((ViewPager) main.findViewById(R.id.shortcut_view_pager)).setCurrentItem(1);
+        row(main.findViewById(R.id.category_recycler), R.id.relatedName, "Coffee").performClick();
+        screen("SubCategoryFragment");
+        row(main.findViewById(R.id.sub_category_recycler), R.id.relatedName, "Cold Coffee").performClick();
+        Fragment products = screen("ProductFragment");
+        row(main.findViewById(R.id.product_recycler), R.id.productNameText, "Freddo Espresso")
+                .findViewById(R.id.parentLayout).performClick();
+        StubBackend.runUntil(() -> products.getChildFragmentManager().findFragmentByTag("ProductMenuBottomSheet") != null
+                && products.getChildFragmentManager().findFragmentByTag("ProductMenuBottomSheet").getView() != null, "the product menu");
+        products.getChildFragmentManager().findFragmentByTag("ProductMenuBottomSheet").getView()
+                .findViewById(R.id.product_menu_bottomsheet_discount_layout).performClick();
+
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.discount_popup_edit)).setText(".");
+        popup.findViewById(R.id.discount_popup_submit).performClick();
+        assertEquals("Invalid discount", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     /** The product search, once it lists both pages of the synced products. */
