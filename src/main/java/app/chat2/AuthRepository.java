@@ -23,7 +23,7 @@ import retrofit2.Response;
  */
 public class AuthRepository {
     private ApiService service;
-    private static AuthRepository instance;
+    private static volatile AuthRepository instance;
 
     /**
      * The instance is created under a class lock. The inner null check stops a second instance
