@@ -31,7 +31,7 @@ public class ChatRepository {
 
     private ApiService api;
     private ValueEventListener channelListener;
-    private static ChatRepository instance;
+    private static volatile ChatRepository instance;
 
     /**
      * Created lazily, at most once, under the class lock; every caller shares this instance.
