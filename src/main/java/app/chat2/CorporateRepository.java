@@ -25,7 +25,7 @@ import retrofit2.Response;
  */
 public class CorporateRepository {
     private ApiService service;
-    private static CorporateRepository instance;
+    private static volatile CorporateRepository instance;
 
     /**
      * The instance is created on the first call. The second null check inside the lock stops two
