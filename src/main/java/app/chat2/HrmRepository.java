@@ -23,7 +23,7 @@ import retrofit2.Response;
 
 public class HrmRepository {
     private HrmApi service;
-    private static HrmRepository instance;
+    private static volatile HrmRepository instance;
 
     public static HrmRepository getInstance() {
         if (instance == null) {
