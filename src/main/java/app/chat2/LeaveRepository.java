@@ -22,7 +22,7 @@ import retrofit2.Response;
  */
 public class LeaveRepository {
     private ApiService service;
-    private static LeaveRepository instance;
+    private static volatile LeaveRepository instance;
 
     public static LeaveRepository getInstance() {
         if (instance == null) {
