@@ -23,7 +23,7 @@ import retrofit2.Response;
  */
 public class RosterRepository {
     private ApiService service;
-    private static RosterRepository instance;
+    private static volatile RosterRepository instance;
 
     /**
      * The second null check inside the lock keeps concurrent first calls from creating two
