@@ -576,13 +576,14 @@ public class HrmDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Closes only the static handle. openDatabase must have run at least once, because the field
-     * is dereferenced without a null check. super.close() is not called, so the helper's own
-     * connection from the constructor stays as it is.
+     * Closes only the static handle, if openDatabase has opened it. super.close() is not called, so
+     * the helper's own connection from the constructor stays as it is.
      */
     @Override
     public void close() {
-        database.close();
+        if (database != null) {
+            database.close();
+        }
     }
 
     /**
