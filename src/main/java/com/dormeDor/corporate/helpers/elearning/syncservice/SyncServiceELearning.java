@@ -101,6 +101,7 @@ public class SyncServiceELearning extends Service {
     private NotificationManager notificationManager;
 
     private boolean sessionExpired = false;
+    private boolean stopRequested = false;
     private boolean configurationChanged = false;
 
     private final IBinder binder = new LocalBinder();
@@ -1105,6 +1106,10 @@ public class SyncServiceELearning extends Service {
             preferences.putBoolean("e_learning_session_expired", true);
         }
 
+        if (stopRequested) {
+            return;
+        }
+
         // The ".stop_service" key must match the one read in onStartCommand.
         Intent intent = new Intent(getApplicationContext(), SyncServiceELearning.class);
         intent.putExtra(".stop_service", true);
@@ -1513,12 +1518,12 @@ public class SyncServiceELearning extends Service {
     }
 
     /**
-     * The single exit for a 401 anywhere in the chain. Every sync<X> and finish<X>Sync calls this
-     * first, so once a callback has set sessionExpired, the current step's data is never saved and
-     * no later step starts.
+     * The single exit for a 401 or a "Stop Syncing" anywhere in the chain. Every sync<X> and
+     * finish<X>Sync calls this first, so once either has set its flag, the current step's data is
+     * never saved and no later step starts.
      */
     private boolean stopIfSessionExpired() {
-        if (sessionExpired) {
+        if (sessionExpired || stopRequested) {
             shutDownSync();
             return true;
         }
@@ -2069,6 +2074,8 @@ public class SyncServiceELearning extends Service {
      */
     public void startSync(Context context) {
         startService(new Intent(context, SyncServiceELearning.class));
+        sessionExpired = false;
+        stopRequested = false;
 
         // Only the per-step timing keys go back to -1, meaning "not reached in this run". The
         // *_update_time cursors are kept, so every incremental request continues from the last
@@ -2211,6 +2218,10 @@ public class SyncServiceELearning extends Service {
         boolean stopService = intent.getBooleanExtra(".stop_service", false);
 
         if (startedFromNotification || stopService) {
+            if (startedFromNotification) {
+                stopRequested = true;
+                preferences.putBoolean("e_learning_sync_status", false);
+            }
             stopSelf();
         }
 
