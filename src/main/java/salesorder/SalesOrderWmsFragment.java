@@ -466,7 +466,7 @@ public class SalesOrderWmsFragment extends ProgressFragment {
             ApiResult result = (ApiResult) response.getContentIfNotHandled();
             if (result != null) {
                 showProgressDialog(getContext(), getString(R.string.wms_updating_transaction_alert), getString(R.string.default_progress_alert), true);
-                if (result.isSuccess()) {
+                if (result.isError()) {
                     showProgressDialog(getContext(), getString(R.string.wms_updating_transaction_alert), getString(R.string.default_progress_alert), false);
                     ErrorDisplay.showErrorCode(getActivity(), binding.contentLayout, result.getRawBody(), result.getCode());
                 } else {

@@ -381,7 +381,7 @@ public class StockTakingApprovalFragment extends ProgressFragment {
                 if (result != null) {
                     showProgressDialog(getContext(), getString(R.string.wms_updating_transaction_alert), getString(R.string.default_progress_alert), true);
 
-                    if (result.isSuccess()) {
+                    if (result.isError()) {
                         showProgressDialog(getContext(), getString(R.string.wms_updating_transaction_alert), getString(R.string.default_progress_alert), false);
                         ErrorDisplay.showErrorCode(getActivity(), binding.rootView, result.getRawBody(), result.getCode());
 

@@ -9,7 +9,7 @@ import com.android.volley.VolleyError;
 public class ApiResult<T> {
 
     private int code;
-    private boolean success;
+    private boolean error;
     private VolleyError exception; // in case of an exception
     private String message;
     private Object payload;
@@ -19,25 +19,25 @@ public class ApiResult<T> {
      * Keeps the exception so ErrorDisplay.showResponseError can read its status.
      */
     public ApiResult(VolleyError apiException) {
-        success = true;
+        error = true;
         this.exception = apiException;
     }
 
     public ApiResult(String message) {
-        success = true;
+        error = true;
         this.message = message;
     }
 
     public ApiResult(Object payload) {
         this.payload = payload;
-        success = false;
+        error = false;
     }
 
     /**
      * Carries the status code and raw body to pass on to ErrorDisplay.showErrorCode.
      */
-    public ApiResult(boolean success, int code, String rawBody) {
-        this.success = success;
+    public ApiResult(boolean error, int code, String rawBody) {
+        this.error = error;
         this.code = code;
         this.rawBody = rawBody;
     }
@@ -69,7 +69,7 @@ public class ApiResult<T> {
         return (T) payload;
     }
 
-    public boolean isSuccess() {
-        return success;
+    public boolean isError() {
+        return error;
     }
 }

@@ -193,7 +193,7 @@ public class SalesReturnItemsFragment extends ProgressFragment {
             if (result != null) {
 
                 showProgressDialog(getContext(), getString(com.dormedor.corporate.generic.R.string.wms_updating_transaction_alert), getString(com.dormedor.corporate.generic.R.string.default_progress_alert), true);
-                if (result.isSuccess()) {
+                if (result.isError()) {
                     showProgressDialog(getContext(), getString(com.dormedor.corporate.generic.R.string.wms_updating_transaction_alert), getString(com.dormedor.corporate.generic.R.string.default_progress_alert), false);
                     ErrorDisplay.showErrorCode(getActivity(), binding.rootLayout, result.getRawBody(), result.getCode());
                 } else {

@@ -183,7 +183,7 @@ public class TransferTwlItemFragment extends ProgressFragment {
             ApiResult res = (ApiResult) r.getContentIfNotHandled();
             if (res != null) {
                 showProgressDialog(requireContext(), getString(R.string.wms_updating_transaction_alert), getString(R.string.default_progress_alert), true);
-                if (res.isSuccess()) {
+                if (res.isError()) {
                     showProgressDialog(requireContext(), getString(R.string.wms_updating_transaction_alert), getString(R.string.default_progress_alert), false);
                     ErrorDisplay.showErrorCode(getActivity(), binding.rootLayout, res.getRawBody(), res.getCode());
                 } else {

@@ -233,7 +233,7 @@ public class TransferTblFragment extends ProgressFragment {
                 // any other count it stays open until the next onItemsLoaded or onPackagesLoaded
                 // call hides it.
                 showProgressDialog(getContext(), getString(R.string.wms_updating_transaction_alert), getString(R.string.default_progress_alert), true);
-                if (data.isSuccess()) {
+                if (data.isError()) {
                     showProgressDialog(getContext(), getString(R.string.wms_updating_transaction_alert), getString(R.string.default_progress_alert), false);
                     ErrorDisplay.showErrorCode(getActivity(), binding.rootLayout, data.getRawBody(), data.getCode());
                 } else {

@@ -278,7 +278,7 @@ public class TransferWaybillDetailFragment extends ProgressFragment {
             if (result != null) {
                 showProgressDialog(getContext(), getString(R.string.wms_updating_transaction_alert),
                         getString(R.string.default_progress_alert), true);
-                if (result.isSuccess()) {
+                if (result.isError()) {
                     showProgressDialog(getContext(), getString(R.string.wms_updating_transaction_alert),
                             getString(R.string.default_progress_alert), false);
                     ErrorDisplay.showErrorCode(getActivity(), binding.rootLayout, result.getRawBody(), result.getCode());

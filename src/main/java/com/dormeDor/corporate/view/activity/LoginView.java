@@ -265,7 +265,7 @@ public class LoginView extends AppCompatActivity {
         ApiResult b = a.getData();
         if (b != null) {
             showProgress(false);
-            if (b.isSuccess()) {
+            if (b.isError()) {
                 ErrorDisplay.showErrorCode(this, binding.rootLayout,b.getRawBody(), b.getCode());
             } else {
                 otpMode = true;
@@ -297,7 +297,7 @@ public class LoginView extends AppCompatActivity {
     private void handleApkIdResponse(Resource<ApiResult> a) {
         ApiResult b = a.getData();
         if (b != null) {
-            if (b.isSuccess()) {
+            if (b.isError()) {
                 showProgress(false);
                 ErrorDisplay.showErrorCode(this, binding.rootLayout, b.getRawBody(), b.getCode());
             } else {
@@ -344,7 +344,7 @@ public class LoginView extends AppCompatActivity {
         ApiResult b = a.getData();
         if (b != null) {
             showProgress(false);
-            if (b.isSuccess()) {
+            if (b.isError()) {
                 ErrorDisplay.showErrorCode(this, binding.rootLayout,b.getRawBody(), b.getCode());
             } else {
                 LoginModel u = ((LoginResponseModel) b.getPayload()).getLoginModel();
@@ -399,7 +399,7 @@ public class LoginView extends AppCompatActivity {
         ApiResult b = a.getData();
         if (b != null) {
             showProgress(false);
-            if (b.isSuccess()) {
+            if (b.isError()) {
                 ErrorDisplay.showErrorCode(this, binding.rootLayout,b.getRawBody(), b.getCode());
             } else {
                 BusinessResponseModel c = (BusinessResponseModel) b.getPayload();

@@ -761,7 +761,7 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
      */
     private void onUsersReceived(Resource<ApiResult> resource) {
         ApiResult result = resource.getContentIfNotHandled();
-        if (result == null || result.isSuccess()) return;
+        if (result == null || result.isError()) return;
         for (UserModel user : ((UserListResponseModel) result.getPayload()).getUserList()) {
             if (databaseHelper.userExists(user.getID())) {
                 databaseHelper.updateUser(user);
@@ -777,7 +777,7 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
      */
     private void onProfessionalInfoReceived(Resource<ApiResult> resource) {
         ApiResult result = resource.getContentIfNotHandled();
-        if (result == null || result.isSuccess()) return;
+        if (result == null || result.isError()) return;
         CorporateUserModel user = ((CorporateUserResponseModel) result.getPayload()).getCorporateUserModel();
         if (databaseHelper.corporateUserExists(user.getUserID())) {
             databaseHelper.updateCorporateUser(user);
@@ -800,7 +800,7 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
 
     private void onUnitUsersReceived(Resource<ApiResult> resource) {
         ApiResult result = resource.getContentIfNotHandled();
-        if (result == null || result.isSuccess()) return;
+        if (result == null || result.isError()) return;
         for (UnitUserModel unitUser : ((UnitUserResponseModel) result.getPayload()).getUnitUserList()) {
             if (databaseHelper.unitUserExists(unitUser.getUnitUserID())) {
                 databaseHelper.updateUnitUser(unitUser);
@@ -814,7 +814,7 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
         ApiResult result = resource.getContentIfNotHandled();
         if (result == null) return;
         findViewById(R.id.main_progress).setVisibility(View.GONE);
-        if (result.isSuccess()) {
+        if (result.isError()) {
             ErrorDisplay.showErrorCode(this, binding.rootLayout, result.getMessage(), result.getCode());
             return;
         }
@@ -834,7 +834,7 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
     private void onFeaturesReceived(Resource<ApiResult> resource) {
         ApiResult result = resource.getContentIfNotHandled();
         if (result == null) return;
-        if (result.isSuccess()) {
+        if (result.isError()) {
             ErrorDisplay.showErrorCode(this, binding.rootLayout, result.getMessage(), result.getCode());
             return;
         }
@@ -903,7 +903,7 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
     private void onBusinessesReceived(Resource<ApiResult> resource) {
         ApiResult result = resource.getContentIfNotHandled();
         if (result == null) return;
-        if (result.isSuccess()) {
+        if (result.isError()) {
             ErrorDisplay.showErrorCode(this, binding.rootLayout, result.getMessage(), result.getCode());
             return;
         }

@@ -895,7 +895,7 @@ public class ActionView extends ProgressFragment {
                     getString(R.string.progress_please_wait),
                     false
             );
-            if (result.isSuccess()) {
+            if (result.isError()) {
                 ErrorDisplay.showErrorCode(getActivity(), viewGroup, result.getRawBody(), result.getCode());
 
             } else {

@@ -296,7 +296,7 @@ public class AddChannelParticipantsView extends ProgressFragment {
     if (apiResult != null) {
       // The spinner is hidden on both error and success. A null result leaves it as it is.
       setProgressBarVisible(progressBar, false);
-      if (apiResult.isSuccess()) {
+      if (apiResult.isError()) {
         ErrorDisplay.showErrorCode(getActivity(), viewGroup, apiResult.getRawBody(), apiResult.getCode());
       } else {
         ContactResponseModel dataResponse = (ContactResponseModel) apiResult.getPayload();

@@ -269,7 +269,7 @@ public class ComposeChannelView extends ProgressFragment {
         ApiResult result = (ApiResult) resource.getData();
         if(result != null) {
             setProgressBarVisible(progressBar, false);
-            if(result.isSuccess()) {
+            if(result.isError()) {
                 ErrorDisplay.showErrorCode(getActivity(), viewGroup, result.getRawBody(), result.getCode());
             } else {
                 ContactResponseModel model = (ContactResponseModel) result.getPayload();

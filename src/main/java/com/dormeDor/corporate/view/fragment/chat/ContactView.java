@@ -215,7 +215,7 @@ public class ContactView extends ProgressFragment {
 
             setProgressBarVisible(progressBar, false);
 
-            if (result.isSuccess()) {
+            if (result.isError()) {
                 ErrorDisplay.showErrorCode(
                         getActivity(),
                         viewGroup,

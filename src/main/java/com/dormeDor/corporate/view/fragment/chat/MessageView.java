@@ -1439,7 +1439,7 @@ public class MessageView extends ProgressFragment {
     ApiResult result = (ApiResult) resource.getData();
     if (result != null) {
       showProgressDialog(requireContext(), getString(R.string.progress_attendance_approve), getString(R.string.progress_please_wait), false);
-      if (result.isSuccess()) {
+      if (result.isError()) {
         ErrorDisplay.showErrorCode(getActivity(), viewGroup, result.getRawBody(), result.getCode());
       } else {
         // calling approval response on attendance

@@ -97,7 +97,7 @@ public class EventsView extends ProgressFragment {
         }
         ApiResult result = (ApiResult) resource.getData();
         if (result != null) {
-            if (result.isSuccess()) {
+            if (result.isError()) {
                 ErrorDisplay.showErrorCode(getActivity(), viewGroup, result.getRawBody(), result.getCode());
             } else {
                 // Only the first registration in the payload is stored. It is updated when its id
@@ -125,7 +125,7 @@ public class EventsView extends ProgressFragment {
         }
         ApiResult result = (ApiResult) resource.getData();
         if (result != null) {
-            if (result.isSuccess()) {
+            if (result.isError()) {
                 ErrorDisplay.showErrorCode(getActivity(), viewGroup, result.getRawBody(), result.getCode());
             } else {
                 RegistrationListResponse eventRegistrationListResponse = (RegistrationListResponse) result.getPayload();
@@ -151,7 +151,7 @@ public class EventsView extends ProgressFragment {
         ApiResult result = (ApiResult) resource.getData();
         if (result != null) {
             showProgressDialog(requireContext(), "", "Getting Link", false);
-            if (result.isSuccess()) {
+            if (result.isError()) {
                 ErrorDisplay.showErrorCode(getActivity(), viewGroup, result.getRawBody(), result.getCode());
             } else {
                 EventPageResponse eventPageResponse = (EventPageResponse) result.getPayload();

@@ -154,7 +154,7 @@ public class AbsenteeView extends ProgressFragment {
         if (result != null) {
             showProgressDialog(getContext(), getString(R.string.progress_absentee_list), getString(R.string.progress_please_wait), false);
 
-            if (result.isSuccess()) {
+            if (result.isError()) {
                 ErrorDisplay.showErrorCode(getActivity(), viewGroup, result.getRawBody(), result.getCode());
             } else {
                 AbsenteeResponseModel payload = (AbsenteeResponseModel) result.getPayload();

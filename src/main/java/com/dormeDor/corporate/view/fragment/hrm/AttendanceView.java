@@ -635,7 +635,7 @@ public class AttendanceView extends ProgressFragment {
         ApiResult result = (ApiResult) resource.getData();
         if (result != null) {
             showProgressDialog(getContext(), getString(R.string.progress_clocking_in), getString(R.string.progress_please_wait), false);
-            if (result.isSuccess()) {
+            if (result.isError()) {
                 busy = false;
                 showProgressDialog(getContext(), getString(R.string.progress_clocking_in), getString(R.string.progress_please_wait), false);
                 ErrorDisplay.showErrorCode(getActivity(), viewGroup, result.getRawBody(), result.getCode());

@@ -541,7 +541,7 @@ public class LeaveDetailView extends ProgressFragment {
     private void onLeavePosted(Resource resource) {
         ApiResult result = (ApiResult) resource.getContent();
         if (result != null) {
-            if (result.isSuccess()) {
+            if (result.isError()) {
                 showProgressDialog(requireContext(), getString(R.string.progress_please_wait),
                         getString(R.string.progress_please_wait), false);
                 ErrorDisplay.showErrorCode(getActivity(), viewGroup, result.getRawBody(), result.getCode());

@@ -364,7 +364,7 @@ public class TransactionHistoryFragment extends Fragment {
         // arrives.
         ApiResult<TransactionDetails> result = (ApiResult<TransactionDetails>) resource.getData();
         if (result != null) {
-            if (result.isSuccess())
+            if (result.isError())
                 ErrorDisplay.showResponseError(getActivity(), historyViewGroup, result.getException(), result.getMessage());
             else {
                 TransactionDetails details = result.getPayload();
@@ -459,7 +459,7 @@ public class TransactionHistoryFragment extends Fragment {
         showLoading(false);
         ApiResult<List<Transaction>> result = (ApiResult<List<Transaction>>) resource.getData();
         if (result != null) {
-            if (result.isSuccess()) {
+            if (result.isError()) {
                 loading = false;
                 ErrorDisplay.showResponseError(getActivity(), historyViewGroup, result.getException(), result.getMessage());
             } else {

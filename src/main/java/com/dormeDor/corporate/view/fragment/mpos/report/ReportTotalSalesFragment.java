@@ -284,7 +284,7 @@ public class ReportTotalSalesFragment extends Fragment
 
 		if(result != null)
 		{
-			if(result.isSuccess())
+			if(result.isError())
 			{
 				setLoading(false);
 				final VolleyError exception = result.getException();

@@ -439,7 +439,7 @@ public class TransferLocationFragment extends ProgressFragment {
                         false
                 );
 
-                if (data.isSuccess()) {
+                if (data.isError()) {
                     ErrorDisplay.showErrorCode(
                             this.getActivity(),
                             binding.container,

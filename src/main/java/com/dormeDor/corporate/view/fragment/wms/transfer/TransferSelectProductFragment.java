@@ -325,7 +325,7 @@ public class TransferSelectProductFragment extends ProgressFragment {
         ApiResult result = (ApiResult) resource.getData();
         if (result != null) {
             setProgressBarVisible(binding.progressBar, false);
-            if (result.isSuccess()) {
+            if (result.isError()) {
                 ErrorDisplay.showErrorCode(getActivity(), binding.container, result.getRawBody(), result.getCode());
             } else {
                 ProductResponse productResponse = (ProductResponse) result.getPayload();
