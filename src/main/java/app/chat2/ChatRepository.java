@@ -93,23 +93,23 @@ public class ChatRepository {
     // Listen to the firebase channel name
     public MutableLiveData<ApiResult> listenToChannel(DatabaseReference dr, final String channelId) {
         final MutableLiveData<ApiResult> result = new MutableLiveData<>();
-        dr.v(channelId).j(true);
+        dr.child(channelId).keepSynced(true);
         // a listener of its own for each call: it answers this call's result (a listener kept
         // from an earlier call answered only that call, so a second lookup never came back)
         channelListener = new ValueEventListener() {
                 @Override
-                public void a(DatabaseError databaseError) {
+                public void onCancelled(DatabaseError databaseError) {
                     result.setValue(new ApiResult(new Object[]{channelId, false}));
                 }
                 @Override
-                public void b(DataSnapshot dataSnapshot) {
+                public void onDataChange(DataSnapshot dataSnapshot) {
                     // Every outcome posts an array whose first item is channelId. The flag is true
                     // only when the value exists and maps to ChannelModel.
-                    if (dataSnapshot.e() == null) {
+                    if (dataSnapshot.getValue() == null) {
                         result.setValue(new ApiResult(new Object[]{channelId, false}));
                     } else {
                         try {
-                            ChannelModel channelData = dataSnapshot.f(ChannelModel.class);
+                            ChannelModel channelData = dataSnapshot.getValue(ChannelModel.class);
                             result.setValue(new ApiResult(new Object[]{channelId, true, channelData}));
                         } catch (Exception e1) {
                             result.setValue(new ApiResult(new Object[]{channelId, false}));
@@ -117,32 +117,32 @@ public class ChatRepository {
                     }
                 }
             };
-        dr.v(channelId).c(channelListener); return result;
+        dr.child(channelId).addListenerForSingleValueEvent(channelListener); return result;
     }
 
     // Create a firebase channel
     public MutableLiveData<ApiResult> createChannel(final DatabaseReference dr, final ChannelModel channel) {
         final MutableLiveData<ApiResult> result = new MutableLiveData<>();
         // Increment the shared channel id counter and use it for the new channel
-        BaseApplication.getInstance().getDatabase().v(String.valueOf(
-                SessionManager.getInstance(BaseApplication.getInstance()).getAccountId())).v("channelIdCounter")
-                .z(new Transaction.Handler() {
+        BaseApplication.getInstance().getDatabase().child(String.valueOf(
+                SessionManager.getInstance(BaseApplication.getInstance()).getAccountId())).child("channelIdCounter")
+                .runTransaction(new Transaction.Handler() {
                     @Override
-                    public Transaction.Result b(MutableData mutableData) {
+                    public Transaction.Result doTransaction(MutableData mutableData) {
                         // A missing counter starts at 1. The handler may run more than once on
                         // contention, so it must only derive the new value from mutableData.
-                        if (mutableData.b() == null) {
-                            mutableData.c(1);
+                        if (mutableData.getValue() == null) {
+                            mutableData.setValue(1);
                         } else {
-                            mutableData.c((Long) mutableData.b() + 1L);
-                        } return Transaction.b(mutableData);
+                            mutableData.setValue((Long) mutableData.getValue() + 1L);
+                        } return Transaction.success(mutableData);
                     }
                     @Override
-                    public void a(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
+                    public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
                         // When the snapshot or its value is null, nothing is posted and the
                         // returned result never changes.
-                        if (dataSnapshot != null && dataSnapshot.e() != null) {
-                            long channelIndex = (long) dataSnapshot.e();
+                        if (dataSnapshot != null && dataSnapshot.getValue() != null) {
+                            long channelIndex = (long) dataSnapshot.getValue();
                             // The id is the committed counter, so each channel gets its own.
                             // The long counter is narrowed to int here.
                             channel.setChannelId((int) channelIndex);
@@ -165,7 +165,7 @@ public class ChatRepository {
                             // The channel name is the child key. An empty name writes nothing, but
                             // the counter has already been incremented.
                             if (channel.getChannelName().length() > 0) {
-                                dr.v(channel.getChannelName()).B(channelValues);
+                                dr.child(channel.getChannelName()).setValue(channelValues);
                                 result.setValue(new ApiResult(channel));
                             } else {
                                 result.setValue(new ApiResult(
@@ -206,7 +206,7 @@ public class ChatRepository {
     // remove firebase channel listener
     public void removeChannelListener(DatabaseReference dr, String channelId) {
         if (channelListener != null) {
-            dr.v(channelId).m(channelListener);
+            dr.child(channelId).removeEventListener(channelListener);
         }
     }
 
@@ -215,19 +215,19 @@ public class ChatRepository {
         final MutableLiveData<ApiResult> result = new MutableLiveData<>();
         // A non-null value at dr means the channel exists. Otherwise nothing is written and the
         // path error is posted.
-        dr.c(new ValueEventListener() {
+        dr.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(DatabaseError databaseError) {
-                result.setValue(new ApiResult(databaseError.g()));
+            public void onCancelled(DatabaseError databaseError) {
+                result.setValue(new ApiResult(databaseError.getMessage()));
             }
             @Override
-            public void b(DataSnapshot dataSnapshot) {
-                if (dataSnapshot.e() != null) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                if (dataSnapshot.getValue() != null) {
                     // An empty id gets a fresh push key under "chat". A non-empty id is reused, so
                     // saving again overwrites that message.
                     if ("".equalsIgnoreCase(message.getMessageId())) {
-                        DatabaseReference messageRef = dr.v("chat").y();
-                        message.setMessageId(messageRef.w());
+                        DatabaseReference messageRef = dr.child("chat").push();
+                        message.setMessageId(messageRef.getKey());
                     }
                     Map<String, Object> messageData = new HashMap<>();
                     messageData.put("actionPerformed", message.getActionPerformed());
@@ -263,20 +263,20 @@ public class ChatRepository {
                     readBy.put(String.valueOf(message.getSender_id()), readTime);
                     messageData.put("readBy", readBy);
                     // The message is stored before any channel head is updated.
-                    dr.v("chat").v(message.getMessageId()).B(messageData);
+                    dr.child("chat").child(message.getMessageId()).setValue(messageData);
                     try {
-                        ChannelModel channelModel = dataSnapshot.f(ChannelModel.class);
+                        ChannelModel channelModel = dataSnapshot.getValue(ChannelModel.class);
                         if (channelModel.getParentChannelId() > 0) {
                             // The parent key is the name up to the first "-": "12-5" gives "12",
                             // and a name without "-" is used whole.
                             String[] parentChannel = channelModel.getChannelName().split("-");
                             DatabaseReference channels = BaseApplication.getInstance().getDatabase()
-                                    .v(String.valueOf(SessionManager.getInstance(BaseApplication.getInstance()).getAccountId()))
-                                    .v("channels");
-                            channels.v(parentChannel[0]).v("lastUpdate").B(ServerValue.TIMESTAMP);
-                            channels.v(parentChannel[0]).v("lastMessage").B(message.getMessageText().trim());
-                            channels.v(parentChannel[0]).v("lastMessageSenderID").B(message.getSender_id());
-                            channels.v(parentChannel[0]).v("lastMessageSenderName").B(message.getSenderName());
+                                    .child(String.valueOf(SessionManager.getInstance(BaseApplication.getInstance()).getAccountId()))
+                                    .child("channels");
+                            channels.child(parentChannel[0]).child("lastUpdate").setValue(ServerValue.TIMESTAMP);
+                            channels.child(parentChannel[0]).child("lastMessage").setValue(message.getMessageText().trim());
+                            channels.child(parentChannel[0]).child("lastMessageSenderID").setValue(message.getSender_id());
+                            channels.child(parentChannel[0]).child("lastMessageSenderName").setValue(message.getSenderName());
                         }
                     } catch (Exception e1) {
                         // A failure updating the parent head is only logged. The channel's own
@@ -285,10 +285,10 @@ public class ChatRepository {
                     }
                     // Head fields are written one by one, not in a single update, so readers may
                     // briefly see a mix of old and new values.
-                    dr.v("lastUpdate").B(ServerValue.TIMESTAMP);
-                    dr.v("lastMessage").B(message.getMessageText().trim());
-                    dr.v("lastMessageSenderID").B(message.getSender_id());
-                    dr.v("lastMessageSenderName").B(message.getSenderName());
+                    dr.child("lastUpdate").setValue(ServerValue.TIMESTAMP);
+                    dr.child("lastMessage").setValue(message.getMessageText().trim());
+                    dr.child("lastMessageSenderID").setValue(message.getSender_id());
+                    dr.child("lastMessageSenderName").setValue(message.getSenderName());
                     result.setValue(new ApiResult(message));
                 } else {
                     result.setValue(new ApiResult(BaseApplication.getInstance()

@@ -6,8 +6,7 @@ import java.util.Map;
 
 /**
  * Stand-in (stubs/): the value at a location when it was read. Whole numbers come back as Long,
- * nodes as maps (or lists when their keys are 0..n), beans through their setters. Obfuscated names
- * the callers use: e = getValue, f = getValue(Class), c = getKey, d = getRef.
+ * nodes as maps (or lists when their keys are 0..n), beans through their setters.
  */
 public class DataSnapshot {
 
@@ -23,32 +22,16 @@ public class DataSnapshot {
         return Values.toPlain(value);
     }
 
-    public Object e() {
-        return getValue();
-    }
-
     public <T> T getValue(Class<T> valueType) {
         return (T) Values.fromTree(value, valueType);
-    }
-
-    public <T> T f(Class<T> valueType) {
-        return getValue(valueType);
     }
 
     public String getKey() {
         return ref.getKey();
     }
 
-    public String c() {
-        return getKey();
-    }
-
     public DatabaseReference getRef() {
         return ref;
-    }
-
-    public DatabaseReference d() {
-        return getRef();
     }
 
     public boolean exists() {

@@ -1,7 +1,7 @@
 package com.google.firebase.database;
 
 /**
- * Stand-in (stubs/): an error reported to a listener (g = getMessage).
+ * Stand-in (stubs/): an error reported to a listener.
  */
 public class DatabaseError {
 
@@ -13,9 +13,5 @@ public class DatabaseError {
 
     public String getMessage() {
         return message;
-    }
-
-    public String g() {
-        return getMessage();
     }
 }

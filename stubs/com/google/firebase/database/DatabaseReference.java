@@ -4,8 +4,7 @@ import java.security.SecureRandom;
 
 /**
  * Stand-in (stubs/) for a location in the Firebase Realtime Database: the database and the path
- * ("" for the root). Obfuscated names the callers use: v = child, j = keepSynced, B = setValue,
- * y = push, w = getKey, x = getParent, z = runTransaction.
+ * ("" for the root).
  */
 public class DatabaseReference extends Query {
 
@@ -27,24 +26,12 @@ public class DatabaseReference extends Query {
         return new DatabaseReference(database, path.isEmpty() ? child : path + "/" + child);
     }
 
-    public DatabaseReference v(String pathString) {
-        return child(pathString);
-    }
-
     public String getKey() {
         return path.isEmpty() ? null : path.substring(path.lastIndexOf('/') + 1);
     }
 
-    public String w() {
-        return getKey();
-    }
-
     public DatabaseReference getParent() {
         return path.isEmpty() ? null : new DatabaseReference(database, path.contains("/") ? path.substring(0, path.lastIndexOf('/')) : "");
-    }
-
-    public DatabaseReference x() {
-        return getParent();
     }
 
     /**
@@ -53,16 +40,8 @@ public class DatabaseReference extends Query {
     public void keepSynced(boolean keepSynced) {
     }
 
-    public void j(boolean keepSynced) {
-        keepSynced(keepSynced);
-    }
-
     public void setValue(Object value) {
         database.write(path, value);
-    }
-
-    public void B(Object value) {
-        setValue(value);
     }
 
     public void removeValue() {
@@ -102,10 +81,6 @@ public class DatabaseReference extends Query {
         return child(new String(key));
     }
 
-    public DatabaseReference y() {
-        return push();
-    }
-
     /**
      * Runs the handler on the current value and writes what it leaves, unless it aborts; then
      * reports the outcome, with the value as it stands, on the main thread.
@@ -113,17 +88,13 @@ public class DatabaseReference extends Query {
     public void runTransaction(Transaction.Handler handler) {
         synchronized (database) {
             MutableData data = new MutableData(Values.toPlain(database.read(path)));
-            Transaction.Result result = handler.b(data);
+            Transaction.Result result = handler.doTransaction(data);
             if (result.success) {
-                setValue(data.b());
+                setValue(data.getValue());
             }
             DataSnapshot snapshot = new DataSnapshot(this, database.read(path));
-            database.deliver(null, () -> handler.a(null, result.success, snapshot));
+            database.deliver(null, () -> handler.onComplete(null, result.success, snapshot));
         }
-    }
-
-    public void z(Transaction.Handler handler) {
-        runTransaction(handler);
     }
 
     @Override

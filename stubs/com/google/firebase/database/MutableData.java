@@ -1,7 +1,7 @@
 package com.google.firebase.database;
 
 /**
- * Stand-in (stubs/): the value a transaction works on (b = getValue, c = setValue).
+ * Stand-in (stubs/): the value a transaction works on.
  */
 public class MutableData {
 
@@ -11,11 +11,11 @@ public class MutableData {
         this.value = value;
     }
 
-    public Object b() {
+    public Object getValue() {
         return value;
     }
 
-    public void c(Object value) {
+    public void setValue(Object value) {
         this.value = Values.toPlain(Values.toTree(value));
     }
 }

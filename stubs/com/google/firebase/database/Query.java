@@ -8,8 +8,7 @@ import java.util.Objects;
 /**
  * Stand-in (stubs/): a location with an optional order (orderByChild, also a deep path) and an
  * equalTo filter. Child listeners get the children in that order, each with the key of the one
- * before it. Obfuscated names the callers use: k = orderByChild, g = equalTo,
- * a = addChildEventListener, c = addListenerForSingleValueEvent, l / m = removeEventListener.
+ * before it.
  */
 public class Query {
 
@@ -29,10 +28,6 @@ public class Query {
         return new Query(database, path, childPath, null);
     }
 
-    public Query k(String childPath) {
-        return orderByChild(childPath);
-    }
-
     public Query equalTo(double value) {
         return new Query(database, path, orderBy, Values.toTree(value));
     }
@@ -45,10 +40,6 @@ public class Query {
         return new Query(database, path, orderBy, value);
     }
 
-    public Query g(double value) {
-        return equalTo(value);
-    }
-
     public DatabaseReference getRef() {
         return new DatabaseReference(database, path);
     }
@@ -56,10 +47,6 @@ public class Query {
     public ChildEventListener addChildEventListener(ChildEventListener listener) {
         database.register(new Registration(this, listener));
         return listener;
-    }
-
-    public ChildEventListener a(ChildEventListener listener) {
-        return addChildEventListener(listener);
     }
 
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
@@ -75,10 +62,6 @@ public class Query {
         database.deliver(null, () -> listener.onDataChange(new DataSnapshot(getRef(), filtered(database.read(path)))));
     }
 
-    public void c(ValueEventListener listener) {
-        addListenerForSingleValueEvent(listener);
-    }
-
     /**
      * Drops the listener from this location, including registrations made through queries on it.
      */
@@ -86,16 +69,8 @@ public class Query {
         database.unregister(path, listener);
     }
 
-    public void l(ChildEventListener listener) {
-        removeEventListener(listener);
-    }
-
     public void removeEventListener(ValueEventListener listener) {
         database.unregister(path, listener);
-    }
-
-    public void m(ValueEventListener listener) {
-        removeEventListener(listener);
     }
 
     /**

@@ -1,15 +1,14 @@
 package com.google.firebase.database;
 
 /**
- * Stand-in (stubs/): runTransaction's handler (b = doTransaction, a = onComplete) and its result
- * (b = success, a = abort).
+ * Stand-in (stubs/): runTransaction's handler and its result.
  */
 public class Transaction {
 
     public interface Handler {
-        Result b(MutableData currentData);
+        Result doTransaction(MutableData currentData);
 
-        void a(DatabaseError error, boolean committed, DataSnapshot currentData);
+        void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData);
     }
 
     public static class Result {
@@ -20,11 +19,11 @@ public class Transaction {
         }
     }
 
-    public static Result b(MutableData data) {
+    public static Result success(MutableData data) {
         return new Result(true);
     }
 
-    public static Result a() {
+    public static Result abort() {
         return new Result(false);
     }
 }

@@ -109,9 +109,9 @@ public class ChannelViewHolder extends RecyclerView.ViewHolder {
                 // switches the child channel between inactive (0) and active (1)
                 if (direction == 0) {
                     if (channel.getChannelList().get(position).getChannelStatus() == 0) {
-                        ref.child(channel.getChannelList().get(position).getChannelName()).child("channelStatus").B(1);
+                        ref.child(channel.getChannelList().get(position).getChannelName()).child("channelStatus").setValue(1);
                     } else if (channel.getChannelList().get(position).getChannelStatus() == 1) {
-                        ref.child(channel.getChannelList().get(position).getChannelName()).child("channelStatus").B(0);
+                        ref.child(channel.getChannelList().get(position).getChannelName()).child("channelStatus").setValue(0);
                     }
                 }
             }
@@ -121,9 +121,9 @@ public class ChannelViewHolder extends RecyclerView.ViewHolder {
                 super.onSecondaryAction(position);
                 // switches the child channel between closed (2) and active (1)
                 if (channel.getChannelList().get(position).getChannelStatus() == 2) {
-                    ref.child(channel.getChannelList().get(position).getChannelName()).child("channelStatus").B(1);
+                    ref.child(channel.getChannelList().get(position).getChannelName()).child("channelStatus").setValue(1);
                 } else {
-                    ref.child(channel.getChannelList().get(position).getChannelName()).child("channelStatus").B(2);
+                    ref.child(channel.getChannelList().get(position).getChannelName()).child("channelStatus").setValue(2);
                 }
             }
         });

@@ -148,7 +148,7 @@ public class ActionView extends ProgressFragment {
         public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
             try {
 
-                ChannelModel channelModel = snapshot.f(ChannelModel.class);
+                ChannelModel channelModel = snapshot.getValue(ChannelModel.class);
 
                 if (channelModel != null) {
 
@@ -158,16 +158,16 @@ public class ActionView extends ProgressFragment {
                             channels.put(channelModel.getChannelName(), channelModel);
                             // The new reference is appended last; the registrations below and
                             // loadMessages both rely on that position.
-                            channelReferences.add(channelsReference.v(channelModel.getChannelName()).v("chat"));
+                            channelReferences.add(channelsReference.child(channelModel.getChannelName()).child("chat"));
 
                             // The same messageListener is registered five times on this channel,
                             // once for each value 2, 3, 6, 7 and 8. A message matching several
                             // registrations can reach onChildAdded more than once.
-                            channelReferences.get(channelReferences.size() - 1).k("type").g(2).a(messageListener);
-                            channelReferences.get(channelReferences.size() - 1).k("type").g(3).a(messageListener);
-                            channelReferences.get(channelReferences.size() - 1).k("type").g(6).a(messageListener);
-                            channelReferences.get(channelReferences.size() - 1).k("type").g(7).a(messageListener);
-                            channelReferences.get(channelReferences.size() - 1).k("type").g(8).a(messageListener);
+                            channelReferences.get(channelReferences.size() - 1).orderByChild("type").equalTo(2).addChildEventListener(messageListener);
+                            channelReferences.get(channelReferences.size() - 1).orderByChild("type").equalTo(3).addChildEventListener(messageListener);
+                            channelReferences.get(channelReferences.size() - 1).orderByChild("type").equalTo(6).addChildEventListener(messageListener);
+                            channelReferences.get(channelReferences.size() - 1).orderByChild("type").equalTo(7).addChildEventListener(messageListener);
+                            channelReferences.get(channelReferences.size() - 1).orderByChild("type").equalTo(8).addChildEventListener(messageListener);
                         }
                     }
                 }
@@ -203,11 +203,11 @@ public class ActionView extends ProgressFragment {
         public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
             try {
 
-                MessageModel messageModel = snapshot.f(MessageModel.class);
+                MessageModel messageModel = snapshot.getValue(MessageModel.class);
                 boolean show = false;
 
                 if (messageModel != null) {
-                    List<String> path_segments = Uri.parse(snapshot.d().x().toString()).getPathSegments();
+                    List<String> path_segments = Uri.parse(snapshot.getRef().getParent().toString()).getPathSegments();
                     // The channel name comes from the path segment two from the end. Later sends
                     // use it to address the channel.
                     messageModel.setChannelName(path_segments.get(path_segments.size() - 2));
@@ -241,7 +241,7 @@ public class ActionView extends ProgressFragment {
 
                         if (show) {
                             // Newest messages go to index 0 in both lists so they stay aligned.
-                            messageIds.add(0, snapshot.c());
+                            messageIds.add(0, snapshot.getKey());
                             messages.add(0, messageModel);
                             if (listReady) {
                                 adapter.notifyItemInserted(0);
@@ -263,7 +263,7 @@ public class ActionView extends ProgressFragment {
                             if (show) {
 
 
-                                messageIds.add(0, snapshot.c());
+                                messageIds.add(0, snapshot.getKey());
                                 messages.add(0, messageModel);
                                 if (listReady) {
                                     adapter.notifyItemInserted(0);
@@ -287,11 +287,11 @@ public class ActionView extends ProgressFragment {
 
                 // Changes to messages not in the list are ignored, including ones filtered out on
                 // add.
-                int messageIndex = messageIds.indexOf(snapshot.c());
+                int messageIndex = messageIds.indexOf(snapshot.getKey());
 
                 if (messageIndex != -1) {
 
-                    MessageModel messageModel = snapshot.f(MessageModel.class);
+                    MessageModel messageModel = snapshot.getValue(MessageModel.class);
 
 
                     // The channel name is not stored in the snapshot, so it is carried over from
@@ -328,7 +328,7 @@ public class ActionView extends ProgressFragment {
 
         @Override
         public void onChildRemoved(@NonNull DataSnapshot snapshot) {
-            int index = messageIds.indexOf(snapshot.c());
+            int index = messageIds.indexOf(snapshot.getKey());
 
             if (index != -1) {
                 messageIds.remove(index);
@@ -351,8 +351,8 @@ public class ActionView extends ProgressFragment {
         public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
             // Shows the progress dialog only when the leaveResponse child is 1. The value is cast
             // to long, so any other type throws.
-            if (snapshot.c().equals("leaveResponse")) {
-                long value = (long) snapshot.e();
+            if (snapshot.getKey().equals("leaveResponse")) {
+                long value = (long) snapshot.getValue();
 
                 if (value == 1) {
                     showProgressDialog(getContext(), getString(R.string.progress_sending_request), getString(R.string.progress_please_wait), false);
@@ -363,8 +363,8 @@ public class ActionView extends ProgressFragment {
 
         @Override
         public void onChildChanged(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
-            if (snapshot.c().equals("leaveResponse")) {
-                long value = (long) snapshot.e();
+            if (snapshot.getKey().equals("leaveResponse")) {
+                long value = (long) snapshot.getValue();
 
                 if (value == 1) {
                     showProgressDialog(getContext(), getString(R.string.progress_sending_request), getString(R.string.progress_please_wait), false);
@@ -394,8 +394,8 @@ public class ActionView extends ProgressFragment {
         @Override
         public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
 
-            if (snapshot.c().equals("attendanceResponse")) {
-                long value = (long) snapshot.e();
+            if (snapshot.getKey().equals("attendanceResponse")) {
+                long value = (long) snapshot.getValue();
 
                 if (value == 1) {
                     showProgressDialog(
@@ -411,8 +411,8 @@ public class ActionView extends ProgressFragment {
 
         @Override
         public void onChildChanged(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
-            if (snapshot.c().equals("attendanceResponse")) {
-                long value = (long) snapshot.e();
+            if (snapshot.getKey().equals("attendanceResponse")) {
+                long value = (long) snapshot.getValue();
 
                 if (value == 1) {
                     showProgressDialog(
@@ -462,12 +462,12 @@ public class ActionView extends ProgressFragment {
         if (channelsReference != null) {
             // Each reference had the same listener registered several times; it is removed once
             // per reference here.
-            channelsReference.l(this.channelListener);
+            channelsReference.removeEventListener(this.channelListener);
         }
 
         for (DatabaseReference reference : channelReferences) {
             if (reference != null) {
-                reference.l(this.messageListener);
+                reference.removeEventListener(this.messageListener);
             }
         }
 
@@ -477,8 +477,8 @@ public class ActionView extends ProgressFragment {
     @Override
     public void onDestroy() {
         for (DatabaseReference reference : responseReferences) {
-            reference.l(leaveListener);
-            reference.l(attendanceListener);
+            reference.removeEventListener(leaveListener);
+            reference.removeEventListener(attendanceListener);
         }
         super.onDestroy();
     }
@@ -576,7 +576,7 @@ public class ActionView extends ProgressFragment {
         toolbarLayout.setVisibility(View.GONE);
         messageSendLayout.setVisibility(View.GONE);
 
-        channelsReference = BaseApplication.getInstance().getDatabase().v(String.valueOf(session.getCompanyId())).v("channels");
+        channelsReference = BaseApplication.getInstance().getDatabase().child(String.valueOf(session.getCompanyId())).child("channels");
         updateInputVisibility(false);
 
     }
@@ -586,9 +586,9 @@ public class ActionView extends ProgressFragment {
 
         // The current user's id goes into both the path and the compared value, so only channels
         // that list this user as a selected participant are matched.
-        channelsReference.k(path).g(session.getLong("user_id")).a(channelListener);
+        channelsReference.orderByChild(path).equalTo(session.getLong("user_id")).addChildEventListener(channelListener);
 
-        channelsReference.c(new ValueEventListener() {
+        channelsReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -598,7 +598,7 @@ public class ActionView extends ProgressFragment {
                 int lastIndex = channelReferences.size() - 1;
 
                 if (lastIndex >= 0) {
-                    channelReferences.get(lastIndex).c(new ValueEventListener() {
+                    channelReferences.get(lastIndex).addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -665,7 +665,7 @@ public class ActionView extends ProgressFragment {
                 // sets its own reference to this message's id.
                 messages.get(position).setActionPerformed(1);
                 messages.get(position).setReferenceMessageId("");
-                messageViewModel.sendMessage(viewGroup, channelsReference.v(messages.get(position).getChannelName()), messages.get(position));
+                messageViewModel.sendMessage(viewGroup, channelsReference.child(messages.get(position).getChannelName()), messages.get(position));
                 sendSystemMessage(3, messages.get(position));
                 break;
             case "action_pickup":
@@ -677,7 +677,7 @@ public class ActionView extends ProgressFragment {
 
                 messages.get(position).setAuthorizerName(name);
 
-                messageViewModel.sendMessage(viewGroup, channelsReference.v(messages.get(position).getChannelName()), messages.get(position));
+                messageViewModel.sendMessage(viewGroup, channelsReference.child(messages.get(position).getChannelName()), messages.get(position));
                 break;
             case "discount_accept":
 
@@ -687,7 +687,7 @@ public class ActionView extends ProgressFragment {
                 // already-decided request sends nothing.
                 if (acceptedDiscount.getApprovalStatus() == 0) {
                     acceptedDiscount.setActionPerformed(1);
-                    messageViewModel.sendMessage(viewGroup, channelsReference.v(acceptedDiscount.getChannelName()), acceptedDiscount);
+                    messageViewModel.sendMessage(viewGroup, channelsReference.child(acceptedDiscount.getChannelName()), acceptedDiscount);
                     // The status is set after the send and before building the system message. The
                     // type 7 text and copied status come from this value (1 accepted, 2 rejected).
                     acceptedDiscount.setApprovalStatus(1);
@@ -700,7 +700,7 @@ public class ActionView extends ProgressFragment {
 
                 if (rejectedDiscount.getApprovalStatus() == 0) {
                     rejectedDiscount.setActionPerformed(1);
-                    messageViewModel.sendMessage(viewGroup, channelsReference.v(rejectedDiscount.getChannelName()), rejectedDiscount);
+                    messageViewModel.sendMessage(viewGroup, channelsReference.child(rejectedDiscount.getChannelName()), rejectedDiscount);
                     rejectedDiscount.setApprovalStatus(2);
                     sendSystemMessage(7, rejectedDiscount);
                 }
@@ -719,7 +719,7 @@ public class ActionView extends ProgressFragment {
 
                     acceptedLeave.setActionPerformed(1);
 
-                    messageViewModel.sendMessage(viewGroup, channelsReference.v(acceptedLeave.getChannelName()), acceptedLeave);
+                    messageViewModel.sendMessage(viewGroup, channelsReference.child(acceptedLeave.getChannelName()), acceptedLeave);
                     // Status 1 here makes sendSystemMessage use the leave accepted text; 2 in the
                     // reject branch uses the rejected text.
                     acceptedLeave.setApprovalStatus(1);
@@ -734,7 +734,7 @@ public class ActionView extends ProgressFragment {
                 if (rejectedLeave.getApprovalStatus() == 0) {
                     showProgressDialog(getContext(), "Rejecting Leave Request", "Please Wait...", true);
                     rejectedLeave.setActionPerformed(1);
-                    messageViewModel.sendMessage(viewGroup, channelsReference.v(rejectedLeave.getChannelName()), rejectedLeave);
+                    messageViewModel.sendMessage(viewGroup, channelsReference.child(rejectedLeave.getChannelName()), rejectedLeave);
 
                     rejectedLeave.setApprovalStatus(2);
                     sendSystemMessage(6, rejectedLeave);
@@ -838,22 +838,22 @@ public class ActionView extends ProgressFragment {
 
                     MessageModel message = (MessageModel) result.getPayload();
 
-                    DatabaseReference reference = channelsReference.v(message.getChannelName()).v("chat");
+                    DatabaseReference reference = channelsReference.child(message.getChannelName()).child("chat");
 
                     // watch the sent request so a response shows the progress dialog
                     if (message.getType() == 6) {
 
                         // Removing before adding keeps only one registration of the listener on
                         // this message, however many times it is sent.
-                        reference.v(message.getMessageId()).l(leaveListener);
-                        reference.v(message.getMessageId()).a(leaveListener);
-                        responseReferences.add(reference.v(message.getMessageId()));
+                        reference.child(message.getMessageId()).removeEventListener(leaveListener);
+                        reference.child(message.getMessageId()).addChildEventListener(leaveListener);
+                        responseReferences.add(reference.child(message.getMessageId()));
 
                     } else if (message.getType() == 8) {
 
-                        reference.v(message.getMessageId()).l(attendanceListener);
-                        reference.v(message.getMessageId()).a(attendanceListener);
-                        responseReferences.add(reference.v(message.getMessageId()));
+                        reference.child(message.getMessageId()).removeEventListener(attendanceListener);
+                        reference.child(message.getMessageId()).addChildEventListener(attendanceListener);
+                        responseReferences.add(reference.child(message.getMessageId()));
 
                     } else if (message.getType() == 2) {
 
@@ -903,7 +903,7 @@ public class ActionView extends ProgressFragment {
 
                     MessageModel message = (MessageModel) result.getPayload();
 
-                    messageViewModel.sendMessage(viewGroup, channelsReference.v(message.getChannelName()), message);
+                    messageViewModel.sendMessage(viewGroup, channelsReference.child(message.getChannelName()), message);
                     // Follows the returned message with a type 8 system message whose text depends
                     // on its approval status.
                     sendSystemMessage(8, message);
@@ -957,7 +957,7 @@ public class ActionView extends ProgressFragment {
                 // then copies it.
                 actionMessage.setActionResponse(this.message.getText().toString());
 
-                messageViewModel.sendMessage(viewGroup, channelsReference.v(actionMessage.getChannelName()), actionMessage);
+                messageViewModel.sendMessage(viewGroup, channelsReference.child(actionMessage.getChannelName()), actionMessage);
                 sendSystemMessage(2, actionMessage);
             }
         }
@@ -1151,7 +1151,7 @@ public class ActionView extends ProgressFragment {
                 break;
         }
 
-        messageViewModel.sendMessage(viewGroup, channelsReference.v(actionModel.getChannelName()), messageModel);
+        messageViewModel.sendMessage(viewGroup, channelsReference.child(actionModel.getChannelName()), messageModel);
 
     }
 }

@@ -129,10 +129,10 @@ public class AddChannelBottomSheet extends BottomSheetDialogFragment {
     private void createChannel(PopupWindow window, String name) {
         BaseApplication.getInstance()
                 .getDatabase()
-                .v(String.valueOf(sessionManager.getAccountId()))
-                .v("channels")
-                .v(name)
-                .c(
+                .child(String.valueOf(sessionManager.getAccountId()))
+                .child("channels")
+                .child(name)
+                .addListenerForSingleValueEvent(
                         new ValueEventListener() {
                             @Override
                             public void onCancelled(DatabaseError databaseError) {
@@ -142,7 +142,7 @@ public class AddChannelBottomSheet extends BottomSheetDialogFragment {
 
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
-                                if (dataSnapshot.e() == null) {
+                                if (dataSnapshot.getValue() == null) {
                                     // No channel with this name exists yet, so add it to the list.
                                     ChannelModel model = new ChannelModel();
                                     model.setChannelName(name);

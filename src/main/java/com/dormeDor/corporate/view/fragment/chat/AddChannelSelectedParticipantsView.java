@@ -242,7 +242,7 @@ public class AddChannelSelectedParticipantsView extends ProgressFragment {
           String[] channelNames = channel.getChannelName().split("-");
           // The listener runs when the parent's data arrives. In this branch the sub channel's own
           // map is also written there, not straight away.
-          channelsRef.child(channelNames[0]).c(new ValueEventListener() {
+          channelsRef.child(channelNames[0]).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
               try {
@@ -254,8 +254,8 @@ public class AddChannelSelectedParticipantsView extends ProgressFragment {
                     dbChannel.getSelectedParticipants().put(String.valueOf(sendId.getId()), sendId);
                   }
                 }
-                channelsRef.child(dbChannel.getChannelName()).child("selectedParticipants").B(dbChannel.getSelectedParticipants());
-                channelsRef.child(channel.getChannelName()).child("selectedParticipants").B(channel.getSelectedParticipants());
+                channelsRef.child(dbChannel.getChannelName()).child("selectedParticipants").setValue(dbChannel.getSelectedParticipants());
+                channelsRef.child(channel.getChannelName()).child("selectedParticipants").setValue(channel.getSelectedParticipants());
               } catch (Exception e) {
                 Log.d(ChatRepository.class.getName(), e.toString());
               }
@@ -267,7 +267,7 @@ public class AddChannelSelectedParticipantsView extends ProgressFragment {
 
           });
         } else {
-          channelsRef.child(channel.getChannelName()).child("selectedParticipants").B(channel.getSelectedParticipants());
+          channelsRef.child(channel.getChannelName()).child("selectedParticipants").setValue(channel.getSelectedParticipants());
         }
       }
     }

@@ -115,7 +115,7 @@ public class ChatInfoView extends ProgressFragment {
         participantsTitle.setText(participantsTitleString);
         // Rights, notify and status writes all go through this user's "channels" node, keyed by
         // channel name.
-        channelsRef = BaseApplication.getInstance().getDatabase().v(String.valueOf(sessionManager.getAccountId())).child("channels");
+        channelsRef = BaseApplication.getInstance().getDatabase().child(String.valueOf(sessionManager.getAccountId())).child("channels");
         participants.clear();
 
         if (channel.getChannelCategory() != 2) {
@@ -167,7 +167,7 @@ public class ChatInfoView extends ProgressFragment {
                                 .child("selectedParticipants")
                                 .child(String.valueOf(participants.get(index).getId()))
                                 .child("userRights")
-                                .B(1);
+                                .setValue(1);
                         // The local copy is updated to match the remote write, so the redrawn row
                         // shows the new rights at once.
                         participants.get(index).setUserRights(1);
@@ -176,7 +176,7 @@ public class ChatInfoView extends ProgressFragment {
                                 .child("selectedParticipants")
                                 .child(String.valueOf(participants.get(index).getId()))
                                 .child("userRights")
-                                .B(0);
+                                .setValue(0);
                         participants.get(index).setUserRights(0);
                     }
                     participantsAdapter.notifyItemChanged(index);
@@ -187,14 +187,14 @@ public class ChatInfoView extends ProgressFragment {
                                 .child("selectedParticipants")
                                 .child(String.valueOf(participants.get(index).getId()))
                                 .child("userRights")
-                                .B(1);
+                                .setValue(1);
                         participants.get(index).setUserRights(1);
                     } else {
                         channelsRef.child(channel.getChannelName())
                                 .child("selectedParticipants")
                                 .child(String.valueOf(participants.get(index).getId()))
                                 .child("userRights")
-                                .B(2);
+                                .setValue(2);
                         participants.get(index).setUserRights(2);
                     }
                     participantsAdapter.notifyItemChanged(index);
@@ -219,7 +219,7 @@ public class ChatInfoView extends ProgressFragment {
                 .child("notify");
         // The switch state is held by this one-time listener. A cancelled read leaves the node
         // unchanged.
-        notifyRef.c(new ValueEventListener() {
+        notifyRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError error) {
             }
@@ -227,10 +227,10 @@ public class ChatInfoView extends ProgressFragment {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // Only write the flag when the node already holds a value
-                if (snapshot == null || snapshot.e() == null) {
+                if (snapshot == null || snapshot.getValue() == null) {
                     return;
                 }
-                notifyRef.B(checked);
+                notifyRef.setValue(checked);
             }
         });
     }
@@ -241,11 +241,11 @@ public class ChatInfoView extends ProgressFragment {
             // uses to set the switch.
             channelsRef.child(channel.getChannelName())
                     .child("channelStatus")
-                    .B(1);
+                    .setValue(1);
         } else {
             channelsRef.child(channel.getChannelName())
                     .child("channelStatus")
-                    .B(0);
+                    .setValue(0);
         }
     }
 

@@ -96,7 +96,7 @@ public class ChatView extends ProgressFragment {
      */
     private ChildEventListener channelListener = new ChildEventListener() {
         @Override
-        public void b(DataSnapshot dataSnapshot, String s) {
+        public void onChildChanged(DataSnapshot dataSnapshot, String s) {
             try {
                 ChannelModel channelModel = dataSnapshot.getValue(ChannelModel.class);
                 if (channelModel != null) {
@@ -224,7 +224,7 @@ public class ChatView extends ProgressFragment {
         }
 
         @Override
-        public void c(DataSnapshot dataSnapshot, String s) {
+        public void onChildAdded(DataSnapshot dataSnapshot, String s) {
             try {
                 ChannelModel channelModel = dataSnapshot.getValue(ChannelModel.class);
                 if (channelModel != null) {
@@ -319,7 +319,7 @@ public class ChatView extends ProgressFragment {
         }
 
         @Override
-        public void d(DataSnapshot dataSnapshot, String s) {
+        public void onChildMoved(DataSnapshot dataSnapshot, String s) {
 
         }
 
@@ -460,11 +460,11 @@ public class ChatView extends ProgressFragment {
                         // Channel children are addressed by channel name, not by id. Setting
                         // lastUpdate to the server timestamp makes the echoed change re-sort this
                         // row.
-                        channelsRef.v(channelModels.get(position).getChannelName()).v("channelStatus").B(1);
-                        channelsRef.v(channelModels.get(position).getChannelName()).v("lastUpdate").B(ServerValue.TIMESTAMP);
+                        channelsRef.child(channelModels.get(position).getChannelName()).child("channelStatus").setValue(1);
+                        channelsRef.child(channelModels.get(position).getChannelName()).child("lastUpdate").setValue(ServerValue.TIMESTAMP);
                     } else if (channelModels.get(position).getChannelStatus() == 1) {
-                        channelsRef.v(channelModels.get(position).getChannelName()).v("channelStatus").B(0);
-                        channelsRef.v(channelModels.get(position).getChannelName()).v("lastUpdate").B(ServerValue.TIMESTAMP);
+                        channelsRef.child(channelModels.get(position).getChannelName()).child("channelStatus").setValue(0);
+                        channelsRef.child(channelModels.get(position).getChannelName()).child("lastUpdate").setValue(ServerValue.TIMESTAMP);
                     }
                 }
             }
@@ -475,11 +475,11 @@ public class ChatView extends ProgressFragment {
 
                 // Status 2 goes back to 1. Every other status, including 0, becomes 2.
                 if (channelModels.get(position).getChannelStatus() == 2) {
-                    channelsRef.v(channelModels.get(position).getChannelName()).v("channelStatus").B(1);
+                    channelsRef.child(channelModels.get(position).getChannelName()).child("channelStatus").setValue(1);
                 } else {
-                    channelsRef.v(channelModels.get(position).getChannelName()).v("channelStatus").B(2);
+                    channelsRef.child(channelModels.get(position).getChannelName()).child("channelStatus").setValue(2);
                 }
-                channelsRef.v(channelModels.get(position).getChannelName()).v("lastUpdate").B(ServerValue.TIMESTAMP);
+                channelsRef.child(channelModels.get(position).getChannelName()).child("lastUpdate").setValue(ServerValue.TIMESTAMP);
             }
         });
 
@@ -518,10 +518,10 @@ public class ChatView extends ProgressFragment {
         channelModels.clear();
         channelIds.clear();
 
-        channelsRef = BaseApplication.getInstance().getDatabase().v(String.valueOf(session.getAccountId())).v("channels");
-        channelsRef.j(true);
-        channelsRef.l(channelListener);
-        channelsRef.k("lastUpdate").a(channelListener);
+        channelsRef = BaseApplication.getInstance().getDatabase().child(String.valueOf(session.getAccountId())).child("channels");
+        channelsRef.keepSynced(true);
+        channelsRef.removeEventListener(channelListener);
+        channelsRef.orderByChild("lastUpdate").addChildEventListener(channelListener);
     }
 
     /**

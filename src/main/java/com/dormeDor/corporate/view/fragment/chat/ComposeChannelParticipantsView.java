@@ -403,7 +403,7 @@ public class ComposeChannelParticipantsView extends ProgressFragment {
         // Same path as channelsRef plus the typed name; any stored value under it means the name
         // is taken.
         DatabaseReference ref = BaseApplication.getInstance().getDatabase().child(String.valueOf(userSession.getAccountId())).child("channels").child(channelName.getText().toString());
-        ref.c(new ValueEventListener() {
+        ref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if ("channel".equals(mode)) {

@@ -1570,7 +1570,7 @@ public class MessageView extends ProgressFragment {
       // clear unread message counter for user participant
       final DatabaseReference unreadCountRef = channelsReference.child(channelName).child("selectedParticipants").child(String.valueOf(session.getInt("user_id"))).child("unreadMessageCount");
       // reading the counter before resetting it
-      unreadCountRef.c(new ValueEventListener() {
+      unreadCountRef.addListenerForSingleValueEvent(new ValueEventListener() {
         @Override
         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
           // resetting the counter

@@ -155,9 +155,9 @@ public class AttendanceView extends ProgressFragment {
      */
     private ChildEventListener chatListener = new ChildEventListener() {
         @Override
-        public void b(DataSnapshot dataSnapshot, String s) {
-            if (dataSnapshot.c().equals("attendanceResponse")) {
-                if (((long) dataSnapshot.e()) == 1) {
+        public void onChildChanged(DataSnapshot dataSnapshot, String s) {
+            if (dataSnapshot.getKey().equals("attendanceResponse")) {
+                if (((long) dataSnapshot.getValue()) == 1) {
                     showProgressDialog(getContext(), getString(R.string.progress_clocking_in), getString(R.string.progress_please_wait), false);
                     String userName = "";
                     // Takes the name of the participant whose key differs from the current user.
@@ -174,9 +174,9 @@ public class AttendanceView extends ProgressFragment {
         }
 
         @Override
-        public void c(DataSnapshot dataSnapshot, String s) {
-            if (dataSnapshot.c().equals("attendanceResponse")) {
-                if (((long) dataSnapshot.e()) == 1) {
+        public void onChildAdded(DataSnapshot dataSnapshot, String s) {
+            if (dataSnapshot.getKey().equals("attendanceResponse")) {
+                if (((long) dataSnapshot.getValue()) == 1) {
                     showProgressDialog(getContext(), getString(R.string.progress_clocking_in), getString(R.string.progress_please_wait), false);
                     String userName = "";
                     for (String participantId : participants.keySet()) {
@@ -195,7 +195,7 @@ public class AttendanceView extends ProgressFragment {
         }
 
         @Override
-        public void d(DataSnapshot dataSnapshot, String s) {
+        public void onChildMoved(DataSnapshot dataSnapshot, String s) {
 
         }
 
@@ -230,7 +230,7 @@ public class AttendanceView extends ProgressFragment {
         message.setAttendanceRequest(pendingPost);
         message.setAttendanceResponse(0);
         message.setMessageText(getString(R.string.alert_manual_attendance_requested));
-        chatViewModel.sendMessage(viewGroup, channelReference.v(channelId), message);
+        chatViewModel.sendMessage(viewGroup, channelReference.child(channelId), message);
     }
 
     private void setupClickListeners() {
@@ -364,7 +364,7 @@ public class AttendanceView extends ProgressFragment {
             approvingManagerId = users.get(0).getApprovingManagerID();
             if (approvingManagerId > 0) {
                 // Channels live under the company id, then "channels".
-                channelReference = BaseApplication.getInstance().getDatabase().v(String.valueOf(sessionManager.getCompanyId())).v("channels");
+                channelReference = BaseApplication.getInstance().getDatabase().child(String.valueOf(sessionManager.getCompanyId())).child("channels");
                 authorizerName = "";
                 ArrayList<UserModel> authorizer = userDb.getUsers(approvingManagerId);
                 if (authorizer.size() > 0) {
@@ -648,7 +648,7 @@ public class AttendanceView extends ProgressFragment {
                     MessageModel message = response.getMessageModel();
                     message.getAttendanceRequest().setAttendanceID(response.getAttendanceID());
                     message.setAttendanceResponse(1);
-                    chatViewModel.sendMessage(viewGroup, channelReference.v(channelId), message);
+                    chatViewModel.sendMessage(viewGroup, channelReference.child(channelId), message);
                 } else {
                     showProgressDialog(getContext(), getString(R.string.progress_clocking_in), getString(R.string.progress_please_wait), false);
                     hrmViewModel.requestFocusMode();
@@ -694,13 +694,13 @@ public class AttendanceView extends ProgressFragment {
                 // Only request messages, with response 0, get a listener and a punch-in submit.
                 // This is why the follow-up with response 1 does not loop.
                 if (message.getAttendanceResponse() == 0) {
-                    chatReference = channelReference.v(channelId).v("chat");
+                    chatReference = channelReference.child(channelId).child("chat");
                     if (messageReference != null) {
-                        messageReference.l(chatListener);
+                        messageReference.removeEventListener(chatListener);
                     }
-                    chatReference.v(message.getMessageId()).l(chatListener);
-                    chatReference.v(message.getMessageId()).a(chatListener);
-                    messageReference = chatReference.v(message.getMessageId());
+                    chatReference.child(message.getMessageId()).removeEventListener(chatListener);
+                    chatReference.child(message.getMessageId()).addChildEventListener(chatListener);
+                    messageReference = chatReference.child(message.getMessageId());
                     // For example, company 3 and channel "7-42" give "/3/channels/7-42/chat/"
                     // followed by the message id.
                     String urlString = "/" + sessionManager.getCompanyId() + "/channels/" + channelId + "/chat/" + message.getMessageId();
@@ -975,7 +975,7 @@ public class AttendanceView extends ProgressFragment {
     @Override
     public void onDestroyView() {
         if (messageReference != null) {
-            messageReference.l(chatListener);
+            messageReference.removeEventListener(chatListener);
             messageReference = null;
         }
         super.onDestroyView();

@@ -198,16 +198,16 @@ public class LeaveDetailView extends ProgressFragment {
     private SimpleDateFormat isoDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.UK);
     private ChildEventListener chatListener = new ChildEventListener() {
         @Override
-        public void d(DataSnapshot dataSnapshot, String s) {
+        public void onChildMoved(DataSnapshot dataSnapshot, String s) {
 
         }
 
         @Override
-        public void c(DataSnapshot dataSnapshot, String s) {
+        public void onChildAdded(DataSnapshot dataSnapshot, String s) {
             // Only a leaveResponse child equal to 1 counts here. onLeavePosted sets that value
             // before resending the request.
-            if (dataSnapshot.c().equals("leaveResponse")) {
-                if ((long) dataSnapshot.e() == 1) {
+            if (dataSnapshot.getKey().equals("leaveResponse")) {
+                if ((long) dataSnapshot.getValue() == 1) {
                     showProgressDialog(requireContext(), getString(R.string.progress_sending_request),
                             getString(R.string.progress_please_wait), false);
                     String name = "";
@@ -224,9 +224,9 @@ public class LeaveDetailView extends ProgressFragment {
         }
 
         @Override
-        public void b(DataSnapshot snapshot, String previousChildName) {
-            if (snapshot.c().equals("leaveResponse")) {
-                if ((long) snapshot.e() == 1) {
+        public void onChildChanged(DataSnapshot snapshot, String previousChildName) {
+            if (snapshot.getKey().equals("leaveResponse")) {
+                if ((long) snapshot.getValue() == 1) {
                     showProgressDialog(requireContext(), getString(R.string.progress_sending_request),
                             getString(R.string.progress_please_wait), false);
                     String name = "";
@@ -241,12 +241,12 @@ public class LeaveDetailView extends ProgressFragment {
         }
 
         @Override
-        public void a(DatabaseError databaseError) {
+        public void onCancelled(DatabaseError databaseError) {
 
         }
 
         @Override
-        public void e(DataSnapshot dataSnapshot) {
+        public void onChildRemoved(DataSnapshot dataSnapshot) {
 
         }
     };
@@ -503,15 +503,15 @@ public class LeaveDetailView extends ProgressFragment {
                 MessageModel message = (MessageModel) result.getPayload();
                 if (message.getLeaveResponse() == 0) {
                     HashMap<String, MessageFileModel> documents = new HashMap<>();
-                    chatRef = channelRef.v(channelName).v("chat");
+                    chatRef = channelRef.child(channelName).child("chat");
                     String ref;
                     for (DocumentRelationModel documentModel : documentRelations) {
                         // Each relation is stored under ref, and documents keeps the same ref as
                         // its key. That way the local message and the entries under chatRef use
                         // matching keys.
-                        ref = chatRef.v(message.getMessageId()).v("documents").y().w();
-                        chatRef.v(message.getMessageId()).v("documents")
-                                .v(ref).B(documentModel.getMessageFileModel());
+                        ref = chatRef.child(message.getMessageId()).child("documents").push().getKey();
+                        chatRef.child(message.getMessageId()).child("documents")
+                                .child(ref).setValue(documentModel.getMessageFileModel());
                         documents.put(ref, documentModel.getMessageFileModel());
                     }
                     // The first manager's message id becomes the group id and is reused for every
@@ -521,9 +521,9 @@ public class LeaveDetailView extends ProgressFragment {
                     if (leaveGroupId.length() == 0) {
                         leaveGroupId = message.getMessageId();
                     }
-                    chatRef.v(message.getMessageId()).v("leaveGroupID").B(leaveGroupId);
-                    chatRef.v(message.getMessageId()).l(chatListener);
-                    chatRef.v(message.getMessageId()).a(chatListener);
+                    chatRef.child(message.getMessageId()).child("leaveGroupID").setValue(leaveGroupId);
+                    chatRef.child(message.getMessageId()).removeEventListener(chatListener);
+                    chatRef.child(message.getMessageId()).addChildEventListener(chatListener);
                     message.setDocuments(documents);
                     message.setLeaveGroupID(leaveGroupId);
                     chatViewModel.uploadAttachment(viewGroup, message);
@@ -549,7 +549,7 @@ public class LeaveDetailView extends ProgressFragment {
                 if (result.getPayload() instanceof MessageModel) {
                     MessageModel message = (MessageModel) result.getPayload();
                     message.setLeaveResponse(1);
-                    chatViewModel.sendMessage(viewGroup, channelRef.v(channelName), message);
+                    chatViewModel.sendMessage(viewGroup, channelRef.child(channelName), message);
                     // managerIndex is raised before the next lookup. showSuccessPopup compares it
                     // with managerIds.size(), so the popup appears only once the last manager's
                     // request has been sent.
@@ -1451,8 +1451,8 @@ public class LeaveDetailView extends ProgressFragment {
                     if (managerId > 0) {
                         channelRef = BaseApplication.getInstance()
                                 .getDatabase()
-                                .v(String.valueOf(session.getAccountId()))
-                                .v("channels");
+                                .child(String.valueOf(session.getAccountId()))
+                                .child("channels");
                         managerName = "";
                         ArrayList<UserModel> users = userDataHelper.getUsers(managerId);
                         if (users.size() > 0) {
@@ -1620,7 +1620,7 @@ public class LeaveDetailView extends ProgressFragment {
         // 0 marks this as the initial request, which onMessageResult picks up to attach documents.
         messageModel.setLeaveResponse(0);
         messageModel.setMessageText("Leave applied");
-        chatViewModel.sendMessage(viewGroup, channelRef.v(channelName), messageModel);
+        chatViewModel.sendMessage(viewGroup, channelRef.child(channelName), messageModel);
     }
 
     /**
