@@ -55,7 +55,7 @@ public class SalesOrderTabsFragment extends ProgressFragment {
         binding.toolbar.titleText.setText(salesOrder.getOrder().getZone());
         binding.toolbar.backButton.setImageResource(R.drawable.back);
         binding.toolbar.searchButton.setVisibility(View.VISIBLE);
-        binding.toolbar.backButton.setOnClickListener(v -> itemViewModel.requestRefreshing());
+        binding.toolbar.backButton.setOnClickListener(v -> itemViewModel.requestBack());
         binding.toolbar.searchButton.setOnClickListener(v -> {
             binding.toolbar.titleLayout.setVisibility(View.GONE);
             binding.toolbar.searchLayout.setVisibility(View.VISIBLE);

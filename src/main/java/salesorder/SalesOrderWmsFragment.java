@@ -474,7 +474,7 @@ public class SalesOrderWmsFragment extends ProgressFragment {
                     this.itemViewModel.requestNetworkOnline();
                     if (payload.getCount() == 2) {
                         showProgressDialog(getContext(), getString(R.string.wms_updating_transaction_alert), getString(R.string.default_progress_alert), false);
-                        this.itemViewModel.requestRefreshing();
+                        this.itemViewModel.requestBack();
                     }
                 }
             }

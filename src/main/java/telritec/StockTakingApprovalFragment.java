@@ -393,7 +393,7 @@ public class StockTakingApprovalFragment extends ProgressFragment {
                         // In that case it is hidden and a refresh is requested.
                         if (count.getCount() == 2) {
                             showProgressDialog(getContext(), getString(R.string.wms_updating_transaction_alert), getString(R.string.default_progress_alert), false);
-                            itemViewModel.requestRefreshing();
+                            itemViewModel.requestBack();
                         }
                     }
                 }

@@ -129,7 +129,7 @@ public class TelriTecFragment extends ProgressFragment {
     }
 
     private void onPrimaryClick(View view) {
-        this.stockActionViewModel.requestLoadingMore();
+        this.stockActionViewModel.requestDrawerOpen();
     }
 
     private void onDateClick(View view) {

@@ -177,7 +177,7 @@ public class TransferItemFragment extends ProgressFragment {
     }
 
     private void onBackClick(View view) {
-        this.stockActionViewModel.requestRefreshing();
+        this.stockActionViewModel.requestBack();
     }
 
     private void onCameraClick(View view) {

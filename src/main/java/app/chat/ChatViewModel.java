@@ -29,8 +29,8 @@ public class ChatViewModel extends ViewModel {
      * wrapper. unreadCount, totalCount, scrollPosition and retryCount are the exceptions and carry
      * a bare Integer.
      */
-    private MutableLiveData<Resource<Boolean>> refreshing = new MutableLiveData<>();
-    private MutableLiveData<Resource<Boolean>> loadingMore = new MutableLiveData<>();
+    private MutableLiveData<Resource<Boolean>> back = new MutableLiveData<>();
+    private MutableLiveData<Resource<Boolean>> drawerOpen = new MutableLiveData<>();
     private MutableLiveData<Resource<String>> title = new MutableLiveData<>();
     private MutableLiveData<Resource<Boolean>> dataLoaded = new MutableLiveData<>();
     private MutableLiveData<Resource<Boolean>> soundEnabled = new MutableLiveData<>();
@@ -786,12 +786,12 @@ public class ChatViewModel extends ViewModel {
         exportQueue.setValue(new Resource<>(value));
     }
 
-    public void requestRefreshing() {
-        refreshing.setValue(new Resource<>(true));
+    public void requestBack() {
+        back.setValue(new Resource<>(true));
     }
 
-    public LiveData<Resource<Boolean>> getLoadingMore() {
-        return loadingMore;
+    public LiveData<Resource<Boolean>> getDrawerOpen() {
+        return drawerOpen;
     }
 
     public LiveData<Resource<Object[]>> getFileQueue() {
@@ -838,8 +838,8 @@ public class ChatViewModel extends ViewModel {
         return importQueue;
     }
 
-    public void requestLoadingMore() {
-        loadingMore.setValue(new Resource<>(true));
+    public void requestDrawerOpen() {
+        drawerOpen.setValue(new Resource<>(true));
     }
 
     public void requestFocusMode() {
@@ -1010,8 +1010,8 @@ public class ChatViewModel extends ViewModel {
         roomName.postValue(new Resource<>(value));
     }
 
-    public LiveData<Resource<Boolean>> getRefreshing() {
-        return refreshing;
+    public LiveData<Resource<Boolean>> getBack() {
+        return back;
     }
 
     public LiveData<Resource<PickUpOrderModel>> getMemberEvents() {

@@ -136,6 +136,6 @@ public class ItemInfoFragment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.toolbar_wms_back)
-            viewModel.requestRefreshing();
+            viewModel.requestBack();
     }
 }

@@ -316,7 +316,7 @@ public class ItemPackFragment extends Fragment implements View.OnClickListener{
         } else if (id == R.id.toolbar_wms_back) {
             // The back icon asks the shared view model to refresh instead of popping this
             // fragment.
-            viewModel.requestRefreshing();
+            viewModel.requestBack();
         } else if (id == R.id.toolbar_wms_search) {
             // Checking isShown keeps a repeated tap from toggling the layouts again.
             if (!searchLayout.isShown()) {

@@ -338,7 +338,7 @@ public class ItemPickFragment extends Fragment implements View.OnClickListener {
             requestCameraPermission();
         } else if (view.getId() == R.id.toolbar_wms_back) {
             // Back does not pop the fragment. It only asks the shared ChatViewModel to refresh.
-            viewModel.requestRefreshing();
+            viewModel.requestBack();
         } else if (view.getId() == R.id.toolbar_wms_search) {
             // The isShown check makes a repeated tap on search a no-op once the search bar is
             // open.

@@ -360,7 +360,7 @@ public class ItemReceiveParentFragment extends Fragment implements View.OnClickL
     }
 
     /**
-     * Back does not navigate here. It calls requestRefreshing on the view model shared with the
+     * Back does not navigate here. It calls requestBack on the view model shared with the
      * activity.
      */
     @Override
@@ -369,7 +369,7 @@ public class ItemReceiveParentFragment extends Fragment implements View.OnClickL
         if (id == R.id.toolbar_wms_camera) {
             requestCameraPermission(useCamera);
         } else if (id == R.id.toolbar_wms_back) {
-            viewModel.requestRefreshing();
+            viewModel.requestBack();
         } else if (id == R.id.toolbar_wms_search) {
             // isShown guards the toggle so repeated taps do not re-request focus or flip layouts
             // twice.

@@ -335,7 +335,7 @@ public class PutAwayFragment extends Fragment implements View.OnClickListener {
         else if (v.getId() == R.id.toolbar_wms_back) {
              // Back is handed to the activity-scoped ChatViewModel instead of popping this
              // fragment.
-             viewModel.requestRefreshing();
+             viewModel.requestBack();
         }
         else if (v.getId() == R.id.toolbar_wms_search) {
             // The isShown checks make repeated taps on search or close have no further effect.

@@ -159,7 +159,7 @@ public class ItemInfoFragment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         if (v.getId() == R.id.toolbar_wms_back) {
             // Back only asks the shared view model to refresh; nothing here leaves the fragment.
-            viewModel.requestRefreshing();
+            viewModel.requestBack();
         }
     }
 }

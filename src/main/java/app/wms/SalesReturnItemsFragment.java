@@ -198,13 +198,13 @@ public class SalesReturnItemsFragment extends ProgressFragment {
                     ErrorDisplay.showErrorCode(getActivity(), binding.rootLayout, result.getRawBody(), result.getCode());
                 } else {
                     // The payload must be a ReceivingCounter here. Only a count of 2 triggers
-                    // requestRefreshing.
+                    // requestBack.
                     ReceivingCounter counter = (ReceivingCounter) result.getPayload();
                     actionViewModel.requestNetworkOnline();
 
                     if (counter.getCount() == 2) {
                         showProgressDialog(getContext(), getString(com.dormedor.corporate.generic.R.string.wms_updating_transaction_alert), getString(com.dormedor.corporate.generic.R.string.default_progress_alert), false);
-                        actionViewModel.requestRefreshing();
+                        actionViewModel.requestBack();
                     }
 
                 }

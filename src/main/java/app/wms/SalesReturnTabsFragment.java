@@ -157,7 +157,7 @@ public class SalesReturnTabsFragment extends ProgressFragment {
     }
 
     private void onScanClicked(View view) {
-        actionViewModel.requestRefreshing();
+        actionViewModel.requestBack();
     }
 
     private void onCameraClicked(View view) {

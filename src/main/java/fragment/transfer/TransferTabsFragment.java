@@ -143,7 +143,7 @@ public class TransferTabsFragment extends ProgressFragment {
     }
 
     private void onBackClicked(View v) {
-        itemViewModel.requestRefreshing();
+        itemViewModel.requestBack();
     }
 
     private void onCameraClicked(View v) {

@@ -191,7 +191,7 @@ public class TransferTwlItemFragment extends ProgressFragment {
                     itemViewModel.requestNetworkOnline();
                     if (counter.getCount() == 2) {
                         showProgressDialog(requireContext(), getString(R.string.wms_updating_transaction_alert), getString(R.string.default_progress_alert), false);
-                        itemViewModel.requestRefreshing();
+                        itemViewModel.requestBack();
                     }
                 }
             }

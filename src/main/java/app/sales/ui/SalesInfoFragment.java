@@ -107,7 +107,7 @@ public class SalesInfoFragment extends ProgressFragment {
     }
 
     private void onDeliverClick(View view) {
-        viewModel.requestRefreshing();
+        viewModel.requestBack();
     }
 
     public static SalesInfoFragment newInstance(Object[] args) {

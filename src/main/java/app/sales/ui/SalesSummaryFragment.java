@@ -72,7 +72,7 @@ public class SalesSummaryFragment extends ProgressFragment {
     }
 
     private void onBackClick(View view) {
-        salesViewModel.requestLoadingMore();
+        salesViewModel.requestDrawerOpen();
     }
 
     private void onDateClick(View v) {

@@ -241,7 +241,7 @@ public class TransferTblFragment extends ProgressFragment {
                     this.transferStatusViewModel.requestNetworkOnline();
                     if (extra.getCount() == 2) {
                         showProgressDialog(getContext(), getString(R.string.wms_updating_transaction_alert), getString(R.string.default_progress_alert), false);
-                        this.transferStatusViewModel.requestRefreshing();
+                        this.transferStatusViewModel.requestBack();
                     }
                 }
             }

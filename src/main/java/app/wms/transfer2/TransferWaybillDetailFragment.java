@@ -288,7 +288,7 @@ public class TransferWaybillDetailFragment extends ProgressFragment {
                     if (payload.getCount() == 2) {
                         showProgressDialog(getContext(), getString(R.string.wms_updating_transaction_alert),
                                 getString(R.string.default_progress_alert), false);
-                        actionViewModel.requestRefreshing();
+                        actionViewModel.requestBack();
                     }
                 }
             }
@@ -570,7 +570,7 @@ public class TransferWaybillDetailFragment extends ProgressFragment {
     }
 
     private void onBackClick(View v) {
-        actionViewModel.requestRefreshing();
+        actionViewModel.requestBack();
     }
 
     private void onCameraClick(View v) {

@@ -171,7 +171,7 @@ public class TransferWaybillTabsFragment extends ProgressFragment{
     }
 
     private void onBackClick(View v){
-        actionViewModel.requestRefreshing();
+        actionViewModel.requestBack();
     }
 
     private void onCameraClick(View v){

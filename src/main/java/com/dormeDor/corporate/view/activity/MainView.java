@@ -951,11 +951,11 @@ public class MainView extends AppCompatActivity implements TimingsDialog.Timings
         corporateViewModel.getNotes().observe(this, this::onUnitUsersReceived);
 
         // back or menu from a top-level screen
-        navigationViewModel.getLoadingMore().observe(this, r -> {
+        navigationViewModel.getDrawerOpen().observe(this, r -> {
             if (r.getContentIfNotHandled() != null) binding.drawerLayout.openDrawer(GravityCompat.START);
         });
         // back from a sub-screen; from the naming of a new channel or project, back to the chat list
-        navigationViewModel.getRefreshing().observe(this, r -> {
+        navigationViewModel.getBack().observe(this, r -> {
             if (r.getContentIfNotHandled() == null) return;
             if (getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof ComposeChannelParticipantsView) {
                 getSupportFragmentManager().popBackStack(ConstantChat.COMPOSE_CHANNEL_FRAGMENT_TAG, FragmentManager.POP_BACK_STACK_INCLUSIVE);

@@ -140,7 +140,7 @@ public class ActionParentView extends ProgressFragment {
     }
 
     private void onBackClicked(View view) {
-        actionViewModel.requestLoadingMore();
+        actionViewModel.requestDrawerOpen();
     }
 
     @Override

@@ -325,7 +325,7 @@ public class AddChannelParticipantsView extends ProgressFragment {
   }
 
   private void onBackClicked(View view) {
-    contactViewModel.requestRefreshing();
+    contactViewModel.requestBack();
   }
 
   private void onSearchClicked(View view) {

@@ -158,7 +158,7 @@ public class AddChannelSelectedParticipantsView extends ProgressFragment {
   }
 
   private void onBackClicked(View view) {
-    contactViewModel.requestRefreshing();
+    contactViewModel.requestBack();
   }
 
   private void onCreateClicked(View view) {
@@ -271,7 +271,7 @@ public class AddChannelSelectedParticipantsView extends ProgressFragment {
         }
       }
     }
-    contactViewModel.requestRefreshing();
+    contactViewModel.requestBack();
   }
 
   @Override

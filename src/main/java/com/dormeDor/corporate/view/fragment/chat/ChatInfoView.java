@@ -208,7 +208,7 @@ public class ChatInfoView extends ProgressFragment {
     }
 
     private void onBackClicked(View view) {
-        viewModel.requestRefreshing();
+        viewModel.requestBack();
     }
 
     private void onNotifyChanged(CompoundButton view, boolean checked) {

@@ -600,6 +600,6 @@ public class ChatView extends ProgressFragment {
     }
 
     private void onBackClick(View view) {
-        viewModel.requestLoadingMore();
+        viewModel.requestDrawerOpen();
     }
 }

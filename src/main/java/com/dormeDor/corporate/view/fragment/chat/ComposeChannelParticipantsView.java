@@ -229,7 +229,7 @@ public class ComposeChannelParticipantsView extends ProgressFragment {
     }
 
     private void onBackClicked(View view) {
-        chatViewModel.requestRefreshing();
+        chatViewModel.requestBack();
     }
 
     private void onChannelSelectClicked(View view) {
@@ -388,10 +388,10 @@ public class ComposeChannelParticipantsView extends ProgressFragment {
                     }
                     if (allSeen) {
                         setProgressBarVisible(progressBar, false);
-                        chatViewModel.requestRefreshing();
+                        chatViewModel.requestBack();
                     }
                 } else {
-                    chatViewModel.requestRefreshing();
+                    chatViewModel.requestBack();
                 }
             } else if (apiResult.getPayload() instanceof String) {
                 showToast((String) apiResult.getPayload());

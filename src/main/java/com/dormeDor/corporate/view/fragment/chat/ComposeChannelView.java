@@ -303,10 +303,10 @@ public class ComposeChannelView extends ProgressFragment {
     }
 
     /**
-     * Only calls requestRefreshing on the activity-scoped ChatViewModel.
+     * Only calls requestBack on the activity-scoped ChatViewModel.
      */
     private void onBackClick(View view) {
-        composeViewModel.requestRefreshing();
+        composeViewModel.requestBack();
     }
 
     private void onSearchOpen(View view) {

@@ -155,7 +155,7 @@ public class ContactFilterParentView extends ProgressFragment {
      * Close only asks for a refresh, and nothing is published to ChatViewModel2.
      */
     private void onCloseClick(View view) {
-        channelViewModel.requestRefreshing();
+        channelViewModel.requestBack();
     }
 
     /**
@@ -164,7 +164,7 @@ public class ContactFilterParentView extends ProgressFragment {
      */
     private void onApplyClick(View view) {
         contactViewModel.setGroupedIds(selectedFilters);
-        channelViewModel.requestRefreshing();
+        channelViewModel.requestBack();
     }
 
     public static ContactFilterParentView newInstance(ArrayList<ArrayList<Integer>> selectedFilters) {

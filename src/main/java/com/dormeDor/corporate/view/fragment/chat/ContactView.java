@@ -269,10 +269,10 @@ public class ContactView extends ProgressFragment {
     private void onBackClick(View view) {
 
         if ("contact".equals(contactMode)) {
-            chatViewModel.requestLoadingMore();
+            chatViewModel.requestDrawerOpen();
         }
         else {
-            this.chatViewModel.requestRefreshing();
+            this.chatViewModel.requestBack();
         }
     }
 

@@ -374,7 +374,7 @@ public class CreateActionView extends ProgressFragment {
     }
 
     private void onBackClicked(View view) {
-        viewModel.requestRefreshing();
+        viewModel.requestBack();
     }
 
     private void onDeadlineTitleClicked(View view) {
@@ -454,7 +454,7 @@ public class CreateActionView extends ProgressFragment {
                                 message);
                     } else {
                         showToast(getString(R.string.assign_action_alert3));
-                        viewModel.requestRefreshing();
+                        viewModel.requestBack();
                     }
                     break;
             }
@@ -579,7 +579,7 @@ public class CreateActionView extends ProgressFragment {
                     }
                     resendReferenceMessage(message);
                 } else {
-                    viewModel.requestRefreshing();
+                    viewModel.requestBack();
                 }
             } else if (response.getPayload() instanceof String) {
                 showToast((String) response.getPayload());

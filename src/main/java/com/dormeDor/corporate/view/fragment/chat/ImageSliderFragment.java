@@ -188,7 +188,7 @@ public class ImageSliderFragment extends DialogFragment {
 
         private void onCloseClicked(View view) {
             // Back does not dismiss this dialog. It asks the shared ChatViewModel to refresh.
-            viewModel.requestRefreshing();
+            viewModel.requestBack();
         }
     }
 

@@ -86,7 +86,7 @@ public class MessageDiscountItemView extends ProgressFragment {
     }
 
     private void onBackClicked(View view) {
-        viewModel.requestRefreshing();
+        viewModel.requestBack();
     }
 
     /**

@@ -691,7 +691,7 @@ public class MessageView extends ProgressFragment {
   }
 
   private void onBackClick(View button) {
-    actionViewModel.requestRefreshing();
+    actionViewModel.requestBack();
   }
 
   private void onTitleImageClick(View button) {

@@ -68,7 +68,7 @@ public class CorporateAboutView extends ProgressFragment {
     private void onBackClicked(View view) {
         // Back does not pop this fragment. It asks the shared view model to load more, and
         // viewModel stays null when no activity is attached.
-        viewModel.requestLoadingMore();
+        viewModel.requestDrawerOpen();
     }
 
     public static CorporateAboutView newInstance() {

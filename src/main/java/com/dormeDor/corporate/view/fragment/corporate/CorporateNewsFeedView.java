@@ -514,7 +514,7 @@ public class CorporateNewsFeedView extends Fragment {
      * Callback for the back arrow tap.
      */
     private void onBackClick(View view) {
-        navigationViewModel.requestLoadingMore();
+        navigationViewModel.requestDrawerOpen();
     }
 
     /**

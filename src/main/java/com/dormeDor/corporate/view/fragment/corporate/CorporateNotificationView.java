@@ -299,7 +299,7 @@ public class CorporateNotificationView extends Fragment {
      * Callback for tapping the back arrow.
      */
     private void onBackClick(View view) {
-        navigationViewModel.requestRefreshing();
+        navigationViewModel.requestBack();
     }
 
     private class LoadNotificationsTask extends AsyncTask<Void, Void, ArrayList<NotificationModel>> {

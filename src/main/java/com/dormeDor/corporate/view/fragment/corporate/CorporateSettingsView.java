@@ -187,7 +187,7 @@ public class CorporateSettingsView extends ProgressFragment {
 
     private void onBackClicked(View view) {
 
-        viewModel.requestLoadingMore();
+        viewModel.requestDrawerOpen();
     }
 
     // -----------------------------------------------------------------------------------

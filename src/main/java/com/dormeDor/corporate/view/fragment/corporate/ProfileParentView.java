@@ -135,11 +135,11 @@ public class ProfileParentView extends ProgressFragment {
 
     private void onBackClicked(View view) {
 
-        // Editable profiles send requestLoadingMore; the others send requestRefreshing.
+        // Editable profiles send requestDrawerOpen; the others send requestBack.
         if (isEditable)
-            viewModel.requestLoadingMore();
+            viewModel.requestDrawerOpen();
         else
-            viewModel.requestRefreshing();
+            viewModel.requestBack();
     }
 
     // -----------------------------------------------------------------------------------

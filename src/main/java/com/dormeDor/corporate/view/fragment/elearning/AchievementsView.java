@@ -424,7 +424,7 @@ public class AchievementsView extends Fragment {
     //Menu Action
     private void onBackClick(View view){
         // Back is routed through the shared view model.
-        viewModel.requestRefreshing();
+        viewModel.requestBack();
     }
 
     public void showMessage(String message){

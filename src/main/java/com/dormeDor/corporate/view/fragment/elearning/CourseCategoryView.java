@@ -278,7 +278,7 @@ public class CourseCategoryView extends ProgressFragment {
     //Menu Actions
     private void onBackClick(View view){
         // Back is routed through the shared view model.
-        viewModel.requestLoadingMore();
+        viewModel.requestDrawerOpen();
     }
 
     private void onSearchClick(View view) {

@@ -244,14 +244,14 @@ public class CourseView extends ProgressFragment {
     }
 
     /**
-     * The my-course and completed-course views send requestLoadingMore; all others send
-     * requestRefreshing.
+     * The my-course and completed-course views send requestDrawerOpen; all others send
+     * requestBack.
      */
     private void onBackClick(View view) {
         if (viewType.equals("type_my_course") || viewType.equals("type_completed_course")) {
-            viewModel.requestLoadingMore();
+            viewModel.requestDrawerOpen();
         } else {
-            viewModel.requestRefreshing();
+            viewModel.requestBack();
         }
     }
 

@@ -219,7 +219,7 @@ public class DashBoardView extends Fragment {
     }
 
     private void onBackClick(View view) {
-        viewModel.requestLoadingMore();
+        viewModel.requestDrawerOpen();
     }
 
     private void onNotificationClick(View view) {

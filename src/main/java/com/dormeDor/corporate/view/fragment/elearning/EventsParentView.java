@@ -90,7 +90,7 @@ public class EventsParentView extends ProgressFragment {
     }
 
     private void onBackClick(View v) {
-        toolbarViewModel.requestLoadingMore();
+        toolbarViewModel.requestDrawerOpen();
     }
 
     /**

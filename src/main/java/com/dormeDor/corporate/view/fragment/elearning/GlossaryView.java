@@ -212,10 +212,10 @@ public class GlossaryView extends Fragment {
 
     private void onBackClicked(View view) {
         if(this.source.equals("drawer")) {
-            navigationViewModel.requestLoadingMore();
+            navigationViewModel.requestDrawerOpen();
         }
         else {
-            navigationViewModel.requestRefreshing();
+            navigationViewModel.requestBack();
         }
     }
 

@@ -133,7 +133,7 @@ public class LessonView extends Fragment {
         }
         else {
             // This needs navigationViewModel, which stays null if initViewModels returned early.
-            navigationViewModel.requestRefreshing();
+            navigationViewModel.requestBack();
         }
     }
 
@@ -305,7 +305,7 @@ public class LessonView extends Fragment {
     }
 
     private void onBackClicked(View view) {
-        navigationViewModel.requestRefreshing();
+        navigationViewModel.requestBack();
     }
 
     /**

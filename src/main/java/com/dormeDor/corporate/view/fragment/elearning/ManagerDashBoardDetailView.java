@@ -150,7 +150,7 @@ public class ManagerDashBoardDetailView extends ProgressFragment {
     }
 
     private void onBackClicked(View view) {
-        viewModel.requestRefreshing();
+        viewModel.requestBack();
     }
 
     public static ManagerDashBoardDetailView newInstance(Object[] params) {

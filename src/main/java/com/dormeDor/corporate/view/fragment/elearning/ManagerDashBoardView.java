@@ -95,7 +95,7 @@ public class ManagerDashBoardView extends ProgressFragment {
     }
 
     private void onBackClicked(View view) {
-        viewModel.requestLoadingMore();
+        viewModel.requestDrawerOpen();
     }
 
     private void onPreviousMonthClicked(View view) {

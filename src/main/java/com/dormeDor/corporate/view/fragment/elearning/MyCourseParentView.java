@@ -94,7 +94,7 @@ public class MyCourseParentView extends Fragment {
      * Back is not handled here; it is passed on to actionViewModel.
      */
     private void onBackClick(View view) {
-        actionViewModel.requestLoadingMore();
+        actionViewModel.requestDrawerOpen();
     }
 
     /**

@@ -106,7 +106,7 @@ public class MyLessonParentView extends Fragment {
     }
 
     private void onBackClick(View view) {
-        actionViewModel.requestLoadingMore();
+        actionViewModel.requestDrawerOpen();
     }
 
     /**

@@ -139,7 +139,7 @@ public class MyTrainingView extends ProgressFragment
     // listeners
     private void onBackClick(View view)
     {
-        navigationViewModel.requestLoadingMore();
+        navigationViewModel.requestDrawerOpen();
     }
 
     private void onNotificationClick(View view)

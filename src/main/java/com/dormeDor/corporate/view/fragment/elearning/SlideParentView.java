@@ -229,7 +229,7 @@ public class SlideParentView extends Fragment
         if (result.getData() != null) {
             slideViewModel.markSent();
 
-            navigationViewModel.requestRefreshing();
+            navigationViewModel.requestBack();
         }
     }
 
@@ -249,13 +249,13 @@ public class SlideParentView extends Fragment
 
     // Click methods
     private void onBackClicked(View a) {
-        navigationViewModel.requestRefreshing();
+        navigationViewModel.requestBack();
     }
 
     private void onPreviousClicked(View a) {
         // On the first page, Previous acts like the toolbar back button.
         if (viewPager.getCurrentItem() == 0)
-            navigationViewModel.requestRefreshing();
+            navigationViewModel.requestBack();
         else // Go to previous page
             viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
     }

@@ -184,7 +184,7 @@ public class AbsenteeView extends ProgressFragment {
     }
 
     private void onBackClicked(View view) {
-        leaveViewModel.requestLoadingMore();
+        leaveViewModel.requestDrawerOpen();
     }
 
     private void onFromDateClicked(View view) {

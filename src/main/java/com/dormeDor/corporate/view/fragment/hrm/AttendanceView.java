@@ -749,7 +749,7 @@ public class AttendanceView extends ProgressFragment {
     }
 
     private void onBackClicked(View view) {
-        hrmViewModel.requestLoadingMore();
+        hrmViewModel.requestDrawerOpen();
     }
 
     private void onYearFilterClicked(View view) {

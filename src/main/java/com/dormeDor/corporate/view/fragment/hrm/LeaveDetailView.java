@@ -564,7 +564,7 @@ public class LeaveDetailView extends ProgressFragment {
     }
 
     private void onBackClicked(View v) {
-        leaveViewModel.requestRefreshing();
+        leaveViewModel.requestBack();
     }
 
     private void onDateFromClicked(View v) {

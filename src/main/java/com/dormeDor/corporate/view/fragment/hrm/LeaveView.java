@@ -264,7 +264,7 @@ public class LeaveView extends ProgressFragment {
      * */
 
     private void onBackClicked(View v) {
-        actionViewModel.requestLoadingMore();
+        actionViewModel.requestDrawerOpen();
     }
 
     private static void onYearFilterClicked(View v) {

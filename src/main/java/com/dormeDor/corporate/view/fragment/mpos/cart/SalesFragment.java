@@ -273,7 +273,7 @@ public class SalesFragment extends Fragment {
         salesRepository.updateOrderStatus(sessionManager.getOrderId(), 0, true, false);
         reloadCart();
         salesViewModel.requestKeyboardVisible();
-        salesViewModel.requestRefreshing();
+        salesViewModel.requestBack();
     }
 
     /**

@@ -179,7 +179,7 @@ public class SavedOrderFragment extends Fragment {
                 viewModel.retryCount.setValue(0);
                 viewModel.retryCount.setValue(1);
             }else {
-                viewModel.requestRefreshing();
+                viewModel.requestBack();
             }
         }else {
             ArrayList<CartItem2> toBePaid=new ArrayList<>();
@@ -376,7 +376,7 @@ public class SavedOrderFragment extends Fragment {
     private void onHomeClick(View view){
         // Only refreshes outside restaurant tablet mode, since the button is hidden there.
         if(!posSession.isRestaurantModeEnable()||!posSession.isTablet()){
-            viewModel.requestRefreshing();
+            viewModel.requestBack();
         }
     }
 

@@ -169,7 +169,7 @@ public class SavedOrderItemFragment extends Fragment {
     }
 
     private void onHomeClicked(View view) {
-        viewModel.requestRefreshing();
+        viewModel.requestBack();
     }
 
     private void onNewOrderClicked(View view) {

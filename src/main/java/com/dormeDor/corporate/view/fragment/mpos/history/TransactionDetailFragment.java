@@ -197,7 +197,7 @@ public class TransactionDetailFragment extends Fragment {
 
     private void onHomeClick(View view) {
         if (!AppPreferences.getInstance(getContext()).isTablet())
-            viewModel.requestRefreshing();
+            viewModel.requestBack();
     }
 
     private void initViewModel() {

@@ -364,7 +364,7 @@ public class SyncFragment extends Fragment {
     }
 
     private void onStopClicked(View view) {
-        this.viewModel.requestRefreshing();
+        this.viewModel.requestBack();
     }
 
     /**

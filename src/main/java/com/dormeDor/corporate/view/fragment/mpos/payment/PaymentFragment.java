@@ -494,7 +494,7 @@ public class PaymentFragment extends Fragment {
      * @param view The home button
      */
     private void onHomeClick(View view) {
-        salesViewModel.requestRefreshing();
+        salesViewModel.requestBack();
     }
 
     private void onPayClick(View view) {

@@ -434,7 +434,7 @@ public class SelectPaymentFragment extends Fragment {
     }
 
     private void onHomeClicked(View view) {
-        paymentViewModel.requestRefreshing();
+        paymentViewModel.requestBack();
     }
 
     /**

@@ -272,7 +272,7 @@ public class ProductFragment extends Fragment {
     }
 
     private void onHomeClick(View view) {
-        viewModel.requestRefreshing();
+        viewModel.requestBack();
     }
 
     private void onCheckoutClick(View view) {

@@ -1212,7 +1212,7 @@ public class SearchProductFragment extends Fragment {
     }
 
     private void onHomeClick(View view) {
-        viewModel.requestRefreshing();
+        viewModel.requestBack();
     }
 
     private void onCheckoutClick(View view) {

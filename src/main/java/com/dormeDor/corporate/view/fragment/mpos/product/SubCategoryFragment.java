@@ -178,7 +178,7 @@ public class SubCategoryFragment extends Fragment {
     }
 
     private void onHomeClicked(View view) {
-        viewModel.requestRefreshing();
+        viewModel.requestBack();
     }
 
     private void onSearchClicked(View view) {

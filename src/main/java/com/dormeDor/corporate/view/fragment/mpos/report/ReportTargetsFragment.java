@@ -191,7 +191,7 @@ public class ReportTargetsFragment extends Fragment {
     }
 
     private void onBackClick(View v) {
-        viewModel.requestRefreshing();
+        viewModel.requestBack();
     }
 
     /**

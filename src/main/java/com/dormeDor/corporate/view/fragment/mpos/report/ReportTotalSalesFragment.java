@@ -583,7 +583,7 @@ public class ReportTotalSalesFragment extends Fragment
 
 	private void onBackClick(View view)
 	{
-		sharedViewModel.requestRefreshing();
+		sharedViewModel.requestBack();
 	}
 
 	/**

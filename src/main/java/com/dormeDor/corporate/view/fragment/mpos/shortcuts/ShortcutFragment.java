@@ -281,7 +281,7 @@ public class ShortcutFragment extends Fragment {
     private void onHomeClick(View view) {
         // In restaurant mode home acts as back, matching the back icon set in setupSalesButtons.
         if (preferences.isRestaurantModeEnable()) {
-            viewModel.requestRefreshing();
+            viewModel.requestBack();
         } else {
             viewModel.requestMenuOpen();
         }

@@ -160,7 +160,7 @@ public class CustomerFragment extends Fragment {
     }
 
     private void onHomeClicked(View ignored) {
-        viewModel.requestRefreshing();
+        viewModel.requestBack();
     }
 
     private void onSaveClicked(View v2) {

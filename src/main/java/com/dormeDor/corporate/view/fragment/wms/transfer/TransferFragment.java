@@ -196,7 +196,7 @@ public class TransferFragment extends ProgressFragment {
     }
 
     private void onSubmitClick(View view) {
-        transferViewModel.requestLoadingMore();
+        transferViewModel.requestDrawerOpen();
     }
 
 

@@ -127,7 +127,7 @@ public class TransferInfoFragment extends ProgressFragment {
     }
 
     private void onBackClicked(View view) {
-        transferViewModel.requestRefreshing();
+        transferViewModel.requestBack();
     }
 
     public static TransferInfoFragment newInstance(Object[] param) {

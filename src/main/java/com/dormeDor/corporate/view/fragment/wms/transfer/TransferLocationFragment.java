@@ -524,7 +524,7 @@ public class TransferLocationFragment extends ProgressFragment {
     }
 
     private void onBackClicked(View view) {
-        transferViewModel.requestRefreshing();
+        transferViewModel.requestBack();
     }
 
     /**

@@ -263,7 +263,7 @@ public class TransferSelectProductFragment extends ProgressFragment {
     }
 
     private void onBackClicked(View v) {
-        cartViewModel.requestRefreshing();
+        cartViewModel.requestBack();
     }
 
     private void onSearchOpened(View v) {

@@ -116,7 +116,7 @@ public class TransferSelectedProductFragment extends ProgressFragment {
 
     private void onBackClicked(View view) {
 
-        transferViewModel.requestRefreshing();
+        transferViewModel.requestBack();
     }
 
     /**
