@@ -407,7 +407,9 @@ public class HrmScreensTest {
         // the success popup closes, the leaves show again and the next HRM sync brings the leave
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         HrmDatabaseHelper hrm = new HrmDatabaseHelper(main);
-        StubBackend.runUntil(() -> hrm.leaveExists(leave.get("LeaveID").getAsInt()), "the applied leave synced back");
+        PreferenceHelper preferences = PreferenceHelper.getInstance(main);
+        StubBackend.runUntil(() -> hrm.leaveExists(leave.get("LeaveID").getAsInt())
+                && !preferences.getBoolean("hrm_sync_status"), "the applied leave synced back");
         screen("LeaveView");
     }
 
