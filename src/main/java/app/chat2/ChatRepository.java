@@ -79,8 +79,8 @@ public class ChatRepository {
                     }
                 }
                 try {
-                    // If d().k() throws IOException, f() is reported instead, still with the HTTP
-                    // code.
+                    // If errorBody().string() throws IOException, message() is reported instead,
+                    // still with the HTTP code.
                     result.setValue(new ApiResult(true, response1.code(), response1.errorBody() != null ? response1.errorBody().string() : response1.message()));
                 } catch (IOException e1) {
                     result.setValue(new ApiResult(true, response1.code(), response1.message()));
