@@ -342,17 +342,7 @@ public class MposSellingTest {
 
     @Test
     public void theProductMenuRefusesAnAddOnCategoryWithNoOptionAndAQuantityOutsideOneToHundred() throws InterruptedException {
-        syncedHome();
-        ((ViewPager) main.findViewById(R.id.shortcut_view_pager)).setCurrentItem(1);
-        row(main.findViewById(R.id.category_recycler), R.id.relatedName, "Coffee").performClick();
-        screen("SubCategoryFragment");
-        row(main.findViewById(R.id.sub_category_recycler), R.id.relatedName, "Cold Coffee").performClick();
-        Fragment products = screen("ProductFragment");
-        row(main.findViewById(R.id.product_recycler), R.id.productNameText, "Freddo Espresso")
-                .findViewById(R.id.parentLayout).performClick();
-        StubBackend.runUntil(() -> products.getChildFragmentManager().findFragmentByTag("ProductMenuBottomSheet") != null
-                && products.getChildFragmentManager().findFragmentByTag("ProductMenuBottomSheet").getView() != null, "the product menu");
-        View menu = products.getChildFragmentManager().findFragmentByTag("ProductMenuBottomSheet").getView();
+        View menu = freddoEspressoMenu();
 
         menu.findViewById(R.id.product_menu_bottomsheet_apply).performClick();
         assertEquals("Select Freddo extras", ShadowToast.getTextOfLatestToast());
@@ -372,6 +362,17 @@ public class MposSellingTest {
 
     @Test
     public void theProductMenusDiscountRefusesALoneDecimalPoint() throws InterruptedException {
+        freddoEspressoMenu().findViewById(R.id.product_menu_bottomsheet_discount_layout).performClick();
+
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.discount_popup_edit)).setText(".");
+        popup.findViewById(R.id.discount_popup_submit).performClick();
+        assertEquals("Invalid discount", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    /** The product menu of Freddo Espresso (Coffee, Cold Coffee) on the synced sales home. */
+    private View freddoEspressoMenu() throws InterruptedException {
         syncedHome();
         ((ViewPager) main.findViewById(R.id.shortcut_view_pager)).setCurrentItem(1);
         row(main.findViewById(R.id.category_recycler), R.id.relatedName, "Coffee").performClick();
@@ -382,14 +383,7 @@ public class MposSellingTest {
                 .findViewById(R.id.parentLayout).performClick();
         StubBackend.runUntil(() -> products.getChildFragmentManager().findFragmentByTag("ProductMenuBottomSheet") != null
                 && products.getChildFragmentManager().findFragmentByTag("ProductMenuBottomSheet").getView() != null, "the product menu");
-        products.getChildFragmentManager().findFragmentByTag("ProductMenuBottomSheet").getView()
-                .findViewById(R.id.product_menu_bottomsheet_discount_layout).performClick();
-
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((EditText) popup.findViewById(R.id.discount_popup_edit)).setText(".");
-        popup.findViewById(R.id.discount_popup_submit).performClick();
-        assertEquals("Invalid discount", ShadowToast.getTextOfLatestToast());
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        return products.getChildFragmentManager().findFragmentByTag("ProductMenuBottomSheet").getView();
     }
 
     /** The product search, once it lists both pages of the synced products. */
