@@ -1,10 +1,8 @@
 package com.dormedor.corporate.view.fragment.chat;
 
-import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.SQLException;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -46,7 +44,6 @@ import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import androidx.core.content.ContextCompat;
 import app.database.HrmDatabaseHelper;
 import app.util.CommonUtils;
 import app.util.KeyboardUtils;
@@ -225,25 +222,6 @@ public class LeaveDetailBottomSheet extends BottomSheetDialogFragment {
     }
 
     /**
-     * Camera and write-storage must both already be granted to open at once. Otherwise the
-     * permissions are requested with code 4, which onRequestPermissionsResult matches.
-     */
-    private void checkPermissionsAndOpen() {
-        String[] permissions = new String[]{
-                Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE
-        };
-
-        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
-                ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-            // You can use the API that requires the permission.
-            openDocument();
-        } else {
-            requestPermissions(permissions, 4);
-        }
-    }
-
-    /**
      * Creates the helper once and tries to open it on every call.
      */
     private void ensureDataHelper() {
@@ -299,27 +277,6 @@ public class LeaveDetailBottomSheet extends BottomSheetDialogFragment {
         return inflater.inflate(R.layout.chat_bottom_sheet_leave_detail,
                 container,
                 false);
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode,
-                                           @NonNull String[] permissions,
-                                           @NonNull int[] grantResults) {
-
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-
-        // Request code used for the document permissions
-        if (requestCode == 4) {
-
-            // Both arrays are bounded. Only a granted write-storage result triggers openDocument;
-            // the camera result is not looked at here.
-            for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
-                if (permissions[i].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-
-                    openDocument();
-                }
-            }
-        }
     }
 
     @Override

@@ -1,8 +1,6 @@
 package com.dormedor.corporate.view.fragment.hrm;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.SQLException;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -290,28 +288,6 @@ public class LeaveDetailView extends ProgressFragment {
         bindClickListeners();
     }
 
-    @Override
-    public void onRequestPermissionsResult(
-            int requestCode,
-            String[] permissions,
-            int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 4 is the document download request code. Only the storage grant
-        // decides whether the download runs, and it runs at most once per result.
-        switch (requestCode) {
-            case 4:
-                // Look up the storage permission among the requested ones
-                for (int index = 0; index < permissions.length && index < grantResults.length; index++) {
-                    if (permissions[index].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            && grantResults[index] == PackageManager.PERMISSION_GRANTED) {
-                        downloadSelectedDocument();
-                        break;
-                    }
-                }
-                break;
-        }
-    }
-
     /**
      * Open failures are logged and swallowed. Later queries use the helper in whatever state it is
      * left.
@@ -589,7 +565,7 @@ public class LeaveDetailView extends ProgressFragment {
         // The clicked label's tag is read as an int index into the document list of the current
         // mode.
         selectedDocIndex = (int) v.getTag();
-        checkPermissionsAndDownload();
+        downloadSelectedDocument();
     }
 
     /**
@@ -924,14 +900,6 @@ public class LeaveDetailView extends ProgressFragment {
                 leaveDetailDocumentLayout.setVisibility(View.GONE);
             }
         }
-    }
-
-    /**
-     * The document goes to the private files directory, so no permission is needed before
-     * downloading.
-     */
-    private void checkPermissionsAndDownload() {
-        downloadSelectedDocument();
     }
 
     /**
