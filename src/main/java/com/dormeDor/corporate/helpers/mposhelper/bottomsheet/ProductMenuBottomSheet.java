@@ -541,7 +541,7 @@ public class ProductMenuBottomSheet extends BottomSheetDialogFragment {
             try {
                 value = Double.parseDouble(discountEdit.getText().toString());
             } catch (NumberFormatException e) {
-                KeyboardUtils.showToast(getContext(), "Invalid discount", 0);
+                KeyboardUtils.showToast(getContext(), getString(R.string.discount_invalid), 0);
                 return;
             }
             if (!isAmount[0]) {

@@ -517,7 +517,7 @@ public class SalesFragment extends Fragment {
             try {
                 discount = Double.parseDouble(addText.getText().toString());
             } catch (NumberFormatException e) {
-                showToast("Invalid discount");
+                showToast(getString(R.string.discount_invalid));
                 return;
             }
             int checkedId = group.getCheckedRadioButtonId();
@@ -717,7 +717,7 @@ public class SalesFragment extends Fragment {
             try {
                 discount = Double.parseDouble(editText.getText().toString());
             } catch (NumberFormatException e) {
-                showToast("Invalid discount");
+                showToast(getString(R.string.discount_invalid));
                 return;
             }
             if (!mode[0]) {
@@ -973,7 +973,7 @@ public class SalesFragment extends Fragment {
             try {
                 value = Double.parseDouble(editText.getText().toString());
             } catch (NumberFormatException e) {
-                showToast("Invalid discount");
+                showToast(getString(R.string.discount_invalid));
                 return;
             }
             if (!mode[0]) {

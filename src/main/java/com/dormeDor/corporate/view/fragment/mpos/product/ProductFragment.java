@@ -459,7 +459,7 @@ public class ProductFragment extends Fragment {
                 try {
                     discount = Double.parseDouble(discountPopupEdit.getText().toString());
                 } catch (NumberFormatException e) {
-                    showMessage("Invalid discount");
+                    showMessage(getString(R.string.discount_invalid));
                     return;
                 }
                 if (!isPercentage[0]) {

@@ -375,7 +375,7 @@ public class SearchProductFragment extends Fragment {
             try {
                 enteredDiscount = Double.parseDouble(editText.getText().toString());
             } catch (NumberFormatException e) {
-                showToast("Invalid discount");
+                showToast(getString(R.string.discount_invalid));
                 return;
             }
 

@@ -291,7 +291,7 @@ public class SelectionFragment extends Fragment {
             try {
                 discount = Double.parseDouble(edit.getText().toString());
             } catch (NumberFormatException e) {
-                KeyboardUtils.showToast(getContext(), "Invalid discount", 0);
+                KeyboardUtils.showToast(getContext(), getString(R.string.discount_invalid), 0);
                 return;
             }
             // percentageTab[0] is false while the percentage tab is active. In that mode the
