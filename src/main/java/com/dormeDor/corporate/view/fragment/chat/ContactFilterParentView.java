@@ -176,13 +176,11 @@ public class ContactFilterParentView extends ProgressFragment {
         super.onCreate(savedInstanceState);
         if(savedInstanceState != null && savedInstanceState.containsKey(STATE_BUCKET_COUNT)) {
             int count = savedInstanceState.getInt(STATE_BUCKET_COUNT);
-            ArrayList<ArrayList<Integer>> restored = new ArrayList<>();
+            selectedFilters.clear();
             for(int i = 0; i < count; i++) {
                 ArrayList<Integer> bucket = savedInstanceState.getIntegerArrayList(STATE_BUCKET_PREFIX + i);
-                restored.add(bucket != null ? bucket : new ArrayList<>());
+                selectedFilters.add(bucket != null ? bucket : new ArrayList<>());
             }
-            selectedFilters.clear();
-            selectedFilters.addAll(restored);
         }
     }
 
