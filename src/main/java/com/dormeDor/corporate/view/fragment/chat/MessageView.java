@@ -1485,8 +1485,8 @@ public class MessageView extends ProgressFragment {
       // extracting values array attributes
       String mode = (String) pendingAttachment[1]; // IMAGE, IMAGE_LIST, PDF, WORD
       // The storage path is <companyId>/<channelId>/<epoch millis>, with an index suffix per image
-      // for a list, so channel must be set before
-      // an upload starts. sendPendingAttachment only calls this when channelExists.
+      // for a list, so channel must be set before an upload starts. sendPendingAttachment only
+      // calls this when channelExists.
       StorageReference reference = BaseApplication.getInstance().getStorage().child(session.getAccountId() + "/")
         .child((channel.getChannelId()) + "/") // channel id
         .child("" + Calendar.getInstance().getTimeInMillis()); // epoch milliseconds
