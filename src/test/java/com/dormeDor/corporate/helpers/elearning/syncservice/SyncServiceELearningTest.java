@@ -67,11 +67,24 @@ public class SyncServiceELearningTest {
         return main;
     }
 
-    @Test
-    public void everyStepFillsItsTableAndMovesItsCursor() throws InterruptedException {
+    /** Opens the E-Learning module and waits for its sync to have run every step. */
+    private void syncedLearning() throws InterruptedException {
         openLearning();
         StubBackend.runUntil(() -> !preferences.getBoolean("e_learning_sync_status")
                 && !preferences.getString("e_learning_tag_update_time").isEmpty(), "the sync's last step");
+    }
+
+    /** The server holds a copy of the first slide (SlideID 1103) changed after every cursor. */
+    private void addSlideChangedLater() {
+        JsonObject slide = backend.server().table("learningSlides").get(0).getAsJsonObject().deepCopy();
+        slide.addProperty("SlideID", 1103);
+        slide.addProperty("LastUpdateDate", "2999-01-01 00:00:00");
+        backend.server().table("learningSlides").add(slide);
+    }
+
+    @Test
+    public void everyStepFillsItsTableAndMovesItsCursor() throws InterruptedException {
+        syncedLearning();
 
         LearningDbHelper learning = new LearningDbHelper(RuntimeEnvironment.getApplication());
         // slides (one deleted), the user's slide progress, badges with their courses, every
@@ -88,10 +101,7 @@ public class SyncServiceELearningTest {
 
         // the next sync asks for the rows changed since each step's cursor: a slide changed later
         // comes, an old one edited without a new date does not
-        JsonObject slide = backend.server().table("learningSlides").get(0).getAsJsonObject().deepCopy();
-        slide.addProperty("SlideID", 1103);
-        slide.addProperty("LastUpdateDate", "2999-01-01 00:00:00");
-        backend.server().table("learningSlides").add(slide);
+        addSlideChangedLater();
         backend.server().table("learningBadges").get(0).getAsJsonObject().addProperty("BadgeName", "Renamed");
         openLearning();
         StubBackend.runUntil(() -> !preferences.getBoolean("e_learning_sync_status") && learning.countCourseSlides() == 10,
@@ -101,9 +111,7 @@ public class SyncServiceELearningTest {
 
     @Test
     public void aFailedHomeCoursesCallKeepsTheStoredBookmarks() throws InterruptedException {
-        openLearning();
-        StubBackend.runUntil(() -> !preferences.getBoolean("e_learning_sync_status")
-                && !preferences.getString("e_learning_tag_update_time").isEmpty(), "the first sync");
+        syncedLearning();
         LearningDbHelper learning = new LearningDbHelper(RuntimeEnvironment.getApplication());
         int bookmarks = learning.countCourseBookmarks();
         assertTrue(bookmarks > 0);
@@ -111,10 +119,7 @@ public class SyncServiceELearningTest {
         // the home course lists are down on the next sync; a slide changed later marks its end
         backend.server().post("backend.example/v5/api/courses/getAccountCoursesHome.php/",
                 request -> StubServer.Reply.error(500, "down"));
-        JsonObject slide = backend.server().table("learningSlides").get(0).getAsJsonObject().deepCopy();
-        slide.addProperty("SlideID", 1103);
-        slide.addProperty("LastUpdateDate", "2999-01-01 00:00:00");
-        backend.server().table("learningSlides").add(slide);
+        addSlideChangedLater();
         openLearning();
         StubBackend.runUntil(() -> !preferences.getBoolean("e_learning_sync_status") && learning.countCourseSlides() == 10,
                 "the second sync");
