@@ -89,9 +89,13 @@ public class WmsFlowsTest {
         prefs = AppInit.getInstance(RuntimeEnvironment.getApplication());
     }
 
-    /** The rows these tests add or change stay out of the next test's wms_db. */
+    /**
+     * The rows these tests add or change stay out of the next test's wms_db, and a sync a test
+     * started ends within it.
+     */
     @After
     public void emptyTheWarehouseDatabase() throws InterruptedException {
+        runUntil(() -> !prefs.getBoolean("wms_sync_status"), "the WMS sync to end");
         Thread clear = new Thread(() -> RoomDbWms.getInstance(RuntimeEnvironment.getApplication()).clearAllTables());
         clear.start();
         clear.join();
