@@ -76,6 +76,10 @@ public class PutAwayDialog extends androidx.fragment.app.DialogFragment implemen
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (order == null) {
+            dismiss();
+            return;
+        }
         // MessageFormat treats single quotes in the pattern as quoting, so any apostrophe added to
         // this text must be doubled.
         binDetails.setText(MessageFormat.format("Items picked from this location \n{0}", order.getRouteCode()));
