@@ -79,6 +79,10 @@ public class PutAwayDialog2 extends DialogFragment implements View.OnClickListen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (session == null) {
+            dismiss();
+            return;
+        }
         docText.setText(MessageFormat.format("Doc No. {0}", session.getStatus()));
         // Priority 0 or 2 shows the received message and 1 or 3 shows the stored message. Any
         // other value keeps the layout's default text.
