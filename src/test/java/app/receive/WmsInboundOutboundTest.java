@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,9 +46,13 @@ import app.scan.WarehouseScanSheet;
 import app.stock.InTransitFragment;
 import app.stock.ItemPutAwayFragment;
 import app.stock.PutAwayFragment;
+import app.warehouse.OrderSummary;
+import app.warehouse.PickUpOrderModel;
 import app.warehouse2.OutboundQuantityDialog;
 import backend.StubBackend;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
+
+import java.util.ArrayList;
 
 /**
  * The WMS inbound and outbound screens from the Warehouse drawer, after the login of user 101 to
@@ -341,6 +346,20 @@ public class WmsInboundOutboundTest {
         assertEquals(1, list(packed).getAdapter().getItemCount());
         click(done, R.id.proceedButton, 1);
         runUntil(() -> find(fragments(mainView), app.packing.PutAwayDialog.class) == null, "the closed confirmation");
+    }
+
+    @Test
+    public void theConfirmationsOpenWhenMainViewIsRecreatedClose() throws Exception {
+        ActivityController<MainView> controller = Robolectric.buildActivity(MainView.class).setup();
+        app.packing.PutAwayDialog.newInstance(new PickUpOrderModel(1, "SO-1", 0, "Zone A", "Forklift 3", null), new ArrayList<>())
+                .show(fragments(controller.get()), "packed");
+        PutAwayDialog2.newInstance(new OrderSummary("GRN-1001", 0, "GRN-1001", null), new ArrayList<>())
+                .show(fragments(controller.get()), "received");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        runUntil(() -> fragments(controller.get()).findFragmentByTag("packed") == null
+                && fragments(controller.get()).findFragmentByTag("received") == null, "the closed confirmations");
     }
 
     @Test
