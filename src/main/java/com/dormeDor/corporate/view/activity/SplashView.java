@@ -97,8 +97,8 @@ public class SplashView extends AppCompatActivity {
             binding.versionText.setTextColor(
                     ContextCompat.getColor(this, R.color.colorPrimary));
             if (prefs.getAppLogo().length() > 0) {
-                // With needsLogoLoad false, the logo callbacks do not schedule navigation, which
-                // is left to the update check and the brand fetch.
+                // With needsLogoLoad false, the logo callbacks neither clear isBrandLoading nor
+                // schedule navigation, which is left to the update check and the brand fetch.
                 needsLogoLoad = false;
                 loadAppLogo();
             }else{
@@ -322,12 +322,13 @@ public class SplashView extends AppCompatActivity {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model,
                                                 Target<Drawable> target, boolean isFirstResource) {
-                        // Hides the spinner, swaps in the bundled icon and clears isBrandLoading.
-                        // The override below does the same without the icon swap.
+                        // Hides the spinner, swaps in the bundled icon and, for the brand's logo,
+                        // clears isBrandLoading. The override below does the same without the icon
+                        // swap.
                         binding.loadingIndicator.setVisibility(View.GONE);
                         binding.logoImage.setImageResource(R.drawable.app_icon);
-                        isBrandLoading = false;
                         if (needsLogoLoad) {
+                            isBrandLoading = false;
                             scheduleNavigation();
                         }
                         return false;
@@ -338,8 +339,8 @@ public class SplashView extends AppCompatActivity {
                                                    Target<Drawable> target, DataSource dataSource,
                                                    boolean isFirstResource) {
                         binding.loadingIndicator.setVisibility(View.GONE);
-                        isBrandLoading = false;
                         if (needsLogoLoad) {
+                            isBrandLoading = false;
                             scheduleNavigation();
                         }
                         return false;
