@@ -51,9 +51,10 @@ final class ReauthenticatePhoneOperation extends AuthOperation<Object, AuthResul
     public final void execute() {
 
         final UserAccount userAccount = TokenRefresher.fetchAccount(this.authKey, this.tokenValue);
-        // The reauthenticated account has to match the current user.
-        if(this.currentUser.getEmail().equalsIgnoreCase(userAccount.getEmail())){
-            // Only a matching account, compared ignoring case, is saved and returned.
+        // The reauthenticated account has to match the current user. A phone user may have no
+        // email, so the two are matched by their user ID.
+        if(this.currentUser.getUid().equals(userAccount.getUid())){
+            // Only a matching account is saved and returned.
             this.sessionStore.save(this.userRef, userAccount);
             setResult(new UserAccountResult(userAccount));
         }else {
