@@ -73,6 +73,9 @@ public class ProductMenuBottomSheet extends BottomSheetDialogFragment {
      */
     private final int[] selectedAddOnPosition = {-1};
 
+    public ProductMenuBottomSheet() {
+    }
+
     /**
      * unitPrice is read only when an amount discount is entered for an item with a custom price.
      */
@@ -99,6 +102,10 @@ public class ProductMenuBottomSheet extends BottomSheetDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (cartItem == null) {
+            dismiss();
+            return;
+        }
         // Bind first because every following step uses the bound fields. bindData runs before
         // setupListeners so its initial remark setText does not pass through the TextWatcher.
         ButterKnife.bind(this, view);
