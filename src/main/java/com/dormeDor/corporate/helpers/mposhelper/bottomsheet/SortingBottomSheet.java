@@ -36,6 +36,9 @@ public class SortingBottomSheet extends BottomSheetDialogFragment {
     private String sortOrder;
     private String sortField;
 
+    public SortingBottomSheet() {
+    }
+
     /**
      * Both strings are later read with equals and a string switch, so neither may be null.
      */
@@ -155,6 +158,10 @@ public class SortingBottomSheet extends BottomSheetDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (listener == null) {
+            dismiss();
+            return;
+        }
         ButterKnife.bind(this, view);
         // Must run after bind, because it uses the spinner fields.
         restoreSelections();
