@@ -46,6 +46,9 @@ public class BusinessBottomSheet extends BottomSheetDialogFragment {
 
     //endregion
 
+    public BusinessBottomSheet() {
+    }
+
     private BusinessBottomSheet(ArrayList<BusinessModel> businesses,
                                 BusinessSelectionListener listener) {
         // The list is copied, but the BusinessModel objects are shared, so setSelected below also
@@ -96,8 +99,8 @@ public class BusinessBottomSheet extends BottomSheetDialogFragment {
     }
 
     /**
-     * Only way to build the sheet, since the constructor is private. The list parameter holds
-     * businesses.
+     * Only way to build the sheet with businesses; the public constructor is for re-creation. The
+     * list parameter holds businesses.
      */
     public static BusinessBottomSheet newInstance(ArrayList<BusinessModel> accounts, BusinessSelectionListener listener) {
         return new BusinessBottomSheet(accounts, listener);
@@ -136,6 +139,10 @@ public class BusinessBottomSheet extends BottomSheetDialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (listener == null) {
+            dismiss();
+            return;
+        }
         // The views must be bound before the close button and recycler are set up, since both use
         // them.
         ButterKnife.bind(this, view);
