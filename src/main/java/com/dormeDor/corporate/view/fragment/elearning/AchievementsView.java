@@ -50,8 +50,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Shows badges and, in group mode, other users with their badge summaries. It is created only
- * through newInstance with a positional parameter array.
+ * Shows badges and, in group mode, other users with their badge summaries. Callers create it
+ * through newInstance with a positional parameter array; the public constructor is for
+ * re-creation.
  */
 public class AchievementsView extends Fragment {
     @BindView(R.id.achievements_view_group)
@@ -110,6 +111,9 @@ public class AchievementsView extends Fragment {
     private ArrayList<UserModel> groupUsers;
 
     //Constructors
+    public AchievementsView(){
+    }
+
     private AchievementsView(Object[] params){
         // These lists are created once here. Later loads only clear and refill them, so each
         // adapter is always handed the same list instance.
@@ -160,7 +164,8 @@ public class AchievementsView extends Fragment {
     }
 
     /**
-     * This is the only way to build the fragment. param is {Boolean showGroups, UserModel user}.
+     * The only way to build the fragment with its data; the public constructor is for re-creation.
+     * param is {Boolean showGroups, UserModel user}.
      */
     public static AchievementsView newInstance(Object[] param){
         return new AchievementsView(param);
@@ -354,6 +359,8 @@ public class AchievementsView extends Fragment {
         Drawable placeholder = ContextCompat.getDrawable(requireContext(), R.drawable.default_lesson_1);
         loader.loadDrawableCentered(placeholder, userImage);
 
+        if (user == null) return;
+
         // All whitespace inside each name part is removed, not just collapsed, and one space then
         // joins the two parts. For example, "a b" and "c" give "ab c".
         String name = user.getName().trim().replaceAll("\\s+","")+" "+user.getSurname().trim().replaceAll("\\s+","");
@@ -452,6 +459,7 @@ public class AchievementsView extends Fragment {
         setupViews();
         initViewModel();
         setClickListeners();
+        if (user == null) return;
         setupBadgeList();
         setupNewBadgeList();
     }
