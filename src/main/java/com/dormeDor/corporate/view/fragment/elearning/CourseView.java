@@ -96,6 +96,10 @@ public class CourseView extends ProgressFragment {
     @BindView(R.id.course_progress)
     ProgressBar progressBar;
 
+    public CourseView() {
+        this(new Object[]{"", null});
+    }
+
     /**
      * args[0] is the view type and args[1] the page title. For sub-course, category and badge
      * types, args[2] must be an Integer id. A badge also needs args[3], the requirement type, and
