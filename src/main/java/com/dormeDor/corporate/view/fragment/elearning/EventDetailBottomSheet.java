@@ -65,9 +65,12 @@ public class EventDetailBottomSheet extends BottomSheetDialogFragment {
     @BindView(R.id.event_detail_bottomsheet_recycler)
     RecyclerView recyclerView;
 
+    public EventDetailBottomSheet() {
+    }
+
     /**
-     * Private: instances come only from newInstance. The three values are kept in fields only and
-     * are not put into fragment arguments.
+     * Callers use newInstance; the public constructor is for re-creation. The three values are kept
+     * in fields only and are not put into fragment arguments.
      */
     private EventDetailBottomSheet(String action, Event event, ActionListener listener) {
         this.action = action;
@@ -175,6 +178,10 @@ public class EventDetailBottomSheet extends BottomSheetDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (event == null) {
+            dismiss();
+            return;
+        }
         ButterKnife.bind(this, view);
         ensureDatabaseOpen();
         // Must run before setupRecyclerView so dates is already filled when the adapter is built
