@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +48,7 @@ public class LoginViewTest {
     @Rule
     public final StubBackend backend = new StubBackend();
 
+    private ActivityController<LoginView> controller;
     private LoginView login;
 
     @Test
@@ -83,6 +85,18 @@ public class LoginViewTest {
         CorporateDatabaseHelper db = new CorporateDatabaseHelper(login);
         assertEquals(2, db.getAccounts().size());
         assertEquals(2, db.getBusinesses().size());
+    }
+
+    @Test
+    public void aBusinessSheetOpenWhenTheLoginIsRecreatedCloses() throws Exception {
+        signIn("6900000001");
+        typeCode(sentCode());
+        pick("AccountBottomSheet", R.id.account_bottomsheet_recycler, 2, 0);
+        StubBackend.runUntil(() -> login.getSupportFragmentManager().findFragmentByTag("BusinessBottomSheet") != null, "the business sheet");
+
+        controller.recreate();
+        login = controller.get();
+        StubBackend.runUntil(() -> login.getSupportFragmentManager().findFragmentByTag("BusinessBottomSheet") == null, "the sheet closed");
     }
 
     @Test
@@ -159,7 +173,8 @@ public class LoginViewTest {
     }
 
     private void signIn(String phone) {
-        login = Robolectric.buildActivity(LoginView.class).setup().get();
+        controller = Robolectric.buildActivity(LoginView.class).setup();
+        login = controller.get();
         login.<EditText>findViewById(R.id.login_phone).setText(phone);
         login.<CheckBox>findViewById(R.id.login_checkbox).setChecked(true);
         login.findViewById(R.id.login_button).performClick();

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -89,13 +90,15 @@ public class LearningProgressTest {
     }
 
     /** Opens the E-Learning module (which syncs), waits for the sync's end, then opens the feature. */
-    private void openFeature(String feature) throws InterruptedException {
-        main = Robolectric.buildActivity(MainView.class).setup().get();
+    private ActivityController<MainView> openFeature(String feature) throws InterruptedException {
+        ActivityController<MainView> controller = Robolectric.buildActivity(MainView.class).setup();
+        main = controller.get();
         tap(R.id.module_recycler, R.id.item_nav_module_name, "E-Learning");
         StubBackend.runUntil(() -> PreferenceHelper.getInstance(main).getBoolean("e_learning_sync_status"), "the sync's start");
         StubBackend.runUntil(() -> !PreferenceHelper.getInstance(main).getBoolean("e_learning_sync_status"), "the sync's end");
         main.findViewById(R.id.toolbar_elearning_back).performClick();
         tap(R.id.feature_recycler, R.id.item_nav_feature_name, feature);
+        return controller;
     }
 
     @Test
@@ -254,5 +257,26 @@ public class LearningProgressTest {
         openEvent(registered, "Live Q&A").getView().findViewById(R.id.event_detail_bottomsheet_button).performClick();
         StubBackend.runUntil(() -> shadowOf(main).peekNextStartedActivity() != null, "the joining link");
         assertEquals("https://meet.example/qa", shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void theAchievementsAndABadgesCoursesComeBackAndAnEventsSheetClosesWhenMainViewIsRecreated() throws InterruptedException {
+        ActivityController<MainView> controller = openFeature("Achievements");
+        tap(R.id.achievements_badge_recycler, R.id.item_badge_name, "Cold Chain Keeper");
+        StubBackend.runUntil(() -> main.findViewById(R.id.course_recycler) != null, "the badge's courses");
+        tap(R.id.feature_recycler, R.id.item_nav_feature_name, "Events");
+        StubBackend.runUntil(() -> main.findViewById(R.id.events_parent_view_pager) != null, "the events");
+        openEvent(eventsTab(0), "Hygiene workshop");
+
+        controller.recreate();
+        main = controller.get();
+        Fragment invited = eventsTab(0);
+        StubBackend.runUntil(() -> invited.getChildFragmentManager().findFragmentByTag("eventDetailBottomSheet") == null, "the sheet closed");
+        // the screens under it: the badge's courses, whose back leads to the achievements
+        main.getSupportFragmentManager().popBackStack();
+        StubBackend.runUntil(() -> main.findViewById(R.id.course_recycler) != null, "the badge's courses again");
+        main.findViewById(R.id.toolbar_elearning_back).performClick();
+        StubBackend.runUntil(() -> main.findViewById(R.id.achievements_view_group) != null, "the achievements again");
+        assertEquals("Achievements", text(R.id.toolbar_elearning_title));
     }
 }

@@ -14,6 +14,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormedor.corporate.generic.R;
+import com.dormedor.corporate.helpers.mposhelper.bottomsheet.ProductMenuBottomSheet;
+import com.dormedor.corporate.helpers.mposhelper.bottomsheet.SortingBottomSheet;
 import com.dormedor.corporate.view.activity.MainView;
 
 import org.junit.Before;
@@ -31,6 +33,7 @@ import app.db.CorporateDatabaseHelper;
 import app.prefs.AppPreferences;
 import data.SalesRepository;
 import backend.StubBackend;
+import model.Product;
 import session.SessionManager;
 
 /**
@@ -127,6 +130,21 @@ public class MposTest {
 
         StubBackend.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("SettingsFragment") != null
                 && main.getSupportFragmentManager().findFragmentByTag("SettingsFragment").isResumed(), "the screen");
+    }
+
+    @Test
+    public void theProductMenuAndTheSortSheetOpenWhenMainViewIsRecreatedClose() throws InterruptedException {
+        openModule("SettingsFragment");
+        ProductMenuBottomSheet.newInstance(new Product(), 0, (type, data) -> { })
+                .show(main.getSupportFragmentManager(), "ProductMenuBottomSheet");
+        SortingBottomSheet.newInstance("", "", (order, field) -> { })
+                .show(main.getSupportFragmentManager(), "SortingBottomSheet");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        main = controller.get();
+        StubBackend.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("ProductMenuBottomSheet") == null
+                && main.getSupportFragmentManager().findFragmentByTag("SortingBottomSheet") == null, "both sheets closed");
     }
 
     @Test
