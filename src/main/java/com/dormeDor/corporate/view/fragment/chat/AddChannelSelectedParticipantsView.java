@@ -75,6 +75,9 @@ public class AddChannelSelectedParticipantsView extends ProgressFragment {
   @BindView(R.id.add_channel_selected_participants_progress)
   ProgressBar progressBar;
 
+  public AddChannelSelectedParticipantsView() {
+  }
+
   /**
    * Keeps only the selected contacts, leaving out the "select all" entry.
    *
