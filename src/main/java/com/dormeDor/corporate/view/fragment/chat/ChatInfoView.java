@@ -45,6 +45,9 @@ import java.util.ArrayList;
  */
 public class ChatInfoView extends ProgressFragment {
 
+    public ChatInfoView() {
+    }
+
     /**
      * args[0] must be the ChannelModel. Any other type fails the cast.
      */
@@ -54,6 +57,7 @@ public class ChatInfoView extends ProgressFragment {
 
     private void bindListeners() {
         back.setOnClickListener(this::onBackClicked);
+        if (channel == null) return;
         notificationSwitch.setOnCheckedChangeListener(this::onNotifyChanged);
         statusSwitch.setOnCheckedChangeListener(this::onChannelStatusChanged);
     }
@@ -86,6 +90,7 @@ public class ChatInfoView extends ProgressFragment {
 
     private void populateViews() {
         back.setImageResource(R.drawable.back);
+        if (channel == null) return;
         // Category 2 gets the fixed title and never shows the status switch. Other categories
         // besides 1 keep the title and status layout as the layout sets them.
         if (channel.getChannelCategory() == 2) {
@@ -344,6 +349,7 @@ public class ChatInfoView extends ProgressFragment {
         initPlaceholder();
 
         bindListeners();
+        if (channel == null) return;
         setupParticipants();
 
     }
