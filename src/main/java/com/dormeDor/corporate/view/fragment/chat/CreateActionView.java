@@ -123,6 +123,9 @@ public class CreateActionView extends ProgressFragment {
 
     private ArrayList<ContactModel> contacts = new ArrayList<>();
 
+    public CreateActionView() {
+    }
+
     /**
      * objects[0] is the actionType String and objects[1] the ChannelModel. The MessageModel at
      * objects[2] is optional and kept only if it has that type. Change and assign modes need it.
@@ -205,6 +208,8 @@ public class CreateActionView extends ProgressFragment {
         back.setImageResource(R.drawable.back);
 
         calendar = Calendar.getInstance();
+
+        if (channel == null) return;
 
         // A null actionType throws NullPointerException here. An unknown value matches no case and
         // leaves the layout defaults.
