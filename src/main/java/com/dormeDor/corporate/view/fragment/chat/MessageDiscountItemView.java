@@ -55,6 +55,9 @@ public class MessageDiscountItemView extends ProgressFragment {
     private ChatViewModel viewModel;
     private MessageModel message;
 
+    public MessageDiscountItemView() {
+    }
+
     /**
      * objects[0] must be a MessageModel. Any other entries are ignored.
      */
@@ -134,6 +137,8 @@ public class MessageDiscountItemView extends ProgressFragment {
         setupListeners();
 
         setupRecycler();
+
+        if (message == null) return;
 
         loadProducts();
     }
