@@ -32,8 +32,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -51,6 +53,7 @@ public class ChatInfoViewTest {
     @Rule
     public final StubBackend backend = new StubBackend();
 
+    private ActivityController<MainView> controller;
     private MainView main;
     private DatabaseReference channels;
 
@@ -133,9 +136,29 @@ public class ChatInfoViewTest {
                 && Long.valueOf(-1).equals(m.get("type"))));
     }
 
+    @Test
+    public void theChannelScreensComeBackWhenMainViewIsRecreated() throws InterruptedException {
+        openChannelInfo(2);
+        main.openScreen(ConstantChat.ADD_CHANNEL_SELECTED_PARTICIPANT_FRAGMENT_TAG, new Object[]{channel(2), new ArrayList<>()});
+        main.openScreen(ConstantChat.MESSAGE_CREATE_ACTION_FRAGMENT_TAG, new Object[]{"task", channel(2)});
+        main.openScreen(ConstantChat.MESSAGE_DISCOUNT_ITEM_DETAIL_FRAGMENT_TAG, new Object[]{ConversationExtrasTest.message(7, "Discount request")});
+        waitForScreen(main, ConstantChat.MESSAGE_DISCOUNT_ITEM_DETAIL_FRAGMENT_TAG);
+
+        controller.recreate();
+        main = controller.get();
+
+        // each screen shows again without what it was opened with, and its back leads to the one under it
+        for (String tag : List.of(ConstantChat.MESSAGE_DISCOUNT_ITEM_DETAIL_FRAGMENT_TAG, ConstantChat.MESSAGE_CREATE_ACTION_FRAGMENT_TAG,
+                ConstantChat.ADD_CHANNEL_SELECTED_PARTICIPANT_FRAGMENT_TAG)) {
+            waitForScreen(main, tag).findViewById(R.id.toolbar_elearning_back).performClick();
+        }
+        waitForScreen(main, ConstantChat.CHAT_INFO_FRAGMENT_TAG);
+    }
+
     /** The channel's conversation from the chat list, then its info from the conversation's title; the user has those rights in it. */
     private View openChannelInfo(int rights) throws InterruptedException {
-        main = Robolectric.buildActivity(MainView.class).setup().get();
+        controller = Robolectric.buildActivity(MainView.class).setup();
+        main = controller.get();
         channels = BaseApplication.getInstance().getDatabase().child("7").child("channels");
         new ChatViewModel2().updateChannel(main.findViewById(R.id.main_container), channels, channel(rights));
         shadowOf(Looper.getMainLooper()).idle();
