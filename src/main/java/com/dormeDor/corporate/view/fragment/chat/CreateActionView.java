@@ -324,6 +324,7 @@ public class CreateActionView extends ProgressFragment {
 
     private void setClickListeners() {
         back.setOnClickListener(this::onBackClicked);
+        if (channel == null) return;
 
         actionDeadLineTitle.setOnClickListener(this::onDeadlineTitleClicked);
 
