@@ -370,6 +370,7 @@ public class ItemPickFragment extends Fragment implements View.OnClickListener {
      * passed to onItemReceived together with the row that was tapped.
      */
     public void showItemDialog(ItemsModel selectedItem) {
+        if (workContext == null) return;
         OutboundQuantityDialog actionBottomDialog = OutboundQuantityDialog.newInstance(selectedItem, workContext);
         actionBottomDialog.show(((MainView) activity).getSupportFragmentManager(), "ActionBottomDialog");
         actionBottomDialog.setListener((item) -> {
