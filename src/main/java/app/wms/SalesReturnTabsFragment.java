@@ -43,6 +43,10 @@ public class SalesReturnTabsFragment extends ProgressFragment {
 
     private OrderBundle state;
 
+    public SalesReturnTabsFragment() {
+        this(new Object[]{null});
+    }
+
     /**
      * args[0] must exist and be an OrderBundle or null; null is replaced by an empty bundle.
      */
