@@ -68,6 +68,9 @@ public class SalesReturnItemsFragment extends ProgressFragment {
 
     private boolean loadComplete = true;
 
+    public SalesReturnItemsFragment() {
+    }
+
     /**
      * args must hold a String title, a non-null Integer mode (it is unboxed) and an OrderBundle.
      * Unlike the tabs fragment, a null bundle is not replaced.
@@ -530,6 +533,7 @@ public class SalesReturnItemsFragment extends ProgressFragment {
         initViewModels();
         bindConfirmButton();
         setupRecycler();
+        if (state == null) return;
         observeViewModels();
     }
 }
