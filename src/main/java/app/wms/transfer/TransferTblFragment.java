@@ -66,6 +66,9 @@ public class TransferTblFragment extends ProgressFragment {
     private TransferTblItemRecyclerAdapter itemAdapter;
     private TransferTblPackageRecyclerAdapter packageAdapter;
 
+    public TransferTblFragment() {
+    }
+
     /**
      * args must hold at least three elements: the title String, the tab type as an Integer
      * (unboxed, so null throws), and the OrderBundle.
@@ -96,6 +99,7 @@ public class TransferTblFragment extends ProgressFragment {
         AppInit.getInstance(getContext());
         session = SessionManager.getInstance(getContext());
         this.initRepository();
+        if (transferInfo == null) return;
         this.setupHeader();
         this.initViewModels();
         this.setupClicks();
