@@ -75,6 +75,9 @@ public class TransferWaybillDetailFragment extends ProgressFragment {
     private ArrayList<Product> items = new ArrayList<>();
     private ArrayList<LedgerBundle> packages = new ArrayList<>();
 
+    public TransferWaybillDetailFragment() {
+    }
+
     /**
      * Expected layout: [0] title String, [1] tabType Integer, [2] OrderBundle, [3] receiverId
      * Integer, read only when tabType is 4. Unboxing a null tabType throws.
@@ -110,6 +113,7 @@ public class TransferWaybillDetailFragment extends ProgressFragment {
         initViewModels();
         bindClickListeners();
         setupRecyclerViews();
+        if (transferData == null) return;
         observeData();
     }
 
