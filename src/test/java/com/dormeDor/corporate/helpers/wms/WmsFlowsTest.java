@@ -23,11 +23,15 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Consumer;
 
+import app.chat.ChatViewModel;
 import app.chat.LeavePeriodViewModel;
 import app.scan.WarehouseScanSheet;
 import app.store.LedgerBundle;
 import app.store.LedgerEntry;
+import app.store.OrderBundle;
+import app.store.OrderRecord;
 import app.warehouse.ItemEntry;
 import backend.StubBackend;
 import com.dormedor.corporate.generic.R;
@@ -45,6 +49,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import app.sales.ui.SalesInfoFragment;
 import app.sales.ui.SalesSummaryFragment;
+import app.picking.ItemPickFragment;
 import app.wms.SalesReturnTabsFragment;
 import app.wms.transfer2.TransferWaybillDetailFragment;
 import app.wms.transfer2.TransferWaybillTabsFragment;
@@ -323,6 +328,42 @@ public class WmsFlowsTest {
 
         controller.recreate();
         runUntil(() -> controller.get().getSupportFragmentManager().findFragmentByTag("transferPackingBottomSheet") == null, "the sheet closed");
+    }
+
+    /** The screen that the navigation event opens in a fresh MainView comes back when it is recreated. */
+    private static void comesBack(ActivityController<MainView> controller, Consumer<ChatViewModel> event, Class<?> type)
+            throws InterruptedException {
+        event.accept(new ViewModelProvider(controller.get()).get(ChatViewModel.class));
+        runUntil(() -> type.isInstance(screen(controller.get())) && screen(controller.get()).isResumed(), type.getSimpleName());
+        controller.recreate();
+        runUntil(() -> type.isInstance(screen(controller.get())) && screen(controller.get()).isResumed(), type.getSimpleName() + " again");
+    }
+
+    @Test
+    public void theTransferReturnAndPickingScreensComeBackWhenMainViewIsRecreated() throws Exception {
+        ActivityController<MainView> controller = Robolectric.buildActivity(MainView.class).setup();
+        OrderBundle transfer = new OrderBundle();
+        transfer.setOrder(new OrderRecord());
+        transfer.getOrder().setKind("tbl");
+        OrderBundle waybill = new OrderBundle();
+        waybill.setOrder(new OrderRecord());
+        waybill.getOrder().setKind("wb");
+        // each opened over the home screen as the transfer list, a waybill's package, the sales list
+        // and the drawer open it
+        comesBack(controller, events -> events.setFileQueue(new Object[]{transfer}), TransferTabsFragment.class);
+        comesBack(controller, events -> events.setExportQueue(new Object[]{waybill}), TransferWaybillTabsFragment.class);
+        comesBack(controller, events -> events.setImportQueue(new Object[]{"", 4, waybill, 0}), TransferWaybillDetailFragment.class);
+        comesBack(controller, events -> events.setDoneQueue(new Object[]{new OrderBundle()}), SalesReturnTabsFragment.class);
+        comesBack(controller, events -> controller.get().openScreen("ITEM_PICK_FRAGMENT_TAG", null), ItemPickFragment.class);
+
+        // the picking screen has lost its order: a scanned item opens no quantity dialog
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        screen(controller.get()).requireView().findViewById(R.id.toolbar_wms_camera).performClick();
+        runUntil(() -> controller.get().getSupportFragmentManager().findFragmentByTag("ActionBottomDialog") instanceof WarehouseScanSheet
+                && controller.get().getSupportFragmentManager().findFragmentByTag("ActionBottomDialog").isResumed(), "the scan sheet");
+        ZXingScannerView.scan("1234567890128");
+        runUntil(() -> controller.get().getSupportFragmentManager().findFragmentByTag("ActionBottomDialog") == null, "the scan");
+        assertTrue(screen(controller.get()).isResumed());
     }
 
     @Test
