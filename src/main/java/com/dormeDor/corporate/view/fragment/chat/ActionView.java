@@ -443,6 +443,9 @@ public class ActionView extends ProgressFragment {
     };
 
 
+    public ActionView() {
+    }
+
     /**
      * Only the mode is kept. Use newInstance to create the fragment.
      */
