@@ -63,6 +63,9 @@ public class AddChannelBottomSheet extends BottomSheetDialogFragment {
     private ArrayList<ChannelModel> channels = new ArrayList<>();
     private SessionManager sessionManager;
 
+    public AddChannelBottomSheet() {
+    }
+
     /**
      * The list is kept by reference, so channels added or toggled here also show up in the
      * caller's list.
@@ -249,6 +252,10 @@ public class AddChannelBottomSheet extends BottomSheetDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (listener == null) {
+            dismiss();
+            return;
+        }
         ButterKnife.bind(this, view);
         // Must be set before any createChannel call, because that call reads the user id.
         sessionManager = SessionManager.getInstance(getContext());
