@@ -109,8 +109,11 @@ public class AddChannelParticipantsView extends ProgressFragment {
   @BindView(R.id.add_channel_participant_create)
   TextView selectParticipants;
 
+  public AddChannelParticipantsView() {
+  }
+
   /**
-   * Expects the channel at index 0. Instances come only from newInstance.
+   * Expects the channel at index 0. Instances with a channel come only from newInstance.
    */
   private AddChannelParticipantsView(Object[] objectsAdd) {
     this.channel = (ChannelModel) objectsAdd[0];
@@ -217,6 +220,7 @@ public class AddChannelParticipantsView extends ProgressFragment {
     contactIdGroups.add(2, new ArrayList<Integer>());
     contactIdGroups.add(3, new ArrayList<Integer>());
     isScrollIdle = true;
+    if (channel == null) return;
     // Builds "(id1,id2,...)" from the current participants so they are left out of the list.
     StringBuilder builder = new StringBuilder();
     for (SelectedParticipantsModel participant : channel.getSelectedParticipants().values()) {
@@ -415,12 +419,15 @@ public class AddChannelParticipantsView extends ProgressFragment {
     setListeners();
     setupRecyclerView();
 
+    if (channel == null) return;
+
     // Loading waits 250 ms and relies on the repositories, view models and adapter set up above.
     new Handler().postDelayed(this::loadContactsDelayed, 250);
   }
 
   private void setListeners() {
     back.setOnClickListener(ignoredView -> onBackClicked(ignoredView));
+    if (channel == null) return;
 
     search.setOnClickListener(ignoredView -> onSearchClicked(ignoredView));
 
