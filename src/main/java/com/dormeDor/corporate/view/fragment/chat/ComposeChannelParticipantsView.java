@@ -645,6 +645,9 @@ public class ComposeChannelParticipantsView extends ProgressFragment {
         showAddChannelSheet();
     }
 
+    public ComposeChannelParticipantsView() {
+    }
+
     private ComposeChannelParticipantsView(Object[] data) {
         // Listener is built but never attached to a reference
         new ChildEventListener() {
@@ -695,7 +698,8 @@ public class ComposeChannelParticipantsView extends ProgressFragment {
     }
 
     /**
-     * The only way to build this fragment, since the constructor is private.
+     * The only way to build this fragment with its mode and participants; the public constructor is
+     * for re-creation.
      */
     public static ComposeChannelParticipantsView newInstance(Object[] data) {
         return new ComposeChannelParticipantsView(data);
