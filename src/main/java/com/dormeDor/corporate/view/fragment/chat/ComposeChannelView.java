@@ -113,6 +113,10 @@ public class ComposeChannelView extends ProgressFragment {
     private boolean isIdle;
     private int selectedCount;
 
+    public ComposeChannelView() {
+        this(new Object[]{null});
+    }
+
     /**
      * objects[0] must be a String. "channel" gives channel wording and routing, and any other
      * value is treated as a project.
