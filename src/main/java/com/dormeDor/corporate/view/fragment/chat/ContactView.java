@@ -85,6 +85,10 @@ public class ContactView extends ProgressFragment {
 
     private String contactMode;
 
+    public ContactView() {
+        this(new Object[]{"contact"});
+    }
+
     /**
      * args[0] is the mode. "contact" gives the contacts title and menu icon, and any other value
      * gives the direct-message title and back icon.
