@@ -155,6 +155,33 @@ public class ChatInfoViewTest {
         waitForScreen(main, ConstantChat.CHAT_INFO_FRAGMENT_TAG);
     }
 
+    @Test
+    public void theComposeContactAndInboxScreensComeBackWhenMainViewIsRecreated() throws InterruptedException {
+        controller = Robolectric.buildActivity(MainView.class).setup();
+        main = controller.get();
+        main.openScreen(ConstantChat.ACTION_FRAGMENT_TAG, null);
+        main.openScreen(ConstantChat.CONTACT_FRAGMENT_TAG, null);
+        main.openScreen(ConstantChat.ADD_CHANNEL_PARTICIPANT_FRAGMENT_TAG, new Object[]{channel(2)});
+        main.openScreen(ConstantChat.COMPOSE_CHANNEL_FRAGMENT_TAG, new Object[]{"project"});
+        main.openScreen(ConstantChat.COMPOSE_CHANNEL_PARTICIPANTS_FRAGMENT_TAG, new Object[]{"project", new ArrayList<>()});
+        waitForScreen(main, ConstantChat.COMPOSE_CHANNEL_PARTICIPANTS_FRAGMENT_TAG).findViewById(R.id.compose_channel_select).performClick();
+        StubBackend.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("addChannelBottomSheet") != null, "the channel sheet");
+
+        controller.recreate();
+        main = controller.get();
+
+        // the channel sheet closes without the list it edits; each screen shows again, and back leads to the one under it
+        StubBackend.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("addChannelBottomSheet") == null, "the channel sheet to close");
+        for (String tag : List.of(ConstantChat.COMPOSE_CHANNEL_PARTICIPANTS_FRAGMENT_TAG, ConstantChat.COMPOSE_CHANNEL_FRAGMENT_TAG,
+                ConstantChat.ADD_CHANNEL_PARTICIPANT_FRAGMENT_TAG, ConstantChat.CONTACT_FRAGMENT_TAG)) {
+            waitForScreen(main, tag);
+            main.getOnBackPressedDispatcher().onBackPressed();
+        }
+        waitForScreen(main, ConstantChat.ACTION_FRAGMENT_TAG);
+        Fragment inbox = main.getSupportFragmentManager().findFragmentByTag(ConstantChat.ACTION_FRAGMENT_TAG);
+        StubBackend.runUntil(() -> inbox.getChildFragmentManager().getFragments().stream().filter(Fragment::isResumed).count() == 2, "the inbox's two pages");
+    }
+
     /** The channel's conversation from the chat list, then its info from the conversation's title; the user has those rights in it. */
     private View openChannelInfo(int rights) throws InterruptedException {
         controller = Robolectric.buildActivity(MainView.class).setup();
