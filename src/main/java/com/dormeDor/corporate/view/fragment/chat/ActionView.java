@@ -447,7 +447,8 @@ public class ActionView extends ProgressFragment {
     }
 
     /**
-     * Only the mode is kept. Use newInstance to create the fragment.
+     * Only the mode is kept, and newInstance also puts it in the arguments for re-creation. Use
+     * newInstance to create the fragment.
      */
     private ActionView(String message, int mode) {
         this.mode = mode;
@@ -489,6 +490,9 @@ public class ActionView extends ProgressFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            mode = getArguments().getInt("mode", mode);
+        }
 
         ButterKnife.bind(this, view);
 
@@ -1062,7 +1066,11 @@ public class ActionView extends ProgressFragment {
     }
 
     public static ActionView newInstance(String message, int mode) {
-        return new ActionView(message, mode);
+        ActionView fragment = new ActionView(message, mode);
+        Bundle args = new Bundle();
+        args.putInt("mode", mode);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     private void openDatabase() {
