@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -115,6 +116,30 @@ public class ActionViewTest {
         Map<String, Object> reply = find(chat("Deliveries"), "Count the pallets", request.get("messageId"));
         assertEquals("40 pallets", reply.get("actionResponse"));
         assertEquals(101L, reply.get("sender_id"));
+    }
+
+    @Test
+    public void eachInboxTabKeepsItsListWhenMainViewIsRecreated() throws InterruptedException {
+        ActivityController<MainView> controller = Robolectric.buildActivity(MainView.class).setup();
+        main = controller.get();
+        View view = main.findViewById(R.id.main_container);
+        ChatViewModel2 others = new ChatViewModel2();
+        channels = BaseApplication.getInstance().getDatabase().child("7").child("channels");
+        others.updateChannel(view, channels, channel("Deliveries", 1));
+        others.sendMessage(view, channels.child("Deliveries"), message(2, "Count the pallets", 102, 101, 0));
+        others.sendMessage(view, channels.child("Deliveries"), message(3, "Sign the waybill", 101, 102, 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        openFeature(main, "Chat", "Actions");
+        waitForScreen(main, ConstantChat.ACTION_FRAGMENT_TAG);
+
+        controller.recreate();
+        main = controller.get();
+        View inbox = waitForScreen(main, ConstantChat.ACTION_FRAGMENT_TAG);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        RecyclerView all = page(inbox, 0);
+        RecyclerView pending = page(inbox, 1);
+        StubBackend.runUntil(() -> texts(all, R.id.messageText).size() == 2, "the requests");
+        assertEquals(List.of("Count the pallets"), texts(pending, R.id.messageText));
     }
 
     @Test
