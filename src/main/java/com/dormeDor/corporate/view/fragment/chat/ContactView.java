@@ -90,8 +90,9 @@ public class ContactView extends ProgressFragment {
     }
 
     /**
-     * args[0] is the mode. "contact" gives the contacts title and menu icon, and any other value
-     * gives the direct-message title and back icon.
+     * args[0] is the mode, which newInstance also puts in the arguments. "contact" gives the
+     * contacts title and menu icon, and any other value gives the direct-message title and back
+     * icon.
      */
     private ContactView(Object[] args) {
         contactMode = (String) args[0];
@@ -317,7 +318,11 @@ public class ContactView extends ProgressFragment {
     }
 
     public static ContactView newInstance(Object[] args) {
-        return new ContactView(args);
+        ContactView fragment = new ContactView(args);
+        Bundle bundle = new Bundle();
+        bundle.putString("mode", (String) args[0]);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -336,6 +341,9 @@ public class ContactView extends ProgressFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            contactMode = getArguments().getString("mode", contactMode);
+        }
         ButterKnife.bind(this, view);
 
         SettingsStore.getInstance(getContext());

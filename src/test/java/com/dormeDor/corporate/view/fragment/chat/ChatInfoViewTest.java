@@ -160,7 +160,7 @@ public class ChatInfoViewTest {
         controller = Robolectric.buildActivity(MainView.class).setup();
         main = controller.get();
         main.openScreen(ConstantChat.ACTION_FRAGMENT_TAG, null);
-        main.openScreen(ConstantChat.CONTACT_FRAGMENT_TAG, null);
+        main.openScreen(ConstantChat.CONTACT_FRAGMENT_TAG, new Object[]{"direct_message"});
         main.openScreen(ConstantChat.ADD_CHANNEL_PARTICIPANT_FRAGMENT_TAG, new Object[]{channel(2)});
         main.openScreen(ConstantChat.COMPOSE_CHANNEL_FRAGMENT_TAG, new Object[]{"project"});
         main.openScreen(ConstantChat.COMPOSE_CHANNEL_PARTICIPANTS_FRAGMENT_TAG, new Object[]{"project", new ArrayList<>()});
@@ -173,10 +173,13 @@ public class ChatInfoViewTest {
         // the channel sheet closes without the list it edits; each screen shows again, and back leads to the one under it
         StubBackend.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("addChannelBottomSheet") == null, "the channel sheet to close");
         for (String tag : List.of(ConstantChat.COMPOSE_CHANNEL_PARTICIPANTS_FRAGMENT_TAG, ConstantChat.COMPOSE_CHANNEL_FRAGMENT_TAG,
-                ConstantChat.ADD_CHANNEL_PARTICIPANT_FRAGMENT_TAG, ConstantChat.CONTACT_FRAGMENT_TAG)) {
+                ConstantChat.ADD_CHANNEL_PARTICIPANT_FRAGMENT_TAG)) {
             waitForScreen(main, tag);
             main.getOnBackPressedDispatcher().onBackPressed();
         }
+        View contacts = waitForScreen(main, ConstantChat.CONTACT_FRAGMENT_TAG);
+        assertEquals("Direct message", ((TextView) contacts.findViewById(R.id.toolbar_elearning_title)).getText().toString());
+        main.getOnBackPressedDispatcher().onBackPressed();
         waitForScreen(main, ConstantChat.ACTION_FRAGMENT_TAG);
         Fragment inbox = main.getSupportFragmentManager().findFragmentByTag(ConstantChat.ACTION_FRAGMENT_TAG);
         StubBackend.runUntil(() -> inbox.getChildFragmentManager().getFragments().stream().filter(Fragment::isResumed).count() == 2, "the inbox's two pages");
