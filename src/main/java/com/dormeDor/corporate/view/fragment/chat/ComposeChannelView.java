@@ -118,8 +118,8 @@ public class ComposeChannelView extends ProgressFragment {
     }
 
     /**
-     * objects[0] must be a String. "channel" gives channel wording and routing, and any other
-     * value is treated as a project.
+     * objects[0] must be a String, which newInstance also puts in the arguments. "channel" gives
+     * channel wording and routing, and any other value is treated as a project.
      */
     private ComposeChannelView(Object[] objects) {
         contacts = new ArrayList<>();
@@ -361,7 +361,11 @@ public class ComposeChannelView extends ProgressFragment {
     }
 
     public static ComposeChannelView newInstance(Object[] objects) {
-        return new ComposeChannelView(objects);
+        ComposeChannelView fragment = new ComposeChannelView(objects);
+        Bundle args = new Bundle();
+        args.putString("mode", (String) objects[0]);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -379,6 +383,9 @@ public class ComposeChannelView extends ProgressFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            mode = getArguments().getString("mode", mode);
+        }
         ButterKnife.bind(this, view);
         SettingsStore.getInstance(getContext());
         session = SessionManager.getInstance(getContext());

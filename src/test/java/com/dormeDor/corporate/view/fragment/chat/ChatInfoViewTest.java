@@ -162,7 +162,7 @@ public class ChatInfoViewTest {
         main.openScreen(ConstantChat.ACTION_FRAGMENT_TAG, null);
         main.openScreen(ConstantChat.CONTACT_FRAGMENT_TAG, new Object[]{"direct_message"});
         main.openScreen(ConstantChat.ADD_CHANNEL_PARTICIPANT_FRAGMENT_TAG, new Object[]{channel(2)});
-        main.openScreen(ConstantChat.COMPOSE_CHANNEL_FRAGMENT_TAG, new Object[]{"project"});
+        main.openScreen(ConstantChat.COMPOSE_CHANNEL_FRAGMENT_TAG, new Object[]{"channel"});
         main.openScreen(ConstantChat.COMPOSE_CHANNEL_PARTICIPANTS_FRAGMENT_TAG, new Object[]{"project", new ArrayList<>()});
         waitForScreen(main, ConstantChat.COMPOSE_CHANNEL_PARTICIPANTS_FRAGMENT_TAG).findViewById(R.id.compose_channel_select).performClick();
         StubBackend.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("addChannelBottomSheet") != null, "the channel sheet");
@@ -172,14 +172,15 @@ public class ChatInfoViewTest {
 
         // the channel sheet closes without the list it edits; each screen shows again, and back leads to the one under it
         StubBackend.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("addChannelBottomSheet") == null, "the channel sheet to close");
+        List<String> titles = new ArrayList<>();
         for (String tag : List.of(ConstantChat.COMPOSE_CHANNEL_PARTICIPANTS_FRAGMENT_TAG, ConstantChat.COMPOSE_CHANNEL_FRAGMENT_TAG,
-                ConstantChat.ADD_CHANNEL_PARTICIPANT_FRAGMENT_TAG)) {
-            waitForScreen(main, tag);
+                ConstantChat.ADD_CHANNEL_PARTICIPANT_FRAGMENT_TAG, ConstantChat.CONTACT_FRAGMENT_TAG)) {
+            titles.add(((TextView) waitForScreen(main, tag).findViewById(R.id.toolbar_elearning_title)).getText().toString());
             main.getOnBackPressedDispatcher().onBackPressed();
         }
-        View contacts = waitForScreen(main, ConstantChat.CONTACT_FRAGMENT_TAG);
-        assertEquals("Direct message", ((TextView) contacts.findViewById(R.id.toolbar_elearning_title)).getText().toString());
-        main.getOnBackPressedDispatcher().onBackPressed();
+        // the channel's compose screen and the direct-message picker came back as themselves
+        assertEquals("New channel", titles.get(1));
+        assertEquals("Direct message", titles.get(3));
         waitForScreen(main, ConstantChat.ACTION_FRAGMENT_TAG);
         Fragment inbox = main.getSupportFragmentManager().findFragmentByTag(ConstantChat.ACTION_FRAGMENT_TAG);
         StubBackend.runUntil(() -> inbox.getChildFragmentManager().getFragments().stream().filter(Fragment::isResumed).count() == 2, "the inbox's two pages");
