@@ -83,6 +83,9 @@ public class SalesFragment extends Fragment {
     private String mode;
     private SalesRepository salesRepository;
 
+    public SalesFragment() {
+    }
+
     /**
      * parameters[0] must be the mode String. It is compared with equals throughout, so a null mode
      * would throw.
@@ -141,7 +144,7 @@ public class SalesFragment extends Fragment {
     }
 
     /**
-     * The only way to create the fragment with its mode.
+     * The only way to create the fragment with its mode; the public constructor is for re-creation.
      */
     public static SalesFragment newInstance(Object[] parameters) {
         return new SalesFragment(parameters);
@@ -1333,6 +1336,7 @@ public class SalesFragment extends Fragment {
      * stays the same.
      */
     private void reloadCart() {
+        if (mode == null) return;
         ArrayList<CartItem> newCartItems = salesRepository.getCartItems(mode);
         cartItems.clear();
         for (CartItem item : newCartItems) {
@@ -1522,6 +1526,7 @@ public class SalesFragment extends Fragment {
             KeyboardUtils.setEnabled(salesBarcode, true);
             salesBarcode.setImageResource(R.drawable.ic_menu_horizontal);
         }
+        if (mode == null) return;
         if (mode.equals("transfer"))
             salesTitle.setText(getString(R.string.transfer_title));
         else if (mode.equals("inventory"))
