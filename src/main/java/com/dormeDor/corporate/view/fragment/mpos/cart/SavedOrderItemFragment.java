@@ -78,6 +78,9 @@ public class SavedOrderItemFragment extends Fragment {
 
     boolean allPaid = true;
 
+    public SavedOrderItemFragment() {
+    }
+
     /**
      * inputs[0] must be an int, the order number shown in the title. inputs[1] must be the
      * SavedOrder whose id loads the items. Wrong types fail with ClassCastException, and a short
@@ -141,6 +144,8 @@ public class SavedOrderItemFragment extends Fragment {
             viewGroup.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.appLightGray3));
             savedOrderItemSubLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.appLightGray3));
         }
+
+        if (order == null) return;
 
         // The table name comes from the session's table id, not from the order. The result looks
         // like "<table name> (Order 12)" for orderId 12.
