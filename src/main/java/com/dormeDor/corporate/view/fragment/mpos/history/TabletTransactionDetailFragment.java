@@ -97,6 +97,9 @@ public class TabletTransactionDetailFragment extends Fragment {
     private SimpleDateFormat inputDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US);
     private SimpleDateFormat displayDateFormat = new SimpleDateFormat("dd, MMM yyyy, hh:mm a", Locale.US);
 
+    public TabletTransactionDetailFragment() {
+    }
+
     /**
      * inputs[0] must be the Transaction; any other type throws ClassCastException.
      */
@@ -128,6 +131,7 @@ public class TabletTransactionDetailFragment extends Fragment {
 
     private void bindTransaction() {
         homeButton.setVisibility(View.INVISIBLE);
+        if (ticket == null) return;
         // An empty id means there is no transaction to show, so only the empty-state texts are
         // visible. A null id throws here.
         if (ticket.getId().equals("")) {
