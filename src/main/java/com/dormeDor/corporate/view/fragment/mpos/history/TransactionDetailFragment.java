@@ -110,6 +110,9 @@ public class TransactionDetailFragment extends Fragment {
     @BindView(R.id.transaction_ticket_empty_description)
     TextView emptyDescription;
 
+    public TransactionDetailFragment() {
+    }
+
     /**
      * args[0] must be a Transaction or the cast throws; any further entries are ignored.
      */
@@ -227,6 +230,7 @@ public class TransactionDetailFragment extends Fragment {
     private void populateTransaction() {
         homeButton.setImageResource(R.drawable.back);
         salesTitle.setVisibility(View.VISIBLE);
+        if (transaction == null) return;
         String ticket = "#" + transaction.getTicketNumber();
         salesTitle.setText(ticket);
         transactionTicketRecycler.setVisibility(View.VISIBLE);
