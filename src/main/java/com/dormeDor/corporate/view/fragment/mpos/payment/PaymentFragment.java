@@ -94,6 +94,9 @@ public class PaymentFragment extends Fragment {
     private int orderId;
     private ArrayList<CartItem2> cartItems = new ArrayList<>();
 
+    public PaymentFragment() {
+    }
+
     /**
      * Private constructor used to instantiate
      */
@@ -229,6 +232,7 @@ public class PaymentFragment extends Fragment {
     private void setupViews() {
 
         homeButton.setImageResource(R.drawable.back);
+        if (paymentType == null) return;
         String title = getString(R.string.payment_title);
         // A type not listed keeps the generic payment title.
         switch (paymentType) {
