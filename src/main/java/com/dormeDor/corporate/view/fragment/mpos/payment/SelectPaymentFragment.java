@@ -97,6 +97,9 @@ public class SelectPaymentFragment extends Fragment {
     private int orderId;
     private ArrayList<CartItem2> orderLines = new ArrayList<>();
 
+    public SelectPaymentFragment() {
+    }
+
     /**
      * params[0] must be the Customer. Only in restaurant mode are params[1] (an int order id) and
      * params[2] (an ArrayList of CartItem2) read. Otherwise orderId stays 0 and orderLines stays
