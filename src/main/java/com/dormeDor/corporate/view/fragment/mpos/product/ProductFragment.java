@@ -91,6 +91,9 @@ public class ProductFragment extends Fragment {
     private SalesRepository cartService;
     private CategoryItem arguments;
 
+    public ProductFragment() {
+    }
+
     private ProductFragment(Object[] objects) {
         arguments = ((CategoryItem) objects[0]);
     }
@@ -328,6 +331,7 @@ public class ProductFragment extends Fragment {
         setupRecycler();
 
         refreshCart();
+        if (arguments == null) return;
         new ProductLoadTask(false).execute();
     }
 
