@@ -118,6 +118,9 @@ public class SearchProductFragment extends Fragment {
     private ProductCategoryFilterAdapter categoryFilterAdapter;
     private ProductBrandFilterAdapter brandFilterAdapter;
 
+    public SearchProductFragment() {
+    }
+
     /**
      * CONSTRUCTOR
      */
@@ -1268,6 +1271,7 @@ public class SearchProductFragment extends Fragment {
         observeViewModel();
         setupProductList();
         setupListeners();
+        if (mode == null) return;
         refreshCart();
 
         // LOAD DATA IN ASYNC TASK
