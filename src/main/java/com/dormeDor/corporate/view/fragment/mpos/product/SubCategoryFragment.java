@@ -75,6 +75,9 @@ public class SubCategoryFragment extends Fragment {
    */
   private ArrayList<CartItem> subCategories = new ArrayList<>();
 
+  public SubCategoryFragment() {
+  }
+
   /**
    * items[0] must be a CategoryItem. An empty array throws.
    */
@@ -99,6 +102,7 @@ public class SubCategoryFragment extends Fragment {
   }
 
   private void initRecycler() {
+    if (category == null) return;
     // Needs productDatabase, so initDatabase must run first.
     products = productDatabase.getSubCategories(category.getId());
     loadProducts();
@@ -120,6 +124,7 @@ public class SubCategoryFragment extends Fragment {
     }
 
     private void bindHeader() {
+        if (category == null) return;
         salesTitle.setText(category.getName());
         homeButton.setImageResource(R.drawable.back);
         KeyboardUtils.setViewVisible(salesSearch, true);
