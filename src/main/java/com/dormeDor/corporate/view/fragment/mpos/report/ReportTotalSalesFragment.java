@@ -131,6 +131,10 @@ public class ReportTotalSalesFragment extends Fragment
 	@BindView(R.id.report_sales_graph)					LineChart salesGraph;
 	@BindView(R.id.report_sales_progress)				ProgressBar progressBar;
 
+	public ReportTotalSalesFragment()
+	{
+	}
+
 	private ReportTotalSalesFragment(String period)
 	{
 		super();
@@ -267,6 +271,10 @@ public class ReportTotalSalesFragment extends Fragment
 	 */
 	private void selectPeriodSpinner()
 	{
+		if(period == null)
+		{
+			return;
+		}
 		switch (period)
 		{
 			case "DAILY": reportSalesTitle.setSelection(0); break;
@@ -507,6 +515,10 @@ public class ReportTotalSalesFragment extends Fragment
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
 			{
+				if(period == null)
+				{
+					return;
+				}
 				// Positions 0–3 match the order set in selectPeriodSpinner.
 				switch(position)
 				{
