@@ -55,6 +55,9 @@ public class AllTableFragment extends Fragment {
     private String tableType = "";
     private ArrayList<ChildTableItem> tables = new ArrayList<>();
 
+    public AllTableFragment() {
+    }
+
     /**
      * args[0] must be a String. Any value other than "all_table" loads my tables in loadTables,
      * but refreshTables only reloads for "my_table".
