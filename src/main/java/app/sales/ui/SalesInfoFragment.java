@@ -33,6 +33,9 @@ public class SalesInfoFragment extends ProgressFragment {
     private app.chat.ChatViewModel viewModel;
     private WmsRepository salesRepository;
 
+    public SalesInfoFragment() {
+    }
+
     /**
      * args[0] must be an OrderBundle, otherwise a ClassCastException is thrown here.
      */
@@ -64,6 +67,8 @@ public class SalesInfoFragment extends ProgressFragment {
     private void bindHeader() {
         binding.toolbar.tvTitle.setText(getString(R.string.wms_item_info));
         binding.toolbar.ivBack.setImageResource(R.drawable.back);
+
+        if (salesInfo == null) return;
 
         // This count comes from the order header, not the loaded list, so it can differ from done
         // plus pending.
@@ -129,6 +134,7 @@ public class SalesInfoFragment extends ProgressFragment {
     }
 
     private void observeItems() {
+        if (salesInfo == null) return;
         salesRepository.listReceiptsByType(salesInfo.getOrder().getId(), -1).observe(getViewLifecycleOwner(), this::onItemsLoaded);
     }
 
