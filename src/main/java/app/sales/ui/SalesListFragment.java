@@ -39,6 +39,9 @@ public class SalesListFragment extends ProgressFragment {
     private app.chat.ChatViewModel salesViewModel;
     private app.chat.LeavePeriodViewModel dateViewModel;
 
+    public SalesListFragment() {
+    }
+
     private SalesListFragment(String key, int status) {
         this.status = status;
     }
