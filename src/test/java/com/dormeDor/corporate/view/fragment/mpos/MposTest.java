@@ -17,6 +17,7 @@ import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.helpers.mposhelper.bottomsheet.ProductMenuBottomSheet;
 import com.dormedor.corporate.helpers.mposhelper.bottomsheet.SortingBottomSheet;
 import com.dormedor.corporate.view.activity.MainView;
+import com.dormedor.corporate.view.fragment.mpos.history.TabletTransactionDetailFragment;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -31,9 +32,14 @@ import java.time.Duration;
 
 import app.db.CorporateDatabaseHelper;
 import app.prefs.AppPreferences;
+import app.store.OrderBundle;
 import data.SalesRepository;
 import backend.StubBackend;
+import model.CategoryItem;
+import model.Customer;
 import model.Product;
+import model.SavedOrder;
+import model.Transaction;
 import session.SessionManager;
 
 /**
@@ -145,6 +151,53 @@ public class MposTest {
         main = controller.get();
         StubBackend.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("ProductMenuBottomSheet") == null
                 && main.getSupportFragmentManager().findFragmentByTag("SortingBottomSheet") == null, "both sheets closed");
+    }
+
+    @Test
+    public void theCartProductPaymentTicketReportTableAndWmsSalesScreensComeBackWhenMainViewIsRecreated() throws InterruptedException {
+        openModule("SettingsFragment");
+        SalesRepository tables = new SalesRepository(main);
+        tables.insertTable("Table 5", 6, 0, false, false);
+        AppPreferences.getInstance(main).setSelectedTableId(tables.getTableByName("Table 5").getId());
+        Customer customer = new Customer();
+        Object[][] screens = {
+                {"SalesFragment", new Object[]{"sales"}},
+                {"SearchProductFragment", new Object[]{"sales"}},
+                {"SubCategoryFragment", new Object[]{new CategoryItem()}},
+                {"ProductFragment", new Object[]{new CategoryItem()}},
+                {"SavedOrderItemFragment", new Object[]{1, new SavedOrder()}},
+                {"SelectPaymentFragment", new Object[]{customer}},
+                {"PaymentFragment", new Object[]{customer, "CARD", 5.0, 0.0}},
+                {"TransactionDetailFragment", new Object[]{new Transaction()}},
+                {"ReportTotalSalesFragment", new Object[]{"DAILY"}},
+                {"RestaurantHome", null},
+                {"SalesSummaryFragment", null},
+                {"SalesInfoFragment", new Object[]{new OrderBundle()}}};
+        for (Object[] screen : screens) {
+            main.openScreen((String) screen[0], (Object[]) screen[1]);
+        }
+        // the tablet's ticket, on top
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_container,
+                TabletTransactionDetailFragment.newInstance(new Object[]{new Transaction()}), "TabletTransactionDetailFragment")
+                .addToBackStack("TabletTransactionDetailFragment").commit();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        main = controller.get();
+        // each screen comes back as back leads to it, the two pagers with their pages
+        for (int i = screens.length; i >= 0; i--) {
+            String tag = i == screens.length ? "TabletTransactionDetailFragment" : (String) screens[i][0];
+            StubBackend.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null
+                    && main.getSupportFragmentManager().findFragmentByTag(tag).isResumed(), tag);
+            Fragment screen = main.getSupportFragmentManager().findFragmentByTag(tag);
+            if (tag.equals("RestaurantHome") || tag.equals("SalesSummaryFragment")) {
+                StubBackend.runUntil(() -> screen.getChildFragmentManager().getFragments().size() == 2
+                        && screen.getChildFragmentManager().getFragments().get(1).getView() != null, "the pages of " + tag);
+            }
+            main.getSupportFragmentManager().popBackStack();
+        }
+        StubBackend.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("SettingsFragment") != null
+                && main.getSupportFragmentManager().findFragmentByTag("SettingsFragment").isResumed(), "the settings under them");
     }
 
     @Test
