@@ -147,7 +147,11 @@ public class SalesListFragment extends ProgressFragment {
     }
 
     public static SalesListFragment newInstance(String title, int status) {
-        return new SalesListFragment(title, status);
+        SalesListFragment fragment = new SalesListFragment(title, status);
+        Bundle args = new Bundle();
+        args.putInt("status", status);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -155,6 +159,9 @@ public class SalesListFragment extends ProgressFragment {
         // The repository and view models must exist before observeData, and the recycler before
         // the first item delivery.
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            status = getArguments().getInt("status", status);
+        }
         initRepository();
         initPlaceholder();
         initViewModels();

@@ -161,7 +161,7 @@ public class MposTest {
         AppPreferences.getInstance(main).setSelectedTableId(tables.getTableByName("Table 5").getId());
         Customer customer = new Customer();
         Object[][] screens = {
-                {"SalesFragment", new Object[]{"sales"}},
+                {"SalesFragment", new Object[]{"inventory"}},
                 {"SearchProductFragment", new Object[]{"sales"}},
                 {"SubCategoryFragment", new Object[]{new CategoryItem()}},
                 {"ProductFragment", new Object[]{new CategoryItem()}},
@@ -169,7 +169,7 @@ public class MposTest {
                 {"SelectPaymentFragment", new Object[]{customer}},
                 {"PaymentFragment", new Object[]{customer, "CARD", 5.0, 0.0}},
                 {"TransactionDetailFragment", new Object[]{new Transaction()}},
-                {"ReportTotalSalesFragment", new Object[]{"DAILY"}},
+                {"ReportTotalSalesFragment", new Object[]{"WEEKLY"}},
                 {"RestaurantHome", null},
                 {"SalesSummaryFragment", null},
                 {"SalesInfoFragment", new Object[]{new OrderBundle()}}};
@@ -184,12 +184,18 @@ public class MposTest {
 
         controller.recreate();
         main = controller.get();
-        // each screen comes back as back leads to it, the two pagers with their pages
+        // each screen comes back as back leads to it, in its mode, the two pagers with their pages
         for (int i = screens.length; i >= 0; i--) {
             String tag = i == screens.length ? "TabletTransactionDetailFragment" : (String) screens[i][0];
             StubBackend.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null
                     && main.getSupportFragmentManager().findFragmentByTag(tag).isResumed(), tag);
             Fragment screen = main.getSupportFragmentManager().findFragmentByTag(tag);
+            if (tag.equals("ReportTotalSalesFragment")) {
+                String week = ((TextView) screen.requireView().findViewById(R.id.report_sales_sub_title)).getText().toString();
+                assertTrue(week, week.matches("\\d\\d/\\d\\d - \\d\\d/\\d\\d \\d{4}"));
+            } else if (tag.equals("SalesFragment")) {
+                assertEquals("Stock count", ((TextView) screen.requireView().findViewById(R.id.sales_title)).getText().toString());
+            }
             if (tag.equals("RestaurantHome") || tag.equals("SalesSummaryFragment")) {
                 StubBackend.runUntil(() -> screen.getChildFragmentManager().getFragments().size() == 2
                         && screen.getChildFragmentManager().getFragments().get(1).getView() != null, "the pages of " + tag);

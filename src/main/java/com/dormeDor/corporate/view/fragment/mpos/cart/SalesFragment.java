@@ -144,10 +144,15 @@ public class SalesFragment extends Fragment {
     }
 
     /**
-     * The only way to create the fragment with its mode; the public constructor is for re-creation.
+     * The only way to create the fragment with its mode, which it also puts in the arguments; the
+     * public constructor is for re-creation.
      */
     public static SalesFragment newInstance(Object[] parameters) {
-        return new SalesFragment(parameters);
+        SalesFragment fragment = new SalesFragment(parameters);
+        Bundle args = new Bundle();
+        args.putString("mode", (String) parameters[0]);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /**
@@ -1336,7 +1341,6 @@ public class SalesFragment extends Fragment {
      * stays the same.
      */
     private void reloadCart() {
-        if (mode == null) return;
         ArrayList<CartItem> newCartItems = salesRepository.getCartItems(mode);
         cartItems.clear();
         for (CartItem item : newCartItems) {
@@ -1526,7 +1530,6 @@ public class SalesFragment extends Fragment {
             KeyboardUtils.setEnabled(salesBarcode, true);
             salesBarcode.setImageResource(R.drawable.ic_menu_horizontal);
         }
-        if (mode == null) return;
         if (mode.equals("transfer"))
             salesTitle.setText(getString(R.string.transfer_title));
         else if (mode.equals("inventory"))
@@ -1720,6 +1723,9 @@ public class SalesFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            mode = getArguments().getString("mode", mode);
+        }
         ButterKnife.bind(this, view);
         sessionManager = AppPreferences.getInstance(getContext());
         initRepository();

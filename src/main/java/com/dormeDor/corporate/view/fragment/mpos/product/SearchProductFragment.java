@@ -821,7 +821,11 @@ public class SearchProductFragment extends Fragment {
     }
 
     public static SearchProductFragment newInstance(Object[] params) {
-        return new SearchProductFragment(params);
+        SearchProductFragment fragment = new SearchProductFragment(params);
+        Bundle args = new Bundle();
+        args.putString("mode", (String) params[0]);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /* SETUP PRODUCT LIST */
@@ -1252,6 +1256,9 @@ public class SearchProductFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            mode = getArguments().getString("mode", mode);
+        }
 
         // BIND UI COMPONENTS
         ButterKnife.bind(this, view);
@@ -1271,7 +1278,6 @@ public class SearchProductFragment extends Fragment {
         observeViewModel();
         setupProductList();
         setupListeners();
-        if (mode == null) return;
         refreshCart();
 
         // LOAD DATA IN ASYNC TASK

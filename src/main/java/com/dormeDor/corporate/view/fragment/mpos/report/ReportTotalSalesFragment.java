@@ -143,7 +143,11 @@ public class ReportTotalSalesFragment extends Fragment
 
 	public static ReportTotalSalesFragment newInstance(String period)
     {
-        return new ReportTotalSalesFragment(period);
+        ReportTotalSalesFragment fragment = new ReportTotalSalesFragment(period);
+        Bundle args = new Bundle();
+        args.putString("period", period);
+        fragment.setArguments(args);
+        return fragment;
     }
 
 	@Override
@@ -174,6 +178,10 @@ public class ReportTotalSalesFragment extends Fragment
 	public void onViewCreated(View view, Bundle savedInstanceState)
 	{
 		super.onViewCreated(view, savedInstanceState);
+		if(getArguments() != null)
+		{
+			period = getArguments().getString("period", period);
+		}
 	 
 	 	ButterKnife.bind(this, view);
 
@@ -271,10 +279,6 @@ public class ReportTotalSalesFragment extends Fragment
 	 */
 	private void selectPeriodSpinner()
 	{
-		if(period == null)
-		{
-			return;
-		}
 		switch (period)
 		{
 			case "DAILY": reportSalesTitle.setSelection(0); break;
@@ -515,10 +519,6 @@ public class ReportTotalSalesFragment extends Fragment
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
 			{
-				if(period == null)
-				{
-					return;
-				}
 				// Positions 0–3 match the order set in selectPeriodSpinner.
 				switch(position)
 				{

@@ -98,7 +98,11 @@ public class AllTableFragment extends Fragment {
     }
 
     public static AllTableFragment newInstance(Object[] args) {
-        return new AllTableFragment(args);
+        AllTableFragment fragment = new AllTableFragment(args);
+        Bundle bundle = new Bundle();
+        bundle.putString("table_type", (String) args[0]);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     private void observeDataChange() {
@@ -386,6 +390,9 @@ public class AllTableFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            tableType = getArguments().getString("table_type", tableType);
+        }
         // Views must be bound before initAdapter uses recycler. The store and the view model must
         // exist before the adapter callbacks and observeDataChange use them. The adapter must
         // exist before loadTables notifies it.
