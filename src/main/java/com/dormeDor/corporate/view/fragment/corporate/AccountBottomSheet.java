@@ -46,6 +46,9 @@ public class AccountBottomSheet extends BottomSheetDialogFragment {
 
     //endregion
 
+    public AccountBottomSheet() {
+    }
+
     private AccountBottomSheet(ArrayList<AccountModel> accounts,
                                AccountSelectionListener listener) {
         // The list is copied, but the AccountModel objects are shared, so setSelected below also
@@ -96,7 +99,7 @@ public class AccountBottomSheet extends BottomSheetDialogFragment {
     }
 
     /**
-     * Only way to build the sheet, since the constructor is private.
+     * Only way to build the sheet with accounts; the public constructor is for re-creation.
      */
     public static AccountBottomSheet newInstance(ArrayList<AccountModel> accounts, AccountSelectionListener listener) {
         return new AccountBottomSheet(accounts, listener);
@@ -135,6 +138,10 @@ public class AccountBottomSheet extends BottomSheetDialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (listener == null) {
+            dismiss();
+            return;
+        }
         // The views must be bound before the close button and recycler are set up, since both use
         // them.
         ButterKnife.bind(this, view);
