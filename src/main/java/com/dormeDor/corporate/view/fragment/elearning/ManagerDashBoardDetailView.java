@@ -61,6 +61,9 @@ public class ManagerDashBoardDetailView extends ProgressFragment {
     private String titleText;
     private ArrayList<RankEntry> userItems = new ArrayList<>();
 
+    public ManagerDashBoardDetailView() {
+    }
+
     /**
      * params[0] must be a String and params[1] an ArrayList<RankEntry>, or the casts throw. The
      * list is stored, not copied, so the entries added and the sort in bindData also change the
