@@ -97,6 +97,9 @@ public class SlideParentView extends Fragment
      */
     private int furthestIndex;
 
+    public SlideParentView() {
+    }
+
     // Constructor
     private SlideParentView(Object[] data) {
         // Initialize objects
@@ -176,6 +179,8 @@ public class SlideParentView extends Fragment
         // Set toolbar icons
         back.setImageResource(R.drawable.back);
 
+        if (slides.isEmpty()) return;
+
         // Load lesson tags
         tags.clear();
         // Tags come from the lesson of the starting slide, so slides must not be empty.
@@ -243,6 +248,7 @@ public class SlideParentView extends Fragment
      * The pager must exist before updateSystemUi, because that method steps the pager.
      */
     private void initializeLayout() {
+        if (slides.isEmpty()) return;
         setupPager();
         updateSystemUi();
     }
