@@ -250,6 +250,10 @@ public class LeaveDetailView extends ProgressFragment {
     };
     private Calendar fromDateTime, toDateTime;
 
+    public LeaveDetailView() {
+        this(new Object[]{null});
+    }
+
     /**
      * params[0] is the mode, compared without regard to case. "view" expects a LeaveModel at
      * params[1], and "edit" expects a LeaveTypeModel. Any other mode keeps the default empty
