@@ -88,7 +88,14 @@ public class LoginViewTest {
     }
 
     @Test
-    public void aBusinessSheetOpenWhenTheLoginIsRecreatedCloses() throws Exception {
+    public void anAccountOrABusinessSheetOpenWhenTheLoginIsRecreatedCloses() throws Exception {
+        signIn("6900000001");
+        typeCode(sentCode());
+        StubBackend.runUntil(() -> login.getSupportFragmentManager().findFragmentByTag("AccountBottomSheet") != null, "the account sheet");
+        controller.recreate();
+        login = controller.get();
+        StubBackend.runUntil(() -> login.getSupportFragmentManager().findFragmentByTag("AccountBottomSheet") == null, "the account sheet closed");
+
         signIn("6900000001");
         typeCode(sentCode());
         pick("AccountBottomSheet", R.id.account_bottomsheet_recycler, 2, 0);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -178,6 +180,30 @@ public class LearningProgressTest {
         assertEquals(Arrays.asList("Maria Papadopoulou", "Petros Pappas"),
                 shown(R.id.manager_dashboard_detail_recycler, R.id.item_course_analytic_user_title));
         assertEquals(Arrays.asList("-%", "33%"), shown(R.id.manager_dashboard_detail_recycler, R.id.item_course_analytic_user_description));
+    }
+
+    @Test
+    public void theManagerDashboardsUsersAndALessonsSlidesComeBackWhenMainViewIsRecreated() throws InterruptedException {
+        ActivityController<MainView> controller = openFeature("Manager Dashboard");
+        StubBackend.runUntil(() -> main.findViewById(R.id.average_participation_layout) != null, "the manager dashboard");
+        main.findViewById(R.id.average_participation_layout).performClick();
+        StubBackend.runUntil(() -> main.findViewById(R.id.manager_dashboard_detail_recycler) != null, "the users");
+        tap(R.id.feature_recycler, R.id.item_nav_feature_name, "Course Categories");
+        tap(R.id.course_category_recycler, R.id.item_course_category_title, "Food Safety");
+        tap(R.id.course_recycler, R.id.item_course_title, "Cold Chain");
+        tap(R.id.lesson_list_recycler, R.id.item_lesson_title, "Receiving chilled goods");
+        StubBackend.runUntil(() -> main.findViewById(R.id.slide_parent_view_group) != null, "the lesson's slides");
+
+        // at once, before the slides' pages are set up (a recreated SlideView page has no slide)
+        controller.recreate();
+        main = controller.get();
+        // the slides' frame (after its delayed set-up), whose back closes it; the users' frame under it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StubBackend.runUntil(() -> main.findViewById(R.id.slide_parent_view_group) != null, "the slides again");
+        main.findViewById(R.id.toolbar_elearning_back).performClick();
+        StubBackend.runUntil(() -> main.findViewById(R.id.slide_parent_view_group) == null, "the slides closed");
+        main.getSupportFragmentManager().popBackStack("ManagerDashBoardDetailView", 0);
+        StubBackend.runUntil(() -> main.findViewById(R.id.manager_dashboard_detail_recycler) != null, "the users again");
     }
 
     /** The events page of tab, once the user has turned to it. */

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,6 +70,7 @@ public class HrmScreensTest {
     @Rule
     public final StubBackend backend = new StubBackend();
 
+    private ActivityController<MainView> controller;
     private MainView main;
 
     @Before
@@ -103,7 +105,8 @@ public class HrmScreensTest {
 
     /** Opens the drawer's HRM module, then its feature of that name, and waits for its screen. */
     private void openHrm(String feature, String tag) throws InterruptedException {
-        main = Robolectric.buildActivity(MainView.class).setup().get();
+        controller = Robolectric.buildActivity(MainView.class).setup();
+        main = controller.get();
         StubBackend.runUntil(() -> !new CorporateDatabaseHelper(main).getUsers(101).isEmpty(), "the account's users");
         RecyclerView modules = main.findViewById(R.id.module_recycler);
         StubBackend.runUntil(() -> modules.getChildCount() == 4, "the drawer's modules");
@@ -359,6 +362,21 @@ public class HrmScreensTest {
 
         StubBackend.runUntil(() -> shadowOf(main).peekNextStartedActivity() != null, "the document opened");
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(main).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void aLeaveComesBackWhenMainViewIsRecreated() throws InterruptedException {
+        openHrm("Leaves", "LeaveView");
+        RecyclerView leaves = main.findViewById(R.id.leave_recycler);
+        StubBackend.runUntil(() -> leaves.getAdapter().getItemCount() == 2, "the synced leaves");
+        tap(leaves, 1);
+        screen("LeaveDetailView");
+
+        controller.recreate();
+        main = controller.get();
+        // its frame, whose back leads to the leaves
+        screen("LeaveDetailView").findViewById(R.id.toolbar_elearning_back).performClick();
+        screen("LeaveView");
     }
 
     /** Opens the leave form for the leave type at that position of the synced types. */
