@@ -89,7 +89,7 @@ public class SlideView extends Fragment {
     private int slideIndex;
     private Slide slide;
     private SlideAttempt progress;
-    private String slideType;
+    private String slideType = "";
     private SlideOptionRecyclerAdapter leftAdapter;
     private SlideOptionRecyclerAdapter rightAdapter;
     private SlideMcqOptionRecyclerAdapter mcqAdapter;
@@ -1271,6 +1271,7 @@ public class SlideView extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
+        if (slide == null) return;
         // The order matters. Views are bound before anything touches them, and the database is
         // opened before the observers that read it. slideType is set in setupSlideType before
         // updateLayoutForOrientation and the handlers compare against it.

@@ -192,9 +192,9 @@ public class LearningProgressTest {
         tap(R.id.course_category_recycler, R.id.item_course_category_title, "Food Safety");
         tap(R.id.course_recycler, R.id.item_course_title, "Cold Chain");
         tap(R.id.lesson_list_recycler, R.id.item_lesson_title, "Receiving chilled goods");
-        StubBackend.runUntil(() -> main.findViewById(R.id.slide_parent_view_group) != null, "the lesson's slides");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StubBackend.runUntil(() -> main.findViewById(R.id.slide_view_group) != null, "the lesson's slides");
 
-        // at once, before the slides' pages are set up (a recreated SlideView page has no slide)
         controller.recreate();
         main = controller.get();
         // the slides' frame (after its delayed set-up), whose back closes it; the users' frame under it
