@@ -123,6 +123,7 @@ public class ManagerDashBoardDetailView extends ProgressFragment {
         title.setText(titleText);
 
         back.setImageResource(R.drawable.back);
+        if (titleText == null) return;
 
         // loadUsers must run before the naming loop, so that the users it adds get names too.
         loadUsers();
