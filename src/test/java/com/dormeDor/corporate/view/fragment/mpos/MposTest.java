@@ -193,6 +193,9 @@ public class MposTest {
             if (tag.equals("ReportTotalSalesFragment")) {
                 String week = ((TextView) screen.requireView().findViewById(R.id.report_sales_sub_title)).getText().toString();
                 assertTrue(week, week.matches("\\d\\d/\\d\\d - \\d\\d/\\d\\d \\d{4}"));
+            } else if (tag.equals("PaymentFragment")) {
+                // without its sale the pay button does nothing
+                screen.requireView().findViewById(R.id.payment_next).performClick();
             } else if (tag.equals("SalesFragment")) {
                 assertEquals("Stock count", ((TextView) screen.requireView().findViewById(R.id.sales_title)).getText().toString());
             }

@@ -284,6 +284,7 @@ public class PaymentFragment extends Fragment {
     @SuppressLint("ClickableViewAccessibility")
     private void setClickListeners() {
         homeButton.setOnClickListener(this::onHomeClick);
+        if (paymentType == null) return;
         paymentNext.setOnClickListener(this::onPayClick);
     }
 

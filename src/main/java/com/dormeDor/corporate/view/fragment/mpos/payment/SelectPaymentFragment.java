@@ -121,6 +121,7 @@ public class SelectPaymentFragment extends Fragment {
     @SuppressLint("ClickableViewAccessibility")
     private void bindClickListeners() {
         homeButton.setOnClickListener(view -> onHomeClicked(view));
+        if (saleOrder == null) return;
         addPayment.setOnClickListener(view -> onAddPaymentClicked(view));
         mixedPayment.setOnClickListener(view -> onMixedPaymentClicked(view));
     }
@@ -155,6 +156,7 @@ public class SelectPaymentFragment extends Fragment {
 
         initViewModel();
         bindClickListeners();
+        if (saleOrder == null) return;
         bindViewModelObservers();
         setupPaymentRecycler();
     }

@@ -267,6 +267,7 @@ public class ProductFragment extends Fragment {
     }
 
     private void onRefreshRequested(Resource<Boolean> integerResource) {
+        if (arguments == null) return;
         if (integerResource.getData() != null) {
             pageNumber = 1;
             loadGeneration++;
