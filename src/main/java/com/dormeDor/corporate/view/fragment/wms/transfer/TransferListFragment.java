@@ -38,6 +38,9 @@ public class TransferListFragment extends ProgressFragment {
     private ArrayList<OrderBundle> items = new ArrayList<>();
     private int status;
 
+    public TransferListFragment() {
+    }
+
     /**
      * Only status is kept. The type string is not stored.
      */
