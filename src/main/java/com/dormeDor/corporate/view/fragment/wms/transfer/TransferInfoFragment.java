@@ -36,6 +36,9 @@ public class TransferInfoFragment extends ProgressFragment {
     private ArrayList<Product> items = new ArrayList<>();
     private OrderBundle transfer;
 
+    public TransferInfoFragment() {
+    }
+
     /**
      * param[0] must be the OrderBundle. Other entries are ignored.
      */
@@ -67,6 +70,7 @@ public class TransferInfoFragment extends ProgressFragment {
     private void setupHeader() {
         binding.toolbar.title.setText(getString(R.string.wms_item_info));
         binding.toolbar.backButton.setImageResource(R.drawable.back);
+        if (transfer == null) return;
 
         // The header count comes from the order's getModel(), not from the loaded list, so it can
         // differ from moved plus pending.
@@ -162,6 +166,7 @@ public class TransferInfoFragment extends ProgressFragment {
         setupViewModels();
         setupListeners();
         setupRecycler();
+        if (transfer == null) return;
         observeItems();
     }
 }
