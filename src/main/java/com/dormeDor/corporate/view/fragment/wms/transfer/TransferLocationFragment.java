@@ -90,6 +90,10 @@ public class TransferLocationFragment extends ProgressFragment {
     private ArrayList<StockItem> bays = new ArrayList<>();
     private ArrayList<StockRecord> bins = new ArrayList<>();
 
+    public TransferLocationFragment() {
+        this(new Object[]{null, null});
+    }
+
     /**
      * args[0] is the action and args[1] the direction. For "transfer_to" the array needs at least
      * five entries: args[3] is the destination ItemEntry and args[4] an ArrayList of ProductLabel.
