@@ -49,6 +49,9 @@ public class TransferSelectProductFragment extends ProgressFragment {
     private ItemEntry fromLocation;
     private ItemEntry toLocation;
 
+    public TransferSelectProductFragment() {
+    }
+
     /**
      * The array must hold the reference String at 0, the source ItemEntry at 1 and the target
      * ItemEntry at 2. A different order fails with ClassCastException, and fewer than three items
@@ -89,6 +92,7 @@ public class TransferSelectProductFragment extends ProgressFragment {
         observeProducts();
         setupListeners();
         setupRecyclerView();
+        if (toLocation == null) return;
 
         // The bar is hidden again only in onProductsLoaded, and only when the result is non-null.
         setProgressBarVisible(binding.progressBar, true);
