@@ -57,6 +57,9 @@ public class TransferTwlItemFragment extends ProgressFragment {
     private boolean confirmEnabled = true;
     private ArrayList<Product> items = new ArrayList<>();
 
+    public TransferTwlItemFragment() {
+    }
+
     /**
      * params must be the header text, the mode as an Integer, and the OrderBundle, in that order.
      * A null mode throws when it is unboxed.
@@ -305,6 +308,7 @@ public class TransferTwlItemFragment extends ProgressFragment {
         initViewModels();
         bindConfirmClick();
         setupRecycler();
+        if (transaction == null) return;
         observeViewModels();
     }
 }
