@@ -47,6 +47,9 @@ public class StockListFragment extends ProgressFragment {
 
     private int mode;
 
+    public StockListFragment() {
+    }
+
     private StockListFragment(String title, int mode) {
         this.mode = mode;
     }
