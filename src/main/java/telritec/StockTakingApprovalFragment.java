@@ -60,11 +60,14 @@ public class StockTakingApprovalFragment extends ProgressFragment {
     private LeavePeriodViewModel transactionViewModel;
     private boolean hasPendingItems = true;
 
+    public StockTakingApprovalFragment() {
+    }
+
     /**
-     * Private so instances come only from newInstance. The payload must hold at least three
-     * entries in this order: empty-state text (String), filter type (int) and the stock-taking
-     * bundle (OrderBundle). A wrong type throws ClassCastException, and a null at index 1 fails
-     * when it is unboxed.
+     * Instances with a payload come only from newInstance; the public constructor is for
+     * re-creation. The payload must hold at least three entries in this order: empty-state text
+     * (String), filter type (int) and the stock-taking bundle (OrderBundle). A wrong type throws
+     * ClassCastException, and a null at index 1 fails when it is unboxed.
      */
     private StockTakingApprovalFragment(Object[] payload) {
         this.emptyText = (String) payload[0];
@@ -499,6 +502,7 @@ public class StockTakingApprovalFragment extends ProgressFragment {
         initViewModels();
         setupListeners();
         setupRecycler();
+        if (stockTaking == null) return;
         observeViewModels();
     }
 }
