@@ -33,6 +33,10 @@ public class SalesOrderTabsFragment extends ProgressFragment {
     private LeavePeriodViewModel transactionViewModel;
     private final OrderBundle salesOrder;
 
+    public SalesOrderTabsFragment() {
+        this(new Object[]{null});
+    }
+
     private SalesOrderTabsFragment(Object[] params) {
         this.salesOrder = (OrderBundle) params[0];
     }
@@ -52,7 +56,7 @@ public class SalesOrderTabsFragment extends ProgressFragment {
         super.onViewCreated(view, savedInstanceState);
         itemViewModel = new ViewModelProvider(requireActivity()).get(ChatViewModel.class);
         transactionViewModel = new ViewModelProvider(requireActivity()).get(LeavePeriodViewModel.class);
-        binding.toolbar.titleText.setText(salesOrder.getOrder().getZone());
+        if (salesOrder != null) binding.toolbar.titleText.setText(salesOrder.getOrder().getZone());
         binding.toolbar.backButton.setImageResource(R.drawable.back);
         binding.toolbar.searchButton.setVisibility(View.VISIBLE);
         binding.toolbar.backButton.setOnClickListener(v -> itemViewModel.requestBack());
@@ -82,6 +86,7 @@ public class SalesOrderTabsFragment extends ProgressFragment {
             }
         });
 
+        if (salesOrder == null) return;
         transactionViewModel.setPeriodBMonth(0);
         binding.viewPager.setAdapter(new SalesOrderPagerAdapter(requireContext(), salesOrder, getChildFragmentManager()));
         binding.tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
