@@ -880,6 +880,9 @@ public class SalesOrderWmsFragment extends ProgressFragment {
         }
     }
 
+    public SalesOrderWmsFragment() {
+    }
+
     /**
      * The array holds [0] title, [1] list type as an Integer, [2] the order bundle, and [3] a root
      * package that is read only for type -1. Fewer than three elements or a null type throws.
@@ -1180,6 +1183,7 @@ public class SalesOrderWmsFragment extends ProgressFragment {
         initViewModels();
         setupListeners();
         setupRecyclerViews();
+        if (this.salesOrder == null) return;
         observeViewModels();
     }
 }
