@@ -66,6 +66,9 @@ public class ScannerFragment extends BottomSheetDialogFragment implements View.O
     private ChatViewModel viewModel;
     private ItemClickListener listener;
 
+    public ScannerFragment() {
+    }
+
     /**
      * args[0] must be a String, or a ClassCastException follows. A null mode makes every
      * mode.equals call throw.
@@ -249,7 +252,7 @@ public class ScannerFragment extends BottomSheetDialogFragment implements View.O
     @Override
     public void onDetach() {
         super.onDetach();
-        scannerView.stopCamera();
+        if (scannerView != null) scannerView.stopCamera();
         // The host reference is dropped here.
         listener = null;
     }
@@ -271,6 +274,10 @@ public class ScannerFragment extends BottomSheetDialogFragment implements View.O
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (mode == null) {
+            dismiss();
+            return;
+        }
 
         titleView = view.findViewById(R.id.sales_title);
         containerFrame = view.findViewById(R.id.content_frame);
