@@ -126,6 +126,10 @@ public class OutboundQuantityDialog extends BottomSheetDialogFragment implements
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (pickItem == null) {
+            dismiss();
+            return;
+        }
         if (getActivity() != null) {
             activity = getActivity();
             // ImageLoader takes a FragmentActivity, so this cast assumes the host is one.
