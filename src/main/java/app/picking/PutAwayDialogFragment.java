@@ -79,6 +79,10 @@ public class PutAwayDialogFragment extends DialogFragment implements View.OnClic
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (workContext == null) {
+            dismiss();
+            return;
+        }
         // workContext must be non-null when the view is created.
         binDetailsText.setText(MessageFormat.format("Items picked from this location \n{0}", workContext.getRouteCode()));
         successText.setText("Items Successfully \n Packed");
