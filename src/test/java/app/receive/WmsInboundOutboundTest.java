@@ -41,13 +41,16 @@ import app.packing.ItemsToPackFragment;
 import app.picking.DroppedListFragment;
 import app.picking.ItemPickFragment;
 import app.picking.PickingListFragment;
+import app.picking.PutAwayDialogFragment;
 import app.picking.ReceiveItemFragment;
 import app.scan.WarehouseScanSheet;
 import app.stock.InTransitFragment;
 import app.stock.ItemPutAwayFragment;
 import app.stock.PutAwayFragment;
+import app.warehouse.ItemsModel;
 import app.warehouse.OrderSummary;
 import app.warehouse.PickUpOrderModel;
+import app.warehouse.ProductModel;
 import app.warehouse2.OutboundQuantityDialog;
 import backend.StubBackend;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
@@ -355,11 +358,17 @@ public class WmsInboundOutboundTest {
                 .show(fragments(controller.get()), "packed");
         PutAwayDialog2.newInstance(new OrderSummary("GRN-1001", 0, "GRN-1001", null), new ArrayList<>())
                 .show(fragments(controller.get()), "received");
+        PickUpOrderModel order = new PickUpOrderModel(1, "SO-1", 0, "Zone A", "Forklift 3", null);
+        PutAwayDialogFragment.newInstance(order, new ArrayList<>()).show(fragments(controller.get()), "picked");
+        OutboundQuantityDialog.newInstance(new ItemsModel(1, 4, "Boxes", 0, new ProductModel(6, "Feta 1 kg", "", "Dairy")), order)
+                .show(fragments(controller.get()), "count");
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         controller.recreate();
         runUntil(() -> fragments(controller.get()).findFragmentByTag("packed") == null
-                && fragments(controller.get()).findFragmentByTag("received") == null, "the closed confirmations");
+                && fragments(controller.get()).findFragmentByTag("received") == null
+                && fragments(controller.get()).findFragmentByTag("picked") == null
+                && fragments(controller.get()).findFragmentByTag("count") == null, "the closed confirmations");
     }
 
     @Test

@@ -45,6 +45,7 @@ import com.dormedor.corporate.view.fragment.wms.transfer.TransferPackingBottomSh
 import com.dormedor.corporate.view.fragment.wms.transfer.TransferSelectProductFragment;
 import com.dormedor.corporate.view.fragment.wms.transfer.TransferSelectedProductFragment;
 import com.dormedor.corporate.view.fragment.wms.transfer.TransferFragment;
+import com.dormedor.corporate.view.fragment.wms.transfer.TransferInfoFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import app.sales.ui.SalesInfoFragment;
@@ -55,6 +56,7 @@ import app.wms.transfer2.TransferWaybillDetailFragment;
 import app.wms.transfer2.TransferWaybillTabsFragment;
 import salesorder.SalesOrderTabsFragment;
 import salesorder.SalesOrderWmsFragment;
+import scanner.ScannerFragment;
 import fragment.transfer.TransferTabsFragment;
 import telritec.TelriTecFragment;
 import telritec.TransferItemFragment;
@@ -364,6 +366,59 @@ public class WmsFlowsTest {
         ZXingScannerView.scan("1234567890128");
         runUntil(() -> controller.get().getSupportFragmentManager().findFragmentByTag("ActionBottomDialog") == null, "the scan");
         assertTrue(screen(controller.get()).isResumed());
+    }
+
+    /** The first row of the transfer list's incomplete tab, the transfers of 5 March shown. */
+    private static View theFirstTransfer(MainView mainView) throws InterruptedException {
+        Calendar day = Calendar.getInstance();
+        day.set(2024, Calendar.MARCH, 5);
+        new ViewModelProvider(mainView).get(LeavePeriodViewModel.class).setPeriodADate(day);
+        RecyclerView incomplete = screen(mainView).getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.recycler);
+        runUntil(() -> incomplete.findViewHolderForAdapterPosition(0) != null, "the open transfer");
+        return incomplete.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    @Test
+    public void theTransferStockAndSalesOrderScreensComeBackWhenMainViewIsRecreated() throws Exception {
+        ActivityController<MainView> controller = Robolectric.buildActivity(MainView.class).setup();
+        // the transfer list with its tabs, and from the recreated list a within-location transfer's
+        // tabs and its items
+        tap(controller.get(), R.id.module_recycler, R.id.item_nav_module_name, "Warehouse");
+        runUntil(this::synced, "the WMS sync");
+        comesBack(controller, events -> { }, TransferFragment.class);
+        theFirstTransfer(controller.get()).performClick();
+        comesBack(controller, events -> { }, TransferTabsFragment.class);
+        controller.get().getOnBackPressedDispatcher().onBackPressed();
+        runUntil(() -> screen(controller.get()) instanceof TransferFragment && screen(controller.get()).isResumed(), "back to the transfers");
+        theFirstTransfer(controller.get()).findViewById(R.id.itemsLayout).performClick();
+        comesBack(controller, events -> { }, TransferInfoFragment.class);
+
+        // the stock-count list with its tabs, and from the recreated list a count's tabs
+        comesBack(controller, events -> controller.get().openScreen("TelriTecFragment", null), TelriTecFragment.class);
+        Calendar day = Calendar.getInstance();
+        day.set(2024, Calendar.MARCH, 5);
+        new ViewModelProvider(controller.get()).get(LeavePeriodViewModel.class).setPeriodCDate(day);
+        RecyclerView counts = screen(controller.get()).getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.recyclerView);
+        runUntil(() -> counts.findViewHolderForAdapterPosition(0) != null, "the open count");
+        counts.findViewHolderForAdapterPosition(0).itemView.performClick();
+        comesBack(controller, events -> { }, TransferItemFragment.class);
+
+        // a new transfer's source location and its products, and a sales order's stages and a
+        // package's items, each opened as the app opens it
+        comesBack(controller, events -> events.setOutboxQueue(new Object[]{"twl", "transfer_from"}), TransferLocationFragment.class);
+        comesBack(controller, events -> events.setPendingQueue(new Object[]{"twl", new ItemEntry(3, "Bay", true),
+                new ItemEntry(111, "B1", "LOC-111", "Bay B1", 0)}), TransferSelectProductFragment.class);
+        OrderBundle order = new OrderBundle();
+        order.setOrder(new OrderRecord());
+        comesBack(controller, events -> events.setRetryQueue(new Object[]{order}), SalesOrderTabsFragment.class);
+        comesBack(controller, events -> events.setFailedQueue(new Object[]{"", -1, order, new LedgerBundle()}), SalesOrderWmsFragment.class);
+
+        // the barcode scanner open when MainView is recreated closes
+        new ViewModelProvider(controller.get()).get(ChatViewModel.class).setUploads(new Object[]{"Product"});
+        runUntil(() -> controller.get().getSupportFragmentManager().findFragmentByTag("ScannerFragment") instanceof ScannerFragment
+                && controller.get().getSupportFragmentManager().findFragmentByTag("ScannerFragment").isResumed(), "the scanner");
+        controller.recreate();
+        runUntil(() -> controller.get().getSupportFragmentManager().findFragmentByTag("ScannerFragment") == null, "the scanner closed");
     }
 
     @Test
