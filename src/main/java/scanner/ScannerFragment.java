@@ -134,8 +134,8 @@ public class ScannerFragment extends BottomSheetDialogFragment implements View.O
             constraintSet.applyTo(scannerViewGroup);
         }
         salesLogo.setImageResource(R.drawable.back);
-        // scannerView is assigned only here, and later methods call it without a null check, so
-        // setupViews must run before them.
+        // scannerView is assigned only here, and later methods but onDetach call it without a null
+        // check, so setupViews must run before them.
         scannerView = new ZXingScannerView(getContext());
         containerFrame.addView(scannerView);
         salesLogo.setOnClickListener(this);

@@ -55,7 +55,11 @@ public class StockListFragment extends ProgressFragment {
     }
 
     public static StockListFragment newInstance(String title, int mode) {
-        return new StockListFragment(title, mode);
+        StockListFragment fragment = new StockListFragment(title, mode);
+        Bundle args = new Bundle();
+        args.putInt("mode", mode);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -68,6 +72,9 @@ public class StockListFragment extends ProgressFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            mode = getArguments().getInt("mode", mode);
+        }
         // The view models must exist and the adapter must be built before observeViewModels runs,
         // because the observers use all of them.
         initDataViewModel();

@@ -163,7 +163,11 @@ public class TransferListFragment extends ProgressFragment {
     }
 
     public static TransferListFragment newInstance(String type, int status) {
-        return new TransferListFragment(type, status);
+        TransferListFragment fragment = new TransferListFragment(type, status);
+        Bundle args = new Bundle();
+        args.putInt("status", status);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     private void observeViewModels() {
@@ -184,6 +188,9 @@ public class TransferListFragment extends ProgressFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            status = getArguments().getInt("status", status);
+        }
 
         // setupRecycler must run before observeViewModels, so the adapter exists when the first
         // load reaches onTransfersLoaded.
