@@ -205,6 +205,8 @@ public class MposRestaurantTest {
         // the children show under the table; a swiped child merges them back into it
         all.findViewHolderForAdapterPosition(0).itemView.performClick();
         StubBackend.runUntil(() -> {
+            // the row redraws on the next frames
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             RecyclerView childRows = all.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.table_item_recycler);
             return childRows.isShown() && childRows.findViewHolderForAdapterPosition(2) != null;
         }, "the child rows");
@@ -231,6 +233,8 @@ public class MposRestaurantTest {
         StubBackend.runUntil(() -> status(mine, 0).equals("Splitted"), "the split table among my tables");
         mine.findViewHolderForAdapterPosition(0).itemView.performClick();
         StubBackend.runUntil(() -> {
+            // the row redraws on the next frames
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             RecyclerView childRows = mine.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.table_item_recycler);
             return childRows.isShown() && childRows.findViewHolderForAdapterPosition(0) != null;
         }, "the child rows");
