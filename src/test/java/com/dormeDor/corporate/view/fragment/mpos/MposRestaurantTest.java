@@ -135,6 +135,8 @@ public class MposRestaurantTest {
         StubBackend.runUntil(() -> home.getChildFragmentManager().getFragments().size() == 2, "both table lists");
         RecyclerView all = home.getChildFragmentManager().getFragments().get(1).getView().findViewById(R.id.selection_recycler);
         StubBackend.runUntil(() -> all.findViewHolderForAdapterPosition(0) != null, "the table");
+        // the pager's turn to the page settles on the next frames
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return all;
     }
 
