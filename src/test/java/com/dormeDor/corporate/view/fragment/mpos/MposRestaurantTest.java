@@ -83,7 +83,10 @@ public class MposRestaurantTest {
             }
             return false;
         }, "the Tables feature");
-        return screen("RestaurantHome");
+        Fragment home = screen("RestaurantHome");
+        // the module's sales sync reloads both table lists when it ends: the steps begin after it
+        StubBackend.runUntil(() -> !AppPreferences.getInstance(main).getSyncStatus(), "the sales sync's end");
+        return home;
     }
 
     private Fragment screen(String tag) throws InterruptedException {
