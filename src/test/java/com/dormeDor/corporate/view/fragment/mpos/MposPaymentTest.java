@@ -186,6 +186,23 @@ public class MposPaymentTest {
     }
 
     @Test
+    public void anSkashPaymentWithStorageAllowedIsSavedAsItsScreenOpens() throws InterruptedException {
+        fillCart(false);
+        tapMode(openPayment(), 1);
+        screen("PaymentFragment");
+        // the card payment's amounts, handed on as an SKASH payment over the sales home
+        Object[] skash = viewModel().getPinnedItems().getValue().peekContent().clone();
+        skash[1] = "SKASH";
+        main.openScreen("ShortcutFragment", null);
+        screen("ShortcutFragment");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        viewModel().setPinnedItems(skash);
+        StubBackend.runUntil(() -> "Payment Successful".equals(ShadowToast.getTextOfLatestToast()), "the payment");
+        assertEquals("0.0/8.0/0.0 lines 2", savedSale(lastTicket()));
+        screen("ShortcutFragment");
+    }
+
+    @Test
     public void aCardGoesThroughTheTerminalWhichMayDeclineIt() throws InterruptedException, IOException {
         fillCart(false);
         Fragment select = openPayment();

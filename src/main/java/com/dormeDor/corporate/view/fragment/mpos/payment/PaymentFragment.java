@@ -186,15 +186,15 @@ public class PaymentFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Binding must come first: setupViews and the click listeners use the bound views.
-        // initDatabase must run before setupViews because an SKASH payment can complete inside
-        // setupViews and write to the database. observePaymentResult dereferences salesViewModel,
-        // so it follows initViewModel.
+        // initDatabase and initViewModel must run before setupViews because an SKASH payment can
+        // complete inside setupViews, writing to the database and then to salesViewModel.
+        // observePaymentResult dereferences salesViewModel, so it follows initViewModel.
         ButterKnife.bind(this, view);
         context = getContext();
         paymentSettings = AppPreferences.getInstance(context);
         initDatabase();
-        setupViews();
         initViewModel();
+        setupViews();
         setClickListeners();
         observePaymentResult();
     }
