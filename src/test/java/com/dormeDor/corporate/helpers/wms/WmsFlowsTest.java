@@ -32,6 +32,8 @@ import app.store.LedgerBundle;
 import app.store.LedgerEntry;
 import app.store.OrderBundle;
 import app.store.OrderRecord;
+import app.store.Product;
+import app.store.ProductLabel;
 import app.warehouse.ItemEntry;
 import backend.StubBackend;
 import com.dormedor.corporate.generic.R;
@@ -320,16 +322,22 @@ public class WmsFlowsTest {
     }
 
     @Test
-    public void aPackingSheetOpenWhenMainViewIsRecreatedCloses() throws Exception {
+    public void aPackingOrQuantitySheetOpenWhenMainViewIsRecreatedCloses() throws Exception {
         ActivityController<MainView> controller = Robolectric.buildActivity(MainView.class).setup();
         LedgerBundle box = new LedgerBundle();
         box.setLedgerEntry(new LedgerEntry());
         TransferPackingBottomSheet.newInstance(new ArrayList<>(), new ArrayList<>(Collections.singletonList(box)))
                 .show(controller.get().getSupportFragmentManager(), "transferPackingBottomSheet");
+        QuantityBottomSheet.newInstance(new OrderBundle(), new Product(), false)
+                .show(controller.get().getSupportFragmentManager(), "transferItemQuantityBottomSheet");
+        ProductQuantityBottomSheet.newInstance(new ProductLabel(), false)
+                .show(controller.get().getSupportFragmentManager(), "transferProductQuantityBottomSheet");
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         controller.recreate();
-        runUntil(() -> controller.get().getSupportFragmentManager().findFragmentByTag("transferPackingBottomSheet") == null, "the sheet closed");
+        for (String sheet : new String[]{"transferPackingBottomSheet", "transferItemQuantityBottomSheet", "transferProductQuantityBottomSheet"}) {
+            runUntil(() -> controller.get().getSupportFragmentManager().findFragmentByTag(sheet) == null, sheet + " closed");
+        }
     }
 
     /** The screen that the navigation event opens in a fresh MainView comes back when it is recreated. */

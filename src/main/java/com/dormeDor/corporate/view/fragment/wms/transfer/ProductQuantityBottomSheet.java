@@ -122,6 +122,10 @@ public class ProductQuantityBottomSheet extends BottomSheetDialogFragment implem
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (item == null) {
+            dismiss();
+            return;
+        }
 
         if (getActivity() != null) {
             activity = getActivity();

@@ -123,6 +123,10 @@ public class QuantityBottomSheet extends BottomSheetDialogFragment implements Vi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (productItem == null) {
+            dismiss();
+            return;
+        }
 
         // Product details are filled only when getActivity() is non-null; the click listeners below are
         // attached either way.
