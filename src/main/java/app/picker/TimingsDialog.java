@@ -116,6 +116,10 @@ public class TimingsDialog extends BottomSheetDialogFragment implements View.OnC
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (selectionRequest == null) {
+            dismiss();
+            return;
+        }
 
         // An empty title keeps the layout's own heading.
         if(!selectionRequest.getTitle().equals("")) {

@@ -133,6 +133,10 @@ public class ExceptionBottomDialog extends BottomSheetDialogFragment implements 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
+    if (item == null) {
+      dismiss();
+      return;
+    }
     if (getActivity() != null) {
       activity = getActivity();
       imageLoader = new ImageLoader((FragmentActivity) activity);

@@ -69,6 +69,10 @@ public class PutAwayDialog extends DialogFragment implements View.OnClickListene
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
+    if (putAwayData == null) {
+      dismiss();
+      return;
+    }
     binDetails.setText(
         MessageFormat.format("Item has stored in this location \n{0}", putAwayData.getOrderNumber()));
     successMessage.setText("Items Successfully \n Added in Exception");

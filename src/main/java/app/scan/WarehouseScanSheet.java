@@ -108,6 +108,10 @@ public class WarehouseScanSheet extends BottomSheetDialogFragment implements Vie
         contentFrame.addView(scanner);
         // The handler is attached before the scanner is started.
         scanner.setResultHandler(this);
+        if (callback == null) {
+            dismiss();
+            return;
+        }
 
         // Starting is posted to the current thread's looper, so it runs after onViewCreated
         // returns and the scanner is already in the frame.

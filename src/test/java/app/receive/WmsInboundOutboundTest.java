@@ -352,7 +352,7 @@ public class WmsInboundOutboundTest {
     }
 
     @Test
-    public void theConfirmationsOpenWhenMainViewIsRecreatedClose() throws Exception {
+    public void theConfirmationsAndTheExceptionAndScanSheetsOpenWhenMainViewIsRecreatedClose() throws Exception {
         ActivityController<MainView> controller = Robolectric.buildActivity(MainView.class).setup();
         app.packing.PutAwayDialog.newInstance(new PickUpOrderModel(1, "SO-1", 0, "Zone A", "Forklift 3", null), new ArrayList<>())
                 .show(fragments(controller.get()), "packed");
@@ -360,15 +360,19 @@ public class WmsInboundOutboundTest {
                 .show(fragments(controller.get()), "received");
         PickUpOrderModel order = new PickUpOrderModel(1, "SO-1", 0, "Zone A", "Forklift 3", null);
         PutAwayDialogFragment.newInstance(order, new ArrayList<>()).show(fragments(controller.get()), "picked");
-        OutboundQuantityDialog.newInstance(new ItemsModel(1, 4, "Boxes", 0, new ProductModel(6, "Feta 1 kg", "", "Dairy")), order)
-                .show(fragments(controller.get()), "count");
+        ItemsModel feta = new ItemsModel(1, 4, "Boxes", 0, new ProductModel(6, "Feta 1 kg", "", "Dairy"));
+        OutboundQuantityDialog.newInstance(feta, order).show(fragments(controller.get()), "count");
+        PutAwayDialog.newInstance(new OrderSummary("GRN-1001", 0, "GRN-1001", null), feta).show(fragments(controller.get()), "stored");
+        ExceptionBottomDialog.newInstance(feta).show(fragments(controller.get()), "exception");
+        WarehouseScanSheet scan = WarehouseScanSheet.newInstance();
+        scan.setCallback(code -> { });
+        scan.show(fragments(controller.get()), "scan");
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         controller.recreate();
-        runUntil(() -> fragments(controller.get()).findFragmentByTag("packed") == null
-                && fragments(controller.get()).findFragmentByTag("received") == null
-                && fragments(controller.get()).findFragmentByTag("picked") == null
-                && fragments(controller.get()).findFragmentByTag("count") == null, "the closed confirmations");
+        for (String tag : new String[]{"packed", "received", "picked", "count", "stored", "exception", "scan"}) {
+            runUntil(() -> fragments(controller.get()).findFragmentByTag(tag) == null, "the closed " + tag);
+        }
     }
 
     @Test
