@@ -118,6 +118,12 @@ public class ItemInfoFragment extends Fragment implements View.OnClickListener {
             activity = getActivity();
             titleView.setText(getString(R.string.wms_item_info));
             backIcon.setImageDrawable(activity.getDrawable(R.drawable.back));
+            if (info == null) {
+                // recreated without its order: the frame with a working back button
+                viewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
+                backIcon.setOnClickListener(this);
+                return;
+            }
             // All three lines show the same description and box count. MessageFormat groups digits
             // by locale, so 1200 boxes of "Box" reads "Box (s) : 1,200" in English.
             totalView.setText(MessageFormat.format("{0} (s) : {1}",info.getItems().getDescription(),info.getItems().getNumberOfBoxes()));

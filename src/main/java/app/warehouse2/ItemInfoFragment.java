@@ -99,7 +99,7 @@ public class ItemInfoFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * pickOrder must be non-null, because onViewCreated and refreshLabels read it without checks.
+     * pickOrder is kept only in a field, so a recreated screen shows no order.
      */
     public static ItemInfoFragment newInstance(PickUpOrderModel pickUpOrderModel) {
         ItemInfoFragment itemInfoFragment = new ItemInfoFragment();
@@ -135,6 +135,12 @@ public class ItemInfoFragment extends Fragment implements View.OnClickListener {
             activity = getActivity();
             toolbarTitle.setText(getString(R.string.wms_item_info));
             backIcon.setImageDrawable(activity.getDrawable(R.drawable.back));
+            if (pickOrder == null) {
+                // recreated without its order: the frame with a working back button
+                viewModel = new ViewModelProvider(getActivity()).get(ChatViewModel.class);
+                backIcon.setOnClickListener(this);
+                return;
+            }
             // All three lines show the same order total, for example "Boxes (s) : 12".
             totalItemText.setText(MessageFormat.format("{0} (s) : {1}", pickOrder.getItemsModel().getDescription(), pickOrder.getItemsModel().getNumberOfBoxes()));
             receivingItemText.setText(MessageFormat.format("{0} (s) : {1}", pickOrder.getItemsModel().getDescription(), pickOrder.getItemsModel().getNumberOfBoxes()));

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -391,5 +392,21 @@ public class WmsInboundOutboundTest {
         assertEquals(" 6 item(s) left to pick", text(outbound, R.id.itemRemainingToReceiveBtn));
         RecyclerView items = outbound.requireView().findViewById(R.id.itemsList);
         assertEquals(6, items.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anItemInfoOpenWhenMainViewIsRecreatedKeepsItsBackButton() throws Exception {
+        for (String tag : new String[]{"InboundItemInfoFragment", "OutboundItemInfoFragment"}) {
+            ActivityController<MainView> controller = Robolectric.buildActivity(MainView.class).setup();
+            controller.get().openScreen(tag, null);
+            runUntil(() -> fragments(controller.get()).findFragmentByTag(tag) != null, tag);
+            controller.recreate();
+            runUntil(() -> fragments(controller.get()).findFragmentByTag(tag) != null
+                    && fragments(controller.get()).findFragmentByTag(tag).isResumed(), "the recreated " + tag);
+            ImageView back = fragments(controller.get()).findFragmentByTag(tag).requireView().findViewById(R.id.toolbar_wms_back);
+            assertTrue(back.getDrawable() != null);
+            back.performClick();
+            runUntil(() -> fragments(controller.get()).findFragmentByTag(tag) == null, "back from " + tag);
+        }
     }
 }
