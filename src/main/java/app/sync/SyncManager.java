@@ -3,6 +3,7 @@ package app.sync;
 import android.database.SQLException;
 
 import com.dormedor.corporate.application.BaseApplication;
+import com.dormedor.corporate.helpers.wms.room.RoomDbWms;
 
 import app.chatdb.ChatDatabase;
 import app.database.HrmDatabaseHelper;
@@ -26,8 +27,9 @@ import wms.AppInit;
 public class SyncManager {
 
     /**
-     * Tables are emptied before sync times are cleared. Every database step runs whatever the flag
-     * is; only account-level rows and the user detail time depend on it.
+     * Tables are emptied (the warehouse's on their own thread) before sync times are cleared. Every
+     * database step runs whatever the flag is; only account-level rows and the user detail time
+     * depend on it.
      */
     public static void initializeAll(boolean clearAllUserData) {
         initMainDatabase(clearAllUserData);
@@ -178,10 +180,12 @@ public class SyncManager {
     }
 
     /**
-     * Nothing is opened or deleted here. The four loads run in the order B, C, A, D.
+     * The warehouse tables are emptied on a thread of their own, as Room takes no queries on the
+     * main thread. The four loads run in the order B, C, A, D.
      */
     private static void initSyncDatabase() {
         WmsRepository database = new WmsRepository(BaseApplication.getInstance());
+        new Thread(RoomDbWms.getInstance(BaseApplication.getInstance())::clearAllTables).start();
         database.loadTotalB();
         database.loadTotalC();
         database.loadTotalA();

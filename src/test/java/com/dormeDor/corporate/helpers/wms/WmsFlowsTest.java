@@ -34,6 +34,7 @@ import app.store.OrderBundle;
 import app.store.OrderRecord;
 import app.store.Product;
 import app.store.ProductLabel;
+import app.sync.SyncManager;
 import app.warehouse.ItemEntry;
 import backend.StubBackend;
 import com.dormedor.corporate.generic.R;
@@ -427,6 +428,14 @@ public class WmsFlowsTest {
                 && controller.get().getSupportFragmentManager().findFragmentByTag("ScannerFragment").isResumed(), "the scanner");
         controller.recreate();
         runUntil(() -> controller.get().getSupportFragmentManager().findFragmentByTag("ScannerFragment") == null, "the scanner closed");
+    }
+
+    @Test
+    public void aFullResetEmptiesTheWarehouseTablesWhoseSyncTimesItClears() throws Exception {
+        openTheTransfersOfTheDay();
+        assertTrue(roles("PST-2001") > 0);
+        SyncManager.initializeAll(true);
+        runUntil(() -> roles("PST-2001") == 0, "the emptied tables");
     }
 
     @Test
