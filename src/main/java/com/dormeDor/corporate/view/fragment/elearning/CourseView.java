@@ -335,7 +335,7 @@ public class CourseView extends ProgressFragment {
                 String type = lessonSlides.get(lessonSlides.size() - 1).getType();
                 boolean isQuiz = type.equals("Drag") || type.equals("Block");
                 if (isQuiz) {
-                    viewModel.setThreads(new Object[]{(lessonSlides.size() - 2), lessonSlides, lesson.getName()});
+                    viewModel.setThreads(new Object[]{Math.max(lessonSlides.size() - 2, 0), lessonSlides, lesson.getName()});
                 } else {
                     viewModel.setThreads(new Object[]{(lessonSlides.size() - 1), lessonSlides, lesson.getName()});
                 }

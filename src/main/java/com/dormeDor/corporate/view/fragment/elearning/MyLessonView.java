@@ -220,7 +220,7 @@ public class MyLessonView extends ProgressFragment
                 String sectionTitle = slides.get(slides.size()-1).getType();
                 boolean isQuiz = sectionTitle.equals("Drag") || sectionTitle.equals("Block");
                 if(isQuiz){
-                    int slideValue = slides.size()-2;
+                    int slideValue = Math.max(slides.size()-2, 0);
                     navigationViewModel.setThreads(new Object[]{slideValue,slides, lesson.getName()});
                 }else{
                     int slideValue = slides.size()-1;

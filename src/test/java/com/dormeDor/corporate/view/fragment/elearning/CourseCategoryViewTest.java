@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormedor.corporate.generic.R;
 import com.dormedor.corporate.view.activity.MainView;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -78,6 +79,24 @@ public class CourseCategoryViewTest {
                 && texts(main.findViewById(R.id.course_category_recycler), R.id.item_course_category_description).contains("2 Courses"),
                 "the categories once the sync has ended");
         return main.findViewById(R.id.course_category_recycler);
+    }
+
+    /** Makes the lesson one Drag slide (a copy of Transport's 1305, the eighth slide) on which the user has progress, changed later than any sync's cursor. */
+    private void oneDoneDragSlide(int lessonId, int courseId) {
+        for (String table : new String[]{"learningSlides", "learningSlideProgress"}) {
+            JsonObject row = backend.server().table(table).get(table.equals("learningSlides") ? 7 : 0).getAsJsonObject().deepCopy();
+            row.addProperty("SlideID", lessonId * 10 + 1);
+            row.addProperty("LessonID", lessonId);
+            row.addProperty("CourseID", courseId);
+            row.addProperty("LastUpdateDate", "2999-01-01 00:00:00");
+            backend.server().table(table).add(row);
+        }
+    }
+
+    /** Waits for the lesson's slides, opened at one of one. */
+    private void waitForItsOnlySlide() throws InterruptedException {
+        StubBackend.runUntil(() -> main.findViewById(R.id.slide_progress_count) != null
+                && "1/1".equals(((TextView) main.findViewById(R.id.slide_progress_count)).getText().toString()), "the lesson's one slide");
     }
 
     @Test
@@ -208,6 +227,7 @@ public class CourseCategoryViewTest {
 
     @Test
     public void aCourseWithSubCoursesListsThemWithItsLessons() throws InterruptedException {
+        oneDoneDragSlide(121, 12);
         openCategories();
         tap(R.id.course_category_recycler, R.id.item_course_category_title, "Food Safety");
         tap(R.id.course_recycler, R.id.item_course_title, "Allergens");
@@ -217,6 +237,10 @@ public class CourseCategoryViewTest {
         RecyclerView items = main.findViewById(R.id.course_recycler);
         assertEquals(Arrays.asList("Allergens: Nuts", ""), texts(items, R.id.item_course_title));
         assertEquals(Arrays.asList("", "Reading labels"), texts(items, R.id.item_lesson_title));
+
+        // a done lesson of one Drag slide reopens that slide
+        tap(R.id.course_recycler, R.id.item_lesson_title, "Reading labels");
+        waitForItsOnlySlide();
     }
 
     /** The lesson list of tab index of My Lessons. */
@@ -227,6 +251,7 @@ public class CourseCategoryViewTest {
 
     @Test
     public void myLessonsListsAssignedStartedAndCompletedLessonsByMonth() throws InterruptedException {
+        oneDoneDragSlide(215, 21);
         java.util.Calendar month = java.util.Calendar.getInstance();
         java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.UK);
         for (com.google.gson.JsonElement lesson : backend.server().table("learningLessons")) {
@@ -260,5 +285,12 @@ public class CourseCategoryViewTest {
         StubBackend.runUntil(() -> texts(lessonTab(2), R.id.item_lesson_title).contains("Customer Service  - Handling Complaints  - Following up"),
                 "last month's completed lessons");
         assertEquals(1, texts(lessonTab(2), R.id.item_lesson_title).size());
+
+        // a done lesson of one Drag slide reopens that slide
+        RecyclerView.ViewHolder[] row = new RecyclerView.ViewHolder[1];
+        StubBackend.runUntil(() -> (row[0] = lessonTab(2).findViewHolderForAdapterPosition(0)) != null
+                && ((TextView) row[0].itemView.findViewById(R.id.item_lesson_title)).getText().toString().endsWith("Following up"), "the lesson in view");
+        row[0].itemView.performClick();
+        waitForItsOnlySlide();
     }
 }
