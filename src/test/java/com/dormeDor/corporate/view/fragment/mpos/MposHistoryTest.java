@@ -193,6 +193,14 @@ public class MposHistoryTest {
         assertEquals(2, entries.size());
         assertEquals(7.5f, entries.get(1).getY(), 0.001f);
         assertEquals("18:00", chart.getXAxis().getValueFormatter().getFormattedValue(entries.get(1).getX()));
+
+        // the week, Sunday to Saturday, holds today's sales where weeks begin on Monday too
+        Locale.setDefault(Locale.UK);
+        main.openScreen("ReportTotalSalesFragment", new Object[]{"WEEKLY"});
+        StubBackend.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("ReportTotalSalesFragment") != report, "the week's report");
+        Fragment week = screen("ReportTotalSalesFragment");
+        StubBackend.runUntil(() -> ((LineChart) week.getView().findViewById(R.id.report_sales_graph)).getData() != null, "the week's chart");
+        assertEquals("Total Sales: € 15.00", ((TextView) week.getView().findViewById(R.id.report_sales_total_amount)).getText().toString());
     }
 
     @Test

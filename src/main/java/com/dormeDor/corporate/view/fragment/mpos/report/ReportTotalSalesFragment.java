@@ -679,6 +679,7 @@ public class ReportTotalSalesFragment extends Fragment
 				}
 				// A week runs from Sunday to Saturday within the calendar's current week. The
 				// title reads "dd/MM - dd/MM yyyy", with the year taken from the Saturday.
+				calendar.setFirstDayOfWeek(Calendar.SUNDAY);
 				calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
 				String startDate = shortDayFormat.format(calendar.getTime());
 				calendar.set(Calendar.HOUR_OF_DAY, 0);
