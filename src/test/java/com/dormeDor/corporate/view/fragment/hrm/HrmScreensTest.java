@@ -329,12 +329,7 @@ public class HrmScreensTest {
 
     @Test
     public void aLeaveOpensWithItsStatusAndItsDocumentDownloaded() throws InterruptedException, IOException {
-        openHrm("Leaves", "LeaveView");
-        RecyclerView leaves = main.findViewById(R.id.leave_recycler);
-        StubBackend.runUntil(() -> leaves.getAdapter().getItemCount() == 2, "the synced leaves");
-        tap(leaves, 1);
-
-        View detail = screen("LeaveDetailView");
+        View detail = openTheSecondLeave();
         assertEquals("Approved", ((TextView) detail.findViewById(R.id.leave_detail_apply)).getText().toString());
         assertEquals("Family visit", ((TextView) detail.findViewById(R.id.leave_detail_note)).getText().toString());
         AutoLabelUI documents = detail.findViewById(R.id.leave_detail_document_selected);
@@ -352,12 +347,7 @@ public class HrmScreensTest {
 
     @Test
     public void aLeaveDocumentOpensWithoutTheStoragePermission() throws InterruptedException {
-        openHrm("Leaves", "LeaveView");
-        RecyclerView leaves = main.findViewById(R.id.leave_recycler);
-        StubBackend.runUntil(() -> leaves.getAdapter().getItemCount() == 2, "the synced leaves");
-        tap(leaves, 1);
-
-        AutoLabelUI documents = screen("LeaveDetailView").findViewById(R.id.leave_detail_document_selected);
+        AutoLabelUI documents = openTheSecondLeave().findViewById(R.id.leave_detail_document_selected);
         ((ViewGroup) documents.getChildAt(0)).getChildAt(0).performClick();
 
         StubBackend.runUntil(() -> shadowOf(main).peekNextStartedActivity() != null, "the document opened");
@@ -366,17 +356,22 @@ public class HrmScreensTest {
 
     @Test
     public void aLeaveComesBackWhenMainViewIsRecreated() throws InterruptedException {
-        openHrm("Leaves", "LeaveView");
-        RecyclerView leaves = main.findViewById(R.id.leave_recycler);
-        StubBackend.runUntil(() -> leaves.getAdapter().getItemCount() == 2, "the synced leaves");
-        tap(leaves, 1);
-        screen("LeaveDetailView");
+        openTheSecondLeave();
 
         controller.recreate();
         main = controller.get();
         // its frame, whose back leads to the leaves
         screen("LeaveDetailView").findViewById(R.id.toolbar_elearning_back).performClick();
         screen("LeaveView");
+    }
+
+    /** Opens the Leaves screen and, once both synced leaves are listed, the second one's detail. */
+    private View openTheSecondLeave() throws InterruptedException {
+        openHrm("Leaves", "LeaveView");
+        RecyclerView leaves = main.findViewById(R.id.leave_recycler);
+        StubBackend.runUntil(() -> leaves.getAdapter().getItemCount() == 2, "the synced leaves");
+        tap(leaves, 1);
+        return screen("LeaveDetailView");
     }
 
     /** Opens the leave form for the leave type at that position of the synced types. */
