@@ -52,6 +52,7 @@ public class OutboundQuantityDialog extends BottomSheetDialogFragment implements
     private Activity activity;
     private ImageLoader imageLoader;
     private ConfirmListener listener;
+    private int openedPallets;
 
     public OutboundQuantityDialog() {
         super();
@@ -71,8 +72,8 @@ public class OutboundQuantityDialog extends BottomSheetDialogFragment implements
     }
 
     /**
-     * Stores the caller's objects by reference. The +/- buttons mutate this same pickItem, so the
-     * caller sees the new picked quantity even after cancel.
+     * Stores the caller's objects by reference. The +/- buttons mutate this same pickItem; a
+     * cancel puts back the picked quantity it had when the sheet opened.
      */
     public static OutboundQuantityDialog newInstance(
             ItemsModel pickItem,
@@ -118,6 +119,13 @@ public class OutboundQuantityDialog extends BottomSheetDialogFragment implements
     }
 
     @Override
+    public void onCancel(@NonNull DialogInterface dialog) {
+        super.onCancel(dialog);
+        // A back press or a tap outside the sheet cancels it too.
+        pickItem.setReceivedPallets(openedPallets);
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         listener = null;
@@ -130,6 +138,7 @@ public class OutboundQuantityDialog extends BottomSheetDialogFragment implements
             dismiss();
             return;
         }
+        openedPallets = pickItem.getReceivedPallets();
         if (getActivity() != null) {
             activity = getActivity();
             // ImageLoader takes a FragmentActivity, so this cast assumes the host is one.
@@ -213,7 +222,7 @@ public class OutboundQuantityDialog extends BottomSheetDialogFragment implements
             // rejects. That string must parse as an int.
             if (itemCount > Integer.parseInt(getString(R.string.zero))) {
                 quantityText.setText(String.valueOf(--itemCount));
-                // Each step is written to pickItem right away, not only on confirm.
+                // Each step is written to pickItem right away; a cancel puts the count back.
                 pickItem.setReceivedPallets(itemCount);
                 updateTotals();
             }
@@ -227,7 +236,8 @@ public class OutboundQuantityDialog extends BottomSheetDialogFragment implements
                 updateTotals();
             }
         } else if (id == R.id.cancelIcon) {
-            // Cancel reports null, but quantity changes already written to pickItem stay.
+            // Cancel reports null and puts back the count the sheet opened with.
+            pickItem.setReceivedPallets(openedPallets);
             listener.onResult(null);
             dismiss();
         } else if (id == R.id.locationIcon) {

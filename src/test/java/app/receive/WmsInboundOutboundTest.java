@@ -278,8 +278,15 @@ public class WmsInboundOutboundTest {
         Fragment parent = fragments(mainView).findFragmentByTag("ITEM_PICK_FRAGMENT_TAG");
         PickingListFragment picking = page(parent, PickingListFragment.class);
         ReceiveItemFragment picked = page(parent, ReceiveItemFragment.class);
+        // a count changed, then cancelled, is put back
+        tapRow(picking, 1);
+        OutboundQuantityDialog cancelled = shown(mainView, OutboundQuantityDialog.class);
+        click(cancelled, R.id.palletItemAddIcon, 2);
+        click(cancelled, R.id.cancelIcon, 1);
+        runUntil(() -> find(fragments(mainView), OutboundQuantityDialog.class) == null, "the cancelled count");
         tapRow(picking, 1);
         OutboundQuantityDialog count = shown(mainView, OutboundQuantityDialog.class);
+        assertEquals("0", text(count, R.id.palletSettlementItemCountView));
         assertEquals("Forklift 3", text(count, R.id.equipmentNameText));
         // four boxes on hand: a fifth is not picked
         click(count, R.id.palletItemAddIcon, 5);
