@@ -502,6 +502,8 @@ public class AddChannelParticipantsView extends ProgressFragment {
           contacts.add(0, new ContactModel(-1, getString(R.string.contact_select_all)));
         }
         selectedCount = 0;
+        channelParticipantCount.setText(String.valueOf(selectedCount));
+        selectParticipants.setAlpha(0.5f);
         contactsAdapter.notifyDataSetChanged();
       }
     }

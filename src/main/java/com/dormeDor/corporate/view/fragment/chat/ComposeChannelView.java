@@ -513,6 +513,8 @@ public class ComposeChannelView extends ProgressFragment {
                     contacts.add(0, new ContactModel(-1, getString(R.string.contact_select_all)));
                 }
                 selectedCount = 0;
+                composeChannelCount.setText(String.valueOf(selectedCount));
+                composeChannelCreate.setAlpha(.5f);
                 contactAdapter.notifyDataSetChanged();
             }
         }

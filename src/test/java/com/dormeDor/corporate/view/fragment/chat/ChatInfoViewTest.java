@@ -33,12 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import app.chat.ChatViewModel2;
 import backend.StubBackend;
@@ -187,6 +189,37 @@ public class ChatInfoViewTest {
     }
 
     /** The channel's conversation from the chat list, then its info from the conversation's title; the user has those rights in it. */
+    @Test
+    public void contactsPickedBeforeTheServersListArrivesAreClearedWithTheirCount() throws InterruptedException {
+        row(openChannelInfo(2).findViewById(R.id.chat_info_participants_recycler), 0).performClick();
+        RecyclerView stored = addParticipantContacts();
+        StubBackend.runUntil(() -> texts(stored, R.id.item_compose_channel_title).size() == 3, "the contacts");
+        // the server's next list, Petros alone, comes once he is picked from the stored contacts
+        CountDownLatch picked = new CountDownLatch(1);
+        ChatScreens.contactsAfter(backend, picked);
+        main.getOnBackPressedDispatcher().onBackPressed();
+        row(waitForScreen(main, ConstantChat.CHAT_INFO_FRAGMENT_TAG).findViewById(R.id.chat_info_participants_recycler), 0).performClick();
+        RecyclerView contacts = addParticipantContacts();
+        StubBackend.runUntil(() -> texts(contacts, R.id.item_compose_channel_title).size() == 3, "the stored contacts");
+        row(contacts, 2).performClick();
+        View add = waitForScreen(main, ConstantChat.ADD_CHANNEL_PARTICIPANT_FRAGMENT_TAG);
+        TextView count = add.findViewById(R.id.add_channel_participant_count);
+        assertEquals("1", count.getText().toString());
+
+        picked.countDown();
+        StubBackend.runUntil(() -> texts(contacts, R.id.item_compose_channel_title).equals(List.of("Select all", "Petros Pappas")), "the server's list");
+        assertEquals("0", count.getText().toString());
+        add.findViewById(R.id.add_channel_participant_create).performClick();
+        assertEquals("Choose at least one participant", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The add-participants screen's contacts, once its first load is due. */
+    private RecyclerView addParticipantContacts() throws InterruptedException {
+        View add = waitForScreen(main, ConstantChat.ADD_CHANNEL_PARTICIPANT_FRAGMENT_TAG);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        return add.findViewById(R.id.add_channel_participant_recycler);
+    }
+
     private View openChannelInfo(int rights) throws InterruptedException {
         controller = Robolectric.buildActivity(MainView.class).setup();
         main = controller.get();

@@ -22,19 +22,25 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.chat.ChatViewModel2;
 import app.chatdb.ChatDatabase;
 import app.db.CorporateDatabaseHelper;
 import backend.StubBackend;
+import backend.StubServer;
 
 /**
  * What the chat tests do on screen: pick drawer entries, read the rows a list shows, find the
@@ -106,6 +112,22 @@ final class ChatScreens {
         RecyclerView rows = sheet.findViewById(R.id.compose_selection_bottomsheet_recycler);
         row(rows, choice).performClick();
         idle(250);
+    }
+
+    /** Makes the server's next contacts list, Petros alone, wait until picked counts down. */
+    static void contactsAfter(StubBackend backend, CountDownLatch picked) {
+        backend.server().post("apis.backend.example/v5/api/chat/getUsersList.php/", request -> {
+            try {
+                picked.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            JsonObject petros = new JsonObject();
+            petros.addProperty("UserID", 103);
+            JsonArray contacts = new JsonArray();
+            contacts.add(petros);
+            return StubServer.Reply.ok("Contacts", contacts);
+        });
     }
 
     /** Lets the main thread run what is due in that many milliseconds. */

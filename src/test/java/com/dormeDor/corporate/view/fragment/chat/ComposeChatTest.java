@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import backend.StubBackend;
 
@@ -83,6 +84,29 @@ public class ComposeChatTest {
         assertEquals(2L, channel.get("channelCategory"));
         assertEquals("Can you cover Friday?", channel.get("lastMessage"));
         assertEquals(List.of("101", "103"), List.copyOf(((Map<String, Object>) channel.get("selectedParticipants")).keySet()));
+    }
+
+    @Test
+    public void contactsPickedBeforeTheServersListArrivesAreClearedWithTheirCount() throws InterruptedException {
+        contactsToPick(1, ConstantChat.COMPOSE_CHANNEL_FRAGMENT_TAG, R.id.compose_channel_recycler, R.id.item_compose_channel_title);
+        // the server's next list, Petros alone, comes once he is picked from the stored contacts
+        CountDownLatch picked = new CountDownLatch(1);
+        ChatScreens.contactsAfter(backend, picked);
+        main.getOnBackPressedDispatcher().onBackPressed();
+        compose(main, 1);
+        View compose = waitForScreen(main, ConstantChat.COMPOSE_CHANNEL_FRAGMENT_TAG);
+        RecyclerView contacts = compose.findViewById(R.id.compose_channel_recycler);
+        idle(250);
+        StubBackend.runUntil(() -> texts(contacts, R.id.item_compose_channel_title).size() > 2, "the stored contacts");
+        row(contacts, texts(contacts, R.id.item_compose_channel_title).indexOf("Petros Pappas")).performClick();
+        TextView count = compose.findViewById(R.id.compose_channel_count);
+        assertEquals("1", count.getText().toString());
+
+        picked.countDown();
+        StubBackend.runUntil(() -> texts(contacts, R.id.item_compose_channel_title).equals(List.of("Select all", "Petros Pappas")), "the server's list");
+        assertEquals("0", count.getText().toString());
+        compose.findViewById(R.id.compose_channel_create).performClick();
+        assertEquals("Choose at least one participant", ShadowToast.getTextOfLatestToast());
     }
 
     /** Picks Petros on the compose screen and goes on to name the channel or project. */
