@@ -382,6 +382,13 @@ public class ChatView extends ProgressFragment {
         setupRecyclerView();
     }
 
+    @Override
+    public void onDestroyView() {
+        // The listener is added again when the view is created.
+        channelsRef.removeEventListener(channelListener);
+        super.onDestroyView();
+    }
+
     /**
      * events[0] must be a String and becomes chatType. An empty array throws. The public
      * constructor leaves chatType null.

@@ -146,6 +146,12 @@ public class ChatViewTest {
         RecyclerView messages = chatList(ConstantChat.MESSAGE_FRAGMENT_TAG, R.id.message_recycler);
         StubBackend.runUntil(() -> texts(messages, R.id.userMessageText).contains("Got them"), "the sent message");
         assertEquals(List.of("Keys are at the desk", "Got them"), texts(messages, R.id.userMessageText));
+
+        // the chat list under the conversation no longer follows the channels
+        chat.updateChannel(view, channels, channel("Deliveries", 1));
+        assertTrue(ChatScreens.value(channels.child("Deliveries")) != null);
+        ChatScreens.idle(100);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test
