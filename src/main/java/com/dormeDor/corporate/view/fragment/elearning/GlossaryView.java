@@ -368,8 +368,9 @@ public class GlossaryView extends Fragment {
 
     private void loadGlossaries() {
         this.glossaries.clear();
-        // selectedGlossaryIndex is kept across reloads.
+        // selectedGlossaryIndex is kept across reloads, unless the reload has no glossary at it.
         this.glossaries.addAll(this.database.getGlossaries(0, false));
+        if(this.selectedGlossaryIndex >= this.glossaries.size()) this.selectedGlossaryIndex = 0;
         refreshGlossaryUi();
     }
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormedor.corporate.generic.R;
@@ -25,7 +26,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.course.Glossary;
 import app.db.CorporateDatabaseHelper;
+import app.elearning.db.LearningDbHelper;
 import app.preferences.PreferenceHelper;
 import backend.StubBackend;
 import session.SessionManager;
@@ -182,6 +185,39 @@ public class CourseCategoryViewTest {
 
         assertEquals(Arrays.asList("Allergen", "Blanch", "Danger zone"),
                 texts(main.findViewById(R.id.glossary_dictionary_recycler), R.id.glossary_dictionary_title));
+
+        // a second glossary is picked; a reload without it goes back to the first
+        LearningDbHelper learning = new LearningDbHelper(main);
+        Glossary bar = new Glossary();
+        bar.setGlossaryId(2);
+        bar.setGlossaryLanguageId(1);
+        bar.setName("Bar terms");
+        learning.insertGlossary(bar);
+        syncEnds();
+        TextView title = main.findViewById(R.id.glossary_title);
+        StubBackend.runUntil(() -> title.isShown(), "both glossaries");
+        title.performClick();
+        FragmentManager glossary = main.getSupportFragmentManager().findFragmentById(R.id.main_container).getChildFragmentManager();
+        StubBackend.runUntil(() -> glossary.findFragmentByTag("glossaryBottomSheet") != null && glossary.findFragmentByTag("glossaryBottomSheet").getView() != null
+                && sheetRow(glossary, 1) != null, "the glossary sheet");
+        sheetRow(glossary, 1).itemView.performClick();
+        StubBackend.runUntil(() -> "Bar terms".equals(title.getText().toString()), "the second glossary");
+        bar.setDeletedDate("2026-12-01 08:00:00");
+        learning.updateGlossary(bar);
+        syncEnds();
+        StubBackend.runUntil(() -> texts(main.findViewById(R.id.glossary_dictionary_recycler), R.id.glossary_dictionary_title).size() == 3,
+                "the first glossary again");
+    }
+
+    private static RecyclerView.ViewHolder sheetRow(FragmentManager glossary, int position) {
+        RecyclerView rows = glossary.findFragmentByTag("glossaryBottomSheet").getView().findViewById(R.id.glossary_bottomsheet_recycler);
+        return rows.findViewHolderForAdapterPosition(position);
+    }
+
+    /** The e-learning sync's end, as its service reports it. */
+    private void syncEnds() {
+        PreferenceHelper.getInstance(main).putBoolean("e_learning_sync_status", true);
+        PreferenceHelper.getInstance(main).putBoolean("e_learning_sync_status", false);
     }
 
     /** The inner list of row position of the training list, once bound. */
