@@ -212,10 +212,10 @@ public class ScannerFragment extends BottomSheetDialogFragment implements View.O
                         products.add(product);
                         // products.size() - 1 is the item just appended, e.g. position 2 after the
                         // third scan.
-                        adapter.notifyItemChanged(products.size() - 1);
+                        adapter.notifyItemInserted(products.size() - 1);
                     } else {
                         products.add(product);
-                        adapter.notifyItemChanged(products.size() - 1);
+                        adapter.notifyItemInserted(products.size() - 1);
                     }
                     // loadState is set 250 ms later.
                     new Handler().postDelayed(this::enableScanning, 250);
