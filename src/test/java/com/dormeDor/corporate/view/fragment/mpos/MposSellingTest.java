@@ -371,6 +371,20 @@ public class MposSellingTest {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
+    @Test
+    public void anOpenPricedProductFromTheSearchRefusesALoneDecimalPointAsItsPrice() throws InterruptedException {
+        backend.server().table("posProducts").get(4).getAsJsonObject().addProperty("isVariablePrice", true);  // Koulouri
+        syncedHome();
+        main.findViewById(R.id.sales_search).performClick();
+        row(searchedProducts(), R.id.search_product_item_name, "Koulouri").performClick();
+
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.quantity_insert_popup_quantity)).setText(".");
+        popup.findViewById(R.id.quantity_insert_popup_submit).performClick();
+        assertEquals("Enter a price", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
     /** The product menu of Freddo Espresso (Coffee, Cold Coffee) on the synced sales home. */
     private View freddoEspressoMenu() throws InterruptedException {
         syncedHome();

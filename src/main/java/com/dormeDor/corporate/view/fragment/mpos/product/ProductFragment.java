@@ -798,7 +798,7 @@ public class ProductFragment extends Fragment {
         quantitiesTitle.setText("Enter unit price");
 
         quantitiesSubmit.setOnClickListener(v -> {
-            if (quantitiesText.getText().toString().equals("")) {
+            if (quantitiesText.getText().toString().equals("") || quantitiesText.getText().toString().equals(".")) {
                 showMessage(getString(R.string.price_empty));
             } else if (Double.parseDouble(quantitiesText.getText().toString()) < 0) {
                 showMessage(String.format(getString(R.string.price_alert), 0));

@@ -780,9 +780,9 @@ public class SearchProductFragment extends Fragment {
      */
 
     private void applyUnitPrice(EditText editText, PopupWindow popupWindow, Product product, int position, View v) {
-        // An empty price or a negative price is refused, but zero is allowed. The popup closes
-        // before the item is added.
-        if (editText.getText().toString().equals("")) {
+        // An empty price, a lone decimal point or a negative price is refused, but zero is
+        // allowed. The popup closes before the item is added.
+        if (editText.getText().toString().equals("") || editText.getText().toString().equals(".")) {
             showToast(getString(R.string.price_empty));
         } else if (Double.parseDouble(editText.getText().toString()) < 0) {
             showToast(String.format(getString(R.string.price_alert), 0));

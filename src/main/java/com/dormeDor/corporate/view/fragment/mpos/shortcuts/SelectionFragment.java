@@ -824,10 +824,10 @@ public class SelectionFragment extends Fragment {
 
     private void applyUnitPrice(EditText priceEditText, PopupWindow popupWindow, Product product,
                                 int position, View v) {
-        if (priceEditText.getText().toString().equals("")) {
+        if (priceEditText.getText().toString().equals("") || priceEditText.getText().toString().equals(".")) {
             KeyboardUtils.showToast(getContext(), getString(R.string.price_empty), 0);
         } else {
-            // Empty and negative prices are rejected. A price of 0 is accepted.
+            // Empty, lone decimal point and negative prices are rejected. A price of 0 is accepted.
             if (Double.parseDouble(priceEditText.getText().toString()) < 0) {
                 String priceAlert = String.format(getString(R.string.price_alert), 0);
                 KeyboardUtils.showToast(getContext(), priceAlert, 0);
