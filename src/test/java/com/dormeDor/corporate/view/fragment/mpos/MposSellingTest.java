@@ -267,6 +267,12 @@ public class MposSellingTest {
         popup.findViewById(R.id.discount_popup_submit).performClick();
         waitText(R.id.cart_charge, "Charge €3.24");
         assertEquals("€3.60", text(R.id.bill_price));
+
+        // the emptied cart reloads and keeps one swipe helper, with the drawing of its buttons
+        RecyclerView cart = main.findViewById(R.id.sales_recycler);
+        cartMenu(R.id.cart_menu_bottomsheet_delete_product);
+        StubBackend.runUntil(() -> database.getCartItems("sales").isEmpty(), "the emptied cart");
+        assertEquals(2, cart.getItemDecorationCount());
     }
 
     /** The cart menu (phone) of the cart screen, and one of its rows. */

@@ -1409,9 +1409,9 @@ public class SalesFragment extends Fragment {
 
 
     /**
-     * A new adapter and swipe callback are built on each reload, and both read the shared
-     * cartItems list. Swipe direction 0 opens the item discount popup and direction 1 opens the
-     * remark popup.
+     * A new adapter is built on each reload, and the swipe callback once per view; both read the
+     * shared cartItems list. Swipe direction 0 opens the item discount popup and direction 1 opens
+     * the remark popup.
      */
     private void setupCartList() {
         cartAdapter = new CartProductListAdapter(getContext(), cartItems, mode, (action, data) -> onCartItemAction(action, data));
@@ -1419,6 +1419,11 @@ public class SalesFragment extends Fragment {
         cartRecycler.setLayoutManager(manager);
         cartRecycler.setItemAnimator(new DefaultItemAnimator());
         cartRecycler.setAdapter(cartAdapter);
+        // The swipe helper and its decoration from an earlier reload are still attached, and they
+        // reach the new adapter through the cartAdapter field.
+        if (cartRecycler.getItemDecorationCount() > 0) {
+            return;
+        }
         SwipeCallback callback = new SwipeCallback(mode, new SwipeActionListener() {
             @Override
             public void onButtonClicked(int id, int direction) {
