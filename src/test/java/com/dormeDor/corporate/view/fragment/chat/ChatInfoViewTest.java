@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -188,7 +187,6 @@ public class ChatInfoViewTest {
         StubBackend.runUntil(() -> inbox.getChildFragmentManager().getFragments().stream().filter(Fragment::isResumed).count() == 2, "the inbox's two pages");
     }
 
-    /** The channel's conversation from the chat list, then its info from the conversation's title; the user has those rights in it. */
     @Test
     public void contactsPickedBeforeTheServersListArrivesAreClearedWithTheirCount() throws InterruptedException {
         row(openChannelInfo(2).findViewById(R.id.chat_info_participants_recycler), 0).performClick();
@@ -205,12 +203,7 @@ public class ChatInfoViewTest {
         View add = waitForScreen(main, ConstantChat.ADD_CHANNEL_PARTICIPANT_FRAGMENT_TAG);
         TextView count = add.findViewById(R.id.add_channel_participant_count);
         assertEquals("1", count.getText().toString());
-
-        picked.countDown();
-        StubBackend.runUntil(() -> texts(contacts, R.id.item_compose_channel_title).equals(List.of("Select all", "Petros Pappas")), "the server's list");
-        assertEquals("0", count.getText().toString());
-        add.findViewById(R.id.add_channel_participant_create).performClick();
-        assertEquals("Choose at least one participant", ShadowToast.getTextOfLatestToast());
+        ChatScreens.pickClearedByTheServersList(picked, contacts, count, add.findViewById(R.id.add_channel_participant_create));
     }
 
     /** The add-participants screen's contacts, once its first load is due. */
@@ -220,6 +213,7 @@ public class ChatInfoViewTest {
         return add.findViewById(R.id.add_channel_participant_recycler);
     }
 
+    /** The channel's conversation from the chat list, then its info from the conversation's title; the user has those rights in it. */
     private View openChannelInfo(int rights) throws InterruptedException {
         controller = Robolectric.buildActivity(MainView.class).setup();
         main = controller.get();

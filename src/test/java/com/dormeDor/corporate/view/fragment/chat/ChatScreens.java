@@ -1,5 +1,6 @@
 package com.dormedor.corporate.view.fragment.chat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -128,6 +130,18 @@ final class ChatScreens {
             contacts.add(petros);
             return StubServer.Reply.ok("Contacts", contacts);
         });
+    }
+
+    /**
+     * Lets the held contacts list come (see contactsAfter): the pick is cleared with its count, and
+     * create asks for a participant.
+     */
+    static void pickClearedByTheServersList(CountDownLatch picked, RecyclerView contacts, TextView count, View create) throws InterruptedException {
+        picked.countDown();
+        StubBackend.runUntil(() -> texts(contacts, R.id.item_compose_channel_title).equals(List.of("Select all", "Petros Pappas")), "the server's list");
+        assertEquals("0", count.getText().toString());
+        create.performClick();
+        assertEquals("Choose at least one participant", ShadowToast.getTextOfLatestToast());
     }
 
     /** Lets the main thread run what is due in that many milliseconds. */

@@ -1,6 +1,7 @@
 package com.dormedor.corporate.view.fragment.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -149,7 +150,7 @@ public class ChatViewTest {
 
         // the chat list under the conversation no longer follows the channels
         chat.updateChannel(view, channels, channel("Deliveries", 1));
-        assertTrue(ChatScreens.value(channels.child("Deliveries")) != null);
+        assertNotNull(ChatScreens.value(channels.child("Deliveries")));
         ChatScreens.idle(100);
         assertEquals(1, list.getAdapter().getItemCount());
     }

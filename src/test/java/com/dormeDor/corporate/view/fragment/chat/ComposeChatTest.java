@@ -101,12 +101,7 @@ public class ComposeChatTest {
         row(contacts, texts(contacts, R.id.item_compose_channel_title).indexOf("Petros Pappas")).performClick();
         TextView count = compose.findViewById(R.id.compose_channel_count);
         assertEquals("1", count.getText().toString());
-
-        picked.countDown();
-        StubBackend.runUntil(() -> texts(contacts, R.id.item_compose_channel_title).equals(List.of("Select all", "Petros Pappas")), "the server's list");
-        assertEquals("0", count.getText().toString());
-        compose.findViewById(R.id.compose_channel_create).performClick();
-        assertEquals("Choose at least one participant", ShadowToast.getTextOfLatestToast());
+        ChatScreens.pickClearedByTheServersList(picked, contacts, count, compose.findViewById(R.id.compose_channel_create));
     }
 
     /** Picks Petros on the compose screen and goes on to name the channel or project. */
