@@ -76,14 +76,24 @@ public class MposSellingTest {
 
     /** Starts MainView, opens the Point of Sale module and in it the drawer feature of that name. */
     private Fragment openFeature(String name, String tag) throws InterruptedException {
+        return openFeature(name, tag, new Object());
+    }
+
+    /**
+     * As openFeature, holding that lock from the module's tap on (the stub server answers no one
+     * while its own lock is held, so the sync the module starts goes on until the test lets go).
+     */
+    private Fragment openFeature(String name, String tag, Object held) throws InterruptedException {
         main = Robolectric.buildActivity(MainView.class).setup().get();
         RecyclerView modules = main.findViewById(R.id.module_recycler);
         StubBackend.runUntil(() -> modules.getAdapter().getItemCount() == 4, "the modules");
         modules.scrollToPosition(3);
         StubBackend.runUntil(() -> modules.findViewHolderForAdapterPosition(3) != null, "the module row");
-        modules.findViewHolderForAdapterPosition(3).itemView.performClick();
-        screen("SettingsFragment");
-        return clickFeature(name, tag);
+        synchronized (held) {
+            modules.findViewHolderForAdapterPosition(3).itemView.performClick();
+            screen("SettingsFragment");
+            return clickFeature(name, tag);
+        }
     }
 
     /** The drawer feature of that name in the open module, and the screen it opens. */
@@ -123,8 +133,8 @@ public class MposSellingTest {
         sale.addProperty("CustomerPhone", "");
         sale.add("Lines", new JsonArray());
         backend.server().table("posSales").add(sale);
-        openFeature("Sales", "ShortcutFragment");
-        // the sync the module started: its icon pulses
+        openFeature("Sales", "ShortcutFragment", backend.server());
+        // the sync the module started: its icon pulses (its end is only shown once the looper runs)
         ImageView icon = main.findViewById(R.id.sales_sync);
         assertEquals(View.VISIBLE, icon.getVisibility());
         assertNotNull(icon.getAnimation());
